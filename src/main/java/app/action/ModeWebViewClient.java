@@ -1,0 +1,510 @@
+package app.action;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.nav.BaseFragment;
+import app.checkin.ClickActionListener;
+import app.dynamite.DynamiteLoader;
+import app.login.LoginFragment;
+import app.session.SessionManager2;
+import app.ui.BrowserFragment;
+import app.ui.ChangeSubWebFragment;
+import app.ui.EshopFragment;
+import app.ui.HealthWebFragment;
+import app.ui.MemberInfoWebFragment;
+import app.ui.RegisterWebFragment;
+import app.ui.TokenWebFragment;
+import app.ui.WebPageFragment;
+import app.ui.WebViewFragment;
+import app.util2.DialogUtil;
+import app.util2.InputTextUtils;
+
+import com.facebook.FacebookRequestError;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * One client serves every web screen, and mode picks its behaviour in each callback. The listener
+ * must be the type that mode casts it to: 0 AuthDialog, 1 WebPageFragment, 2 TokenWebFragment, 3
+ * EshopFragment, 4 WebViewFragment, 5 HealthWebFragment, 6 ChangeSubWebFragment, 7
+ * RegisterWebFragment, 8 MemberInfoWebFragment, 9 BrowserFragment. Any other pairing throws
+ * ClassCastException.
+ */
+public final class ModeWebViewClient extends WebViewClient {
+    public final int mode;
+    public final View.OnCreateContextMenuListener listener;
+
+    /**
+     * Only modes 3, 4 and 5 are handled here. The inherited request overload forwards the URL
+     * string to the String overload below, so the other modes are handled there.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        switch (this.mode) {
+            case 3:
+                Intent intent;
+                Uri url = request.getUrl();
+                String uri = url.toString();
+                // Only URLs under the configured shop prefix stay in the WebView. Every other URL
+                // goes to an external activity and is never loaded here.
+                if (uri.startsWith(((EshopFragment) this.listener).getString(2131756340))) {
+                    return super.shouldOverrideUrlLoading(view, request);
+                }
+                String uri2 = url.toString();
+                if (uri2.startsWith("tel://")) {
+                    intent = new Intent("android.intent.action.DIAL", url);
+                } else {
+                    intent = new Intent("android.intent.action.VIEW", url);
+                }
+                ((EshopFragment) this.listener).startActivity(intent);
+                return true;
+            case 4:
+                Uri url2 = request.getUrl();
+                String uri3 = url2.toString();
+                if (uri3.startsWith("tel:")) {
+                    ((WebViewFragment) this.listener).startActivity(new Intent("android.intent.action.DIAL", url2));
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, request);
+            case 5:
+                // A null request gives a null Uri, and String.valueOf turns that into the text
+                // "null" for the checks below.
+                Uri url3 = request == null ? null : request.getUrl();
+                String valueOf = String.valueOf(url3);
+                HealthWebFragment healthWebFragment = (HealthWebFragment) this.listener;
+                if (F7.m_2.W0(valueOf, "tel:", false)) {
+                    healthWebFragment.startActivity(new Intent("android.intent.action.DIAL", url3));
+                    return true;
+                }
+
+                String valueOf2 = String.valueOf(url3);
+                // Any URL matching an entry in this comma-separated config list is opened outside
+                // the app. A blank list keeps every URL in the WebView.
+                String string2 = BaseFragment.appConfig.getString("openNewDomainList");
+                if (!InputTextUtils.isBlank(string2)) {
+                    // split the configured domain list on commas
+                    Pattern pattern = Pattern.compile(",");
+                    F7.m_2.R0(0);
+                    Matcher matcher = pattern.matcher(string2);
+                    List split;
+                    // With no comma present, the whole value is handed to h3.c_2.m instead of
+                    // being split.
+                    if (!matcher.find()) {
+                        split = h3.c_2.m(string2.toString());
+                    } else {
+                        // Example: "a.com,b.com,," splits into ["a.com", "b.com", "", ""]. The
+                        // text after the last comma is always added, even when it is empty.
+                        ArrayList<String> parts = new ArrayList<>(10);
+                        int start = 0;
+                        do {
+                            parts.add(string2.subSequence(start, matcher.start()).toString());
+                            start = matcher.end();
+                        } while (matcher.find());
+                        parts.add(string2.subSequence(start, string2.length()).toString());
+                        split = parts;
+                    }
+                    // drop trailing empty entries
+                    List list;
+                    // Trailing empty entries are cut so they never take part in the match below.
+                    // If the list is empty or holds only empty entries, m7.q_2.a is used instead.
+                    trimmed: {
+                        if (!split.isEmpty()) {
+                            ListIterator listIterator = split.listIterator(split.size());
+                            while (listIterator.hasPrevious()) {
+                                if (((String) listIterator.previous()).length() != 0) {
+                                    // After previous() returns the last non-empty entry,
+                                    // nextIndex() is that entry's index. Adding 1 gives the count
+                                    // to keep: for ["a.com", "b.com", "", ""] the count is 2.
+                                    list = m7.i_2.F((Iterable) split, listIterator.nextIndex() + 1);
+                                    break trimmed;
+                                }
+                            }
+                        }
+                        list = m7.q_2.a;
+                    }
+                    String[] strArr = (String[]) list.toArray(new String[0]);
+                    int length = strArr.length;
+                    for (int i = 0; i < length; i++) {
+                        // The first matching entry wins, and the URL is sent out as a VIEW intent.
+                        if (F7.m_2.D0(valueOf2, strArr[i])) {
+                            healthWebFragment.startActivity(new Intent("android.intent.action.VIEW", url3));
+                            return true;
+                        }
+                    }
+                }
+                return super.shouldOverrideUrlLoading(view, request);
+            default:
+                return super.shouldOverrideUrlLoading(view, request);
+        }
+    }
+
+    /**
+     * Returning true stops the WebView from loading the URL. Returning false lets it load the URL
+     * itself.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String str) {
+        switch (this.mode) {
+            case 0:
+                HashSet sharedSet = Q1.p_2.a;
+                Uri parse = Uri.parse(str);
+                // Matches dialog paths with or without a version segment, such as "/dialog/oauth"
+                // and "/v2.3/dialog/oauth".
+                boolean z = parse.getPath() != null && Pattern.matches("^/(v\\d+\\.\\d+/)??dialog/.*", parse.getPath());
+                AuthDialog dialog = (AuthDialog) this.listener;
+                // A redirect to the dialog's own redirect URL ends the flow. It is never loaded.
+                if (str.startsWith(dialog.redirectUrl)) {
+                    Bundle parseResponseUrl = dialog.parseResponseUrl(str);
+                    String string2 = parseResponseUrl.getString("error");
+                    if (string2 == null) {
+                        string2 = parseResponseUrl.getString("error_type");
+                    }
+                    String string3 = parseResponseUrl.getString("error_msg");
+                    if (string3 == null) {
+                        string3 = parseResponseUrl.getString("error_message");
+                    }
+                    if (string3 == null) {
+                        string3 = parseResponseUrl.getString("error_description");
+                    }
+                    String string4 = parseResponseUrl.getString("error_code");
+                    int parseInt;
+                    // A missing or non-numeric error_code becomes -1, which counts as "no code".
+                    if (!StringChecker.isNullOrEmpty(string4)) {
+                        try {
+                            parseInt = Integer.parseInt(string4);
+                        } catch (NumberFormatException e) {
+                            parseInt = -1;
+                        }
+                    } else {
+                        parseInt = -1;
+                    }
+                    // Success requires no error, no message and no code at all. Any one of them
+                    // turns the result into a cancel or an error.
+                    if (StringChecker.isNullOrEmpty(string2) && StringChecker.isNullOrEmpty(string3) && parseInt == -1) {
+                        ResultCallback resultCallback = dialog.callback;
+                        // The completed flag makes sure onComplete runs at most once, even if the
+                        // redirect arrives twice.
+                        if (resultCallback != null && !dialog.completed) {
+                            dialog.completed = true;
+                            resultCallback.onComplete(parseResponseUrl, null);
+                            dialog.dismiss();
+                        }
+                    } else if (string2 != null && (string2.equals("access_denied") || string2.equals("OAuthAccessDeniedException"))) {
+                        dialog.cancel();
+                    } else {
+                        // Error code 4201 is treated as a cancel, not as an error.
+                        if (parseInt == 4201) {
+                            dialog.cancel();
+                        } else {
+                            dialog.onError(new Q1.q_2(new FacebookRequestError(string2, parseInt, string3), string3));
+                        }
+                    }
+                } else if (str.startsWith("fbconnect://cancel")) {
+                    dialog.cancel();
+                } else if (!z && !str.contains("touch")) {
+                    try {
+                        dialog.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    } catch (ActivityNotFoundException unused) {
+                        return false;
+                    }
+                } else {
+                    return false;
+                }
+                return true;
+            case 1:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            default:
+                return super.shouldOverrideUrlLoading(view, str);
+            case 2:
+                // YouTube links always open outside the WebView.
+                if (str == null || !(str.startsWith("https://www.youtube.com") || str.startsWith("https://youtu.be"))) {
+                    if (str != null && str.startsWith(TokenWebFragment.staticTitle)) {
+                        view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        return true;
+                    }
+                    return super.shouldOverrideUrlLoading(view, str);
+                }
+                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                return true;
+            case 3:
+                return super.shouldOverrideUrlLoading(view, str);
+            case 8:
+                // Member info is refreshed when this path is reached, but the page still loads.
+                if (str.contains("home/supplement/success")) {
+                    ((MemberInfoWebFragment) this.listener).loadMemberInfo();
+                }
+                return super.shouldOverrideUrlLoading(view, str);
+            case 9:
+                if (str == null || !(str.startsWith("https://www.youtube.com") || str.startsWith("https://youtu.be"))) {
+                    String string5 = BaseFragment.appConfig.getString("openNewDomainList");
+                    if (!InputTextUtils.isBlank(string5)) {
+                        // Entries are matched with contains, so an entry matches anywhere in the
+                        // URL, not only in the host.
+                        for (String str2 : string5.split(",")) {
+                            if (str.contains(str2)) {
+                                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                                return true;
+                            }
+                        }
+                        return super.shouldOverrideUrlLoading(view, str);
+                    }
+                    return super.shouldOverrideUrlLoading(view, str);
+                }
+                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                return true;
+        }
+    }
+
+    /**
+     * mode must be one of 0 to 9 paired with the matching listener type. Any other value takes the
+     * default branches.
+     */
+    public ModeWebViewClient(View.OnCreateContextMenuListener fragment2, int i) {
+        this.mode = i;
+        this.listener = fragment2;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String url) {
+        switch (this.mode) {
+            case 0:
+                super.onPageFinished(webView, url);
+                AuthDialog dialog = (AuthDialog) this.listener;
+                // The progress dialog is only dismissed when it was allowed to show in
+                // onPageStarted.
+                if (!dialog.progressDisabled) {
+                    dialog.progressDialog.dismiss();
+                }
+                // A colour of 0 makes the background transparent, and a visibility of 0 is
+                // View.VISIBLE.
+                dialog.webView.setBackgroundColor(0);
+                dialog.contentPanel.setVisibility(0);
+                dialog.spinnerPanel.setVisibility(0);
+                // This flag is set only after the panels are shown.
+                dialog.pageFinished = true;
+                return;
+            default:
+                super.onPageFinished(webView, url);
+                return;
+        }
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String str, Bitmap bitmap) {
+        switch (this.mode) {
+            case 0:
+                HashSet sharedSet = Q1.p_2.a;
+                super.onPageStarted(view, str, bitmap);
+                AuthDialog dialog = (AuthDialog) this.listener;
+                if (!dialog.progressDisabled) {
+                    dialog.progressDialog.show();
+                    return;
+                }
+                return;
+            case 1:
+                super.onPageStarted(view, str, bitmap);
+                WebPageFragment webPageFragment = (WebPageFragment) this.listener;
+                // The back arrow and the menu are shown as alternatives: back while there is
+                // history, the menu otherwise.
+                if (webPageFragment.webView.canGoBack()) {
+                    webPageFragment.setToolbarBackVisible(true);
+                    webPageFragment.setToolbarMenuVisible(false);
+                    return;
+                }
+                webPageFragment.setToolbarBackVisible(false);
+                webPageFragment.setToolbarMenuVisible(true);
+                return;
+            case 2:
+                super.onPageStarted(view, str, bitmap);
+                TokenWebFragment tokenWebFragment = (TokenWebFragment) this.listener;
+                if (str.contains(tokenWebFragment.loadingText)) {
+                    tokenWebFragment.loadMemberInfo();
+                }
+                // While the static needBack flag is set, the toolbar is left as it is.
+                if (!TokenWebFragment.needBack) {
+                    if (tokenWebFragment.webView.canGoBack()) {
+                        tokenWebFragment.setToolbarBackVisible(true);
+                        tokenWebFragment.setToolbarMenuVisible(false);
+                        return;
+                    }
+                    tokenWebFragment.setToolbarBackVisible(false);
+                    tokenWebFragment.setToolbarMenuVisible(true);
+                    return;
+                }
+                return;
+            case 3:
+            case 4:
+            case 5:
+            case 8:
+            default:
+                super.onPageStarted(view, str, bitmap);
+                return;
+            case 6:
+                super.onPageStarted(view, str, bitmap);
+                ChangeSubWebFragment changeSubWebFragment = (ChangeSubWebFragment) this.listener;
+                // History is cleared on every page start, so canGoBack stays false in this screen.
+                changeSubWebFragment.webView.clearHistory();
+                DynamiteLoader.logVerbose(str);
+                // Reaching the revoke path ends the session and replaces this screen with login.
+                // The page keeps loading in the background.
+                if (str.contains(changeSubWebFragment.revokePath)) {
+                    SessionManager2.getInstance().clearSession(changeSubWebFragment.getHostContext(), true);
+                    changeSubWebFragment.registerFragment(LoginFragment.newInstance());
+                    return;
+                } else if (str.contains(changeSubWebFragment.changeUserInfoPath)) {
+                    changeSubWebFragment.loadMemberInfo();
+                    DialogUtil.showOkDialog(2131820549, changeSubWebFragment.getHostContext(), changeSubWebFragment.getString(2131756418));
+                    changeSubWebFragment.webView.loadUrl(changeSubWebFragment.url);
+                    return;
+                } else {
+                    return;
+                }
+            case 7:
+                DynamiteLoader.logVerbose(str);
+                RegisterWebFragment registerWebFragment = (RegisterWebFragment) this.listener;
+                // History is cleared before the load starts, so back never returns to an earlier
+                // registration step.
+                registerWebFragment.webView.clearHistory();
+                super.onPageStarted(view, str, bitmap);
+                if (str.contains(registerWebFragment.successPath)) {
+                    DialogUtil.showConfirmDialog(registerWebFragment.getHostContext(), registerWebFragment.getString(2131756420), new ClickActionListener(this, 10), 2131820549);
+                    return;
+                } else {
+                    str.contains(registerWebFragment.failurePath);
+                    return;
+                }
+            case 9:
+                super.onPageStarted(view, str, bitmap);
+                BrowserFragment browserFragment = (BrowserFragment) this.listener;
+                if (str.contains(browserFragment.successUrl)) {
+                    browserFragment.loadMemberInfo();
+                } else if (str.startsWith(BrowserFragment.externalPrefix)) {
+                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    return;
+                }
+                if (!BrowserFragment.skipNavigationCheck) {
+                    if (browserFragment.webView.canGoBack()) {
+                        browserFragment.setToolbarBackVisible(true);
+                        browserFragment.setToolbarMenuVisible(false);
+                        return;
+                    }
+                    browserFragment.setToolbarBackVisible(false);
+                    browserFragment.setToolbarMenuVisible(true);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, int i, String str, String str2) {
+        switch (this.mode) {
+            case 0:
+                super.onReceivedError(webView, i, str, str2);
+                ((AuthDialog) this.listener).onError(new Q1.i_2(str, i, str2));
+                return;
+            default:
+                super.onReceivedError(webView, i, str, str2);
+                return;
+        }
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        switch (this.mode) {
+            case 0:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                // The load is cancelled first, then the dialog reports a fixed code of -11 with no
+                // message or URL.
+                sslErrorHandler.cancel();
+                ((AuthDialog) this.listener).onError(new Q1.i_2(null, -11, null));
+                return;
+            case 1:
+                // The base handling runs only when this resource string equals "TCPassSIT".
+                // Otherwise the load is cancelled directly. Modes 2, 4, 5, 6, 7 and 9 repeat this
+                // check.
+                if ("TCPassSIT".equals(((WebPageFragment) this.listener).getString(2131755702))) {
+                    super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                    return;
+                } else {
+                    sslErrorHandler.cancel();
+                    return;
+                }
+            case 2:
+                if ("TCPassSIT".equals(((TokenWebFragment) this.listener).getString(2131755702))) {
+                    super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                    return;
+                } else {
+                    sslErrorHandler.cancel();
+                    return;
+                }
+            case 3:
+            default:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 4:
+                if ("TCPassSIT".equals(((WebViewFragment) this.listener).getString(2131755702))) {
+                    super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                    return;
+                } else {
+                    sslErrorHandler.cancel();
+                    return;
+                }
+            case 5:
+                if ("TCPassSIT".equals(((HealthWebFragment) this.listener).getString(2131755702))) {
+                    super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                    return;
+                } else if (sslErrorHandler != null) {
+                    sslErrorHandler.cancel();
+                    return;
+                } else {
+                    return;
+                }
+            case 6:
+                if ("TCPassSIT".equals(((ChangeSubWebFragment) this.listener).getString(2131755702))) {
+                    super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                    return;
+                } else {
+                    sslErrorHandler.cancel();
+                    return;
+                }
+            case 7:
+                if ("TCPassSIT".equals(((RegisterWebFragment) this.listener).getString(2131755702))) {
+                    super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                    return;
+                } else {
+                    sslErrorHandler.cancel();
+                    return;
+                }
+            case 8:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 9:
+                if ("TCPassSIT".equals(((BrowserFragment) this.listener).getString(2131755702))) {
+                    super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                    return;
+                } else {
+                    sslErrorHandler.cancel();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.bank;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+
+import app.image.ImageLoader;
+
+import java.io.IOException;
+
+/**
+ * Applies one activity result to the fragment's front or back slot. The slot is chosen by
+ * frontSelected at the moment the result arrives.
+ */
+public final class CertifiedResultHandler implements androidx.activity.result.a_2 {
+
+    public final int type;
+
+    public final CertifiedFileFragment fragment;
+
+    public CertifiedResultHandler(CertifiedFileFragment certifiedFileFragment, int type) {
+        this.type = type;
+        this.fragment = certifiedFileFragment;
+    }
+
+    // type 0: permission result, 1: camera capture, otherwise: gallery pick
+    @Override
+    public final void g(Object obj) {
+        int type = this.type;
+        CertifiedFileFragment certifiedFileFragment = this.fragment;
+        switch (type) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                // A grant calls launchCamera again, which asks for the next permission or opens
+                // the camera. A denial does nothing.
+                if (bool.booleanValue()) {
+                    certifiedFileFragment.launchCamera();
+                    return;
+                }
+                return;
+            case 1:
+                ActivityResult activityResult = (ActivityResult) obj;
+                // Only a -1 status is handled. Any other result leaves the images and pendingSlot
+                // unchanged.
+                if (activityResult.a == -1) {
+                    try {
+                        if (certifiedFileFragment.frontSelected) {
+                            // The camera wrote its image to the photoUri set in startCameraIntent,
+                            // so that URI is read instead of anything in the result.
+                            Bitmap frontImage = ImageLoader.loadBitmap(certifiedFileFragment.p(), certifiedFileFragment.photoUri);
+                            certifiedFileFragment.frontBitmap = frontImage;
+                            certifiedFileFragment.frontPhoto.setImageBitmap(frontImage);
+                            certifiedFileFragment.frontPhoto.setVisibility(0);
+                            certifiedFileFragment.frontPlaceholder.setVisibility(8);
+                            certifiedFileFragment.frontDeleteIcon.setVisibility(0);
+                            // pendingSlot 0 or 1 marks a new image, and L() uploads only when it
+                            // is not -1.
+                            certifiedFileFragment.pendingSlot = 0;
+                        } else {
+                            Bitmap backImage = ImageLoader.loadBitmap(certifiedFileFragment.p(), certifiedFileFragment.photoUri);
+                            certifiedFileFragment.backBitmap = backImage;
+                            certifiedFileFragment.backPhoto.setImageBitmap(backImage);
+                            certifiedFileFragment.backPhoto.setVisibility(0);
+                            certifiedFileFragment.backPlaceholder.setVisibility(8);
+                            certifiedFileFragment.backDeleteIcon.setVisibility(0);
+                            certifiedFileFragment.pendingSlot = 1;
+                        }
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                return;
+            default:
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                if (activityResult2.a == -1) {
+                    // A gallery result carries the picked image as the intent's data URI.
+                    Uri data = activityResult2.b.getData();
+                    try {
+                        if (certifiedFileFragment.frontSelected) {
+                            certifiedFileFragment.frontBitmap = ImageLoader.loadBitmap(certifiedFileFragment.p(), data);
+                        } else {
+                            certifiedFileFragment.backBitmap = ImageLoader.loadBitmap(certifiedFileFragment.p(), data);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (certifiedFileFragment.frontSelected) {
+                        Bitmap bitmap = certifiedFileFragment.frontBitmap;
+                        if (bitmap != null) {
+                            certifiedFileFragment.frontPhoto.setImageBitmap(bitmap);
+                            certifiedFileFragment.frontPhoto.setVisibility(0);
+                            certifiedFileFragment.frontPlaceholder.setVisibility(8);
+                            certifiedFileFragment.frontDeleteIcon.setVisibility(0);
+                            certifiedFileFragment.pendingSlot = 0;
+                            return;
+                        }
+                        return;
+                    }
+                    Bitmap bitmap2 = certifiedFileFragment.backBitmap;
+                    if (bitmap2 != null) {
+                        certifiedFileFragment.backPhoto.setImageBitmap(bitmap2);
+                        certifiedFileFragment.backPhoto.setVisibility(0);
+                        certifiedFileFragment.backPlaceholder.setVisibility(8);
+                        certifiedFileFragment.backDeleteIcon.setVisibility(0);
+                        certifiedFileFragment.pendingSlot = 1;
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,573 @@
+package app.bank;
+
+import android.content.res.TypedArray;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.G0;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.F_2;
+
+import com.facebook.login.DeviceAuthDialog;
+import com.facebook.share.internal.DeviceShareDialogFragment;
+import com.google.android.material.textfield.TextInputLayout;
+import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
+
+import app.data.EntryJsonModel;
+import app.data.JsonWrapper;
+import app.data.MenuJsonModel;
+
+import app.checkin.CheckInPlaceFragment;
+import app.checkin.ClickActionListener;
+import app.checkin.LocationStub;
+
+import app.nav.DismissListener;
+
+import app.util2.DialogUtil;
+import app.util2.InputTextUtils;
+
+import app.common.util.AppUtils;
+
+import app.locale.AppLanguage;
+
+import app.poll.PollFragment;
+
+import app.intent.IntentUtils2;
+import app.session.SessionManager2;
+import app.query.CountyQuery;
+import app.config.AppConfig;
+
+import app.action.V_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Shared click listener; kind selects the action performed on target.
+public final class ClickDispatcher2 implements View.OnClickListener {
+    /**
+     * Each value of kind expects a different target type, so a target of the wrong type fails with
+     * ClassCastException on click.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kinds 0 to 14 each have their own case, and every other value falls through to the
+        // dialog handling under default.
+        switch (this.kind) {
+            case 0: {
+                BingoDialogFragment fragment = (BingoDialogFragment) this.target;
+                // The amount is passed on as an int under the same key that newInstance writes as
+                // a String, so readers of this bundle must use getInt.
+                Bundle bundle = IntentUtils2.createBundle("JO_KEY_BINGO_DATE", fragment.date, "JO_KEY_BINGO_NUMBER", fragment.number);
+                bundle.putInt("JO_KEY_BINGO_MONEY", fragment.money);
+                MemberInfoFragment infoFragment = new MemberInfoFragment();
+                infoFragment.b0(bundle);
+                fragment.attachFragment(infoFragment);
+                return;
+            }
+            case 1: {
+                EServiceActivity activity = (EServiceActivity) this.target;
+                activity.J(null);
+                return;
+            }
+            case 2: {
+                CheckInPlaceFragment fragment = (CheckInPlaceFragment) this.target;
+                // Clicks do nothing until the fragment reports loaded.
+                if (fragment.loaded) {
+                    LocationManager locationManager = (LocationManager) fragment.n().getSystemService("location");
+                    // The permission check runs only after at least one of the gps or network
+                    // providers is confirmed enabled; with neither, the alert below is shown
+                    // instead.
+                    if (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")) {
+                        // The location work goes ahead when either the fine or the coarse
+                        // permission check returns 0, so coarse access alone is enough.
+                        if (N.g_2.a(fragment.p(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || N.g_2.a(fragment.p(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                            fragment.locationManager = (LocationManager) fragment.host.getSystemService("location");
+                            // A zero interval and zero distance ask for updates as often as the
+                            // provider can deliver them.
+                            fragment.locationManager.requestLocationUpdates(fragment.provider, 0L, 0, new LocationStub(1));
+                            Iterator providers = fragment.locationManager.getProviders(true).iterator();
+                            Location bestLocation = null;
+                            while (providers.hasNext()) {
+                                String provider = (String) providers.next();
+                                // Permission is checked again for every provider because it can be
+                                // revoked while the loop runs.
+                                if (N.g_2.a(fragment.p(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || N.g_2.a(fragment.p(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                                    Location lastKnown = fragment.locationManager.getLastKnownLocation(provider);
+                                    if (lastKnown != null) {
+                                        // A smaller accuracy value is a tighter radius, so the
+                                        // most precise last-known fix among the enabled providers
+                                        // wins.
+                                        if (bestLocation == null || lastKnown.getAccuracy() < bestLocation.getAccuracy()) {
+                                            bestLocation = lastKnown;
+                                        }
+                                    }
+                                } else {
+                                    // Permission no longer granted: report no location at all
+                                    bestLocation = null;
+                                    break;
+                                }
+                            }
+                            fragment.lastLocation = bestLocation;
+                            // Without any last-known fix nothing is sent and no message is shown.
+                            if (fragment.lastLocation != null) {
+                                String lat = String.valueOf(fragment.lastLocation.getLatitude());
+                                String lng = String.valueOf(fragment.lastLocation.getLongitude());
+                                // buildCheckInParams takes longitude before latitude, so swapping
+                                // lng and lat moves the reported place.
+                                fragment.f0(AppUtils.buildRequest(fragment.n(), "CHECKIN/addCheckInPlace",
+                                        CountyQuery.buildCheckInParams((String) AppConfig.getInstance().target, fragment.uuid, AppLanguage.getInstance().code,
+                                        ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), lng, lat, ""), true));
+                            }
+                            return;
+                        } else {
+                            // Reached when a provider is on but neither location permission passes
+                            // the check.
+                            DialogUtil.showConfirm(fragment.p(), fragment.t(2131755351), "", new ClickActionListener(fragment, 0), fragment.t(2131755327), new DismissListener(3), fragment.t(2131755309),2131820549);
+                            return;
+                        }
+                    }
+                    // Reached when neither the gps nor the network provider is enabled.
+                    DialogUtil.showAlert(fragment.p(), fragment.t(2131755350),"", new DismissListener(4),2131820549);
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                PollFragment fragment = (PollFragment) this.target;
+                // A fresh adapter is made on every click, so answers from an earlier submit
+                // attempt never carry over.
+                fragment.adapter = new F_2(25);
+                ArrayList questions = fragment.questions;
+                // Collects the answers; questionIds lists the sequence numbers of unanswered questions
+                String questionIds = "";
+                // If either list is null the loop is skipped, questionIds stays empty and the poll
+                // is submitted with whatever answers the new adapter holds.
+                if (questions != null && fragment.questionContainer != null) {
+                    int count = fragment.questionContainer.getChildCount();
+                    int questionIndex = 0;
+                    for (int child = 0; child < count; child++) {
+                        View layout = fragment.questionContainer.getChildAt(child);
+                        try {
+                            // Untagged children are skipped without advancing questionIndex, so
+                            // questions must line up one-to-one with the tagged children only.
+                            if (layout.getTag() != null) {
+                                JsonWrapper adapterItem = new JsonWrapper();
+                                JSONObject optionJson = null;
+                                adapterItem.json = optionJson;
+                                adapterItem.json = new JSONObject();
+                                // The question id and group come from the questions list, while
+                                // the answer widgets are chosen by the group in the layout's own
+                                // tag.
+                                String questionId = ((MenuJsonModel) questions.get(questionIndex)).getString("question_id");
+                                try {
+                                    adapterItem.json.put("question_id", questionId);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                                String groupId = ((MenuJsonModel) questions.get(questionIndex)).getString("group");
+                                try {
+                                    adapterItem.json.put("group", groupId);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                                MenuJsonModel questionModel = (MenuJsonModel) layout.getTag();
+                                String groupType = questionModel.getString("group");
+                                byte groupType1 = -1;
+                                // The hash picks a candidate and equals confirms it, because
+                                // different strings can share a hash; an unknown group leaves -1
+                                // and the child is ignored.
+                                switch (groupType.hashCode()) {
+                                    case -902265784:
+                                        if (groupType.equals("single")) {
+                                            groupType1 = 1;
+                                            break;
+                                        }
+                                        break;
+                                    case 96815229:
+                                        if (groupType.equals("essay")) {
+                                            groupType1 = 0;
+                                            break;
+                                        }
+                                        break;
+                                    case 653829648:
+                                        if (groupType.equals("multiple")) {
+                                            groupType1 = 2;
+                                            break;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                // 0 is essay, 1 is single and 2 is multiple; only these advance
+                                // questionIndex.
+                                switch (groupType1) {
+                                    case 0: {
+                                        String answerText = ((EditText) ((RelativeLayout) layout).getChildAt(0)).getText().toString();
+                                        optionJson = new JSONObject();
+                                        try {
+                                            optionJson.put("text", answerText);
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (adapterItem.json == null) {
+                                            adapterItem.json = new JSONObject();
+                                        }
+                                        JSONArray optionArray = adapterItem.json.optJSONArray("options");
+                                        if (optionArray == null || optionArray.length() == 0) {
+                                            optionArray = new JSONArray();
+                                        }
+
+                                        try {
+                                            optionArray.put(optionJson);
+                                            adapterItem.json.put("options", optionArray);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        // An essay answer is always added, even when empty, and
+                                        // the empty text is what marks it unanswered.
+                                        fragment.adapter.b(adapterItem);
+
+                                        if (InputTextUtils.isEmpty(answerText)) {
+                                            questionIds = questionIds + questionModel.getString("question_seq") + ",";
+                                        }
+                                        questionIndex++;
+                                        break;
+                                    }
+                                    case 1: {
+                                        ViewGroup radioGroup = (RadioGroup) ((RelativeLayout) layout).getChildAt(0);
+                                        int radioCount = radioGroup.getChildCount();
+                                        boolean hasAnswer = false;
+                                        int option = 0;
+
+                                        // The loop ends once every button has been seen; a
+                                        // question with no checked button is listed as unanswered
+                                        // and never added to the adapter.
+                                        while (true) {
+                                            if (option >= radioCount) {
+                                                if (hasAnswer) {
+                                                    break;
+                                                }
+
+                                                questionIds = questionIds + questionModel.getString("question_seq") + ",";
+                                                break;
+                                            }
+
+                                            RadioButton radioButton = (RadioButton) radioGroup.getChildAt(option);
+                                            EntryJsonModel optionModel = (EntryJsonModel) radioButton.getTag();
+                                            JSONObject radioJson = new JSONObject();
+
+                                            if (radioButton.isChecked()) {
+                                                hasAnswer = true;
+                                                String optionId = optionModel.getString("option_id");
+                                                try {
+                                                    radioJson.put("option_id", optionId);
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+
+                                                if (adapterItem.json == null) {
+                                                    adapterItem.json = new JSONObject();
+                                                }
+
+                                                JSONArray radioOptionArray = adapterItem.json.optJSONArray("options");
+                                                if (radioOptionArray == null || radioOptionArray.length() == 0) {
+                                                    radioOptionArray = new JSONArray();
+                                                }
+
+                                                try {
+                                                    radioOptionArray.put(radioJson);
+                                                    adapterItem.json.put("options", radioOptionArray);
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                // This runs once for each checked button, so a group
+                                                // with several checked buttons adds the same item
+                                                // again.
+                                                fragment.adapter.b(adapterItem);
+                                            }
+
+                                            option++;
+                                        }
+
+                                        questionIndex++;
+                                        break;
+                                    }
+                                    case 2: {
+                                        ViewGroup checkGroup = (LinearLayout) layout;
+                                        int checkCount = checkGroup.getChildCount();
+                                        boolean hasAnswer = false;
+
+                                        for (int index = 0; index < checkCount; index++) {
+                                            ViewGroup optionLayout = (LinearLayout) checkGroup.getChildAt(index);
+                                            CheckBox checkBox = (CheckBox) optionLayout.getChildAt(0);
+                                            EntryJsonModel optionModel = (EntryJsonModel) checkBox.getTag();
+                                            JSONObject checkJson = new JSONObject();
+
+                                            if (checkBox.isChecked()) {
+                                                hasAnswer = true;
+                                                String optionId = optionModel.getString("option_id");
+                                                try {
+                                                    checkJson.put("option_id", optionId);
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+
+                                                if (adapterItem.json == null) {
+                                                    adapterItem.json = new JSONObject();
+                                                }
+
+                                                JSONArray checkOptionArray = adapterItem.json.optJSONArray("options");
+                                                if (checkOptionArray == null || checkOptionArray.length() == 0) {
+                                                    checkOptionArray = new JSONArray();
+                                                }
+
+                                                try {
+                                                    checkOptionArray.put(checkJson);
+                                                    adapterItem.json.put("options", checkOptionArray);
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        }
+
+                                        // A multiple-choice item is added once, even when no box
+                                        // is checked, which only makes it count as unanswered.
+                                        fragment.adapter.b(adapterItem);
+                                        if (!hasAnswer) {
+                                            questionIds = questionIds + questionModel.getString("question_seq") + ",";
+                                        }
+                                        questionIndex++;
+                                        break;
+                                    }
+                                    default:
+                                        break;
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        // After the last child the trailing comma is cut and a message appended,
+                        // so "3,5," becomes "3,5" followed by a space and the text.
+                        if (child == count - 1) {
+                            int commaIndex = questionIds.length() - 1;
+                            if (commaIndex >= 0) {
+                                questionIds = questionIds.substring(0, commaIndex) + " " + fragment.t(2131756327);
+                            }
+                        }
+                    }
+                }
+                // Submit only when no question is unanswered; otherwise the list of unanswered
+                // numbers is shown and nothing is sent.
+                if (InputTextUtils.isEmpty(questionIds)) {
+                    androidx.fragment.app.v_2 activity = fragment.n();
+                    String target = (String) AppConfig.getInstance().target;
+                    String langCode = AppLanguage.getInstance().code;
+                    String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+                    String pollId = fragment.pollId;
+                    // The answers array is read from the adapter's object under "answers", not
+                    // built here.
+                    JSONArray answers = ((JSONObject) fragment.adapter.b).optJSONArray("answers");
+                    JSONObject restJson = new JSONObject();
+                    try {
+                        restJson.put("target", target);
+                        restJson.put("langCode", langCode);
+                        restJson.put("memberUuid", memberUuid);
+                        restJson.put("pollId", pollId);
+                        restJson.put("answers", answers);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    fragment.f0(AppUtils.buildRequest(activity, "POLL/addActivPoll", restJson, true));
+                } else {
+                    DialogUtil.showMessage(2131820548, fragment.p(), questionIds);
+                }
+                return;
+            }
+            case 4: {
+                androidx.appcompat.app.d dialog = (androidx.appcompat.app.d) this.target;
+                Message message = null;
+                // A copy of the stored message is sent so the template stays usable for later
+                // clicks.
+                if (view == dialog.g && (message = dialog.i) != null) {
+                    message = Message.obtain(message);
+                } else if (view == dialog.j && (message = dialog.l) != null) {
+                    message = Message.obtain(message);
+                } else if (view == dialog.m && (message = dialog.o) != null) {
+                    message = Message.obtain(message);
+                }
+                if (message != null) {
+                    message.sendToTarget();
+                }
+                // This message goes out on every click, whichever view was pressed and even when
+                // no button message was set.
+                dialog.C.obtainMessage(1, dialog.b).sendToTarget();
+                return;
+            }
+            case 5: {
+                g.a_2 callback = (g.a_2) this.target;
+                callback.a();
+                return;
+            }
+            case 6: {
+                Toolbar toolbar = (Toolbar) this.target;
+                h.m_2 collapsibleActionView;
+                G0 presenter = toolbar.p0;
+                collapsibleActionView = null;
+                if (presenter != null) {
+                    collapsibleActionView = presenter.b;
+                }
+                // Without an expanded action view the click does nothing.
+                if (collapsibleActionView != null) {
+                    collapsibleActionView.collapseActionView();
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                // The action runs only when j2.a_2.b returns false, and any Throwable, errors
+                // included, goes to j2.a_2.a instead of propagating.
+                if (!j2.a_2.b(this)) {
+                    try {
+                        ((DeviceAuthDialog) target).o0();
+                     } catch (Throwable th) {
+                        j2.a_2.a(th, this);
+                    }
+                }
+                return;
+            }
+            case 8: {
+                if (!j2.a_2.b(this)) {
+                    try {
+                        ((DeviceShareDialogFragment) target).P0.dismiss();
+                    } catch (Throwable th) {
+                        j2.a_2.a(th, this);
+                    }
+                }
+                return;
+            }
+            case 9: {
+                com.google.android.material.datepicker.q_2 picker;
+                int dayPickerMode;
+                picker = (com.google.android.material.datepicker.q_2) this.target;
+                dayPickerMode = picker.C0;
+                // Switches between modes 1 and 2, and any other mode is left unchanged.
+                if (dayPickerMode == 2){
+                    picker.g0(1);
+                } else if (dayPickerMode == 1) {
+                    picker.g0(2);
+                }
+                return;
+            }
+            case 10: {
+                // Here the clicked view is the menu item view, and the target only supplies the
+                // menu.
+                com.google.android.material.navigation.a_2 itemView = (com.google.android.material.navigation.a_2) view;
+                h.m_2 menuItem = itemView.getItemData();
+                com.google.android.material.navigation.c_2 menuView = (v3.b_2) this.target;
+                boolean menuHandled = menuView.s.q(menuItem, menuView.r, 0);
+                // When the menu call returns false, the item is marked checked here.
+                if (!menuHandled) {
+                    menuItem.setChecked(true);
+                }
+                return;
+            }
+            case 11: {
+                com.google.android.material.textfield.m_2 endIconDelegate = (com.google.android.material.textfield.e_2) this.target;
+                Editable editText = endIconDelegate.a.getEditText().getText();
+                // Clearing goes through the Editable, so the EditText itself keeps its state apart
+                // from the text.
+                if (editText != null) {
+                    editText.clear();
+                }
+                TextInputLayout layout = endIconDelegate.a;
+                layout.k(layout.K0, layout.M0);
+                return;
+            }
+            case 12: {
+                com.google.android.material.textfield.l_2 dropdownDelegate = (com.google.android.material.textfield.l_2) this.target;
+                AutoCompleteTextView autoComplete = (AutoCompleteTextView) dropdownDelegate.a.getEditText();
+                com.google.android.material.textfield.l_2.d(dropdownDelegate, autoComplete);
+                return;
+            }
+            case 13: {
+                com.google.android.material.textfield.q_2 visibilityDelegate = (com.google.android.material.textfield.q_2) this.target;
+                EditText editText = visibilityDelegate.a.getEditText();
+                if (editText != null) {
+                    // The cursor is saved because changing the transformation method can move it,
+                    // and it is put back afterwards so it stays where it was.
+                    int selection = editText.getSelectionEnd();
+                    if (com.google.android.material.textfield.q_2.d(visibilityDelegate)) {
+                        editText.setTransformationMethod(null);
+                    } else {
+                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    // A negative value means there was no selection to restore.
+                    if (selection >= 0) {
+                        editText.setSelection(selection);
+                    }
+                    TextInputLayout layout = visibilityDelegate.a;
+                    layout.k(layout.K0, layout.M0);
+                    return;
+                }
+                return;
+            }
+            case 14: {
+                if (!j2.a_2.b(this)) {
+                    try {
+                        ((V_2) target).cancel();
+                    } catch (Throwable th) {
+                        j2.a_2.a(th, this);
+                    }
+                }
+                return;
+            }
+            default: {
+                w3.f_2 dialog = (w3.f_2) this.target;
+                if (dialog.g && dialog.isShowing()) {
+                    // The close-on-touch-outside attribute is read from the theme only once and
+                    // cached through flag i, and it defaults to true when the theme does not set
+                    // it.
+                    if (!dialog.i) {
+                        TypedArray a = dialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        dialog.h = a.getBoolean(0, true);
+                        // TypedArray instances must be recycled after use.
+                        a.recycle();
+                        dialog.i = true;
+                    }
+                    // The dialog is cancelled only while it is showing, g is set and the cached
+                    // attribute allows it.
+                    if (dialog.h) {
+                        dialog.cancel();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.bank;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+
+import app.image.ImageLoader;
+
+import java.io.IOException;
+
+/**
+ * Applies permission, camera and gallery results to the single image slot of OtherFileFragment.
+ */
+public final class OtherFileResultHandler implements androidx.activity.result.a_2 {
+
+    public final int type;
+
+    public final OtherFileFragment fragment;
+
+    public OtherFileResultHandler(OtherFileFragment otherFileFragment, int type) {
+        this.type = type;
+        this.fragment = otherFileFragment;
+    }
+
+    // type 0: permission result, 1: camera capture, otherwise: gallery pick
+    @Override
+    public final void g(Object obj) {
+        int type = this.type;
+        OtherFileFragment otherFileFragment = this.fragment;
+        switch (type) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                if (bool.booleanValue()) {
+                    // A grant calls launchCamera again, which asks for the next permission or
+                    // opens the camera.
+                    otherFileFragment.launchCamera();
+                    return;
+                }
+                return;
+            case 1:
+                ActivityResult activityResult = (ActivityResult) obj;
+                if (activityResult.a == -1) {
+                    try {
+                        // Loads from the photoUri handed to the camera in startCameraIntent.
+                        otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.p(), otherFileFragment.photoUri);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // These updates and hasPhoto = true run even if loading threw. In that case
+                    // bitmap keeps its previous value.
+                    otherFileFragment.photoView.setImageBitmap(otherFileFragment.bitmap);
+                    otherFileFragment.photoView.setVisibility(0);
+                    otherFileFragment.placeholderView.setVisibility(8);
+                    otherFileFragment.deleteIcon.setVisibility(0);
+                    otherFileFragment.hasPhoto = true;
+                    return;
+                }
+                return;
+            default:
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                if (activityResult2.a == -1) {
+                    Intent intent = activityResult2.b;
+                    // A null intent returns with no change. After a failed load, bitmap keeps its
+                    // earlier value and is shown if it is non-null.
+                    if (intent != null) {
+                        Uri data = intent.getData();
+                        try {
+                            otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.p(), data);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        Bitmap bitmap = otherFileFragment.bitmap;
+                        if (bitmap != null) {
+                            otherFileFragment.photoView.setImageBitmap(bitmap);
+                            otherFileFragment.photoView.setVisibility(0);
+                            otherFileFragment.placeholderView.setVisibility(8);
+                            otherFileFragment.deleteIcon.setVisibility(0);
+                            otherFileFragment.hasPhoto = true;
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

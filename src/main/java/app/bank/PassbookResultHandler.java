@@ -1,0 +1,81 @@
+package app.bank;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+
+import app.image.ImageLoader;
+
+import java.io.IOException;
+
+/**
+ * Applies gallery and camera results to PassbookFragment's single image slot. Unlike the other
+ * handlers, it has no permission branch.
+ */
+public final class PassbookResultHandler implements androidx.activity.result.a_2 {
+
+    public final int type;
+
+    public final PassbookFragment fragment;
+
+    public PassbookResultHandler(PassbookFragment passbookFragment, int type) {
+        this.type = type;
+        this.fragment = passbookFragment;
+    }
+
+    // type 0: gallery pick, otherwise: camera capture
+    @Override
+    public final void g(Object obj) {
+        int type = this.type;
+        PassbookFragment passbookFragment = this.fragment;
+        switch (type) {
+            case 0:
+                ActivityResult activityResult = (ActivityResult) obj;
+                if (activityResult.a == -1) {
+                    Intent intent = activityResult.b;
+                    // A null intent returns with no change. After an IOException, bitmap keeps its
+                    // earlier value and is shown if it is non-null.
+                    if (intent != null) {
+                        Uri data = intent.getData();
+                        try {
+                            passbookFragment.bitmap = ImageLoader.loadBitmap(passbookFragment.p(), data);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        Bitmap bitmap = passbookFragment.bitmap;
+                        if (bitmap != null) {
+                            passbookFragment.photoView.setImageBitmap(bitmap);
+                            passbookFragment.photoView.setVisibility(0);
+                            passbookFragment.deleteIcon.setVisibility(0);
+                            passbookFragment.hasPhoto = true;
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                if (activityResult2.a == -1) {
+                    try {
+                        // Reads the image the camera wrote to photoUri. Any failure returns before
+                        // the views or hasPhoto change.
+                        Bitmap captured = ImageLoader.loadBitmap(passbookFragment.p(), passbookFragment.photoUri);
+                        passbookFragment.bitmap = captured;
+                        passbookFragment.photoView.setImageBitmap(captured);
+                        passbookFragment.photoView.setVisibility(0);
+                        passbookFragment.deleteIcon.setVisibility(0);
+                        passbookFragment.hasPhoto = true;
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

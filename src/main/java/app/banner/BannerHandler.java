@@ -1,0 +1,42 @@
+package app.banner;
+
+import android.os.Handler;
+import android.os.Message;
+
+public final class BannerHandler extends Handler {
+    public final HomeFragment banner;
+    public final int direction;
+
+    public BannerHandler(HomeFragment banner, int direction) {
+        super();
+        this.direction = direction;
+        this.banner = banner;
+    }
+
+    /**
+     * msg.what is the target page; direction 0 moves bannerPager and any other value moves
+     * newsPager. The call runs on the thread whose looper the handler was built on, so build it on
+     * the UI thread.
+     */
+    @Override
+    public final void handleMessage(final Message msg) {
+        switch (direction) {
+            case 0:
+                INSTANCE(this, msg);
+                break;
+            case 1:
+            default:
+                NEWS(this, msg);
+        }
+    }
+
+    private final void INSTANCE(final BannerHandler this$0, final Message msg) {
+        this$0.banner.bannerPager.setCurrentItem(msg.what);
+        super.handleMessage(msg);
+    }
+
+    private final void NEWS(final BannerHandler this$0, final Message msg) {
+        this$0.banner.newsPager.setCurrentItem(msg.what);
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,81 @@
+package app.banner;
+
+public final class BannerPageChangeListener implements Z0.g_2 {
+    public final HomeFragment banner;
+    public final int direction;
+
+    public BannerPageChangeListener(HomeFragment banner, int direction) {
+        super();
+        this.direction = direction;
+        switch (direction) {
+            case 0: case 1: default:
+                this.banner = banner;
+        }
+    }
+
+    @Override
+    public final void c(int i, float v) {
+        // Direction 0 routes to the banner handlers and any other value to the news handlers; the
+        // scroll and state handlers ignore their arguments.
+        switch (direction) {
+            case 0:
+                INSTANCE(this, i, v);
+                break;
+            case 1:
+            default:
+                NEWS(this, i, v);
+        }
+    }
+
+    @Override
+    public final void b(final int i) {
+        switch (direction) {
+            case 0:
+                INSTANCE(this, i);
+                break;
+            case 1:
+            default:
+                NEWS(this, i);
+        }
+    }
+
+    @Override
+    public final void a(final int i) {
+        switch (direction) {
+            case 0:
+                INSTANCE_STATE(this, i);
+                break;
+            case 1:
+            default:
+                NEWS_STATE(this, i);
+        }
+    }
+
+    // ----------------------------------- INSTANCE -----------------------------------
+    private static final void INSTANCE(final BannerPageChangeListener this$0, final int i, final float v) { switch (i) { default: case 0: case 1: case 2: } }
+    /**
+     * For example, with bannerIndex at 3, selecting page 2 leaves the index at 3.
+     */
+    private static final void INSTANCE(final BannerPageChangeListener this$0, final int i){
+        if (this$0.banner.bannerIndex.get() - 1 == i || i == this$0.banner.bannerItems.size() - 1) {
+            // leave the index alone when auto-play is already one page ahead or this is the last page
+        } else {
+            // Otherwise the counter follows the page the user moved to, so the next auto step
+            // starts from there.
+            this$0.banner.bannerIndex.getAndSet(i);
+        }
+    }
+    private static final void INSTANCE_STATE(final BannerPageChangeListener this$0, final int i) { switch (i) { default: case 0: case 1: case 2: } }
+
+    // ----------------------------------- NEWS -----------------------------------
+    private static final void NEWS(final BannerPageChangeListener this$0, final int i, final float v) { switch (i) { default: case 0: case 1: case 2: } }
+    private static final void NEWS(final BannerPageChangeListener this$0, final int i){
+        // Same rule for the news pager, bounded by newsResult.getListSize().
+        if (this$0.banner.newsIndex.get() - 1 == i || i == this$0.banner.newsResult.getListSize() - 1) {
+            // leave the index alone when auto-play is already one page ahead or this is the last page
+        } else {
+            this$0.banner.newsIndex.getAndSet(i);
+        }
+    }
+    private static final void NEWS_STATE(final BannerPageChangeListener this$0, final int i) { switch (i) { default: case 0: case 1: case 2: } }
+}

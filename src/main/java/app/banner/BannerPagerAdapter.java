@@ -1,0 +1,147 @@
+package app.banner;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+public final class BannerPagerAdapter extends Z0.a_2 {
+    public final HomeFragment banner;
+    public final int direction;
+    /**
+     * Stores viewList into the fragment's field, so this adapter and the fragment share one list
+     * and later changes to it show up here. Direction 1 means news; any other value means banner.
+     */
+    public BannerPagerAdapter(HomeFragment banner, final ArrayList<View> viewList, final int direction) {
+        super();
+        this.direction = direction;
+        switch (direction) {
+            case 1:
+                this.banner = banner;
+                banner.newsViews = viewList;
+                break;
+            case 0:
+            default:
+                this.banner = banner;
+                banner.bannerViews = viewList;
+        }
+    }
+    private final void resetViews() { switch (direction) { default: case 0: } }
+    private final void releaseViews() { switch (direction) { default: case 0: } }
+    /**
+     * Direction 0 counts banner pages; any other value counts news pages.
+     */
+    @Override
+    public final int c() {
+        switch (direction) {
+            case 0:
+                return INSTANCE(this);
+            case 1:
+            default:
+                return NEWS(this);
+        }
+    }
+    @Override
+    public final void a() {
+        switch (direction) {
+            case 0:
+                resetViews();
+                break;
+            case 1:
+            default:
+                releaseViews();
+        }
+    }
+    @Override
+    public final Object d(final ViewPager container, final int position) {
+        switch (direction) {
+            case 0:
+                return INSTANCE(this, container, position);
+            case 1:
+            default:
+                return NEWS(this, container, position);
+        }
+    }
+    @Override
+    public final boolean e(final View view, final Object object) {
+        switch (direction) {
+            case 0:
+                return INSTANCE(view, object);
+            case 1:
+            default:
+                return NEWS(view, object);
+        }
+    }
+
+    // ----------------------------------- INSTANCE -----------------------------------
+    private final int INSTANCE(final BannerPagerAdapter this$0) {
+        final ArrayList<?> bannerItems = this$0.banner.bannerItems;
+        // A null list gives 0 pages, but an empty list and a single item both give 1.
+        if (bannerItems == null) return 0;
+        else return bannerItems.size() > 1 ? this$0.banner.bannerItems.size() : 1;
+    }
+    private final Object INSTANCE(final BannerPagerAdapter this$0, final ViewPager container, final int position) {
+        View view = null;
+        if (this$0.banner.bannerViews != null && this$0.banner.bannerViews.size() > 0) {
+            // wrap the position into the view list so paging can loop
+            int newPositionView = position % this$0.banner.bannerViews.size();
+            // Java's % keeps the sign of the left operand, so a negative position is shifted into
+            // range; with 3 views, 7 maps to 1 and -1 maps to 2.
+            if (newPositionView < 0) {
+                newPositionView += this$0.banner.bannerViews.size();
+            }
+            view = this$0.banner.bannerViews.get(newPositionView);
+            // A view can have only one parent; detaching it first keeps addView from throwing when
+            // the same view is reused for another position.
+            ViewParent parent = view.getParent();
+            if (parent != null) {
+                ViewGroup parentVg = (ViewGroup) parent;
+                parentVg.removeView(view);
+            }
+            container.addView(view);
+        }
+        // Null when there are no views to show.
+        return view;
+    }
+    /**
+     * Page objects are the views themselves, so an identity comparison matches them.
+     */
+    private final boolean INSTANCE(final View view, final Object object) {
+        return view == object;
+    }
+
+    // ----------------------------------- NEWS -----------------------------------
+    private final int NEWS(BannerPagerAdapter this$0) {
+        // Never below 1, even when newsResult is null.
+        if (this$0.banner.newsResult == null || this$0.banner.newsResult.getListSize() <= 1) {
+            return 1;
+        } else {
+            return this$0.banner.newsResult.getListSize();
+        }
+    }
+    private final Object NEWS(final BannerPagerAdapter this$0, final ViewPager container, final int position) {
+        View view = null;
+        if (this$0.banner.newsViews != null && this$0.banner.newsViews.size() > 0) {
+            // wrap the position into the view list so paging can loop
+            int newPositionView = position % this$0.banner.newsViews.size();
+            // Same wrapping as for the banner views.
+            if (newPositionView < 0) {
+                newPositionView += this$0.banner.newsViews.size();
+            }
+            view = this$0.banner.newsViews.get(newPositionView);
+            ViewParent parent = view.getParent();
+            if (parent != null) {
+                ViewGroup parentVg = (ViewGroup) parent;
+                parentVg.removeView(view);
+            }
+            container.addView(view);
+        }
+        return view;
+    }
+    private final boolean NEWS(final View view, final Object object) {
+        return view == object;
+    }
+}

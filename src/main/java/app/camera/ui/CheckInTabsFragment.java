@@ -1,0 +1,181 @@
+package app.camera.ui;
+
+import app.nav.ToolbarFragment;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+
+import androidx.camera.core.n_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Hosts two child tabs in R.id.input_container: camera scan (tag "scan") and manual sign-in (tag
+ * "manual"). The arguments from ActivityCodeFragment are passed on to the children.
+ */
+public class CheckInTabsFragment extends ToolbarFragment {
+
+    public Button scanTabButton;
+    public Button manualTabButton;
+
+    public CameraFragment ca;
+    public ManualSignFragment ma;
+
+    public String actId;
+    public String actTitle;
+    public String signOut;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup folder, Bundle save) {
+        super.onCreateView(inflater, folder, save);
+
+        View root = inflater.inflate(R.layout.fragment_checkin_tabs, folder, false);
+
+        setToolbarLeftButton(1, "");
+        setToolbarMenuVisible(false);
+        setToolbarLogoVisible(false);
+        setScreenTitle(t(R.string.title_check_in));
+
+        // Without arguments, actId, actTitle and signOut stay null, and the children then receive
+        // null values.
+        BaseBundle bundle = f_3;
+        if (bundle != null) {
+            actId = bundle.getString("JO_KEY_ID");
+            actTitle = bundle.getString("JO_KEY_TITLE");
+            signOut = bundle.getString("JO_KEY_SIGN_OUT");
+        }
+
+        scanTabButton = root.findViewById(R.id.store_button_near);
+        scanTabButton.setOnClickListener(this);
+        manualTabButton = root.findViewById(R.id.store_button_list);
+        manualTabButton.setOnClickListener(this);
+
+        // The screen always opens on the scan tab.
+        showTab(0);
+
+        return root;
+    }
+
+    @Override
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+
+        setLoadingVisible(true);
+        setToolbarExtraVisible(true);
+    }
+
+    public final void setTabColors(Button active, Button inactive) {
+        active.setTextColor(p().getColor(R.color.Primary));
+        active.setBackgroundColor(p().getColor(R.color.TabsUnderline));
+        inactive.setTextColor(p().getColor(R.color.Negative));
+        inactive.setBackgroundColor(p().getColor(R.color.ToolbarHeader));
+    }
+
+    /**
+     * Tab 0 shows scan and tab 1 shows manual. Any other value still commits the transaction but
+     * adds no child.
+     */
+    public final void showTab(int tab) {
+        FragmentManager manager = o();
+        BackStackRecord transaction = new BackStackRecord(manager);
+        // Type 0 selects the CheckInTabsFragment case, which recolours the tab buttons for this
+        // tab.
+        transaction.l(new ActionRunnable(this, tab, 0));
+
+        if (ca != null) transaction.i(ca);
+
+        if (ma != null) transaction.i(ma);
+
+        switch (tab) {
+            case 0:
+                try {
+                    // Looks up by tag first so an existing child is reused instead of adding a
+                    // second one. The tag must match the one passed to the add below.
+                    ca = (CameraFragment) manager.y("scan");
+
+                    if (ca == null) {
+                        String id = actId;
+
+                        Bundle bundle = new Bundle();
+                        CameraFragment fragment = new CameraFragment();
+                        // The scan child only needs the activity id.
+                        bundle.putString("JO_KEY_ID", id);
+                        fragment.b0(bundle);
+                        ca = fragment;
+                        transaction.g(R.id.input_container, fragment, "scan", 1);
+                    } else {
+                        transaction.o(ca);
+
+                        if (ca != null) {
+                            // A reused scan fragment reinitialises its camera provider each time
+                            // it is shown again.
+                            ca.initCameraProvider();
+                        }
+                    }
+                } catch (Exception e) {
+                    // errors are ignored
+                }
+                break;
+            case 1:
+                try {
+                    ma = (ManualSignFragment) manager.y("manual");
+                    if (ma == null) {
+                        String id = actId;
+                        String title = actTitle;
+                        String out = signOut;
+
+                        Bundle bundle = new Bundle();
+                        ManualSignFragment fragment = new ManualSignFragment();
+
+                        // The manual child needs all three values, including the title it
+                        // displays.
+                        bundle.putString("JO_KEY_ID", id);
+                        bundle.putString("JO_KEY_TITLE", title);
+                        bundle.putString("JO_KEY_SIGN_OUT", out);
+
+                        fragment.b0(bundle);
+                        ma = fragment;
+                        transaction.g(R.id.input_container, fragment, "manual", 1);
+                    } else {
+                        transaction.o(ma);
+
+                        if (ca != null && ca.camera != null) {
+                            n_2.h();
+                        }
+                    }
+                } catch (Exception e) {
+                    // errors are ignored
+                }
+                break;
+            default:
+                break;
+        }
+
+        transaction.e(false);
+    }
+
+    @Override
+    public final void onClick(View source) {
+        switch (source.getId()) {
+            case R.id.store_button_near:
+                // Only switching to scan hides the soft keyboard. Switching to manual leaves it as
+                // it is.
+                InputMethodManager imm = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(source.getWindowToken(), 0);
+
+                setScreenTitle(t(R.string.title_check_in));
+                showTab(0);
+                break;
+            case R.id.store_button_list:
+                setScreenTitle(t(R.string.title_check_in));
+                showTab(1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.checkin;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.callback.ResultCallback;
+
+import app.data.ApiResponse;
+
+import app.nav.DismissListener;
+
+import app.util2.DialogUtil;
+import app.util2.ResultListener;
+
+import org.json.JSONObject;
+
+public final class ResultCallbackHandler implements ResultCallback, ActivityResultCallback, ResultListener {
+
+	public final int type;
+	public final CheckInScanFragment owner;
+	
+	public ResultCallbackHandler(CheckInScanFragment owner, int type) {
+		this.type = type;
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onCancel() {
+		// Every type clears the owner's dialogShowing flag on cancel.
+		switch (type) {
+			case 0:
+				this.owner.dialogShowing = false;
+				break;
+				
+			default:
+				this.owner.dialogShowing = false;
+				break;
+		}
+	}
+
+	@Override
+	public void onActivityResult(Object op) {
+		// Unboxing means a null result would throw here.
+		Boolean cameraEnabled = (Boolean) op;
+		CheckInScanFragment f = this.owner;
+		if (cameraEnabled) {
+			f.startScanner();
+		} else {
+			String title = f.getString(R.string.do_you_need_open_permission);
+			DialogUtil.showTitledDialog(f.p(), title, "", new DialogClickListener(f, 1), f.getString(R.string.ok),
+					new DismissListener(2), f.getString(R.string.do_you_need_open_permission_cancel), R.string.core_error_title_lottery);
+		}
+	}
+
+	@Override
+	public void onResult(ApiResponse op) {
+		 CheckInScanFragment f = this.owner;
+		 if (!op.isSuccess()) {
+			 // Special-status and forbidden failures show nothing here. Other failures show an
+			 // error dialog.
+			 if (!op.isSpecialStatus() && !op.isForbidden()) {
+				 String title = op.errorTitle;
+				 String message = op.errorMessage;
+				 int errorTitleId = R.string.core_error_title;
+				 if (TextUtils.isEmpty(title)) {
+					 DialogUtil.showOkDialog(errorTitleId, f.n(), message);
+				 } else {
+					 DialogUtil.showMessageDialog(f.n(), title, message, errorTitleId);
+				 }
+			 }
+		 } else {
+			 JSONObject checkin = op.body.optJSONObject("checkin");
+			 String enterPasswordFunc = checkin != null && !checkin.isNull("enterPasswordFunc")
+					 ? checkin.optString("enterPasswordFunc", "") : null;
+			 
+			 // The password panel stays visible only when checkin.enterPasswordFunc is exactly
+			 // "1". A missing checkin object or a null value hides it and shows the warning text.
+			 if(!"1".equals(enterPasswordFunc)) {
+				 f.inputPanel.setVisibility(View.GONE);
+				 f.titleView.setText(f.getString(R.string.checkin_not_required_input_pwd_warning_message));
+			 }
+		 }
+	}
+}

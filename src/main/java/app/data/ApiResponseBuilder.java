@@ -1,0 +1,74 @@
+package app.data;
+
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public final class ApiResponseBuilder {
+    public String source;
+    public String label;
+    public JSONObject payload;
+    public boolean flag;
+    public long timestamp;
+    public Object extra;
+    public Hashtable headers;
+
+    /**
+     * Uses the fixed status "8999" that isSpecialStatus recognises. body, errorMessage and
+     * errorTitle stay null.
+     */
+    public final ApiResponse2 toSpecialResponse() {
+        ApiResponse2 resp = new ApiResponse2();
+        resp.statusCode = "8999";
+        resp.source = this.source;
+        resp.flag = this.flag;
+        resp.extra = this.extra;
+        return resp;
+    }
+
+    /**
+     * responseBody must not be null. Missing fields become "" through optString, so statusCode is
+     * never null on this path.
+     */
+    public final ApiResponse2 toResponse(JSONObject responseBody) {
+        ApiResponse2 resp = new ApiResponse2();
+        resp.statusCode = responseBody.optString("statusCode");
+        resp.errorMessage = responseBody.optString("errorMessage");
+        resp.errorTitle = responseBody.optString("errorTitle");
+        resp.body = responseBody;
+        resp.source = this.source;
+        resp.flag = this.flag;
+        resp.extra = this.extra;
+        return resp;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean result;
+        if (obj != null && obj instanceof ApiResponseBuilder) {
+            String str1 = this.toString();
+            String str2 = ((ApiResponseBuilder)obj).toString();
+            result = str1.compareToIgnoreCase(str2) == 0;
+        } else {
+            result = false;
+        }
+
+        return result;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(new Object[]{this.toString()});
+    }
+
+    @Override
+    public final String toString() {
+        Locale locale = Locale.getDefault();
+        Object[] args = new Object[]{this.label, this.source, this.payload.toString(), this.extra};
+        String text = String.format(locale, "%s%s%s%s", args);
+
+        return text;
+    }
+}

@@ -1,0 +1,12 @@
+package app.data;
+
+import org.json.JSONObject;
+
+/**
+ * Adds nothing to JsonModelBase. json and kind are passed straight through.
+ */
+public final class BannerJsonModel extends JsonModelBase {
+    public BannerJsonModel(JSONObject json, int kind) {
+        super(json,kind);
+    }
+}

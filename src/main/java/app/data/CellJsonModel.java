@@ -1,0 +1,13 @@
+package app.data;
+
+import org.json.JSONObject;
+
+/**
+ * Adds nothing to JsonModelBase. json and kind are passed straight through.
+ */
+public final class CellJsonModel extends JsonModelBase {
+
+    public CellJsonModel(JSONObject json, int kind) {
+        super(json,kind);
+    }
+}

@@ -1,0 +1,14 @@
+package app.data;
+
+import org.json.JSONObject;
+
+/**
+ * Adds nothing to JsonModelBase. json and kind are passed straight through.
+ */
+public final class EntryJsonModel extends JsonModelBase {
+
+    public EntryJsonModel(JSONObject json, int kind) {
+        super(json,kind);
+    }
+    
+}

@@ -1,0 +1,19 @@
+package app.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class UpdateList {
+    @serialization.SerialName("update")
+    private final Long update;
+    @serialization.SerialName("list")
+    private final List<CountEntry> list;
+    
+    /**
+     * The count argument is stored under the "update" name.
+     */
+    public UpdateList(Long count,ArrayList list) {
+        this.update = count;
+        this.list = list;
+    }
+}

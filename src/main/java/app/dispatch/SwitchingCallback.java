@@ -1,0 +1,884 @@
+package app.dispatch;
+
+import app.bank.ClickDispatcher2;
+import app.bank.LotteryInvoiceFragment;
+
+import app.banner.CardListFragment;
+import app.banner.NoteFragment;
+import app.banner.PrimaryActionFragment;
+import app.banner.SecondaryActionFragment;
+
+import app.dorlevel.DorleVelFragment;
+import app.vote.DorleVelListFragment;
+
+import app.checkin.CheckInFragment;
+import app.checkin.CheckInPlaceFragment;
+
+import app.common.util.AppUtils;
+
+import app.data.ApiResponse2;
+import app.data.AppHomeConfig;
+import app.data.BranchBankRecord;
+import app.data.UserInfo;
+
+import app.dynamite.DynamiteLoader;
+
+import app.home.MoreSettingFragment;
+import app.home.VerifyCodeFragment;
+
+import app.invoice.InvoiceInputFragment;
+import app.invoice.InvoiceScanFragment;
+import app.invoice.InvoiceScanFragment2;
+
+import app.invoice.lottery.LotteryTypeTabsFragment;
+
+import app.invoice2.InvoiceFragment;
+
+import app.login.LoginFragment;
+
+import app.menu.PreferenceStore;
+
+import app.model.TicketItem;
+
+import app.nav.DialogClickListener;
+import app.nav.DismissListener;
+import app.nav.DrawerBaseActivity;
+import app.nav.LaunchFragment;
+import app.nav.ResponseHandler;
+import app.nav.ResultCaptor;
+import app.nav.SessionHelper;
+import app.nav.ShowDialogTask;
+import app.nav.ThemedToolbarFragment;
+
+import app.net.ApiClient;
+
+import app.personal.PersonalPageFragment;
+
+import app.session.SessionManager2;
+
+import app.store.OnItemSelectedListener;
+import app.store.StoreListFragment2;
+import app.store.StoreToggleFragment;
+import app.store.StringCallback;
+import app.store.VoteStoreListFragment;
+
+import app.ui.BrowserFragment;
+
+import app.util2.DialogUtil;
+import app.util2.InputTextUtils;
+import app.util2.ResultCallback;
+
+import app.widget.TimesUpListener;
+
+import android.app.AlertDialog;
+import android.content.res.ColorStateList;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IInterface;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+
+/**
+ * One object that implements many single-method callback interfaces. kind picks the branch and
+ * target is the object that branch acts on. Each branch casts target to its own type, so a kind
+ * paired with the wrong target fails with ClassCastException when the callback fires. In a switch
+ * that ends in default, every unlisted kind runs that default case.
+ */
+public final class SwitchingCallback
+        implements C2.b_2,
+        B2.h_2,
+        androidx.activity.result.a_2,
+        p3.f_2,
+        p3.a_2,
+        p3.d,
+        com.google.android.material.navigation.h_2,
+        ResultCallback,
+        E0.e_2,
+        StringCallback,
+        OnItemSelectedListener,
+        TimesUpListener,
+        L5.b_2,
+        K3.p_2 {
+    /**
+     * Only methods that switch on kind read it. The same value must match the target type that the
+     * chosen branch casts to.
+     */
+    public final int kind;
+    public final Object target;
+
+    public SwitchingCallback(Object owner, int kind) {
+        this.kind = kind;
+        this.target = owner;
+    }
+
+    /**
+     * Starts a new search for the entered text. Kinds 17 and 18 have their own targets, and any
+     * other kind expects a VoteStoreListFragment. The keyword is stored before the load call so
+     * that call sees the new query.
+     */
+    @Override
+    public void onResult(String query) {
+        switch (kind) {
+            case 17: {
+                CheckInPlaceFragment f =
+                        (CheckInPlaceFragment) target;
+                f.isLoading = false;
+                // Back to page 1 so a new query does not continue the previous query's paging.
+                f.currentPage = 1;
+                f.searchKeyword = query;
+                f.loadPlaces("QUERY");
+                break;
+            }
+            case 18: {
+                StoreListFragment2 f =
+                        (StoreListFragment2) target;
+                f.isLoading = false;
+                f.searchKeyword = query;
+                f.loadRandomStores();
+                break;
+            }
+            default: {
+                VoteStoreListFragment f =
+                        (VoteStoreListFragment) target;
+                f.hasMore = false;
+                f.currentPage = 1;
+                f.searchKeyword = query;
+                f.loadStores("QUERY");
+                break;
+            }
+        }
+    }
+
+    /**
+     * Reads every remaining cursor row and passes column 0 as an int and column 1 as a string to
+     * s.f, tagged MESSAGE_TOO_OLD. Returns null whatever the row count, including zero.
+     */
+    @Override
+    public Object apply_2(Object db) {
+        Cursor c = (Cursor) db;
+        B2.j_2 s = (B2.j_2) target;
+        // Throws NullPointerException here if target is null, before the cursor is read.
+        s.getClass();
+        while (c.moveToNext()) {
+            int n = c.getInt(0);
+            String t = c.getString(1);
+            s.f(n, x2.c_2.MESSAGE_TOO_OLD, t);
+        }
+        return null;
+    }
+
+    /**
+     * Kinds 21 and 22 re-enable both inputs. Kind 24 uses the forgetpassword VerifyCodeFragment,
+     * whose tint depends on mode. Any other kind expects the app.home VerifyCodeFragment, a
+     * different class with the same simple name.
+     */
+    @Override
+    public void enableButtons() {
+        switch (kind) {
+            case 21: {
+                PrimaryActionFragment f =
+                        (PrimaryActionFragment) target;
+                f.contactInput.setEnabled(true);
+                // A null tint list restores the view's default tint instead of a fixed color.
+                f.contactInput.setBackgroundTintList(null);
+                f.voucherInput.setEnabled(true);
+                f.voucherInput.setBackgroundTintList(
+                        ColorStateList.valueOf(f.p().getColor(2131034268)));
+                break;
+            }
+            case 22: {
+                SecondaryActionFragment f =
+                        (SecondaryActionFragment) target;
+                f.contactInput.setEnabled(true);
+                f.contactInput.setBackgroundTintList(null);
+                f.voucherInput.setEnabled(true);
+                f.voucherInput.setBackgroundTintList(
+                        ColorStateList.valueOf(f.p().getColor(2131034268)));
+                break;
+            }
+            case 24: {
+                app.ui.forgetpassword.VerifyCodeFragment f =
+                        (app.ui.forgetpassword.VerifyCodeFragment) target;
+                f.resendButton.setEnabled(true);
+                f.resendButton.setBackgroundTintList(
+                        ColorStateList.valueOf(
+                                f.p()
+                                        .getColor(
+                                                f.mode == 1 ? 2131034275 : 2131034268)));
+                break;
+            }
+            default: {
+                VerifyCodeFragment f = (VerifyCodeFragment) target;
+                f.resendButton.setEnabled(true);
+                f.resendButton.setBackgroundTintList(
+                        ColorStateList.valueOf(f.p().getColor(2131034266)));
+                break;
+            }
+        }
+    }
+
+    /**
+     * r.g is read while holding r's monitor, so the check sees writes made under that lock.
+     * r.f(0L) is then called after the lock is released.
+     */
+    @Override
+    public void c(Object reg) {
+        FirebaseMessaging fm = (FirebaseMessaging) target;
+        D4.D_2 r = (D4.D_2) reg;
+        if (fm.f.h() && r.h.a() != null) {
+            boolean busy;
+            synchronized (r) {
+                busy = r.g;
+            }
+            if (!busy) {
+                r.f(0L);
+            }
+        }
+    }
+
+    /**
+     * The task result is ignored in both branches. For other kinds, cancel(false) lets a run
+     * already in progress finish instead of interrupting it.
+     */
+    @Override
+    public void d(Task r) {
+        switch (kind) {
+            case 8: {
+                D4.I_2 h = (D4.I_2) target;
+                h.b.d(null);
+                break;
+            }
+            default: {
+                ScheduledFuture<?> f = (ScheduledFuture<?>) target;
+                f.cancel(false);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void e(IInterface s, O3.t_2 cb) throws RemoteException {
+        A0.b_2 d = (A0.b_2) target;
+        d.getClass();
+        cb.m(A0.b_2.d(s));
+    }
+
+    /**
+     * Most entries check navigator.isShowing first, so selecting the page already shown does not
+     * open a second copy. Each entry chooses between replace and push. Unknown item ids reach
+     * default and do nothing.
+     */
+    @Override
+    public void f(MenuItem item) {
+        DrawerBaseActivity activity = (DrawerBaseActivity) target;
+        switch (item.getItemId()) {
+            case 2131231462: {
+                activity.onMenuReady();
+                break;
+            }
+            case 2131231463: {
+                if (!activity.navigator.isShowing(CardListFragment.class.getName())) {
+                    activity.replaceFragmentByName(CardListFragment.class.getName());
+                }
+                break;
+            }
+            case 2131231464: {
+                // Returns early only when the browser is showing and its title is this same one. A
+                // browser showing any other title still gets a new page pushed.
+                if (activity.navigator.isShowing(BrowserFragment.class.getName())
+                        && BrowserFragment.currentTitle.equals(activity.getString(2131755192))) {
+                    break;
+                }
+                activity.pushFragment(
+                        BrowserFragment.newInstance(
+                                InputTextUtils.formatContextMessage(
+                                        activity.getBaseContext(),
+                                        activity.getBaseContext().getString(2131756189)),
+                                activity.getString(2131755192),
+                                true));
+                break;
+            }
+            case 2131231465: {
+                // functionDisabled works as a one-shot skip: the next selection only clears it and
+                // opens nothing. NoteFragment is also held back while flagEnabled is true.
+                if (DrawerBaseActivity.functionDisabled) {
+                    DrawerBaseActivity.functionDisabled = false;
+                } else if (!activity.navigator.isShowing(NoteFragment.class.getName())
+                        && !DrawerBaseActivity.flagEnabled) {
+                    activity.replaceFragmentByName(NoteFragment.class.getName());
+                }
+                break;
+            }
+            case 2131231466: {
+                activity.toggleDrawer();
+                break;
+            }
+            case 2131231467: {
+                if (!activity.navigator.isShowing(InvoiceInputFragment.class.getName())) {
+                    activity.pushFragmentByName(InvoiceInputFragment.class.getName());
+                }
+                break;
+            }
+            case 2131231468: {
+                // Users whose type is "1" get a three-button dialog. Every other type opens the
+                // e-service page directly. setCancelable(false) means the dialog can only be left
+                // through one of its buttons.
+                if (((UserInfo) SessionManager2.getInstance().userInfo).getString("type").equals("1")) {
+                    String title = activity.getString(2131755646);
+                    String message = activity.getString(2131755645);
+                    DialogClickListener positiveListener = new DialogClickListener(0, activity);
+                    String positiveText = activity.getString(2131755349);
+                    DismissListener neutralListener = new DismissListener(0);
+                    String neutralText = activity.getString(2131755306);
+                    DialogClickListener negativeListener = new DialogClickListener(1, activity);
+                    String negativeText = activity.getString(2131755352);
+                    ArrayList dialogs = DialogUtil.dialogs;
+                    AlertDialog dialog = new AlertDialog.Builder(activity, 2131820549)
+                            .setCustomTitle(DialogUtil.createTitleView(activity, title))
+                            .setMessage(message)
+                            .setPositiveButton(positiveText, positiveListener)
+                            .setNegativeButton(negativeText, negativeListener)
+                            .setNeutralButton(neutralText, neutralListener)
+                            .setCancelable(false)
+                            .create();
+                    DialogUtil.dialogs.add(dialog);
+                    DialogUtil.showDialog(dialog);
+                    break;
+                }
+                activity.openEService(null);
+                break;
+            }
+            case 2131231469: {
+                // Same one-shot skip as the note entry: a set functionDisabled is cleared and no
+                // page opens.
+                if (DrawerBaseActivity.functionDisabled) {
+                    DrawerBaseActivity.functionDisabled = false;
+                } else if (!activity.navigator.isShowing(MoreSettingFragment.class.getName())) {
+                    activity.replaceFragmentByName(MoreSettingFragment.class.getName());
+                }
+                break;
+            }
+            case 2131231470: {
+                if (!activity.navigator.isShowing(InvoiceFragment.class.getName())) {
+                    activity.replaceFragmentByName(InvoiceFragment.class.getName());
+                }
+                break;
+            }
+            case 2131231471: {
+                if (!activity.navigator.isShowing(StoreToggleFragment.class.getName())) {
+                    activity.pushFragmentByName(StoreToggleFragment.class.getName());
+                }
+                break;
+            }
+            case 2131231473: {
+                activity.openEService(null);
+                break;
+            }
+            case 2131231474: {
+                if (!activity.navigator.isShowing(DorleVelFragment.class.getName())) {
+                    activity.replaceFragmentByName(DorleVelFragment.class.getName());
+                }
+                break;
+            }
+            case 2131231475: {
+                if (!activity.navigator.isShowing(StoreListFragment2.class.getName())) {
+                    activity.pushFragmentByName(StoreListFragment2.class.getName());
+                }
+                break;
+            }
+            case 2131231476: {
+                if (!activity.navigator.isShowing(DorleVelListFragment.class.getName())) {
+                    activity.pushFragmentByName(DorleVelListFragment.class.getName());
+                }
+                break;
+            }
+            case 2131231477: {
+                if (!activity.navigator.isShowing(PersonalPageFragment.class.getName())) {
+                    activity.pushFragmentByName(PersonalPageFragment.class.getName());
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * granted is cast to Boolean, and the camera branches unbox it, so a null result throws there.
+     * Kinds 5 and 27 and the default act only when permission was granted. Kind 13 ignores the
+     * value.
+     */
+    @Override
+    public void g(Object granted) {
+        int k = kind;
+        Boolean ok = (Boolean) granted;
+        switch (k) {
+            case 5: {
+                LotteryInvoiceFragment f =
+                        (LotteryInvoiceFragment) target;
+                f.getClass();
+                if (ok) {
+                    f.checkCameraPermissionAndCapture();
+                }
+                break;
+            }
+            // Launch gate. Message 1 is re-posted to timeoutHandler every 300 ms until at least
+            // 1000 ms have passed since createdAt and both ready flags are true. Example: 400 ms
+            // elapsed means re-post; 1200 ms elapsed with both flags true means proceed.
+            case 13: {
+                LaunchFragment fragment = (LaunchFragment) target;
+                fragment.getClass();
+                long elapsed = System.currentTimeMillis() - fragment.createdAt;
+                Handler handler = fragment.timeoutHandler;
+                if (elapsed >= 1000L) {
+                    boolean ready1 = PreferenceStore.getInstance().commonReady;
+                    boolean ready2 = SessionManager2.getInstance().ready;
+                    DynamiteLoader.logVerbose("CommonDataReady = " + ready1 + ", LoginDataReady = " + ready2);
+                    if (ready1 && ready2) {
+                        DrawerBaseActivity.flagEnabled = false;
+                        PreferenceStore store = PreferenceStore.getInstance();
+                        store.remove("APPINFO_DATE");
+                        fragment.checkAppVersion(
+                                AppUtils.createRequest(fragment.n(), "COMMON/getAppVersion",
+                                        new JSONObject(), false));
+                        ApiClient.request(
+                                AppUtils.createRequest(fragment.n(), "COMMON/getTCShopInfo",
+                                        new JSONObject(), false),
+                                new ResponseHandler(fragment, 1));
+                        fragment.loadActivityMenu();
+                        if (SessionManager2.isLoggedIn()) {
+                            // holder is read as soon as request returns, so the result must reach
+                            // ResultCaptor synchronously. Otherwise apiResponse3 is null and
+                            // isSuccess throws.
+                            AtomicReference holder = new AtomicReference<>();
+                            ApiClient.request(
+                                    AppUtils.createRequest(fragment.n(), "COMMON/censorToken",
+                                            new JSONObject(), false),
+                                    new ResultCaptor(holder, 1));
+                            ApiResponse2 apiResponse3 = (ApiResponse2) holder.get();
+                            if (!apiResponse3.isSuccess()) {
+                                DrawerBaseActivity activity = (DrawerBaseActivity) fragment.n();
+                                SessionHelper.refreshFragmentTree(fragment.r());
+                                // On a failed token check, a special status goes to
+                                // notifyHostUpdate. Any other failure sets loaded, which below
+                                // shows the message dialog and skips loading member info.
+                                if (apiResponse3.isSpecialStatus()) {
+                                    fragment.notifyHostUpdate();
+                                } else {
+                                    fragment.loaded = true;
+                                    SessionManager2.getInstance().updateSession(fragment.p(), true);
+                                }
+                            }
+                        }
+                        if (fragment.loaded) {
+                            String versionMessage = fragment.t(2131755527);
+                            fragment.n().runOnUiThread(
+                                    new ShowDialogTask(fragment, versionMessage, 1));
+                        } else if (SessionManager2.isLoggedIn()
+                                && (UserInfo) SessionManager2.getInstance().userInfo != null) {
+                            // Logged in with stored user info: refresh member info, then handle
+                            // the push intent whether the refresh succeeded or not. A forbidden
+                            // failure shows no dialog. A failure with an empty errorTitle gets the
+                            // single OK dialog.
+                            AtomicReference holder2 = new AtomicReference<>();
+                            ApiClient.request(
+                                    AppUtils.createRequest(fragment.n(), "MEMBER/getMemberInfoMerge",
+                                            new JSONObject(), false),
+                                    new ResultCaptor(holder2, 0));
+                            ApiResponse2 response = (ApiResponse2) holder2.get();
+                            if (!response.isSuccess()) {
+                                if (response.isSpecialStatus()) {
+                                    fragment.notifyHostUpdate();
+                                } else if (!response.isForbidden()) {
+                                    if (TextUtils.isEmpty(response.errorTitle)) {
+                                        DialogUtil.showOkDialog(
+                                                2131820549,
+                                                fragment.n(),
+                                                response.errorMessage);
+                                    } else {
+                                        DialogUtil.showMessageDialog(
+                                                fragment.n(),
+                                                response.errorTitle,
+                                                response.errorMessage,
+                                                2131820549);
+                                    }
+                                }
+                            } else {
+                                SessionHelper.saveUserInfo(response);
+                            }
+                            fragment.handlePushIntent(null);
+                        } else {
+                            // Not logged in, or no stored user info: open the login page.
+                            fragment.showPage(LoginFragment.class.getName());
+                        }
+                    } else {
+                        handler.sendEmptyMessageDelayed(1, 300L);
+                    }
+                } else {
+                    // Less than 1000 ms since createdAt: poll again in 300 ms without checking
+                    // readiness.
+                    handler.sendEmptyMessageDelayed(1, 300L);
+                }
+                break;
+            }
+            case 27: {
+                InvoiceScanFragment f =
+                        (InvoiceScanFragment) target;
+                f.getClass();
+                if (ok) {
+                    f.startScanning();
+                }
+                break;
+            }
+            default: {
+                InvoiceScanFragment2 f =
+                        (InvoiceScanFragment2) target;
+                f.getClass();
+                if (ok) {
+                    f.startScanner();
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Shared failure rule: special-status and forbidden responses show nothing here. Other
+     * failures show errorMessage, using errorTitle as the title when it is non-empty. Kinds 12 and
+     * 20 read errorTitle but show nothing on failure.
+     */
+    @Override
+    public void onResult(ApiResponse2 resp) {
+        Object o = target;
+        switch (kind) {
+            case 11: {
+                ThemedToolbarFragment fragment = (ThemedToolbarFragment) o;
+                if (!resp.isSuccess()) {
+                    if (!resp.isSpecialStatus() && !resp.isForbidden()) {
+                        if (TextUtils.isEmpty(resp.errorTitle)) {
+                            DialogUtil.showOkDialog(
+                                    2131820549, fragment.n(), resp.errorMessage);
+                        } else {
+                            DialogUtil.showMessageDialog(
+                                    fragment.n(),
+                                    resp.errorTitle,
+                                    resp.errorMessage,
+                                    2131820549);
+                        }
+                    }
+                } else {
+                    JSONObject body = resp.body;
+                    fragment.checkinInfo = new BranchBankRecord(body, 0);
+                }
+                break;
+            }
+            case 12: {
+                int defaultState = EServiceActivity.DEFAULT_STATE;
+                if (!resp.isSuccess()) {
+                    if (!resp.isSpecialStatus() && !resp.isForbidden()) {
+                        TextUtils.isEmpty(resp.errorTitle);
+                    }
+                } else {
+                    JSONObject body = resp.body;
+                    if (body != null) {
+                        // Only the exact string "Y" counts. A missing or JSON-null field gives
+                        // null, so the flag is set false. A null body leaves the flag unchanged.
+                        boolean entered = "Y".equals(
+                                !body.isNull("enterActiv") ? body.optString("enterActiv", "") : null);
+                        ((AtomicBoolean) o).set(entered);
+                    }
+                }
+                break;
+            }
+            case 16: {
+                CheckInFragment fragment = (CheckInFragment) o;
+                if (!resp.isSuccess()) {
+                    if (!resp.isSpecialStatus() && !resp.isForbidden()) {
+                        if (TextUtils.isEmpty(resp.errorTitle)) {
+                            DialogUtil.showOkDialog(
+                                    2131820548, fragment.n(), resp.errorMessage);
+                        } else {
+                            DialogUtil.showMessageDialog(
+                                    fragment.n(),
+                                    resp.errorTitle,
+                                    resp.errorMessage,
+                                    2131820548);
+                        }
+                    }
+                } else {
+                    JSONObject body = resp.body;
+                    "1".equals((fragment.pendingRequest = new BranchBankRecord(
+                            body.optJSONObject("checkin"), 0)).getString("qRCodeFunc"));
+                    // This branch only ever sets loaded to true, when checkinFunc is exactly "1";
+                    // it never sets it false.
+                    if ("1".equals(fragment.pendingRequest.getString("checkinFunc"))) {
+                        fragment.loaded = true;
+                    }
+                    // Hidden when check-in is off. The click listener is attached either way.
+                    if (!fragment.loaded) {
+                        fragment.checkInButton.setVisibility(View.GONE);
+                    }
+                    fragment.checkInButton.setOnClickListener(
+                            new ClickDispatcher2(fragment, 2));
+                }
+                break;
+            }
+            case 20: {
+                app.banner.HomeFragment fragment = (app.banner.HomeFragment) o;
+                if (!resp.isSuccess()) {
+                    if (!resp.isSpecialStatus() && !resp.isForbidden()) {
+                        TextUtils.isEmpty(resp.errorTitle);
+                    }
+                } else {
+                    JSONObject body = resp.body;
+                    if (body != null) {
+                        // enterActiv and embed count only as exactly "Y" and "1". Otherwise
+                        // isAgreed and extraText keep their earlier values. A JSON-null homeUrl
+                        // stores null.
+                        if ("Y".equals(body.isNull("enterActiv") ? null : body.optString("enterActiv", ""))) {
+                            fragment.isAgreed = true;
+                        }
+                        if ("1".equals(body.isNull("embed") ? null : body.optString("embed", ""))) {
+                            fragment.extraText = !body.isNull("homeUrl") ? body.optString("homeUrl", "") : null;
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                app.home.HomeFragment fragment = (app.home.HomeFragment) o;
+                if (!resp.isSuccess()) {
+                    if (!resp.isSpecialStatus() && !resp.isForbidden()) {
+                        if (TextUtils.isEmpty(resp.errorTitle)) {
+                            DialogUtil.showOkDialog(
+                                    2131820548, fragment.n(), resp.errorMessage);
+                        } else {
+                            DialogUtil.showMessageDialog(
+                                    fragment.n(),
+                                    resp.errorTitle,
+                                    resp.errorMessage,
+                                    2131820548);
+                        }
+                    }
+                } else {
+                    JSONObject body = resp.body;
+                    if (body != null) {
+                        fragment.homeNodeData = new AppHomeConfig(body, 11);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Kinds 0 to 2 each run their SQL in one transaction. setTransactionSuccessful is reached only
+     * if every statement returns, and endTransaction in finally rolls back otherwise.
+     */
+    @Override
+    public Object i() {
+        Object o = target;
+        switch (kind) {
+            case 0: {
+                B2.c_2 provider = (B2.c_2) o;
+                B2.j_2 s = (B2.j_2) provider;
+                s.getClass();
+                int ignored = x2.a_2.e;
+                D4.x builder = new D4.x();
+                builder.b = null;
+                builder.c = new ArrayList<>();
+                builder.d_2 = null;
+                builder.a = "";
+                HashMap merged = new HashMap<>();
+                SQLiteDatabase db = s.a();
+                db.beginTransaction();
+                x2.a_2 result;
+                try {
+                    // Reads every row of log_event_dropped: log_source, reason and
+                    // events_dropped_count.
+                    result = (x2.a_2) B2.j_2.j(
+                            db.rawQuery(
+                                    "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                                    new String[0]),
+                            new B2.e_2(s, merged, builder, 2));
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+                return result;
+            }
+            case 1: {
+                B2.d state = (B2.d) o;
+                B2.j_2 s = (B2.j_2) state;
+                // Worked example: 1,000,000 minus 600,000 gives a cutoff of 400,000. Rows with
+                // timestamp_ms below that are counted, then deleted.
+                long cutoff = s.b.h() - s.d.d;
+                SQLiteDatabase db = s.a();
+                db.beginTransaction();
+                int deleted;
+                try {
+                    String[] args = {String.valueOf(cutoff)};
+                    // The grouped count runs before the delete, in the same transaction and with
+                    // the same predicate and args, so the counts cover exactly the rows removed
+                    // next.
+                    B2.j_2.j(
+                            db.rawQuery(
+                                    "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
+                                    args),
+                            new SwitchingCallback(s, 4));
+                    deleted = db.delete("events", "timestamp_ms < ?", args);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+                // Number of deleted rows, boxed to Integer.
+                return deleted;
+            }
+            case 2: {
+                B2.j_2 s = (B2.j_2) ((A2.m_2) o).i;
+                SQLiteDatabase db = s.a();
+                db.beginTransaction();
+                try {
+                    // The clear and the last_metrics_upload_ms stamp share one transaction, so
+                    // either both take effect or neither does.
+                    db.compileStatement("DELETE FROM log_event_dropped")
+                            .execute();
+                    db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + s.b.h())
+                            .execute();
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+                return null;
+            }
+            default: {
+                A2.p_2 initializer = (A2.p_2) o;
+                for (t2.i_2 context : (Iterable<t2.i_2>) ((B2.j_2) initializer.b).e(new A0.b_2(1))) {
+                    initializer.c.a(context, 1, false);
+                }
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public J5.b_2 j(O5.d query) {
+        String[] suffix = {"openchat/v1", "terms/agreement"};
+        P5.g_2 client = ((L5.c_2) target).c;
+        // Segments are appended in array order: "openchat/v1", then "terms/agreement".
+        Uri customUrl = AppUtils.appendPaths(client.a, suffix);
+        LinkedHashMap params = P5.g_2.a(query);
+        Map headers = Collections.emptyMap();
+        P5.c_2 contentType = P5.g_2.d;
+        return client.b.a(customUrl, params, headers, contentType);
+    }
+
+    /**
+     * position must be below lotteryTypes.size(). Width splits u_2.b by tab count: all of it for
+     * one tab, half for two, a third for three or more. Example: 1080 gives 1080, 540 or 360.
+     */
+    @Override
+    public void m(K3.j_2 tab, int position) {
+        LotteryTypeTabsFragment fragment =
+                (LotteryTypeTabsFragment) target;
+        fragment.getClass();
+        TextView view = new TextView(fragment.p());
+        ArrayList items = fragment.lotteryTypes;
+        view.setText(((TicketItem) items.get(position)).getString("lotteryTKTypeName"));
+        // 17 is Gravity.CENTER.
+        view.setGravity(17);
+        view.setTextSize(22.0f);
+        int size = items.size();
+        int calculatedWidth;
+        if (size != 1) {
+            if (size != 2) {
+                calculatedWidth = com.facebook.login.u_2.b / 3;
+            } else {
+                calculatedWidth = com.facebook.login.u_2.b / 2;
+            }
+        } else {
+            calculatedWidth = com.facebook.login.u_2.b;
+        }
+        view.setLayoutParams(new ViewGroup.LayoutParams(calculatedWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Paint paint = view.getPaint();
+        // If the name is wider than its share, the width becomes the measured width of the name
+        // with "50" appended. That is always wider than the name alone, so the whole name fits.
+        if (paint.measureText(((TicketItem) items.get(position)).getString("lotteryTKTypeName")) > calculatedWidth) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(
+                    (int) paint.measureText(((TicketItem) items.get(position)).getString("lotteryTKTypeName") + "50"),
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        tab.c = view;
+        tab.c();
+    }
+
+    /**
+     * Precedence: registration_id, then unregistered, then error. "RST" becomes INSTANCE_ID_RESET,
+     * and any other error is used as the message. A null Bundle, or one with none of these keys,
+     * becomes SERVICE_NOT_AVAILABLE.
+     */
+    @Override
+    public Object u(Task tokenTask) {
+        try {
+            D4.p_2 fetcher = (D4.p_2) target;
+            fetcher.getClass();
+            Bundle response = (Bundle) tokenTask.h(IOException.class);
+            if (response == null) {
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            }
+            String token = response.getString("registration_id");
+            if (token != null) {
+                return token;
+            }
+            token = response.getString("unregistered");
+            if (token != null) {
+                return token;
+            }
+            String err = response.getString("error");
+            if ("RST".equals(err)) {
+                throw new IOException("INSTANCE_ID_RESET");
+            }
+            if (err != null) {
+                throw new IOException(err);
+            }
+            Log.w("FirebaseMessaging", "Unexpected response: " + response, new Throwable());
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        } catch (Throwable thrown) {
+            // Every throwable, including the checked IOException, is rethrown unchanged.
+            // sneakyThrow never returns; the outer throw only marks this path as ending for the
+            // compiler.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception from a method that does not declare it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,52 @@
+package app.health
+
+import app.data.CountEntry
+import app.healthclient.HealthClient
+import app.readrequest.ReadRequest
+import app.records.StepsRecord
+import app.recordtypes.RecordTypeNames
+import app.timefilter.TimeRange
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+
+object HealthConnectRecords {
+    // Permission set
+    val permissions: Set<String> = setOf(
+        "android.permission.health.READ_" + requireNotNull(RecordTypeNames.namesByType[StepsRecord::class]) {
+            "Given recordType is not valid : ${StepsRecord::class}.simpleName"
+        }
+    )
+    private val zone = ZoneId.of("Asia/Taipei") // 目標時區
+
+    // Weekely data
+    val dailyRecords = mutableListOf<CountEntry>()
+
+    suspend fun loadWeeklyRecords(client: HealthClient) {
+        // init output list
+        dailyRecords.clear()
+        val today = LocalDate.now(zone)
+
+        // i = 0 is today, so entries run newest first, from today back to six days ago.
+        for (i in 0 until 7) {
+            val day = today.minusDays(i.toLong())
+            // startTime and endTime (in Asia/Taipei)
+            val start: Instant = ZonedDateTime.of(day, LocalTime.MIDNIGHT, zone).toInstant()
+            // The window stops at 23:59:59, so steps in each day's final second are not counted.
+            // Taipei is UTC+8, so a day spans 16:00:00 to 15:59:59 UTC.
+            val end: Instant = ZonedDateTime.of(day, LocalTime.of(23, 59, 59), zone).toInstant()
+            val recordType = StepsRecord::class
+            require(start.isBefore(end)) { "end time needs be after start time" }
+            val timeRange = TimeRange(start, end)
+
+            val response = client.readRecords(ReadRequest(recordType, timeRange))
+            val stepsInWindow: Long = response.records.sumOf { it.count }
+            // Keyed by the day's Taipei midnight in epoch seconds; the Long total is truncated to
+            // Int.
+            dailyRecords.add(CountEntry(day.atStartOfDay(zone).toEpochSecond(),stepsInWindow.toInt()))
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.home;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.W_2;
+
+public final class ItemViewHolder extends W_2 {
+    public ImageView iconView;
+    public TextView subtitleView;
+    public TextView titleView;
+
+    public LinearLayout rootLayout;
+
+    /**
+     * All view fields start null. Whoever creates the holder assigns them.
+     */
+    public ItemViewHolder(View view) {
+        super(view);
+    }
+}

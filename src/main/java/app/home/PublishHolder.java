@@ -1,0 +1,20 @@
+package app.home;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.W_2;
+
+/**
+ * Fields stay null until the adapter assigns them after inflating.
+ */
+public final class PublishHolder extends W_2 {
+    public LinearLayout root;
+    public TextView dateText;
+    public TextView titleText;
+
+    public PublishHolder(View view) {
+        super(view);
+    }
+}

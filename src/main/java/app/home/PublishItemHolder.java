@@ -1,0 +1,20 @@
+package app.home;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.W_2;
+
+// --- HomeCardAdapter ViewHolder：對應 layout_item_banner_item.xml ---
+
+public final class PublishItemHolder extends W_2 {
+
+    public LinearLayout card;
+    public TextView titleView;
+    public TextView dateView;
+
+    public PublishItemHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.W_2;
+
+// --- HomeCardAdapter ViewHolder：對應 layout_card_standard.xml ---
+
+public final class ShopGridHolder extends W_2 {
+
+    public LinearLayout card;
+    public TextView titleView;
+    public TextView subtitleView;
+    public ImageView imageView;
+
+    public ShopGridHolder(View itemView) {
+        super(itemView);
+    }
+}

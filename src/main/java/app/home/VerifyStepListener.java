@@ -1,0 +1,37 @@
+package app.home;
+
+import android.content.res.ColorStateList;
+
+import app.data.SelectableOption;
+import app.widget.ItemChoiceListener;
+import app.widget.TimesUpListener;
+
+/**
+ * Forwards option choices and the timer callback to fields of the RegisterFragment.
+ */
+public final class VerifyStepListener implements ItemChoiceListener, TimesUpListener {
+
+    public final RegisterFragment fragment;
+
+    public VerifyStepListener(RegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(int position, int index, SelectableOption selectableOption) {
+        // Keeps the chosen index on the fragment and shows the option's name on the job button.
+        fragment.jobIndex = index;
+        fragment.jobButton.setText(selectableOption.getName());
+    }
+
+    @Override
+    public void setButtonsForStep() {
+        // Re-enables send code with the portal tint, while the account field is locked and its
+        // tint cleared.
+        fragment.btnSendCode.setEnabled(true);
+        fragment.btnSendCode.setBackgroundTintList(ColorStateList.valueOf(fragment.p().getColor(R.color.portal)));
+        fragment.etAccount.setEnabled(false);
+        fragment.etAccount.setBackgroundTintList(null);
+    }
+
+}

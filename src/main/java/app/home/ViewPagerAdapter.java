@@ -1,0 +1,194 @@
+package app.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+import Z0.a_2;
+
+import app.nav.BaseFragment;
+
+/**
+ * kind picks which owner class to cast to: 0 HomeFragment, 1 HomeFragment2, anything else
+ * app.home2.HomeFragment.
+ */
+public final class ViewPagerAdapter extends a_2
+{
+    public final int kind;
+    public final BaseFragment owner;
+    public final ArrayList pages;
+
+
+    public ViewPagerAdapter(BaseFragment owner, ArrayList pages, int kind)
+    {
+        this.kind = kind;
+        this.owner = owner;
+        this.pages = pages;
+    }
+
+    private void clearPendingViews()
+    {
+    }
+
+    private void recycleHolders()
+    {
+    }
+
+    private void releaseResources()
+    {
+    }
+
+    @Override
+    public final void a()
+    {
+        int choice = kind;
+        if (choice == 0)
+        {
+        }
+        else if (choice == 1)
+        {
+        }
+        else
+        {
+        }
+    }
+
+    @Override
+    public final int c()
+    {
+        int choice = kind;
+        // The count is never below 1. A value of 0 or 1 from the owner's data gives exactly 1.
+        int pageSize = 1;
+        if (choice == 0)
+        {
+            if (((HomeFragment)owner).bannerData.d() > 1)
+                pageSize = ((HomeFragment)owner).bannerData.d();
+            else
+                pageSize = 1;
+        }
+        else if (choice == 1)
+        {
+            if (((HomeFragment2)owner).banners.d() > 1)
+                pageSize = ((HomeFragment2)owner).banners.d();
+            else
+                pageSize = 1;
+        }
+        else
+        {
+            if (((app.home2.HomeFragment)owner).banners.d() > 1)
+                pageSize = ((app.home2.HomeFragment)owner).banners.d();
+            else
+                pageSize = 1;
+        }
+        return pageSize;
+    }
+
+    // Positions wrap around the page list so the pager can loop.
+    @Override
+    public final Object d(ViewPager viewPager, int position)
+    {
+        int choice = kind;
+        View pageView;
+        if (choice == 0)
+        {
+            // An empty page list returns null and adds nothing.
+            if (pages.size() == 0)
+            {
+                pageView = null;
+            }
+            else
+            {
+                int size = pages.size();
+                // Java's % keeps the sign. With position -1 and size 3, -1 % 3 is -1, so adding 3
+                // gives page 2.
+                int pos = position % size;
+                if (pos < 0)
+                {
+                    pos += size;
+                }
+                pageView = (View)pages.get(pos);
+                // Page views are reused across positions. A view must leave its current parent
+                // before addView, which throws IllegalStateException for a view that still has
+                // one.
+                ViewParent parent = pageView.getParent();
+                if (parent != null)
+                {
+                    ((ViewGroup)parent).removeView(pageView);
+                }
+                viewPager.addView(pageView);
+            }
+        }
+        else if (choice == 1)
+        {
+            if (pages.size() == 0)
+            {
+                pageView = null;
+            }
+            else
+            {
+                int size = pages.size();
+                int pos = position % size;
+                if (pos < 0)
+                {
+                    pos += size;
+                }
+                pageView = (View)pages.get(pos);
+                ViewParent parent = pageView.getParent();
+                if (parent != null)
+                {
+                    ((ViewGroup)parent).removeView(pageView);
+                }
+                viewPager.addView(pageView);
+            }
+        }
+        else
+        {
+            if (pages.size() == 0)
+            {
+                pageView = null;
+            }
+            else
+            {
+                int size = pages.size();
+                int pos = position % size;
+                if (pos < 0)
+                {
+                    pos += size;
+                }
+                pageView = (View)pages.get(pos);
+                ViewParent parent = pageView.getParent();
+                if (parent != null)
+                {
+                    ((ViewGroup)parent).removeView(pageView);
+                }
+                viewPager.addView(pageView);
+            }
+        }
+        return pageView;
+    }
+
+    @Override
+    public final boolean e(View view, Object object)
+    {
+        int choice = kind;
+        boolean result;
+        if (choice == 0)
+        {
+            // This identity check holds because d returns the page view itself as the key object.
+            result = view == object;
+        }
+        else if (choice == 1)
+        {
+            result = view == object;
+        }
+        else
+        {
+            result = view == object;
+        }
+        return result;
+    }
+}

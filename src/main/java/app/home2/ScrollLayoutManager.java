@@ -1,0 +1,36 @@
+package app.home2;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * A LinearLayoutManager whose variant only selects a switch branch in Y0.
+ */
+public final class ScrollLayoutManager extends LinearLayoutManager {
+    public final int variant;
+
+    public ScrollLayoutManager(int orientation, int variant) {
+        super(orientation);
+        this.variant = variant;
+    }
+
+    @Override
+    public final void Y0(int position) {
+        switch (variant) {
+            case 0:
+                super.Y0(1);
+                break;
+            case 1:
+                super.Y0(1);
+                break;
+            case 2:
+                super.Y0(1);
+                break;
+            case 3:
+                super.Y0(1);
+                break;
+            default:
+                super.Y0(1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.invoice;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import imaging.ImageLoader;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * One callback class for four ReceiptAddFragment launchers, selected by type. Each type receives a
+ * different value class.
+ */
+public final class ActivityResultHandler implements ActivityResultCallback {
+   public final int type;
+   public final ReceiptAddFragment fragment;
+
+   public ActivityResultHandler(ReceiptAddFragment fragment, int type) {
+      this.type = type;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onActivityResult(Object value) {
+      switch (this.type) {
+         case 0: {
+            ActivityResult result = (ActivityResult)value;
+            ReceiptAddFragment target = this.fragment;
+            // Goes on only for -1, the value of Activity.RESULT_OK. Any other result leaves the
+            // fragment unchanged.
+            if (result.a == -1) {
+               Uri uri = result.b.getData();
+
+               try {
+                  // If decoding throws, selectedBitmap keeps its earlier value, and that value is
+                  // shown again when it is non-null.
+                  target.selectedBitmap = ImageLoader.bitmapFromUri(target.p(), uri);
+               } catch (IOException e) {
+                  e.printStackTrace();
+               }
+
+               Bitmap bitmap = target.selectedBitmap;
+               if (bitmap != null) {
+                  target.setReceiptImage(bitmap);
+               }
+            }
+            break;
+         }
+         case 1: {
+            ActivityResult result = (ActivityResult)value;
+            ReceiptAddFragment target = this.fragment;
+            if (result.a == -1) {
+               try {
+                  // Reads the image from cameraImageUri, which must be set before the camera is
+                  // launched.
+                  target.selectedBitmap = ImageLoader.bitmapFromUri(target.p(), target.cameraImageUri);
+                  target.setReceiptImage(target.selectedBitmap);
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
+            }
+            break;
+         }
+         case 2:
+            if ((Boolean)value) {
+               ReceiptAddFragment target = this.fragment;
+               target.checkCameraPermission();
+            }
+            break;
+         default:
+            // The result map is never read, so pickImageIfPermitted is called whatever the user
+            // granted.
+            Map permissions = (Map)value;
+            this.fragment.pickImageIfPermitted();
+      }
+
+   }
+}

@@ -1,0 +1,323 @@
+package app.invoice;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+
+import androidx.fragment.app.J_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.callback.FragmentTransactionListener;
+import app.common.util.AppUtils;
+import app.config.AppConfig;
+import app.data.ApiResponse2;
+import app.data.RawJsonRecord;
+import app.nav.DrawerBaseActivity;
+import app.nav.ThemedToolbarFragment;
+import app.util2.DialogUtil;
+import app.util2.InputTextUtils;
+
+/**
+ * Hosts a scan tab and a manual-entry tab and loads the blacklist numbers they share. invoiceType
+ * picks which tab opens once the list request answers.
+ */
+public class InvoiceBlackListFragment extends ThemedToolbarFragment {
+
+    public InvoiceScanFragment scanFragment;
+    public InvoiceManualFragment manualFragment;
+
+    public RawJsonRecord invoice;
+
+    // 選擇的載具類型
+    public int invoiceType = -1;
+
+    // 黑名單號碼
+    public final ArrayList blackList = new ArrayList<String>();
+
+    public static Button scanButton;
+    public Button manualButton;
+
+    /**
+     * Type and invoice JSON text are stored under the same keys that onCreateView reads back.
+     */
+    public static InvoiceBlackListFragment newInstance(int type, String strInvoice) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("JO_KEY_TYPE", type);
+        arguments.putString("JO_KEY_INVOICE", strInvoice);
+
+        InvoiceBlackListFragment invoiceFragment = new InvoiceBlackListFragment();
+        invoiceFragment.b0(arguments);
+        return invoiceFragment;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = inflater.inflate(
+                R.layout.invoice_blacklist_selection,
+                container, false);
+
+        if (f_3 != null) {
+            // The value is -1 when absent, matching the field default, which leads to the scan
+            // tab. A blank invoice string leaves invoice null.
+            invoiceType = f_3.getInt("JO_KEY_TYPE", -1);
+            if(InputTextUtils.isNotBlank(f_3.getString("JO_KEY_INVOICE", ""))) {
+                invoice = new RawJsonRecord(f_3.getString("JO_KEY_INVOICE", ""));
+            }
+        }
+
+        scanButton = rootView.findViewById(R.id.scanButton);
+        scanButton.setOnClickListener(this);
+
+        manualButton = rootView.findViewById(R.id.manualButton);
+        manualButton.setOnClickListener(this);
+
+        setToolbarLogoVisible(false);
+
+        return rootView;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            ((DrawerBaseActivity) n()).selectBottomItem(R.id.l_cross_border);
+            setToolbarLogoVisible(false);
+
+            setToolbarBackVisible(false);
+            // Only the scan child receives the hidden state. The manual child is not told.
+            if (scanFragment != null) scanFragment.onHiddenChanged(false);
+        } else {
+            if (scanFragment != null) scanFragment.onHiddenChanged(true);
+        }
+    }
+
+    /**
+     * button_a gets the active style: theme colors when configured, defaults otherwise. button_b
+     * always gets the fixed inactive colors, whatever the theme.
+     */
+    public void applyButtonStyle(Button button_a, Button button_b) {
+        if (AppConfig.getInstance().hasThemeColors()) {
+            button_a.setTextColor(Color.parseColor((String) AppConfig.getInstance().buttonTextColor));
+            button_a.setBackgroundColor(
+                    Color.parseColor((String) AppConfig.getInstance().primaryColor));
+        } else {
+            button_a.setTextColor(p().getColor(R.color.white));
+            button_a.setBackgroundColor(p().getColor(R.color.ja_theme_color));
+        }
+
+        button_b.setTextColor(p().getColor(R.color.iron));
+        button_b.setBackgroundColor(p().getColor(R.color.silver_ii));
+    }
+
+    public void showFragment(int tabIndex) {
+        J_2 fragMgr = o();
+        androidx.fragment.app.a_2 fragTran = new androidx.fragment.app.a_2(fragMgr);
+        fragTran.l(new FragmentTransactionListener(this, tabIndex, 1));
+
+        // Both existing children are passed to i before the chosen tab is handled below.
+        if (scanFragment != null) fragTran.i(scanFragment);
+
+        if (manualFragment != null) fragTran.i(manualFragment);
+
+
+        switch (tabIndex) {
+            case 0:
+                try {
+                    // A new scan fragment is built only when y("scan") returns null. It is then
+                    // registered under the same "scan" tag, so later calls reuse it. It receives
+                    // the blackList instance itself, not a copy, so later refills are visible to
+                    // it.
+                    scanFragment = (InvoiceScanFragment) fragMgr.y("scan");
+                    if (scanFragment == null) {
+                        String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+
+                        Bundle arguments = new Bundle();
+                        arguments.putString("BUNDLE_KEY_TITLE", title);
+
+                        scanFragment = new InvoiceScanFragment();
+                        scanFragment.b0(arguments);
+                        scanFragment.nestedFragment = this;
+                        scanFragment.items = blackList;
+                        fragTran.g(R.id.main_content, scanFragment, "scan", 1);
+                    } else {
+                        fragTran.o(scanFragment);
+                    }
+                } catch (Exception e) {
+                    // 忽略例外
+                }
+
+                break;
+            case 1:
+                try {
+                    manualFragment = (InvoiceManualFragment) fragMgr.y("manual");
+                    if (manualFragment == null) {
+
+                        // pendingRefresh2 is static, so the value set for the last created manual
+                        // fragment is the one DialogClickHandler reads. True (type 2) submits
+                        // through submitCancelAndAdd; otherwise submitTraditionalInvoice is used.
+                        if (invoiceType == 1) {
+                            String zzzCode = null;
+                            if (invoice != null) {
+                                zzzCode = invoice.json.toString();
+                            }
+                            String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+
+                            Bundle arguments = new Bundle();
+                            arguments.putString("BUNDLE_KEY_TITLE", title);
+                            arguments.putString("JO_KEY_INVOICE", zzzCode);
+                            InvoiceManualFragment.pendingRefresh2 = false;
+                            manualFragment = new InvoiceManualFragment();
+                            manualFragment.b0(arguments);
+                            manualFragment.itemList = blackList;
+                        } else if (invoiceType == 2) {
+                            String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+                            // Type 2 requires a non-null invoice. A null one throws here, the
+                            // exception is swallowed, and no manual fragment is built.
+                            String zzzCode = invoice.json.toString();
+
+                            Bundle arguments = new Bundle();
+                            arguments.putString("BUNDLE_KEY_TITLE", title);
+                            arguments.putString("JO_KEY_INVOICE", zzzCode);
+                            InvoiceManualFragment.pendingRefresh2 = true;
+                            manualFragment = new InvoiceManualFragment();
+                            manualFragment.b0(arguments);
+                            manualFragment.itemList = blackList;
+                        } else {
+                            String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+
+                            Bundle arguments = new Bundle();
+                            arguments.putString("BUNDLE_KEY_TITLE", title);
+                            InvoiceManualFragment.pendingRefresh2 = false;
+                            manualFragment = new InvoiceManualFragment();
+                            manualFragment.b0(arguments);
+                            manualFragment.itemList = blackList;
+                        }
+                        fragTran.g(R.id.main_content, manualFragment, "manual", 1);
+                    } else {
+                        fragTran.o(manualFragment);
+                    }
+                } catch (Exception e) {
+                    // 忽略例外
+                }
+
+                break;
+        }
+
+        // Runs even when building a tab threw, since those exceptions are swallowed above.
+        fragTran.e(false);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.manualButton:
+                showFragment(1);
+                break;
+            case R.id.scanButton:
+                InputMethodManager imm =
+                        (InputMethodManager) n().getSystemService(
+                                Context.INPUT_METHOD_SERVICE
+                        );
+                // The keyboard is hidden only when switching to the scan tab.
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+
+                showFragment(0);
+                break;
+        }
+    }
+
+    @Override
+    public void markActive() {
+        super.markActive();
+        // Cleared before each request because the response appends to it. Without this,
+        // reactivating would duplicate entries in the list the children share.
+        blackList.clear();
+
+        sendRequest(
+                AppUtils.createRequest(
+                        n(), "INVOICE/getBlackList", new JSONObject(), true
+                )
+        );
+    }
+
+    @Override
+    public boolean handleApiResult(ApiResponse2 response) {
+        super.handleApiResult(response);
+        try {
+            String requestSource = response.source;
+            // Only blacklist responses are handled, but any other source still returns true. A
+            // null source throws, is caught, and returns false.
+            if (requestSource.compareToIgnoreCase("INVOICE/getBlackList") == 0) {
+                if (response.isSuccess()) {
+                    final JSONObject content = response.body;
+                    if (content != null) {
+                        int listLength = 0;
+                        // A missing or null "list" leaves listLength at 0, and nothing is added.
+                        if (!content.isNull("list")) {
+                            JSONArray jsonArray = content.optJSONArray("list");
+                            listLength = jsonArray != null ? jsonArray.length() : 0;
+                        }
+
+                        if (listLength > 0) {
+                            for (int i = 0; i < listLength; i++) {
+                                String number = null;
+
+                                if (!content.isNull("list")) {
+                                    JSONArray jsonArray = content.optJSONArray("list");
+                                    if (i >= 0 && jsonArray != null && i < jsonArray.length()) {
+                                        number = jsonArray.optString(i, "");
+                                    }
+                                }
+
+                                // Entries that fail isNotBlank are skipped, so the list can be
+                                // shorter than the array.
+                                if (InputTextUtils.isNotBlank(number)) {
+                                    blackList.add(number);
+                                }
+                            }
+                        }
+                    }
+                } else if (response.isSpecialStatus()) {
+                    notifyHostUpdate();
+                } else if (response.isForbidden()) {
+                    // 不顯示錯誤訊息
+                } else {
+                    if (TextUtils.isEmpty(response.errorTitle)) {
+                        DialogUtil.showOkDialog(R.string.com_Error, n(), response.errorMessage);
+                    } else {
+                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage,
+                                R.string.com_Error);
+                    }
+                }
+
+                // A tab opens after every blacklist response, including errors once their dialog
+                // is shown. Types 1 and 2 open the manual tab; any other type opens the scan tab.
+                if (invoiceType == 1 || invoiceType == 2) {
+                    showFragment(1);
+                } else {
+                    showFragment(0);
+                }
+            }
+
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.invoice;
+
+import app.nav.NavigationFragment;
+import app.nav.BaseFragment;
+import app.data.ApiResponse;
+import app.util2.DialogUtil;
+import app.bank.DialogActionListener;
+import app.bank.DismissDialogClickListener;
+import picker.DateSelectListener;
+import receipt.ReceiptSaveCallback;
+import intents.IntentUtils2;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dorbeza.tcpassapp.tw.R;
+import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
+import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
+
+/**
+ * Manual receipt entry: a date and amount for the receipt identified by the id and name read at
+ * creation. Amounts above the configured limit need an extra confirmation.
+ */
+public class ReceiptFormFragment extends NavigationFragment {
+    public CustomSelDateBtn dateButton;
+    public EditText amountEdit;
+    public Button submitButton;
+    public String receiptId;
+    public String receiptName;
+    public int maxAmount;
+
+    public ReceiptFormFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_receipt_form, container, false);
+        setScreenTitle(t(R.string.title_receipt_values));
+        setToolbarLeftButton(1, "");
+        setToolbarMenuVisible(false);
+
+        if (f_3 != null) {
+            receiptId = f_3.getString("BUNDLE_KEY_RECEIPT_ID");
+            receiptName = f_3.getString("BUNDLE_KEY_RECEIPT_NAME");
+        }
+
+        // The configured limit must be numeric text. Fractions are truncated, so "1000.9" gives
+        // 1000.
+        maxAmount = (int) Double.parseDouble(BaseFragment.appConfig.getReceiptAmountLimit());
+
+        dateButton = (CustomSelDateBtn) view.findViewById(R.id.btn_sdc_and_invoice_date);
+        // Only today or earlier can be chosen.
+        dateButton.setAllowFutureDate(false);
+        dateButton.setListener(new DateSelectListener(7));
+        amountEdit = (EditText) view.findViewById(R.id.et_form_amount);
+        submitButton = (Button) view.findViewById(R.id.btn_receipt_submit);
+
+        EditText receiptNameEdit = (EditText) view.findViewById(R.id.et_department);
+        receiptNameEdit.setText(receiptName);
+
+        submitButton.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setToolbarBackVisible(false);
+    }
+
+    /**
+     * showSuccess is true for a direct submit and false after a successful
+     * INVOICE/addReceiptByScan response. It also picks mark 102 or 101.
+     */
+    public void submitReceipt(boolean showSuccess) {
+        String invoiceDateString = (String) dateButton.getText().toString();
+        int sanityMark = showSuccess ? 102 : 101;
+        InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(p(), 3,
+                sanityMark, invoiceDateString, receiptName, "",
+                amountEdit.getText().toString(), new ReceiptSaveCallback(this, showSuccess, 2), 1);
+        DialogUtil.trackDialogSized(dialog);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_receipt_submit) {
+            StringBuilder stringBuilder = new StringBuilder();
+            boolean emptyDate = dateButton.getText().toString().isEmpty();
+            boolean emptyAmount = IntentUtils2.isBlank(amountEdit);
+
+            if (emptyDate) {
+                stringBuilder.append(t(R.string.invoice_receipts_input_date_hint) + "\n");
+            }
+            if (emptyAmount) {
+                stringBuilder.append(t(R.string.invoice_receipts_input_amount_hint) + "\n");
+            }
+
+            String errorMessage = stringBuilder.toString();
+            if (!errorMessage.isEmpty()) {
+                DialogUtil.showMessageDialog(n(), t(R.string.title_verify_fail), errorMessage, 2131820551);
+            } else if (Integer.parseInt(amountEdit.getText().toString()) > maxAmount) {
+                DialogUtil.showTitledDialog(n(), t(R.string.receipt_input_note_title), t(R.string.receipt_input_note_content),
+                        new DialogActionListener(this, 6), t(R.string.receipt_input_note_confirm), new DismissDialogClickListener(8),
+                        t(R.string.receipt_input_note_cancel), 2131820551);
+                return;
+            } else {
+                submitReceipt(true);
+            }
+        }
+    }
+
+    @Override
+    public boolean handleApiResult(ApiResponse result) {
+        super.handleApiResult(result);
+        try {
+            if (result.source.compareToIgnoreCase("INVOICE/addReceiptByScan") == 0) {
+                if (!result.isSuccess()) {
+                    if (result.isSpecialStatus()) {
+                        notifyHostUpdate();
+                    } else if (!result.isForbidden()) {
+                        if (TextUtils.isEmpty(result.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820551, n(), result.errorMessage);
+                        } else {
+                            DialogUtil.showMessageDialog(n(), result.errorTitle, result.errorMessage, 2131820551);
+                        }
+                    }
+                } else {
+                    androidx.camera.core.c_2.q(n(), this);
+                    submitReceipt(false);
+                }
+            } else if (result.source.compareToIgnoreCase("INVOICE/getInvoiceCount") == 0) {
+                if (!result.isSuccess()) {
+                    if (result.isSpecialStatus()) {
+                        notifyHostUpdate();
+                    } else if (!result.isForbidden()) {
+                        if (TextUtils.isEmpty(result.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820551, n(), result.errorMessage);
+                        } else {
+                            DialogUtil.showMessageDialog(n(), result.errorTitle, result.errorMessage, 2131820551);
+                        }
+                    }
+                } else {
+                    // The count is stored before the badge refresh is triggered.
+                    BaseFragment.invoiceCount = result.body.getString("invoiceCount");
+                    FunTCActivity.refreshBadge();
+                }
+            }
+            // Returns false only when handling threw.
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package app.invoice;
+
+import android.content.Context;
+
+import app.marker.MarkerIconGenerator;
+import app.nav.BaseFragment;
+import app.util2.DialogUtil;
+
+/**
+ * Opens the scan confirm dialog. Kind 0 expects InvoiceScanFragment and any other kind
+ * InvoiceScanFragment2; extraOne and extraTwo are handed only to the listener.
+ */
+public final class TaskRunnable implements Runnable {
+	public final int kind;
+	public final BaseFragment fragment;
+	public final String invoiceDate;
+	public final String invoiceNo;
+	public final String sellerBan;
+	public final String invoiceAmt;
+	public final String extraOne;
+	public final String extraTwo;
+
+	public TaskRunnable(BaseFragment fragment, String invoiceDate, String invoiceNo, String sellerBan, String invoiceAmt, String extraOne, String extraTwo, int kind) {
+		this.kind = kind;
+		this.fragment = fragment;
+		this.invoiceDate = invoiceDate;
+		this.invoiceNo = invoiceNo;
+		this.sellerBan = sellerBan;
+		this.invoiceAmt = invoiceAmt;
+		this.extraOne = extraOne;
+		this.extraTwo = extraTwo;
+	}
+
+	// 封裝 Runnable 之事件處置
+	@Override
+	public void run() {
+		switch (kind) {
+			case 0: {
+				InvoiceScanFragment scanFragment = (InvoiceScanFragment) fragment;
+				Context context = scanFragment.p();
+				MarkerIconGenerator listener = new MarkerIconGenerator(scanFragment, extraOne, extraTwo, 10);
+				DialogUtil.trackDialogSized(new InvoiceConfirmDialog(context, 0, 102, invoiceDate, invoiceNo, sellerBan, invoiceAmt, listener, 0));
+				break;
+			}
+			default: {
+				InvoiceScanFragment2 scanFragment = (InvoiceScanFragment2) fragment;
+				Context context = scanFragment.p();
+				MarkerIconGenerator listener = new MarkerIconGenerator(scanFragment, extraOne, extraTwo, 11);
+				// Differs from kind 0 in the listener kind (11 instead of 10) and the dialog's
+				// last argument (1 instead of 0).
+				DialogUtil.trackDialogSized(new InvoiceConfirmDialog(context, 0, 102, invoiceDate, invoiceNo, sellerBan, invoiceAmt, listener, 1));
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package app.invoice2;
+
+import android.content.DialogInterface;
+
+import com.dorbeza.tcpassapp.tw.R;
+
+import app.bank.MultiTypeAdapter;
+import app.common.util.AppUtils;
+import app.data.JsonModelBase;
+import app.data.JsonWrapper;
+import app.data.RawJsonRecord;
+import app.util2.DialogUtil;
+import request.RequestParams;
+import session.SessionManager2;
+
+/**
+ * Dialog buttons for one invoice row: type 0 shows a second confirmation, type 1 checks the
+ * amount, any other type calls checkActivInvoice with "Y".
+ */
+public final class InvoiceDialogListener2 implements DialogInterface.OnClickListener {
+    public final MultiTypeAdapter presenter;
+    public final int type;
+    public final RawJsonRecord invoice;
+
+    public InvoiceDialogListener2(MultiTypeAdapter presenter, RawJsonRecord invoice, int type) {
+        this.type = type;
+        this.presenter = presenter;
+        this.invoice = invoice;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        final RawJsonRecord invoice = this.invoice;
+        final MultiTypeAdapter presenter = this.presenter;
+        switch (type) {
+            case 0: {
+                InvoiceListFragment fragment = (InvoiceListFragment) presenter.data;
+                // Confirming this dialog comes back here with type 2, which falls to the default
+                // branch.
+                DialogUtil.showActionDialog(fragment.n(), fragment.t(R.string.delete_invoice_hint),
+                        new InvoiceDialogListener2(presenter, invoice, 2),
+                        R.style.AlertDialogStyle);
+                break;
+            }
+            case 1: {
+                JsonModelBase m = invoice;
+                String sellerBan = m.getString("sellerBan");
+                // Only "$" is removed: "$1,200" becomes "1,200", with the comma kept.
+                String amount = m.getString("actualPayAmt").replace("$", "");
+                String invUid = m.getString("invoiceUid");
+                InvoiceListFragment listFragment = (InvoiceListFragment) presenter.data;
+                listFragment.runNetworkTask(AppUtils.createRequestWithExtra(listFragment.n(), "INVOICE/chkInvoiceBlackAmt", RequestParams.create(sellerBan, amount), true, invUid));
+                break;
+            }
+            default: {
+                InvoiceListFragment fragment = (InvoiceListFragment) presenter.data;
+                fragment.checkActivInvoice(fragment.invoiceTypes[fragment.selectedTypeIndex],
+                        ((JsonWrapper) SessionManager2.getInstance().tokenPayload).getString("sub"), invoice.getString("invoiceUid"), "Y");
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.login;
+
+import app.bank.MultiTypeAdapter;
+
+import app.nav.ToolbarFragment;
+
+import app.locale.AppLanguage;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Screen listing the app languages, with the toolbar menu and the loading indicator hidden.
+ */
+public class LocaleListFragment extends ToolbarFragment {
+
+    public RecyclerView recyclerView;
+    public MultiTypeAdapter adapter;
+
+    public final ArrayList items = new ArrayList();
+
+    public LocaleListFragment(){
+        recyclerView = null;
+        adapter = null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // Reuses the chat list layout, so the list must keep the id chat_recycler_view.
+        View view = inflater.inflate(R.layout.customercare_chat_list_fragment, container, false);
+
+        // Set up the header and toolbar
+        setScreenTitle(getString(R.string.customercare_language));
+        setToolbarLeftButton(1, "");
+        setToolbarMenuVisible(false);
+        setLoadingVisible(false);
+
+        // Initialize the adapter
+        adapter = new MultiTypeAdapter(this, p());
+
+        // Set up the RecyclerView and LinearLayoutManager
+        recyclerView = view.findViewById(R.id.chat_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setAdapter(adapter);
+
+        return view;
+    }
+
+    @Override
+    public final void markActive() {
+        super.markActive();
+
+        // Each call appends every AppLanguage value to items, and nothing clears the list first,
+        // so repeated activation adds the values again.
+        Collections.addAll(items, AppLanguage.values());
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.lottery;
+
+import android.view.View;
+
+import app.util2.DialogUtil;
+
+/**
+ * Each type shows an OK dialog with a fixed message. The wrapped fragment's f must be a
+ * LotteryListFragment, or the cast throws.
+ */
+public final class NavClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final CodeDisplayFragment fragment;
+
+    public NavClickListener(CodeDisplayFragment fragment, int type) {
+        this.actionType = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.actionType) {
+            case 0:
+                LotteryListFragment fragment = (LotteryListFragment) this.fragment.f;
+                // Type 0 takes its context from n(), while the other types use p().
+                DialogUtil.showOkDialog(2131820549, fragment.n(), fragment.getString(2131755437));
+                return;
+            case 1:
+                LotteryListFragment fragment2 = (LotteryListFragment) this.fragment.f;
+                DialogUtil.showOkDialog(2131820549, fragment2.p(), fragment2.getString(2131755438));
+                return;
+            case 2:
+                LotteryListFragment fragment3 = (LotteryListFragment) this.fragment.f;
+                DialogUtil.showOkDialog(2131820549, fragment3.p(), fragment3.getString(2131755446));
+                return;
+            default:
+                LotteryListFragment fragment4 = (LotteryListFragment) this.fragment.f;
+                // Any type other than 0, 1 or 2 gets this message.
+                DialogUtil.showOkDialog(2131820549, fragment4.p(), fragment4.getString(2131755436));
+                return;
+        }
+    }
+}

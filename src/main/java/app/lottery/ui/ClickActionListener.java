@@ -1,0 +1,77 @@
+package app.lottery.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.bank.DismissDialogClickListener;
+import app.common.util.AppUtils;
+import app.session.TokenFetcher;
+import app.util2.DialogUtil;
+
+import com.dorbeza.tcpassapp.tw.R;
+
+import org.json.JSONObject;
+
+/**
+ * Click handler for the action-row buttons. actionId 0 pushes this page, 1 validates and submits,
+ * 2 asks before refilling, and any other value validates and opens the next pending page.
+ */
+public final class ClickActionListener implements View.OnClickListener {
+    public final int actionId;
+    public final BaseLotteryFragment owner;
+
+    public ClickActionListener(BaseLotteryFragment base, int i) {
+        this.actionId = i;
+        this.owner = base;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BaseLotteryFragment base;
+        BaseLotteryFragment newInstance;
+        switch (this.actionId) {
+            case 0:
+                owner.pushNewFragment();
+                return;
+            case 1:
+                base = owner;
+                // validateInput also stores the input through saveInput, so lotteryData is current
+                // when it is sent.
+                if (!base.validateInput()) {
+                    return;
+                }
+                FragmentActivity activity = base.n();
+                JSONObject lotteryJson = base.lotteryData.json;
+                JSONObject requestBody = new JSONObject();
+                // A failure here is only logged, and the request is still sent.
+                try {
+                    requestBody.put("lotteryData", lotteryJson);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                base.sendRequest(AppUtils.createRequest(activity, "LOTTERYINFO/sendPendingInfo", requestBody, true));
+                return;
+            case 2:
+
+                base = owner;
+                DialogUtil.showTitledDialog(base.p(), base.t(R.string.msg_refill_title), base.t(R.string.msg_refill_warn), new DialogActionListener(base, 1), base.t(R.string.yes), new DismissDialogClickListener(11), base.t(R.string.no), R.style.CustomAlertDialog);
+                return;
+            default:
+                base = owner;
+                if (base.validateInput()) {
+                    // pendingList must not be empty or get(0) throws. addActionButtons adds this
+                    // action only when the list has entries. The shared list and data are updated
+                    // before attaching, because the new page copies them in onCreateView.
+                    newInstance = (BaseLotteryFragment) base.pendingList.get(0);
+                    base.pendingList.remove(0);
+                    TokenFetcher.getInstance().pendingList = base.pendingList;
+                    TokenFetcher.getInstance().lotteryData = base.lotteryData;
+                    base.attachFragment(newInstance);
+                    return;
+                }
+                return;
+        }
+
+    }
+}

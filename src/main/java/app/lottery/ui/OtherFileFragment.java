@@ -1,0 +1,222 @@
+package app.lottery.ui;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.G_2;
+import androidx.fragment.app.p_2;
+
+import app.action.TypedHolder;
+import dialog.MediaPermissionDialog;
+import image.ImageLoader;
+import intents.IntentUtils2;
+import permission.PermissionUtils2;
+import app.util2.DialogUtil;
+import app.util2.InputTextUtils;
+import app.widget.PromptDialog;
+
+/**
+ * 其他文件影像上傳頁面。
+ * <p>
+ * 支援相機拍攝與相簿選取，圖片以 Base64 編碼暫存。
+ */
+public class OtherFileFragment extends BaseLotteryFragment {
+    // ===== 證件影像 =====
+    public RelativeLayout pickContainer;
+    public ImageView removeButton;
+    public ImageView addIcon;
+    public ImageView imagePreview;
+    public Bitmap otherBitmap;
+
+    // ===== 權限與啟動器 =====
+    public p_2 cameraPermissionLauncher;
+    public p_2 cameraCaptureLauncher;
+    public p_2 galleryPermissionLauncher;
+    public Uri cameraImageUri;
+    public p_2 galleryLauncher;
+    public PromptDialog pickerDialog;
+
+    /**
+     * 初始化其他文件上傳介面，設定拍照與相簿選取啟動器。
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View layout = inflater.inflate(R.layout.fragment_bank_other_file, container, false);
+        setToolbarMenuVisible(false);
+        setToolbarLeftButton(1, "");
+        setScreenTitle(t(R.string.id_certified_file));
+        pickContainer = layout.findViewById(R.id.file_container);
+        removeButton = layout.findViewById(R.id.btn_file_remove);
+        addIcon = layout.findViewById(R.id.ic_file_add);
+        imagePreview = layout.findViewById(R.id.img_file);
+        addActionButtons(layout.findViewById(R.id.actionPanel));
+
+        // The handler indices must match the cases in OtherFileResultHandler: 0 gallery
+        // permission, 1 gallery pick, 2 camera permission, 3 camera capture.
+        galleryPermissionLauncher = V(new OtherFileResultHandler(this, 0), new G_2(2));
+
+        galleryLauncher = V(new OtherFileResultHandler(this, 1), new G_2(4));
+
+        cameraPermissionLauncher = V(new OtherFileResultHandler(this, 2), new G_2(3));
+
+        cameraCaptureLauncher = V(new OtherFileResultHandler(this, 3), new G_2(4));
+
+        return layout;
+    }
+
+    /**
+     * 重新載入已儲存的證件影像，將 Base64 編碼解碼後顯示於預覽區域。
+     */
+    @Override
+    public final void reloadData() {
+        String otherFilePath = memberDataStore.get("otherFilePath");
+        // Blank or missing stored text leaves the preview untouched. Undecodable bytes yield a
+        // null bitmap, which setImage shows as empty.
+        if (InputTextUtils.isNotBlank(otherFilePath)) {
+            byte[] byteArray = Base64.decode(otherFilePath, Base64.DEFAULT);
+            otherBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+            setImage(otherBitmap);
+        }
+    }
+
+    /**
+     * 將證件影像以 Base64 格式儲存至 memberDataStore。
+     */
+    @Override
+    public final void saveInput() {
+        // Writes only when an image exists and the item is still pending, so a stored value is
+        // never overwritten with an empty one.
+        if (otherBitmap != null && isPendingItem("otherFilePath")) {
+            String otherFileBase64 = ImageLoader.toBase64(otherBitmap);
+            memberDataStore.put("otherFilePath", otherFileBase64);
+        }
+    }
+
+    /**
+     * 對需填寫的項目設定點擊事件，並清除證件影像。
+     */
+    @Override
+    public final void resetFields() {
+        // Only a pending item gets pick and remove listeners and starts empty. Otherwise the view
+        // keeps whatever reloadData showed.
+        if (isPendingItem("otherFilePath")) {
+            pickContainer.setOnClickListener(new OtherFileClickHandler(this, 0));
+            removeButton.setOnClickListener(new OtherFileClickHandler(this, 1));
+            otherBitmap = null;
+            setImage(null);
+        }
+    }
+
+    /**
+     * 驗證證件影像是否已上傳。
+     */
+    @Override
+    public final boolean validateInput() {
+        // A missing image blocks the step only when the item is pending.
+        if (otherBitmap == null && isPendingItem("otherFilePath")) {
+            DialogUtil.showMessage(2131820549, p(), t(R.string.fm104_other_file_fail));
+            return false;
+        }
+        saveInput();
+        return true;
+    }
+
+    /**
+     * 檢查媒體存取權限並開啟相簿選取圖片。
+     */
+    public final boolean openGallery() {
+        // Full image or video access on API 33+ opens the picker directly. Partial access on API
+        // 34+ shows MediaPermissionDialog instead. Otherwise READ_EXTERNAL_STORAGE decides.
+        // Returns false when nothing is granted.
+        boolean parityArticle = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+        boolean paritySection = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
+        boolean parityPage = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+        if (Build.VERSION.SDK_INT >= 33 && (parityArticle || paritySection)) {
+            Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
+            galleryLauncher.a(intent);
+            return true;
+        }
+        if (Build.VERSION.SDK_INT >= 34 && parityPage) {
+            MediaPermissionDialog.newInstance(new TypedHolder(this, 15)).k0(r(), MediaPermissionDialog.class.getName());
+            return true;
+        }
+        int sessions = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (sessions == PackageManager.PERMISSION_GRANTED) {
+            Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
+            galleryLauncher.a(intent);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 檢查相機與儲存權限並開啟相機拍攝證件照片。
+     */
+    public final void openCamera() {
+        // One permission is requested per call: CAMERA first, then, below API 33,
+        // WRITE_EXTERNAL_STORAGE. The permission callback calls openCamera again to continue.
+        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.a(Manifest.permission.CAMERA);
+        } else if (Build.VERSION.SDK_INT >= 33) {
+            captureImage();
+        } else if (PermissionUtils2.checkPermission(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        } else {
+            captureImage();
+        }
+    }
+
+    /**
+     * 建立拍照暫存 URI 並啟動相機應用程式。
+     */
+    public final void captureImage() {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, p().getString(R.string.app_account));
+        values.put(MediaStore.Images.Media.DESCRIPTION, p().getString(R.string.app_account));
+        // The URI must be stored before launching, because the capture callback loads the photo
+        // from cameraImageUri.
+        cameraImageUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+        cameraCaptureLauncher.a(intent);
+    }
+
+    /**
+     * 設定證件影像預覽，有圖時顯示預覽與移除按鈕，無圖時顯示新增圖示。
+     *
+     * @param uploadFileBitmap 證件影像 Bitmap，null 則清除顯示
+     */
+    public final void setImage(Bitmap uploadFileBitmap) {
+        // The container is disabled while a preview is shown. Passing null also resets
+        // otherBitmap.
+        if (uploadFileBitmap != null) {
+            imagePreview.setImageBitmap(uploadFileBitmap);
+            imagePreview.setVisibility(View.VISIBLE);
+            removeButton.setVisibility(View.VISIBLE);
+            addIcon.setVisibility(View.GONE);
+            pickContainer.setEnabled(false);
+        } else {
+            otherBitmap = null;
+            imagePreview.setImageBitmap(null);
+            imagePreview.setVisibility(View.GONE);
+            removeButton.setVisibility(View.GONE);
+            addIcon.setVisibility(View.VISIBLE);
+            pickContainer.setEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.lottery.ui;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import image.ImageLoader;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * One callback serves all four launchers of OtherFileFragment. Index 0 is the gallery permission
+ * result, 1 the gallery pick, 2 the camera permission result, and any other index the camera
+ * capture.
+ */
+public final class OtherFileResultHandler implements ActivityResultCallback {
+    public final int caseIndex;
+    public final OtherFileFragment owner;
+
+    public OtherFileResultHandler(OtherFileFragment owner, int index) {
+        this.caseIndex = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onActivityResult(Object object) {
+        switch (this.caseIndex) {
+            case 0: {
+                Map resultMap = (Map)object;
+                // The per-permission map is ignored. openGallery checks the actual grants again.
+                this.owner.openGallery();
+                return;
+            }
+            case 1: {
+                ActivityResult result = (ActivityResult)object;
+                OtherFileFragment fragment = this.owner;
+                // -1 is RESULT_OK. On cancel the current image stays as it is.
+                if (result.a != -1) return;
+                Uri uri = result.b.getData();
+                try {
+                    fragment.otherBitmap = ImageLoader.loadBitmap(fragment.p(), uri);
+                }
+                catch (IOException iOException) {
+                    iOException.printStackTrace();
+                }
+                Bitmap bitmap = fragment.otherBitmap;
+                // After an IOException, otherBitmap keeps its earlier value, and that value is
+                // shown again if it is not null.
+                if (bitmap == null) return;
+                fragment.setImage(bitmap);
+                return;
+            }
+            case 2: {
+                Boolean isGranted = (Boolean)object;
+                OtherFileFragment fragment = this.owner;
+                if (!isGranted.booleanValue()) return;
+                fragment.openCamera();
+                return;
+            }
+            default:
+        }
+        // The camera result carries no image. The photo is read from the URI stored by
+        // captureImage.
+        ActivityResult result = (ActivityResult)object;
+        OtherFileFragment fragment = this.owner;
+        if (result.a != -1) return;
+        try {
+            fragment.otherBitmap = ImageLoader.loadBitmap(fragment.p(), fragment.cameraImageUri);
+            fragment.setImage(fragment.otherBitmap);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

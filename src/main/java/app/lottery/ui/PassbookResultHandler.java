@@ -1,0 +1,77 @@
+package app.lottery.ui;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import image.ImageLoader;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * One callback serves all four launchers of PassbookFragment. Index 0 is the camera permission, 1
+ * the gallery permission, 2 the gallery pick, and any other index the capture. This order differs
+ * from OtherFileResultHandler.
+ */
+public final class PassbookResultHandler implements ActivityResultCallback {
+    public final int caseIndex;
+    public final PassbookFragment owner;
+
+    public PassbookResultHandler(PassbookFragment owner, int index) {
+        this.caseIndex = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onActivityResult(Object object) {
+        switch (this.caseIndex) {
+            case 0: {
+                Boolean isGranted = (Boolean)object;
+                PassbookFragment fragment = this.owner;
+                if (!isGranted.booleanValue()) return;
+                fragment.openCamera();
+                return;
+            }
+            case 1: {
+                Map permissions = (Map)object;
+                // The permission map is ignored. openGallery checks the grants again.
+                this.owner.openGallery();
+                return;
+            }
+            case 2: {
+                ActivityResult result = (ActivityResult)object;
+                PassbookFragment fragment = this.owner;
+                // -1 is RESULT_OK. On cancel the current image is kept.
+                if (result.a != -1) return;
+                Uri uri = result.b.getData();
+                try {
+                    fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.p(), uri);
+                }
+                catch (IOException iOException) {
+                    iOException.printStackTrace();
+                }
+                Bitmap bitmap = fragment.passbookBitmap;
+                // After an IOException, passbookBitmap keeps its earlier value, and that value is
+                // shown again if it is not null.
+                if (bitmap == null) return;
+                fragment.setImage(bitmap);
+                return;
+            }
+            default:
+        }
+        // The photo is read from the URI saved by captureImage, not from the result intent.
+        ActivityResult result = (ActivityResult)object;
+        PassbookFragment fragment = this.owner;
+        if (result.a != -1) return;
+        try {
+            fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.p(), fragment.cameraImageUri);
+            fragment.setImage(fragment.passbookBitmap);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

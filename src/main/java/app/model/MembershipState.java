@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * Only two states exist: joined or not joined.
+ */
+public enum MembershipState {
+    JOINED,
+    NOT_JOINED;
+
+    MembershipState() {
+    }
+}

@@ -1,0 +1,29 @@
+package app.nav;
+
+import app.letter.letterAdapter;
+import app.parcel.ParcelReader;
+
+/**
+ * Both branches call the same release, so type does not change behaviour.
+ */
+public final class ReleaseTask implements Runnable {
+    public final int type;
+    public final letterAdapter task;
+
+    public ReleaseTask(letterAdapter task, int type) {
+        this.type = type;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                ParcelReader.release(task);
+                return;
+            default:
+                ParcelReader.release(task);
+                return;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.nav;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.v_2;
+
+import org.json.JSONObject;
+
+import app.data.ApiResponse2;
+import app.data.AppHomeConfig;
+import app.menu.MenuManager;
+import app.task.BackgroundTask;
+import app.util2.DialogUtil;
+import app.util2.ResultCallback;
+
+/**
+ * kind 0 handles a response that may carry activAppMenu. Any other kind passes the response to
+ * BaseFragment.handleAppConfig.
+ */
+public final class ResponseHandler implements ResultCallback {
+    public final int kind;
+    public final BaseFragment owner;
+
+    public ResponseHandler(BaseFragment baseFragment, int i2) {
+        this.kind = i2;
+        this.owner = baseFragment;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse2 apiResponse2) {
+        switch (this.kind) {
+            case 0: {
+                BaseFragment baseFragment = this.owner;
+                // On failure, a special status notifies the host and a forbidden status shows
+                // nothing. Any other failure shows a dialog, with a title only when errorTitle is
+                // non-empty.
+                if (!apiResponse2.isSuccess()) {
+                    if (apiResponse2.isSpecialStatus()) {
+                        baseFragment.notifyHostUpdate();
+                    } else if (!apiResponse2.isForbidden()) {
+                        if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820549, baseFragment.n(), apiResponse2.errorMessage);
+                        } else {
+                            DialogUtil.showMessageDialog(baseFragment.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                        }
+                    }
+                } else {
+                    JSONObject jSONObject = apiResponse2.body;
+                    if (jSONObject != null && !jSONObject.isNull("activAppMenu")) {
+                        v_2 fragmentActivity = baseFragment.n();
+                        // The menu is applied only while MenuManager has no instance, so later
+                        // responses are ignored. Loading runs on a new thread.
+                        if (MenuManager.instance == null) {
+                            MenuManager menuManager = MenuManager.getInstance();
+                            menuManager.owner = fragmentActivity;
+                            menuManager.config = new AppHomeConfig(jSONObject, 1);
+                            new Thread(new BackgroundTask(menuManager, 3)).start();
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                BaseFragment baseFragment2 = this.owner;
+                if (!apiResponse2.isSuccess()) {
+                    // Any failure clears the static appStageOk before the error is handled.
+                    BaseFragment.appStageOk = false;
+                    if (apiResponse2.isSpecialStatus()) {
+                        baseFragment2.notifyHostUpdate();
+                    } else if (!apiResponse2.isForbidden()) {
+                        if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820549, baseFragment2.n(), apiResponse2.errorMessage);
+                        } else {
+                            DialogUtil.showMessageDialog(baseFragment2.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                        }
+                    }
+                } else {
+                    BaseFragment.handleAppConfig(apiResponse2);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.nav;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.v_2;
+
+import app.util2.DialogUtil;
+
+/**
+ * Shows a confirm dialog with the message. kind 0 uses promptDialog and leftClickHandler; any
+ * other kind uses errorDialog and rightClickHandler.
+ */
+public final class ShowDialogTask implements Runnable {
+    public final int kind;
+    public final BaseFragment owner;
+    public final String dialogMessage;
+
+    public ShowDialogTask(BaseFragment baseFragment, String str, int i2) {
+        this.kind = i2;
+        this.owner = baseFragment;
+        this.dialogMessage = str;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                BaseFragment baseFragment = this.owner;
+                Dialog dialog = baseFragment.promptDialog;
+                // A dialog already showing in the slot is kept, so repeated runs do not stack
+                // dialogs. The new dialog is stored in the slot before showAndTrack.
+                if (dialog == null || !dialog.isShowing()) {
+                    v_2 fragmentActivity = baseFragment.n();
+                    DialogClickListener2 listener = baseFragment.leftClickHandler;
+                    DialogUtil.showAndTrack(baseFragment.promptDialog = DialogUtil.showConfirmDialog(fragmentActivity, this.dialogMessage, listener, 2131820549));
+                }
+                return;
+            }
+            default: {
+                BaseFragment baseFragment2 = this.owner;
+                Dialog dialog = baseFragment2.errorDialog;
+                if (dialog == null || !dialog.isShowing()) {
+                    v_2 fragmentActivity = baseFragment2.n();
+                    DialogClickListener2 listener = baseFragment2.rightClickHandler;
+                    DialogUtil.showAndTrack(baseFragment2.errorDialog = DialogUtil.showConfirmDialog(fragmentActivity, this.dialogMessage, listener, 2131820549));
+                }
+                return;
+            }
+        }
+    }
+}

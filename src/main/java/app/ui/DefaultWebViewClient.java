@@ -1,0 +1,6 @@
+package app.ui;
+
+import android.webkit.WebViewClient;
+
+public final class DefaultWebViewClient extends WebViewClient {
+}

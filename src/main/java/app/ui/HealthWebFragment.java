@@ -1,0 +1,214 @@
+package app.ui;
+
+import app.dialog.MediaPermissionDialog;
+import app.nav.DismissListener;
+import app.nav.ToolbarFragment;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.fragment.app.G_2;
+
+import app.action.ImagePicker;
+import app.action.ModeWebViewClient;
+import app.data.UpdateList;
+import app.dispatch.DispatchRunnable;
+import app.health.HealthConnectRecords;
+import app.util2.DialogUtil;
+import app.util2.InputTextUtils;
+import app.webbridge.ContextBridge;
+import app.webbridge.HomeBridge;
+import app.webbridge.StepsBridge;
+import app.webbridge.WeeklyStepsBridge;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Locale;
+
+public final class HealthWebFragment extends ToolbarFragment {
+    public ModeWebViewClient webViewClient = null;
+    public WebViewChromeClient webChromeClient = null;
+    public WebView webView = null;
+    public WebSettings webSettings = null;
+
+    public String url = "";
+    public String title = "";
+    public String otherParameter = "";
+    public ArrayList postParameters = null;
+    public RequestMethod transferType = RequestMethod.ERROR;
+    public PermissionRequest permissionRequest;
+    public ValueCallback fileChooserCallback;
+
+    public final androidx.fragment.app.p_2 imageLauncher;
+    public final androidx.fragment.app.p_2 videoLauncher;
+    public final androidx.fragment.app.p_2 documentLauncher;
+    public final androidx.fragment.app.p_2 albumLauncher;
+    public final androidx.fragment.app.p_2 healthPermissionLauncher;
+    public final l7.f_2 lazyDelegate;
+
+    @Override
+    public final void onSelected(int id) {
+        if (webView.canGoBack()) webView.goBack();
+        else handleBack(id);
+    }
+
+    public HealthWebFragment() {
+        imageLauncher = V(new PermissionResultCallback(this, 0), new G_2(3));
+        videoLauncher = V(new PermissionResultCallback(this, 1), new G_2(3));
+        documentLauncher = V(new PermissionResultCallback(this, 2), new G_2(2));
+        albumLauncher = V(new PermissionResultCallback(this, 3), new G_2(4));
+        healthPermissionLauncher = V(new PermissionResultCallback(this, 4), new j0.a_2("com.google.android.apps.healthdata", 0));
+        lazyDelegate = new l7.f_2(new B0.a_2(this, 4));
+    }
+
+    public final boolean openFilePicker() {
+        boolean isGrantImgPermission = N.g_2.a(X(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean isGrantVideoPermission = N.g_2.a(X(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean isGrantVisualUserSelectedPermission = N.g_2.a(X(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+
+        if (android.os.Build.VERSION.SDK_INT >= 33 && (isGrantImgPermission || isGrantVideoPermission)) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            albumLauncher.a(intent);
+        }
+        // Partial media access only: let the user pick through the album dialog
+        else if (android.os.Build.VERSION.SDK_INT >= 34 && isGrantVisualUserSelectedPermission) {
+            MediaPermissionDialog.newInstance(new ImagePicker(this)).k0(r(), "AccessAlbum");
+        }
+        else if (N.g_2.a(X(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            albumLauncher.a(intent);
+        }
+        else return false;
+        return true;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View vRootView = inflater.inflate(2131427574, container, false);
+        BaseBundle bundle = f_3;
+        RequestMethod requestMethod;
+        if (bundle != null) {
+            url = String.valueOf(bundle.getString("BUNDLE_KEY_URL"));
+            title = String.valueOf(bundle.getString("BUNDLE_KEY_TITLE"));
+            otherParameter = String.valueOf(bundle.getString("BUNDLE_KEY_OTHER_PARAMETER"));
+            postParameters = new ArrayList((Collection) F7.m_2.T0(0, 6, String.valueOf(bundle.getString("BUNDLE_KEY_POST_PARAMETER")), new String[]{","}));
+            String transferTypeText = String.valueOf(bundle.getString("BUNDLE_KEY_TRANSFER_TYPE"));
+            if (InputTextUtils.isBlank(transferTypeText))
+                requestMethod = RequestMethod.ERROR;
+            else {
+                transferTypeText = transferTypeText.toLowerCase(Locale.ROOT);
+                if (transferTypeText.equals("get"))
+                    requestMethod = RequestMethod.GET;
+                else if (transferTypeText.equals("post"))
+                    requestMethod = RequestMethod.POST;
+                else
+                    requestMethod = RequestMethod.ERROR;
+            }
+            transferType = requestMethod;
+        }
+        setToolbarMenuVisible(false);
+        setToolbarLogoVisible(false);
+        setToolbarLeftButton(1, "");
+        setScreenTitle(title);
+
+        webViewClient = new ModeWebViewClient(this, 5);
+        webChromeClient = new WebViewChromeClient(this, 1);
+        View foundView = vRootView.findViewById(2131232151);
+        webView = (WebView) foundView;
+        webSettings = webView.getSettings();
+        webSettings.setCacheMode(2);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setMediaPlaybackRequiresUserGesture(false);
+        webSettings.setAllowContentAccess(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setSupportMultipleWindows(false);
+        webSettings.setGeolocationEnabled(true);
+
+        X();
+        HomeBridge bridge = new HomeBridge(new PermissionResultCallback(this, 5));
+        webView.addJavascriptInterface(bridge, "Android");
+
+        X();
+        WeeklyStepsBridge weeklyBridge = new WeeklyStepsBridge();
+        weeklyBridge.host = new PermissionResultCallback(this, 6);
+        webView.addJavascriptInterface(weeklyBridge, "HealthUpdate");
+
+        X();
+        StepsBridge stepsBridge = new StepsBridge();
+        stepsBridge.host = new PermissionResultCallback(this, 6);
+        webView.addJavascriptInterface(stepsBridge, "HealthRead");
+
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
+
+        // Registered under the same name as above, so this one replaces the earlier "Android" bridge
+        ContextBridge bridge_2 = new ContextBridge(p());
+        webView.addJavascriptInterface(bridge_2, "Android");
+
+        switch (transferType) {
+            case GET:
+            default:
+                loadPageUrl();
+                break;
+            case POST:
+                String postBody = androidx.camera.core.c_2.j(otherParameter, postParameters);
+                webView.postUrl(url, postBody.getBytes(StandardCharsets.UTF_8));
+        }
+        return vRootView;
+    }
+
+    public final void loadPageUrl() {
+        String pageUrl = androidx.camera.core.c_2.j(otherParameter, postParameters);
+        pageUrl = androidx.camera.core.c_2.k(url, pageUrl);
+        webView.loadUrl(pageUrl);
+    }
+
+    public final void dispatchJsonToUi() {
+        UpdateList list = new UpdateList(Instant.now().getEpochSecond(), HealthConnectRecords.dailyRecords);
+        H4.d mapper = new H4.d();
+        StringWriter writer = new StringWriter();
+        try {
+            // keeps the IOException handler reachable for the compiler
+            if (false) {
+                throw (IOException) null;
+            }
+            N4.a_2 jsonWriter = new N4.a_2(writer);
+            jsonWriter.f = mapper.g;
+            jsonWriter.e = false;
+            jsonWriter.h = false;
+            mapper.c(list, UpdateList.class, jsonWriter);
+        } catch (IOException e) {
+            throw new G7.l_2(e);
+        }
+
+        String json = writer.toString();
+        W().runOnUiThread(new app.dispatch.DispatchRunnable(16, this, json));
+    }
+
+    public final void showErrorDialog() {
+        DialogUtil.showTitledDialog(X(), t(2131755344), "", new SettingsClickListener(this, 0), t(2131755327), new app.nav.DismissListener(13), t(2131755306), 2131820549);
+    }
+
+    public final void showMessageDialog(String message) {
+        DialogUtil.showTitledDialog(X(), message, "", new SettingsClickListener(this, 1), t(2131755327), new app.nav.DismissListener(12), t(2131755306), 2131820549);
+    }
+}

@@ -1,0 +1,151 @@
+package app.ui;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+
+import androidx.activity.result.ActivityResult;
+
+import app.nav.BaseFragment;
+
+import app.webbridge.ValueListener;
+
+import app.checks.ArgChecks;
+
+import app.health.HealthConnectRecords;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+public final class PermissionResultCallback implements androidx.activity.result.a_2, ValueListener {
+    public final ActivityResultHandler fragment;
+    public final int kind;
+
+    /* kind 0：處理 WebView 權限請求的授權結果。
+     * kind 1：處理位置權限結果，拒絕時顯示提示訊息。
+     * kind 2：處理媒體讀取權限結果，無法開啟檔案選擇時顯示提示訊息。
+     * kind 3：將檔案選擇結果回傳給 WebView。
+     * 其他值：依權限集合是否完整授權執行對應處理。
+     */
+    public PermissionResultCallback(ActivityResultHandler fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onInvoked() {
+        BaseFragment fragment = this.fragment;
+        ArgChecks.checkNotNullParameter(fragment, "this$0");
+        fragment.handlePushIntent(null);
+    }
+
+    @Override
+    public void g(Object value) {
+        switch (kind) {
+            case 0 -> this.handleFilePermissionResult(((Boolean) value).booleanValue());
+            case 1 -> this.handleLocationPermissionResult(((Boolean) value).booleanValue());
+            case 2 -> this.handleStoragePermissionResult((Map) value);
+            case 3 -> this.handleFilePickerResult((ActivityResult) value);
+            default -> this.handlePermissionSetResult((Set) value);
+        }
+    }
+
+    private void handleFilePermissionResult(boolean granted) {
+        ActivityResultHandler fragment = this.fragment;
+        ArgChecks.checkNotNullParameter(fragment, "this$0");
+        ArgChecks.checkNotNull(granted);
+        if (granted) {
+            PermissionRequest request = fragment.permissionRequest;
+            if (request != null) {
+                request.grant(request.getResources());
+            }
+        } else {
+            PermissionRequest request = fragment.permissionRequest;
+            if (request != null) {
+                request.deny();
+            }
+
+            String message = fragment.t(2131755305);
+            ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
+            fragment.showMessageDialog(message);
+        }
+    }
+
+    private void handleLocationPermissionResult(boolean granted) {
+        ActivityResultHandler fragment = this.fragment;
+        ArgChecks.checkNotNullParameter(fragment, "this$0");
+        if (!granted) {
+            String message = fragment.t(2131755513);
+            ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
+            fragment.showMessageDialog(message);
+        }
+    }
+
+    private void handleStoragePermissionResult(Map permissions) {
+        ActivityResultHandler fragment = this.fragment;
+        ArgChecks.checkNotNullParameter(fragment, "this$0");
+        if (!fragment.openFilePicker()) {
+            ValueCallback callback = fragment.fileChooserCallback;
+            if (callback != null) {
+                callback.onReceiveValue(null);
+            }
+
+            fragment.fileChooserCallback = null;
+            String message = fragment.t(2131755305);
+            ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
+            fragment.showMessageDialog(message);
+        }
+    }
+
+    private void handleFilePickerResult(ActivityResult result) {
+        ActivityResultHandler fragment = this.fragment;
+        ArgChecks.checkNotNullParameter(fragment, "this$0");
+        Uri[] uris = new Uri[0];
+        if (result.a == -1) {
+            Intent data = result.b;
+            if ((data == null ? null : data.getData()) != null) {
+                Uri[] single = new Uri[1];
+                Uri uri = data.getData();
+                ArgChecks.checkNotNull(uri);
+                single[0] = uri;
+                uris = single;
+            } else if ((data == null ? null : data.getClipData()) != null) {
+                ArrayList list = new ArrayList();
+                ClipData clipData = data.getClipData();
+                ArgChecks.checkNotNull(clipData);
+                int itemCount = clipData.getItemCount();
+
+                for (int i = 0; i < itemCount; ++i) {
+                    ClipData currentClipData = data.getClipData();
+                    ClipData.Item item = currentClipData == null ? null : currentClipData.getItemAt(i);
+                    ArgChecks.checkNotNull(item);
+                    Uri uri = item.getUri();
+                    ArgChecks.checkNotNullExpressionValue(uri, "getUri(...)");
+                    list.add(uri);
+                }
+
+                uris = (Uri[]) list.toArray(new Uri[0]);
+            }
+        }
+
+        ValueCallback callback = fragment.fileChooserCallback;
+        if (callback != null) {
+            callback.onReceiveValue(uris);
+        }
+
+        fragment.fileChooserCallback = null;
+    }
+
+    private void handlePermissionSetResult(Set granted) {
+        ActivityResultHandler fragment = this.fragment;
+        ArgChecks.checkNotNullParameter(fragment, "this$0");
+        if (granted.containsAll(HealthConnectRecords.REQUIRED_PERMISSIONS)) {
+            fragment.onPermissionsGranted();
+        } else {
+            fragment.onPermissionsDenied();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.checks.ArgChecks;
+
+import app.settings.SettingsActions;
+
+/**
+ * ActivityResultHandler 內 Dialog 的設定按鈕監聽器。
+ * kind 0：以指定的 action 開啟設定頁。
+ * 其他值：開啟 App 詳細設定頁。
+ */
+public final class SettingsClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final ActivityResultHandler fragment;
+
+    public SettingsClickListener(ActivityResultHandler fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        switch (kind) {
+            case 0 -> {
+                ActivityResultHandler fragment = this.fragment;
+                ArgChecks.checkNotNullParameter(fragment, "this$0");
+                Intent intent = new Intent();
+                intent.setAction(SettingsActions.ACTION_SETTINGS);
+                fragment.d0(intent);
+            }
+            default -> {
+                ActivityResultHandler fragment = this.fragment;
+                ArgChecks.checkNotNullParameter(fragment, "this$0");
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", fragment.X().getPackageName(), null));
+                fragment.d0(intent);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,190 @@
+package app.ui;
+
+import app.nav.ToolbarFragment;
+
+import app.action.ModeWebViewClient;
+import app.webbridge.HomeBridge;
+
+import app.dialog.MediaPermissionDialog;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.fragment.app.G_2;
+
+import app.intent.IntentUtils2;
+
+import app.permission.PermissionUtils2;
+
+import app.state.CameraStateMachine;
+
+import app.util2.InputTextUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+public class WebViewFragment extends ToolbarFragment {
+    public static int httpMethod;
+    public static ArrayList postParameters;
+    public static String pageTitle;
+    public ModeWebViewClient pageClient;
+    public WebViewChromeClient chromeClient;
+    public ValueCallback filePathCallback;
+    public String otherParameter = "";
+    public PermissionRequest pendingPermissionRequest;
+    public WebSettings webSettings;
+    public WebView webView;
+    public String url;
+    public final androidx.fragment.app.p_2 cameraPermissionLauncher;
+    public final androidx.fragment.app.p_2 fileChooserLauncher;
+    public final androidx.fragment.app.p_2 locationPermissionLauncher;
+    public final androidx.fragment.app.p_2 mediaPermissionLauncher;
+
+    public WebViewFragment() {
+        G_2 cameraContract = new G_2(3);
+        this.cameraPermissionLauncher = this.V(new WebChromeCallbacks(this, 1), cameraContract);
+        G_2 locationContract = new G_2(3);
+        this.locationPermissionLauncher = this.V(new WebChromeCallbacks(this, 2), locationContract);
+        G_2 mediaContract = new G_2(2);
+        this.mediaPermissionLauncher = this.V(new WebChromeCallbacks(this, 3), mediaContract);
+        G_2 fileChooserContract = new G_2(4);
+        this.fileChooserLauncher = this.V(new WebChromeCallbacks(this, 4), fileChooserContract);
+    }
+
+    public static WebViewFragment newInstance(String url, String pageTitle, ArrayList postParameters, String otherParameter, String httpMethod) {
+        Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_URL", url, "BUNDLE_KEY_TITLE", pageTitle);
+        bundle.putString("BUNDLE_KEY_OTHER_PARAMETER", otherParameter);
+        WebViewFragment.postParameters = postParameters;
+        // 1：GET，2：POST，3：其他
+        int method;
+        if (httpMethod == null || InputTextUtils.isBlank(httpMethod)) {
+            method = 3;
+        } else if (httpMethod.equals("get")) {
+            method = 1;
+        } else {
+            method = 3;
+            if (httpMethod.equals("post")) {
+                method = 2;
+            }
+        }
+        WebViewFragment.httpMethod = method;
+        WebViewFragment fragment = new WebViewFragment();
+        fragment.b0(bundle);
+        return fragment;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(2131427574, container, false);
+        BaseBundle arguments = this.f_3;
+        if (arguments != null) {
+            this.url = arguments.getString("BUNDLE_KEY_URL");
+            WebViewFragment.pageTitle = arguments.getString("BUNDLE_KEY_TITLE");
+            this.otherParameter = arguments.getString("BUNDLE_KEY_OTHER_PARAMETER");
+        }
+        this.setToolbarMenuVisible(false);
+        this.setToolbarLogoVisible(false);
+        this.setToolbarLeftButton(1, "");
+        this.setScreenTitle(WebViewFragment.pageTitle);
+        this.pageClient = new ModeWebViewClient(this, 4);
+        this.chromeClient = new WebViewChromeClient(this, 0);
+        WebView webView = view.findViewById(2131232151);
+        this.webView = webView;
+        WebSettings settings = webView.getSettings();
+        this.webSettings = settings;
+        settings.setCacheMode(2);
+        this.webSettings.setJavaScriptEnabled(true);
+        this.webSettings.setDomStorageEnabled(true);
+        this.webSettings.setSupportMultipleWindows(true);
+        this.webSettings.setMediaPlaybackRequiresUserGesture(false);
+        this.webSettings.setGeolocationEnabled(true);
+        this.webSettings.setAllowContentAccess(true);
+        this.webSettings.setAllowFileAccess(true);
+        HomeBridge bridge = new HomeBridge(new WebChromeCallbacks(this, 0));
+        this.webView.addJavascriptInterface(bridge, "Android");
+        this.webView.setWebViewClient(this.pageClient);
+        this.webView.setWebChromeClient(this.chromeClient);
+        int methodIndex = CameraStateMachine.ordinal(WebViewFragment.httpMethod);
+        if (methodIndex != 0) {
+            if (methodIndex != 1) {
+                if (methodIndex == 2) {
+                    String query = androidx.camera.core.c_2.j(this.otherParameter, WebViewFragment.postParameters);
+                    this.webView.loadUrl(androidx.camera.core.c_2.k(this.url, query));
+                }
+            } else {
+                String body = androidx.camera.core.c_2.j(this.otherParameter, WebViewFragment.postParameters);
+                this.webView.postUrl(this.url, body.getBytes(StandardCharsets.UTF_8));
+            }
+        } else {
+            String query = androidx.camera.core.c_2.j(this.otherParameter, WebViewFragment.postParameters);
+            this.webView.loadUrl(androidx.camera.core.c_2.k(this.url, query));
+        }
+
+        return view;
+    }
+
+    public final boolean launchFileChooser() {
+        // 有讀取權限時開啟檔案選擇並回傳 true，否則回傳 false。
+        boolean hasImages;
+        if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+            hasImages = true;
+        } else {
+            hasImages = false;
+        }
+
+        boolean hasVideo;
+        if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.READ_MEDIA_VIDEO") == 0) {
+            hasVideo = true;
+        } else {
+            hasVideo = false;
+        }
+
+        boolean hasUserSelected;
+        if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+            hasUserSelected = true;
+        } else {
+            hasUserSelected = false;
+        }
+
+        if (Build.VERSION.SDK_INT >= 33 && (hasImages || hasVideo)) {
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType("*/*");
+            this.fileChooserLauncher.a(intent);
+            return true;
+        } else if (Build.VERSION.SDK_INT >= 34 && hasUserSelected) {
+            MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new androidx.viewpager2.widget.k_2(this, 5));
+            dialog.k0(this.r(), MediaPermissionDialog.class.getName());
+            return true;
+        } else if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType("*/*");
+            this.fileChooserLauncher.a(intent);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final void onSelected(int actionCode) {
+        // 可返回上一頁時先在 WebView 內返回。
+        if (this.webView.canGoBack()) {
+            this.webView.goBack();
+        } else {
+            this.handleActionCode(actionCode);
+        }
+
+    }
+}

@@ -1,0 +1,244 @@
+package app.ui.faq;
+
+import app.common.util.AppUtils;
+import app.config.AppConfig;
+import app.data.SelectableOption;
+import app.help.FaqBindingAdapter;
+import app.invoice2.InvoiceFragment;
+import app.invoice.lottery.LotteryTypeTabsFragment;
+import app.locale.AppLanguage;
+import app.invoice.lottery.LotteryTypeListFragment;
+import app.lottery.TicketTypeFragment;
+import app.support.ActivityRuleFragment;
+import app.support.FaqFragment;
+import app.support.FaqFragment2;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.v_2;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.json.JSONObject;
+
+// Tab listener whose behaviour is chosen by kind.
+public final class ActionHandler implements ItemAction {
+    /**
+     * kind picks both the target's expected type and the behaviour; a target that does not match
+     * the cast for its kind throws ClassCastException on the first callback.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ActionHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void applyColor(final TabItem tabItem) {
+        // Kinds 0, 1, 7 and any unknown kind leave the tab's look unchanged; kinds 2 to 8 require
+        // tabItem.view to be a TextView.
+        switch (this.kind) {
+            case 0:
+            case 1:
+            case 7:
+                return;
+            case 2:
+                TextView textView = (TextView) tabItem.view;
+                textView.setTextColor(((LotteryTypeTabsFragment) this.target).p().getColor(2131034152));
+                return;
+            case 3:
+                TextView textView2 = (TextView) tabItem.view;
+                textView2.setTextColor(((InvoiceFragment) this.target).p().getColor(2131034152));
+                return;
+            case 4:
+                TextView textView3 = (TextView) tabItem.view;
+                textView3.setTextColor(((LotteryTypeListFragment) this.target).p().getColor(2131034152));
+                return;
+            case 5:
+                TextView textView4 = (TextView) tabItem.view;
+                textView4.setTextColor(((TicketTypeFragment) this.target).p().getColor(2131034152));
+                return;
+            case 6:
+                TextView textView5 = (TextView) tabItem.view;
+                textView5.setTextColor(((FaqBindingAdapter) this.target).p().getColor(2131034152));
+                return;
+            case 8:
+                TextView textView6 = (TextView) tabItem.view;
+                // Color.parseColor throws IllegalArgumentException if the configured tab colour is
+                // not a format it accepts.
+                textView6.setTextColor(Color.parseColor((String) AppConfig.getInstance().tabTextColor));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void handleSelect(final TabItem tabItem) {
+        switch (this.kind) {
+            // Kinds 0 and 1 only move the pager to the tab's position and touch no view.
+            case 0: {
+                final int position = tabItem.position;
+                ViewPager viewPager = (ViewPager) this.target;
+                viewPager.setCurrentItem(position);
+                return;
+            }
+            case 1: {
+                final int position = tabItem.position;
+                ViewPager2 viewPager2 = (ViewPager2) this.target;
+                Object state = viewPager2.n.b;
+                viewPager2.b(position);
+                return;
+            }
+            case 2: {
+                LotteryTypeTabsFragment lotteryTypeTabsFragment = (LotteryTypeTabsFragment) this.target;
+                // The page counter is reset before any request, so switching tabs always starts
+                // again from the first page.
+                lotteryTypeTabsFragment.currentPage = 1;
+                lotteryTypeTabsFragment.selectedTypeIndex = tabItem.position;
+                ((TextView) tabItem.view).setTextColor(lotteryTypeTabsFragment.p().getColor(2131034464));
+                int i = lotteryTypeTabsFragment.selectedTypeIndex;
+                // Only tab positions 0 and 1 change visibility and load data; any other position
+                // just records the index and recolours the tab. invoiceTypes must have entries for
+                // indexes 0 and 1.
+                if (i == 0) {
+                    lotteryTypeTabsFragment.emptyLayout.setVisibility(View.VISIBLE);
+                    lotteryTypeTabsFragment.refreshButton.setVisibility(View.VISIBLE);
+                    lotteryTypeTabsFragment.titleText.setVisibility(View.VISIBLE);
+                    String str2 = lotteryTypeTabsFragment.invoiceTypes[lotteryTypeTabsFragment.selectedTypeIndex];
+                    // Position 0 sends two requests, summary then list, both for the same invoice
+                    // type.
+                    lotteryTypeTabsFragment.requestInvoiceSummary(str2);
+                    String str3 = lotteryTypeTabsFragment.invoiceTypes[lotteryTypeTabsFragment.selectedTypeIndex];
+                    lotteryTypeTabsFragment.requestInvoices(str3);
+                    return;
+                } else if (i == 1) {
+                    lotteryTypeTabsFragment.emptyLayout.setVisibility(View.GONE);
+                    lotteryTypeTabsFragment.refreshButton.setVisibility(View.GONE);
+                    lotteryTypeTabsFragment.titleText.setVisibility(View.GONE);
+                    String str4 = lotteryTypeTabsFragment.invoiceTypes[lotteryTypeTabsFragment.selectedTypeIndex];
+                    lotteryTypeTabsFragment.requestInvoiceList(str4);
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                InvoiceFragment invoiceFragment = (InvoiceFragment) this.target;
+                // Same pattern as kind 2: reset to page 1, store the index, then load by tab
+                // position.
+                invoiceFragment.pageNo = 1;
+                invoiceFragment.tabIndex = tabItem.position;
+                ((TextView) tabItem.view).setTextColor(invoiceFragment.p().getColor(2131034464));
+                int i2 = invoiceFragment.tabIndex;
+                if (i2 == 0) {
+                    invoiceFragment.summaryLayout.setVisibility(View.VISIBLE);
+                    invoiceFragment.refreshText.setVisibility(View.VISIBLE);
+                    invoiceFragment.tipText.setVisibility(View.VISIBLE);
+                    String str = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
+                    invoiceFragment.loadInvoiceSummary(str);
+                    String str5 = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
+                    invoiceFragment.loadInvoiceList(str5);
+                    return;
+                } else if (i2 == 1) {
+                    invoiceFragment.summaryLayout.setVisibility(View.GONE);
+                    invoiceFragment.refreshText.setVisibility(View.GONE);
+                    invoiceFragment.tipText.setVisibility(View.GONE);
+                    String str6 = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
+                    invoiceFragment.loadInvoiceTmpList(str6);
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                LotteryTypeListFragment lotteryTypeListFragment = (LotteryTypeListFragment) this.target;
+                TextView textView = (TextView) tabItem.view;
+                textView.setTextColor(lotteryTypeListFragment.p().getColor(2131034464));
+                return;
+            }
+            case 5: {
+                TicketTypeFragment ticketTypeFragment = (TicketTypeFragment) this.target;
+                TextView textView2 = (TextView) tabItem.view;
+                textView2.setTextColor(ticketTypeFragment.p().getColor(2131034464));
+                return;
+            }
+            case 6: {
+                FaqBindingAdapter faqBindingAdapter = (FaqBindingAdapter) this.target;
+                TextView textView3 = (TextView) tabItem.view;
+                textView3.setTextColor(faqBindingAdapter.p().getColor(2131034152));
+                return;
+            }
+            case 7: {
+                final int position = tabItem.position;
+                final FaqFragment faqFragment = (FaqFragment) this.target;
+                // tabs is indexed by tab position, so it must list categories in the same order as
+                // the tabs, or get() picks the wrong one or throws.
+                SelectableOption categoryId = (SelectableOption) faqFragment.tabs.get(position);
+                String langCode = AppLanguage.current().code;
+                String target = (String) AppConfig.getInstance().target;
+                String id = categoryId.getId();
+                v_2 activity = faqFragment.n();
+                JSONObject paramsJson = new JSONObject();
+                // If a put fails, the error is only printed and the request is still sent with
+                // whichever fields were added.
+                try {
+                    paramsJson.put("langCode", langCode);
+                    paramsJson.put("target", target);
+                    paramsJson.put("category", id);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                faqFragment.f0(AppUtils.createRequest(activity, "COMMON/getActivFAQ", paramsJson, true));
+                return;
+            }
+            case 8: {
+                int position = tabItem.position;
+                TextView textView4 = (TextView) tabItem.view;
+                textView4.setTextColor(Color.parseColor((String) AppConfig.getInstance().tabSelectedTextColor));
+                String langCode = AppLanguage.current().code;
+                String target = (String) AppConfig.getInstance().target;
+                ActivityRuleFragment activityRuleFragment = (ActivityRuleFragment) this.target;
+                // classifyIds must line up with the tab order; its element at position becomes the
+                // rule identifier sent.
+                activityRuleFragment.requestActivityRule(langCode, target, activityRuleFragment.classifyIds.get(position).toString());
+                return;
+            }
+            // Every kind outside 0 to 8 falls here, so an unexpected kind is treated as
+            // FaqFragment2.
+            default: {
+                final int position = tabItem.position;
+                final FaqFragment2 faqFragment2 = (FaqFragment2) this.target;
+                SelectableOption categoryId = (SelectableOption) faqFragment2.categories.get(position);
+                // The boolean is sent as the string "0" when typeZero is set and "1" otherwise.
+                String str = faqFragment2.typeZero ? "0" : "1";
+                String id = categoryId.getId();
+                v_2 activity = faqFragment2.n();
+                JSONObject paramsJson = new JSONObject();
+                try {
+                    paramsJson.put("flag", "faq");
+                    paramsJson.put("type", str);
+                    paramsJson.put("categoryUuid", id);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                faqFragment2.f0(AppUtils.createRequest(activity, "FAQ/getFAQ", paramsJson, true));
+                return;
+            }
+        }
+    }
+
+    private final void bindFirst(final TabItem tabItem) {
+    }
+
+    private final void bindFourth(final TabItem tabItem) {
+    }
+
+    private final void bindSecond(final TabItem tabItem) {
+    }
+
+    private final void bindThird(final TabItem tabItem) {
+    }
+}

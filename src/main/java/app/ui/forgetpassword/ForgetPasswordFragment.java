@@ -1,0 +1,117 @@
+package app.ui.forgetpassword;
+
+import app.nav.ToolbarFragment;
+
+import app.common.util.AppUtils;
+import app.data.ApiResponse2;
+import app.params.RequestParams;
+import app.util2.DialogUtil;
+import app.util2.InputTextUtils;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ForgetPasswordFragment extends ToolbarFragment {
+    public EditText accountInput;
+    public String accountText;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View root = inflater.inflate(2131427508, container, false);
+        this.setScreenTitle(t(2131755620));
+        this.setToolbarLeftButton(1, "");
+        this.setToolbarMenuVisible(false);
+        this.setLoadingVisible(false);
+        this.accountInput = (EditText) root.findViewById(2131231050);
+        Button queryButton = (Button) root.findViewById(2131230847);
+        queryButton.setOnClickListener(this);
+        return root;
+    }
+
+    @Override
+    public final void G(boolean isHidden) {
+        super.G(isHidden);
+        if (!isHidden) {
+            this.setScreenTitle(t(2131755620));
+            this.setToolbarLeftButton(1, "");
+            this.setToolbarMenuVisible(false);
+            this.setLoadingVisible(false);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == 2131230847) {
+            this.accountText = this.accountInput.getText().toString();
+            if (InputTextUtils.isBlank(this.accountText)) {
+                DialogUtil.showOkDialog(2131820549, this.n(), this.t(2131755618));
+            } else {
+                String input = this.accountText;
+                Pattern phonePattern = Pattern.compile("^[09]{0,2}[0-9]{8,}$");
+                Pattern emailPattern = Pattern.compile("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$");
+                if (phonePattern.matcher(input).matches() || emailPattern.matcher(input).matches()) {
+                    this.f0(AppUtils.createRequest(this.n(), "PSW/forgetPS", RequestParams.forAccount(this.accountText, ""), true));
+                } else {
+                    String error = String.format(this.t(2131755730), this.t(2131755532));
+                    DialogUtil.showOkDialog(2131820549, this.n(), error);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public final boolean handleApiResult(ApiResponse2 result) {
+        super.handleApiResult(result);
+
+        try {
+            if (result.source.compareToIgnoreCase("PSW/forgetPS") == 0) {
+                if (result.isSuccess()) {
+                    JSONObject body = result.body;
+                    if (body == null) {
+                        return true;
+                    }
+
+                    JSONArray accounts = body.optJSONArray("accounts");
+                    Bundle args;
+                    if (accounts != null && accounts.length() > 0) {
+                        String account = this.accountText;
+                        JSONArray jsonArray = accounts;
+                        args = new Bundle();
+                        args.putString("BUNDLE_KEY_USER_AC", account);
+                        args.putString("BUNDLE_KEY_ACCOUNTS", jsonArray.toString());
+                        AccountSelectFragment accountSelectFragment = new AccountSelectFragment();
+                        accountSelectFragment.b0(args);
+                        this.attachFragment(accountSelectFragment);
+                    } else {
+                        this.attachFragment(VerifyCodeFragment.newInstance(0, body.optString("verifyCode", ""), this.accountInput.getText().toString(), "", ""));
+                    }
+                } else if (result.isSpecialStatus()) {
+                    this.notifyHostUpdate();
+                } else if (!result.isForbidden()) {
+                    if (TextUtils.isEmpty(result.errorTitle)) {
+                        DialogUtil.showOkDialog(2131820549, this.n(), result.errorMessage);
+                    } else {
+                        DialogUtil.showMessageDialog(this.n(), result.errorTitle, result.errorMessage, 2131820549);
+                    }
+                }
+            }
+
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.widget;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.DatePicker;
+
+import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
+
+import java.util.Calendar;
+
+public final class DateSetHandler implements DatePickerDialog.OnDateSetListener {
+    public final CustomSelDateBtn button;
+
+    public DateSetHandler(CustomSelDateBtn button) {
+        this.button = button;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker view, final int year, final int month, final int dayOfMonth) {
+        Calendar selDate = Calendar.getInstance();
+        selDate.set(Calendar.YEAR, year);
+        selDate.set(Calendar.MONTH, month);
+        selDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+        if (this.button.dateListener != null) {
+            this.button.setSelDate(selDate);
+            this.button.setText(android.support.v4.media.session.a_2.m(6).format(selDate.getTime()));
+
+            if (this.button.needClear) {
+                this.button.clearIcon.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

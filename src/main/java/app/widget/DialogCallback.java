@@ -1,0 +1,6 @@
+package app.widget;
+
+public interface DialogCallback {
+	public void onShow();
+	public void onDismiss();
+}

@@ -1,0 +1,8 @@
+package app.widget;
+
+public final class TextValue {
+	public String value;
+
+	public TextValue(){
+	}
+}

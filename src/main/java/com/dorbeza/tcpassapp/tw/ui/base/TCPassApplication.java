@@ -1,0 +1,137 @@
+package com.dorbeza.tcpassapp.tw.ui.base;
+
+import app.session.SessionManager2;
+
+import app.authapi.AuthApis;
+
+import android.accounts.Account;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.camera.core.c_2;
+import androidx.lifecycle.E_2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.h_2;
+import com.google.android.gms.common.api.internal.B_2;
+import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.internal.C_2;
+
+import app.dynamite.DynamiteLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Objects;
+
+import app.runner.IndexedRunnable;
+
+import app.heartbeat.HeartBeatProvider;
+
+import app.locale.AppLanguage;
+
+import app.menu.PreferenceStore;
+
+import app.signin.SignInClient;
+
+public class TCPassApplication extends Application {
+    /**
+     * Returns at once when PreferenceStore reports initialized. Otherwise it reads flags from
+     * string resources, where any case of "Y" means on.
+     */
+    public final void initServices() {
+        if (PreferenceStore.getInstance().initialized) {
+            return;
+        }
+        String loggingFlag = getString(2131755524);
+        String logTag = getString(2131755702);
+        String authCaFlag = getString(2131755162);
+        getString(2131755081);
+        String checkedFlag = getString(2131755072);
+        String activityType = getString(2131755066);
+        boolean loggingEnabled = loggingFlag.compareToIgnoreCase("Y") == 0;
+        boolean authCa = authCaFlag.compareToIgnoreCase("Y") == 0;
+        boolean checked = checkedFlag.compareToIgnoreCase("Y") == 0;
+        c_2.a = loggingEnabled;
+        c_2.b = logTag;
+        c_2.c = checked;
+        // A null name throws NullPointerException with the message "Name is null".
+        Objects.requireNonNull(activityType, "Name is null");
+        // Maps the configured ActivityTypes name to its ordinal-like value
+        int activityTypeValue;
+        if (activityType.equals("FUNTC")) {
+            activityTypeValue = 1;
+        } else if (activityType.equals("HOTPOT")) {
+            activityTypeValue = 2;
+        } else {
+            if (!activityType.equals("OTHER")) {
+                // Any name other than the three listed aborts startup, with the same message
+                // Enum.valueOf gives.
+                throw new IllegalArgumentException("No enum constant com.dorbeza.tcpassapp.tw.datatype.enums.ActivityTypes.".concat(activityType));
+            }
+            activityTypeValue = 3;
+        }
+        c_2.d_2 = activityTypeValue;
+        DynamiteLoader.logVerbose("ENABLE LOGGING = " + loggingEnabled);
+        DynamiteLoader.logVerbose("AUTH CA = " + authCa);
+        if (!PreferenceStore.getInstance().initialized) {
+            PreferenceStore preferenceStore = PreferenceStore.getInstance();
+            // Mode 0 is MODE_PRIVATE. The preferences are assigned before the background thread
+            // that receives the store starts.
+            preferenceStore.preferences = getSharedPreferences(PreferenceStore.class.getSimpleName(), 0);
+            new Thread(new B_2(preferenceStore, 22)).start();
+        }
+        if (!SessionManager2.getInstance().initialized) {
+            SessionManager2 sessionManager = SessionManager2.getInstance();
+            // The application is stored here and read back when the sign-in client is built below.
+            sessionManager.application = this;
+            GoogleSignInOptions defaultOptions = GoogleSignInOptions.k;
+            new HashSet();
+            new HashMap();
+            C_2.h(defaultOptions);
+            // Works on a copy of the default scopes, so the shared default options object is left
+            // unchanged.
+            HashSet scopes = new HashSet(defaultOptions.b);
+            boolean idTokenRequested = defaultOptions.d;
+            String serverClientId = defaultOptions.g;
+            Account account = defaultOptions.c;
+            String hostedDomain = defaultOptions.h;
+            HashMap extensions = GoogleSignInOptions.A(defaultOptions.i);
+            String logSessionId = defaultOptions.j;
+            scopes.add(GoogleSignInOptions.l);
+            if (scopes.contains(GoogleSignInOptions.o)) {
+                Scope scope = GoogleSignInOptions.n;
+                if (scopes.contains(scope)) {
+                    scopes.remove(scope);
+                }
+            }
+            // The extra scope is added only when an ID token is requested and there is either no
+            // account or a non-empty scope set.
+            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
+                scopes.add(GoogleSignInOptions.m);
+            }
+            boolean serverAuthCodeRequested = defaultOptions.e;
+            boolean forceCodeForRefreshToken = defaultOptions.f;
+            GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList(scopes), account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
+            TCPassApplication application = (TCPassApplication) SessionManager2.getInstance().application;
+            h_2 signInApi = AuthApis.signInApi;
+            j_2 settings = new j_2(new HeartBeatProvider(11), Looper.getMainLooper());
+            sessionManager.signInClient = new SignInClient(application, null, signInApi, options, settings);
+            // The rest of the setup runs on a background thread; initServices returns without
+            // waiting for it.
+            new Thread(new IndexedRunnable(sessionManager, 1)).start();
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        DynamiteLoader.logVerbose("TCPassApplication onCreate");
+        // Services start before the locale is applied and before the observer is registered.
+        initServices();
+        AppLanguage.applySavedLocale(getResources());
+        AppLifecycleObserver appLifecycleObserver = new AppLifecycleObserver();
+        E_2.i.f.a(appLifecycleObserver);
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorbeza.tcpassapp.tw.ui.common;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.ProgressBar;
+
+import com.dorbeza.tcpassapp.tw.R;
+
+public class TextProgressBar extends ProgressBar {
+
+    public final Paint textPaint = new Paint();
+    public final Rect textBounds = new Rect();
+    public String label = "0%";
+    public int textSizeRes = 0;
+
+    public TextProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        // textSizeRes must name a dimension resource before the first draw. Its pixel value is
+        // then passed to applyDimension as an sp count.
+        final int dimensionInSp = getResources().getDimensionPixelSize(textSizeRes);
+        final float dimensionInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dimensionInSp, getResources().getDisplayMetrics());
+        textPaint.setTextSize((int)dimensionInPx);
+        textPaint.setColor(getContext().getColor(R.color.vbs_port_white));
+        textPaint.getTextBounds(label, 0, label.length(), textBounds);
+        int shift = getProgress() > 0 ? 30 : 0;
+        int paddingWidth = getWidth() - getPaddingRight();
+        // The label follows the progress end, offset 30 px once progress is positive. Progress
+        // 50/100, width 400, right padding 20: 190 + 30 = 220.
+        float x = (float) getProgress() * 1.0f / (float) getMax() * paddingWidth + shift;
+        // Shifts the baseline so the text's center sits at half the view height.
+        float y = (float) (getHeight() / 2) - textBounds.centerY() ;
+        if (canvas != null) {
+            canvas.drawText(label, x, y, textPaint);
+        }
+    }
+
+}

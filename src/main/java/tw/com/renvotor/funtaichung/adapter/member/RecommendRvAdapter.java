@@ -1,0 +1,59 @@
+package tw.com.renvotor.funtaichung.adapter.member;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import tw.com.renvotor.funtaichung.R;
+import tw.com.renvotor.funtaichung.adapter.base.BaseRvAdapter;
+import tw.com.renvotor.funtaichung.data.bean.RecommendListBean;
+import tw.com.renvotor.funtaichung.utils.GlideUtils;
+import tw.com.renvotor.funtaichung.utils.SimpleDateFormatUtils;
+
+/**
+ * Binds one referral row with name, date, and a status text and icon.
+ */
+public class RecommendRvAdapter extends BaseRvAdapter<RecommendListBean.LstRecommendBean> {
+    private Activity activity;
+
+    public RecommendRvAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void initView(ViewHolder holder, RecommendListBean.LstRecommendBean data, int position) {
+        TextView tvName = (TextView) holder.itemView.findViewById(R.id.tvName);
+        TextView tvStatus = (TextView) holder.itemView.findViewById(R.id.tvStatus);
+        TextView tvDate = (TextView) holder.itemView.findViewById(R.id.tvDate);
+        ImageView ivStatus = (ImageView) holder.itemView.findViewById(R.id.ivStatus);
+
+        tvName.setText(data.getUserName());
+
+        //時間
+        tvDate.setText(SimpleDateFormatUtils.stringToString("yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd", data.getCreateDate()));
+
+        //狀態
+        if (!TextUtils.isEmpty(data.getStatus()) && data.getStatus().contains(activity.getString(R.string.string_member_recommend_type_check))) {
+            tvStatus.setText(activity.getString(R.string.string_member_recommend_type_check));
+
+
+            GlideUtils.loadImage(activity, R.drawable.ic_check, R.mipmap.ic_error, ivStatus);
+        } else if (!TextUtils.isEmpty(data.getStatus()) && data.getStatus().contains(activity.getString(R.string.string_member_recommend_type_success))) {
+            // Only the success status sets a text colour; the check branch leaves the layout's
+            // colour.
+            tvStatus.setTextColor(Color.parseColor("#3E5EE7"));
+            tvStatus.setText(activity.getString(R.string.string_member_recommend_type_success));
+
+
+            GlideUtils.loadImage(activity, R.drawable.ic_pass, R.mipmap.ic_error, ivStatus);
+        }
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.list_item_recommend;
+    }
+}
