@@ -14,6 +14,8 @@ public final class ApiResponseBuilder {
     public long timestamp;
     public Object extra;
     public Hashtable headers;
+    /** Address the request is posted to: ApiClient's base URL followed by source. */
+    public String url;
 
     /**
      * Uses the fixed status "8999" that isSpecialStatus recognises. body, errorMessage and

@@ -22,13 +22,18 @@ import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
 import app.data.ApiResponse2;
 import app.data.ApiResponseBuilder;
 import app.dynamite.DynamiteLoader;
-import app.guard.CrashGuard;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestAsyncTask;
+import com.facebook.GraphRequestBatch;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.lottery.AwardDetailFragment;
 import app.nav.NetworkFragment;
 import app.nav.ToolbarFragment;
@@ -58,7 +63,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
      */
     public Object payload;
 
-    public MultiModeAsyncTask(final RequestBatch requests) {
+    public MultiModeAsyncTask(final GraphRequestBatch requests) {
         super();
         this.mode = 0;
         this.target = requests;
@@ -88,25 +93,25 @@ public final class MultiModeAsyncTask extends AsyncTask {
         switch (mode) {
             case 0:
                 // While CrashGuard flags this object, the batch is not run and null is returned.
-                if (!CrashGuard.isObjectCrashing(this)) {
+                if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
-                        if (!CrashGuard.isObjectCrashing(this)) {
+                        if (!CrashShieldHandler.isObjectCrashing(this)) {
                             try {
                                 try {
-                                    final RequestBatch batch = (RequestBatch) target;
-                                    String tag = RequestConstants.TAG;
-                                    return ActivityResultHandler.executeBatch(batch);
+                                    final GraphRequestBatch batch = (GraphRequestBatch) target;
+                                    String tag = GraphRequestAsyncTask.class.getSimpleName();
+                                    return GraphRequest.executeBatchAndWait(batch);
                                 } catch (Exception ex) {
                                     // The exception is kept in payload so onPostExecute can see
                                     // it. The result is null in that case.
                                     payload = ex;
                                 }
                             } catch (final Throwable t) {
-                                CrashGuard.handleThrowable(t, this);
+                                CrashShieldHandler.handleThrowable(t, this);
                             }
                         }
                     } catch (final Throwable t) {
-                        CrashGuard.handleThrowable(t, this);
+                        CrashShieldHandler.handleThrowable(t, this);
                     }
                 }
                 return null;
@@ -149,13 +154,13 @@ public final class MultiModeAsyncTask extends AsyncTask {
                 try {
                     JSONObject data = builder.payload;
                     Hashtable<String, String> headers = builder.headers;
-                    String cmd = builder.cmd;
+                    String cmd = builder.source;
                     String url = builder.url;
                     String jsonStr = data.toString();
 
                     StringBuilder requestLog = new StringBuilder().append("Request Info\n")
                             .append("======================================\n")
-                            .append("req time = " + android.support.v4.media.session.a_2.r().getTime()).append("\n")
+                            .append("req time = " + new java.util.Date().getTime()).append("\n")
                             .append("req url = " + url).append("\n")
                             .append("req cmd = " + cmd).append("\n")
                             .append("req body = " + jsonStr).append("\n");
@@ -192,7 +197,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
 
                     // The request is logged before any bytes are sent, so it is still logged when
                     // the send fails.
-                    DynamiteLoader.log(requestLog.toString());
+                    DynamiteLoader.logVerbose(requestLog.toString());
 
                     // Content-Length counts UTF-8 bytes, not chars. For example, "é" is one char
                     // but two bytes. It has to be set before getOutputStream opens the body.
@@ -215,8 +220,8 @@ public final class MultiModeAsyncTask extends AsyncTask {
 
                     logBuilder.append("Response Info\n")
                     .append("======================================\n")
-                    .append("resp cost time = ").append(System.currentTimeMillis() - builder.time_stemp).append("\n")
-                    .append("resp time = " + android.support.v4.media.session.a_2.r().getTime()).append("\n")
+                    .append("resp cost time = ").append(System.currentTimeMillis() - builder.timestamp).append("\n")
+                    .append("resp time = " + new java.util.Date().getTime()).append("\n")
                     .append("resp url = " + url).append("\n")
                     .append("resp cmd = " + cmd).append("\n")
                     .append("resp http status code = " + httpCode + ", ").append(" status msg = " + connection.getResponseMessage()).append("\n");
@@ -241,14 +246,14 @@ public final class MultiModeAsyncTask extends AsyncTask {
                             response = builder.toResponse(respData);
                         }
                     } else if (httpCode == 403) {
-                        // A 403 skips the builder and returns login_status "8998". It copies cmd,
-                        // flag and inputParams so the callback can tell which request it belongs
+                        // A 403 skips the builder and returns statusCode "403" (isForbidden). It copies source,
+                        // flag and extra so the callback can tell which request it belongs
                         // to.
                         response = new ApiResponse2();
-                        response.login_status = "8998";
-                        response.cmd = builder.cmd;
+                        response.statusCode = "403";
+                        response.source = builder.source;
                         response.flag = builder.flag;
-                        response.extraParams = builder.inputParams;
+                        response.extra = builder.extra;
                     } else {
                         response = builder.toSpecialResponse();
                     }
@@ -315,7 +320,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
                 }
                 logBuilder.append("resp data = " + response.toString()).append("\n")
                         .append("======================================");
-                DynamiteLoader.log(logBuilder.toString());
+                DynamiteLoader.logVerbose(logBuilder.toString());
 
                 // The callback runs on the background thread, not the UI thread. A null target is
                 // allowed and just drops the response.
@@ -334,22 +339,22 @@ public final class MultiModeAsyncTask extends AsyncTask {
         switch (mode) {
             case 0:
                 // onPostExecute does nothing for an object that CrashGuard has flagged.
-                if (!CrashGuard.isObjectCrashing(this)) {
+                if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
-                        if (!CrashGuard.isObjectCrashing(this)) {
+                        if (!CrashShieldHandler.isObjectCrashing(this)) {
                             try {
                                 super.onPostExecute(result);
                                 final Exception exception = (Exception) payload;
                                 if (exception != null) {
                                     String.format("onPostExecute: exception encountered during request: %s", Arrays.copyOf(new Object[] { exception.getMessage() }, 1));
-                                    HashSet enabledLogTypes = LogSettings.enabledLogTypes;
+                                    Set enabledLogTypes = FacebookSdk.getLoggingBehaviors();
                                 }
                             } catch (final Throwable t) {
-                                CrashGuard.handleThrowable(t, this);
+                                CrashShieldHandler.handleThrowable(t, this);
                             }
                         }
                     } catch (final Throwable t) {
-                        CrashGuard.handleThrowable(t, this);
+                        CrashShieldHandler.handleThrowable(t, this);
                     }
                 }
                 return;
@@ -358,12 +363,12 @@ public final class MultiModeAsyncTask extends AsyncTask {
                 final AwardDetailFragment context = (AwardDetailFragment) this.target;
                 if (bitmap != null) {
                     // scale the image to 90% of the screen width, keeping its aspect ratio
-                    int newWidth = (int) (0.9 * com.facebook.login.u_2.b);
-                    // Keeps the aspect ratio. For example, if u_2.b is 1000, a 600x400 bitmap
+                    int newWidth = (int) (0.9 * android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels);
+                    // Keeps the aspect ratio. For example, if the width is 1000, a 600x400 bitmap
                     // becomes 900x600.
                     int newHeight = (int) ((double) newWidth / bitmap.getWidth() * bitmap.getHeight());
                     bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-                    BitmapDrawable bitmapDrawable = new BitmapDrawable(context.s(), bitmap);
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
                     ((LevelListDrawable) payload).addLevel(1, 1, bitmapDrawable);
                     ((LevelListDrawable) payload).setBounds(0, 0, newWidth, newHeight);
                     ((LevelListDrawable) payload).setLevel(1);
@@ -374,10 +379,10 @@ public final class MultiModeAsyncTask extends AsyncTask {
                 }
 
                 // The counter drops on every finished load, whether it succeeded or failed.
-                // showProgress runs once it reaches zero. Each load started must add exactly one,
+                // dismissProgress runs once it reaches zero. Each load started must add exactly one,
                 // or the count never returns to zero.
                 if (--AwardDetailFragment.imageRequestCount == 0) {
-                    NetworkFragment.showProgress();
+                    NetworkFragment.dismissProgress();
                 }
                 return;
             case 2:
@@ -385,10 +390,10 @@ public final class MultiModeAsyncTask extends AsyncTask {
                 final PushDetailFragment context2 = (PushDetailFragment) this.target;
                 if (bitmap2 != null) {
                     // scale the image to 90% of the screen width, keeping its aspect ratio
-                    int newWidth = (int) (0.9 * com.facebook.login.u_2.b);
+                    int newWidth = (int) (0.9 * android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels);
                     int newHeight = (int) ((double) newWidth / bitmap2.getWidth() * bitmap2.getHeight());
                     bitmap2 = Bitmap.createScaledBitmap(bitmap2, newWidth, newHeight, true);
-                    BitmapDrawable bitmapDrawable = new BitmapDrawable(context2.s(), bitmap2);
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(context2.getResources(), bitmap2);
                     ((LevelListDrawable) payload).addLevel(1, 1, bitmapDrawable);
                     ((LevelListDrawable) payload).setBounds(0, 0, newWidth, newHeight);
                     ((LevelListDrawable) payload).setLevel(1);
@@ -398,7 +403,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
 
                 // The same counting rule applies here as in mode 1.
                 if (--PushDetailFragment.activeImageLoads == 0) {
-                    NetworkFragment.showProgress();
+                    NetworkFragment.dismissProgress();
                 }
                 break;
             default:
@@ -412,17 +417,17 @@ public final class MultiModeAsyncTask extends AsyncTask {
         final int mode = this.mode;
         switch (mode) {
             case 0:
-                final RequestBatch requestBatch = (RequestBatch) this.target;
-                if (CrashGuard.isObjectCrashing(this)) {
+                final GraphRequestBatch requestBatch = (GraphRequestBatch) this.target;
+                if (CrashShieldHandler.isObjectCrashing(this)) {
                     return;
                 }
                 try {
                     super.onPreExecute();
-                    HashSet enabledLogTypes = LogSettings.enabledLogTypes;
+                    Set enabledLogTypes = FacebookSdk.getLoggingBehaviors();
                     // An existing handler is kept. Handler() needs a looper on the current thread.
                     // A running HandlerThread has one, and any other thread falls back to the main
                     // looper.
-                    if (requestBatch.callbackHandler == null) {
+                    if (requestBatch.getCallbackHandler() == null) {
                         android.os.Handler callbackHandler;
                         if (Thread.currentThread() instanceof HandlerThread) {
                             callbackHandler = new android.os.Handler();
@@ -430,10 +435,10 @@ public final class MultiModeAsyncTask extends AsyncTask {
                         else {
                             callbackHandler = new android.os.Handler(Looper.getMainLooper());
                         }
-                        requestBatch.callbackHandler = callbackHandler;
+                        requestBatch.setCallbackHandler(callbackHandler);
                     }
                 } catch (final Throwable t) {
-                    CrashGuard.handleThrowable(t, this);
+                    CrashShieldHandler.handleThrowable(t, this);
                 }
                 break;
 

@@ -1,6 +1,6 @@
 package app.nav;
 
-import app.letter.letterAdapter;
+import app.data.ApiResponseBuilder;
 import app.parcel.ParcelReader;
 
 /**
@@ -8,9 +8,9 @@ import app.parcel.ParcelReader;
  */
 public final class ReleaseTask implements Runnable {
     public final int type;
-    public final letterAdapter task;
+    public final ApiResponseBuilder task;
 
-    public ReleaseTask(letterAdapter task, int type) {
+    public ReleaseTask(ApiResponseBuilder task, int type) {
         this.type = type;
         this.task = task;
     }

@@ -27,7 +27,7 @@ public final class ResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(ApiResponse2 apiResponse2) {
+    public final void onResult(ApiResponse2 apiResponse2) {
         switch (this.kind) {
             case 0: {
                 BaseFragment baseFragment = this.owner;

@@ -19,7 +19,7 @@ public final class ResultCaptor implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(ApiResponse2 apiResponse2) {
+    public final void onResult(ApiResponse2 apiResponse2) {
         switch (this.kind) {
             case 0:
                 this.holder.set(apiResponse2);

@@ -1,7 +1,7 @@
 package app.util2;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 
 public interface ResultCallback {
-    void onResult(final ApiResponse apiResponse);
+    void onResult(final ApiResponse2 apiResponse);
 }

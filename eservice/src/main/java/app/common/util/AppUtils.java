@@ -61,6 +61,7 @@ import org.json.JSONObject;
 
 import app.font.FontUtils;
 
+import app.api.ApiClient;
 import app.data.ApiResponseBuilder;
 
 import app.provider.HeartBeatProvider;
@@ -395,7 +396,7 @@ public abstract class AppUtils {
         //get string
         if (!iJsonParamsObj.has("langCode")) {
             try {
-                iJsonParamsObj.put("langCode", AppLanguage.savedLanguage());
+                iJsonParamsObj.put("langCode", AppLanguage.savedLanguage().code);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -406,11 +407,12 @@ public abstract class AppUtils {
         JSONObject encryptedParams = AppUtils.encryptPayload(iJsonParamsObj);
         ApiResponseBuilder request = new ApiResponseBuilder();
         request.timestamp = 0L;
-        request.uri = uri;
-        request.loadingMessage = strLoadingMsg;
+        request.source = uri;
+        request.url = ApiClient.urlFor(fragment, uri);
+        request.label = strLoadingMsg;
         request.headers = headers;
-        request.params = encryptedParams;
-        request.useJwt = useJWT;
+        request.payload = encryptedParams;
+        request.flag = useJWT;
         request.extra = extra;
         request.timestamp = System.currentTimeMillis();
         return request;
@@ -428,7 +430,7 @@ public abstract class AppUtils {
         //get string
         if (!iJsonParamsObj.has("langCode")) {
             try {
-                iJsonParamsObj.put("langCode", AppLanguage.savedLanguage());
+                iJsonParamsObj.put("langCode", AppLanguage.savedLanguage().code);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -440,11 +442,12 @@ public abstract class AppUtils {
         ApiResponseBuilder request = new ApiResponseBuilder();
         request.extra = null;
         request.timestamp = 0L;
-        request.uri = uri;
-        request.loadingMessage = strLoadingMsg;
+        request.source = uri;
+        request.url = ApiClient.urlFor(context, uri);
+        request.label = strLoadingMsg;
         request.headers = headers;
-        request.params = encryptedParams;
-        request.useJwt = useJWT;
+        request.payload = encryptedParams;
+        request.flag = useJWT;
         request.timestamp = System.currentTimeMillis();
         return request;
     }
