@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dorbeza.tcpassapp.tw.R;
@@ -111,15 +111,15 @@ public class BaseFragment extends NetworkFragment implements
      * returns. A null list ends only that branch.
      */
     public static void refreshFragmentTree(FragmentManager fm) {
-        List<Fragment> fragments = fm.c.B();
+        List<Fragment> fragments = fm.getFragments();
         if (fragments == null) {
             return;
         }
         for (Fragment f : fragments) {
-            if (f instanceof androidx.fragment.app.m_2) {
-                ((androidx.fragment.app.m_2) f).f0();
+            if (f instanceof DialogFragment) {
+                ((DialogFragment) f).dismissAllowingStateLoss();
             }
-            FragmentManager childManager = f.o();
+            FragmentManager childManager = f.getChildFragmentManager();
             if (childManager != null) {
                 refreshFragmentTree(childManager);
             }
@@ -136,7 +136,7 @@ public class BaseFragment extends NetworkFragment implements
             String token = response.body.getString("accessToken");
             oMemberInfo.put("token", token);
             oMemberInfo.put("type", "0");
-            SessionManager2.getInstance().saveMemberInfo(oMemberInfo);
+            SessionManager2.getInstance().saveUserInfo(oMemberInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class BaseFragment extends NetworkFragment implements
             TCPassFirebaseMessagingService.messageListener = this;
         }
 
-        DynamiteLoader.logVerbose("onCreate " + this.getClass().getSimpleName() + ", isHidden = " + X);
+        DynamiteLoader.logVerbose("onCreate " + this.getClass().getSimpleName() + ", isHidden = " + isHidden());
     }
 
     @Override
@@ -190,11 +190,11 @@ public class BaseFragment extends NetworkFragment implements
         // The flag is cleared even when there is no activity or adapter, so in that case the
         // pending refresh is dropped rather than retried.
         if (pendingRefresh) {
-            DrawerBaseActivity activity = (DrawerBaseActivity) n();
+            DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
             if (activity != null && activity.menuAdapter != null) {
                 ArrayList items = MenuManager.getInstance().menuItems;
                 activity.menuAdapter.items = items;
-                activity.menuView.post(new TaskRunner(activity, 3));
+                activity.menuList.post(new TaskRunner(activity, 3));
             }
             pendingRefresh = false;
         }
@@ -203,12 +203,12 @@ public class BaseFragment extends NetworkFragment implements
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        AppLanguage.applySavedLocale(s());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        AppLanguage.applySavedLocale(getResources());
     }
 
     @Override
-    public final void onAttach(v_2 activity) {
+    public final void onAttach(Context activity) {
         super.onAttach(activity);
         // host stays null for any other activity type. The host-based actions below then do
         // nothing.
@@ -222,18 +222,18 @@ public class BaseFragment extends NetworkFragment implements
         if (SessionManager2.getInstance().isLoggedIn()) {
             String appLanguage = AppLanguage.savedLanguage().code;
             JSONObject requestBody = ApiClient.languageParams(appLanguage);
-            ApiClient.enqueue(AppUtils.createRequest(n(), "COMMON/getActivAppMenu", requestBody, true), new ResponseHandler(this, 0));
+            ApiClient.enqueue(AppUtils.createRequest(getActivity(), "COMMON/getActivAppMenu", requestBody, true), new ResponseHandler(this, 0));
         }
     }
 
     public void loadMemberInfo() {
         JSONObject objectParameter = new JSONObject();
-        Activity ctx = n();
-        doRequest(AppUtils.createRequest(ctx, "MEMBER/getMemberInfoMerge", objectParameter, false));
+        Activity ctx = getActivity();
+        runNetworkTask(AppUtils.createRequest(ctx, "MEMBER/getMemberInfoMerge", objectParameter, false));
     }
 
     public final void sendLanguageSwitchLog(String memberUuid, String langCode) {
-        Activity ctx = n();
+        Activity ctx = getActivity();
         JSONObject objectParameter = new JSONObject();
         // A failed put is logged and the request is still sent with whatever keys were added.
         try {
@@ -243,12 +243,12 @@ public class BaseFragment extends NetworkFragment implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        doRequest(AppUtils.createRequest(ctx, "COMMON/addLangCodeSwitchLog", objectParameter, false));
+        runNetworkTask(AppUtils.createRequest(ctx, "COMMON/addLangCodeSwitchLog", objectParameter, false));
     }
 
     public final void notifyHostUpdate() {
         // Posted to the UI thread so it can be called from response handling on any thread.
-        n().runOnUiThread(new TaskRunner(this, 4));
+        getActivity().runOnUiThread(new TaskRunner(this, 4));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class BaseFragment extends NetworkFragment implements
             }
         } else if (action == 3) {
 
-            DrawerBaseActivity activity = (DrawerBaseActivity) n();
+            DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
             if (activity != null) {
                 DialogUtil.showYesNoDialog(
                         activity,
@@ -307,24 +307,24 @@ public class BaseFragment extends NetworkFragment implements
         // System.gc() is only a request; the VM may ignore it.
         System.gc();
         DynamiteLoader.logVerbose("onDestroyView " + this.getClass().getSimpleName());
-        h0 = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
         DynamiteLoader.logVerbose("onDestroy " + this.getClass().getSimpleName());
-        h0 = true;
+        super.onDestroy();
     }
 
     @Override
     public void onDetach() {
         DynamiteLoader.logVerbose("onDetach " + this.getClass().getSimpleName());
-        h0 = true;
+        super.onDetach();
     }
 
     @Override
     public void onResume() {
-        h0 = true;
+        super.onResume();
 
         // markActive() runs only on the first resume of this instance.
         if (!this.isActive) {
@@ -341,31 +341,31 @@ public class BaseFragment extends NetworkFragment implements
             if (!InputTextUtils.isBlank(BaseFragment.lastScreenName) && !BaseFragment.lastScreenName.equals(clsName)) {
                 // do nothing
             } else {
-                Activity activity = n();
+                Activity activity = getActivity();
                 if (activity instanceof FunTCActivity) {
                     if (SessionManager2.getInstance().isLoggedIn()) {
-                        androidx.camera.core.c_2.q(n(), this);
+                        androidx.camera.core.c_2.INSTANCE.fetchInvoiceCount(getActivity(), this);
                     }
                 }
                 BaseFragment.lastScreenName = this.getClass().getSimpleName();
             }
         }
 
-        DynamiteLoader.logVerbose("onResume " + this.getClass().getSimpleName() + ", isHidden = " + X);
+        DynamiteLoader.logVerbose("onResume " + this.getClass().getSimpleName() + ", isHidden = " + isHidden());
     }
 
     @Override
     public void onPause() {
-        DynamiteLoader.logVerbose("onPause " + this.getClass().getSimpleName() + ", isHidden = " + X);
+        DynamiteLoader.logVerbose("onPause " + this.getClass().getSimpleName() + ", isHidden = " + isHidden());
         BaseFragment.lastScreenName = this.getClass().getSimpleName();
-        h0 = true;
+        super.onPause();
     }
 
     /**
      * Handling is moved to the UI thread. The response is dropped when there is no activity.
      */
     public void onApiResponse(final ApiResponse2 apiresponse) {
-        Activity activity = (DrawerBaseActivity) n();
+        Activity activity = (DrawerBaseActivity) getActivity();
         if (activity != null) {
             activity.runOnUiThread(new DispatchRunnable(3, this, apiresponse));
         }
@@ -397,9 +397,9 @@ public class BaseFragment extends NetworkFragment implements
             // A forbidden response is answered with one dialog and stops here. If an error dialog
             // is already showing, it falls through to the per-source handling instead.
             if (apiresponse.isForbidden() && !(errorDialog != null && errorDialog.isShowing())) {
-                String t = t(2131755527);
+                String t = getString(2131755527);
                 apiresponse.errorMessage = t;
-                this.n().runOnUiThread(new ShowDialogTask(
+                this.getActivity().runOnUiThread(new ShowDialogTask(
                         this, t, 1));
 
                 return true;
@@ -411,8 +411,8 @@ public class BaseFragment extends NetworkFragment implements
                 if (apiresponse.isSuccess()) {
                     // do nothing
                 } else {
-                    DrawerBaseActivity activity = (DrawerBaseActivity) n();
-                    FragmentManager fm = r();
+                    DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
+                    FragmentManager fm = getParentFragmentManager();
                     BaseFragment.refreshFragmentTree(fm);
 
                     // In the failure branches below, a special status defers to the host update,
@@ -431,7 +431,7 @@ public class BaseFragment extends NetworkFragment implements
                         notifyHostUpdate();
                     } else if (!apiresponse.isForbidden()) {
                         // 其他資訊改以提示窗顯示
-                        DialogUtil.showOkDialog(2131820549, this.n(), apiresponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), apiresponse.errorMessage);
                     }
                 }
             } else if (apiresponse.source.compareToIgnoreCase("COMMON/getTCShopInfo") == 0) {
@@ -445,9 +445,9 @@ public class BaseFragment extends NetworkFragment implements
                     } else if (!apiresponse.isForbidden()) {
                         // 其他資訊改以提示窗顯示
                         if (TextUtils.isEmpty(apiresponse.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, this.n(), apiresponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, this.getActivity(), apiresponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), apiresponse.errorTitle, apiresponse.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiresponse.errorTitle, apiresponse.errorMessage, 2131820549);
                         }
                     }
                 }
@@ -456,16 +456,16 @@ public class BaseFragment extends NetworkFragment implements
                     // Kept as the server's string. A missing key throws; the catch below then
                     // leaves the old count in place and skips the badge update.
                     invoiceCount = apiresponse.body.getString("invoiceCount");
-                    FunTCActivity.updateInvoiceCount();
+                    FunTCActivity.refreshBadge();
                 } else {
                     if (apiresponse.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!apiresponse.isForbidden()) {
                         // 其他資訊改以提示窗顯示
                         if (TextUtils.isEmpty(apiresponse.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, this.n(), apiresponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, this.getActivity(), apiresponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), apiresponse.errorTitle, apiresponse.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiresponse.errorTitle, apiresponse.errorMessage, 2131820549);
                         }
                     }
                 }
@@ -473,7 +473,7 @@ public class BaseFragment extends NetworkFragment implements
                 if (apiresponse.isSuccess()) {
                     // Compared as a string, so only the exact text "0" hides the dot; "00" would
                     // show it.
-                    if (!this.X && this.n() != null && this.u() && !"0".equals(apiresponse.body.getString("unreadCount"))) {
+                    if (!this.isHidden() && this.getActivity() != null && this.isAdded() && !"0".equals(apiresponse.body.getString("unreadCount"))) {
                         if (toolbar != null) {
                             toolbar.setVisibleDot(true);
                         }
@@ -488,9 +488,9 @@ public class BaseFragment extends NetworkFragment implements
                     } else if (!apiresponse.isForbidden()) {
                         // 其他資訊改以提示窗顯示
                         if (TextUtils.isEmpty(apiresponse.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, this.n(), apiresponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, this.getActivity(), apiresponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), apiresponse.errorTitle, apiresponse.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiresponse.errorTitle, apiresponse.errorMessage, 2131820549);
                         }
                     }
                 }
@@ -503,9 +503,9 @@ public class BaseFragment extends NetworkFragment implements
                     } else if (!apiresponse.isForbidden()) {
                         // 其他資訊改以提示窗顯示
                         if (TextUtils.isEmpty(apiresponse.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, this.n(), apiresponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, this.getActivity(), apiresponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), apiresponse.errorTitle, apiresponse.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiresponse.errorTitle, apiresponse.errorMessage, 2131820549);
                         }
                     }
                 }
@@ -527,7 +527,7 @@ public class BaseFragment extends NetworkFragment implements
         String currentVersion = "";
 
         try {
-            ctx = n();
+            ctx = getActivity();
 
             // Take my own version as current version name
             try {
@@ -558,9 +558,9 @@ public class BaseFragment extends NetworkFragment implements
             // androidVersion 1.9 and currentandroidVersion 2.1, the second dialog appears instead,
             // and only when SHOW_UPDATE is "Y".
             if (v1 > v2) {
-                String content = String.format(Locale.getDefault(), t(2131756380), androidVersion);
+                String content = String.format(Locale.getDefault(), getString(2131756380), androidVersion);
                 DialogUtil.showConfirmDialog(
-                        n(),
+                        getActivity(),
                         content,
                         new UpdateListener(BaseFragment.this, url, 0),
                         2131820549
@@ -571,16 +571,16 @@ public class BaseFragment extends NetworkFragment implements
                 // The match is case-insensitive; a missing preference suppresses the optional
                 // prompt.
                 if (showUpdate != null && showUpdate.compareToIgnoreCase("Y") == 0) {
-                    String content = String.format(Locale.getDefault(), t(2131756379), androidCurrentVersion);
+                    String content = String.format(Locale.getDefault(), getString(2131756379), androidCurrentVersion);
 
                     DialogUtil.showTitledDialog(
-                            n(),
+                            getActivity(),
                             null,
                             content,
                             new UpdateListener(BaseFragment.this, url, 1),
-                            t(2131756365),
+                            getString(2131756365),
                             new DismissListener(1),
-                            t(2131756364),
+                            getString(2131756364),
                             2131820549
                     );
                 }
@@ -592,7 +592,7 @@ public class BaseFragment extends NetworkFragment implements
     }
 
     public final void initToolbar(int title_layout) {
-        Activity ctx = n();
+        Activity ctx = getActivity();
 
         // The toolbar is looked up in the activity layout, so fragments of one activity share it.
         // Each call points its callback at this fragment.
@@ -604,7 +604,7 @@ public class BaseFragment extends NetworkFragment implements
     }
 
     public final void hideFloatButton() {
-        Activity ctx = n();
+        Activity ctx = getActivity();
         DragFloatActionButton fabCustomizer = (DragFloatActionButton) ctx.findViewById(R.id.fltCustomiseHelp);
         Object oTag = fabCustomizer.getTag();
         floatButton = fabCustomizer;
@@ -616,17 +616,17 @@ public class BaseFragment extends NetworkFragment implements
 
     public final void registerDownloadReceiver(BroadcastReceiver receiver) {
         // Receives the system download-complete broadcast. Nothing here unregisters the receiver.
-        W().registerReceiver(receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), 2);
+        requireActivity().registerReceiver(receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), 2);
     }
 
     public final void loadUnreadCount() {
 
         if (SessionManager2.getInstance().isLoggedIn()) {
 
-            Activity ctx = n();
+            Activity ctx = getActivity();
             // The member id is read from the token's "sub" value; the request is sent only while
             // logged in.
-            String memberUuid = ((JsonWrapper) SessionManager2.getInstance().token).getString("sub");
+            String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
             JSONObject objectParameter = new JSONObject();
             try {
                 objectParameter.put("memberUuid", memberUuid);
@@ -634,7 +634,7 @@ public class BaseFragment extends NetworkFragment implements
                 e.printStackTrace();
             }
 
-            doRequest(AppUtils.createRequest(ctx, "PUSHMESSAGE/getUnreadCount", objectParameter, false));
+            runNetworkTask(AppUtils.createRequest(ctx, "PUSHMESSAGE/getUnreadCount", objectParameter, false));
         }
     }
 
@@ -643,7 +643,7 @@ public class BaseFragment extends NetworkFragment implements
         // Cleared before navigating, so the next onResume does not compare against a stale screen
         // name.
         BaseFragment.lastScreenName = null;
-        DrawerBaseActivity activity = (DrawerBaseActivity) n();
+        DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
         Intent intent = activity.getIntent();
         if (intent != null) {
             String messageId = intent.getStringExtra("message_id");
@@ -688,30 +688,30 @@ public class BaseFragment extends NetworkFragment implements
     }
 
     public final void attachFragment(BaseFragment fragment) {
-        DrawerBaseActivity activity = (DrawerBaseActivity) n();
+        DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
         if (activity != null) {
             activity.replaceFragment(fragment);
         }
     }
 
     public final void registerFragment(BaseFragment fragment) {
-        DrawerBaseActivity activity = (DrawerBaseActivity) n();
+        DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
         if (activity != null) {
             activity.pushFragment(fragment);
         }
     }
 
     public final void showPageByTag(String fragmentTag) {
-        DrawerBaseActivity activity = (DrawerBaseActivity) n();
+        DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
         if (activity != null) {
             activity.replaceFragmentByName(fragmentTag);
         }
     }
 
     public final void closeSideMenu() {
-        DrawerBaseActivity activity = (DrawerBaseActivity) n();
+        DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
         if (activity != null) {
-            activity.sideMenu.close();
+            activity.setDrawerState(true);
         }
     }
 
@@ -884,8 +884,8 @@ public class BaseFragment extends NetworkFragment implements
         synchronized (this) {
             if (InputTextUtils.isNotBlank(screenTitle)) {
                 Bundle bundle = new Bundle();
-                bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, String.format(t(2131755621), screenTitle));
-                FirebaseAnalytics.getInstance(p()).a.zzx(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+                bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, String.format(getString(2131755621), screenTitle));
+                FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
             }
         }
     }
@@ -894,10 +894,10 @@ public class BaseFragment extends NetworkFragment implements
     public void onHiddenChanged(boolean hidden) {
         DynamiteLoader.logVerbose("onHiddenChanged, isHidden = " + hidden + ", " + this.getClass().getSimpleName());
 
-        if (this.j0 != null) {
+        if (this.getView() != null) {
             // The keyboard is dismissed on both hide and show changes.
-            InputMethodManager imm = (InputMethodManager) this.n().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(this.j0.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(this.getView().getWindowToken(), 0);
         }
 
         // Pending messages 1 and 2 are dropped so they do not fire while the fragment is hidden.
@@ -917,7 +917,7 @@ public class BaseFragment extends NetworkFragment implements
      * is missing.
      */
     public final void setLoadingVisible(final boolean isVisible) {
-        DrawerBaseActivity drawerActivity = (DrawerBaseActivity) n();
+        DrawerBaseActivity drawerActivity = (DrawerBaseActivity) getActivity();
         if (drawerActivity != null) {
             View bottomNav = drawerActivity.bottomNav;
             if (bottomNav != null) {

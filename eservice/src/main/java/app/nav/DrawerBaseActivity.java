@@ -18,8 +18,10 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -35,7 +37,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.api.ApiClient;
+import app.common.util.AppUtils;
 import app.bank.DialogActionListener;
 import app.bank.DismissDialogClickListener;
 import app.camera.CameraStateMachine;
@@ -44,14 +46,13 @@ import app.data.JsonWrapper;
 import app.data.SelectableOption;
 import app.dispatch.SwitchingCallback;
 import app.dynamite.DynamiteLoader;
-import app.intent.AppState;
+import app.state.AppState;
 import app.intent.IntentUtils2;
 import app.locale.ActivMenuHelper;
 import app.locale.AppLanguage;
 import app.login.LoginFragment;
 import app.menu.MenuManager;
 import app.menu.PreferenceStore;
-import app.permission.PermissionUtils2;
 import app.session.SessionManager2;
 import app.support.ActionItem;
 import app.support.ActivationListAdapter;
@@ -62,7 +63,7 @@ import app.util2.InputTextUtils;
  * Base for the drawer and bottom-navigation screens. The static fields are shared by every
  * instance of every subclass, so a value set on one screen is still set on the next.
  */
-public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 implements f0.b_2 {
+public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompatActivity implements DrawerLayout.DrawerListener {
     public static SharedPreferences sharedPreferences;
     public static final String[] locationPermissions = {"android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS"};
@@ -140,13 +141,13 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
     }
 
     /**
-     * Precondition: SessionManager2's profileData must be set. setupDrawer calls this only when
+     * Precondition: SessionManager2's userInfo must be set. setupDrawer calls this only when
      * logged in with a non-null profile.
      */
     public final void updateUserHeader() {
-        String name = ((JsonWrapper) SessionManager2.getInstance().profileData).getString("name");
-        String username = ((JsonWrapper) SessionManager2.getInstance().profileData).getString("preferred_username");
-        String username2 = ((JsonWrapper) SessionManager2.getInstance().profileData).getString("preferred_username2");
+        String name = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("name");
+        String username = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username");
+        String username2 = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2");
         // Levels are tested in the order 1, 2, 3 and the first match wins. Any other level gets
         // the fourth label and tint.
         if (ActivMenuHelper.isGoldLevel(1)) {
@@ -251,7 +252,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
                             && AppConfig.getInstance().hasAccount()) {
                         // Runs only when the action's query equals the configured accountId.
                         // Otherwise the result is empty.
-                        if (action.actionCmd == 1 && action.query.equals((String) AppConfig.getInstance().accountId)) {
+                        if (action.actionCmd == 1 && action.query.equals((String) AppConfig.getInstance().target)) {
                             // extraPath is upper-cased before parsing, so the letter case of the
                             // input does not matter.
                             int type = ActivMenuHelper.parseType(action.extraPath.toUpperCase());
@@ -444,16 +445,11 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
         if (layout != null) {
             // 8388611 is Gravity.START. If no drawer exists at that gravity, this throws
             // IllegalArgumentException. A null drawerLayout is ignored.
-            View drawer = layout.e(8388611);
-            if (drawer != null ? !DrawerLayout.m(drawer) : true) {
+            if (!layout.isDrawerOpen(GravityCompat.START)) {
                 DrawerLayout layout1 = this.drawerLayout;
-                View drawer1 = layout1.e(8388611);
-                if (drawer1 == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
-                }
-                layout1.o(drawer1);
+                layout1.openDrawer(GravityCompat.START);
             } else {
-                this.drawerLayout.c(true);
+                this.drawerLayout.closeDrawer(GravityCompat.START, true);
             }
         }
     }
@@ -475,7 +471,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
     }
 
     public final void replaceFragment(BaseFragment fragment) {
-        navigator.replace(fragment);
+        navigator.trimAndReplace(fragment);
     }
 
     @Override
@@ -485,15 +481,14 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
         // currentFragment goes to the double-press exit. Otherwise the fragment stack is popped.
         DrawerLayout layout = this.drawerLayout;
         if (layout != null) {
-            View drawer = layout.e(8388611);
-            if (drawer != null ? DrawerLayout.m(drawer) : false) {
-                this.drawerLayout.d(false);
+            if (layout.isDrawerOpen(GravityCompat.START)) {
+                this.drawerLayout.closeDrawers();
                 return;
             }
         }
         Fragment fragment = DrawerBaseActivity.currentFragment;
         if (fragment != null) {
-            ((DrawerBaseActivity) fragment.n()).handleDoubleBackExit();
+            ((DrawerBaseActivity) fragment.getActivity()).handleDoubleBackExit();
         } else {
             popFragmentOrExit();
         }
@@ -518,6 +513,12 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
         AppLanguage.applySavedLocale(getResources());
         DynamiteLoader.logVerbose("onCreate: 1");
     }
+
+    @Override
+    public void onDrawerSlide(View view, float offset) {}
+
+    @Override
+    public void onDrawerStateChanged(int state) {}
 
     @Override
     public void onDrawerClosed(View view) {}
@@ -545,21 +546,21 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
         // Requires navigator to exist. The requests are skipped when there is no top fragment or
         // it is a LandingFragment, and censorToken is sent only when logged in.
         BaseFragment current = navigator.top();
-        if (current != null && !(current instanceof LandingFragment)) {
+        if (current != null && !(current instanceof LaunchFragment)) {
             AppState.getInstance();
-            current.sendRequest(ApiClient.request(current.n(), "COMMON/getTCShopInfo", new JSONObject(), false));
+            current.runNetworkTask(AppUtils.createRequest(current.getActivity(), "COMMON/getTCShopInfo", new JSONObject(), false));
             SessionManager2.getInstance();
             if (SessionManager2.isLoggedIn()) {
-                current.sendRequest(ApiClient.request(current.n(), "COMMON/censorToken", new JSONObject(), false));
+                current.runNetworkTask(AppUtils.createRequest(current.getActivity(), "COMMON/censorToken", new JSONObject(), false));
             }
-            current.sendRequest(ApiClient.request(current.n(), "COMMON/getAppVersion", new JSONObject(), false));
+            current.runNetworkTask(AppUtils.createRequest(current.getActivity(), "COMMON/getAppVersion", new JSONObject(), false));
         }
     }
 
     public final void replaceFragmentByName(String className) {
         FragmentNavigator fragmentNavigator = navigator;
         try {
-            fragmentNavigator.replace((BaseFragment) Class.forName(className).newInstance());
+            fragmentNavigator.trimAndReplace((BaseFragment) Class.forName(className).newInstance());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -570,7 +571,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
         // Only permissions whose check returns non-zero are collected, in input order. If every
         // check returns 0, no request is made.
         for (int i = 0; i < permissions.length; i++) {
-            if (PermissionUtils2.checkPermission(this, permissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0) {
                 missing.add(permissions[i]);
             }
         }
@@ -579,14 +580,14 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
             for (int i = 0; i < missing.size(); i++) {
                 missingArray[i] = missing.get(i);
             }
-            M.d.d(this, missingArray, 2000);
+            ActivityCompat.requestPermissions(this, missingArray, 2000);
         }
     }
 
     public final void setDrawerState(boolean animate) {
         DrawerLayout layout = this.drawerLayout;
         if (layout != null) {
-            layout.c(animate);
+            layout.closeDrawer(GravityCompat.START, animate);
         }
     }
 
@@ -632,26 +633,19 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
     }
 
     public final void setupNavigator() {
-        K_2 fragmentManager = k();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentNavigator fragmentNavigator = new FragmentNavigator();
         fragmentNavigator.fragmentManager = fragmentManager;
-        // The l list is created if absent, and the navigator is appended to it. This must run
-        // before push, replace or top are used.
-        if (fragmentManager.l == null) {
-            fragmentManager.l = new ArrayList<>();
-        }
-        fragmentManager.l.add(fragmentNavigator);
+        // The navigator listens to the back stack. This must run before push, replace or top are
+        // used.
+        fragmentManager.addOnBackStackChangedListener(fragmentNavigator);
         navigator = fragmentNavigator;
     }
 
     public void setupDrawer() {
         DrawerLayout layout = (DrawerLayout) findViewById(2131231021);
         this.drawerLayout = layout;
-        // The t list is created if absent, and this activity is appended to it.
-        if (layout.t == null) {
-            layout.t = new ArrayList<>();
-        }
-        layout.t.add(this);
+        layout.addDrawerListener(this);
         this.drawerLayout.setFitsSystemWindows(true);
         this.drawerLayout.setClipToPadding(false);
         // Lock mode 1 is LOCK_MODE_LOCKED_CLOSED, so a swipe does not open the drawer.
@@ -677,7 +671,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
         usernameView = (TextView) header.findViewById(2131232088);
         SessionManager2.getInstance();
         boolean loggedIn = SessionManager2.isLoggedIn();
-        JsonWrapper profile = (JsonWrapper) SessionManager2.getInstance().profileData;
+        JsonWrapper profile = (JsonWrapper) SessionManager2.getInstance().userInfo;
         // The header is filled only when logged in with a profile. Otherwise it keeps the layout's
         // defaults.
         if (loggedIn && profile != null) {
@@ -703,12 +697,12 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
             handleDoubleBackExit();
         } else {
             try {
-                J_2 fragmentManager = navigator.fragmentManager;
+                FragmentManager fragmentManager = navigator.fragmentManager;
                 List list;
                 if (fragmentManager == null) {
                     list = null;
                 } else {
-                    list = fragmentManager.c.B();
+                    list = fragmentManager.getFragments();
                 }
                 int size = list.size();
                 BaseFragment top = navigator.top();
@@ -729,7 +723,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.f_2 impl
 
     public final void logout(boolean clear) {
         // Signs out and then pushes a new LoginFragment onto the current stack.
-        SessionManager2.getInstance().signOut(this, clear);
+        SessionManager2.getInstance().logout(this, clear);
         setDrawerState(false);
         pushFragmentByName(LoginFragment.class.getName());
     }

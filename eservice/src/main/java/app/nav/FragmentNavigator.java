@@ -1,16 +1,20 @@
 package app.nav;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dynamite.DynamiteLoader;
 
-import java.util.ArrayList;
 
-public final class FragmentNavigator
+public final class FragmentNavigator implements FragmentManager.OnBackStackChangedListener
 {
-    public K_2 fragmentManager;
+    public FragmentManager fragmentManager;
+
+    @Override
+    public final void onBackStackChanged()
+    {
+    }
 
     /**
      * The first fragment on an empty stack is added directly, tagged with its class name. Any
@@ -22,12 +26,12 @@ public final class FragmentNavigator
         if (size == 0)
         {
             String tag = fragment.getClass().getName();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(this.fragmentManager);
-            ft.f = 4099;
+            FragmentTransaction ft = this.fragmentManager.beginTransaction();
+            ft.setTransition(4099);
 
-            ft.k(2131231565, fragment, tag);
-            ft.c(tag);
-            ft.e(false);
+            ft.replace(2131231565, fragment, tag);
+            ft.addToBackStack(tag);
+            ft.commit();
         }
         else
         {
@@ -44,19 +48,19 @@ public final class FragmentNavigator
         int size = size() - 1;
         for (int i = size; i >= 0; i--)
         {
-            androidx.fragment.app.a_2 entry = (androidx.fragment.app.a_2) this.fragmentManager.d.get(i);
-            Fragment fragment2 = this.fragmentManager.y(entry.i);
+            FragmentManager.BackStackEntry entry = this.fragmentManager.getBackStackEntryAt(i);
+            Fragment fragment2 = this.fragmentManager.findFragmentByTag(entry.getName());
 
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(this.fragmentManager);
-            transaction.i(fragment2);
-            transaction.e(false);
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            transaction.hide(fragment2);
+            transaction.commit();
         }
 
         String tag = fragment.getClass().getName();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(this.fragmentManager);
-        ft.g(2131231565, fragment, tag, 1);
-        ft.c(tag);
-        ft.e(false);
+        FragmentTransaction ft = this.fragmentManager.beginTransaction();
+        ft.add(2131231565, fragment, tag);
+        ft.addToBackStack(tag);
+        ft.commit();
     }
 
     /**
@@ -64,7 +68,7 @@ public final class FragmentNavigator
      */
     public final int size()
     {
-        J_2 manager = this.fragmentManager;
+        FragmentManager manager = this.fragmentManager;
         if (manager == null)
         {
             return 0;
@@ -72,11 +76,7 @@ public final class FragmentNavigator
 
         int size = 0;
 
-        ArrayList entries = manager.d;
-        if (entries != null)
-        {
-            size = entries.size();
-        }
+        size = manager.getBackStackEntryCount();
 
         return size;
     }
@@ -92,7 +92,7 @@ public final class FragmentNavigator
         }
 
         int size = size() - 1;
-        return size < 0 ? null : (BaseFragment) this.fragmentManager.y(((androidx.fragment.app.a_2) this.fragmentManager.d.get(size)).i);
+        return size < 0 ? null : (BaseFragment) this.fragmentManager.findFragmentByTag(this.fragmentManager.getBackStackEntryAt(size).getName());
     }
 
     public final boolean isTopNamed(String fragmentName)
@@ -111,28 +111,28 @@ public final class FragmentNavigator
             return;
         }
 
-        J_2 manager = this.fragmentManager;
-        androidx.fragment.app.a_2 entry = (androidx.fragment.app.a_2) manager.d.get(size);
-        Fragment fragment = manager.y(entry.i);
+        FragmentManager manager = this.fragmentManager;
+        FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(size);
+        Fragment fragment = manager.findFragmentByTag(entry.getName());
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.i(fragment);
-        transaction.e(false);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.hide(fragment);
+        transaction.commit();
 
-        manager.K(1, entry.i);
+        manager.popBackStack(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         // Size is read again because the stack may have changed after the pop. The new top is
         // shown only if one remains.
         int topSize = size() - 1;
         if (topSize >= 0)
         {
-            androidx.fragment.app.a_2 topFT = (androidx.fragment.app.a_2) manager.d.get(topSize);
+            FragmentManager.BackStackEntry topFT = manager.getBackStackEntryAt(topSize);
 
-            Fragment topF = manager.y(topFT.i);
+            Fragment topF = manager.findFragmentByTag(topFT.getName());
 
-            androidx.fragment.app.a_2 showTransaction = new androidx.fragment.app.a_2(manager);
-            showTransaction.o(topF);
-            showTransaction.e(false);
+            FragmentTransaction showTransaction = manager.beginTransaction();
+            showTransaction.show(topF);
+            showTransaction.commit();
         }
     }
 
@@ -144,21 +144,21 @@ public final class FragmentNavigator
         // Index 0 is never removed, so the bottom screen survives until replaceAll.
         for (int i = length - 1; i >= 1; i--)
         {
-            J_2 manager = this.fragmentManager;
+            FragmentManager manager = this.fragmentManager;
 
             // The size is re-read each pass. Indexes beyond the current stack are skipped.
-            int size = manager.d != null ? manager.d.size() : 0;
+            int size = manager.getBackStackEntryCount();
 
             if (size > i)
             {
-                androidx.fragment.app.a_2 entry = (androidx.fragment.app.a_2) manager.d.get(i);
+                FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(i);
 
-                Fragment fragment2 = manager.y(entry.i);
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.i(fragment2);
-                transaction.e(false);
+                Fragment fragment2 = manager.findFragmentByTag(entry.getName());
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.hide(fragment2);
+                transaction.commit();
 
-                manager.K(1, entry.i);
+                manager.popBackStack(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
 

@@ -5,7 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.collect.MapUtils;
 import app.dispatch.SwitchingCallback;
@@ -17,7 +18,7 @@ public class LaunchFragment extends BaseFragment {
     /**
      * Built once in the constructor and reused by every notification-permission request below.
      */
-    public final androidx.fragment.app.p_2 launcher;
+    public final ActivityResultLauncher<String> launcher;
     /**
      * Creation time in epoch milliseconds, fixed when the instance is built.
      */
@@ -25,7 +26,7 @@ public class LaunchFragment extends BaseFragment {
     public boolean loaded;
 
     public LaunchFragment() {
-        launcher = V(new SwitchingCallback(this, 13), new G_2(3));
+        launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SwitchingCallback(this, 13));
         loaded = false;
     }
 
@@ -42,21 +43,21 @@ public class LaunchFragment extends BaseFragment {
      */
     @Override
     public final void onRefresh() {
-        MapUtils.requestNotificationPermission(launcher,p());
+        MapUtils.requestNotificationPermission(launcher,requireContext());
     }
 
     @Override
     public final void markActive() {
         // Base activation runs before the request.
         super.markActive();
-        MapUtils.requestNotificationPermission(launcher,p());
+        MapUtils.requestNotificationPermission(launcher,requireContext());
     }
 
     @Override
     public final void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
         if (!isHidden) {
-            MapUtils.requestNotificationPermission(launcher,p());
+            MapUtils.requestNotificationPermission(launcher,requireContext());
         }
     }
 }

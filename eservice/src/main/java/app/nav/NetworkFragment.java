@@ -31,16 +31,16 @@ public abstract class NetworkFragment extends Fragment {
 
     public final void runNetworkTask(ApiResponseBuilder request) {
         if (request == null) return;
-        ConnectivityManager cm = (ConnectivityManager) n().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         // With no active or available network only the error dialog appears: no counter changes
         // and no thread starts.
         if (info == null || !info.isAvailable()) {
-            DialogUtil.showOkDialog(2131820549, n(), t(R.string.fail_network_connection));
+            DialogUtil.showOkDialog(2131820549, getActivity(), getString(R.string.fail_network_connection));
         } else {
             if (request.flag) {
                 dialogTasks++;
-                showProgress(t(R.string.fetching_data));
+                showProgress(getString(R.string.fetching_data));
             } else {
                 backgroundTasks++;
                 onLoadStarted();
@@ -54,7 +54,7 @@ public abstract class NetworkFragment extends Fragment {
     public final void showProgress(String message) {
         // No-op while a dialog exists. A null activity also leaves progressDialog null.
         if (progressDialog == null) {
-            DrawerBaseActivity activity = (DrawerBaseActivity) n();
+            DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
             if (activity != null) {
                 progressDialog = ProgressDialog.show(activity, "", message);
                 // Not cancelable, so it stays until dismissProgress runs.

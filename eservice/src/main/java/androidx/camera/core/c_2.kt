@@ -31,10 +31,10 @@ import bigint.CountyQuery
 
 object c_2 {
 
-    var enabled:Boolean = true
-    var tag:String = "SampleApp"
-    var checked:Boolean = false
-    var retryLimit:Int = 3
+    @JvmField var enabled:Boolean = true
+    @JvmField var tag:String = "SampleApp"
+    @JvmField var checked:Boolean = false
+    @JvmField var retryLimit:Int = 3
 
 
     fun checkArgument(expression: Boolean) {

@@ -481,7 +481,7 @@ public abstract class AppUtils {
     public static Hashtable<String, String> buildRequestHeaders(String backUri, boolean checked) {
         StringTokenizer strToken = new StringTokenizer(backUri, "/");
         PreferenceStore store = PreferenceStore.getInstance();
-        String token = store.getString("");
+        String token = store.getString("token");
         String funcPath = "";
         String actionPath = "";
         if (strToken.countTokens() == 2) {

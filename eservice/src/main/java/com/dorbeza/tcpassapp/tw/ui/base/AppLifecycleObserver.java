@@ -1,9 +1,9 @@
 package com.dorbeza.tcpassapp.tw.ui.base;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Has no members of its own; the application's onCreate creates and registers one instance.
  */
-public class AppLifecycleObserver implements p_2 {
+public class AppLifecycleObserver implements LifecycleObserver {
 }

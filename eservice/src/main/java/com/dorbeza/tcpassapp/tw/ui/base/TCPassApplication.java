@@ -2,38 +2,25 @@ package com.dorbeza.tcpassapp.tw.ui.base;
 
 import app.session.SessionManager2;
 
-import app.authapi.AuthApis;
-
-import android.accounts.Account;
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.camera.core.c_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.h_2;
 import com.google.android.gms.common.api.internal.B_2;
-import com.google.android.gms.common.api.j_2;
-import com.google.android.gms.common.internal.C_2;
 
 import app.dynamite.DynamiteLoader;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Objects;
 
 import app.runner.IndexedRunnable;
-
-import app.heartbeat.HeartBeatProvider;
 
 import app.locale.AppLanguage;
 
 import app.menu.PreferenceStore;
 
-import app.signin.SignInClient;
 
 public class TCPassApplication extends Application {
     /**
@@ -53,9 +40,9 @@ public class TCPassApplication extends Application {
         boolean loggingEnabled = loggingFlag.compareToIgnoreCase("Y") == 0;
         boolean authCa = authCaFlag.compareToIgnoreCase("Y") == 0;
         boolean checked = checkedFlag.compareToIgnoreCase("Y") == 0;
-        c_2.a = loggingEnabled;
-        c_2.b = logTag;
-        c_2.c = checked;
+        c_2.enabled = loggingEnabled;
+        c_2.tag = logTag;
+        c_2.checked = checked;
         // A null name throws NullPointerException with the message "Name is null".
         Objects.requireNonNull(activityType, "Name is null");
         // Maps the configured ActivityTypes name to its ordinal-like value
@@ -72,7 +59,7 @@ public class TCPassApplication extends Application {
             }
             activityTypeValue = 3;
         }
-        c_2.d_2 = activityTypeValue;
+        c_2.retryLimit = activityTypeValue;
         DynamiteLoader.logVerbose("ENABLE LOGGING = " + loggingEnabled);
         DynamiteLoader.logVerbose("AUTH CA = " + authCa);
         if (!PreferenceStore.getInstance().initialized) {
@@ -86,38 +73,10 @@ public class TCPassApplication extends Application {
             SessionManager2 sessionManager = SessionManager2.getInstance();
             // The application is stored here and read back when the sign-in client is built below.
             sessionManager.application = this;
-            GoogleSignInOptions defaultOptions = GoogleSignInOptions.k;
-            new HashSet();
-            new HashMap();
-            C_2.h(defaultOptions);
-            // Works on a copy of the default scopes, so the shared default options object is left
-            // unchanged.
-            HashSet scopes = new HashSet(defaultOptions.b);
-            boolean idTokenRequested = defaultOptions.d;
-            String serverClientId = defaultOptions.g;
-            Account account = defaultOptions.c;
-            String hostedDomain = defaultOptions.h;
-            HashMap extensions = GoogleSignInOptions.A(defaultOptions.i);
-            String logSessionId = defaultOptions.j;
-            scopes.add(GoogleSignInOptions.l);
-            if (scopes.contains(GoogleSignInOptions.o)) {
-                Scope scope = GoogleSignInOptions.n;
-                if (scopes.contains(scope)) {
-                    scopes.remove(scope);
-                }
-            }
-            // The extra scope is added only when an ID token is requested and there is either no
-            // account or a non-empty scope set.
-            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                scopes.add(GoogleSignInOptions.m);
-            }
-            boolean serverAuthCodeRequested = defaultOptions.e;
-            boolean forceCodeForRefreshToken = defaultOptions.f;
-            GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList(scopes), account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
+            // Default sign-in plus the e-mail scope.
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
             TCPassApplication application = (TCPassApplication) SessionManager2.getInstance().application;
-            h_2 signInApi = AuthApis.signInApi;
-            j_2 settings = new j_2(new HeartBeatProvider(11), Looper.getMainLooper());
-            sessionManager.signInClient = new SignInClient(application, null, signInApi, options, settings);
+            sessionManager.signInClient = GoogleSignIn.getClient(application, options);
             // The rest of the setup runs on a background thread; initServices returns without
             // waiting for it.
             new Thread(new IndexedRunnable(sessionManager, 1)).start();
@@ -132,6 +91,6 @@ public class TCPassApplication extends Application {
         initServices();
         AppLanguage.applySavedLocale(getResources());
         AppLifecycleObserver appLifecycleObserver = new AppLifecycleObserver();
-        E_2.i.f.a(appLifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleObserver);
     }
 }
