@@ -464,7 +464,7 @@ public final class EventDispatcher implements factory.RequestCallback, app.suppo
                 if (selectedItems != null && selectedItems.size() > 0) {
                     selectedItem = (MediaItem) selectedItems.get(0);
                     try {
-                        image = ImageLoader.loadBitmap(fragment.p(), selectedItem.uri);
+                        image = ImageLoader.loadBitmap(fragment.requireContext(), selectedItem.uri);
                         // Types other than "Invoice" and "Receipt" load the bitmap but attach
                         // nothing.
                         if ("Invoice".equals(fragment.selectedType)) {
@@ -487,7 +487,7 @@ public final class EventDispatcher implements factory.RequestCallback, app.suppo
                 if (selectedItems != null && selectedItems.size() > 0) {
                     selectedItem16 = (MediaItem) selectedItems.get(0);
                     try {
-                        image16 = ImageLoader.loadBitmap(fragment16.p(), selectedItem16.uri);
+                        image16 = ImageLoader.loadBitmap(fragment16.requireContext(), selectedItem16.uri);
                         fragment16.attachReceiptImage(image16);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -76,7 +76,7 @@ public class StoreCouponFragment extends NavigationFragment {
         setLeftButton(1, "");
         setRightButtonVisible(false);
         setBottomBarVisible(false);
-        setToolbarTitle(t(2131755192));
+        setToolbarTitle(getString(2131755192));
         couponImageView = (ImageView) view.findViewById(2131231271);
 
         storeNameView = (TextView) view.findViewById(2131232052);
@@ -118,21 +118,21 @@ public class StoreCouponFragment extends NavigationFragment {
             case 2131231204: {
                 // storeCoupon is set before this button gets its listener, so it is non-null by
                 // the time it can be clicked.
-                d0(new Intent("android.intent.action.VIEW", Uri.parse(storeCoupon.getString("facebook"))));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeCoupon.getString("facebook"))));
                 break;
             }
             case 2131231274: {
                 // Opens the installed app by package name. Otherwise it opens that package's store
                 // listing.
-                Intent intent0 = n().getPackageManager().getLaunchIntentForPackage("com.example.travelapp");
+                Intent intent0 = getActivity().getPackageManager().getLaunchIntentForPackage("com.example.travelapp");
                 if (intent0 != null) {
                     intent0.addFlags(268435456);
-                    d0(intent0);
+                    startActivity(intent0);
                 } else {
                     Intent intent1 = new Intent("android.intent.action.VIEW");
                     intent1.addFlags(268435456);
                     intent1.setData(Uri.parse("market://details?id=com.example.travelapp"));
-                    d0(intent1);
+                    startActivity(intent1);
                 }
                 break;
             }
@@ -145,7 +145,7 @@ public class StoreCouponFragment extends NavigationFragment {
                     Uri location = Uri.parse("google.navigation:q=" + addressView.getText().toString() + "&mode=d");
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, location);
                     mapIntent.setPackage("com.google.android.apps.maps");
-                    d0(mapIntent);
+                    startActivity(mapIntent);
                 }
                 break;
             }
@@ -153,7 +153,7 @@ public class StoreCouponFragment extends NavigationFragment {
                 if (InputTextUtils.isNotBlank(phoneView.getText().toString())) {
                     // DIAL only opens the dialer with the number filled in and does not place the
                     // call.
-                    d0(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneView.getText().toString())));
+                    startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneView.getText().toString())));
                 }
                 break;
             }
@@ -161,7 +161,7 @@ public class StoreCouponFragment extends NavigationFragment {
                 if (InputTextUtils.isNotBlank(webSiteView.getText().toString())) {
                     // The site text is parsed as is, so it must already hold a full URI with a
                     // scheme.
-                    d0(new Intent("android.intent.action.VIEW", Uri.parse(webSiteView.getText().toString())));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webSiteView.getText().toString())));
                 }
                 break;
             }
@@ -171,7 +171,7 @@ public class StoreCouponFragment extends NavigationFragment {
     @Override // app.nav.NavigationFragment
     public final void loadData() {
         super.loadData();
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         String couponId = this.couponId;
         String languageCode = AppLanguage.savedLanguage().code;
         JSONObject requestBody = new JSONObject();
@@ -199,9 +199,9 @@ public class StoreCouponFragment extends NavigationFragment {
                     if (!response2.isSpecialStatus()) {
                         if (!response2.isForbidden()) {
                             if (TextUtils.isEmpty(response2.errorTitle)) {
-                                DialogUtil.showOkDialog(2131820551, n(), response2.errorMessage);
+                                DialogUtil.showOkDialog(2131820551, getActivity(), response2.errorMessage);
                             } else {
-                                DialogUtil.showMessageDialog(n(), response2.errorTitle, response2.errorMessage, 2131820551);
+                                DialogUtil.showMessageDialog(getActivity(), response2.errorTitle, response2.errorMessage, 2131820551);
                             }
                         }
                     } else {
@@ -216,7 +216,7 @@ public class StoreCouponFragment extends NavigationFragment {
                         couponImageView.setImageBitmap(couponImage);
                         couponImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else {
-                        couponImageView.setImageDrawable(p().getDrawable(2131165532));
+                        couponImageView.setImageDrawable(requireContext().getDrawable(2131165532));
                         couponImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                     // Height is three quarters of u_2.b, divided first: 1080 gives 270 * 3 = 810,
@@ -242,7 +242,7 @@ public class StoreCouponFragment extends NavigationFragment {
                     }
                     // The start date is put into a string resource pattern; the end date is shown
                     // raw.
-                    dateView.setText(String.format(t(2131756284), storeCoupon.getString("startDate")));
+                    dateView.setText(String.format(getString(2131756284), storeCoupon.getString("startDate")));
                     endDateView.setText(storeCoupon.getString("endDate"));
                 }
             }

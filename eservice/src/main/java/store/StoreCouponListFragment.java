@@ -65,11 +65,11 @@ public class StoreCouponListFragment extends NavigationFragment {
             setRightButtonVisible(false);
         }
         setBottomBarVisible(false);
-        setToolbarTitle(t(2131755192));
+        setToolbarTitle(getString(2131755192));
         recyclerView = (RecyclerView) view.findViewById(2131231654);
         recyclerView.h(new ScrollWatcher(this, 5));
         recyclerView.setLayoutManager(new ScrollLayoutManager(1, 4));
-        adapter = new MultiTypeAdapter(this, p());
+        adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
 
         return view;
@@ -77,13 +77,13 @@ public class StoreCouponListFragment extends NavigationFragment {
 
     @Override
     public final void G(boolean z) {
-        super.G(z);
+        super.onHiddenChanged(z);
         // When true, the left button is hidden. Otherwise the title comes back, and the buttons
         // follow needBack.
         if (z) {
             setLeftButtonVisible(false);
         } else {
-            setToolbarTitle(t(2131755192));
+            setToolbarTitle(getString(2131755192));
             if (needBack) {
                 setRightButtonVisible(false);
                 setLeftButtonVisible(true);
@@ -94,7 +94,7 @@ public class StoreCouponListFragment extends NavigationFragment {
     }
 
     public final void loadCoupons(String str) {
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         Integer num = startRowNo;
         String languageCode = AppLanguage.savedLanguage().code;
         JSONObject requestBody = new JSONObject();
@@ -129,9 +129,9 @@ public class StoreCouponListFragment extends NavigationFragment {
                     if (!apiResponse2.isSpecialStatus()) {
                         if (!apiResponse2.isForbidden()) {
                             if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                                DialogUtil.showOkDialog(2131820551, n(), apiResponse2.errorMessage);
+                                DialogUtil.showOkDialog(2131820551, getActivity(), apiResponse2.errorMessage);
                             } else {
-                                DialogUtil.showMessageDialog(n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
+                                DialogUtil.showMessageDialog(getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
                             }
                         }
                     } else {

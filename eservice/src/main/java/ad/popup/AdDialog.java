@@ -1,5 +1,7 @@
 package ad.popup;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.bank.ClickDispatcher;
 
 import app.invoice.MultiSourcePagerAdapter;

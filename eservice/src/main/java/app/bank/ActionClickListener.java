@@ -1,5 +1,7 @@
 package app.bank;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package app.bank;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.home.RegisterFragment;
 
 import Y.O_2;
@@ -218,7 +220,7 @@ public final class ActionRouter implements androidx.activity.result.a_2, ApiResp
                     storeListFragment2.typeLabel.setText(selectedOption.getName());
                     // The placeholder keeps subtype index 0 valid after the list is rebuilt, so
                     // resetting subtypeIndex to 0 always points at it.
-                    SelectableOption selectableOption = new SelectableOption("", storeListFragment2.t(R.string.sub));
+                    SelectableOption selectableOption = new SelectableOption("", storeListFragment2.getString(R.string.sub));
                     storeListFragment2.subtypeIndex = 0;
                     storeListFragment2.subtypeItems.clear();
                     storeListFragment2.subtypeItems.add(selectableOption);
@@ -478,10 +480,10 @@ public final class ActionRouter implements androidx.activity.result.a_2, ApiResp
     @Override
     public void onAction() {
         InvoiceLotteryFragment invoiceLotteryFragment = (InvoiceLotteryFragment) this.target;
-        String strT = invoiceLotteryFragment.t(R.string.pc_3);
+        String strT = invoiceLotteryFragment.getString(R.string.pc_3);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(strT));
-        invoiceLotteryFragment.d0(intent);
+        invoiceLotteryFragment.startActivity(intent);
     }
 
     @Override

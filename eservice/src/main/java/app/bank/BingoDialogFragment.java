@@ -23,7 +23,7 @@ public class BingoDialogFragment extends ToolbarFragment {
         Bundle bundle = IntentUtils2.createBundle("JO_KEY_BINGO_DATE", bingoDate, "JO_KEY_BINGO_NUMBER", bingoNumber);
         bundle.putString("JO_KEY_BINGO_MONEY", bingoMoney);
         BingoDialogFragment dialogFragment = new BingoDialogFragment();
-        dialogFragment.b0(bundle);
+        dialogFragment.setArguments(bundle);
         return dialogFragment;
     }
 
@@ -35,7 +35,7 @@ public class BingoDialogFragment extends ToolbarFragment {
         setToolbarLogoVisible(false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
 
         // Without arguments the fields keep null and 0. Otherwise "$1,200" becomes 1200, while a
         // missing amount, a decimal or anything above the int range throws.
@@ -54,13 +54,13 @@ public class BingoDialogFragment extends ToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         // Coming back into view restores the same toolbar setup that B applies.
         if (hidden) {
             setToolbarBackVisible(false);
             return;
         }
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
         setToolbarLogoVisible(false);

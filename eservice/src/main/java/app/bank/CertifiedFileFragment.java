@@ -91,20 +91,20 @@ public class CertifiedFileFragment extends ToolbarFragment {
         if ("0".equals(this.userInfo.getValue("isTaiwanese"))) {
             this.backLabel.setVisibility(8);
             this.backContainer.setVisibility(8);
-            this.frontLabel.setText(InputTextUtils.toHighlightedHtml(t(2131755156)));
+            this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755156)));
             this.backAllowed = false;
         } else if (!sCertifiedEnabled) {
             // The back side is hidden when this birthdate-based check returns false.
             if (!android.support.v4.media.session.a_2.p(android.support.v4.media.session.a_2.w(6, this.userInfo.getValue("birthdate")))) {
                 this.backLabel.setVisibility(8);
                 this.backContainer.setVisibility(8);
-                this.frontLabel.setText(InputTextUtils.toHighlightedHtml(t(2131755157)));
+                this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755157)));
                 this.backAllowed = false;
             }
         } else if ("N".equals(this.userInfo.getValue("overYearsOld"))) {
             this.backLabel.setVisibility(8);
             this.backContainer.setVisibility(8);
-            this.frontLabel.setText(InputTextUtils.toHighlightedHtml(t(2131755157)));
+            this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755157)));
             this.backAllowed = false;
         }
         if (sCertifiedEnabled) {
@@ -138,10 +138,10 @@ public class CertifiedFileFragment extends ToolbarFragment {
      * so below SDK 33 a storage-write request follows before the camera opens.
      */
     public final void launchCamera() {
-        if (PermissionUtils.checkPermission(n(), "android.permission.CAMERA") != 0) {
+        if (PermissionUtils.checkPermission(getActivity(), "android.permission.CAMERA") != 0) {
             this.cameraPermissionLauncher.a("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
-            if (PermissionUtils.checkPermission(n(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (PermissionUtils.checkPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 this.cameraPermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 startCameraIntent();
@@ -153,11 +153,11 @@ public class CertifiedFileFragment extends ToolbarFragment {
 
     public final void startCameraIntent() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", p().getString(2131755380));
-        contentValues.put("description", p().getString(2131755380));
+        contentValues.put("title", requireContext().getString(2131755380));
+        contentValues.put("description", requireContext().getString(2131755380));
         // The camera saves its image to this new MediaStore entry. photoUri must stay unchanged
         // until the camera result is handled, because the handler loads from it.
-        this.photoUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        this.photoUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
         this.cameraLauncher.a(intent);
@@ -165,12 +165,12 @@ public class CertifiedFileFragment extends ToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         if (hidden) {
             setToolbarBackVisible(false);
             return;
         }
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
         setToolbarBackVisible(true);
@@ -193,7 +193,7 @@ public class CertifiedFileFragment extends ToolbarFragment {
         setToolbarLogoVisible(false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         if (this.f_3 != null) {
             String string = this.f_3.getString("JO_KEY_USER_INFO");
             // An existing StageConfig.instance wins. The argument string is used only to create
@@ -258,14 +258,14 @@ public class CertifiedFileFragment extends ToolbarFragment {
             } else if (id == 2131231583) {
                 this.frontSelected = false;
                 if (this.pickerDialog == null) {
-                    this.pickerDialog = new PromptDialog(p(), new EventDispatcher(this, 2));
+                    this.pickerDialog = new PromptDialog(requireContext(), new EventDispatcher(this, 2));
                 }
                 DialogUtil.trackDialogSized(this.pickerDialog);
                 return;
             } else if (id == 2131231584) {
                 this.frontSelected = true;
                 if (this.pickerDialog == null) {
-                    this.pickerDialog = new PromptDialog(p(), new EventDispatcher(this, 2));
+                    this.pickerDialog = new PromptDialog(requireContext(), new EventDispatcher(this, 2));
                 }
                 DialogUtil.trackDialogSized(this.pickerDialog);
                 return;
@@ -288,7 +288,7 @@ public class CertifiedFileFragment extends ToolbarFragment {
         if ("".equals(sb.toString())) {
             showPageByTag(BankAccountFragment.class.getName());
         } else {
-            DialogUtil.showOkDialog(2131820549, p(), sb.toString());
+            DialogUtil.showOkDialog(2131820549, requireContext(), sb.toString());
         }
     }
 }

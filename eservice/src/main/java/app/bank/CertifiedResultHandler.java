@@ -48,7 +48,7 @@ public final class CertifiedResultHandler implements androidx.activity.result.a_
                         if (certifiedFileFragment.frontSelected) {
                             // The camera wrote its image to the photoUri set in startCameraIntent,
                             // so that URI is read instead of anything in the result.
-                            Bitmap frontImage = ImageLoader.loadBitmap(certifiedFileFragment.p(), certifiedFileFragment.photoUri);
+                            Bitmap frontImage = ImageLoader.loadBitmap(certifiedFileFragment.requireContext(), certifiedFileFragment.photoUri);
                             certifiedFileFragment.frontBitmap = frontImage;
                             certifiedFileFragment.frontPhoto.setImageBitmap(frontImage);
                             certifiedFileFragment.frontPhoto.setVisibility(0);
@@ -58,7 +58,7 @@ public final class CertifiedResultHandler implements androidx.activity.result.a_
                             // is not -1.
                             certifiedFileFragment.pendingSlot = 0;
                         } else {
-                            Bitmap backImage = ImageLoader.loadBitmap(certifiedFileFragment.p(), certifiedFileFragment.photoUri);
+                            Bitmap backImage = ImageLoader.loadBitmap(certifiedFileFragment.requireContext(), certifiedFileFragment.photoUri);
                             certifiedFileFragment.backBitmap = backImage;
                             certifiedFileFragment.backPhoto.setImageBitmap(backImage);
                             certifiedFileFragment.backPhoto.setVisibility(0);
@@ -80,9 +80,9 @@ public final class CertifiedResultHandler implements androidx.activity.result.a_
                     Uri data = activityResult2.b.getData();
                     try {
                         if (certifiedFileFragment.frontSelected) {
-                            certifiedFileFragment.frontBitmap = ImageLoader.loadBitmap(certifiedFileFragment.p(), data);
+                            certifiedFileFragment.frontBitmap = ImageLoader.loadBitmap(certifiedFileFragment.requireContext(), data);
                         } else {
-                            certifiedFileFragment.backBitmap = ImageLoader.loadBitmap(certifiedFileFragment.p(), data);
+                            certifiedFileFragment.backBitmap = ImageLoader.loadBitmap(certifiedFileFragment.requireContext(), data);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -1,5 +1,7 @@
 package app.bank;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.res.TypedArray;
 import android.location.Location;
 import android.location.LocationManager;
@@ -85,7 +87,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Bundle bundle = IntentUtils2.createBundle("JO_KEY_BINGO_DATE", fragment.date, "JO_KEY_BINGO_NUMBER", fragment.number);
                 bundle.putInt("JO_KEY_BINGO_MONEY", fragment.money);
                 MemberInfoFragment infoFragment = new MemberInfoFragment();
-                infoFragment.b0(bundle);
+                infoFragment.setArguments(bundle);
                 fragment.attachFragment(infoFragment);
                 return;
             }
@@ -98,14 +100,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 CheckInPlaceFragment fragment = (CheckInPlaceFragment) this.target;
                 // Clicks do nothing until the fragment reports loaded.
                 if (fragment.loaded) {
-                    LocationManager locationManager = (LocationManager) fragment.n().getSystemService("location");
+                    LocationManager locationManager = (LocationManager) fragment.getActivity().getSystemService("location");
                     // The permission check runs only after at least one of the gps or network
                     // providers is confirmed enabled; with neither, the alert below is shown
                     // instead.
                     if (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")) {
                         // The location work goes ahead when either the fine or the coarse
                         // permission check returns 0, so coarse access alone is enough.
-                        if (N.g_2.a(fragment.p(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || N.g_2.a(fragment.p(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                        if (N.g_2.a(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || N.g_2.a(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                             fragment.locationManager = (LocationManager) fragment.host.getSystemService("location");
                             // A zero interval and zero distance ask for updates as often as the
                             // provider can deliver them.
@@ -116,7 +118,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                 String provider = (String) providers.next();
                                 // Permission is checked again for every provider because it can be
                                 // revoked while the loop runs.
-                                if (N.g_2.a(fragment.p(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || N.g_2.a(fragment.p(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                                if (N.g_2.a(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || N.g_2.a(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                                     Location lastKnown = fragment.locationManager.getLastKnownLocation(provider);
                                     if (lastKnown != null) {
                                         // A smaller accuracy value is a tighter radius, so the
@@ -139,7 +141,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                 String lng = String.valueOf(fragment.lastLocation.getLongitude());
                                 // buildCheckInParams takes longitude before latitude, so swapping
                                 // lng and lat moves the reported place.
-                                fragment.f0(AppUtils.buildRequest(fragment.n(), "CHECKIN/addCheckInPlace",
+                                fragment.f0(AppUtils.buildRequest(fragment.getActivity(), "CHECKIN/addCheckInPlace",
                                         CountyQuery.buildCheckInParams((String) AppConfig.getInstance().target, fragment.uuid, AppLanguage.getInstance().code,
                                         ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), lng, lat, ""), true));
                             }
@@ -147,12 +149,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         } else {
                             // Reached when a provider is on but neither location permission passes
                             // the check.
-                            DialogUtil.showConfirm(fragment.p(), fragment.t(2131755351), "", new ClickActionListener(fragment, 0), fragment.t(2131755327), new DismissListener(3), fragment.t(2131755309),2131820549);
+                            DialogUtil.showConfirm(fragment.requireContext(), fragment.getString(2131755351), "", new ClickActionListener(fragment, 0), fragment.getString(2131755327), new DismissListener(3), fragment.getString(2131755309),2131820549);
                             return;
                         }
                     }
                     // Reached when neither the gps nor the network provider is enabled.
-                    DialogUtil.showAlert(fragment.p(), fragment.t(2131755350),"", new DismissListener(4),2131820549);
+                    DialogUtil.showAlert(fragment.requireContext(), fragment.getString(2131755350),"", new DismissListener(4),2131820549);
                     return;
                 }
                 return;
@@ -378,7 +380,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         if (child == count - 1) {
                             int commaIndex = questionIds.length() - 1;
                             if (commaIndex >= 0) {
-                                questionIds = questionIds.substring(0, commaIndex) + " " + fragment.t(2131756327);
+                                questionIds = questionIds.substring(0, commaIndex) + " " + fragment.getString(2131756327);
                             }
                         }
                     }
@@ -386,7 +388,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Submit only when no question is unanswered; otherwise the list of unanswered
                 // numbers is shown and nothing is sent.
                 if (InputTextUtils.isEmpty(questionIds)) {
-                    androidx.fragment.app.v_2 activity = fragment.n();
+                    androidx.fragment.app.v_2 activity = fragment.getActivity();
                     String target = (String) AppConfig.getInstance().target;
                     String langCode = AppLanguage.getInstance().code;
                     String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
@@ -406,7 +408,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     }
                     fragment.f0(AppUtils.buildRequest(activity, "POLL/addActivPoll", restJson, true));
                 } else {
-                    DialogUtil.showMessage(2131820548, fragment.p(), questionIds);
+                    DialogUtil.showMessage(2131820548, fragment.requireContext(), questionIds);
                 }
                 return;
             }

@@ -1,5 +1,7 @@
 package app.bank;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,7 +106,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(f.awardUrl));
-                    f.d0(intent);
+                    f.startActivity(intent);
                 } else {
                     f.pendingTask.dismiss();
                 }
@@ -122,7 +124,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 intents.setAction("android.intent.action.VIEW");
                 LotteryWonFragment f = (LotteryWonFragment) data;
                 intents.setData(Uri.parse(f.linkUrl));
-                f.d0(intents);
+                f.startActivity(intents);
 
 
                 break;

@@ -1,5 +1,7 @@
 package app.bank;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 

@@ -1,5 +1,7 @@
 package app.bank;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -174,7 +174,7 @@ public class MemberInfoFragment extends ToolbarFragment {
       setToolbarLogoVisible(false);
       setToolbarMenuVisible(false);
       setToolbarLeftButton(1, "");
-      setScreenTitle(this.t(2131755137));
+      setScreenTitle(this.getString(2131755137));
       Bundle args = this.f_3;
       if (args != null) {
          this.lotteryDate = args.getString("JO_KEY_BINGO_DATE");
@@ -182,9 +182,9 @@ public class MemberInfoFragment extends ToolbarFragment {
          this.lotteryAmount = args.getInt("JO_KEY_BINGO_MONEY");
       }
 
-      ((TextView) view.findViewById(2131231843)).setText(this.t(2131755093) + this.lotteryDate);
-      ((TextView) view.findViewById(2131231847)).setText(this.t(2131755096) + this.lotteryNumber);
-      ((TextView) view.findViewById(2131231846)).setText(this.t(2131755095) + this.lotteryAmount);
+      ((TextView) view.findViewById(2131231843)).setText(this.getString(2131755093) + this.lotteryDate);
+      ((TextView) view.findViewById(2131231847)).setText(this.getString(2131755096) + this.lotteryNumber);
+      ((TextView) view.findViewById(2131231846)).setText(this.getString(2131755095) + this.lotteryAmount);
       this.nationalityBtn = view.findViewById(2131230944);
       this.sameAddressCheck = view.findViewById(2131230893);
       this.sameAddressCheck.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class MemberInfoFragment extends ToolbarFragment {
          this.setToolbarBackVisible(false);
       } else {
          this.setToolbarBackVisible(true);
-         this.setScreenTitle(this.t(2131755137));
+         this.setScreenTitle(this.getString(2131755137));
          this.setToolbarMenuVisible(false);
          this.setToolbarLogoVisible(false);
       }
@@ -238,11 +238,11 @@ public class MemberInfoFragment extends ToolbarFragment {
     * response replaces.
     */
    public final void requestDistricts(String id, String extra) {
-      sendRequest(AppUtils.createRequestWithExtra(this.n(), "MEMBER/getDistrictList", MapUtils.buildCountyJson(id), true, extra));
+      sendRequest(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getDistrictList", MapUtils.buildCountyJson(id), true, extra));
    }
 
    public final void requestVillages(String id, String extra) {
-      sendRequest(AppUtils.createRequestWithExtra(this.n(), "MEMBER/getVillageList", AddressEncoder.buildDistrictJson(id), true, extra));
+      sendRequest(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getVillageList", AddressEncoder.buildDistrictJson(id), true, extra));
    }
 
    /**
@@ -252,7 +252,7 @@ public class MemberInfoFragment extends ToolbarFragment {
    public final boolean showSavedValue(TextView view, String key) {
       if (((JsonWrapper) SessionManager2.getInstance().userData).getString(key) != null && !((JsonWrapper) SessionManager2.getInstance().userData).getString(key).isEmpty()) {
          view.setText(((JsonWrapper) SessionManager2.getInstance().userData).getString(key));
-         view.setBackgroundColor(this.p().getColor(2131034160));
+         view.setBackgroundColor(this.requireContext().getColor(2131034160));
          return true;
       } else {
          return false;
@@ -264,7 +264,7 @@ public class MemberInfoFragment extends ToolbarFragment {
     */
    public final void tintIfDisabled(TextView view) {
       if (!view.isEnabled()) {
-         view.setTextColor(this.p().getColor(2131034437));
+         view.setTextColor(this.requireContext().getColor(2131034437));
       }
    }
 
@@ -276,7 +276,7 @@ public class MemberInfoFragment extends ToolbarFragment {
       if (((JsonWrapper) SessionManager2.getInstance().userData).getString("type").equals(String.valueOf(0))) {
          this.nationalityBtn.setOnClickListener(this);
       } else {
-         this.nationalityBtn.setText(((JsonWrapper) SessionManager2.getInstance().userData).getBoolean("isTaiwanese") ? this.t(2131756375) : this.t(2131756374));
+         this.nationalityBtn.setText(((JsonWrapper) SessionManager2.getInstance().userData).getBoolean("isTaiwanese") ? this.getString(2131756375) : this.getString(2131756374));
          this.nationalityBtn.setEnabled(false);
       }
 
@@ -370,64 +370,64 @@ public class MemberInfoFragment extends ToolbarFragment {
          case 2131230832:
             StringBuilder errors = new StringBuilder();
             if (InputTextUtils.isBlank(this.birthdateBtn.getText().toString())) {
-               errors.append(InputTextUtils.requestInputMessage(t(2131755534)));
+               errors.append(InputTextUtils.requestInputMessage(getString(2131755534)));
             }
 
             if (InputTextUtils.isBlank(this.memberIdField.getText().toString())) {
-               errors.append(InputTextUtils.requestInputMessage(t(2131755541)));
+               errors.append(InputTextUtils.requestInputMessage(getString(2131755541)));
             } else if (!ValidationUtils.isValidId(this.memberIdField.getText().toString())) {
-               errors.append(InputTextUtils.invalidFormatMessage(t(2131755541)));
+               errors.append(InputTextUtils.invalidFormatMessage(getString(2131755541)));
             }
 
             if (this.householdCountyIndex == -1) {
-               errors.append(InputTextUtils.requestInputMessage(t(2131755552)));
+               errors.append(InputTextUtils.requestInputMessage(getString(2131755552)));
             }
 
             if (this.householdDistrictIndex == -1) {
-               errors.append(InputTextUtils.requestInputMessage(t(2131755551)));
+               errors.append(InputTextUtils.requestInputMessage(getString(2131755551)));
             }
 
             if (this.householdVillageIndex == -1) {
-               errors.append(InputTextUtils.requestInputMessage(t(2131755553)));
+               errors.append(InputTextUtils.requestInputMessage(getString(2131755553)));
             }
 
             if (InputTextUtils.isBlank(this.addressField.getText().toString())) {
-               errors.append(InputTextUtils.requestInputMessage(t(2131755550)));
+               errors.append(InputTextUtils.requestInputMessage(getString(2131755550)));
             }
 
             if (this.liveCountyIndex == -1) {
-               errors.append(InputTextUtils.requestInputMessage(t(2131755557)));
+               errors.append(InputTextUtils.requestInputMessage(getString(2131755557)));
             }
 
             if (this.liveDistrictIndex == -1) {
-               errors.append(InputTextUtils.requestInputMessage(t(2131755556)));
+               errors.append(InputTextUtils.requestInputMessage(getString(2131755556)));
             }
 
             if (this.liveVillageIndex == -1) {
-               errors.append(InputTextUtils.requestInputMessage(t(2131755558)));
+               errors.append(InputTextUtils.requestInputMessage(getString(2131755558)));
             }
 
             if (InputTextUtils.isBlank(this.currAddressField.getText().toString())) {
-               errors.append(InputTextUtils.requestInputMessage(t(2131755555)));
+               errors.append(InputTextUtils.requestInputMessage(getString(2131755555)));
             }
 
             // At least one of mobile or phone is required, and each one given must match its own
             // pattern.
             if (InputTextUtils.isBlank(this.cellPhoneField.getText().toString()) && InputTextUtils.isBlank(this.phoneField.getText().toString())) {
-               errors.append(t(2131756029));
+               errors.append(getString(2131756029));
             }
 
             if (BarcodeUtils.textLength(this.cellPhoneField) != 0) {
                String text = this.cellPhoneField.getText().toString();
                if (!ValidationUtils.CELL_PHONE_PATTERN.matcher(text).matches()) {
-                  errors.append(InputTextUtils.invalidFormatMessage(t(2131755535)));
+                  errors.append(InputTextUtils.invalidFormatMessage(getString(2131755535)));
                }
             }
 
             if (BarcodeUtils.textLength(this.phoneField) != 0) {
                String text = this.phoneField.getText().toString();
                if (!ValidationUtils.PHONE_PATTERN.matcher(text).matches()) {
-                  errors.append(InputTextUtils.invalidFormatMessage(t(2131755547)));
+                  errors.append(InputTextUtils.invalidFormatMessage(getString(2131755547)));
                }
             }
 
@@ -469,10 +469,10 @@ public class MemberInfoFragment extends ToolbarFragment {
                InvoiceListFragment.loaded = false;
                Bundle args = BundleFactory.create("JO_KEY_USER_INFO", json);
                InvoiceListFragment fragment = new InvoiceListFragment();
-               fragment.b0(args);
+               fragment.setArguments(args);
                this.openFragment(fragment);
             } else {
-               DialogUtil.showOkDialog(2131820549, this.p(), message);
+               DialogUtil.showOkDialog(2131820549, this.requireContext(), message);
             }
             break;
          case 2131230836:
@@ -516,7 +516,7 @@ public class MemberInfoFragment extends ToolbarFragment {
                if (this.householdDistrictDialog != null && !this.householdDistrictsLoaded) {
                   this.householdDistrictDialog.selectedIndex = index;
                } else {
-                  this.householdDistrictDialog = new PickerDialog(this.p(), this.p().getString(2131755909), this.householdDistricts, index, new PickerCallback(this, 0), 2);
+                  this.householdDistrictDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(2131755909), this.householdDistricts, index, new PickerCallback(this, 0), 2);
                }
 
                DialogUtil.showAndTrack(this.householdDistrictDialog);
@@ -532,7 +532,7 @@ public class MemberInfoFragment extends ToolbarFragment {
                if (this.liveDistrictDialog != null && !this.liveDistrictsLoaded) {
                   this.liveDistrictDialog.selectedIndex = i;
                } else {
-                  this.liveDistrictDialog = new PickerDialog(this.p(), this.p().getString(2131755909), this.liveDistricts, i, new PickerCallback(this, 4), 2);
+                  this.liveDistrictDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(2131755909), this.liveDistricts, i, new PickerCallback(this, 4), 2);
                }
 
                DialogUtil.showAndTrack(this.liveDistrictDialog);
@@ -546,7 +546,7 @@ public class MemberInfoFragment extends ToolbarFragment {
 
             // County dialogs are built once, and only their selection moves afterwards.
             if (this.householdCountyDialog == null) {
-               this.householdCountyDialog = new PickerDialog(this.p(), this.p().getString(2131755911), this.countyList, index, new PickerCallback(this, 1), 1);
+               this.householdCountyDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(2131755911), this.countyList, index, new PickerCallback(this, 1), 1);
             } else {
                this.householdCountyDialog.selectedIndex = index;
             }
@@ -560,7 +560,7 @@ public class MemberInfoFragment extends ToolbarFragment {
             }
 
             if (this.liveCountyDialog == null) {
-               this.liveCountyDialog = new PickerDialog(this.p(), this.p().getString(2131755911), this.countyList, index, new PickerCallback(this, 3), 1);
+               this.liveCountyDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(2131755911), this.countyList, index, new PickerCallback(this, 3), 1);
             } else {
                this.liveCountyDialog.selectedIndex = index;
             }
@@ -569,7 +569,7 @@ public class MemberInfoFragment extends ToolbarFragment {
             break;
          case 2131230944:
             if (this.nationalityDialog == null) {
-               this.nationalityDialog = new PickerDialog(this.p(), this.p().getString(2131756376), this.nationalityOptions, this.nationalityIndex, (ItemChoiceListener) this.nationalityListener, 0);
+               this.nationalityDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(2131756376), this.nationalityOptions, this.nationalityIndex, (ItemChoiceListener) this.nationalityListener, 0);
             } else {
                this.nationalityDialog.selectedIndex = this.nationalityIndex;
             }
@@ -587,7 +587,7 @@ public class MemberInfoFragment extends ToolbarFragment {
                // dialogs, so it behaves the same: rebuild when there is no dialog yet or a new
                // list has arrived.
                if (this.householdVillageDialog == null || this.householdVillagesLoaded) {
-                  this.householdVillageDialog = new SearchListDialog(this.p(), this.p().getString(2131755921), this.householdVillages, index, new PickerCallback(this, 2), 3);
+                  this.householdVillageDialog = new SearchListDialog(this.requireContext(), this.requireContext().getString(2131755921), this.householdVillages, index, new PickerCallback(this, 2), 3);
                } else {
                   this.householdVillageDialog.selectedIndex = index;
                }
@@ -605,7 +605,7 @@ public class MemberInfoFragment extends ToolbarFragment {
                if (this.liveVillageDialog != null && !this.liveVillagesLoaded) {
                   this.liveVillageDialog.selectedIndex = index;
                } else {
-                  this.liveVillageDialog = new SearchListDialog(this.p(), this.p().getString(2131755921), this.liveVillages, index, new PickerCallback(this, 5), 3);
+                  this.liveVillageDialog = new SearchListDialog(this.requireContext(), this.requireContext().getString(2131755921), this.liveVillages, index, new PickerCallback(this, 5), 3);
                }
 
                DialogUtil.showAndTrack(this.liveVillageDialog);
@@ -625,12 +625,12 @@ public class MemberInfoFragment extends ToolbarFragment {
    @Override
    public final void markActive() {
       super.markActive();
-      this.sendRequest(AppUtils.createRequest(this.n(), "MEMBER/getCountyList", CountyQuery.build(), true));
+      this.sendRequest(AppUtils.createRequest(this.getActivity(), "MEMBER/getCountyList", CountyQuery.build(), true));
       // Rebuilt on every activation with "Y" at index 0 and "N" at index 1; nationalityIndex and
       // the isTaiwanese value sent on submit depend on that order.
       this.nationalityOptions = new ArrayList();
-      SelectableOption yes = new SelectableOption("Y", this.t(2131756375));
-      SelectableOption no = new SelectableOption("N", this.t(2131756374));
+      SelectableOption yes = new SelectableOption("Y", this.getString(2131756375));
+      SelectableOption no = new SelectableOption("N", this.getString(2131756374));
       this.nationalityOptions.add(yes);
       this.nationalityOptions.add(no);
       if (!((JsonWrapper) SessionManager2.getInstance().userData).getString("type").equals(String.valueOf(0))) {
@@ -657,9 +657,9 @@ public class MemberInfoFragment extends ToolbarFragment {
                   this.notifyHostUpdate();
                } else if (!resp.isForbidden()) {
                   if (TextUtils.isEmpty(resp.errorTitle)) {
-                     DialogUtil.showOkDialog(2131820549, this.n(), resp.errorMessage);
+                     DialogUtil.showOkDialog(2131820549, this.getActivity(), resp.errorMessage);
                   } else {
-                     DialogUtil.showMessageDialog(this.n(), resp.errorTitle, resp.errorMessage, 2131820549);
+                     DialogUtil.showMessageDialog(this.getActivity(), resp.errorTitle, resp.errorMessage, 2131820549);
                   }
                }
             } else if (resp.body != null) {
@@ -684,9 +684,9 @@ public class MemberInfoFragment extends ToolbarFragment {
                   this.notifyHostUpdate();
                } else if (!resp.isForbidden()) {
                   if (TextUtils.isEmpty(resp.errorTitle)) {
-                     DialogUtil.showOkDialog(2131820549, this.n(), resp.errorMessage);
+                     DialogUtil.showOkDialog(2131820549, this.getActivity(), resp.errorMessage);
                   } else {
-                     DialogUtil.showMessageDialog(this.n(), resp.errorTitle, resp.errorMessage, 2131820549);
+                     DialogUtil.showMessageDialog(this.getActivity(), resp.errorTitle, resp.errorMessage, 2131820549);
                   }
                }
             } else if (resp.body != null) {
@@ -748,9 +748,9 @@ public class MemberInfoFragment extends ToolbarFragment {
                   this.notifyHostUpdate();
                } else if (!resp.isForbidden()) {
                   if (TextUtils.isEmpty(resp.errorTitle)) {
-                     DialogUtil.showOkDialog(2131820549, this.n(), resp.errorMessage);
+                     DialogUtil.showOkDialog(2131820549, this.getActivity(), resp.errorMessage);
                   } else {
-                     DialogUtil.showMessageDialog(this.n(), resp.errorTitle, resp.errorMessage, 2131820549);
+                     DialogUtil.showMessageDialog(this.getActivity(), resp.errorTitle, resp.errorMessage, 2131820549);
                   }
                }
             } else if (resp.body != null) {

@@ -533,17 +533,17 @@ public final class MultiTypeAdapter extends y_2 {
                 // color.
                 if (!InputTextUtils.isBlank(item.getString("content"))) {
                     cvh.iconView.setImageDrawable(
-                        frag.p().getDrawable(2131165681));
+                        frag.requireContext().getDrawable(2131165681));
                     cvh.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     cvh.containerLayout.setBackground(
-                        frag.p().getDrawable(2131165293));
+                        frag.requireContext().getDrawable(2131165293));
                     cvh.titleView.setVisibility(View.VISIBLE);
                     cvh.titleView.setText(item.getString("content"));
                 } else {
                     cvh.containerLayout.setBackground(
-                        frag.p().getDrawable(2131165294));
+                        frag.requireContext().getDrawable(2131165294));
                     cvh.iconView.setImageDrawable(
-                        frag.p().getDrawable(2131165374));
+                        frag.requireContext().getDrawable(2131165374));
                     cvh.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // themeColor is cast to String and parsed by Color.parseColor, which throws
                     // IllegalArgumentException for text it cannot parse. The same applies wherever
@@ -567,7 +567,7 @@ public final class MultiTypeAdapter extends y_2 {
                     bvh.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 } else {
                     bvh.icon.setImageDrawable(
-                        frag.p().getDrawable(2131165584));
+                        frag.requireContext().getDrawable(2131165584));
                     bvh.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
 
@@ -585,11 +585,11 @@ public final class MultiTypeAdapter extends y_2 {
                 Object[] dateArgs = {block.getString("publishDate")};
                 // The format string from frag.t takes one argument; with no placeholder in it, the
                 // date is silently dropped.
-                String dateText = String.format(frag.t(2131755638), dateArgs);
+                String dateText = String.format(frag.getString(2131755638), dateArgs);
                 bvh.titleView.setText(dateText);
 
                 Object[] locArgs = {block.getString("location")};
-                String locText = String.format(frag.t(2131755637), locArgs);
+                String locText = String.format(frag.getString(2131755637), locArgs);
                 bvh.subtitleView.setText(locText);
                 break;
             }
@@ -652,7 +652,7 @@ public final class MultiTypeAdapter extends y_2 {
                     }
                 }
 
-                Drawable iconDrawable = frag.p().getDrawable(iconRes);
+                Drawable iconDrawable = frag.requireContext().getDrawable(iconRes);
                 ivh.iconView.setImageDrawable(iconDrawable);
 
                 // The click listener gets the same status the icon was drawn from, plus the row
@@ -677,7 +677,7 @@ public final class MultiTypeAdapter extends y_2 {
                     sch.image.setScaleType(ImageView.ScaleType.FIT_XY);
                 } else {
                     sch.image.setImageDrawable(
-                        frag.p().getDrawable(2131165532));
+                        frag.requireContext().getDrawable(2131165532));
                     sch.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
 
@@ -707,7 +707,7 @@ public final class MultiTypeAdapter extends y_2 {
 
                 // "init" selects one background tint and every other status the second. Only the
                 // exact lowercase string matches.
-                ColorStateList iconTint = ColorStateList.valueOf(frag.p().getColor(
+                ColorStateList iconTint = ColorStateList.valueOf(frag.requireContext().getColor(
                     ticket.getString("lotteryStatus").equals("init")
                         ? 2131034205
                         : 2131034393));
@@ -716,13 +716,13 @@ public final class MultiTypeAdapter extends y_2 {
                 // An "init" ticket uses a resource color for its text, and every other status uses
                 // the parsed theme color.
                 int titleColor = ticket.getString("lotteryStatus").equals("init")
-                    ? frag.p().getColor(2131034152)
+                    ? frag.requireContext().getColor(2131034152)
                     : Color.parseColor((String) AppConfig.getInstance().themeColor);
                 tvh.titleView.setTextColor(titleColor);
                 tvh.titleView.setText(ticket.getString("lotteryStatusName"));
 
                 int subColor = ticket.getString("lotteryStatus").equals("init")
-                    ? frag.p().getColor(2131034152)
+                    ? frag.requireContext().getColor(2131034152)
                     : Color.parseColor((String) AppConfig.getInstance().themeColor);
                 tvh.subtitleView.setTextColor(subColor);
 
@@ -759,28 +759,28 @@ public final class MultiTypeAdapter extends y_2 {
                 switch (status.ordinal()) {
                     case 1:
                         ivh.invoiceNoText.setText(invoice.getString("actualPayAmt"));
-                        ivh.amountText.setText(frag.t(2131755674));
-                        ivh.amountText.setTextColor(frag.p().getColor(2131034437));
+                        ivh.amountText.setText(frag.getString(2131755674));
+                        ivh.amountText.setTextColor(frag.requireContext().getColor(2131034437));
                         break;
                     case 2:
                         ivh.invoiceNoText.setText(invoice.getString("actualPayAmt"));
-                        ivh.amountText.setText(frag.t(2131755671));
-                        ivh.amountText.setTextColor(frag.p().getColor(2131034437));
+                        ivh.amountText.setText(frag.getString(2131755671));
+                        ivh.amountText.setTextColor(frag.requireContext().getColor(2131034437));
                         break;
                     case 3:
                         ivh.invoiceNoText.setText(invoice.getString("actualPayAmt"));
-                        ivh.amountText.setText(frag.t(2131755672));
-                        ivh.amountText.setTextColor(frag.p().getColor(2131034437));
+                        ivh.amountText.setText(frag.getString(2131755672));
+                        ivh.amountText.setTextColor(frag.requireContext().getColor(2131034437));
                         break;
                     case 4:
                         ivh.invoiceNoText.setText(invoice.getString("actualPayAmt"));
-                        ivh.amountText.setText(frag.t(2131755673));
-                        ivh.amountText.setTextColor(frag.p().getColor(2131034437));
+                        ivh.amountText.setText(frag.getString(2131755673));
+                        ivh.amountText.setTextColor(frag.requireContext().getColor(2131034437));
                         break;
                     case 5:
                         ivh.invoiceNoText.setText(invoice.getString("actualPayAmt"));
                         ivh.amountText.setText(invoice.getString("invoiceTypeName"));
-                        ivh.amountText.setTextColor(frag.p().getColor(2131034275));
+                        ivh.amountText.setTextColor(frag.requireContext().getColor(2131034275));
                         ivh.remarkText.setVisibility(View.VISIBLE);
                         // The remark view and the whole row carry the same listener class with
                         // different modes, 0 here and 1 for the row, so the listener can tell the
@@ -791,14 +791,14 @@ public final class MultiTypeAdapter extends y_2 {
                     case 6:
                         ivh.invoiceNoText.setText(invoice.getString("actualPayAmt"));
                         ivh.amountText.setText(invoice.getString("invoiceTypeName"));
-                        ivh.amountText.setTextColor(frag.p().getColor(2131034275));
+                        ivh.amountText.setTextColor(frag.requireContext().getColor(2131034275));
                         ivh.extraText.setVisibility(View.VISIBLE);
                         break;
                     default:
                         ivh.noteText.setText("");
                         ivh.invoiceNoText.setText(invoice.getString("actualPayAmt"));
                         ivh.amountText.setText(invoice.getString("invoiceTypeName"));
-                        ivh.amountText.setTextColor(frag.p().getColor(2131034275));
+                        ivh.amountText.setTextColor(frag.requireContext().getColor(2131034275));
                         // Any non-empty isSpecialSeller shows both the label and the formatted
                         // multiple. An empty string hides both, so neither can appear without the
                         // other.
@@ -807,7 +807,7 @@ public final class MultiTypeAdapter extends y_2 {
                             ivh.typeText.setVisibility(View.VISIBLE);
                             ivh.descText.setVisibility(View.VISIBLE);
                             ivh.descText.setText(String.format(
-                                frag.t(2131755431),
+                                frag.getString(2131755431),
                                 invoice.getString("multiple")));
                         } else {
                             ivh.typeText.setVisibility(View.GONE);
@@ -845,7 +845,7 @@ public final class MultiTypeAdapter extends y_2 {
                     ivh.statusView.setVisibility(View.VISIBLE);
                     ivh.reasonView.setVisibility(View.VISIBLE);
                     ivh.reasonView.setText(String.format(
-                        frag.t(2131755431),
+                        frag.getString(2131755431),
                         invoice.getString("multiple")));
                 } else {
                     ivh.statusView.setVisibility(View.GONE);
@@ -873,7 +873,7 @@ public final class MultiTypeAdapter extends y_2 {
 
                 pvh.subtitleText.setText(notice.getString("activName"));
 
-                String pollDateStr = frag.t(2131756328);
+                String pollDateStr = frag.getString(2131756328);
                 args[0] = notice.getString("pollDate");
                 String pollDateText = String.format(pollDateStr, args);
                 pvh.titleText.setText(pollDateText);
@@ -897,25 +897,25 @@ public final class MultiTypeAdapter extends y_2 {
                 if (active) {
                     if ("0".equals(frag.signOut)) {
                         mvh.statusView.setEnabled(false);
-                        mvh.statusView.setText(frag.t(2131755063));
+                        mvh.statusView.setText(frag.getString(2131755063));
                     } else if ("1".equals(frag.signOut)) {
                         if (member.getBoolean("signOutFlag")) {
                             mvh.statusView.setEnabled(false);
-                            mvh.statusView.setText(frag.t(2131755065));
+                            mvh.statusView.setText(frag.getString(2131755065));
                         } else {
-                            mvh.statusView.setText(frag.t(2131755064));
-                            mvh.statusView.setTextColor(frag.p().getColor(2131034464));
-                            mvh.statusView.setBackground(frag.p().getDrawable(2131165334));
+                            mvh.statusView.setText(frag.getString(2131755064));
+                            mvh.statusView.setTextColor(frag.requireContext().getColor(2131034464));
+                            mvh.statusView.setBackground(frag.requireContext().getDrawable(2131165334));
                             mvh.statusView.setBackgroundTintList(
-                                ColorStateList.valueOf(frag.p().getColor(2131034173)));
+                                ColorStateList.valueOf(frag.requireContext().getColor(2131034173)));
                         }
                     }
                 } else {
-                    mvh.statusView.setText(frag.t(2131755062));
-                    mvh.statusView.setTextColor(frag.p().getColor(2131034464));
-                    mvh.statusView.setBackground(frag.p().getDrawable(2131165334));
+                    mvh.statusView.setText(frag.getString(2131755062));
+                    mvh.statusView.setTextColor(frag.requireContext().getColor(2131034464));
+                    mvh.statusView.setBackground(frag.requireContext().getDrawable(2131165334));
                     mvh.statusView.setBackgroundTintList(
-                        ColorStateList.valueOf(frag.p().getColor(2131034266)));
+                        ColorStateList.valueOf(frag.requireContext().getColor(2131034266)));
                 }
 
                 // The listener is attached in every state. Whether a tap does anything depends on
@@ -938,7 +938,7 @@ public final class MultiTypeAdapter extends y_2 {
                     svh.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 } else {
                     svh.imageView.setImageDrawable(
-                        frag.p().getDrawable(2131165532));
+                        frag.requireContext().getDrawable(2131165532));
                     svh.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
 
@@ -968,8 +968,8 @@ public final class MultiTypeAdapter extends y_2 {
                         // Only this case reads the fragment from data. The row itself comes from
                         // the static shared list.
                         ContactUsListFragment frag = (ContactUsListFragment) data;
-                        cihvh.dateView.setTextColor(frag.p().getColor(2131034207));
-                        cihvh.dateView.setText(frag.t(2131755400));
+                        cihvh.dateView.setTextColor(frag.requireContext().getColor(2131034207));
+                        cihvh.dateView.setText(frag.getString(2131755400));
                         break;
                 }
 
@@ -1022,7 +1022,7 @@ public final class MultiTypeAdapter extends y_2 {
                     ivh2.amountView.setVisibility(View.VISIBLE);
                     ivh2.reasonView.setVisibility(View.VISIBLE);
                     ivh2.reasonView.setText(String.format(
-                        frag.t(2131755431),
+                        frag.getString(2131755431),
                         invoice.getString("multiple")));
                 } else {
                     ivh2.amountView.setVisibility(View.GONE);
@@ -1063,7 +1063,7 @@ public final class MultiTypeAdapter extends y_2 {
                     // The placeholder differs from the one in StoreListFragment even though both
                     // use the same layout.
                     sch2.storeImage.setImageDrawable(
-                        frag.p().getDrawable(2131165570));
+                        frag.requireContext().getDrawable(2131165570));
                     sch2.storeImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
 
@@ -1085,7 +1085,7 @@ public final class MultiTypeAdapter extends y_2 {
                     pch.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 } else {
                     pch.imageView.setImageDrawable(
-                        frag.p().getDrawable(2131165532));
+                        frag.requireContext().getDrawable(2131165532));
                     pch.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
 
@@ -1120,7 +1120,7 @@ public final class MultiTypeAdapter extends y_2 {
                     arvh.dateText.setVisibility(View.VISIBLE);
                     arvh.timeText.setVisibility(View.VISIBLE);
                     arvh.timeText.setText(String.format(
-                        frag.t(2131755431),
+                        frag.getString(2131755431),
                         item.getString("multiple")));
                 } else {
                     arvh.dateText.setVisibility(View.GONE);
@@ -1174,7 +1174,7 @@ public final class MultiTypeAdapter extends y_2 {
                 // The saved language is matched by its code. Only that row gets the highlight
                 // color and the visible marker view.
                 if (lang.code.equals(AppLanguage.savedLanguage().code)) {
-                    int textColor = frag.s().getColor(2131034268, null);
+                    int textColor = frag.getResources().getColor(2131034268, null);
                     trh2.titleView.setTextColor(textColor);
                     trh2.valueView.setVisibility(View.VISIBLE);
                 }
@@ -1207,7 +1207,7 @@ public final class MultiTypeAdapter extends y_2 {
                     lvh.pendingText.setVisibility(View.VISIBLE);
                     lvh.descText.setVisibility(View.VISIBLE);
                     lvh.descText.setText(String.format(
-                        frag.t(2131755431),
+                        frag.getString(2131755431),
                         invoice.getString("multiple")));
                 } else {
                     lvh.pendingText.setVisibility(View.GONE);
@@ -1232,7 +1232,7 @@ public final class MultiTypeAdapter extends y_2 {
                     scvh.thumbnailView.setScaleType(ImageView.ScaleType.FIT_XY);
                 } else {
                     scvh.thumbnailView.setImageDrawable(
-                        frag.p().getDrawable(2131165532));
+                        frag.requireContext().getDrawable(2131165532));
                     scvh.thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
 
@@ -1265,7 +1265,7 @@ public final class MultiTypeAdapter extends y_2 {
                     irvh.dateText.setVisibility(View.VISIBLE);
                     irvh.timeText.setVisibility(View.VISIBLE);
                     irvh.timeText.setText(String.format(
-                        frag.t(2131755431),
+                        frag.getString(2131755431),
                         invoice.getString("multiple")));
                 } else {
                     irvh.dateText.setVisibility(View.GONE);
@@ -1298,26 +1298,26 @@ public final class MultiTypeAdapter extends y_2 {
                     case 1:
                         ivh3.sellerNameView.setText(invoice.getString("actualPayAmt"));
                         ivh3.activityTextView.setText(
-                            frag.t(2131755674));
-                        ivh3.activityTextView.setTextColor(frag.p().getColor(2131034437));
+                            frag.getString(2131755674));
+                        ivh3.activityTextView.setTextColor(frag.requireContext().getColor(2131034437));
                         break;
                     case 2:
                         ivh3.sellerNameView.setText(invoice.getString("actualPayAmt"));
                         ivh3.activityTextView.setText(
-                            frag.t(2131755671));
-                        ivh3.activityTextView.setTextColor(frag.p().getColor(2131034437));
+                            frag.getString(2131755671));
+                        ivh3.activityTextView.setTextColor(frag.requireContext().getColor(2131034437));
                         break;
                     case 3:
                         ivh3.sellerNameView.setText(invoice.getString("actualPayAmt"));
                         ivh3.activityTextView.setText(
-                            frag.t(2131755672));
-                        ivh3.activityTextView.setTextColor(frag.p().getColor(2131034437));
+                            frag.getString(2131755672));
+                        ivh3.activityTextView.setTextColor(frag.requireContext().getColor(2131034437));
                         break;
                     case 4:
                         ivh3.sellerNameView.setText(invoice.getString("actualPayAmt"));
                         ivh3.activityTextView.setText(
-                            frag.t(2131755673));
-                        ivh3.activityTextView.setTextColor(frag.p().getColor(2131034437));
+                            frag.getString(2131755673));
+                        ivh3.activityTextView.setTextColor(frag.requireContext().getColor(2131034437));
                         break;
                     case 5:
                         ivh3.sellerNameView.setText(invoice.getString("actualPayAmt"));
@@ -1342,7 +1342,7 @@ public final class MultiTypeAdapter extends y_2 {
                             ivh3.descriptionView.setVisibility(View.VISIBLE);
                             ivh3.actionView.setVisibility(View.VISIBLE);
                             ivh3.actionView.setText(String.format(
-                                frag.t(2131755431),
+                                frag.getString(2131755431),
                                 invoice.getString("multiple")));
                         } else {
                             ivh3.descriptionView.setVisibility(View.GONE);
@@ -1383,7 +1383,7 @@ public final class MultiTypeAdapter extends y_2 {
                     lvh2.statusText.setVisibility(View.VISIBLE);
                     lvh2.detailText.setVisibility(View.VISIBLE);
                     lvh2.detailText.setText(String.format(
-                        frag.t(2131755431),
+                        frag.getString(2131755431),
                         invoice.getString("multiple")));
                 } else {
                     lvh2.statusText.setVisibility(View.GONE);
@@ -1408,27 +1408,27 @@ public final class MultiTypeAdapter extends y_2 {
 
                 // Same "init" split as the ticket list, but here non-init rows use a resource
                 // color rather than the theme color.
-                ColorStateList tint2 = ColorStateList.valueOf(frag.p().getColor(
+                ColorStateList tint2 = ColorStateList.valueOf(frag.requireContext().getColor(
                     lottery.getString("lotteryStatus").equals("init")
                         ? 2131034205
                         : 2131034393));
                 tvh2.icon.setBackgroundTintList(tint2);
 
                 int titleColor2 = lottery.getString("lotteryStatus").equals("init")
-                    ? frag.p().getColor(2131034152)
-                    : frag.p().getColor(2131034275);
+                    ? frag.requireContext().getColor(2131034152)
+                    : frag.requireContext().getColor(2131034275);
                 tvh2.nameText.setTextColor(titleColor2);
                 tvh2.nameText.setText(lottery.getString("lotteryStatusName"));
 
                 int descColor2 = lottery.getString("lotteryStatus").equals("init")
-                    ? frag.p().getColor(2131034152)
-                    : frag.p().getColor(2131034275);
+                    ? frag.requireContext().getColor(2131034152)
+                    : frag.requireContext().getColor(2131034275);
                 tvh2.descText.setTextColor(descColor2);
 
                 switch (lottery.getString("lotteryStatus")) {
                     case "winning":
-                        tvh2.nameText.setTextColor(frag.p().getColor(2131034275));
-                        tvh2.descText.setTextColor(frag.p().getColor(2131034275));
+                        tvh2.nameText.setTextColor(frag.requireContext().getColor(2131034275));
+                        tvh2.descText.setTextColor(frag.requireContext().getColor(2131034275));
                         break;
                 }
                 break;
@@ -1443,7 +1443,7 @@ public final class MultiTypeAdapter extends y_2 {
                 VoteRecord vote = (VoteRecord) frag.bbqVotes.get(position);
 
                 // The format string from frag.t takes one argument, the vote date.
-                String dateFormat = frag.t(2131756398);
+                String dateFormat = frag.getString(2131756398);
                 args[0] = vote.getString("voteDate");
                 String dateText = String.format(dateFormat, args);
                 // ClickHandler codes are separate from ClickDispatcher codes. This list uses 5,
@@ -1800,9 +1800,9 @@ public final class MultiTypeAdapter extends y_2 {
         fhvh.answerLayout.setVisibility(View.GONE);
         fhvh.arrowImage.setImageResource(2131165523);
 
-        String updatedLabel = frag.t(2131755384) + " : " + updatedAt;
+        String updatedLabel = frag.getString(2131755384) + " : " + updatedAt;
         fhvh.titleView.setText(updatedLabel);
-        String publishLabel = frag.t(2131755361) + " : " + publishStart;
+        String publishLabel = frag.getString(2131755361) + " : " + publishStart;
         fhvh.contentView.setText(publishLabel);
 
         String question = item.getString("question");
@@ -1821,13 +1821,13 @@ public final class MultiTypeAdapter extends y_2 {
         CellJsonModel vote = (CellJsonModel) frag.memberVotes.get(position);
 
         // set vote title with type and subtype
-        String titleFormat = frag.t(2131755448);
+        String titleFormat = frag.getString(2131755448);
         // The format string must accept two arguments, type name then subtype name, in that order.
         String voteTitle = String.format(titleFormat, vote.getString("typeName"), vote.getString("subtypeName"));
         vih.itemResultView.setText(voteTitle);
 
         // vote date with the first five characters in bold
-        String dateFormat = frag.t(2131755447);
+        String dateFormat = frag.getString(2131755447);
         String dateStr = String.format(dateFormat, vote.getString("voteDate"));
         SpannableString dateSpan = new SpannableString(dateStr);
         // Bolds the first five characters of the formatted string. For a 12-character result,
@@ -1874,9 +1874,9 @@ public final class MultiTypeAdapter extends y_2 {
         ivh.expandLayout.setVisibility(View.GONE);
         ivh.iconView.setImageResource(2131165523);
 
-        String updatedLabel = frag.t(2131755384) + " : " + updatedAt;
+        String updatedLabel = frag.getString(2131755384) + " : " + updatedAt;
         ivh.nameText.setText(updatedLabel);
-        String publishLabel = frag.t(2131755361) + " : " + publishStart;
+        String publishLabel = frag.getString(2131755361) + " : " + publishStart;
         ivh.detailText.setText(publishLabel);
 
         // resolve question — fallback to "question" if "question_en" blank

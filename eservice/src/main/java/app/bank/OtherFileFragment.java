@@ -61,10 +61,10 @@ public class OtherFileFragment extends ToolbarFragment {
      * here through the type-0 handler.
      */
     public final void launchCamera() {
-        if (PermissionUtils.checkPermission(n(), "android.permission.CAMERA") != 0) {
+        if (PermissionUtils.checkPermission(getActivity(), "android.permission.CAMERA") != 0) {
             this.permissionLauncher.a("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
-            if (PermissionUtils.checkPermission(n(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (PermissionUtils.checkPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 this.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 startCameraIntent();
@@ -94,12 +94,12 @@ public class OtherFileFragment extends ToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         if (hidden) {
             setToolbarBackVisible(false);
             return;
         }
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         setToolbarBackVisible(true);
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
@@ -115,11 +115,11 @@ public class OtherFileFragment extends ToolbarFragment {
 
     public final void startCameraIntent() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", p().getString(2131755380));
-        contentValues.put("description", p().getString(2131755380));
+        contentValues.put("title", requireContext().getString(2131755380));
+        contentValues.put("description", requireContext().getString(2131755380));
         // The camera result handler reads photoUri, so it must not change before that result
         // arrives.
-        this.photoUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        this.photoUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
         this.cameraLauncher.a(intent);
@@ -132,7 +132,7 @@ public class OtherFileFragment extends ToolbarFragment {
         setToolbarLogoVisible(false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         this.userInfo = StageConfig.getInstance();
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(2131231582);
         this.uploadContainer = relativeLayout;
@@ -164,7 +164,7 @@ public class OtherFileFragment extends ToolbarFragment {
                 return;
             } else if (id == 2131231582) {
                 if (this.pickerDialog == null) {
-                    this.pickerDialog = new OptionDialog(p(), new TypedHolder(this, 1));
+                    this.pickerDialog = new OptionDialog(requireContext(), new TypedHolder(this, 1));
                 }
                 DialogUtil.trackDialogSized(this.pickerDialog);
                 return;
@@ -177,6 +177,6 @@ public class OtherFileFragment extends ToolbarFragment {
             showPageByTag(LotteryInvoiceFragment.class.getName());
             return;
         }
-        DialogUtil.showOkDialog(2131820549, p(), t(2131755150));
+        DialogUtil.showOkDialog(2131820549, requireContext(), getString(2131755150));
     }
 }

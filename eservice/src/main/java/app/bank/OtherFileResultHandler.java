@@ -44,7 +44,7 @@ public final class OtherFileResultHandler implements androidx.activity.result.a_
                 if (activityResult.a == -1) {
                     try {
                         // Loads from the photoUri handed to the camera in startCameraIntent.
-                        otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.p(), otherFileFragment.photoUri);
+                        otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.requireContext(), otherFileFragment.photoUri);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -67,7 +67,7 @@ public final class OtherFileResultHandler implements androidx.activity.result.a_
                     if (intent != null) {
                         Uri data = intent.getData();
                         try {
-                            otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.p(), data);
+                            otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.requireContext(), data);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

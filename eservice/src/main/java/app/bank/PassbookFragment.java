@@ -86,12 +86,12 @@ public class PassbookFragment extends ToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         if (hidden) {
             setToolbarBackVisible(false);
             return;
         }
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         setToolbarBackVisible(true);
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
@@ -108,11 +108,11 @@ public class PassbookFragment extends ToolbarFragment {
 
     public final void startCameraIntent() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", p().getString(2131755380));
-        contentValues.put("description", p().getString(2131755380));
+        contentValues.put("title", requireContext().getString(2131755380));
+        contentValues.put("description", requireContext().getString(2131755380));
         // The camera result handler loads from photoUri, so it must stay set until that result
         // arrives.
-        this.photoUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        this.photoUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
         this.cameraLauncher.a(intent);
@@ -125,7 +125,7 @@ public class PassbookFragment extends ToolbarFragment {
         setToolbarLogoVisible(false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         this.userInfo = StageConfig.getInstance();
         ((RelativeLayout) inflate.findViewById(2131231582)).setOnClickListener(this);
         ImageView imageView = (ImageView) inflate.findViewById(2131231200);
@@ -154,7 +154,7 @@ public class PassbookFragment extends ToolbarFragment {
                 return;
             } else {
                 if (this.pickerDialog == null) {
-                    this.pickerDialog = new OptionDialog(p(), (ApiResponse) new ActionRouter(this, 1));
+                    this.pickerDialog = new OptionDialog(requireContext(), (ApiResponse) new ActionRouter(this, 1));
                 }
                 DialogUtil.trackDialogSized(this.pickerDialog);
                 return;
@@ -165,7 +165,7 @@ public class PassbookFragment extends ToolbarFragment {
         if ((!MemberInfoFragment.isFieldLocked("passbookFilePath") && sPassbookEnabled) || this.bitmap != null) {
             showPageByTag(OtherFileFragment.class.getName());
         } else {
-            DialogUtil.showOkDialog(2131820549, p(), t(2131755150));
+            DialogUtil.showOkDialog(2131820549, requireContext(), getString(2131755150));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class PassbookResultHandler implements androidx.activity.result.a_2
                     if (intent != null) {
                         Uri data = intent.getData();
                         try {
-                            passbookFragment.bitmap = ImageLoader.loadBitmap(passbookFragment.p(), data);
+                            passbookFragment.bitmap = ImageLoader.loadBitmap(passbookFragment.requireContext(), data);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -63,7 +63,7 @@ public final class PassbookResultHandler implements androidx.activity.result.a_2
                     try {
                         // Reads the image the camera wrote to photoUri. Any failure returns before
                         // the views or hasPhoto change.
-                        Bitmap captured = ImageLoader.loadBitmap(passbookFragment.p(), passbookFragment.photoUri);
+                        Bitmap captured = ImageLoader.loadBitmap(passbookFragment.requireContext(), passbookFragment.photoUri);
                         passbookFragment.bitmap = captured;
                         passbookFragment.photoView.setImageBitmap(captured);
                         passbookFragment.photoView.setVisibility(0);

@@ -54,20 +54,20 @@ public class HomeFragment extends ToolbarFragment {
      */
     public final void checkActivity(PostParameterResponse params) {
         String id = params.getString("activId");
-        ApiClient.send(AppUtils.createRequest(this.n(), "COMMON/chkActivStatus", ActivParamsBuilder.buildParams(AppLanguage.savedLanguage().code, id), true), new SwitchingCallback(this, 20));
+        ApiClient.send(AppUtils.createRequest(this.getActivity(), "COMMON/chkActivStatus", ActivParamsBuilder.buildParams(AppLanguage.savedLanguage().code, id), true), new SwitchingCallback(this, 20));
 
         if (this.isAgreed) {
             PostParameterResponse activityParams = params;
             String extra = this.extraText;
             // A non-blank extraText is passed to the builder. Otherwise the plain builder is used.
             if (!InputTextUtils.isBlank(extra)) {
-                ParamBuilder.buildWithExtra((DrawerBaseActivity) this.n(), activityParams, extra);
+                ParamBuilder.buildWithExtra((DrawerBaseActivity) this.getActivity(), activityParams, extra);
             } else {
-                ParamBuilder.build((DrawerBaseActivity) this.n(), activityParams);
+                ParamBuilder.build((DrawerBaseActivity) this.getActivity(), activityParams);
             }
         } else {
             // When not agreed, only a dialog is shown and nothing is built.
-            DialogUtil.showOkDialog(2131820549, this.n(), this.n().getString(2131755449));
+            DialogUtil.showOkDialog(2131820549, this.getActivity(), this.getActivity().getString(2131755449));
         }
     }
 
@@ -75,11 +75,11 @@ public class HomeFragment extends ToolbarFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         View view = layoutInflater.inflate(2131427434, viewGroup, false);
-        this.setScreenTitle(this.t(2131755635));
+        this.setScreenTitle(this.getString(2131755635));
         this.setToolbarLeftButton(1, "");
         this.setToolbarMenuVisible(false);
         this.recyclerView = view.findViewById(2131231626);
-        this.adapter = new MultiTypeAdapter(this, this.p());
+        this.adapter = new MultiTypeAdapter(this, this.requireContext());
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
         this.recyclerView.setAdapter(this.adapter);
         return view;
@@ -90,7 +90,7 @@ public class HomeFragment extends ToolbarFragment {
         super.onHiddenChanged(hidden);
         // The toolbar is set again each time the fragment becomes visible, matching onCreateView.
         if (!hidden) {
-            this.setScreenTitle(this.t(2131755635));
+            this.setScreenTitle(this.getString(2131755635));
             this.setToolbarLeftButton(1, "");
             this.setToolbarMenuVisible(false);
         }
@@ -100,8 +100,8 @@ public class HomeFragment extends ToolbarFragment {
     public final void onSelected(int position) {
         // In an EServiceActivity host, selection switches the bottom navigation item. Elsewhere it
         // is handled as a push intent with no intent.
-        if (this.n() instanceof EServiceActivity) {
-            ((DrawerBaseActivity) this.n()).selectBottomItem(2131231465);
+        if (this.getActivity() instanceof EServiceActivity) {
+            ((DrawerBaseActivity) this.getActivity()).selectBottomItem(2131231465);
         } else {
             this.handlePushIntent(null);
         }
@@ -111,7 +111,7 @@ public class HomeFragment extends ToolbarFragment {
     public final void markActive() {
         super.markActive();
 
-        FragmentActivity activity = this.n();
+        FragmentActivity activity = this.getActivity();
         String langCode = AppLanguage.savedLanguage().code;
         JSONObject obj = new JSONObject();
         // A failure to add langCode is only logged. The request is still sent, then without the
@@ -139,9 +139,9 @@ public class HomeFragment extends ToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
@@ -172,9 +172,9 @@ public class HomeFragment extends ToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
@@ -187,7 +187,7 @@ public class HomeFragment extends ToolbarFragment {
                             PostParameterResponse params = pendingParams;
                             String memberId = body.isNull("memberId") ? null : body.optString("memberId", "");
                             String memberAddress = body.isNull("memberAddress") ? null : body.optString("memberAddress", "");
-                            MessageDialog dialog = new MessageDialog(p(), memberId, memberAddress, new AgreementCallback(this,
+                            MessageDialog dialog = new MessageDialog(requireContext(), memberId, memberAddress, new AgreementCallback(this,
                                     params
                                     , 14, false));
                             DialogUtil.trackDialogSized(dialog);
@@ -213,7 +213,7 @@ public class HomeFragment extends ToolbarFragment {
     public static void updateCheckPersInfo(HomeFragment fragment, String value) {
         String sub = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
         JSONObject param = EventBus.buildUpdateParams(sub, value);
-        fragment.runNetworkTask(AppUtils.createRequest(fragment.n(), "COMMON/updateCheckPersInfo", param, false));
+        fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "COMMON/updateCheckPersInfo", param, false));
     }
 
 }

@@ -1,5 +1,7 @@
 package app.banner;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -122,7 +124,7 @@ public class HomeFragment2 extends ToolbarFragment {
      */
     public static void sendUpdateCheckPersInfo(HomeFragment2 fragment, String value) {
         String sub = ((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("sub");
-        fragment.sendRequest(AppUtils.createRequest(fragment.n(), "COMMON/updateCheckPersInfo",
+        fragment.sendRequest(AppUtils.createRequest(fragment.getActivity(), "COMMON/updateCheckPersInfo",
                 CommonHelper.buildPersInfoParams(sub, value), false));
     }
 
@@ -150,7 +152,7 @@ public class HomeFragment2 extends ToolbarFragment {
         GridLayoutManager layout_manager = new GridLayoutManager(3);
 
         // Three columns, so the nine function slots fill three rows.
-        adapter = new QuickFunctionAdapter(p());
+        adapter = new QuickFunctionAdapter(requireContext());
         adapter.clickListener = new ActionRouter(this, 8);
 
         recyclerView = layout.findViewById(R.id.recycler_view);
@@ -183,9 +185,9 @@ public class HomeFragment2 extends ToolbarFragment {
      */
     @Override
     public final void G(boolean isHidden) {
-        super.G(isHidden);
+        super.onHiddenChanged(isHidden);
         if (!isHidden) {
-            DrawerBaseActivity main = (DrawerBaseActivity) n();
+            DrawerBaseActivity main = (DrawerBaseActivity) getActivity();
             main.selectBottomItem(R.id.bottom_navigation_home);
             setToolbarMode(2);
             setTitleImage(R.drawable.title_ic_bank_logo);
@@ -200,7 +202,7 @@ public class HomeFragment2 extends ToolbarFragment {
             // -1 with a null listener clears any action button left by another screen.
             setActionButton(-1, null);
 
-            androidx.fragment.app.v_2 activity = n();
+            androidx.fragment.app.v_2 activity = getActivity();
             String langCode = AppLanguage.savedLanguage().code;
             JSONObject jsonObject = new JSONObject();
             try {
@@ -222,19 +224,19 @@ public class HomeFragment2 extends ToolbarFragment {
      */
     public final void onActivClick(PostParameterResponse item) {
         String activId = item.getString("activId");
-        RequestRunner.execute(AppUtils.createRequest(n(), "COMMON/chkActivStatus",
+        RequestRunner.execute(AppUtils.createRequest(getActivity(), "COMMON/chkActivStatus",
                 JsonParams.ofLangAndActiv(AppLanguage.savedLanguage().code, activId), true),
                 new LinkResponseHandler(this));
         if (isSignedIn) {
             // A non-blank memberCode selects the member-specific entry. A blank one opens the
             // activity without it.
             if (!InputTextUtils.isBlank(memberCode)) {
-                ParamBuilder.openActivWithMember((DrawerBaseActivity) n(), item, memberCode);
+                ParamBuilder.openActivWithMember((DrawerBaseActivity) getActivity(), item, memberCode);
             } else {
-                ParamBuilder.openActiv((DrawerBaseActivity) n(), item);
+                ParamBuilder.openActiv((DrawerBaseActivity) getActivity(), item);
             }
         } else {
-            DialogUtil.showOkDialog(2131820549, n(), n().getString(R.string.error_no_user));
+            DialogUtil.showOkDialog(2131820549, getActivity(), getActivity().getString(R.string.error_no_user));
         }
     }
 
@@ -243,29 +245,29 @@ public class HomeFragment2 extends ToolbarFragment {
             PostParameterResponse object = (PostParameterResponse) this.bannerItems.get(i);
 
             LinearLayout.LayoutParams publishDateParams = new LinearLayout.LayoutParams(-1, -2);
-            publishDateParams.setMargins(CountyQuery.dpToPx(p(), 12),
-                    CountyQuery.dpToPx(p(), 15),
+            publishDateParams.setMargins(CountyQuery.dpToPx(requireContext(), 12),
+                    CountyQuery.dpToPx(requireContext(), 15),
                     0, 0);
 
             LinearLayout.LayoutParams locationParams = new LinearLayout.LayoutParams(-1, -2);
-            locationParams.setMargins(CountyQuery.dpToPx(p(), 12),
-                    CountyQuery.dpToPx(p(), 4),
+            locationParams.setMargins(CountyQuery.dpToPx(requireContext(), 12),
+                    CountyQuery.dpToPx(requireContext(), 4),
                     0, 0);
 
             new LinearLayout.LayoutParams(
                     -1, -2)
-                    .setMargins(CountyQuery.dpToPx(p(), 12),
-                            CountyQuery.dpToPx(p(), 4),
-                            0, CountyQuery.dpToPx(p(), 15));
+                    .setMargins(CountyQuery.dpToPx(requireContext(), 12),
+                            CountyQuery.dpToPx(requireContext(), 4),
+                            0, CountyQuery.dpToPx(requireContext(), 15));
 
-            int colorPrimaryDark = ColorUtils.getColor(p(),
+            int colorPrimaryDark = ColorUtils.getColor(requireContext(),
                     R.color.colorPrimaryDark);
 
-            LinearLayout layoutActiv = new LinearLayout(p());
+            LinearLayout layoutActiv = new LinearLayout(requireContext());
             layoutActiv.setOrientation(LinearLayout.VERTICAL);
 
             // 設計圖片圖片容器
-            LinearLayout imgContainer = new LinearLayout(p());
+            LinearLayout imgContainer = new LinearLayout(requireContext());
             // The image box takes the pager's current pixel width and half of it as height, e.g.
             // 1080 px wide gives 540 px tall. getWidth() is 0 until the pager has been laid out,
             // so the box size depends on the response arriving after layout.
@@ -273,7 +275,7 @@ public class HomeFragment2 extends ToolbarFragment {
                     bannerPager.getWidth(), (int) (bannerPager.getWidth() * 0.5)));
 
             // 使用ImageView播放圖片
-            ImageView imageView = new ImageView(p());
+            ImageView imageView = new ImageView(requireContext());
             imageView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT
@@ -285,7 +287,7 @@ public class HomeFragment2 extends ToolbarFragment {
                 ImageLoader.load(Uri.parse(path), imageView);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
-                imageView.setImageDrawable(p().getDrawable(R.drawable.shadow));
+                imageView.setImageDrawable(requireContext().getDrawable(R.drawable.shadow));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
 
@@ -307,31 +309,31 @@ public class HomeFragment2 extends ToolbarFragment {
                     new ServiceClickListener(this, levelType, hasSupplement, isOut,
                             urlOut, object, activId, activBlockTitle));
 
-            LinearLayout container = new LinearLayout(p());
+            LinearLayout container = new LinearLayout(requireContext());
             container.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             ));
-            container.setBackground(p().getDrawable(R.drawable.ripple_cell_rectangle_bluelight));
+            container.setBackground(requireContext().getDrawable(R.drawable.ripple_cell_rectangle_bluelight));
             container.setOrientation(LinearLayout.VERTICAL);
 
-            TextView publishDate = new TextView(p());
+            TextView publishDate = new TextView(requireContext());
             publishDate.setLayoutParams(publishDateParams);
 
             // publishDate is put into the app_news_date format string as its single argument.
-            publishDate.setText(String.format(t(R.string.app_news_date), new Object[]{object.getString("publishDate")}));
+            publishDate.setText(String.format(getString(R.string.app_news_date), new Object[]{object.getString("publishDate")}));
 
-            publishDate.setTextSize(0, s().getDimensionPixelSize(R.dimen.text_desc_small));
+            publishDate.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_desc_small));
             publishDate.setTextColor(colorPrimaryDark);
             publishDate.setAlpha(0.8f);
             container.addView(publishDate);
 
-            TextView location = new TextView(p());
+            TextView location = new TextView(requireContext());
             location.setLayoutParams(locationParams);
 
-            location.setText(String.format(t(R.string.format_function_activ), new Object[]{object.getString("location")}));
+            location.setText(String.format(getString(R.string.format_function_activ), new Object[]{object.getString("location")}));
 
-            location.setTextSize(0, s().getDimensionPixelSize(R.dimen.text_desc_small));
+            location.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_desc_small));
             location.setTextColor(colorPrimaryDark);
             location.setAlpha(0.8f);
             container.addView(location);
@@ -369,38 +371,38 @@ public class HomeFragment2 extends ToolbarFragment {
             }
             LinearLayout.LayoutParams dayParams = new LinearLayout.LayoutParams(-1, -2);
             dayParams.setMargins(0,
-                    CountyQuery.dpToPx(p(), 16),
+                    CountyQuery.dpToPx(requireContext(), 16),
                     0, 0);
 
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
             titleParams.setMargins(0,
-                    CountyQuery.dpToPx(p(), 8),
+                    CountyQuery.dpToPx(requireContext(), 8),
                     0, 0);
 
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
-            containerParams.setMargins(CountyQuery.dpToPx(p(), 15),
+            containerParams.setMargins(CountyQuery.dpToPx(requireContext(), 15),
                     0,
-                    CountyQuery.dpToPx(p(), 15), 0);
+                    CountyQuery.dpToPx(requireContext(), 15), 0);
 
-            int colorPrimaryDark = ColorUtils.getColor(p(),
+            int colorPrimaryDark = ColorUtils.getColor(requireContext(),
                     R.color.colorPrimaryDark);
 
-            int colorAccent = ColorUtils.getColor(p(),
+            int colorAccent = ColorUtils.getColor(requireContext(),
                     R.color.colorAccent);
 
-            LinearLayout layoutActiv = new LinearLayout(p());
+            LinearLayout layoutActiv = new LinearLayout(requireContext());
             layoutActiv.setLayoutParams(containerParams);
             layoutActiv.setOrientation(LinearLayout.VERTICAL);
 
             // 設計圖片圖片容器
-            LinearLayout imgContainer = new LinearLayout(p());
+            LinearLayout imgContainer = new LinearLayout(requireContext());
             // News images are sized from bannerPager, not newsPager, so both carousels use the
             // same 2:1 box as long as the two pagers differ in width.
             imgContainer.setLayoutParams(new FrameLayout.LayoutParams(
                     bannerPager.getWidth(), (int) (bannerPager.getWidth() * 0.5)));
 
             // 使用ImageView播放圖片
-            ImageView imageView = new ImageView(p());
+            ImageView imageView = new ImageView(requireContext());
             imageView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT
@@ -435,7 +437,7 @@ public class HomeFragment2 extends ToolbarFragment {
             ActionClickListener imgClick = new ActionClickListener(this, jsonModelBase, 2);
             imgContainer.setOnClickListener(imgClick);
 
-            CardView cardView = new CardView(p(), null);
+            CardView cardView = new CardView(requireContext(), null);
             cardView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             cardView.setRadius(20.0f);
@@ -459,20 +461,20 @@ public class HomeFragment2 extends ToolbarFragment {
             day = day + " (" + date + ")";
 
             // 設定時間
-            TextView newsDay = new TextView(p());
+            TextView newsDay = new TextView(requireContext());
             newsDay.setLayoutParams(dayParams);
 
             newsDay.setText(day);
 
-            newsDay.setTextSize(0, s().getDimensionPixelSize(R.dimen.text_override_list_title));
+            newsDay.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_override_list_title));
             newsDay.setTextColor(colorAccent);
 
             // 設定標題
-            TextView newsTitle = new TextView(p());
+            TextView newsTitle = new TextView(requireContext());
             newsTitle.setLayoutParams(titleParams);
             newsTitle.setText(jsonModelBase.getString("title"));
 
-            newsTitle.setTextSize(0, s().getDimensionPixelSize(R.dimen.text_desc_small));
+            newsTitle.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_desc_small));
             newsTitle.setTextColor(colorPrimaryDark);
             newsTitle.setAlpha(0.8f);
 
@@ -545,20 +547,20 @@ public class HomeFragment2 extends ToolbarFragment {
         // "18-25°C". Otherwise the field is cleared.
         textView.setText(InputTextUtils.isNotBlank(string) && InputTextUtils.isNotBlank(string2) ?
                 string + "-" + string2 + "°C" : "");
-        CommonHelper.loadImage(p(), response.getString("weatherValueURL"), weatherIconView);
+        CommonHelper.loadImage(requireContext(), response.getString("weatherValueURL"), weatherIconView);
 
         TextView textView2 = (TextView) popText;
         String string3 = response.getString("weatherPoP");
         // Rain probability gets a percent sign, e.g. "60" gives "60%". Blank input clears the
         // text.
         textView2.setText(InputTextUtils.isNotBlank(string3) ? IntentUtils2.concat(string3, "%") : "");
-        CommonHelper.loadImage(p(), response.getString("weatherPoPURL"), popIconView);
+        CommonHelper.loadImage(requireContext(), response.getString("weatherPoPURL"), popIconView);
 
         aqiText.setText(response.getString("AQIDesc"));
         // Color.parseColor throws on a null, empty or unrecognised colour string. That exception
         // aborts showWeather after the texts above are already set.
         aqiText.setTextColor(Color.parseColor(response.getString("AQIColor")));
-        CommonHelper.loadImage(p(), response.getString("AQIURL"), this.aqiIconView);
+        CommonHelper.loadImage(requireContext(), response.getString("AQIURL"), this.aqiIconView);
     }
 
     @Override
@@ -575,11 +577,11 @@ public class HomeFragment2 extends ToolbarFragment {
                 break;
             }
             case R.id.btn_news_top: {
-                String message = t(R.string.home_news_url);
-                String context = t(R.string.home_news_title);
+                String message = getString(R.string.home_news_url);
+                String context = getString(R.string.home_news_title);
                 // The news URL comes from a string resource and is formatted against the context
                 // before being opened in the browser fragment.
-                showFragment(BrowserFragment.newInstance(InputTextUtils.formatContextMessage(p(), message), context, true));
+                showFragment(BrowserFragment.newInstance(InputTextUtils.formatContextMessage(requireContext(), message), context, true));
                 break;
             }
             case R.id.layout_function_manage: {
@@ -597,7 +599,7 @@ public class HomeFragment2 extends ToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        androidx.fragment.app.v_2 activity = n();
+        androidx.fragment.app.v_2 activity = getActivity();
         String langCode = AppLanguage.savedLanguage().code;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -608,7 +610,7 @@ public class HomeFragment2 extends ToolbarFragment {
         sendRequest(AppUtils.createRequest(activity, "COMMON/getHomePageUserList", jsonObject, true));
 
         // 取動態banner
-        androidx.fragment.app.v_2 activity1 = n();
+        androidx.fragment.app.v_2 activity1 = getActivity();
         String langCode1 = AppLanguage.savedLanguage().code;
         JSONObject jsonObject1 = new JSONObject();
         try {
@@ -619,7 +621,7 @@ public class HomeFragment2 extends ToolbarFragment {
         sendRequest(AppUtils.createRequest(activity1, "HOMEPAGE/getActivBlock", jsonObject1, true));
 
         // 取動態 news
-        sendRequest(AppUtils.createRequest(n(),
+        sendRequest(AppUtils.createRequest(getActivity(),
                 "COMMON/getActivLastNews",
                 androidx.camera.core.c_2.l("0", "tcpass"),
                 true));
@@ -627,7 +629,7 @@ public class HomeFragment2 extends ToolbarFragment {
         runPendingChecks();
 
         // 取天氣資訊
-        androidx.fragment.app.v_2 activity2 = n();
+        androidx.fragment.app.v_2 activity2 = getActivity();
         String langCode2 = AppLanguage.savedLanguage().code;
         JSONObject jsonObject2 = new JSONObject();
         try {
@@ -646,7 +648,7 @@ public class HomeFragment2 extends ToolbarFragment {
             // check runs instead. With no memberInfo, neither runs.
             if (String.valueOf(0).equals(type) && "0".equals(wrapper.getString("isAgreePrivacy"))
                     && !MapUtils.debugEnabled) {
-                PromptDialog dialog = new PromptDialog(p(),
+                PromptDialog dialog = new PromptDialog(requireContext(),
                         new TaggedHandler(this, 9));
                 DialogUtil.showAndTrack(dialog);
             } else {
@@ -692,7 +694,7 @@ public class HomeFragment2 extends ToolbarFragment {
             }
 
             if (outtime) {
-                androidx.fragment.app.v_2 activity = n();
+                androidx.fragment.app.v_2 activity = getActivity();
                 String langCode = AppLanguage.savedLanguage().code;
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -754,10 +756,10 @@ public class HomeFragment2 extends ToolbarFragment {
                     return true;
                 } else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         return true;
                     }
-                    DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                    DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                     return true;
                 }
             } else if (response.source.compareToIgnoreCase("COMMON/getActivLastNews") == 0) {
@@ -772,10 +774,10 @@ public class HomeFragment2 extends ToolbarFragment {
                     return true;
                 } else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         return true;
                     }
-                    DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                    DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                     return true;
                 }
             } else if (response.source.compareToIgnoreCase("MEMBER/agreePrivacy") == 0) {
@@ -789,10 +791,10 @@ public class HomeFragment2 extends ToolbarFragment {
                     return true;
                 } else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         return true;
                     }
-                    DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                    DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                     return true;
                 }
             } else if (response.source.compareToIgnoreCase("COMMON/getActivAdOverlays") == 0) {
@@ -800,7 +802,7 @@ public class HomeFragment2 extends ToolbarFragment {
                     if (response.body != null) {
                         AppHomeConfig item = new AppHomeConfig(response.body, 0);
                         if (item.getListSize() > 0) {
-                            ImageSlideDialog dialog = new ImageSlideDialog(n(), "tcpass", item);
+                            ImageSlideDialog dialog = new ImageSlideDialog(getActivity(), "tcpass", item);
                             dialog.listener = new LinkResponseHandler(this);
                             // The overlay dialog opens only when at least one overlay item came
                             // back. An empty list or null body does nothing.
@@ -816,10 +818,10 @@ public class HomeFragment2 extends ToolbarFragment {
                     return true;
                 } else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         return true;
                     }
-                    DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                    DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                     return true;
                 }
             } else if (response.source.compareToIgnoreCase("COMMON/getHomePageUserList") == 0) {
@@ -833,10 +835,10 @@ public class HomeFragment2 extends ToolbarFragment {
                     return true;
                 } else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         return true;
                     }
-                    DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                    DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                     return true;
                 }
             } else if (response.source.compareToIgnoreCase("COMMON/getWeatherInfo") == 0) {
@@ -852,10 +854,10 @@ public class HomeFragment2 extends ToolbarFragment {
                     return true;
                 } else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         return true;
                     }
-                    DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                    DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                     return true;
                 }
             } else {
@@ -878,7 +880,7 @@ public class HomeFragment2 extends ToolbarFragment {
                             String string2 = obj.isNull("memberId") ? null : obj.optString("memberId", "");
                             String string3 = obj.isNull("memberAddress") ? null : obj.optString("memberAddress", "");
                             MessageDialog messageDialog = new MessageDialog(
-                                    p(),
+                                    requireContext(),
                                     string2,
                                     string3,
                                     new AgreementCallback(this, item2, 15, false));
@@ -899,10 +901,10 @@ public class HomeFragment2 extends ToolbarFragment {
                     return true;
                 } else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         return true;
                     }
-                    DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                    DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                     return true;
                 }
             }

@@ -152,12 +152,12 @@ public class MemberRegisterFragment extends ToolbarFragment {
         //同意條款
         termsText = (TextView) rootView.findViewById(R.id.termsText);
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
-        termsText.setText(Html.fromHtml(t(R.string.reg_terms_label)));
+        termsText.setText(Html.fromHtml(getString(R.string.reg_terms_label)));
 
         //生日
         birthdayButton = (CustomSelDateBtn) rootView.findViewById(R.id.birthdayButton);
         birthdayButton.setListener(new Dispatcher(2));
-        birthdayButton.setHint(t(R.string.reg_birthday_hint));
+        birthdayButton.setHint(getString(R.string.reg_birthday_hint));
 
         //密碼
         passwordInput = (CustomCredentialTextView) rootView.findViewById(R.id.passwordInput);
@@ -165,7 +165,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
         // Both password fields share the 20-character limit.
         passwordInput.setMaxLength(20);
         confirmPasswordInput = (CustomCredentialTextView) rootView.findViewById(R.id.confirmPasswordInput);
-        confirmPasswordInput.setHint(t(R.string.reg_confirm_credential_hint));
+        confirmPasswordInput.setHint(getString(R.string.reg_confirm_credential_hint));
         confirmPasswordInput.setMaxLength(20);
         //手機號碼
         mobileInput = (EditText) rootView.findViewById(R.id.mobileInput);
@@ -177,7 +177,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
 
 
         jobButton = (CustomNormalBtn) rootView.findViewById(R.id.jobButton);
-        jobButton.setHint(t(R.string.reg_job_pick_title));
+        jobButton.setHint(getString(R.string.reg_job_pick_title));
 
         jobButton.setOnClickListener(this);
 
@@ -218,7 +218,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
         verifyCodeHint = (TextView) rootView.findViewById(R.id.verifyCodeHint);
 
         //Title名稱
-        setScreenTitle(t(R.string.reg_title));
+        setScreenTitle(getString(R.string.reg_title));
 
         setToolbarLeftButton(1, "");
 
@@ -230,7 +230,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
             accountInput.setEnabled(false);
             // The grey tint marks the field as locked. It is cleared again when the countdown
             // ends.
-            accountInput.setBackgroundTintList(ColorStateList.valueOf(p().getColor(R.color.customDividerRule)));
+            accountInput.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(R.color.customDividerRule)));
             verifyButton.setVisibility(View.GONE);
             verifyCodeHint.setVisibility(View.GONE);
             verifyCodeInput.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
                 }
                 // loginType is recomputed on every send. Anything that is not an email, including
                 // empty input, is sent as mobile.
-                sendRequest(AppUtils.createRequest(n(), "MEMBER/sendVerifyCodeMerge",
+                sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeMerge",
                         RequestParams.sendVerifyCodeParams(accountInput.getText().toString(), loginType), true));
                 break;
             case R.id.registerButton:
@@ -283,12 +283,12 @@ public class MemberRegisterFragment extends ToolbarFragment {
                 if (!agreeCheckBox.isChecked()) {
                     // An unchecked agreement replaces every other check, so it is the only message
                     // shown.
-                    msgBuilder.append(InputTextUtils.requestInputMessage(t(R.string.reg_agreement_mandatory)));
+                    msgBuilder.append(InputTextUtils.requestInputMessage(getString(R.string.reg_agreement_mandatory)));
                     msg = msgBuilder.toString();
                 } else {
                     if (IntentUtils2.isEmpty(accountInput)) {
                         //請輸入帳號
-                        msgBuilder.append(InputTextUtils.requestInputMessage(t(R.string.reg_account_label)));
+                        msgBuilder.append(InputTextUtils.requestInputMessage(getString(R.string.reg_account_label)));
                     }
 
                     //顯示驗證碼欄位時，需驗證是否為空
@@ -296,11 +296,11 @@ public class MemberRegisterFragment extends ToolbarFragment {
                         // A code is required only when the verify fields are visible.
                         if (InputTextUtils.isBlank(verifyCodeInput.getText().toString())) {
                             //請輸入發送驗證碼
-                            msgBuilder.append(InputTextUtils.requestInputMessage(t(R.string.reg_verify_code_label)));
+                            msgBuilder.append(InputTextUtils.requestInputMessage(getString(R.string.reg_verify_code_label)));
                         }
                         //尚未發送驗證碼
                         if((userType != 2) && ((userType != 3) || email.isEmpty()) && (verifyId.isEmpty())){
-                            String invalidMsg = t(R.string.reg_auth_code_not_sent);
+                            String invalidMsg = getString(R.string.reg_auth_code_not_sent);
                             msgBuilder.append(invalidMsg);
                         }
 
@@ -308,34 +308,34 @@ public class MemberRegisterFragment extends ToolbarFragment {
 
                     if (IntentUtils2.isEmpty(nameInput)) {
                         //請輸入姓名
-                        msgBuilder.append(InputTextUtils.requestInputMessage(t(R.string.reg_name_label)));
+                        msgBuilder.append(InputTextUtils.requestInputMessage(getString(R.string.reg_name_label)));
                     }
                     if (IntentUtils2.isEmpty(subNameInput)) {
-                        msgBuilder.append(InputTextUtils.requestInputMessage(t(R.string.reg_subname_label)));
+                        msgBuilder.append(InputTextUtils.requestInputMessage(getString(R.string.reg_subname_label)));
                     }
                     if (birthdayButton.getText().toString().isEmpty()) {
                         //請輸入生日
-                        msgBuilder.append(InputTextUtils.requestInputMessage(t(R.string.reg_birthday_label)));
+                        msgBuilder.append(InputTextUtils.requestInputMessage(getString(R.string.reg_birthday_label)));
                     }
                     if (jobIndex == -1) {
                         //請選擇現職
-                        msgBuilder.append(InputTextUtils.selectPromptMessage(t(R.string.reg_job_label)));
+                        msgBuilder.append(InputTextUtils.selectPromptMessage(getString(R.string.reg_job_label)));
                     }
 
                     if (passwordInput.getText().toString().isEmpty()) {
                         //請輸入密碼
-                        msgBuilder.append(InputTextUtils.requestInputMessage(t(R.string.reg_pwd_label)));
+                        msgBuilder.append(InputTextUtils.requestInputMessage(getString(R.string.reg_pwd_label)));
                     }
 
                     if (confirmPasswordInput.getText().toString().isEmpty()) {
                         //請輸入確認密碼
-                        msgBuilder.append(InputTextUtils.requestInputMessage(t(R.string.reg_confirm_credential_label)));
+                        msgBuilder.append(InputTextUtils.requestInputMessage(getString(R.string.reg_confirm_credential_label)));
                     }
 
                     // At least one of mobile or phone is required, not both.
                     if (IntentUtils2.isEmpty(mobileInput) && IntentUtils2.isEmpty(phoneInput)) {
                         //手機與電話均為空
-                        msgBuilder.append(t(R.string.reg_mobile_or_phone_hint));
+                        msgBuilder.append(getString(R.string.reg_mobile_or_phone_hint));
                     }
 
 
@@ -347,13 +347,13 @@ public class MemberRegisterFragment extends ToolbarFragment {
                     } else {
                         //長度不足10
                         if (IntentUtils2.textLength(subNameInput) < 10) {
-                            msgBuilder.append(InputTextUtils.invalidFormatMessage(t(R.string.reg_subname_label)));
+                            msgBuilder.append(InputTextUtils.invalidFormatMessage(getString(R.string.reg_subname_label)));
                         }
 
                         //檢查兩者密碼是否相同
                         if (!passwordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
                             //密碼與確認密碼須一致
-                            msgBuilder.append(t(R.string.reg_password_mismatch));
+                            msgBuilder.append(getString(R.string.reg_password_mismatch));
                         }
                         msg = msgBuilder.toString();
                     }
@@ -400,7 +400,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sendRequest(AppUtils.createRequest(n(), "MEMBER/registerCommunityE",
+                        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/registerCommunityE",
                                 requestObject, true));
 
                     }else {
@@ -422,7 +422,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        sendRequest(AppUtils.createRequest(n(), "MEMBER/registerMerge",
+                        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/registerMerge",
                                 ActivParamsBuilder.registerParams(verifyCodeInput.getText().toString(), verifyId, paramObject), true));
 
                     }
@@ -430,7 +430,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
                 }else{
                     // 有錯誤訊息
                     // 顯示錯誤訊息
-                    DialogUtil.showOkDialog(R.style.title_error_default, n(), msg);
+                    DialogUtil.showOkDialog(R.style.title_error_default, getActivity(), msg);
                 }
                 break;
 
@@ -440,11 +440,11 @@ public class MemberRegisterFragment extends ToolbarFragment {
                 int countyPosition = countyIndex < 0 ? 0 : countyIndex;
                 if (countyPicker == null) {
 
-                    countyPicker = new PickerDialog(p(), t(R.string.reg_county_pick_title), countyList, countyPosition, new RegisterPickerCallback(this, 0), 1);
+                    countyPicker = new PickerDialog(requireContext(), getString(R.string.reg_county_pick_title), countyList, countyPosition, new RegisterPickerCallback(this, 0), 1);
                 } else {
                     // A reused picker gets the title, items and position again because the list
                     // may have been reloaded since it was built.
-                    String str1 = t(R.string.reg_county_pick_title);
+                    String str1 = getString(R.string.reg_county_pick_title);
                     countyPicker.titleView.setText(str1);
                     countyPicker.setItems(countyList);
                     countyPicker.selectedIndex=countyPosition;
@@ -456,9 +456,9 @@ public class MemberRegisterFragment extends ToolbarFragment {
                 int countryPosition = countryIndex < 0 ? 0 : countryIndex;
                 if (countryPicker == null) {
 
-                    countryPicker = new PickerDialog(p(), t(R.string.reg_country_pick_title), countryList, countryPosition, new RegisterPickerCallback(this, 2), 1);
+                    countryPicker = new PickerDialog(requireContext(), getString(R.string.reg_country_pick_title), countryList, countryPosition, new RegisterPickerCallback(this, 2), 1);
                 } else {
-                    String str1 = t(R.string.reg_country_pick_title);
+                    String str1 = getString(R.string.reg_country_pick_title);
                     countryPicker.titleView.setText(str1);
                     countryPicker.setItems(countryList);
                     countryPicker.selectedIndex=countryPosition;
@@ -474,9 +474,9 @@ public class MemberRegisterFragment extends ToolbarFragment {
                 // Same reuse scheme as the county picker.
                 int jobPosition = jobIndex < 0 ? 0 : jobIndex;
                 if (jobPicker == null) {
-                    jobPicker = new PickerDialog(p(), p().getString(R.string.reg_job_pick_title), jobList, jobPosition, new RegisterPickerCallback(this, 1), 1);
+                    jobPicker = new PickerDialog(requireContext(), requireContext().getString(R.string.reg_job_pick_title), jobList, jobPosition, new RegisterPickerCallback(this, 1), 1);
                 } else {
-                    String str1 = p().getString(R.string.reg_job_pick_title);
+                    String str1 = requireContext().getString(R.string.reg_job_pick_title);
                     jobPicker.titleView.setText(str1);
                     jobPicker.setItems(jobList);
                     jobPicker.selectedIndex=jobPosition;
@@ -497,19 +497,19 @@ public class MemberRegisterFragment extends ToolbarFragment {
 
         // All three lists are fetched each time the page becomes active, in the saved language.
         // Each response replaces its list whole.
-        sendRequest(AppUtils.createRequestWithExtra(n(), "STORE/getCommonList",
+        sendRequest(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
                 ImageLoader.commonListParams("0", jobLang),
                 true, jobLang));
 
         //取得國籍列表
         String countryLang = AppLanguage.savedLanguage().code;
-        sendRequest(AppUtils.createRequestWithExtra(n(), "MEMBER/getCountryList",
+        sendRequest(AppUtils.createRequestWithExtra(getActivity(), "MEMBER/getCountryList",
                 DynamiteLoader.createLangJson(countryLang),
                 true, countryLang));
 
         //取得縣市列表
         String countyLang = AppLanguage.savedLanguage().code;
-        sendRequest(AppUtils.createRequestWithExtra(n(), "MEMBER/getCountyList",
+        sendRequest(AppUtils.createRequestWithExtra(getActivity(), "MEMBER/getCountyList",
                 CountyQuery.create(),
                 true, countyLang));
 
@@ -532,18 +532,18 @@ public class MemberRegisterFragment extends ToolbarFragment {
                     } else if (!response.isForbidden()) {
                         //顯示一般錯誤訊息
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.title_error_default, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.title_error_default, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.title_error_default);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.title_error_default);
                     }
                 } else {
 
                     // Disable Account
                     accountInput.setEnabled(false);
-                    accountInput.setBackgroundTintList(ColorStateList.valueOf(p().getColor(R.color.customDividerRule)));
+                    accountInput.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(R.color.customDividerRule)));
                     // Disable Send Auth btn
                     verifyButton.setEnabled(false);
-                    verifyButton.setBackgroundTintList(ColorStateList.valueOf(p().getColor(R.color.customDividerRule)));
+                    verifyButton.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(R.color.customDividerRule)));
                     JSONObject authData = response.body;
                     //取得verifyId
                     verifyId = authData.getString("verifyId");
@@ -561,9 +561,9 @@ public class MemberRegisterFragment extends ToolbarFragment {
                     } else if (!response.isForbidden()) {
                         //顯示一般錯誤訊息
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.title_error_default, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.title_error_default, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.title_error_default);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.title_error_default);
                     }
                 } else {
                     // After successful registration, move on to the entry page.
@@ -578,9 +578,9 @@ public class MemberRegisterFragment extends ToolbarFragment {
                     } else if (!response.isForbidden()) {
                         //顯示一般錯誤訊息
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.title_error_default, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.title_error_default, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.title_error_default);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.title_error_default);
                     }
                 } else {
                     JSONObject body = response.body;
@@ -604,9 +604,9 @@ public class MemberRegisterFragment extends ToolbarFragment {
                     } else if (!response.isForbidden()) {
                         //顯示一般錯誤訊息
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.title_system_info, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.title_system_info, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.title_system_info);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.title_system_info);
                     }
                 } else {
                     JSONArray list = response.body.getJSONArray("list");
@@ -627,9 +627,9 @@ public class MemberRegisterFragment extends ToolbarFragment {
                     } else if (!response.isForbidden()) {
                         //顯示一般錯誤訊息
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.title_system_info, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.title_system_info, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.title_system_info);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.title_system_info);
                     }
                 } else {
                     JSONArray list = response.body.getJSONArray("list");
@@ -649,9 +649,9 @@ public class MemberRegisterFragment extends ToolbarFragment {
                     } else if (!response.isForbidden()) {
                         //顯示一般錯誤訊息
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.title_system_info, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.title_system_info, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.title_system_info);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.title_system_info);
                     }
                 } else {
                     JSONArray list = response.body.getJSONArray("list");

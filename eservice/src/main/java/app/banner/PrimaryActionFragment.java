@@ -44,7 +44,7 @@ public class PrimaryActionFragment extends ToolbarFragment {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         View rootView = layoutInflater.inflate(2131427531, viewGroup, false);
 
-        setScreenTitle(t(2131755775));
+        setScreenTitle(getString(2131755775));
 
         setToolbarLeftButton(1, "");
 
@@ -69,18 +69,18 @@ public class PrimaryActionFragment extends ToolbarFragment {
 
         contactInput = rootView.findViewById(2131231040);
         contactInput.addTextChangedListener(new CharFilterWatcher(this, 1));
-        contactInput.setHint(contactType.equals("email") ? t(2131755964) : t(2131755949));
+        contactInput.setHint(contactType.equals("email") ? getString(2131755964) : getString(2131755949));
 
         sendCodeButton = rootView.findViewById(2131230840);
-        sendCodeButton.setText(t(2131755989));
+        sendCodeButton.setText(getString(2131755989));
         sendCodeButton.setOnClickListener(this);
         sendCodeButton.setTimesUp(new SwitchingCallback(this, 21));
 
         TextView titleView = rootView.findViewById(2131231906);
-        titleView.setText(t(2131755766));
+        titleView.setText(getString(2131755766));
 
         TextView noteView = rootView.findViewById(2131232044);
-        noteView.setText(InputTextUtils.toHighlightedHtml(t(2131755772)));
+        noteView.setText(InputTextUtils.toHighlightedHtml(getString(2131755772)));
 
         codeInput = rootView.findViewById(2131231087);
         ((Button) rootView.findViewById(2131230847)).setOnClickListener(this);
@@ -103,12 +103,12 @@ public class PrimaryActionFragment extends ToolbarFragment {
                 // Each failed check appends its own message, so all problems appear in one dialog.
                 StringBuilder builder = new StringBuilder();
                 if (IntentUtils2.isEmpty(this.codeInput)) {
-                    builder.append(InputTextUtils.requestInputMessage(this.t(2131755549)));
+                    builder.append(InputTextUtils.requestInputMessage(this.getString(2131755549)));
                 }
                 if (this.contactType.equals("email") && !ValidationUtils.isValidEmail(this.contactInput.getText().toString())) {
-                    builder.append(InputTextUtils.requestInputMessage(this.t(2131755540)));
+                    builder.append(InputTextUtils.requestInputMessage(this.getString(2131755540)));
                 } else if (this.contactType.equals("mobile") && IntentUtils2.getTextLength(this.contactInput) != 10) {
-                    builder.append(InputTextUtils.requestInputMessage(this.t(2131755540)));
+                    builder.append(InputTextUtils.requestInputMessage(this.getString(2131755540)));
 
                 }
                 if (builder.toString().isEmpty()) {
@@ -120,15 +120,15 @@ public class PrimaryActionFragment extends ToolbarFragment {
                     // initial value if none has arrived.
                     String verifyCodeId = this.verifyId;
                     String sub = json.getString("sub");
-                    this.runNetworkTask(AppUtils.createRequest(this.n(), "MEMBER/changeAccountMerge", BindingAdapters.buildChangeAccountParams(contact, type, code, verifyCodeId, sub), true));
+                    this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "MEMBER/changeAccountMerge", BindingAdapters.buildChangeAccountParams(contact, type, code, verifyCodeId, sub), true));
                 } else {
-                    DialogUtil.showOkDialog(2131820549, this.n(), builder.toString());
+                    DialogUtil.showOkDialog(2131820549, this.getActivity(), builder.toString());
                 }
             }
         } else {
             // Nothing is validated before sending. The contact goes out with the contactType fixed
             // at creation.
-            this.runNetworkTask(AppUtils.createRequest(this.n(), "MEMBER/sendVerifyCodeMerge", RequestParams.buildVerifyParams(this.contactInput.getText().toString(), this.contactType), true));
+            this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "MEMBER/sendVerifyCodeMerge", RequestParams.buildVerifyParams(this.contactInput.getText().toString(), this.contactType), true));
         }
     }
 
@@ -144,19 +144,19 @@ public class PrimaryActionFragment extends ToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
-                    View dialogView = LayoutInflater.from(this.p()).inflate(2131427724, null);
+                    View dialogView = LayoutInflater.from(this.requireContext()).inflate(2131427724, null);
                     TextView messageView = dialogView.findViewById(2131232064);
-                    messageView.setText(s().getText(2131755773));
+                    messageView.setText(getResources().getText(2131755773));
                     // The flag is static, so it is shared by all instances for the whole process,
                     // and nothing here resets it.
                     mergePending = true;
-                    DialogUtil.showViewDialog(n(), t(2131755310), new ClickActionListener(this, 2), dialogView);
+                    DialogUtil.showViewDialog(getActivity(), getString(2131755310), new ClickActionListener(this, 2), dialogView);
                 }
             } else if (response.source.compareToIgnoreCase("MEMBER/sendVerifyCodeMerge") == 0) {
                 if (!response.isSuccess()) {
@@ -164,9 +164,9 @@ public class PrimaryActionFragment extends ToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
@@ -175,10 +175,10 @@ public class PrimaryActionFragment extends ToolbarFragment {
                     // getString throws, false is returned, the field stays locked and the timer
                     // never starts.
                     this.contactInput.setEnabled(false);
-                    this.contactInput.setBackgroundTintList(ColorStateList.valueOf(this.p().getColor(2131034160)));
+                    this.contactInput.setBackgroundTintList(ColorStateList.valueOf(this.requireContext().getColor(2131034160)));
                     this.verifyId = response.body.getString("verifyId");
                     this.sendCodeButton.setEnabled(false);
-                    this.sendCodeButton.setBackgroundTintList(ColorStateList.valueOf(this.p().getColor(2131034160)));
+                    this.sendCodeButton.setBackgroundTintList(ColorStateList.valueOf(this.requireContext().getColor(2131034160)));
                     this.sendCodeButton.setRandomIsLive(true);
                     this.sendCodeButton.startTimer();
                 }

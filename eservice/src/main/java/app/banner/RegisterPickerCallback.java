@@ -50,6 +50,6 @@ public final class RegisterPickerCallback implements ItemChoiceListener, TimesUp
         fragment.accountInput.setEnabled(true);
         fragment.accountInput.setBackgroundTintList(null);
         fragment.verifyButton.setEnabled(true);
-        fragment.verifyButton.setBackgroundTintList(ColorStateList.valueOf(fragment.p().getColor(2131034266)));
+        fragment.verifyButton.setBackgroundTintList(ColorStateList.valueOf(fragment.requireContext().getColor(2131034266)));
     }
 }

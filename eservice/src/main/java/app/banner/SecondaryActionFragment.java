@@ -43,7 +43,7 @@ public class SecondaryActionFragment extends ToolbarFragment {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         View rootView = layoutInflater.inflate(2131427531, viewGroup, false);
 
-        setScreenTitle(t(2131755783));
+        setScreenTitle(getString(2131755783));
 
         setToolbarLeftButton(1, "");
 
@@ -87,7 +87,7 @@ public class SecondaryActionFragment extends ToolbarFragment {
             if (id == 2131230847) {
                 StringBuilder builder = new StringBuilder();
                 if (IntentUtils2.isEmpty(this.codeInput)) {
-                    builder.append(InputTextUtils.requestInputMessage(this.t(2131755549)));
+                    builder.append(InputTextUtils.requestInputMessage(this.getString(2131755549)));
                 }
 
 
@@ -104,9 +104,9 @@ public class SecondaryActionFragment extends ToolbarFragment {
                 }
 
                 if (contactType.equals("email") && !ValidationUtils.isValidEmail(this.contactInput.getText().toString())) {
-                    builder.append(InputTextUtils.requestInputMessage(this.t(2131755540)));
+                    builder.append(InputTextUtils.requestInputMessage(this.getString(2131755540)));
                 } else if (contactType.equals("mobile") && IntentUtils2.getTextLength(this.contactInput) != 10) {
-                    builder.append(InputTextUtils.requestInputMessage(this.t(2131755540)));
+                    builder.append(InputTextUtils.requestInputMessage(this.getString(2131755540)));
 
                 }
 
@@ -130,9 +130,9 @@ public class SecondaryActionFragment extends ToolbarFragment {
                     String code = this.codeInput.getText().toString();
                     String verifyCodeId = this.verifyId;
                     String sub = json.getString("sub");
-                    this.runNetworkTask(AppUtils.createRequest(this.n(), "MEMBER/changeAccountMerge", BindingAdapters.buildChangeAccountParams(contact, type, code, verifyCodeId, sub), true));
+                    this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "MEMBER/changeAccountMerge", BindingAdapters.buildChangeAccountParams(contact, type, code, verifyCodeId, sub), true));
                 } else {
-                    DialogUtil.showOkDialog(2131820549, this.n(), builder.toString());
+                    DialogUtil.showOkDialog(2131820549, this.getActivity(), builder.toString());
                 }
             }
         } else {
@@ -148,7 +148,7 @@ public class SecondaryActionFragment extends ToolbarFragment {
                 contactType = "mobile";
             }
 
-            this.runNetworkTask(AppUtils.createRequest(this.n(), "MEMBER/sendVerifyCodeMerge", RequestParams.buildVerifyParams(this.contactInput.getText().toString(), contactType), true));
+            this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "MEMBER/sendVerifyCodeMerge", RequestParams.buildVerifyParams(this.contactInput.getText().toString(), contactType), true));
         }
     }
 
@@ -164,19 +164,19 @@ public class SecondaryActionFragment extends ToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
-                    View dialogView = LayoutInflater.from(this.p()).inflate(2131427724, null);
+                    View dialogView = LayoutInflater.from(this.requireContext()).inflate(2131427724, null);
                     TextView messageView = dialogView.findViewById(2131232064);
-                    messageView.setText(s().getText(2131755784));
+                    messageView.setText(getResources().getText(2131755784));
                     // This static flag is separate from PrimaryActionFragment.mergePending, and
                     // nothing here resets it.
                     mergePending = true;
-                    DialogUtil.showViewDialog(n(), t(2131755310), new ClickActionListener(this, 3), dialogView);
+                    DialogUtil.showViewDialog(getActivity(), getString(2131755310), new ClickActionListener(this, 3), dialogView);
                 }
             } else if (response.source.compareToIgnoreCase("MEMBER/sendVerifyCodeMerge") == 0) {
                 if (!response.isSuccess()) {
@@ -184,9 +184,9 @@ public class SecondaryActionFragment extends ToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
@@ -194,12 +194,12 @@ public class SecondaryActionFragment extends ToolbarFragment {
                     // to those of the code request. If the body lacks verifyId, getString throws,
                     // false is returned and the field stays locked with no timer.
                     this.contactInput.setEnabled(false);
-                    this.contactInput.setBackgroundTintList(ColorStateList.valueOf(this.p().getColor(2131034160)));
+                    this.contactInput.setBackgroundTintList(ColorStateList.valueOf(this.requireContext().getColor(2131034160)));
                     this.verifyId = response.body.getString("verifyId");
                     this.sendCodeButton.setRandomIsLive(true);
                     this.sendCodeButton.startTimer();
                     this.sendCodeButton.setEnabled(false);
-                    this.sendCodeButton.setBackgroundTintList(ColorStateList.valueOf(this.p().getColor(2131034160)));
+                    this.sendCodeButton.setBackgroundTintList(ColorStateList.valueOf(this.requireContext().getColor(2131034160)));
                 }
             }
             return true;

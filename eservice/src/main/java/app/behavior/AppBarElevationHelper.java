@@ -1,5 +1,7 @@
 package app.behavior;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 

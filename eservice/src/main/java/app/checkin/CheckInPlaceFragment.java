@@ -76,7 +76,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
-        setScreenTitle(t(2131755895));
+        setScreenTitle(getString(2131755895));
         coverImage = view.findViewById(R.id.coverImg);
         storeNameView = view.findViewById(R.id.nameTxt);
         ImageView addressIcon = view.findViewById(R.id.icon2);
@@ -95,7 +95,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         // Only the hidden case is handled; showing again leaves the toolbar as it was.
         if (hidden) {
             setToolbarBackVisible(false);
@@ -114,7 +114,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.buildRequest(n(), "CHECKIN/getActivPlaceInfo", obj, true));
+        sendRequest(AppUtils.buildRequest(getActivity(), "CHECKIN/getActivPlaceInfo", obj, true));
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         super.markActive();
         // Both requests are made every time the fragment becomes active, so the place details
         // refresh on each return.
-        ApiClient.send(AppUtils.buildRequest(n(), "COMMON/getActivInfo",
+        ApiClient.send(AppUtils.buildRequest(getActivity(), "COMMON/getActivInfo",
                 android.support.v4.media.session.a_2.l(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().targetId), true),
                 new SwitchingCallback(this, 16));
         requestPlaceInfo();
@@ -158,7 +158,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
                         ImageLoader.load(Uri.parse(storeInfo.getString("imageCover")), coverImage);
                         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else {
-                        coverImage.setImageDrawable(p().getDrawable(2131165532));
+                        coverImage.setImageDrawable(requireContext().getDrawable(2131165532));
                         coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                     int coverWidth = u_2.b;
@@ -172,7 +172,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
                     // A place already checked in ("1") gets its button disabled and recoloured.
                     if ("1".equals(storeInfo.getString("isChecked"))) {
                         checkInButton.setEnabled(false);
-                        checkInButton.setBackgroundColor(p().getColor(2131034160));
+                        checkInButton.setBackgroundColor(requireContext().getColor(2131034160));
                     }
                 } else if (response.isRejected()) {
                     // A rejected result from either API calls notifyHostUpdate instead of showing
@@ -181,21 +181,21 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
                 } else if (response.isHandled()) {
                 } else if (TextUtils.isEmpty(response.title)) {
                     // Without a title the message alone is shown; with one, a titled alert.
-                    DialogUtil.showPlainAlert(2131820548, n(), response.message);
+                    DialogUtil.showPlainAlert(2131820548, getActivity(), response.message);
                 } else {
-                    DialogUtil.showPlainTitledAlert(n(), response.title, response.message, 2131820548);
+                    DialogUtil.showPlainTitledAlert(getActivity(), response.title, response.message, 2131820548);
                 }
             } else if (response.apiName.compareToIgnoreCase("CHECKIN/addCheckInPlace") == 0) {
                 if (response.isSuccess()) {
                     // The success dialog's callback receives this fragment and the response.
-                    EventBus.post(new ResultDialog(p(), Boolean.TRUE, response.message, new ActionRunner(8, this, response)));
+                    EventBus.post(new ResultDialog(requireContext(), Boolean.TRUE, response.message, new ActionRunner(8, this, response)));
                 } else if (response.isRejected()) {
                     notifyHostUpdate();
                 } else if (response.isHandled()) {
                 } else if (TextUtils.isEmpty(response.title)) {
-                    EventBus.post(new ResultDialog(p(), Boolean.FALSE, response.message, new Dispatcher(8)));
+                    EventBus.post(new ResultDialog(requireContext(), Boolean.FALSE, response.message, new Dispatcher(8)));
                 } else {
-                    DialogUtil.showPlainTitledAlert(n(), response.title, response.message, 2131820548);
+                    DialogUtil.showPlainTitledAlert(getActivity(), response.title, response.message, 2131820548);
                 }
             }
         } catch (Exception e) {

@@ -112,13 +112,13 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                 // it.
                 if (!target.equals((String) AppConfig.getInstance().targetId)) {
                     // View work is handed to runOnUiThread rather than done in this handler.
-                    fragment.n().runOnUiThread(new ScanUiTask(fragment, 2));
+                    fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 2));
                 } else {
                     fragment.needsLocation = false;
-                    fragment.n().runOnUiThread(new ScanUiTask(fragment, 3));
+                    fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 3));
                 }
             } catch (Exception e) {
-                fragment.n().runOnUiThread(new ScanUiTask(fragment, 4));
+                fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 4));
             }
         } else if (!fragment.scanned && InputTextUtils.hasText(result) && result.startsWith("RP_")) {
             fragment.scanned = true;
@@ -130,9 +130,9 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                 // earlier CK_ scan set.
                 fragment.storeId = new String(decoded, StandardCharsets.UTF_8).split("\\|")[0];
                 fragment.needsLocation = false;
-                fragment.n().runOnUiThread(new ScanUiTask(fragment, 0));
+                fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 0));
             } catch (Exception e) {
-                fragment.n().runOnUiThread(new ScanUiTask(fragment, 1));
+                fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 1));
             }
         }
     }
@@ -155,17 +155,17 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         // Panel and title tint are only replaced when a main color is configured; otherwise the
         // layout's own drawables stay.
         if (AppConfig.getInstance().hasMainColor()) {
-            GradientDrawable panelShape = (GradientDrawable) p().getDrawable(2131165299);
+            GradientDrawable panelShape = (GradientDrawable) requireContext().getDrawable(2131165299);
             int tintCol = Color.parseColor((String) AppConfig.getInstance().mainColor);
             panelShape.setColor(tintCol);
             resultPanel.setBackground(panelShape);
             titleView.setTextColor(tintCol);
-            GradientDrawable inputShape = (GradientDrawable) p().getDrawable(2131165303);
+            GradientDrawable inputShape = (GradientDrawable) requireContext().getDrawable(2131165303);
             inputShape.setColor(tintCol);
             inputPanel.setBackground(inputShape);
         }
         scanHost = view.findViewById(R.id.host);
-        ApiClient.send(AppUtils.buildRequest(n(), "COMMON/getActivInfo",
+        ApiClient.send(AppUtils.buildRequest(getActivity(), "COMMON/getActivInfo",
                 android.support.v4.media.session.a_2.l(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().targetId), true),
                 new ResultCallbackHandler(this, 3));
         return view;
@@ -182,9 +182,9 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity) n()).selectBottomItem(R.id.scanItem);
+            ((DrawerBaseActivity) getActivity()).selectBottomItem(R.id.scanItem);
             setToolbarBackVisible(false);
             setToolbarMenuVisible(true);
             setToolbarLogoVisible(false);
@@ -212,8 +212,8 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         super.L();
         // The camera is only restarted when this fragment is the navigator's current screen and
         // camera permission is held.
-        if (((DrawerBaseActivity) n()).navigator.isCurrent(CheckInScanFragment.class.getName())) {
-            if (PermissionUtils2.check(n(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (((DrawerBaseActivity) getActivity()).navigator.isCurrent(CheckInScanFragment.class.getName())) {
+            if (PermissionUtils2.check(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if (decodeView != null) {
                     // Stopping first means startScanner always begins from a stopped scan.
                     decodeView.stopScan();
@@ -225,13 +225,13 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
 
     public final void startScanner() {
         // Without camera permission the scanPanel is shown instead and nothing else is attempted.
-        if (PermissionUtils2.check(n(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils2.check(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             ServiceAvailability googleAPI = ServiceAvailability.instance;
-            int status = googleAPI.checkAvailable(n().getApplicationContext(), ServiceVersion.required);
+            int status = googleAPI.checkAvailable(getActivity().getApplicationContext(), ServiceVersion.required);
             // A non-zero status means the required service version is unavailable; the error
             // dialog is shown and no scan starts.
             if (status != 0) {
-                DialogUtil.showDialog(googleAPI.errorDialog(n(), status, 9001, null));
+                DialogUtil.showDialog(googleAPI.errorDialog(getActivity(), status, 9001, null));
             } else {
                 if (decodeView != null && cameraReady) {
                     // Decode only within the top-left quarter of the preview
@@ -255,7 +255,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT);
-                    decoder = new FunDecode(p(), listener);
+                    decoder = new FunDecode(requireContext(), listener);
                     decoder.ZoomShow(0);
                     scanHost.addView(decoder, layoutParams);
                     decodeView = decoder.getDecodeView();
@@ -273,7 +273,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         String locationPermission = Manifest.permission.ACCESS_FINE_LOCATION;
         // Only when both fine and coarse are missing: the scan flag is reset so the code can be
         // read again after permission is granted, and both are requested.
-        if (PermissionUtils2.check(p(), locationPermission) != PackageManager.PERMISSION_GRANTED && PermissionUtils2.check(p(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils2.check(requireContext(), locationPermission) != PackageManager.PERMISSION_GRANTED && PermissionUtils2.check(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             scanned = false;
             PermissionRequester.request(hostActivity, new String[]{locationPermission, Manifest.permission.ACCESS_COARSE_LOCATION}, 2200512);
         }
@@ -293,8 +293,8 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
             for (String provider : providers) {
                 // Permission is re-checked per provider; with neither permission the result is
                 // dropped to null.
-                if (PermissionUtils2.check(p(), locationPermission) != PackageManager.PERMISSION_GRANTED) {
-                    if (PermissionUtils2.check(p(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (PermissionUtils2.check(requireContext(), locationPermission) != PackageManager.PERMISSION_GRANTED) {
+                    if (PermissionUtils2.check(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         location = null;
                         break;
                     }
@@ -314,7 +314,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         if (lastLocation != null && !needsLocation) {
             String sLatitude = String.valueOf(lastLocation.getLatitude());
             String sLongitude = String.valueOf(lastLocation.getLongitude());
-            sendRequest(AppUtils.buildRequest(n(), "CHECKIN/addCheckInPlace", CountyQuery.buildCheckIn((String) AppConfig.getInstance().targetId, storeCode, AppLanguage.savedLanguage().code, ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub"), sLongitude, sLatitude, storeId), true));
+            sendRequest(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", CountyQuery.buildCheckIn((String) AppConfig.getInstance().targetId, storeCode, AppLanguage.savedLanguage().code, ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub"), sLongitude, sLatitude, storeId), true));
         }
     }
 
@@ -333,7 +333,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         } else if (id == R.id.confirmBtn) {
             // More than 20 characters shows an alert instead of sending.
             if (IntentUtils2.textLength(passCodeInput) > 20) {
-                DialogUtil.showAlert(n(), String.format(t(2131755730), t(2131755537)), new DialogClickListener(this, 6),
+                DialogUtil.showAlert(getActivity(), String.format(getString(2131755730), getString(2131755537)), new DialogClickListener(this, 6),
                         2131820548);
             } else {
                 // Without a known location, lat and lng go out as empty strings.
@@ -361,7 +361,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sendRequest(AppUtils.buildRequest(n(), "CHECKIN/addCheckInPlace", obj, true));
+                sendRequest(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", obj, true));
             }
         }
     }
@@ -369,7 +369,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        if (PermissionUtils2.check(n(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils2.check(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Permission is requested, but startScanner still runs now and keeps scanPanel shown
             // until it is granted.
             permissionLauncher.a(Manifest.permission.CAMERA);
@@ -386,15 +386,15 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
             if (response.apiName.compareToIgnoreCase("CHECKIN/addCheckInPlace") == 0) {
                 // Accepted responses get the same success dialog as successful ones.
                 if (response.isSuccess() || response.isAccepted()) {
-                    EventBus.post(new ResultDialog(p(), Boolean.TRUE, response.message, new ResultCallbackHandler(this, 1)));
+                    EventBus.post(new ResultDialog(requireContext(), Boolean.TRUE, response.message, new ResultCallbackHandler(this, 1)));
                 } else if (response.isRejected()) {
-                    DialogUtil.showAlert(n(), t(2131755525), new DialogClickListener(this, 0),
+                    DialogUtil.showAlert(getActivity(), getString(2131755525), new DialogClickListener(this, 0),
                             2131820548);
                 } else if (response.isHandled()) {
                 } else if (TextUtils.isEmpty(response.title)) {
-                    EventBus.post(new ResultDialog(p(), Boolean.FALSE, response.message, new ResultCallbackHandler(this, 0)));
+                    EventBus.post(new ResultDialog(requireContext(), Boolean.FALSE, response.message, new ResultCallbackHandler(this, 0)));
                 } else {
-                    DialogUtil.showTitledAlert(n(), response.title, response.message, new DialogClickListener(this, 5),
+                    DialogUtil.showTitledAlert(getActivity(), response.title, response.message, new DialogClickListener(this, 5),
                             2131820548);
                 }
             }

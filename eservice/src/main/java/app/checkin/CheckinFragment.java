@@ -1,5 +1,7 @@
 package app.checkin;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.bank.MultiTypeAdapter;
 
 import app.camera.CameraStateMachine;
@@ -98,9 +100,9 @@ public class CheckinFragment extends ThemedToolbarFragment {
 
         checkinRecycler = (RecyclerView) view.findViewById(R.id.checkinRecycler);
 
-        checkinAdapter = new MultiTypeAdapter(this, p());
+        checkinAdapter = new MultiTypeAdapter(this, requireContext());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         checkinRecycler.setLayoutManager(layoutManager);
@@ -115,7 +117,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
         // Showing the tab again re-selects its bottom menu item and resets the toolbar; hiding the
         // tab does nothing extra.
         if (!hidden) {
-            ((DrawerBaseActivity) n()).selectBottomItem(R.id.menu_activf003);
+            ((DrawerBaseActivity) getActivity()).selectBottomItem(R.id.menu_activf003);
             setToolbarLeftButton(-1, "");
             setToolbarLogoVisible(false);
         }
@@ -313,7 +315,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     b.putString("JO_KEY_TARGET", (String) AppConfig.getInstance().target);
                     b.putString("JO_KEY_ACTION", ActivMenuHelper.getActionKey(action));
 
-                    DrawerBaseActivity dba = (DrawerBaseActivity) n();
+                    DrawerBaseActivity dba = (DrawerBaseActivity) getActivity();
                     BaseFragment.pendingRefresh = true;
                     dba.openEService(b);
 
@@ -330,7 +332,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
         // logged and the request still goes out.
         super.markActive();
         if (AppConfig.getInstance().isConfigured()) {
-            final FragmentActivity fa = n();
+            final FragmentActivity fa = getActivity();
             String target = (String) AppConfig.getInstance().target;
             String langCode = AppLanguage.savedLanguage().code;
             String memberUuid = ((AuthConfig) SessionManager2.getInstance().authStore).getString("sub");
@@ -369,7 +371,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
 
                     // The won list is requested only when there is a lottery number to match.
                     if (InputTextUtils.isNotBlank(lotteryNo)) {
-                        this.runNetworkTask(AppUtils.createRequest(n(), "COMMON/getActivLotteryWonList",
+                        this.runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivLotteryWonList",
                                 u_2.m(AppLanguage.savedLanguage().code,
                                         ((AuthConfig) SessionManager2.getInstance().authStore).getString("sub")),
                                 true));
@@ -383,9 +385,9 @@ public class CheckinFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!op.isForbidden()) {
                         if (TextUtils.isEmpty(op.errorTitle)) {
-                            DialogUtil.showOkDialog(R.string.core_error_title, n(), op.errorMessage);
+                            DialogUtil.showOkDialog(R.string.core_error_title, getActivity(), op.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), op.errorTitle, op.errorMessage, R.string.core_error_title);
+                            DialogUtil.showMessageDialog(getActivity(), op.errorTitle, op.errorMessage, R.string.core_error_title);
                         }
                     }
                 }
@@ -442,9 +444,9 @@ public class CheckinFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!op.isForbidden()) {
                         if (TextUtils.isEmpty(op.errorTitle)) {
-                            DialogUtil.showOkDialog(R.string.core_error_title_lottery, n(), op.errorMessage);
+                            DialogUtil.showOkDialog(R.string.core_error_title_lottery, getActivity(), op.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), op.errorTitle, op.errorMessage, R.string.core_error_title_lottery);
+                            DialogUtil.showMessageDialog(getActivity(), op.errorTitle, op.errorMessage, R.string.core_error_title_lottery);
                         }
                     }
                 }

@@ -47,7 +47,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 // Builds the standard app details settings action, opened for this app's own
                 // package.
                 Intent localIntent = new Intent("android.settings." + "APPLICATION_DETAILS_SETTINGS");
-                Uri localUri = android.net.Uri.fromParts("package", localFragment.p().getPackageName(), null);
+                Uri localUri = android.net.Uri.fromParts("package", localFragment.requireContext().getPackageName(), null);
                 localIntent.setData(localUri);
                 localFragment.startActivity(localIntent);
                 break;
@@ -85,7 +85,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
             }
             case 6: {
                 LotteryVoucherFragment p = (LotteryVoucherFragment) target;
-                Context context = p.p();
+                Context context = p.requireContext();
                 ActionCallback callback = new ActionCallback(p,3);
                 TextInputDialog e = new TextInputDialog(context, 1);
                 e.listener = callback;
@@ -114,7 +114,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
             }
             case 8: {
                 InvoiceVoucherFragment p = (InvoiceVoucherFragment)target;
-                Context context = p.p();
+                Context context = p.requireContext();
                 ActionCallback callback = new ActionCallback(p,4);
                 TextInputDialog f = new TextInputDialog(context, 1);
                 f.tinted = 0;

@@ -1,5 +1,7 @@
 package app.checkin;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.text.TextUtils;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package app.checkin;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.util2.DialogUtil;
 
 public final class RunnableTask implements Runnable {

@@ -156,10 +156,10 @@ public abstract class MapUtils {
     }
 
     public static boolean isLocationAvailable(final Fragment fragment) {
-        final LocationManager locationManager = (LocationManager) fragment.n().getSystemService("location");
+        final LocationManager locationManager = (LocationManager) fragment.getActivity().getSystemService("location");
         // True only when GPS or network location is enabled and both fine and coarse location are
         // granted.
-        return (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")) && PermissionUtils2.checkPermission(fragment.p(), "android.permission.ACCESS_FINE_LOCATION") == 0 && PermissionUtils2.checkPermission(fragment.p(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")) && PermissionUtils2.checkPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && PermissionUtils2.checkPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
     }
 
     public static SharedScheduler getInstance2() {

@@ -208,7 +208,7 @@ public final class SwitchingCallback
                 f.contactInput.setBackgroundTintList(null);
                 f.voucherInput.setEnabled(true);
                 f.voucherInput.setBackgroundTintList(
-                        ColorStateList.valueOf(f.p().getColor(2131034268)));
+                        ColorStateList.valueOf(f.requireContext().getColor(2131034268)));
                 break;
             }
             case 22: {
@@ -218,7 +218,7 @@ public final class SwitchingCallback
                 f.contactInput.setBackgroundTintList(null);
                 f.voucherInput.setEnabled(true);
                 f.voucherInput.setBackgroundTintList(
-                        ColorStateList.valueOf(f.p().getColor(2131034268)));
+                        ColorStateList.valueOf(f.requireContext().getColor(2131034268)));
                 break;
             }
             case 24: {
@@ -227,7 +227,7 @@ public final class SwitchingCallback
                 f.resendButton.setEnabled(true);
                 f.resendButton.setBackgroundTintList(
                         ColorStateList.valueOf(
-                                f.p()
+                                f.requireContext()
                                         .getColor(
                                                 f.mode == 1 ? 2131034275 : 2131034268)));
                 break;
@@ -236,7 +236,7 @@ public final class SwitchingCallback
                 VerifyCodeFragment f = (VerifyCodeFragment) target;
                 f.resendButton.setEnabled(true);
                 f.resendButton.setBackgroundTintList(
-                        ColorStateList.valueOf(f.p().getColor(2131034266)));
+                        ColorStateList.valueOf(f.requireContext().getColor(2131034266)));
                 break;
             }
         }
@@ -464,10 +464,10 @@ public final class SwitchingCallback
                         PreferenceStore store = PreferenceStore.getInstance();
                         store.remove("APPINFO_DATE");
                         fragment.checkAppVersion(
-                                AppUtils.createRequest(fragment.n(), "COMMON/getAppVersion",
+                                AppUtils.createRequest(fragment.getActivity(), "COMMON/getAppVersion",
                                         new JSONObject(), false));
                         ApiClient.request(
-                                AppUtils.createRequest(fragment.n(), "COMMON/getTCShopInfo",
+                                AppUtils.createRequest(fragment.getActivity(), "COMMON/getTCShopInfo",
                                         new JSONObject(), false),
                                 new ResponseHandler(fragment, 1));
                         fragment.loadActivityMenu();
@@ -477,13 +477,13 @@ public final class SwitchingCallback
                             // isSuccess throws.
                             AtomicReference holder = new AtomicReference<>();
                             ApiClient.request(
-                                    AppUtils.createRequest(fragment.n(), "COMMON/censorToken",
+                                    AppUtils.createRequest(fragment.getActivity(), "COMMON/censorToken",
                                             new JSONObject(), false),
                                     new ResultCaptor(holder, 1));
                             ApiResponse2 apiResponse3 = (ApiResponse2) holder.get();
                             if (!apiResponse3.isSuccess()) {
-                                DrawerBaseActivity activity = (DrawerBaseActivity) fragment.n();
-                                SessionHelper.refreshFragmentTree(fragment.r());
+                                DrawerBaseActivity activity = (DrawerBaseActivity) fragment.getActivity();
+                                SessionHelper.refreshFragmentTree(fragment.getParentFragmentManager());
                                 // On a failed token check, a special status goes to
                                 // notifyHostUpdate. Any other failure sets loaded, which below
                                 // shows the message dialog and skips loading member info.
@@ -491,13 +491,13 @@ public final class SwitchingCallback
                                     fragment.notifyHostUpdate();
                                 } else {
                                     fragment.loaded = true;
-                                    SessionManager2.getInstance().updateSession(fragment.p(), true);
+                                    SessionManager2.getInstance().updateSession(fragment.requireContext(), true);
                                 }
                             }
                         }
                         if (fragment.loaded) {
-                            String versionMessage = fragment.t(2131755527);
-                            fragment.n().runOnUiThread(
+                            String versionMessage = fragment.getString(2131755527);
+                            fragment.getActivity().runOnUiThread(
                                     new ShowDialogTask(fragment, versionMessage, 1));
                         } else if (SessionManager2.isLoggedIn()
                                 && (UserInfo) SessionManager2.getInstance().userInfo != null) {
@@ -507,7 +507,7 @@ public final class SwitchingCallback
                             // single OK dialog.
                             AtomicReference holder2 = new AtomicReference<>();
                             ApiClient.request(
-                                    AppUtils.createRequest(fragment.n(), "MEMBER/getMemberInfoMerge",
+                                    AppUtils.createRequest(fragment.getActivity(), "MEMBER/getMemberInfoMerge",
                                             new JSONObject(), false),
                                     new ResultCaptor(holder2, 0));
                             ApiResponse2 response = (ApiResponse2) holder2.get();
@@ -518,11 +518,11 @@ public final class SwitchingCallback
                                     if (TextUtils.isEmpty(response.errorTitle)) {
                                         DialogUtil.showOkDialog(
                                                 2131820549,
-                                                fragment.n(),
+                                                fragment.getActivity(),
                                                 response.errorMessage);
                                     } else {
                                         DialogUtil.showMessageDialog(
-                                                fragment.n(),
+                                                fragment.getActivity(),
                                                 response.errorTitle,
                                                 response.errorMessage,
                                                 2131820549);
@@ -582,10 +582,10 @@ public final class SwitchingCallback
                     if (!resp.isSpecialStatus() && !resp.isForbidden()) {
                         if (TextUtils.isEmpty(resp.errorTitle)) {
                             DialogUtil.showOkDialog(
-                                    2131820549, fragment.n(), resp.errorMessage);
+                                    2131820549, fragment.getActivity(), resp.errorMessage);
                         } else {
                             DialogUtil.showMessageDialog(
-                                    fragment.n(),
+                                    fragment.getActivity(),
                                     resp.errorTitle,
                                     resp.errorMessage,
                                     2131820549);
@@ -621,10 +621,10 @@ public final class SwitchingCallback
                     if (!resp.isSpecialStatus() && !resp.isForbidden()) {
                         if (TextUtils.isEmpty(resp.errorTitle)) {
                             DialogUtil.showOkDialog(
-                                    2131820548, fragment.n(), resp.errorMessage);
+                                    2131820548, fragment.getActivity(), resp.errorMessage);
                         } else {
                             DialogUtil.showMessageDialog(
-                                    fragment.n(),
+                                    fragment.getActivity(),
                                     resp.errorTitle,
                                     resp.errorMessage,
                                     2131820548);
@@ -676,10 +676,10 @@ public final class SwitchingCallback
                     if (!resp.isSpecialStatus() && !resp.isForbidden()) {
                         if (TextUtils.isEmpty(resp.errorTitle)) {
                             DialogUtil.showOkDialog(
-                                    2131820548, fragment.n(), resp.errorMessage);
+                                    2131820548, fragment.getActivity(), resp.errorMessage);
                         } else {
                             DialogUtil.showMessageDialog(
-                                    fragment.n(),
+                                    fragment.getActivity(),
                                     resp.errorTitle,
                                     resp.errorMessage,
                                     2131820548);
@@ -807,7 +807,7 @@ public final class SwitchingCallback
         LotteryTypeTabsFragment fragment =
                 (LotteryTypeTabsFragment) target;
         fragment.getClass();
-        TextView view = new TextView(fragment.p());
+        TextView view = new TextView(fragment.requireContext());
         ArrayList items = fragment.lotteryTypes;
         view.setText(((TicketItem) items.get(position)).getString("lotteryTKTypeName"));
         // 17 is Gravity.CENTER.

@@ -1,5 +1,7 @@
 package app.dorlevel;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.session.SessionManager2;
 
 import app.nav.DetailFragment;
@@ -35,7 +37,7 @@ public class DorleVelFragment extends DetailFragment {
 	@Override //Fragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		setScreenTitle(t(R.string.store_type_btn_vote));
+		setScreenTitle(getString(R.string.store_type_btn_vote));
 		setToolbarLeftButton(-1, "");
 		setToolbarLogoVisible(false);
 		setLoadingVisible(true);
@@ -64,9 +66,9 @@ public class DorleVelFragment extends DetailFragment {
 	
 	@Override
 	public final void G(boolean bHidden) {
-		super.G(bHidden);
+		super.onHiddenChanged(bHidden);
 		if (!bHidden) {
-			setScreenTitle(t(R.string.store_type_btn_vote));
+			setScreenTitle(getString(R.string.store_type_btn_vote));
 			setToolbarLeftButton(-1, "");
 			setToolbarLogoVisible(false);
 			setLoadingVisible(true);
@@ -85,13 +87,13 @@ public class DorleVelFragment extends DetailFragment {
 	 * answers. If the request fails or returns no body, they stay disabled.
 	 */
 	public final void refreshButtons() {
-		bbqAlleyButton.setBackground(p().getDrawable(R.drawable.button_shade));
+		bbqAlleyButton.setBackground(requireContext().getDrawable(R.drawable.button_shade));
 		bbqAlleyButton.setEnabled(false);
-		bbqSignButton.setBackground(p().getDrawable(R.drawable.button_shade));
+		bbqSignButton.setBackground(requireContext().getDrawable(R.drawable.button_shade));
 		bbqSignButton.setEnabled(false);
-		potAlleyButton.setBackground(p().getDrawable(R.drawable.button_shade));
+		potAlleyButton.setBackground(requireContext().getDrawable(R.drawable.button_shade));
 		potAlleyButton.setEnabled(false);
-		potSignButton.setBackground(p().getDrawable(R.drawable.button_shade));
+		potSignButton.setBackground(requireContext().getDrawable(R.drawable.button_shade));
 		potSignButton.setEnabled(false);
 		
 		final String memberUuid = ((TokenClaims) SessionManager2.getInstance().claims).getClaim("sub");
@@ -102,7 +104,7 @@ public class DorleVelFragment extends DetailFragment {
 			e.printStackTrace();
 		}
 		sendRequest(RequestFactory.createRequest(
-				n(),
+				getActivity(),
 				"DORLEVEL/chkBBQVoted",
 				req,
 				true));
@@ -149,8 +151,8 @@ public class DorleVelFragment extends DetailFragment {
 						notifyHostUpdate();
 					}
 					else if (!res.isForbidden()) {
-						if (TextUtils.isEmpty(res.errorTitle)) DialogUtil.showOkDialog(2131820551, this.n(), res.errorMessage);
-						else DialogUtil.showMessageDialog(this.n(), res.errorTitle, res.errorMessage, 2131820551);	
+						if (TextUtils.isEmpty(res.errorTitle)) DialogUtil.showOkDialog(2131820551, this.getActivity(), res.errorMessage);
+						else DialogUtil.showMessageDialog(this.getActivity(), res.errorTitle, res.errorMessage, 2131820551);	
 					}
 					return true;
 				}
@@ -169,42 +171,42 @@ public class DorleVelFragment extends DetailFragment {
 				final boolean v3done = "1".equals(v3);
 				
 				if (v0done) {
-					potSignButton.setBackground(p().getDrawable(R.drawable.button_shade));
+					potSignButton.setBackground(requireContext().getDrawable(R.drawable.button_shade));
 					potSignButton.setEnabled(false);
 				}
 				else {
-					potSignButton.setBackground(p().getDrawable(R.drawable.button_shape2));
+					potSignButton.setBackground(requireContext().getDrawable(R.drawable.button_shape2));
 					potSignButton.setEnabled(true);
 				}
 				if (v1done) {
-					potAlleyButton.setBackground(p().getDrawable(R.drawable.button_shade));
+					potAlleyButton.setBackground(requireContext().getDrawable(R.drawable.button_shade));
 					potAlleyButton.setEnabled(false);
 				}
 				else {
-					potAlleyButton.setBackground(p().getDrawable(R.drawable.button_shape2));
+					potAlleyButton.setBackground(requireContext().getDrawable(R.drawable.button_shape2));
 					potAlleyButton.setEnabled(true);
 				}
 				if (v2done) {
-					bbqSignButton.setBackground(p().getDrawable(R.drawable.button_shade));
+					bbqSignButton.setBackground(requireContext().getDrawable(R.drawable.button_shade));
 					bbqSignButton.setEnabled(false);
 				}
 				else {
-					bbqSignButton.setBackground(p().getDrawable(R.drawable.button_shape2));
+					bbqSignButton.setBackground(requireContext().getDrawable(R.drawable.button_shape2));
 					bbqSignButton.setEnabled(true);
 				}
 				if (v3done) {
-					bbqAlleyButton.setBackground(p().getDrawable(R.drawable.button_shade));
+					bbqAlleyButton.setBackground(requireContext().getDrawable(R.drawable.button_shade));
 					bbqAlleyButton.setEnabled(false);
 				}
 				else {
-					bbqAlleyButton.setBackground(p().getDrawable(R.drawable.button_shape2));
+					bbqAlleyButton.setBackground(requireContext().getDrawable(R.drawable.button_shape2));
 					bbqAlleyButton.setEnabled(true);
 				}
 				
 				// The server message is shown only when all four categories are already voted and
 				// the message is not blank.
 				if (v0done && v1done && v2done && v3done && InputTextUtils.isNotBlank(res.errorMessage)) {
-					DialogUtil.showOkDialog(2131820551, this.n(), res.errorMessage);
+					DialogUtil.showOkDialog(2131820551, this.getActivity(), res.errorMessage);
 				}
 			}
 		} catch (Exception e) {

@@ -1,5 +1,7 @@
 package app.dorlevel;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.bank.SearchDialog;
 
 import app.session.SessionManager2;
@@ -128,7 +130,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 		setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().themeColor));
 		setToolbarLeftButton(1, "");
 		View scrLay = inflater.inflate(R.layout.store_list_vote, container, false);
-		screenWidth = p().getResources().getDisplayMetrics().widthPixels;
+		screenWidth = requireContext().getResources().getDisplayMetrics().widthPixels;
 		voteCountLabel = (TextView)scrLay.findViewById(R.id.store_list_vote_selectcnt);
 		
 		RelativeLayout cityTownBtn = (RelativeLayout)scrLay.findViewById(R.id.store_list_vote_cityisland);
@@ -141,7 +143,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 		ImageView keyBtn = (ImageView)scrLay.findViewById(R.id.store_list_vote_quicksearch_btn);
 		keyBtn.setOnClickListener(this);
 		
-		storeAdapter = new MultiTypeAdapter(this, this.p());
+		storeAdapter = new MultiTypeAdapter(this, this.requireContext());
 		storeList = (RecyclerView)scrLay.findViewById(R.id.store_list);
 		storeList.setAdapter(storeAdapter);
 		GridLayoutManager _gridLayout = new GridLayoutManager(2);
@@ -160,10 +162,10 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 	
 	@Override
 	public final void G(boolean bHidden) {
-		super.G(bHidden);
+		super.onHiddenChanged(bHidden);
 		if (!bHidden) {
 			setToolbarMenuVisible(false);
-			setScreenTitle(t(R.string.store_type_btn_vote));
+			setScreenTitle(getString(R.string.store_type_btn_vote));
 			setToolbarLeftButton(1, "");
 		}
 	}
@@ -183,7 +185,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 		if (!todayStr.equals(voteDate)) {
 			PreferenceStore.getInstance().putString("ACTIV_VOTE_DATE", todayStr);
 			PreferenceStore.getInstance().commit();
-			voteCountLabel.setText(String.format(t(R.string.store_list_vote_str1), selectedItems.size(), this.voteLimitCnt));
+			voteCountLabel.setText(String.format(getString(R.string.store_list_vote_str1), selectedItems.size(), this.voteLimitCnt));
 			if (selectedItems.size() >= VOTE_BASE_CNT) this.submitBar.setVisibility(View.VISIBLE);
 			else this.submitBar.setVisibility(View.GONE);
 		}
@@ -198,7 +200,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 					selectedItems.add(s);
 				}
 			}
-			voteCountLabel.setText(String.format(t(R.string.store_list_vote_str1), selectedItems.size(), this.voteLimitCnt));
+			voteCountLabel.setText(String.format(getString(R.string.store_list_vote_str1), selectedItems.size(), this.voteLimitCnt));
 			if (selectedItems.size() >= VOTE_BASE_CNT) this.submitBar.setVisibility(View.VISIBLE);
 			else this.submitBar.setVisibility(View.GONE);
 		}
@@ -219,7 +221,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 		// The flag is false only for "SCROLL" loads. The result handler checks res.extra against
 		// the same "SCROLL"/"QUERY" values passed here as src.
 		sendRequest(RequestFactory.createRequestWithExtra(
-				n(),
+				getActivity(),
 				"VOTE/getActivVoteStoreList",
 				com.facebook.share.internal.e_2.m("storepage", activId, pageIndex, pageSize, _townId, typeId, subTypeId, AppLanguage.savedLanguage().code, searchName, "N"),
 				src.equals("SCROLL") ? false : true,
@@ -236,19 +238,19 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 				// page.
 				townSelectedIndex = 0;
 				pageIndex = 1;
-				cityNameLabel.setText(t(R.string.store_list_keyword_hint));
+				cityNameLabel.setText(getString(R.string.store_list_keyword_hint));
 				this.searchName = "";
 				if (searchDialog != null) ((EditText) searchDialog.searchInput).setText("");
 				bNoMore = false;
 				// Jumps to the top so the reloaded first page is in view.
-				storeList.b0(0);
+				storeList.setArguments(0);
 				loadStores("QUERY");
 				break;
 			case R.id.store_list_vote_cityisland:
 				// The picker is built once. Later opens only sync its index to the current town.
 				if (this.townPicker == null) {
-					String title = p().getString(R.string.area_name_str1);
-					townPicker = new PickerDialog(this.p(), title, this.allTowns, this.townSelectedIndex, this.actMiscHandler, 1);
+					String title = requireContext().getString(R.string.area_name_str1);
+					townPicker = new PickerDialog(this.requireContext(), title, this.allTowns, this.townSelectedIndex, this.actMiscHandler, 1);
 				}
 				else {
 					townPicker.selectedIndex = this.townSelectedIndex;
@@ -258,7 +260,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 			case R.id.store_list_vote_quicksearch_btn:
 				if (this.searchDialog == null) {
 					evt = new TypedHolder(this, 13);
-					this.searchDialog = new SearchDialog(this.p(), evt);
+					this.searchDialog = new SearchDialog(this.requireContext(), evt);
 				}
 				DialogUtil.styleDialog(this.searchDialog, 2131165426);
 				break;
@@ -289,7 +291,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 					e.printStackTrace();
 				}
 				sendRequest(RequestFactory.createRequest(
-						n(),
+						getActivity(),
 						"VOTE/addActivVote",
 						req,
 						true));
@@ -321,12 +323,12 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 			e.printStackTrace();
 		}
 		sendRequest(RequestFactory.createRequest(
-				n(),
+				getActivity(),
 				"VOTE/getVoteInfo",
 				req,
 				true));
 		sendRequest(RequestFactory.createRequest(
-				n(),
+				getActivity(),
 				"STORE/getStoreTownList",
 				LanguageUtil.createLangCodeJson(AppLanguage.savedLanguage().code),
 				true));
@@ -344,8 +346,8 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 						notifyHostUpdate();
 					}
 					else if (!res.isForbidden()) {
-						if (TextUtils.isEmpty(res.errorTitle)) DialogUtil.showOkDialog(2131820548, this.n(), res.errorMessage);
-						else DialogUtil.showMessageDialog(this.n(), res.errorTitle, res.errorMessage, 2131820548);
+						if (TextUtils.isEmpty(res.errorTitle)) DialogUtil.showOkDialog(2131820548, this.getActivity(), res.errorMessage);
+						else DialogUtil.showMessageDialog(this.getActivity(), res.errorTitle, res.errorMessage, 2131820548);
 					}	
 					return true;
 				}
@@ -354,7 +356,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 					// The list is rebuilt on each response, with the "all towns" option re-added
 					// at index 0.
 					this.allTowns.clear();
-					this.allTowns.add(new SelectableOption("", t(R.string.store_list_keyword_hint)));
+					this.allTowns.add(new SelectableOption("", getString(R.string.store_list_keyword_hint)));
 					for (int i = 0; i < list.length(); i++) {
 						final String townId = list.getJSONObject(i).getString("townId");
 						final String townName = list.getJSONObject(i).getString("townName");
@@ -378,8 +380,8 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 							notifyHostUpdate();
 						}
 						else if (!res.isForbidden()) {
-							if (TextUtils.isEmpty(res.errorTitle)) DialogUtil.showOkDialog(2131820548, this.n(), res.errorMessage);
-							else DialogUtil.showMessageDialog(this.n(), res.errorTitle, res.errorMessage, 2131820548);
+							if (TextUtils.isEmpty(res.errorTitle)) DialogUtil.showOkDialog(2131820548, this.getActivity(), res.errorMessage);
+							else DialogUtil.showMessageDialog(this.getActivity(), res.errorTitle, res.errorMessage, 2131820548);
 						}
 						this.bNoMore = true;
 						this.colStore.clear();
@@ -419,12 +421,12 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 						notifyHostUpdate();
 					}
 					else if (!res.isForbidden()) {
-						if (TextUtils.isEmpty(res.errorTitle)) DialogUtil.showOkDialog(2131820548, this.n(), res.errorMessage);
-						else DialogUtil.showMessageDialog(this.n(), res.errorTitle, res.errorMessage, 2131820548);
+						if (TextUtils.isEmpty(res.errorTitle)) DialogUtil.showOkDialog(2131820548, this.getActivity(), res.errorMessage);
+						else DialogUtil.showMessageDialog(this.getActivity(), res.errorTitle, res.errorMessage, 2131820548);
 					}	
 					return true;
 				}
-				DialogUtil.showOkDialog(2131820551, this.n(), res.errorMessage);
+				DialogUtil.showOkDialog(2131820551, this.getActivity(), res.errorMessage);
 				
 				hideHostLoading();
 			}
@@ -434,8 +436,8 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 						notifyHostUpdate();
 					}
 					else if (!res.isForbidden()) {
-						if (TextUtils.isEmpty(res.errorTitle)) DialogUtil.showOkDialog(2131820548, this.n(), res.errorMessage);
-						else DialogUtil.showMessageDialog(this.n(), res.errorTitle, res.errorMessage, 2131820548);
+						if (TextUtils.isEmpty(res.errorTitle)) DialogUtil.showOkDialog(2131820548, this.getActivity(), res.errorMessage);
+						else DialogUtil.showMessageDialog(this.getActivity(), res.errorTitle, res.errorMessage, 2131820548);
 					}	
 					return true;
 				}
@@ -471,7 +473,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 			String pkey = "VOTE_SUBTYPE_" + sv.subTypeId;
 			String jstr = String.join(",", sv.selectedItems);
 			PreferenceStore.getInstance().putString(pkey, jstr);
-			sv.voteCountLabel.setText(String.format(sv.t(R.string.store_list_vote_str1), sv.selectedItems.size(), sv.voteLimitCnt));
+			sv.voteCountLabel.setText(String.format(sv.getString(R.string.store_list_vote_str1), sv.selectedItems.size(), sv.voteLimitCnt));
 			
 			if (sv.selectedItems.size() >= sv.VOTE_BASE_CNT) sv.submitBar.setVisibility(View.VISIBLE);
 			else sv.submitBar.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class VoteFragment extends ThemedToolbarFragment {
     public int activeColor = 0;
 
     public final void loadVoteStatus() {
-        v_2 activity = n();
+        v_2 activity = getActivity();
         String target = activId;
         String code = AppLanguage.savedLanguage().code;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().tokenPayload).getString("sub");
@@ -99,16 +99,16 @@ public class VoteFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!message.isForbidden()) {
                         if (TextUtils.isEmpty(message.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820548, n(), message.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), message.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), message.errorTitle, message.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), message.errorTitle, message.errorMessage, 2131820548);
                         }
                     }
                     VoteTypeAdapter voteTypeAdapter = this.adapter;
                     voteTypeAdapter.enabled = false;
                     voteTypeAdapter.c();
                 }
-                v_2 activity = n();
+                v_2 activity = getActivity();
                 String target = activId;
                 String code = AppLanguage.savedLanguage().code;
                 JSONObject jSONObject = new JSONObject();
@@ -157,16 +157,16 @@ public class VoteFragment extends ThemedToolbarFragment {
                 this.adapter.c();
                 // Every subtype has already been voted on.
                 if (subtypeCount == this.selectedSubtypes.size() && InputTextUtils.isNotBlank(this.resultMessage)) {
-                    DialogUtil.showOkDialog(2131820548, n(), this.resultMessage);
+                    DialogUtil.showOkDialog(2131820548, getActivity(), this.resultMessage);
                 }
             } else {
                 if (message.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!message.isForbidden()) {
                     if (TextUtils.isEmpty(message.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), message.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), message.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), message.errorTitle, message.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), message.errorTitle, message.errorMessage, 2131820548);
                     }
                 }
                 this.typeList.clear();
@@ -183,7 +183,7 @@ public class VoteFragment extends ThemedToolbarFragment {
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity) n()).selectBottomItem(2131231458);
+            ((DrawerBaseActivity) getActivity()).selectBottomItem(2131231458);
             setToolbarLeftButton(-1, "");
             setToolbarLogoVisible(false);
             loadVoteStatus();
@@ -204,7 +204,7 @@ public class VoteFragment extends ThemedToolbarFragment {
     public final void markActive() {
         super.markActive();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        VoteTypeAdapter voteTypeAdapter = this.adapter = new VoteTypeAdapter(this, p());
+        VoteTypeAdapter voteTypeAdapter = this.adapter = new VoteTypeAdapter(this, requireContext());
         this.recyclerView.setAdapter(voteTypeAdapter);
         if (AppConfig.getInstance().isReady()) {
             activId = (String) AppConfig.getInstance().activId;

@@ -39,7 +39,7 @@ public final class VoteOptionClickListener implements View.OnClickListener {
                 bundle.putString("subTypeId", (String) this.value);
                 bundle.putString("BUNDLE_KEY_TITLE", str);
                 StoreVoteFragment storeVoteFragment = new StoreVoteFragment();
-                storeVoteFragment.b0(bundle);
+                storeVoteFragment.setArguments(bundle);
                 voteFragment.attachFragment(storeVoteFragment);
                 return;
             }

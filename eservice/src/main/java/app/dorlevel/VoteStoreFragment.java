@@ -1,5 +1,7 @@
 package app.dorlevel;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import session.SessionManager2;
 
 import app.nav.DetailFragment;
@@ -79,7 +81,7 @@ public class VoteStoreFragment extends DetailFragment {
     public static VoteStoreFragment newInstance(String typeId, String subTypeId) {
         Bundle args = IntentUtils2.bundleOf("typeId", typeId, "subTypeId", subTypeId);
         VoteStoreFragment fragment = new VoteStoreFragment();
-        fragment.b0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,7 +108,7 @@ public class VoteStoreFragment extends DetailFragment {
 
         View view = inflater.inflate(R.layout.fragment_vote_store, container, false);
 
-        screenWidth = p().getResources().getDisplayMetrics().widthPixels;
+        screenWidth = requireContext().getResources().getDisplayMetrics().widthPixels;
 
         countLabel = (TextView)view.findViewById(R.id.label_count);
         countLabel.setText(String.format(getString(R.string.lang_store_cnt),selectedStoreIds.size()));
@@ -122,7 +124,7 @@ public class VoteStoreFragment extends DetailFragment {
         ImageView buttonSearch = (ImageView)view.findViewById(R.id.bt_search);
         buttonSearch.setOnClickListener(this);
 
-        this.storeAdapter = new MultiTypeAdapter(this,this.p());
+        this.storeAdapter = new MultiTypeAdapter(this,this.requireContext());
 
         this.storeList = (RecyclerView)view.findViewById(R.id.store_list);
         this.storeList.setAdapter(this.storeAdapter);
@@ -161,7 +163,7 @@ public class VoteStoreFragment extends DetailFragment {
 
     public final void loadRandomStores() {
 
-        v_2 activity = this.n();
+        v_2 activity = this.getActivity();
 
         String townId = "";
         if(this.townList != null) {
@@ -210,7 +212,7 @@ public class VoteStoreFragment extends DetailFragment {
 
             if(!this.isLoading) {
                 this.isLoading = true;
-                v_2 activity = this.n();
+                v_2 activity = this.getActivity();
 
                 String queryTypeId = typeId;
                 String querySubTypeId = subTypeId;
@@ -264,7 +266,7 @@ public class VoteStoreFragment extends DetailFragment {
 
                 case R.id.bt_town -> {
                     if(this.storePicker == null) {
-                        storePicker = new PickerDialog(this.p(), this.p().getString(R.string.text_town_picker_title), this.townList, selectedTownIndex, pickerListener, 1);
+                        storePicker = new PickerDialog(this.requireContext(), this.requireContext().getString(R.string.text_town_picker_title), this.townList, selectedTownIndex, pickerListener, 1);
                     } else {
                         // A reused picker is synced to the current index, since reset may have
                         // changed it.
@@ -287,14 +289,14 @@ public class VoteStoreFragment extends DetailFragment {
 
                     isEndReached = false;
 
-                    storeList.b0(0);
+                    storeList.setArguments(0);
                     loadRandomStores();
 
                 }
                 case R.id.bt_search -> {
 
                 if(this.searchDialog == null) {
-                        searchDialog = new PromptDialog(this.p(), new ActionCallback(this,14));
+                        searchDialog = new PromptDialog(this.requireContext(), new ActionCallback(this,14));
                 }
                 DialogUtil.styleDialog(searchDialog, R.drawable.button_dialog_2);
 
@@ -325,7 +327,7 @@ public class VoteStoreFragment extends DetailFragment {
                                 type = 2;
                             }
 
-                            v_2 activity = n();
+                            v_2 activity = getActivity();
                             final int typeFinal = type;
                             final String[] storeIdListVote = (String[]) selectedStoreIds.toArray(new String[0]);
                             JSONObject body = new JSONObject();
@@ -429,7 +431,7 @@ public class VoteStoreFragment extends DetailFragment {
 
             //get town list
 
-            v_2 activity = this.n();
+            v_2 activity = this.getActivity();
 
             String strLang = AppLanguage.getInstance().langCode;
 
@@ -480,9 +482,9 @@ public class VoteStoreFragment extends DetailFragment {
                         this.notifyHostUpdate();
                     } else if(!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), result.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), result.errorTitle, result.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), result.errorTitle, result.errorMessage, 2131820551);
                         }
                     }
                 }
@@ -525,9 +527,9 @@ public class VoteStoreFragment extends DetailFragment {
                             this.notifyHostUpdate();
                         } else if(!result.isForbidden()) {
                             if (TextUtils.isEmpty(result.errorTitle)) {
-                                DialogUtil.showOkDialog(2131820551, this.n(), result.errorMessage);
+                                DialogUtil.showOkDialog(2131820551, this.getActivity(), result.errorMessage);
                             } else {
-                                DialogUtil.showMessageDialog(this.n(), result.errorTitle, result.errorMessage, 2131820551);
+                                DialogUtil.showMessageDialog(this.getActivity(), result.errorTitle, result.errorMessage, 2131820551);
                             }
                         }
                         isEndReached = true;
@@ -545,16 +547,16 @@ public class VoteStoreFragment extends DetailFragment {
 
                 if(result.isSuccess()) {
                     // On success the dialog shows the text carried in result.errorMessage.
-                    DialogUtil.showOkDialog(2131820551, this.n(), result.errorMessage);
+                    DialogUtil.showOkDialog(2131820551, this.getActivity(), result.errorMessage);
                     hideHostLoading();
                 } else {
                     if(result.isSpecialStatus()) {
                         this.notifyHostUpdate();
                     } else if(!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), result.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), result.errorTitle, result.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), result.errorTitle, result.errorMessage, 2131820551);
                         }
                     }
                 }
@@ -595,9 +597,9 @@ public class VoteStoreFragment extends DetailFragment {
                         this.notifyHostUpdate();
                     } else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), result.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), result.errorTitle, result.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), result.errorTitle, result.errorMessage, 2131820551);
                         }
                     }
                 }

@@ -392,11 +392,11 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                 } else if (index == 2) {
                     vslf.typeIndex = requestCode;
                     vslf.typeLabel.setText(option.getName());
-                    SelectableOption allOption = new SelectableOption("", vslf.t(2131756393));
+                    SelectableOption allOption = new SelectableOption("", vslf.getString(2131756393));
                     vslf.subtypeIndex = 0;
                     vslf.subtypes.clear();
                     vslf.subtypes.add(allOption);
-                    vslf.subtypeLabel.setText(vslf.p().getString(2131756393));
+                    vslf.subtypeLabel.setText(vslf.requireContext().getString(2131756393));
                     String subtypes = option.json.optString("parameter", "");
                     if (InputTextUtils.isNotBlank(subtypes)) {
                         try {
@@ -590,7 +590,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                     if (intent != null) {
                         Uri uri = intent.getData();
                         try {
-                            bankInvoiceFragment.selectedImage = MediaStore.Images.Media.getBitmap(bankInvoiceFragment.n().getApplicationContext().getContentResolver(), uri);
+                            bankInvoiceFragment.selectedImage = MediaStore.Images.Media.getBitmap(bankInvoiceFragment.getActivity().getApplicationContext().getContentResolver(), uri);
                             bankInvoiceFragment.needsUpload = true;
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -609,7 +609,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                         try {
                             // When loading fails, selectedBitmap keeps its previous value, and the
                             // preview below shows whatever it holds.
-                            contactUsFragment.selectedBitmap = MediaStore.Images.Media.getBitmap(contactUsFragment.n().getApplicationContext().getContentResolver(), uri);
+                            contactUsFragment.selectedBitmap = MediaStore.Images.Media.getBitmap(contactUsFragment.getActivity().getApplicationContext().getContentResolver(), uri);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -648,7 +648,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
     @Override
     public void onDismiss(){
         HomeFragment2 home = (HomeFragment2) this.target;
-        v_2 activity = home.n();
+        v_2 activity = home.getActivity();
         // The session's "sub" claim is sent as "uuid" with the privacy agreement, and the overlay
         // is shown next.
         final String member = ((JsonWrapper) SessionManager2.getInstance().payload).getString("sub");
@@ -665,7 +665,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
         SessionManager2 sessionManager = SessionManager2.getInstance();
         HomeFragment2 home = (HomeFragment2) this.target;
         // The session is cleared before the login screen is shown.
-        sessionManager.clearSession(home.p(), true);
+        sessionManager.clearSession(home.requireContext(), true);
         home.showFragment(LoginFragment.newInstance());
     }
 
@@ -754,7 +754,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                 if (items!=null&&items.size()>0){
                     MediaItem item = (MediaItem) items.get(0);
                     try {
-                        fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.p(), item.uri);
+                        fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.requireContext(), item.uri);
                         if(fragment.passbookBitmap!=null)
                             fragment.setPreviewImage(fragment.passbookBitmap);
                     } catch (IOException e) {
@@ -767,7 +767,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                 if (items!=null&&items.size()>0){
                     MediaItem item = (MediaItem) items.get(0);
                     try {
-                        fragment2.passbookBitmap = ImageLoader.loadBitmap(fragment2.p(), item.uri);
+                        fragment2.passbookBitmap = ImageLoader.loadBitmap(fragment2.requireContext(), item.uri);
                         if(fragment2.passbookBitmap!=null)
                             fragment2.setImage(fragment2.passbookBitmap);
                     } catch (IOException e) {
@@ -834,7 +834,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
         String phone = record.getString("phone");
         String address = record.getString("address");
         String closeStore = record.getString("webSite");
-        StoreActionDialog dialog = new StoreActionDialog(fragment.p(), title, phone, address, closeStore, 1);
+        StoreActionDialog dialog = new StoreActionDialog(fragment.requireContext(), title, phone, address, closeStore, 1);
 
         DialogUtil.trackDialogSized(dialog);
 

@@ -611,7 +611,7 @@ public final class DelegatingHandler implements
         }
         ActivPopupFragment fragment = (ActivPopupFragment) this.target;
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        fragment.n().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 
     @Override
@@ -718,13 +718,13 @@ public final class DelegatingHandler implements
                         // The bitmap field is set even when loading gives null, but only a
                         // non-null one is shown. An IOException leaves the field unchanged.
                         if (fragment.isFront) {
-                            Bitmap bitmap = ImageLoader.loadBitmap(fragment.p(), media.uri);
+                            Bitmap bitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.frontBitmap = bitmap;
                             if (bitmap != null) {
                                 fragment.showFrontImage(bitmap);
                             }
                         } else {
-                            Bitmap bitmap = ImageLoader.loadBitmap(fragment.p(), media.uri);
+                            Bitmap bitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.backBitmap = bitmap;
                             if (bitmap != null) {
                                 fragment.showBackImage(bitmap);
@@ -742,10 +742,10 @@ public final class DelegatingHandler implements
                     MediaItem media = (MediaItem) list.get(0);
                     try {
                         if (fragment.isFront) {
-                            fragment.frontBitmap = ImageLoader.loadBitmap(fragment.p(), media.uri);
+                            fragment.frontBitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.showFrontImage(fragment.frontBitmap);
                         } else {
-                            fragment.backBitmap = ImageLoader.loadBitmap(fragment.p(), media.uri);
+                            fragment.backBitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.showBackImage(fragment.backBitmap);
                         }
                     } catch (IOException e) {
@@ -758,7 +758,7 @@ public final class DelegatingHandler implements
                 if (list != null && list.size() > 0) {
                     MediaItem media = (MediaItem) list.get(0);
                     ContactUsFragment fragment = (ContactUsFragment) this.target;
-                    Context context = fragment.p();
+                    Context context = fragment.requireContext();
                     // The decoded image is cached on the item, so later selections of the same
                     // item skip decoding. A null result leaves thumbnail null, so the next
                     // selection tries again.
@@ -1026,7 +1026,7 @@ public final class DelegatingHandler implements
 
     /**
      * The range end is exclusive: start=3 and count=2 touch positions 3 and 4. On-screen holders
-     * for which p() is true are skipped. Cached holders are not filtered that way.
+     * for which requireContext() is true are skipped. Cached holders are not filtered that way.
      */
     public void updateRange(int start, int count) {
         RecyclerView recyclerView = (RecyclerView) this.target;
@@ -1035,7 +1035,7 @@ public final class DelegatingHandler implements
         for (int i = 0; i < childCount; i++) {
             View view = recyclerView.e.E(i);
             W_2 holder = RecyclerView.J(view);
-            if (holder != null && !holder.p()) {
+            if (holder != null && !holder.requireContext()) {
                 int position = holder.c;
                 if (position >= start && position < end) {
                     holder.a(2);
@@ -1063,14 +1063,14 @@ public final class DelegatingHandler implements
 
     /**
      * Every holder at or after start is passed count. On-screen holders get false and cached ones
-     * get true. On-screen holders for which p() is true are left alone.
+     * get true. On-screen holders for which requireContext() is true are left alone.
      */
     public void insertRange(int start, int count) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         int childCount = recyclerView.e.F();
         for (int i = 0; i < childCount; i++) {
             W_2 holder = RecyclerView.J(recyclerView.e.E(i));
-            if (holder != null && !holder.p() && holder.c >= start) {
+            if (holder != null && !holder.requireContext() && holder.c >= start) {
                 holder.m(count, false);
                 recyclerView.G0.f = true;
             }

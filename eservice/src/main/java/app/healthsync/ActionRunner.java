@@ -162,7 +162,7 @@ public final class ActionRunner implements ObserverCallback, ResultSupplier, Cur
             String invoiceNo = fragment.invoiceId;
             // The subject claim of the current session identifies the user. If the response has no
             // awardId, the JSONException is only printed and no request is sent.
-            fragment.sendRequest(AppUtils.createRequest(fragment.n(), "LOTTERYINFO/checkAwardNo",
+            fragment.sendRequest(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/checkAwardNo",
                     ParamsFactory.buildCheckAwardNo(((TokenClaims) SessionManager2.getInstance().claims).getClaim("sub"),
                             awardType, awardNo, awardId, invoiceNo),
                     true));
@@ -537,7 +537,7 @@ public final class ActionRunner implements ObserverCallback, ResultSupplier, Cur
         CheckInPlaceFragment checkInPlaceFragment = (CheckInPlaceFragment) this.receiver;
         // Place info is requested again before the error dialog is shown.
         checkInPlaceFragment.requestPlaceInfo();
-        DialogUtil.showOkDialog(2131820548, checkInPlaceFragment.n(), ((ApiResponse2) this.argument).errorMessage);
+        DialogUtil.showOkDialog(2131820548, checkInPlaceFragment.getActivity(), ((ApiResponse2) this.argument).errorMessage);
     }
 
     @Override

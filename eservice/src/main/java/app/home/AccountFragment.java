@@ -1,5 +1,7 @@
 package app.home;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,18 +28,18 @@ public class AccountFragment extends NavigationFragment {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
 
         ((ImageView) view.findViewById(R.id.image_wait))
-                .setBackground(p().getDrawable(R.drawable.bg_wait_2));
+                .setBackground(requireContext().getDrawable(R.drawable.bg_wait_2));
 
         submitButton = view.findViewById(R.id.button_submit);
-        submitButton.setBackgroundTintList(ColorStateList.valueOf(p().getColor(R.color.portal)));
+        submitButton.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(R.color.portal)));
         // Clicks are handled by this fragment's onClick, which dispatches on the view id.
         submitButton.setOnClickListener(this);
 
         // Settings must be a JsonWrapper. When "isTaiwanese" is false, the title and button text
         // are replaced; otherwise the layout's text stays.
         if (!((JsonWrapper) SessionManager2.getInstance().settings).getBoolean("isTaiwanese")) {
-            ((TextView) view.findViewById(R.id.title)).setText(t(R.string.account_title_2));
-            submitButton.setText(t(R.string.account_button_1));
+            ((TextView) view.findViewById(R.id.title)).setText(getString(R.string.account_title_2));
+            submitButton.setText(getString(R.string.account_button_1));
         }
 
         TextView agree = view.findViewById(R.id.text_agree);
@@ -55,7 +57,7 @@ public class AccountFragment extends NavigationFragment {
             case R.id.button_submit:
                 // The host must be a DrawerBaseActivity; any other host throws ClassCastException
                 // on click.
-                DrawerBaseActivity drawerBaseActivity = (DrawerBaseActivity) n();
+                DrawerBaseActivity drawerBaseActivity = (DrawerBaseActivity) getActivity();
                 drawerBaseActivity.openFunTC(null);
                 break;
         }

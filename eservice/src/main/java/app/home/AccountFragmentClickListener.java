@@ -28,7 +28,7 @@ public final class AccountFragmentClickListener implements DialogInterface.OnCli
         // The verify-code screen gets the account and username under these bundle keys.
         bundle.putString("BUNDLE_KEY_USER_ACCOUNT", this.account);
         bundle.putString("JO_KEY_USERNAME", this.username);
-        codeFragment.b0(bundle);
+        codeFragment.setArguments(bundle);
         fragment.attachFragment(codeFragment);
         dialog.dismiss();
     }

@@ -37,6 +37,6 @@ public final class BannerClickListener implements View.OnClickListener {
         JsonWrapper page = b.getRowAt(index % count);
         String url = page.getString("linkURL");
         if (url == null || url.isEmpty()) return;
-        outer.d0(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        outer.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -54,7 +54,7 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
                         Bundle bd = new Bundle();
                         bd.putBoolean("BUNDLE_KEY_IS_FIRST", true);
                         MemberFragment fragmentTmp2 = new MemberFragment();
-                        fragmentTmp2.b0(bd);
+                        fragmentTmp2.setArguments(bd);
                         base.attachFragment(fragmentTmp2);
                         // Each break leaves the whole switch, so exactly one page is opened per
                         // click.
@@ -70,7 +70,7 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
                     args.putInt("BUNDLE_KEY_TYPE", 1);
                     args.putBoolean("BUNDLE_KEY_IS_FIRST", true);
                     MemberInfoFragment fragmentTmp = new MemberInfoFragment();
-                    fragmentTmp.b0(args);
+                    fragmentTmp.setArguments(args);
                     base.attachFragment(fragmentTmp);
                     break;
                 }
@@ -78,14 +78,14 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
                 args2.putInt("BUNDLE_KEY_TYPE", 2);
                 args2.putBoolean("BUNDLE_KEY_IS_FIRST", true);
                 MemberInfoFragment fragmentTmp3 = new MemberInfoFragment();
-                fragmentTmp3.b0(args2);
+                fragmentTmp3.setArguments(args2);
                 base.attachFragment(fragmentTmp3);
                 break;
             default:
                 // 以會員 type 送出 INVOICE/unBindCloudAct 請求
                 HomeFragment2 hf = this.fragment;
                 String emailType = ((UserInfo) SessionManager2.getInstance().userInfo).getString("type");
-                Context hfContext = hf.p();
+                Context hfContext = hf.requireContext();
                 JSONObject req = new JSONObject();
                 try {
                     // The member's own type is sent unchanged as the request's "type".

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;

@@ -181,12 +181,12 @@ public class HomeFragment extends ActivPopupFragment {
 
     @Override
     public final void G(boolean isHidden) {
-        super.G(isHidden);
+        super.onHiddenChanged(isHidden);
 
         if (!isHidden) {
             // Each time the page is shown again, the home tab is reselected and the toolbar,
             // bottom bar and title image are restored.
-            DrawerBaseActivity activity = (DrawerBaseActivity) n();
+            DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
             activity.selectBottomItem(R.id.tabHome);
             resetToolbarButtons();
             setBottomBarVisible(true);
@@ -221,7 +221,7 @@ public class HomeFragment extends ActivPopupFragment {
                     banner = new BranchBankRecord(object, 0);
                 }
             }
-            ImageView imgView = new ImageView(p());
+            ImageView imgView = new ImageView(requireContext());
             ImageLoader.display(Uri.parse(banner.getString("path")), imgView);
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
             imgView.setOnClickListener(new ClickDispatcher(5, this, banner));
@@ -281,7 +281,7 @@ public class HomeFragment extends ActivPopupFragment {
 
     @Override
     public final void onClick(final View v) {
-        DrawerBaseActivity host = (DrawerBaseActivity) n();
+        DrawerBaseActivity host = (DrawerBaseActivity) getActivity();
         switch (v.getId()) {
             // No break here. The nearby link sets near mode for StoreTabsFragment and then falls
             // through, so all four "more" links open the task tab.
@@ -296,11 +296,11 @@ public class HomeFragment extends ActivPopupFragment {
                 // The news and video links open a web page whose address comes from a string
                 // resource run through formatContextMessage. The page title is the section's
                 // current heading text.
-                String url = InputTextUtils.formatContextMessage(p(), t(R.string.urlNews));
+                String url = InputTextUtils.formatContextMessage(requireContext(), getString(R.string.urlNews));
                 attachFragment(TokenWebFragment.newInstanceWithBack(url, newsTitle.getText().toString()));
                 return;
             case R.id.tvHomeVideoMore:
-                String url1 = InputTextUtils.formatContextMessage(p(), t(R.string.urlVideo));
+                String url1 = InputTextUtils.formatContextMessage(requireContext(), getString(R.string.urlVideo));
                 attachFragment(TokenWebFragment.newInstanceWithBack(url1, videoTitle.getText().toString()));
                 return;
             default:
@@ -334,7 +334,7 @@ public class HomeFragment extends ActivPopupFragment {
             // The loop below works on homeNodeData as held when it runs. The reply to this request
             // is delivered through the SwitchingCallback, so the blocks built here come from the
             // last stored node list.
-            ApiClient.send(AppUtils.createRequest(n(), "COMMON/getActivHomeInfo", homeJson, true), new SwitchingCallback(this, 25));
+            ApiClient.send(AppUtils.createRequest(getActivity(), "COMMON/getActivHomeInfo", homeJson, true), new SwitchingCallback(this, 25));
 
             loadUnreadCount();
 
@@ -409,7 +409,7 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(n(), "COMMON/getActivBanner", obj, true));
+                            sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivBanner", obj, true));
                             break;
                         case 1://MARQUEE顯示跑馬燈文字
                             marqueeLayout.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(n(), "COMMON/getActivMarqueeInfo", obj, true));
+                            sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivMarqueeInfo", obj, true));
                             break;
 
                         case 2://TREND顯示近期最新消息
@@ -438,7 +438,7 @@ public class HomeFragment extends ActivPopupFragment {
 
                             //取得最新消息
                             object = androidx.camera.core.c_2.l("1", (String)AppConfig.current().target);
-                            sendRequest(AppUtils.createRequest(n(), "COMMON/getActivLastNews", object, true));
+                            sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivLastNews", object, true));
                             break;
                         case 3://VIDEOS
                             videoLayout.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(n(), "COMMON/getActivVideoList", obj, true));
+                            sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivVideoList", obj, true));
                             break;
 
                         case 4://NEARSTORE
@@ -466,8 +466,8 @@ public class HomeFragment extends ActivPopupFragment {
                             //取得位置資訊
                             locationManager = (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
 
-                            if (PermissionUtils2.checkPermission(p(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                    || PermissionUtils2.checkPermission(p(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            if (PermissionUtils2.checkPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                    || PermissionUtils2.checkPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 // Updates come from the "gps" provider with zero minimum time and
                                 // zero distance, so every fix reaches the listener. The last-known
                                 // scan below does not wait for them.
@@ -479,8 +479,8 @@ public class HomeFragment extends ActivPopupFragment {
                                 List<String> providers = this.locationManager.getProviders(true);
                                 // 取各提供者中精確度最佳的最後位置
                                 for (String provider : providers) {
-                                    if (PermissionUtils2.checkPermission(p(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                            || PermissionUtils2.checkPermission(p(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                    if (PermissionUtils2.checkPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                            || PermissionUtils2.checkPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                         netLocation = this.locationManager.getLastKnownLocation(provider);
                                         if (netLocation != null && (gpsLocation == null || netLocation.getAccuracy() < gpsLocation.getAccuracy())) {
                                             gpsLocation = netLocation;
@@ -520,7 +520,7 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(n(), "COMMON/getActivStoreHPageByCoord", obj, true));
+                            sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivStoreHPageByCoord", obj, true));
 
                             break;
                         case 5://COOPERATIVESTORE
@@ -545,7 +545,7 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(n(), "RECEIPT/getActivStoreList", obj, true));
+                            sendRequest(AppUtils.createRequest(getActivity(), "RECEIPT/getActivStoreList", obj, true));
                             break;
                         case 6://PARTISTORE
                             voteLayout.setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public class HomeFragment extends ActivPopupFragment {
                             pageNo = 1;
                             returnRow = 1;
                             object = com.facebook.share.internal.e_2.m("homepage", (String)AppConfig.current().target, pageNo, returnRow, "", typeId, subtypeId, AppLanguage.savedLanguage().code, category, "N");
-                            sendRequest(AppUtils.createRequest(n(), "VOTE/getActivVoteStoreList", object, true));
+                            sendRequest(AppUtils.createRequest(getActivity(), "VOTE/getActivVoteStoreList", object, true));
                             break;
                         case 7://LOCATION
                             checkinLayout.setVisibility(View.VISIBLE);
@@ -571,7 +571,7 @@ public class HomeFragment extends ActivPopupFragment {
                             pageNo = 1;
                             returnRow = 1;
                             object = com.facebook.share.internal.d.o((String)AppConfig.current().target, "homepage", pageNo, returnRow, distance, AppLanguage.savedLanguage().code, category);
-                            sendRequest(AppUtils.createRequest(n(), "CHECKIN/getActivPlaceList", object, true));
+                            sendRequest(AppUtils.createRequest(getActivity(), "CHECKIN/getActivPlaceList", object, true));
                             break;
                         default:
                             break;
@@ -593,7 +593,7 @@ public class HomeFragment extends ActivPopupFragment {
             // key is not blank, and the member group is exactly "receipt".
             if (needShowPopup && InputTextUtils.isNotBlank(userCKey) && "receipt".equals(memberData.getString("group"))) {
                 ActionRunner actionRunner = new ActionRunner(11, this, userCKey);
-                UnbindPopupDialog dialog = new UnbindPopupDialog(p(), userCKey, actionRunner);
+                UnbindPopupDialog dialog = new UnbindPopupDialog(requireContext(), userCKey, actionRunner);
                 DialogUtil.trackDialogSized(dialog);
             }
 
@@ -624,9 +624,9 @@ public class HomeFragment extends ActivPopupFragment {
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     bannerData = new AppHomeConfig(apiResponse.body, 2);
@@ -642,9 +642,9 @@ public class HomeFragment extends ActivPopupFragment {
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     marqueeData = new AppHomeConfig(apiResponse.body, 6);
@@ -660,16 +660,16 @@ public class HomeFragment extends ActivPopupFragment {
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     // The data is stored on the fragment before the adapter is built. The adapter
                     // receives this fragment, not the data. Each reply replaces the adapter and
                     // layout manager with new ones.
                     newsData = new AppHomeConfig(apiResponse.body, 5);
-                    newsAdapter = new HomeCardAdapter(this, p(), 2);
+                    newsAdapter = new HomeCardAdapter(this, requireContext(), 2);
                     newsList.setLayoutManager(new OrientedLayoutManager(1, 9));
                     newsList.setAdapter(newsAdapter);
                     newsAdapter.reloadData();
@@ -685,13 +685,13 @@ public class HomeFragment extends ActivPopupFragment {
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     videoData = new AppHomeConfig(apiResponse.body, 9);
-                    videoAdapter = new HomeCardAdapter(this, p(), 4);
+                    videoAdapter = new HomeCardAdapter(this, requireContext(), 4);
                     videoList.setLayoutManager(new OrientedLayoutManager(1, 10));
                     videoList.setAdapter(videoAdapter);
                     videoAdapter.reloadData();
@@ -706,13 +706,13 @@ public class HomeFragment extends ActivPopupFragment {
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     nearbyData = new AppHomeConfig(apiResponse.body, 7);
-                    nearbyAdapter = new HomeCardAdapter(this, p(), 1);
+                    nearbyAdapter = new HomeCardAdapter(this, requireContext(), 1);
                     nearbyList.setLayoutManager(new OrientedLayoutManager(1, 11));
                     nearbyList.setAdapter(nearbyAdapter);
                     nearbyAdapter.reloadData();
@@ -727,13 +727,13 @@ public class HomeFragment extends ActivPopupFragment {
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     storeData = new AppHomeConfig(apiResponse.body, 7);
-                    storeAdapter = new HomeCardAdapter(this, p(), 3);
+                    storeAdapter = new HomeCardAdapter(this, requireContext(), 3);
                     storeList.setLayoutManager(new OrientedLayoutManager(1, 12));
                     storeList.setAdapter(storeAdapter);
                     storeAdapter.reloadData();
@@ -747,13 +747,13 @@ public class HomeFragment extends ActivPopupFragment {
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     voteData = new AppHomeConfig(apiResponse.body, 7);
-                    voteAdapter = new HomeCardAdapter(this, p(), 5);
+                    voteAdapter = new HomeCardAdapter(this, requireContext(), 5);
                     voteList.setLayoutManager(new OrientedLayoutManager(1, 13));
                     voteList.setAdapter(voteAdapter);
                     voteAdapter.reloadData();
@@ -767,13 +767,13 @@ public class HomeFragment extends ActivPopupFragment {
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     checkinData = new AppHomeConfig(apiResponse.body, 24);
-                    checkinAdapter = new HomeCardAdapter(this, p(), 0);
+                    checkinAdapter = new HomeCardAdapter(this, requireContext(), 0);
                     checkinList.setLayoutManager(new OrientedLayoutManager(1, 14));
                     checkinList.setAdapter(checkinAdapter);
                     checkinAdapter.reloadData();
@@ -787,11 +787,11 @@ public class HomeFragment extends ActivPopupFragment {
                     } else if(!apiResponse.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle))
                         {
-                            DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                         }
                         else
                         {
-                            DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                         }
                     }
                 }
@@ -799,7 +799,7 @@ public class HomeFragment extends ActivPopupFragment {
                 {
                     // On success the reply's errorMessage field supplies the dialog text, and the
                     // title is empty.
-                    DialogUtil.showListenedDialog(p(), "", apiResponse.errorMessage, new ChoiceClickListener(this, 0), 2131820547);
+                    DialogUtil.showListenedDialog(requireContext(), "", apiResponse.errorMessage, new ChoiceClickListener(this, 0), 2131820547);
                 }
             }
             return true;

@@ -145,7 +145,7 @@ public class HomeFragment2 extends NavigationFragment {
         bannerRecycler.setLayoutManager(new OrientedLayoutManager(1, 15));
         // The news response refreshes this adapter, so it must exist before LASTNEWS/getLastNews
         // answers.
-        bannerAdapter = new HomeListAdapter(this, p(), 1);
+        bannerAdapter = new HomeListAdapter(this, requireContext(), 1);
         bannerRecycler.setAdapter(bannerAdapter);
 
         marqueeView = view.findViewById(R.id.marqueeView);
@@ -153,7 +153,7 @@ public class HomeFragment2 extends NavigationFragment {
 
         ((TextView) view.findViewById(R.id.bt_mapStore)).setOnClickListener(this);
 
-        couponAdapter = new HomeListAdapter(this, p(), 2);
+        couponAdapter = new HomeListAdapter(this, requireContext(), 2);
         couponRecycler.setLayoutManager(new OrientedLayoutManager(1, 16));
         couponRecycler.setAdapter(couponAdapter);
         return view;
@@ -165,10 +165,10 @@ public class HomeFragment2 extends NavigationFragment {
      */
     @Override
     public final void G(boolean pushIntoBackStack) {
-        super.G(pushIntoBackStack);
+        super.onHiddenChanged(pushIntoBackStack);
 
         if (!pushIntoBackStack) {
-            ((DrawerBaseActivity) n()).selectBottomItem(2131231469);
+            ((DrawerBaseActivity) getActivity()).selectBottomItem(2131231469);
             hideFloatButton();
             setToolbarMenuVisible(true);
             setToolbarBackVisible(false);
@@ -221,7 +221,7 @@ public class HomeFragment2 extends NavigationFragment {
                 // The prompt needs member type "0", isAgreePrivacy "0" and MapUtils.debugEnabled
                 // off.
                 if ("0".equals(((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("isAgreePrivacy")) && !MapUtils.debugEnabled) {
-                    PromptDialog promptDialog = new PromptDialog(p()
+                    PromptDialog promptDialog = new PromptDialog(requireContext()
                             , new TypedHolder(this, 7));
                     // The prompt cannot be dismissed with back or an outside tap, so the user must
                     // answer it.
@@ -235,7 +235,7 @@ public class HomeFragment2 extends NavigationFragment {
             String cardCK = ((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("cKey").split(",")[0];
             // This shows only while no UNBIND_POPUP_DATE is stored and the card key is non-blank.
             if (InputTextUtils.isBlank(unBindPopupDate) && InputTextUtils.isNotBlank(cardCK)) {
-                DialogUtil.trackDialogSized(new UnbindPopupDialog(p(), cardCK
+                DialogUtil.trackDialogSized(new UnbindPopupDialog(requireContext(), cardCK
                         , new ActionRunner(12, this, cardCK)));
             }
         }
@@ -263,12 +263,12 @@ public class HomeFragment2 extends NavigationFragment {
             // dialog appears.
             editor.commit();
 
-            DialogUtil.showTitledDialog(n(), t(R.string.membership)
-                    , t(R.string.common_service_member_remind_complete_info)
+            DialogUtil.showTitledDialog(getActivity(), getString(R.string.membership)
+                    , getString(R.string.common_service_member_remind_complete_info)
                     , new FragmentActionListener(this, 1)
-                    , t(R.string.word_want_complete)
+                    , getString(R.string.word_want_complete)
                     , new DialogButtonListener(5)
-                    , t(R.string.word_not_want_complete)
+                    , getString(R.string.word_not_want_complete)
                     , 2131820551);
         }
     }
@@ -305,7 +305,7 @@ public class HomeFragment2 extends NavigationFragment {
         ArrayList imgViews = new ArrayList();
         for (int i = 0; i < banners.size(); i++) {
             JsonModelBase model = banners.getModel(i);
-            ImageView v = new ImageView(p());
+            ImageView v = new ImageView(requireContext());
             v.setOnClickListener(new NoOpClickListener());
             v.setScaleType(ImageView.ScaleType.FIT_XY);
             // The imageURL value is Base64-decoded, and the resulting bytes are decoded as the
@@ -359,7 +359,7 @@ public class HomeFragment2 extends NavigationFragment {
 
     @Override
     public final void onClick(View v) {
-        DrawerBaseActivity host = (DrawerBaseActivity) n();
+        DrawerBaseActivity host = (DrawerBaseActivity) getActivity();
 
         switch (v.getId()) {
             case R.id.bt_mapStore:
@@ -377,7 +377,7 @@ public class HomeFragment2 extends NavigationFragment {
                 newsBundle.putBoolean("JO_KEY_IS_NEED_BACK", true);
 
                 NewsListFragment innerFrag = new NewsListFragment();
-                innerFrag.b0(newsBundle);
+                innerFrag.setArguments(newsBundle);
                 pushFragment(innerFrag);
                 break;
 
@@ -386,7 +386,7 @@ public class HomeFragment2 extends NavigationFragment {
                 couponBundle.putBoolean("JO_KEY_IS_NEED_BACK", true);
 
                 StoreCouponListFragment couponFrag = new StoreCouponListFragment();
-                couponFrag.b0(couponBundle);
+                couponFrag.setArguments(couponBundle);
                 pushFragment(couponFrag);
                 break;
         }
@@ -404,15 +404,15 @@ public class HomeFragment2 extends NavigationFragment {
         locationManager = (LocationManager) host.getSystemService("location");
         // A result of 0 is PackageManager.PERMISSION_GRANTED. Either the fine or the coarse grant
         // enables the lookup.
-        if (PermissionUtils2.checkPermission(p(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                PermissionUtils2.checkPermission(p(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (PermissionUtils2.checkPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+                PermissionUtils2.checkPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             // A minimum time and distance of 0 ask the GPS provider for every update it produces.
             locationManager.requestLocationUpdates(provider, 0, 0, new LocationStub(3));
 
             Location bestLocation = null;
             for (String testProvider : this.locationManager.getProviders(true)) {
-                if (PermissionUtils2.checkPermission(p(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                        PermissionUtils2.checkPermission(p(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (PermissionUtils2.checkPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+                        PermissionUtils2.checkPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     Location location = this.locationManager.getLastKnownLocation(testProvider);
                     if (location == null) {
                         continue;
@@ -432,7 +432,7 @@ public class HomeFragment2 extends NavigationFragment {
             this.lastLocation = bestLocation;
         }
 
-        executeRequest(AppUtils.createRequest(n(), "HOMEPAGE/getBanner", RequestParams.ofType(String.valueOf(1)), true));
+        executeRequest(AppUtils.createRequest(getActivity(), "HOMEPAGE/getBanner", RequestParams.ofType(String.valueOf(1)), true));
 
         JSONObject req = new JSONObject();
         try {
@@ -440,10 +440,10 @@ public class HomeFragment2 extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(), "COMMON/getMarqueeInfo", req, true));
+        executeRequest(AppUtils.createRequest(getActivity(), "COMMON/getMarqueeInfo", req, true));
 
         // 最新消息資訊
-        executeRequest(AppUtils.createRequest(n(), "LASTNEWS/getLastNews", AppUtils.pagedRequest(1, "latestTrend-index"), true));
+        executeRequest(AppUtils.createRequest(getActivity(), "LASTNEWS/getLastNews", AppUtils.pagedRequest(1, "latestTrend-index"), true));
 
         JSONObject req2 = new JSONObject();
         String langCode = AppLanguage.getInstance().code;
@@ -452,7 +452,7 @@ public class HomeFragment2 extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(), "STORE/getStoreHDiscountList", req2, true));
+        executeRequest(AppUtils.createRequest(getActivity(), "STORE/getStoreHDiscountList", req2, true));
 
         // Without a location, both coordinates are sent as empty strings.
         String latitude = "";
@@ -476,7 +476,7 @@ public class HomeFragment2 extends NavigationFragment {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(), "STORE/getStoreHPageByCoord", req3, true));
+        executeRequest(AppUtils.createRequest(getActivity(), "STORE/getStoreHPageByCoord", req3, true));
 
         loadUnreadCount();
 
@@ -487,7 +487,7 @@ public class HomeFragment2 extends NavigationFragment {
             // Each increment here must be matched by one onAllRequestsDone call from the
             // corresponding response handler.
             pendingCount++;
-            executeRequest(AppUtils.createRequest(n(), "COMMON/getAds", new JSONObject(), false));
+            executeRequest(AppUtils.createRequest(getActivity(), "COMMON/getAds", new JSONObject(), false));
         }
 
         // The award and transfer-fail notices are always requested, so pendingCount rises by at
@@ -500,7 +500,7 @@ public class HomeFragment2 extends NavigationFragment {
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(), "LOTTERYINFO/getAwardNotice", req4, false));
+        executeRequest(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getAwardNotice", req4, false));
 
         // Prize notifications that failed transfer.
         pendingCount++;
@@ -511,7 +511,7 @@ public class HomeFragment2 extends NavigationFragment {
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(), "LOTTERYINFO/getTransferFailNotice", req5, false));
+        executeRequest(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getTransferFailNotice", req5, false));
 
         if (host != null) {
             host.requestPermissionsIfNeeded(DrawerBaseActivity.locationPermissions);
@@ -534,9 +534,9 @@ public class HomeFragment2 extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
                         if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, n(), responsePack.message);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
                         } else {
-                            DialogUtil.showMessageDialog(n(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
                         }
                     }
                 } else {
@@ -550,9 +550,9 @@ public class HomeFragment2 extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
                         if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, n(), responsePack.message);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
                         } else {
-                            DialogUtil.showMessageDialog(n(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
                         }
                     }
                 } else {
@@ -566,9 +566,9 @@ public class HomeFragment2 extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
                         if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, n(), responsePack.message);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
                         } else {
-                            DialogUtil.showMessageDialog(n(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
                         }
                     }
                 } else {
@@ -581,9 +581,9 @@ public class HomeFragment2 extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
                         if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, n(), responsePack.message);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
                         } else {
-                            DialogUtil.showMessageDialog(n(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
                         }
                     }
                 } else {
@@ -604,9 +604,9 @@ public class HomeFragment2 extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
                         if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, n(), responsePack.message);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
                         } else {
-                            DialogUtil.showMessageDialog(n(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
                         }
                     }
                 } else {
@@ -614,7 +614,7 @@ public class HomeFragment2 extends NavigationFragment {
                     storeList = new AppHomeConfig(d, 23);
 
                     // A new adapter and layout manager are attached on every successful response.
-                    storeAdapter = new HomeListAdapter(this, p(), 0);
+                    storeAdapter = new HomeListAdapter(this, requireContext(), 0);
                     storeRecycler.setLayoutManager(new OrientedLayoutManager(1, 17));
                     storeRecycler.setAdapter(storeAdapter);
                 }
@@ -626,9 +626,9 @@ public class HomeFragment2 extends NavigationFragment {
                         // An ad dialog is created only when at least one ad came back; otherwise
                         // adDialog keeps its previous value.
                         if (ads.size() > 0) {
-                            adDialog = new AdDialog(n(), 1);
+                            adDialog = new AdDialog(getActivity(), 1);
                             adDialog.items = new ArrayList<>();
-                            adDialog.activity = n();
+                            adDialog.activity = getActivity();
                             adDialog.adData = ads;
                         }
                     }
@@ -642,9 +642,9 @@ public class HomeFragment2 extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
                         if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820549, n(), responsePack.message);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), responsePack.message);
                         } else {
-                            DialogUtil.showMessageDialog(n(), responsePack.title, responsePack.message, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820549);
                         }
                     }
                 } else {
@@ -656,9 +656,9 @@ public class HomeFragment2 extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
                         if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820549, n(), responsePack.message);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), responsePack.message);
                         } else {
-                            DialogUtil.showMessageDialog(n(), responsePack.title, responsePack.message, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820549);
                         }
                     }
                 } else {
@@ -685,7 +685,7 @@ public class HomeFragment2 extends NavigationFragment {
                                 e2.printStackTrace();
                             }
                             MarkerIconGenerator gen = new MarkerIconGenerator(this, lotteryNo, uuid, 9);
-                            LotteryWinDialog dlg1 = new LotteryWinDialog(p());
+                            LotteryWinDialog dlg1 = new LotteryWinDialog(requireContext());
                             dlg1.action = gen;
                             dlg1.lotteryDate = lotteryDate;
                             transferDialogs.add(dlg1);
@@ -714,7 +714,7 @@ public class HomeFragment2 extends NavigationFragment {
                                 // The lotteryNo fallback works as in the transfer branch: a
                                 // missing field leaves the value empty.
                                 AgreementCallback agreementCallback = new AgreementCallback(this, lotteryNo, 17, false);
-                                LotteryAwardDialog dlg = new LotteryAwardDialog(p());
+                                LotteryAwardDialog dlg = new LotteryAwardDialog(requireContext());
                                 dlg.action = agreementCallback;
                                 dlg.lotteryDate = lotteryDate;
                                 awardDialogs.add(dlg);
@@ -729,13 +729,13 @@ public class HomeFragment2 extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
                         if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, n(), responsePack.message);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
                         } else {
-                            DialogUtil.showMessageDialog(n(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
                         }
                     }
                 } else {
-                    DialogUtil.showListenedDialog(p(), "", responsePack.message
+                    DialogUtil.showListenedDialog(requireContext(), "", responsePack.message
                             , new FragmentActionListener(this, 0)
                             , 2131820547);
                 }

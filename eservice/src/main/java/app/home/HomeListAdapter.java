@@ -1,5 +1,7 @@
 package app.home;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -94,7 +96,7 @@ public final class HomeListAdapter extends y_2 {
                 cardHolder.subtitleView.setText(store.getString("introduce"));
                 // The placeholder is set first so a reused row without an image does not keep the
                 // previous bitmap. Only a non-null, non-empty imageCover replaces it.
-                Drawable drawable = owner.p().getDrawable(R.drawable.placehiding);
+                Drawable drawable = owner.requireContext().getDrawable(R.drawable.placehiding);
                 cardHolder.imageView.setImageDrawable(drawable);
                 if (store.getString("imageCover") != null && !store.getString("imageCover").isEmpty()) {
                     cardHolder.imageView.setImageBitmap(ImageLoader.decodeBitmap(store.getString("imageCover")));
@@ -109,7 +111,7 @@ public final class HomeListAdapter extends y_2 {
                 JsonModelBase newsItem = owner.news.getItemAt(i);
                 String date = android.support.v4.media.session.a_2.x(6, newsItem.getString("publishStart"));
                 publishHolder.dateText.setText(date);
-                publishHolder.dateText.setTextColor(owner.X().getColor(R.color.primaryDark));
+                publishHolder.dateText.setTextColor(owner.getContext().getColor(R.color.primaryDark));
                 String ellipsizedText = newsItem.getString("title");
                 publishHolder.titleText.setText(ellipsizedText);
                 publishHolder.root.setOnClickListener(new ClickDispatcher(13, this, newsItem));
@@ -120,7 +122,7 @@ public final class HomeListAdapter extends y_2 {
                 JsonModelBase coupon = (CardRecord) owner.storeCoupons.get(i);
                 promotionHolder.nameText.setText(coupon.getString("promotionItem"));
                 promotionHolder.introText.setText(coupon.getString("promotionContent"));
-                Drawable drawable2 = owner.p().getDrawable(R.drawable.placehiding);
+                Drawable drawable2 = owner.requireContext().getDrawable(R.drawable.placehiding);
                 promotionHolder.image.setImageDrawable(drawable2);
                 // A null or empty couponImage leaves the placeholder set just above.
                 if (coupon.getString("couponImage") != null && !coupon.getString("couponImage").isEmpty()) {

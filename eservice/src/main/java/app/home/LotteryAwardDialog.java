@@ -71,7 +71,7 @@ public final class LotteryAwardDialog extends Dialog implements View.OnClickList
                 String lotteryNo = (String)awardInfo.argument;
                 HomeFragment2 host = (HomeFragment2) awardInfo.host;
 
-                Context context = host.n();
+                Context context = host.getActivity();
                 JSONObject payload = new JSONObject();
                 try
                 {
@@ -92,7 +92,7 @@ public final class LotteryAwardDialog extends Dialog implements View.OnClickList
                 String lotteryNo = (String)awardInfo.argument;
                 HomeFragment2 host = (HomeFragment2) awardInfo.host;
 
-                Context context = host.n();
+                Context context = host.getActivity();
                 JSONObject payload = new JSONObject();
                 try
                 {
@@ -111,7 +111,7 @@ public final class LotteryAwardDialog extends Dialog implements View.OnClickList
                 arguments.putString("BUNDLE_KEY_WIN_STATUS", "winning");
 
                 LotteryInvoiceFragment fragment = new LotteryInvoiceFragment();
-                fragment.b0(arguments);
+                fragment.setArguments(arguments);
                 host.attachFragment(fragment);
                 host.dismissDialogs();
             }

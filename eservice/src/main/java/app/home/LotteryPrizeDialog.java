@@ -87,7 +87,7 @@ public final class LotteryPrizeDialog extends Dialog implements View.OnClickList
                 String lotteryNo = (String)awardInfo.argument;
                 ActivPopupFragment host = (ActivPopupFragment) awardInfo.host;
 
-                Context context = host.n();
+                Context context = host.getActivity();
                 JSONObject payload = new JSONObject();
                 try
                 {
@@ -109,7 +109,7 @@ public final class LotteryPrizeDialog extends Dialog implements View.OnClickList
                 String lotteryNo = (String)awardInfo.argument;
                 ActivPopupFragment host = (ActivPopupFragment) awardInfo.host;
 
-                Context context = host.n();
+                Context context = host.getActivity();
                 JSONObject payload = new JSONObject();
                 try
                 {
@@ -128,7 +128,7 @@ public final class LotteryPrizeDialog extends Dialog implements View.OnClickList
                 arguments.putString("JO_KEY_WIN_STATUS", "winning");
 
                 LotteryDetailFragment fragment = new LotteryDetailFragment();
-                fragment.b0(arguments);
+                fragment.setArguments(arguments);
                 host.attachFragment(fragment);
                 host.dismissAllDialogs();
             }

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -82,7 +84,7 @@ public final class LotteryResultDialog extends Dialog implements View.OnClickLis
                     String lotteryNo = (String) fragment.lotteryNo;
                     ActivPopupFragment f = (ActivPopupFragment) fragment.fragment;
                     // 上報 LOTTERYINFO/transferFailClick
-                    androidx.fragment.app.v_2 c = f.n();
+                    androidx.fragment.app.v_2 c = f.getActivity();
                     JSONObject body = new JSONObject();
                     try {
                         body.put("lotteryNo", lotteryNo);
@@ -111,7 +113,7 @@ public final class LotteryResultDialog extends Dialog implements View.OnClickLis
                     String lotteryNo = (String) fragment.lotteryNo;
                     ActivPopupFragment f = (ActivPopupFragment) fragment.fragment;
                     // 上報 LOTTERYINFO/transferFailClick
-                    androidx.fragment.app.v_2 c = f.n();
+                    androidx.fragment.app.v_2 c = f.getActivity();
                     JSONObject body = new JSONObject();
                     try {
                         body.put("lotteryNo", lotteryNo);

@@ -67,7 +67,7 @@ public final class LotteryWinDialog extends Dialog implements View.OnClickListen
                 if (info != null) {
                     String lotteryNo6 = (String) info.lotteryNo;
                     HomeFragment2 self6 = (HomeFragment2) info.fragment;
-                    FragmentActivity ctx6 = self6.n();
+                    FragmentActivity ctx6 = self6.getActivity();
                     JSONObject data6 = new JSONObject();
                     try {
                         data6.put("lotteryNo", lotteryNo6);
@@ -83,7 +83,7 @@ public final class LotteryWinDialog extends Dialog implements View.OnClickListen
                 if (info != null) {
                     String lotteryNo6 = (String) info.lotteryNo;
                     HomeFragment2 self6 = (HomeFragment2) info.fragment;
-                    FragmentActivity ctx6 = self6.n();
+                    FragmentActivity ctx6 = self6.getActivity();
                     JSONObject data6 = new JSONObject();
                     try {
                         data6.put("lotteryNo", lotteryNo6);

@@ -39,7 +39,7 @@ public class NewsListFragment extends NavigationFragment {
         }
 
         //設定title
-        setScreenTitle(t(R.string.home_hot));
+        setScreenTitle(getString(R.string.home_hot));
         setToolbarMenuVisible(false);
 
         // Looked up with the banner_recycler id inside fragment_news_list.
@@ -49,7 +49,7 @@ public class NewsListFragment extends NavigationFragment {
 
     @Override
     public final void G(boolean pushIntoBackStack) {
-        super.G(pushIntoBackStack);
+        super.onHiddenChanged(pushIntoBackStack);
 
         // The back button shows only while this fragment is the visible one, not after another is
         // pushed over it.
@@ -57,7 +57,7 @@ public class NewsListFragment extends NavigationFragment {
             setToolbarBackVisible(false);
         } else {
             setToolbarMenuVisible(false);
-            setScreenTitle(t(R.string.home_hot));
+            setScreenTitle(getString(R.string.home_hot));
             setToolbarBackVisible(true);
         }
     }
@@ -68,7 +68,7 @@ public class NewsListFragment extends NavigationFragment {
 
         // Page 1 tagged latestTrend-list; the home screen asks for the same API tagged
         // latestTrend-index.
-        executeRequest(AppUtils.createRequest(n(), "LASTNEWS/getLastNews", AppUtils.pagedRequest(1, "latestTrend-list"), true));
+        executeRequest(AppUtils.createRequest(getActivity(), "LASTNEWS/getLastNews", AppUtils.pagedRequest(1, "latestTrend-list"), true));
     }
 
     @Override
@@ -81,9 +81,9 @@ public class NewsListFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
                         if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, n(), responsePack.message);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
                         } else {
-                            DialogUtil.showMessageDialog(n(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
                         }
                     }
                 } else {
@@ -91,7 +91,7 @@ public class NewsListFragment extends NavigationFragment {
                     // layout manager and adapter replace the old ones on each success.
                     newsData = new AppHomeConfig(responsePack.data, 17);
                     newsRecycler.setLayoutManager(new OrientedLayoutManager(1, 18));
-                    MultiTypeAdapter homeAdapter = new MultiTypeAdapter(this, p());
+                    MultiTypeAdapter homeAdapter = new MultiTypeAdapter(this, requireContext());
                     newsRecycler.setAdapter(homeAdapter);
                 }
             }

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Html;

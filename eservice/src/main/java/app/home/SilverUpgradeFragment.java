@@ -52,7 +52,7 @@ public class SilverUpgradeFragment extends ToolbarFragment
         View view = inflater.inflate(2131427564, container, false);
 
         TextView createTipView = view.findViewById(R.id.tv_desc);
-        createTipView.setText(Html.fromHtml(t(2131755996)));
+        createTipView.setText(Html.fromHtml(getString(2131755996)));
         // Without LinkMovementMethod, links in the HTML description would show but not respond to
         // taps.
         createTipView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -61,7 +61,7 @@ public class SilverUpgradeFragment extends ToolbarFragment
         
         birthdayButton = view.findViewById(R.id.ymd_birthday);
         birthdayButton.setListener(new Dispatcher(2));
-        birthdayButton.setHint(t(2131755951));
+        birthdayButton.setHint(getString(2131755951));
         
         credentialView = view.findViewById(R.id.credential);
         confirmCredentialView = view.findViewById(R.id.credential_confirm);
@@ -77,7 +77,7 @@ public class SilverUpgradeFragment extends ToolbarFragment
         Button cancelButton = view.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(this);
 
-        setScreenTitle(t(2131756361));
+        setScreenTitle(getString(2131756361));
         setToolbarMenuVisible(true);
         setLoadingVisible(false);
 
@@ -91,11 +91,11 @@ public class SilverUpgradeFragment extends ToolbarFragment
     @Override
     public final void G(boolean hidden)
     {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         if (!hidden)
         {
             setToolbarBackVisible(false);
-            setScreenTitle(t(2131756361));
+            setScreenTitle(getString(2131756361));
         }
     }
 
@@ -112,18 +112,18 @@ public class SilverUpgradeFragment extends ToolbarFragment
 
             if (!agreeCheckBox.isChecked())
             {
-                messageBuilder.append(t(2131755536) + "\n");
+                messageBuilder.append(getString(2131755536) + "\n");
             }
 
             if (IntentUtils2.isEmpty(subInput))
             {
-                messageBuilder.append(InputTextUtils.requestInputMessage(t(2131755541)));
+                messageBuilder.append(InputTextUtils.requestInputMessage(getString(2131755541)));
             }
 
             String birthday = birthdayButton.getText().toString();
             if (birthday.isEmpty())
             {
-                messageBuilder.append(InputTextUtils.requestInputMessage(t(2131755534)));
+                messageBuilder.append(InputTextUtils.requestInputMessage(getString(2131755534)));
             }
             
             // The two credentials are compared only when the confirmation is filled in. If both
@@ -131,11 +131,11 @@ public class SilverUpgradeFragment extends ToolbarFragment
             String confirmPassword = confirmCredentialView.getText().toString();
             if (confirmPassword.isEmpty())
             {
-                messageBuilder.append(InputTextUtils.requestInputMessage(t(2131755538)));
+                messageBuilder.append(InputTextUtils.requestInputMessage(getString(2131755538)));
             }
             else if (!credentialView.getText().toString().equals(confirmPassword))
             {
-                messageBuilder.append(t(2131755560) + "\n");
+                messageBuilder.append(getString(2131755560) + "\n");
             }
 
             // Either number is enough. The error appears only when both are empty.
@@ -143,13 +143,13 @@ public class SilverUpgradeFragment extends ToolbarFragment
             {
                 // This text has no trailing newline, so anything appended after it would run onto
                 // the same line.
-                messageBuilder.append(t(2131755529));
+                messageBuilder.append(getString(2131755529));
             }
 
             String message = messageBuilder.toString();
             if ( !message.isEmpty() )
             {
-                DialogUtil.showOkDialog(2131820549, n(), message);
+                DialogUtil.showOkDialog(2131820549, getActivity(), message);
                 return;
             }
 
@@ -195,7 +195,7 @@ public class SilverUpgradeFragment extends ToolbarFragment
                 e.printStackTrace();
             }
 
-            Context context = n();
+            Context context = getActivity();
             // This uuid is the session's own "sub". The "sub" inside citizenData is the value
             // typed into the form.
             String uuid = ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub");
@@ -252,18 +252,18 @@ public class SilverUpgradeFragment extends ToolbarFragment
                             username = data.optString("username", "");
 
                         AccountFragmentClickListener listener = new AccountFragmentClickListener(this, accountID, username);
-                        DialogUtil.showTitledDialog(n(),
-                                t(2131756355),
-                                t(2131756356),
+                        DialogUtil.showTitledDialog(getActivity(),
+                                getString(2131756355),
+                                getString(2131756356),
                                 listener,
-                                t(2131755310),
+                                getString(2131755310),
                                 new BankDialogIgnoreActionListener(7),
-                                t(2131755306),
+                                getString(2131755306),
                                 2131820549);
                     }
                     else
                     {
-                        DialogUtil.showListenedDialog(n(), t(2131756357), t(2131756358), new AuthConfig(this, 1), 2131820549);
+                        DialogUtil.showListenedDialog(getActivity(), getString(2131756357), getString(2131756358), new AuthConfig(this, 1), 2131820549);
                     }
                 }
                 else
@@ -276,7 +276,7 @@ public class SilverUpgradeFragment extends ToolbarFragment
                     }
                     else if ( !result.isForbidden() )
                     {
-                        DialogUtil.showTitledDialog(n(), result.errorTitle, result.errorMessage, new AuthConfig(this, 0), t(2131755304), new BankDialogIgnoreActionListener(6), t(2131755309), 2131820549);
+                        DialogUtil.showTitledDialog(getActivity(), result.errorTitle, result.errorMessage, new AuthConfig(this, 0), getString(2131755304), new BankDialogIgnoreActionListener(6), getString(2131755309), 2131820549);
                     }
                 }
             }

@@ -48,7 +48,7 @@ public class VerifyCodeFragment extends ToolbarFragment
         super.B(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427565, container, false);
 
-        setScreenTitle(t(2131756361));
+        setScreenTitle(getString(2131756361));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setLoadingVisible(false);
@@ -62,7 +62,7 @@ public class VerifyCodeFragment extends ToolbarFragment
             username = arguments.getString("JO_KEY_USERNAME");
         }
 
-        String template = t(2131755612);
+        String template = getString(2131755612);
         String message = String.format(template, username);
         TextView messageView = view.findViewById(R.id.tv_msg);
         messageView.setText(message);
@@ -91,12 +91,12 @@ public class VerifyCodeFragment extends ToolbarFragment
     @Override
     public final void G(boolean hidden)
     {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         if (!hidden)
         {
             setLoadingVisible(false);
             setToolbarMenuVisible(false);
-            setScreenTitle(t(2131755620));
+            setScreenTitle(getString(2131755620));
         }
         else
         {
@@ -115,7 +115,7 @@ public class VerifyCodeFragment extends ToolbarFragment
         if ( ValidationUtils.isEmail(username) )
             type = "email";
 
-        Context context = n();
+        Context context = getActivity();
 
         JSONObject payload = new JSONObject();
         try
@@ -145,13 +145,13 @@ public class VerifyCodeFragment extends ToolbarFragment
             if (IntentUtils2.isEmpty(codeInput))
             {
                 DialogUtil.showOkDialog(2131820549,
-                        n(),
-                        InputTextUtils.requestInputMessage(t(2131755549)));
+                        getActivity(),
+                        InputTextUtils.requestInputMessage(getString(2131755549)));
             }
             else
             {
 
-                Context context = n();
+                Context context = getActivity();
                 String uuid = ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub");
                 // The session "sub" and the accountId from the arguments travel as separate
                 // fields.
@@ -208,7 +208,7 @@ public class VerifyCodeFragment extends ToolbarFragment
                     // The resend button is locked and tinted only after the server confirms the
                     // send.
                     resendButton.setEnabled(false);
-                    resendButton.setBackgroundTintList(ColorStateList.valueOf(p().getColor(2131034160)));
+                    resendButton.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034160)));
                     resendButton.setRandomIsLive(true);
                     resendButton.startTimer();
                 }
@@ -224,12 +224,12 @@ public class VerifyCodeFragment extends ToolbarFragment
                         if (TextUtils.isEmpty(result.errorTitle))
                         {
                             DialogUtil.showOkDialog(2131820549,
-                                    n(),
+                                    getActivity(),
                                     result.errorMessage);
                         }
                         else
                         {
-                            DialogUtil.showMessageDialog(n(), result.errorTitle, result.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, 2131820549);
                         }
                     }
                 }
@@ -238,7 +238,7 @@ public class VerifyCodeFragment extends ToolbarFragment
             {
                 if (result.isSuccess())
                 {
-                    DialogUtil.showListenedDialog(n(), t(2131756359), t(2131756358), new DialogActionListener(this, 2), 2131820549);
+                    DialogUtil.showListenedDialog(getActivity(), getString(2131756359), getString(2131756358), new DialogActionListener(this, 2), 2131820549);
                 }
                 else
                 {
@@ -251,12 +251,12 @@ public class VerifyCodeFragment extends ToolbarFragment
                         if (TextUtils.isEmpty(result.errorTitle))
                         {
                             DialogUtil.showOkDialog(2131820549,
-                                    n(),
+                                    getActivity(),
                                     result.errorMessage);
                         }
                         else
                         {
-                            DialogUtil.showMessageDialog(n(), result.errorTitle, result.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, 2131820549);
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.res.ColorStateList;
 
 import app.data.SelectableOption;
@@ -29,7 +31,7 @@ public final class VerifyStepListener implements ItemChoiceListener, TimesUpList
         // Re-enables send code with the portal tint, while the account field is locked and its
         // tint cleared.
         fragment.btnSendCode.setEnabled(true);
-        fragment.btnSendCode.setBackgroundTintList(ColorStateList.valueOf(fragment.p().getColor(R.color.portal)));
+        fragment.btnSendCode.setBackgroundTintList(ColorStateList.valueOf(fragment.requireContext().getColor(R.color.portal)));
         fragment.etAccount.setEnabled(false);
         fragment.etAccount.setBackgroundTintList(null);
     }

@@ -90,7 +90,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 JsonModelBase item = fragment.news.getNoticeAt(n);
                 String publishDate = android.support.v4.media.session.a_2.x(6, item.getString("publishStart"));
                 newsViewHolder.timeText.setText(publishDate);
-                int color = fragment.X().getColor(2131034275);
+                int color = fragment.getContext().getColor(2131034275);
                 newsViewHolder.timeText.setTextColor(color);
                 String title = item.getString("title");
                 newsViewHolder.titleText.setText(title);

@@ -93,12 +93,12 @@ public class HomeFragment extends DetailFragment {
         view.findViewById(2131231984).setOnClickListener(this);
         // Adapters are attached before any data exists; their item counts stay 0 until news or
         // storeBanners is assigned.
-        this.newsAdapter = new HomeAdapter(this, this.p(), 1);
+        this.newsAdapter = new HomeAdapter(this, this.requireContext(), 1);
         this.newsRecycler = (RecyclerView) view.findViewById(2131231645);
         this.newsRecycler.setLayoutManager(new OrientedLayoutManager(1, 28));
         this.newsRecycler.setAdapter(this.newsAdapter);
         this.marqueeView = (MarqueeView) view.findViewById(2131231380);
-        this.storeAdapter = new HomeAdapter(this, this.p(), 0);
+        this.storeAdapter = new HomeAdapter(this, this.requireContext(), 0);
         this.storeRecycler = (RecyclerView) view.findViewById(2131231639);
         this.storeRecycler.setAdapter(this.storeAdapter);
         this.storeRecycler.setLayoutManager(new OrientedLayoutManager(1, 29));
@@ -111,7 +111,7 @@ public class HomeFragment extends DetailFragment {
     public final void onHiddenChanged(boolean bl) {
         super.onHiddenChanged(bl);
         if (!bl) {
-            ((DrawerBaseActivity)this.n()).selectBottomItem(2131231469);
+            ((DrawerBaseActivity)this.getActivity()).selectBottomItem(2131231469);
             this.hideFloatButton();
             this.setToolbarMenuVisible(true);
             this.setToolbarBackVisible(false);
@@ -136,7 +136,7 @@ public class HomeFragment extends DetailFragment {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < this.banners.getListSize(); ++i) {
             JsonModelBase row = this.banners.getRowAt(i);
-            ImageView imageView = new ImageView(this.p());
+            ImageView imageView = new ImageView(this.requireContext());
             imageView.setOnClickListener(new NoOpClickListener());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             byte[] bytes = Base64.decode(row.getString("imageURL"), 0);
@@ -183,7 +183,7 @@ public class HomeFragment extends DetailFragment {
 
     @Override
     public final void onClick(View view) {
-        DrawerBaseActivity activity = (DrawerBaseActivity) this.n();
+        DrawerBaseActivity activity = (DrawerBaseActivity) this.getActivity();
         int n = view.getId();
         switch(n) {
             // The new fragment is told it needs a back control before it is attached.
@@ -191,7 +191,7 @@ public class HomeFragment extends DetailFragment {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("JO_KEY_IS_NEED_BACK", true);
                 NewsFragment newsFragment = new NewsFragment();
-                newsFragment.b0(bundle);
+                newsFragment.setArguments(bundle);
                 this.attachFragment(newsFragment);
                 break;
             case 2131231946:
@@ -210,7 +210,7 @@ public class HomeFragment extends DetailFragment {
         this.locationManager = (LocationManager)this.host.getSystemService("location");
         // A check result of 0 means granted, and either fine or coarse location is enough. Without
         // either, lastLocation keeps its previous value.
-        if (PermissionUtils2.checkPermission(this.p(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionUtils2.checkPermission(this.p(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (PermissionUtils2.checkPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionUtils2.checkPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             LocationStub locationStub = new LocationStub(4);
             // A 0 ms interval and 0 m distance ask the GPS provider for updates as often as it
             // produces them.
@@ -223,7 +223,7 @@ public class HomeFragment extends DetailFragment {
             while (true) {
                 if (iterator.hasNext()) {
                     String provider = iterator.next();
-                    if (PermissionUtils2.checkPermission(this.p(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionUtils2.checkPermission(this.p(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (PermissionUtils2.checkPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionUtils2.checkPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         Location lastKnownLocation = this.locationManager.getLastKnownLocation(provider);
                         // A smaller accuracy value is a tighter radius, so a fix replaces the best
                         // one only when strictly more accurate.
@@ -238,8 +238,8 @@ public class HomeFragment extends DetailFragment {
                 break;
             }
         }
-        this.enqueueRequest(AppUtils.createRequest(this.n(), "HOMEPAGE/getBanner", ParcelReader.buildJson(String.valueOf(3)), true));
-        FragmentActivity activity = this.n();
+        this.enqueueRequest(AppUtils.createRequest(this.getActivity(), "HOMEPAGE/getBanner", ParcelReader.buildJson(String.valueOf(3)), true));
+        FragmentActivity activity = this.getActivity();
         JSONObject marqueeJson = new JSONObject();
         try {
             String string2 = String.valueOf(1);
@@ -249,7 +249,7 @@ public class HomeFragment extends DetailFragment {
             exception.printStackTrace();
         }
         this.enqueueRequest(AppUtils.createRequest(activity, "COMMON/getMarqueeInfo", marqueeJson, true));
-        this.enqueueRequest(AppUtils.createRequest(this.n(), "LASTNEWS/getLastNews", AppUtils.buildFlagJson(3, "latestTrend-index"), true));
+        this.enqueueRequest(AppUtils.createRequest(this.getActivity(), "LASTNEWS/getLastNews", AppUtils.buildFlagJson(3, "latestTrend-index"), true));
         String latitude;
         String longitude;
         // Without a fix, both coordinates are sent as empty strings.
@@ -260,7 +260,7 @@ public class HomeFragment extends DetailFragment {
             latitude = "";
             longitude = "";
         }
-        FragmentActivity storeActivity = this.n();
+        FragmentActivity storeActivity = this.getActivity();
         String langCode = AppLanguage.savedLanguage().code;
         JSONObject jSONObject = new JSONObject();
         try {
@@ -286,9 +286,9 @@ public class HomeFragment extends DetailFragment {
                         this.notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
                         }
                     }
                 } else {
@@ -302,9 +302,9 @@ public class HomeFragment extends DetailFragment {
                         this.notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
                         }
                     }
                 } else {
@@ -317,9 +317,9 @@ public class HomeFragment extends DetailFragment {
                         this.notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
                         }
                     }
                 } else {
@@ -334,9 +334,9 @@ public class HomeFragment extends DetailFragment {
                         this.notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
                         }
                     }
                 } else {

@@ -32,7 +32,7 @@ public class NewsFragment extends DetailFragment {
         if (arguments != null) {
             arguments.getBoolean("JO_KEY_IS_NEED_BACK", false);
         }
-        this.setScreenTitle(this.t(2131755652));
+        this.setScreenTitle(this.getString(2131755652));
         this.setToolbarMenuVisible(false);
         this.newsRecycler = (RecyclerView) view.findViewById(2131231645);
         return view;
@@ -45,7 +45,7 @@ public class NewsFragment extends DetailFragment {
             this.setToolbarBackVisible(false);
         } else {
             this.setToolbarMenuVisible(false);
-            this.setScreenTitle(this.t(2131755652));
+            this.setScreenTitle(this.getString(2131755652));
             this.setToolbarBackVisible(true);
         }
     }
@@ -57,7 +57,7 @@ public class NewsFragment extends DetailFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        this.enqueueRequest(AppUtils.createRequest(this.n(), "LASTNEWS/getLastNews", AppUtils.buildFlagJson(3, "latestTrend-list"), true));
+        this.enqueueRequest(AppUtils.createRequest(this.getActivity(), "LASTNEWS/getLastNews", AppUtils.buildFlagJson(3, "latestTrend-list"), true));
     }
 
     @Override
@@ -71,9 +71,9 @@ public class NewsFragment extends DetailFragment {
                         this.notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
                         }
                     }
                 } else {
@@ -81,7 +81,7 @@ public class NewsFragment extends DetailFragment {
                     // than notifying an existing one.
                     this.newsData = new AppHomeConfig(apiResponse2.body, 17);
                     this.newsRecycler.setLayoutManager(new ScrollLayoutManager(1, 0));
-                    MultiTypeAdapter adapter = new MultiTypeAdapter(this, this.p());
+                    MultiTypeAdapter adapter = new MultiTypeAdapter(this, this.requireContext());
                     this.newsRecycler.setAdapter(adapter);
                 }
             }

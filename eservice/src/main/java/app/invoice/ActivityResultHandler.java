@@ -38,7 +38,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                try {
                   // If decoding throws, selectedBitmap keeps its earlier value, and that value is
                   // shown again when it is non-null.
-                  target.selectedBitmap = ImageLoader.bitmapFromUri(target.p(), uri);
+                  target.selectedBitmap = ImageLoader.bitmapFromUri(target.requireContext(), uri);
                } catch (IOException e) {
                   e.printStackTrace();
                }
@@ -57,7 +57,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                try {
                   // Reads the image from cameraImageUri, which must be set before the camera is
                   // launched.
-                  target.selectedBitmap = ImageLoader.bitmapFromUri(target.p(), target.cameraImageUri);
+                  target.selectedBitmap = ImageLoader.bitmapFromUri(target.requireContext(), target.cameraImageUri);
                   target.setReceiptImage(target.selectedBitmap);
                } catch (Exception e) {
                   e.printStackTrace();

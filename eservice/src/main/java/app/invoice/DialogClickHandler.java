@@ -1,5 +1,7 @@
 package app.invoice;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
@@ -43,13 +45,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 break;
             case 1:
                 Fragment fragment = owner;
-                DialogUtil.showOkDialog(R.string.com_Error, fragment.n(), fragment.t(R.string.msg_tips_blacklist_too_big));
+                DialogUtil.showOkDialog(R.string.com_Error, fragment.getActivity(), fragment.getString(R.string.msg_tips_blacklist_too_big));
                 break;
             default:
                 InvoiceManualFragment me2 = owner;
                 String carrierOrManual2 = (me2.useCarrier ? me2.carrierNoField : me2.manualNoField).getText().toString();
                 String invoiceAmount2 = me2.amountField.getText().toString();
-                me2.sendRequest(AppUtils.createRequest(me2.n(), "INVOICE/chkInvoiceBlackAmt", RequestParams.buildCarrierAmountParams(carrierOrManual2, invoiceAmount2), true));
+                me2.sendRequest(AppUtils.createRequest(me2.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.buildCarrierAmountParams(carrierOrManual2, invoiceAmount2), true));
                 break;
         }
     }

@@ -26,12 +26,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		switch(kind) {
 			case 0:
 				fragment.scanLocked = false;
-				DialogUtil.showOkDialog(2131820549, fragment.n(), fragment.getString(2131756313));
+				DialogUtil.showOkDialog(2131820549, fragment.getActivity(), fragment.getString(2131756313));
 				break;
 			case 1: {
 				String invoiceNo = fragment.checkInvoiceNo;
 				String invoiceAmt = fragment.checkInvoiceAmt;
-				fragment.sendRequest(AppUtils.createRequest(fragment.n(), "INVOICE/chkInvoiceBlackAmt", RequestParams.build(invoiceNo, invoiceAmt), true));
+				fragment.sendRequest(AppUtils.createRequest(fragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.build(invoiceNo, invoiceAmt), true));
 				break;
 			}
 			case 2:

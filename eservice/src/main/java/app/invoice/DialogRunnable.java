@@ -19,10 +19,10 @@ public final class DialogRunnable implements Runnable {
 		// DialogClickListener kind 4 falls to its default branch, which clears scanLocked.
 		switch (kind) {
 			case 0:
-				DialogUtil.showOkDialog(2131820548, fragment.p(), fragment.getString(R.string.portrait_alert_message));
+				DialogUtil.showOkDialog(2131820548, fragment.requireContext(), fragment.getString(R.string.portrait_alert_message));
 				break;
 			default:
-				DialogUtil.showConfirmDialog(fragment.p(), fragment.getString(R.string.err_ume90167), new DialogClickListener(fragment, 4), 2131820548);
+				DialogUtil.showConfirmDialog(fragment.requireContext(), fragment.getString(R.string.err_ume90167), new DialogClickListener(fragment, 4), 2131820548);
 				break;
 		}
 	}

@@ -1,5 +1,7 @@
 package app.invoice;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -57,7 +59,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
         arguments.putString("JO_KEY_INVOICE", strInvoice);
 
         InvoiceBlackListFragment invoiceFragment = new InvoiceBlackListFragment();
-        invoiceFragment.b0(arguments);
+        invoiceFragment.setArguments(arguments);
         return invoiceFragment;
     }
 
@@ -95,7 +97,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity) n()).selectBottomItem(R.id.l_cross_border);
+            ((DrawerBaseActivity) getActivity()).selectBottomItem(R.id.l_cross_border);
             setToolbarLogoVisible(false);
 
             setToolbarBackVisible(false);
@@ -116,16 +118,16 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
             button_a.setBackgroundColor(
                     Color.parseColor((String) AppConfig.getInstance().primaryColor));
         } else {
-            button_a.setTextColor(p().getColor(R.color.white));
-            button_a.setBackgroundColor(p().getColor(R.color.ja_theme_color));
+            button_a.setTextColor(requireContext().getColor(R.color.white));
+            button_a.setBackgroundColor(requireContext().getColor(R.color.ja_theme_color));
         }
 
-        button_b.setTextColor(p().getColor(R.color.iron));
-        button_b.setBackgroundColor(p().getColor(R.color.silver_ii));
+        button_b.setTextColor(requireContext().getColor(R.color.iron));
+        button_b.setBackgroundColor(requireContext().getColor(R.color.silver_ii));
     }
 
     public void showFragment(int tabIndex) {
-        J_2 fragMgr = o();
+        J_2 fragMgr = getChildFragmentManager();
         androidx.fragment.app.a_2 fragTran = new androidx.fragment.app.a_2(fragMgr);
         fragTran.l(new FragmentTransactionListener(this, tabIndex, 1));
 
@@ -150,7 +152,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                         arguments.putString("BUNDLE_KEY_TITLE", title);
 
                         scanFragment = new InvoiceScanFragment();
-                        scanFragment.b0(arguments);
+                        scanFragment.setArguments(arguments);
                         scanFragment.nestedFragment = this;
                         scanFragment.items = blackList;
                         fragTran.g(R.id.main_content, scanFragment, "scan", 1);
@@ -182,7 +184,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             arguments.putString("JO_KEY_INVOICE", zzzCode);
                             InvoiceManualFragment.pendingRefresh2 = false;
                             manualFragment = new InvoiceManualFragment();
-                            manualFragment.b0(arguments);
+                            manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
                         } else if (invoiceType == 2) {
                             String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
@@ -195,7 +197,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             arguments.putString("JO_KEY_INVOICE", zzzCode);
                             InvoiceManualFragment.pendingRefresh2 = true;
                             manualFragment = new InvoiceManualFragment();
-                            manualFragment.b0(arguments);
+                            manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
                         } else {
                             String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
@@ -204,7 +206,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             arguments.putString("BUNDLE_KEY_TITLE", title);
                             InvoiceManualFragment.pendingRefresh2 = false;
                             manualFragment = new InvoiceManualFragment();
-                            manualFragment.b0(arguments);
+                            manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
                         }
                         fragTran.g(R.id.main_content, manualFragment, "manual", 1);
@@ -230,7 +232,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                 break;
             case R.id.scanButton:
                 InputMethodManager imm =
-                        (InputMethodManager) n().getSystemService(
+                        (InputMethodManager) getActivity().getSystemService(
                                 Context.INPUT_METHOD_SERVICE
                         );
                 // The keyboard is hidden only when switching to the scan tab.
@@ -250,7 +252,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
 
         sendRequest(
                 AppUtils.createRequest(
-                        n(), "INVOICE/getBlackList", new JSONObject(), true
+                        getActivity(), "INVOICE/getBlackList", new JSONObject(), true
                 )
         );
     }
@@ -298,9 +300,9 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                     // 不顯示錯誤訊息
                 } else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.string.com_Error, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.string.com_Error, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage,
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage,
                                 R.string.com_Error);
                     }
                 }

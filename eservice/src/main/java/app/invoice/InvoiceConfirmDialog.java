@@ -1,5 +1,7 @@
 package app.invoice;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;

@@ -78,7 +78,7 @@ public class InvoiceInputFragment extends NavigationFragment {
         manualTabButton.setOnClickListener(this);
 
         setToolbarBackVisible(false);
-        setScreenTitle(t(R.string.invoice_space_save_detail_title));
+        setScreenTitle(getString(R.string.invoice_space_save_detail_title));
 
         return rootView;
     }
@@ -86,11 +86,11 @@ public class InvoiceInputFragment extends NavigationFragment {
 
     @Override
     public void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         // 不是隱藏，代表正在使用，掃描器解除暫停動作
         if (!hidden) {
             // 設定標頭
-            setScreenTitle(t(R.string.invoice_space_save_detail_title));
+            setScreenTitle(getString(R.string.invoice_space_save_detail_title));
 
             // 解開掃描器的暫停鎖
             if (scanFragment != null) {
@@ -99,7 +99,7 @@ public class InvoiceInputFragment extends NavigationFragment {
                 scanFragment.startScanner();
             }
 
-            ((DrawerBaseActivity) n()).selectBottomItem(R.id.bottom_nav_invoice);
+            ((DrawerBaseActivity) getActivity()).selectBottomItem(R.id.bottom_nav_invoice);
         }
         else {
             // On hide, the decoder is stopped before the child is told it is hidden.
@@ -120,17 +120,17 @@ public class InvoiceInputFragment extends NavigationFragment {
     /** 設定頁籤按鈕配色 */
     public final void setTabColors(Button tap, Button noTap) {
         // The first button gets the selected colors, the second the unselected ones.
-        tap.setTextColor(p().getColor(R.color.colorTextWhite));
-        tap.setBackgroundColor(p().getColor(R.color.colorItemDarkGray));
-        noTap.setTextColor(p().getColor(R.color.colorTextGray));
-        noTap.setBackgroundColor(p().getColor(R.color.colorItemLightGray));
+        tap.setTextColor(requireContext().getColor(R.color.colorTextWhite));
+        tap.setBackgroundColor(requireContext().getColor(R.color.colorItemDarkGray));
+        noTap.setTextColor(requireContext().getColor(R.color.colorTextGray));
+        noTap.setBackgroundColor(requireContext().getColor(R.color.colorItemLightGray));
     }
 
     /** 顯示選擇頁籤的Fragment */
     public final void switchTab(int page) {
         // Both children are hidden first, then the requested one is shown or added, so only one
         // tab is visible.
-        J_2 manager = o();
+        J_2 manager = getChildFragmentManager();
         androidx.fragment.app.a_2 fragTransaction = new androidx.fragment.app.a_2(manager);
 
         fragTransaction.l(new FragmentTransactionListener(this, page, 2));
@@ -171,7 +171,7 @@ public class InvoiceInputFragment extends NavigationFragment {
                         Bundle args = new Bundle();
                         args.putString("JO_KEY_INVOICE", bundleString);
                         manualFragment = new InvoiceManualFragment2();
-                        manualFragment.b0(args);
+                        manualFragment.setArguments(args);
                         manualFragment.invoiceList = blackList;
                     }
                     else if (inputType == 2) {
@@ -180,7 +180,7 @@ public class InvoiceInputFragment extends NavigationFragment {
                         Bundle args = new Bundle();
                         args.putString("JO_KEY_INVOICE", bundleString);
                         manualFragment = new InvoiceManualFragment2();
-                        manualFragment.b0(args);
+                        manualFragment.setArguments(args);
                         manualFragment.invoiceList = blackList;
                     }
                     else {
@@ -213,7 +213,7 @@ public class InvoiceInputFragment extends NavigationFragment {
 
         if (id == R.id.button_scan_tab) {
             // The keyboard is hidden only when switching to the scan tab.
-            InputMethodManager imm = (InputMethodManager) n()
+            InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             switchTab(0);
@@ -233,7 +233,7 @@ public class InvoiceInputFragment extends NavigationFragment {
         blackList.clear();
         // The list is cleared before each request, so a repeated activation does not duplicate
         // prefixes.
-        sendRequest(AppUtils.createRequest(n(), "INVOICE/getBlackList",
+        sendRequest(AppUtils.createRequest(getActivity(), "INVOICE/getBlackList",
                                   new JSONObject(), true));
     }
 
@@ -248,9 +248,9 @@ public class InvoiceInputFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!apiData.isForbidden()) {
                         if (TextUtils.isEmpty(apiData.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.MaterialAlertDialog, n(), apiData.errorMessage);
+                            DialogUtil.showOkDialog(R.style.MaterialAlertDialog, getActivity(), apiData.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), apiData.errorTitle,
+                            DialogUtil.showMessageDialog(getActivity(), apiData.errorTitle,
                                     apiData.errorMessage, R.style.MaterialAlertDialog);
                         }
                     }

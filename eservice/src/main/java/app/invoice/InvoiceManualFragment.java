@@ -130,7 +130,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
     // Start on the electronic tab. switchTab also clears carrierNoField, so no number survives
     // from before.
     useCarrier = false;
-    switchTab(tabElectronic, tabPaper, electronicContainer, paperContainer, p().getString(R.string.mobile_carrier_barcode), carrierNoField);
+    switchTab(tabElectronic, tabPaper, electronicContainer, paperContainer, requireContext().getString(R.string.mobile_carrier_barcode), carrierNoField);
 
     headerText = root.findViewById(R.id.headerText);
     // Color.parseColor throws IllegalArgumentException unless the theme strings are a valid color
@@ -167,7 +167,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
       e.printStackTrace();
     }
 
-    sendRequest(AppUtils.createRequest(n(), "RECEIPT/addActivTraditionInvByHand", params, true));
+    sendRequest(AppUtils.createRequest(getActivity(), "RECEIPT/addActivTraditionInvByHand", params, true));
   }
 
   /**
@@ -175,11 +175,11 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
    * JO_KEY_INVOICE. The reply is handled under INVOICE/cancelAndManualAddInv.
    */
   public final void submitCancelAndAdd(String invoiceDate, String invoiceNo, String sellerBan, String invoiceAmt) {
-    sendRequest(AppUtils.createRequest(n(), "INVOICE/cancelAndManualAddInv", RequestBuilder.build(
+    sendRequest(AppUtils.createRequest(getActivity(), "INVOICE/cancelAndManualAddInv", RequestBuilder.build(
             ((JsonWrapper) SessionManager2.getSession().claims).getString("sub"),
             invoiceData.getString("sourceFrom"),
             invoiceData.getString("invoiceUid"),
-            android.support.v4.media.session.a_2.s(),
+            android.support.v4.media.session.a_2.getResources(),
             getString(R.string.one_national_id),
             invoiceDate, invoiceNo, sellerBan, invoiceAmt), true));
   }
@@ -203,7 +203,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
     String invoiceAmt = amountField.getText().toString();
 
     DialogUtil.trackDialogSized(new InvoiceConfirmDialog(
-            p(),
+            requireContext(),
             useCarrier ? 1 : 2,
             102,
             invoiceDate,
@@ -227,9 +227,9 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
           notifyHostUpdate();
         } else if (!response.isForbidden()) {
           if (TextUtils.isEmpty(response.errorTitle)) {
-            DialogUtil.showOkDialog(2131820548, n(), response.errorMessage);
+            DialogUtil.showOkDialog(2131820548, getActivity(), response.errorMessage);
           } else {
-            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820548);
+            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
           }
         }
       }
@@ -241,10 +241,10 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
    * cleared, so switching tabs drops the number typed in the newly shown tab.
    */
   public final void switchTab(TextView t1, TextView t2, ViewGroup c1, ViewGroup c2, String title, EditText f) {
-    t1.setBackground(p().getDrawable(R.drawable.bg_button_border_primary));
-    t1.setTextColor(p().getColor(R.color.white));
-    t2.setBackground(p().getDrawable(R.drawable.bg_button_border_white));
-    t2.setTextColor(p().getColor(R.color.colorPrimary));
+    t1.setBackground(requireContext().getDrawable(R.drawable.bg_button_border_primary));
+    t1.setTextColor(requireContext().getColor(R.color.white));
+    t2.setBackground(requireContext().getDrawable(R.drawable.bg_button_border_white));
+    t2.setTextColor(requireContext().getColor(R.color.colorPrimary));
     c1.setVisibility(View.VISIBLE);
     c2.setVisibility(View.GONE);
     titleView.setText(title);
@@ -255,16 +255,16 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
   public final void onClick(View v) {
     switch (v.getId()) {
       case R.id.tab_paper:
-        switchTab(tabPaper, tabElectronic, paperContainer, electronicContainer, p().getString(R.string.mobile_barcode_large), manualNoField);
+        switchTab(tabPaper, tabElectronic, paperContainer, electronicContainer, requireContext().getString(R.string.mobile_barcode_large), manualNoField);
         // Set after switchTab. From here on carrierNoField is the validated and submitted number.
         useCarrier = true;
         break;
       case R.id.tab_electronic:
-        switchTab(tabElectronic, tabPaper, electronicContainer, paperContainer, p().getString(R.string.mobile_carrier_barcode), carrierNoField);
+        switchTab(tabElectronic, tabPaper, electronicContainer, paperContainer, requireContext().getString(R.string.mobile_carrier_barcode), carrierNoField);
         useCarrier = false;
         break;
       case R.id.invoice_scan:
-        DialogUtil.trackDialogSized(new StoreActionDialog(p()));
+        DialogUtil.trackDialogSized(new StoreActionDialog(requireContext()));
         break;
       case R.id.btn_submit:
         // All problems are collected into one message so the user sees them together in a single
@@ -299,7 +299,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
 
         String finalMessage = errorMessage.toString();
         if (!finalMessage.isEmpty()) {
-          DialogUtil.showOkDialog(2131820548, n(), finalMessage);
+          DialogUtil.showOkDialog(2131820548, getActivity(), finalMessage);
         } else {
           // The amount is compared as a whole number with a strict greater-than. With a limit of
           // 1000, 1000 goes straight to confirm and 1001 prompts.
@@ -315,7 +315,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
           // dismissing.
           if (should) {
             DialogActionListener dialogClickListener =  new DialogActionListener(this, 3);
-            DialogUtil.showTitledDialog(n(), getString(R.string.receipt_over_limit_title), getString(R.string.receipt_over_limit), dialogClickListener, getString(R.string.continue_upload), new DismissDialogClickListener(5), getString(R.string.receipt_over_limit_negative), 2131820548);
+            DialogUtil.showTitledDialog(getActivity(), getString(R.string.receipt_over_limit_title), getString(R.string.receipt_over_limit), dialogClickListener, getString(R.string.continue_upload), new DismissDialogClickListener(5), getString(R.string.receipt_over_limit_negative), 2131820548);
           } else {
             submitInvoice();
           }
@@ -361,9 +361,9 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
             notifyHostUpdate();
           } else if (!response.isForbidden()) {
             if (TextUtils.isEmpty(response.errorTitle)) {
-              DialogUtil.showOkDialog(2131820548, n(), response.errorMessage);
+              DialogUtil.showOkDialog(2131820548, getActivity(), response.errorMessage);
             } else {
-              DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820548);
+              DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
             }
           }
         } else {
@@ -382,7 +382,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
           String invoiceAmt = amountField.getText().toString();
 
           DialogUtil.trackDialogSized(new InvoiceConfirmDialog(
-                  p(),
+                  requireContext(),
                   1,
                   101,
                   invoiceDate,
@@ -393,10 +393,10 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
                   0));
 
           if (response.isPending()) {
-            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820548);
+            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
           }
 
-          androidx.camera.core.c_2.q(n(), this);
+          androidx.camera.core.c_2.q(getActivity(), this);
         }
       } else if (response.source.compareToIgnoreCase("RECEIPT/addActivTraditionInvByHand") == 0) {
         if (!response.isSuccess()) {
@@ -404,9 +404,9 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
             notifyHostUpdate();
           } else if (!response.isForbidden()) {
             if (TextUtils.isEmpty(response.errorTitle)) {
-              DialogUtil.showOkDialog(2131820548, n(), response.errorMessage);
+              DialogUtil.showOkDialog(2131820548, getActivity(), response.errorMessage);
             } else {
-              DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820548);
+              DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
             }
           }
         } else {
@@ -423,7 +423,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
           String invoiceAmt = amountField.getText().toString();
 
           DialogUtil.trackDialogSized(new InvoiceConfirmDialog(
-                  p(),
+                  requireContext(),
                   2,
                   101,
                   invoiceDate,
@@ -433,7 +433,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
                   new ResultListener(6),
                   0));
 
-          androidx.camera.core.c_2.q(n(), this);
+          androidx.camera.core.c_2.q(getActivity(), this);
         }
       } else if (response.source.compareToIgnoreCase("INVOICE/getInvoiceCount") == 0) {
         if (!response.isSuccess()) {
@@ -441,9 +441,9 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
             notifyHostUpdate();
           } else if (!response.isForbidden()) {
             if (TextUtils.isEmpty(response.errorTitle)) {
-              DialogUtil.showOkDialog(2131820548, n(), response.errorMessage);
+              DialogUtil.showOkDialog(2131820548, getActivity(), response.errorMessage);
             } else {
-              DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820548);
+              DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
             }
           }
         } else {
@@ -470,9 +470,9 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
             notifyHostUpdate();
           } else if (!response.isForbidden()) {
             if (TextUtils.isEmpty(response.errorTitle)) {
-              DialogUtil.showOkDialog(2131820548, n(), response.errorMessage);
+              DialogUtil.showOkDialog(2131820548, getActivity(), response.errorMessage);
             } else {
-              DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820548);
+              DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
             }
           }
         } else {
@@ -489,7 +489,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
           String invoiceAmt = amountField.getText().toString();
 
           DialogUtil.trackDialogSized(new InvoiceConfirmDialog(
-                  p(),
+                  requireContext(),
                   2,
                   101,
                   invoiceDate,
@@ -499,7 +499,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
                   new QrCodeWriter(6),
                   0));
 
-          androidx.camera.core.c_2.q(n(), this);
+          androidx.camera.core.c_2.q(getActivity(), this);
           // The flag is cleared only after the cancel-and-add request succeeds.
           pendingRefresh2 = false;
         }
@@ -507,14 +507,14 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
         // Success and pending both show the server's title and message, with DialogClickHandler
         // kind 0 handling the click.
         if (response.isSuccess() || response.isPending()) {
-          DialogUtil.showListenedDialog(n(), response.errorTitle, response.errorMessage, new DialogClickHandler(this, 0), 2131820548);
+          DialogUtil.showListenedDialog(getActivity(), response.errorTitle, response.errorMessage, new DialogClickHandler(this, 0), 2131820548);
         } else if (response.isSpecialStatus()) {
           this.notifyHostUpdate();
         } else if (!response.isForbidden()) {
           if (TextUtils.isEmpty(response.errorTitle)) {
-            DialogUtil.showOkDialog(2131820548, n(), response.errorMessage);
+            DialogUtil.showOkDialog(2131820548, getActivity(), response.errorMessage);
           } else {
-            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820548);
+            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
           }
         }
       }

@@ -130,7 +130,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 electronicTab,
                 inputGroupB,
                 inputGroupA,
-                p().getString(R.string.btn_img_chk_inv_B),
+                requireContext().getString(R.string.btn_img_chk_inv_B),
                 sellerBanFieldA);
 
         return v;
@@ -153,12 +153,12 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                                  String inputHint,
                                  EditText clearField) {
         // 更新標籤外觀：新標籤設為選中狀態
-        selectedTab.setBackground(p().getDrawable(R.drawable.button_active));
-        selectedTab.setTextColor(p().getColor(R.color.btnActiveText));
+        selectedTab.setBackground(requireContext().getDrawable(R.drawable.button_active));
+        selectedTab.setTextColor(requireContext().getColor(R.color.btnActiveText));
 
         // 更新標籤外觀：舊標籤設為未選中狀態
-        oldTab.setBackground(p().getDrawable(R.drawable.button_inactive));
-        oldTab.setTextColor(p().getColor(R.color.btnText));
+        oldTab.setBackground(requireContext().getDrawable(R.drawable.button_inactive));
+        oldTab.setTextColor(requireContext().getColor(R.color.btnText));
 
         // 切換版面顯示：顯示新版面，隱藏舊版面
         selectedInput.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        runNetworkTask(AppUtils.createRequest(this.n(), Url, postData, true));
+        runNetworkTask(AppUtils.createRequest(this.getActivity(), Url, postData, true));
     }
 
     /**
@@ -215,9 +215,9 @@ public class InvoiceManualFragment2 extends NavigationFragment {
         // This needs invoiceData to be set, because the request reads its sourceFrom and
         // invoiceUid. The member id comes from the token's "sub" value.
         String dtUuid = ((JsonWrapper) SessionManager2.getInstance().userToken).getValue("sub");
-        runNetworkTask(AppUtils.createRequest(this.n(), "INVOICE/cancelAndManualAddInv",
+        runNetworkTask(AppUtils.createRequest(this.getActivity(), "INVOICE/cancelAndManualAddInv",
                 InvoiceRequestBuilder.buildCancelAndManualAdd(dtUuid, invoiceData.getString("sourceFrom"), invoiceData.getString("invoiceUid"),
-                        android.support.v4.media.session.a_2.s(), t(R.string.isreturn_true), date, billNumber, ban, amount), true));
+                        android.support.v4.media.session.a_2.getResources(), getString(R.string.isreturn_true), date, billNumber, ban, amount), true));
 
     }
 
@@ -235,9 +235,9 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                     return;
                 else {
                     if (TextUtils.isEmpty(response.errorTitle))
-                        DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, getActivity(), response.errorMessage);
                     else
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
                 }
 
                 return;
@@ -254,7 +254,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                         traditionalTab,
                         inputGroupA,
                         inputGroupB,
-                        p().getString(R.string.btn_img_chk_inv_A),
+                        requireContext().getString(R.string.btn_img_chk_inv_A),
                         sellerBanFieldB);
 
                 isElectronic = true;
@@ -266,14 +266,14 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                         electronicTab,
                         inputGroupB,
                         inputGroupA,
-                        p().getString(R.string.btn_img_chk_inv_B),
+                        requireContext().getString(R.string.btn_img_chk_inv_B),
                         sellerBanFieldA);
 
                 isElectronic = false;
                 break;
             case R.id.text_preview:
 
-                DialogUtil.trackDialogSized(new StoreActionDialog(p()));
+                DialogUtil.trackDialogSized(new StoreActionDialog(requireContext()));
                 break;
                 // 點擊送出按鈕，優先進行資料檢查
             case R.id.btn_submit:
@@ -285,32 +285,32 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 // 1. 檢查發票日期是否有輸入
                 String invoiceDate = dateButton.getText().toString();
                 if (invoiceDate.isEmpty()) {
-                    sb.append(InputMessageUtil.requestInputMessage(t(R.string.input_msg_invoice_date)));
+                    sb.append(InputMessageUtil.requestInputMessage(getString(R.string.input_msg_invoice_date)));
                 }
 
                 // 2. 檢查英文字軌與發票號碼
                 if (InputTextUtils.isEmpty(prefixField) || InputTextUtils.isEmpty(numberField)) {
-                    sb.append(InputMessageUtil.requestInputMessage(t(R.string.input_msg_invoice_bill_num)));
+                    sb.append(InputMessageUtil.requestInputMessage(getString(R.string.input_msg_invoice_bill_num)));
                 } else if (InputTextUtils.digitCount(prefixField) != 2 || InputTextUtils.digitCount(numberField) != 8) {
-                    sb.append(InputMessageUtil.invalidFormatMessage(t(R.string.input_msg_invoice_bill_num)));
+                    sb.append(InputMessageUtil.invalidFormatMessage(getString(R.string.input_msg_invoice_bill_num)));
                 }
 
                 // 3. 根據目前選擇的發票模式檢查賣方統編
                 if (isElectronic) {
                     if (InputTextUtils.isEmpty(sellerBanFieldA)) {
-                        sb.append(InputMessageUtil.requestInputMessage(t(R.string.input_msg_seller_ban_1)));
+                        sb.append(InputMessageUtil.requestInputMessage(getString(R.string.input_msg_seller_ban_1)));
                     }
                 } else {
                     if (InputTextUtils.isEmpty(sellerBanFieldB)) {
-                        sb.append(InputMessageUtil.requestInputMessage(t(R.string.input_msg_seller_ban)));
+                        sb.append(InputMessageUtil.requestInputMessage(getString(R.string.input_msg_seller_ban)));
                     } else if (InputTextUtils.digitCount(sellerBanFieldB) != 8) {
-                        sb.append(InputMessageUtil.invalidFormatMessage(t(R.string.input_msg_seller_ban)));
+                        sb.append(InputMessageUtil.invalidFormatMessage(getString(R.string.input_msg_seller_ban)));
                     }
                 }
 
                 // 4. 消費金額檢查是否有輸入
                 if (InputTextUtils.isEmpty(amountField)) {
-                    sb.append(InputMessageUtil.requestInputMessage(t(R.string.input_msg_amt)));
+                    sb.append(InputMessageUtil.requestInputMessage(getString(R.string.input_msg_amt)));
                 }
 
                 // 5. 若有錯誤訊息即顯示對話框並停止流程
@@ -318,7 +318,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 // Every failed check appends its message first, so the user sees all problems in
                 // one dialog rather than one at a time.
                 if (!errorMessage.isEmpty()) {
-                    DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, n(), errorMessage);
+                    DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, getActivity(), errorMessage);
                     return;
                 }
 
@@ -328,14 +328,14 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 // instead of the confirm dialog, and nothing is submitted.
                 if ((isElectronic && amountInput > eInvoiceUpperLimit) ||
                         (!isElectronic && amountInput > traditionalUpperLimit)) {
-                    DialogUtil.showTitledDialog(n(),
-                            t(R.string.dialog_title_amount_exceeded), // 標題
+                    DialogUtil.showTitledDialog(getActivity(),
+                            getString(R.string.dialog_title_amount_exceeded), // 標題
 
-                            t(R.string.dialog_message_amount_exceeded), // 內容
+                            getString(R.string.dialog_message_amount_exceeded), // 內容
                             new DialogActionListener(InvoiceManualFragment2.this, 5), // 確認鍵
-                            t(R.string.btn_cancel), // 取消鍵
+                            getString(R.string.btn_cancel), // 取消鍵
                             new DismissDialogClickListener(7), // 取消鍵動作
-                            t(R.string.dialog_message_amount_exceeded_desc), // 下緣
+                            getString(R.string.dialog_message_amount_exceeded_desc), // 下緣
                             R.style.app_confirm_dialog_title); // 樣式
 
                     return;
@@ -362,7 +362,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
         InvoiceConfirmDialog dialog;
         // The first argument follows the mode: 1 for electronic, 2 for traditional. The same codes
         // appear on the result dialogs in handleApiResult.
-        dialog = new InvoiceConfirmDialog(p(),
+        dialog = new InvoiceConfirmDialog(requireContext(),
                 isElectronic ? 1 : 2,
                 102,
                 date,
@@ -422,9 +422,9 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                         return true;
                     else {
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
                     }
 
                     return true;
@@ -435,16 +435,16 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 billnumber += numberField.getText().toString();
                 String Ban = (isElectronic) ? sellerBanFieldA.getText().toString() : sellerBanFieldB.getText().toString();
                 String amount = amountField.getText().toString();
-                InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(p(), 1, 101, date, billnumber, Ban, amount, new HeartBeatProvider(6), 1);
+                InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(requireContext(), 1, 101, date, billnumber, Ban, amount, new HeartBeatProvider(6), 1);
                 DialogUtil.trackDialogSized(dialog);
 
                 // Only pending responses reach this. A plain success shows the confirm dialog
                 // alone.
                 if (response.isPending()) {
-                    DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
+                    DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
                 }
 
-                c_2.q(n(), this);
+                c_2.q(getActivity(), this);
             } else if (0 == response.source.compareToIgnoreCase("INVOICE/addTraditionInvByHand")) {
                 if (!response.isSuccess()) {
                     if (response.isSpecialStatus())
@@ -453,9 +453,9 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                         return true;
                     else {
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
                     }
 
                     return true;
@@ -466,8 +466,8 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 billnumber += numberField.getText().toString();
                 String Ban = (isElectronic) ? sellerBanFieldA.getText().toString() : sellerBanFieldB.getText().toString();
                 String amount = amountField.getText().toString();
-                DialogUtil.trackDialogSized(new InvoiceConfirmDialog(p(), 2, 101, date, billnumber, Ban, amount, new ConfirmCallback(7), 1));
-                c_2.q(n(), this);
+                DialogUtil.trackDialogSized(new InvoiceConfirmDialog(requireContext(), 2, 101, date, billnumber, Ban, amount, new ConfirmCallback(7), 1));
+                c_2.q(getActivity(), this);
             } else if (0 == response.source.compareToIgnoreCase("INVOICE/getInvoiceCount")) {
                 // 更新 Tab badge 上的發票數字
                 if (!response.isSuccess()) {
@@ -477,9 +477,9 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                         return true;
                     else {
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
                     }
 
                     return true;
@@ -511,9 +511,9 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                         return true;
                     else {
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
                     }
 
                     return true;
@@ -524,9 +524,9 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 billnumber += numberField.getText().toString();
                 String Ban = (isElectronic) ? sellerBanFieldA.getText().toString() : sellerBanFieldB.getText().toString();
                 String amount = amountField.getText().toString();
-                DialogUtil.trackDialogSized(new InvoiceConfirmDialog(p(), 2, 101, date, billnumber, Ban, amount, new QrCodeWriter(7), 1));
+                DialogUtil.trackDialogSized(new InvoiceConfirmDialog(requireContext(), 2, 101, date, billnumber, Ban, amount, new QrCodeWriter(7), 1));
                 // 新增後更新發票數
-                c_2.q(n(), this);
+                c_2.q(getActivity(), this);
                 // Cleared only after success, so a failed cancel-and-add leaves the pending state
                 // as it was for the next markActive.
                 pendingInvoiceAdd = false;
@@ -538,15 +538,15 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                         return true;
                     else {
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
                     }
 
                     return true;
                 }
 
-                DialogUtil.showListenedDialog(n(), response.errorTitle, response.errorMessage,
+                DialogUtil.showListenedDialog(getActivity(), response.errorTitle, response.errorMessage,
                         new ReceiptDialogListener(this, 0),
                         R.style.app_confirm_dialog_title);
 

@@ -139,9 +139,9 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
             String decodedValue = String.valueOf(Integer.decode("#" + scanned.substring(29, 37)));
             String code = fragment.invoiceCode = scanned.substring(45, 53);
             fragment.colorHex = decodedValue;
-            fragment.n().runOnUiThread(new TaskRunnable(fragment, invoiceDate, invoiceNumber, randomCode, decodedValue, scanned, code, 0));
+            fragment.getActivity().runOnUiThread(new TaskRunnable(fragment, invoiceDate, invoiceNumber, randomCode, decodedValue, scanned, code, 0));
          } catch (NumberFormatException e) {
-            fragment.n().runOnUiThread(new DialogRunnable(fragment, 0));
+            fragment.getActivity().runOnUiThread(new DialogRunnable(fragment, 0));
          }
       } else if (!fragment.scanLocked && InputTextUtils.isNotBlank(scanned) && scanned.startsWith("RP_")) {
          fragment.scanLocked = true;
@@ -152,9 +152,9 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
             // The text after "RP_" is Base64 of UTF-8 text with fields split by '|'. Any decode
             // failure leads to dialog 1.
             String[] parts = (new String(Base64.decode(scanned.substring(3), 0), StandardCharsets.UTF_8)).split("\\|");
-            fragment.n().runOnUiThread(new DispatchRunnable(8, fragment, parts));
+            fragment.getActivity().runOnUiThread(new DispatchRunnable(8, fragment, parts));
          } catch (Exception e) {
-            fragment.n().runOnUiThread(new DialogRunnable(fragment, 1));
+            fragment.getActivity().runOnUiThread(new DialogRunnable(fragment, 1));
          }
       }
 
@@ -163,7 +163,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    public final void submitScannedInvoice(String qrCode1, String qrCode2) {
       // Expects session claims to be present.
       String memberUuid = ((JsonWrapper)SessionManager2.getInstance().claims).getString("sub");
-      FragmentActivity activity = this.n();
+      FragmentActivity activity = this.getActivity();
       String target = (String)AppConfig.getInstance().target;
       JSONObject request = new JSONObject();
 
@@ -183,7 +183,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    public static void uploadPrivacyAgreement(InvoiceScanFragment fragment, String agreed) {
       // Without session claims nothing is sent.
       if ((JsonWrapper)SessionManager2.getInstance().claims != null) {
-         FragmentActivity activity = fragment.n();
+         FragmentActivity activity = fragment.getActivity();
          String memberUuid = ((JsonWrapper)SessionManager2.getInstance().claims).getString("sub");
          String langCode = AppLanguage.savedLanguage().code;
          JSONObject request = new JSONObject();
@@ -214,7 +214,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       ((ImageView)root.findViewById(2131231212)).setOnClickListener(this);
       this.cardLayout = (ConstraintLayout)root.findViewById(2131230921);
       if (AppConfig.getInstance().hasThemeColor()) {
-         GradientDrawable background = (GradientDrawable)this.p().getDrawable(2131165299);
+         GradientDrawable background = (GradientDrawable)this.requireContext().getDrawable(2131165299);
          background.setColor(Color.parseColor((String)AppConfig.getInstance().themeColor));
          this.cardLayout.setBackground(background);
       }
@@ -227,8 +227,8 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       // pagerHeight is u_2.b / 6.5 scaled by density. The rest of the screen width becomes equal
       // left and right padding, so the current page sits in the middle; a width of 1080 and a
       // pagerHeight of 600 give 240 on each side.
-      int pagerHeight = (int)((float)((double)u_2.b / 6.5D) * this.p().getResources().getDisplayMetrics().density);
-      this.n().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      int pagerHeight = (int)((float)((double)u_2.b / 6.5D) * this.requireContext().getResources().getDisplayMetrics().density);
+      this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
       int sideSpace = metrics.widthPixels - pagerHeight;
       this.infoView = (TextView)root.findViewById(2131231925);
       this.viewPager.setPageMargin(50);
@@ -286,9 +286,9 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
 
    public final void showPrivacyDialog(String url) {
       String title = this.getString(2131755306);
-      int titleColor = this.p().getColor(2131034408);
+      int titleColor = this.requireContext().getColor(2131034408);
       String buttonText = this.getString(2131755300);
-      int buttonColor = this.p().getColor(2131034259);
+      int buttonColor = this.requireContext().getColor(2131034259);
       EventDispatcher listener = new EventDispatcher(this, 10);
       DialogConfig config = new DialogConfig();
       config.message = url;
@@ -297,7 +297,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       config.buttonText = buttonText;
       config.buttonColor = buttonColor;
       config.listener = listener;
-      Context context = this.p();
+      Context context = this.requireContext();
       WebDialog dialog = new WebDialog(context);
       dialog.config = config;
       dialog.show();
@@ -330,13 +330,13 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       super.markActive();
       // Loads the ads, stops any running scan, then checks the privacy agreement. Scanning starts
       // again only from that check's response.
-      this.runNetworkTask(AppUtils.createRequest(this.n(), "INVOICE/getInvoiceAd", new JSONObject(), true));
+      this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "INVOICE/getInvoiceAd", new JSONObject(), true));
       FunDecodeSurfaceView view = this.decodeView;
       if (view != null) {
          view.stopScan();
       }
 
-      FragmentActivity activity = this.n();
+      FragmentActivity activity = this.getActivity();
       String memberUuid = ((JsonWrapper)SessionManager2.getInstance().claims).getString("sub");
       String langCode = AppLanguage.savedLanguage().code;
       JSONObject request = new JSONObject();
@@ -361,9 +361,9 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                   this.notifyHostUpdate();
                } else if (!response.isForbidden()) {
                   if (TextUtils.isEmpty(response.errorTitle)) {
-                     DialogUtil.showOkDialog(2131820548, this.n(), response.errorMessage);
+                     DialogUtil.showOkDialog(2131820548, this.getActivity(), response.errorMessage);
                   } else {
-                     DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820548);
+                     DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820548);
                   }
                }
             } else {
@@ -374,7 +374,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
 
                for(int i = 0; i < adInfo.length(); ++i) {
                   Bitmap bitmap = ImageLoader.bitmapFromPath(adInfo.getJSONObject(i).getString("filePath"));
-                  ImageView adView = (ImageView)LayoutInflater.from(this.p()).inflate(2131427717, (ViewGroup)null).findViewById(2131231232);
+                  ImageView adView = (ImageView)LayoutInflater.from(this.requireContext()).inflate(2131427717, (ViewGroup)null).findViewById(2131231232);
                   adView.setOnClickListener(new MultiClickListener(this, adInfo, i, 0));
                   adView.setImageBitmap(bitmap);
                   this.bitmaps.add(bitmap);
@@ -383,14 +383,14 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                }
 
                for(int i = 0; i < this.bitmaps.size(); ++i) {
-                  ImageView indicator = new ImageView(this.p());
+                  ImageView indicator = new ImageView(this.requireContext());
                   // Each dot is u_2.b / (count * 3) square in integer division; 4 ads give u_2.b /
                   // 12.
                   indicator.setLayoutParams(new ViewGroup.LayoutParams(u_2.b / (this.bitmaps.size() * 3), u_2.b / (this.bitmaps.size() * 3)));
-                  indicator.setImageDrawable(this.p().getDrawable(2131165417));
+                  indicator.setImageDrawable(this.requireContext().getDrawable(2131165417));
                   // The first dot is highlighted because the start page below always maps to ad 0.
                   if (i == 0) {
-                     indicator.setImageDrawable(this.p().getDrawable(2131165709));
+                     indicator.setImageDrawable(this.requireContext().getDrawable(2131165709));
                   }
 
                   this.indicatorLayout.addView(indicator);
@@ -419,30 +419,30 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                // A success or pending result is the only path here that unlocks scanning after a
                // submit.
                this.scanLocked = false;
-               androidx.camera.core.c_2.q(this.n(), this);
+               androidx.camera.core.c_2.q(this.getActivity(), this);
                InvoiceBlackListFragment nested = this.nestedFragment;
                if (nested != null) {
                   androidx.camera.core.c_2.q(nested.n(), nested);
                }
             } else if (response.isSpecialStatus()) {
-               DialogUtil.showConfirmDialog(this.n(), this.getString(2131755525), new DialogClickListener(this, 2), 2131820548);
+               DialogUtil.showConfirmDialog(this.getActivity(), this.getString(2131755525), new DialogClickListener(this, 2), 2131820548);
             } else if (!response.isForbidden()) {
                if (TextUtils.isEmpty(response.errorTitle)) {
-                  DialogUtil.showConfirmDialog(this.n(), response.errorMessage, new CancelClickListener(this, 0), 2131820548);
+                  DialogUtil.showConfirmDialog(this.getActivity(), response.errorMessage, new CancelClickListener(this, 0), 2131820548);
                } else {
-                  DialogUtil.showListenedDialog(this.n(), response.errorTitle, response.errorMessage, new CancelClickListener(this, 1), 2131820548);
+                  DialogUtil.showListenedDialog(this.getActivity(), response.errorTitle, response.errorMessage, new CancelClickListener(this, 1), 2131820548);
                }
             }
          } else if (response.source.compareToIgnoreCase("INVOICE/chkInvoiceBlackAmt") == 0) {
             if (response.isSuccess() || response.isPending()) {
-               DialogUtil.showListenedDialog(this.n(), response.errorTitle, response.errorMessage, new DialogClickListener(this, 3), 2131820548);
+               DialogUtil.showListenedDialog(this.getActivity(), response.errorTitle, response.errorMessage, new DialogClickListener(this, 3), 2131820548);
             } else if (response.isSpecialStatus()) {
                this.notifyHostUpdate();
             } else if (!response.isForbidden()) {
                if (TextUtils.isEmpty(response.errorTitle)) {
-                  DialogUtil.showOkDialog(2131820548, this.n(), response.errorMessage);
+                  DialogUtil.showOkDialog(2131820548, this.getActivity(), response.errorMessage);
                } else {
-                  DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820548);
+                  DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820548);
                }
             }
          } else if (response.source.compareToIgnoreCase("COMMON/checkAgreeVrfCodePrivacy") == 0) {
@@ -464,9 +464,9 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                this.notifyHostUpdate();
             } else if (!response.isForbidden()) {
                if (TextUtils.isEmpty(response.errorTitle)) {
-                  DialogUtil.showOkDialog(2131820548, this.n(), response.errorMessage);
+                  DialogUtil.showOkDialog(2131820548, this.getActivity(), response.errorMessage);
                } else {
-                  DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820548);
+                  DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820548);
                }
             }
          }
@@ -481,17 +481,17 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    }
 
    public final void startScanning() {
-      FragmentActivity activity = this.n();
+      FragmentActivity activity = this.getActivity();
       if (activity != null) {
          // 0 is PERMISSION_GRANTED. Without it, the permission is requested and rootLayout is made
          // visible. When it is granted, rootLayout is made INVISIBLE (4).
          if (PermissionUtils2.checkPermission(activity, "android.permission.CAMERA") == 0) {
             AvailabilityHelper availability = AvailabilityHelper.INSTANCE;
-            int status = availability.isAvailable(this.n().getApplicationContext(), ClientVersions.MIN_APK_VERSION);
+            int status = availability.isAvailable(this.getActivity().getApplicationContext(), ClientVersions.MIN_APK_VERSION);
             // If the availability check fails, an error dialog with request code 9001 is shown and
             // the scanner is not started.
             if (status != 0) {
-               DialogUtil.showAndTrack(availability.getErrorDialog(this.n(), status, 9001, null));
+               DialogUtil.showAndTrack(availability.getErrorDialog(this.getActivity(), status, 9001, null));
             } else {
                FunDecodeSurfaceView view = this.decodeView;
                // An existing view is reused only when cameraReady is true. Otherwise a new
@@ -511,7 +511,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                } else {
                   DelegatingHandler handler = new DelegatingHandler(this, 12);
                   RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                  this.decoder = new FunDecode(this.p(), handler);
+                  this.decoder = new FunDecode(this.requireContext(), handler);
                   this.decoder.ZoomShow(0);
                   ViewGroup container = this.scannerContainer;
                   if (container != null) {

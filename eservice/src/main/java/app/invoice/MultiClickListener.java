@@ -93,11 +93,11 @@ public final class MultiClickListener implements View.OnClickListener {
 					fragment.selectedPosition = position;
 					// The prompt dialog is built once per fragment and reused on later clicks.
 					if (fragment.promptDialog == null) {
-						fragment.promptDialog = new PromptDialog(fragment.p(), new TypedHolder(fragment, 14), 2131034268);
+						fragment.promptDialog = new PromptDialog(fragment.requireContext(), new TypedHolder(fragment, 14), 2131034268);
 					}
 					DialogUtil.trackDialogSized(fragment.promptDialog);
 				} else if (!status.equals("Y")) {
-					DialogUtil.showTitledDialog(fragment.p(), "", fragment.getString(2131755144), new DialogActionListener(adapter, 12),
+					DialogUtil.showTitledDialog(fragment.requireContext(), "", fragment.getString(2131755144), new DialogActionListener(adapter, 12),
 							fragment.getString(2131755310), new DismissDialogClickListener(10), fragment.getString(2131755306), 2131820549);
 				}
 				break;
@@ -115,7 +115,7 @@ public final class MultiClickListener implements View.OnClickListener {
 					fragment.selectedType = "Invoice";
 					InvoiceListFragment.loadSelectedInvoice(fragment);
 				} else if (!status.equals("Y")) {
-					DialogUtil.showTitledDialog(fragment.p(), "", fragment.getString(2131755144), new InvoiceTypeClickListener(adapter, itemPosition),
+					DialogUtil.showTitledDialog(fragment.requireContext(), "", fragment.getString(2131755144), new InvoiceTypeClickListener(adapter, itemPosition),
 							fragment.getString(2131755310), new DismissDialogClickListener(12), fragment.getString(2131755306), 2131820549);
 				}
 				break;

@@ -92,11 +92,11 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
             // This maps a page position onto a real bitmap. With 3 bitmaps, position 76 shows
             // bitmap 1.
             int index = position % fragment.bitmaps.size();
-            RelativeLayout layout = new RelativeLayout(fragment.p());
+            RelativeLayout layout = new RelativeLayout(fragment.requireContext());
             // Each page is a square with half of u_2.b on each side.
             int side = u_2.b / 2;
             layout.setLayoutParams(new ViewGroup.LayoutParams(side, side));
-            ImageView imageView = new ImageView(fragment.p());
+            ImageView imageView = new ImageView(fragment.requireContext());
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             imageView.setImageBitmap((Bitmap)fragment.bitmaps.get(index));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -112,10 +112,10 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
          case 2: {
             InvoiceScanFragment2 fragment = (InvoiceScanFragment2)this.host;
             int index = position % fragment.adBitmaps.size();
-            RelativeLayout layout = new RelativeLayout(fragment.p());
+            RelativeLayout layout = new RelativeLayout(fragment.requireContext());
             int side = u_2.b / 2;
             layout.setLayoutParams(new ViewGroup.LayoutParams(side, side));
-            ImageView imageView = new ImageView(fragment.p());
+            ImageView imageView = new ImageView(fragment.requireContext());
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             imageView.setImageBitmap((Bitmap)fragment.adBitmaps.get(index));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -94,7 +94,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_receipt_add, container, false);
 
-        setScreenTitle(t(R.string.recept_add_title));
+        setScreenTitle(getString(R.string.recept_add_title));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
 
@@ -164,9 +164,9 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
     public final boolean pickImageIfPermitted() {
         // All three grants are read before the version check; each branch below uses only the ones
         // valid for its API level.
-        boolean granted33    = PermissionUtils.checkPermission(p(), Manifest.permission.READ_MEDIA_IMAGES)  == PackageManager.PERMISSION_GRANTED;
-        boolean granted33v   = PermissionUtils.checkPermission(p(), Manifest.permission.READ_MEDIA_VIDEO)  == PackageManager.PERMISSION_GRANTED;
-        boolean granted34    = PermissionUtils.checkPermission(p(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+        boolean granted33    = PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)  == PackageManager.PERMISSION_GRANTED;
+        boolean granted33v   = PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)  == PackageManager.PERMISSION_GRANTED;
+        boolean granted34    = PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
 
         // This order matters. On API 34, full access and selected-photos access can both be
         // granted; testing full access first means the picker opens directly.
@@ -178,10 +178,10 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && granted34) {
             // 系統版本為 Android 14+，只有限定照片使用權限，顯示自定義對話框行為
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new TypedHolder(this, 8));
-            dialog.k0(r(), MediaPermissionDialog.class.getName());
+            dialog.k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        else if (PermissionUtils.checkPermission(p(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        else if (PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // 有舊版儲存讀取權限，開啟相簿Activity
             pickImageLauncher.a(IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*"));
             return true;
@@ -195,12 +195,12 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
     public final void checkCameraPermission() {
         // Only one permission is requested per call. Below API 33, storage write is asked for only
         // after camera is already granted.
-        if (PermissionUtils.checkPermission(n(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(Manifest.permission.CAMERA);
         } else {
             // 相機已有權限，在 Android 12 以下繼續檢查儲存權限
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                if (PermissionUtils.checkPermission(n(),
+                if (PermissionUtils.checkPermission(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     cameraPermissionLauncher.a(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -225,7 +225,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
 
         // 跳出對話框，確認使用者輸入資料正確性
         int dialogStatus = verifyImagePresence ? 102 : 101;
-        InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(p(), 3, dialogStatus, dateStr, receiptName, "", amountStr, callback, 1);
+        InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(requireContext(), 3, dialogStatus, dateStr, receiptName, "", amountStr, callback, 1);
 
         DialogUtil.trackDialogSized(dialog);
     }
@@ -235,9 +235,9 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         // A MediaStore row is inserted first so the camera writes to that Uri. cameraImageUri
         // keeps it for the result handler.
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, p().getString(R.string.receipt_camera_title));
-        values.put(MediaStore.Images.Media.DESCRIPTION, p().getString(R.string.receipt_camera_title));
-        cameraImageUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.Images.Media.TITLE, requireContext().getString(R.string.receipt_camera_title));
+        values.put(MediaStore.Images.Media.DESCRIPTION, requireContext().getString(R.string.receipt_camera_title));
+        cameraImageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -282,17 +282,17 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
             StringBuilder errors = new StringBuilder();
 
             if (dateButton.getText().toString().isEmpty())
-                errors.append(t(R.string.error_empty_date) + "\n");
+                errors.append(getString(R.string.error_empty_date) + "\n");
 
             if (IntentUtils2.isEmpty(amountField))
-                errors.append(t(R.string.error_empty_amount) + "\n");
+                errors.append(getString(R.string.error_empty_amount) + "\n");
 
             if (selectedBitmap == null)
-                errors.append(t(R.string.car_upload_img));
+                errors.append(getString(R.string.car_upload_img));
 
             String errorString = errors.toString();
             if (!errorString.isEmpty()) {
-                DialogUtil.showMessageDialog(n(), t(R.string.ui_error), errorString, R.style.MaterialAlertDialog);
+                DialogUtil.showMessageDialog(getActivity(), getString(R.string.ui_error), errorString, R.style.MaterialAlertDialog);
             }
             else {
                 // 要是金額超過上限，跳出對話框警示
@@ -300,10 +300,10 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
                 // An over-limit amount shows a warning dialog instead of submitting directly.
                 if (amountVal > maxAmount) {
                     DialogUtil.showTitledDialog(
-                            n(), t(R.string.receipt_amount_over_limit),
-                            t(R.string.receipt_amount_over_text),
-                            new DialogActionListener(this, 4), t(R.string.ui_ok),
-                            new DismissDialogClickListener(6), t(R.string.receipt_amount_over_message),
+                            getActivity(), getString(R.string.receipt_amount_over_limit),
+                            getString(R.string.receipt_amount_over_text),
+                            new DialogActionListener(this, 4), getString(R.string.ui_ok),
+                            new DismissDialogClickListener(6), getString(R.string.receipt_amount_over_message),
                             R.style.MaterialAlertDialog
                     );
                 }
@@ -316,7 +316,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
             // 點擊照片區域 → 顯示照片來源選單
             if (photoSheet == null) {
                 // Built on first tap and reused afterwards.
-                photoSheet = new PromptDialog(p(), new ActionRouter(this, 11), R.color.colorItemGray);
+                photoSheet = new PromptDialog(requireContext(), new ActionRouter(this, 11), R.color.colorItemGray);
             }
             DialogUtil.trackDialogSized(photoSheet);
 
@@ -346,14 +346,14 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.MaterialAlertDialog, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.MaterialAlertDialog, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle,
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle,
                                                          response.errorMessage, R.style.MaterialAlertDialog);
                         }
                     }
                 } else {
-                    androidx.camera.core.c_2.q(n(), this);
+                    androidx.camera.core.c_2.q(getActivity(), this);
                     // After the upload succeeds, the confirm dialog opens again with
                     // verifyImagePresence false.
                     submitReceipt(false);
@@ -367,9 +367,9 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle))
                             DialogUtil.showOkDialog(
-                                    R.style.MaterialAlertDialog, n(), response.errorMessage);
+                                    R.style.MaterialAlertDialog, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle,
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle,
                                     response.errorMessage, R.style.MaterialAlertDialog);
                     }
                 } else {

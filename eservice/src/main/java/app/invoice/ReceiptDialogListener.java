@@ -55,7 +55,7 @@ public final class ReceiptDialogListener implements DialogInterface.OnClickListe
 
             case 1: {
                 Fragment parent = owner;
-                DialogUtil.showOkDialog(R.style.MaterialAlertDialogCenterButton, parent.n(), parent.t(R.string.receipt_no_upload_data));
+                DialogUtil.showOkDialog(R.style.MaterialAlertDialogCenterButton, parent.getActivity(), parent.getString(R.string.receipt_no_upload_data));
                 break;
             }
 
@@ -67,7 +67,7 @@ public final class ReceiptDialogListener implements DialogInterface.OnClickListe
                 String amount        = owner.amountField.getText().toString();
                 JSONObject rp = RequestParams.createParams(sellerBan, amount);
 
-                owner.sendRequest(AppUtils.createRequest(owner.n(), "INVOICE/chkInvoiceBlackAmt", rp, true));
+                owner.sendRequest(AppUtils.createRequest(owner.getActivity(), "INVOICE/chkInvoiceBlackAmt", rp, true));
             }
         }
     }

@@ -41,7 +41,7 @@ public class ReceiptFormFragment extends NavigationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_receipt_form, container, false);
-        setScreenTitle(t(R.string.title_receipt_values));
+        setScreenTitle(getString(R.string.title_receipt_values));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
 
@@ -81,7 +81,7 @@ public class ReceiptFormFragment extends NavigationFragment {
     public void submitReceipt(boolean showSuccess) {
         String invoiceDateString = (String) dateButton.getText().toString();
         int sanityMark = showSuccess ? 102 : 101;
-        InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(p(), 3,
+        InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(requireContext(), 3,
                 sanityMark, invoiceDateString, receiptName, "",
                 amountEdit.getText().toString(), new ReceiptSaveCallback(this, showSuccess, 2), 1);
         DialogUtil.trackDialogSized(dialog);
@@ -95,19 +95,19 @@ public class ReceiptFormFragment extends NavigationFragment {
             boolean emptyAmount = IntentUtils2.isBlank(amountEdit);
 
             if (emptyDate) {
-                stringBuilder.append(t(R.string.invoice_receipts_input_date_hint) + "\n");
+                stringBuilder.append(getString(R.string.invoice_receipts_input_date_hint) + "\n");
             }
             if (emptyAmount) {
-                stringBuilder.append(t(R.string.invoice_receipts_input_amount_hint) + "\n");
+                stringBuilder.append(getString(R.string.invoice_receipts_input_amount_hint) + "\n");
             }
 
             String errorMessage = stringBuilder.toString();
             if (!errorMessage.isEmpty()) {
-                DialogUtil.showMessageDialog(n(), t(R.string.title_verify_fail), errorMessage, 2131820551);
+                DialogUtil.showMessageDialog(getActivity(), getString(R.string.title_verify_fail), errorMessage, 2131820551);
             } else if (Integer.parseInt(amountEdit.getText().toString()) > maxAmount) {
-                DialogUtil.showTitledDialog(n(), t(R.string.receipt_input_note_title), t(R.string.receipt_input_note_content),
-                        new DialogActionListener(this, 6), t(R.string.receipt_input_note_confirm), new DismissDialogClickListener(8),
-                        t(R.string.receipt_input_note_cancel), 2131820551);
+                DialogUtil.showTitledDialog(getActivity(), getString(R.string.receipt_input_note_title), getString(R.string.receipt_input_note_content),
+                        new DialogActionListener(this, 6), getString(R.string.receipt_input_note_confirm), new DismissDialogClickListener(8),
+                        getString(R.string.receipt_input_note_cancel), 2131820551);
                 return;
             } else {
                 submitReceipt(true);
@@ -125,13 +125,13 @@ public class ReceiptFormFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, n(), result.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), result.errorTitle, result.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, 2131820551);
                         }
                     }
                 } else {
-                    androidx.camera.core.c_2.q(n(), this);
+                    androidx.camera.core.c_2.q(getActivity(), this);
                     submitReceipt(false);
                 }
             } else if (result.source.compareToIgnoreCase("INVOICE/getInvoiceCount") == 0) {
@@ -140,9 +140,9 @@ public class ReceiptFormFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, n(), result.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), result.errorTitle, result.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, 2131820551);
                         }
                     }
                 } else {

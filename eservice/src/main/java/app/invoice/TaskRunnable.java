@@ -37,14 +37,14 @@ public final class TaskRunnable implements Runnable {
 		switch (kind) {
 			case 0: {
 				InvoiceScanFragment scanFragment = (InvoiceScanFragment) fragment;
-				Context context = scanFragment.p();
+				Context context = scanFragment.requireContext();
 				MarkerIconGenerator listener = new MarkerIconGenerator(scanFragment, extraOne, extraTwo, 10);
 				DialogUtil.trackDialogSized(new InvoiceConfirmDialog(context, 0, 102, invoiceDate, invoiceNo, sellerBan, invoiceAmt, listener, 0));
 				break;
 			}
 			default: {
 				InvoiceScanFragment2 scanFragment = (InvoiceScanFragment2) fragment;
-				Context context = scanFragment.p();
+				Context context = scanFragment.requireContext();
 				MarkerIconGenerator listener = new MarkerIconGenerator(scanFragment, extraOne, extraTwo, 11);
 				// Differs from kind 0 in the listener kind (11 instead of 10) and the dialog's
 				// last argument (1 instead of 0).

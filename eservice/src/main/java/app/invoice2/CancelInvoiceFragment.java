@@ -58,7 +58,7 @@ public class CancelInvoiceFragment extends NavigationFragment  {
         View rootView = inflater.inflate(R.layout.invoice_cancel_invoice_ui, container, false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.txt_loss_orders));
+        setScreenTitle(getString(R.string.txt_loss_orders));
 
         // Arguments must carry BUNDLE_KEY_INVOICE_ID, because invoiceInfo is read below without a
         // null check.
@@ -109,7 +109,7 @@ public class CancelInvoiceFragment extends NavigationFragment  {
         // replaces reasons.
         String sessionId = "1";
         String langCode = AppLanguage.savedLanguage().code;
-        sendRequest(AppUtils.createRequest(n(), "STORE/getCommonList", ImageLoader.buildCommonListParams(sessionId, langCode), true));
+        sendRequest(AppUtils.createRequest(getActivity(), "STORE/getCommonList", ImageLoader.buildCommonListParams(sessionId, langCode), true));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CancelInvoiceFragment extends NavigationFragment  {
 
                 // One picker is built and reused; later opens only move its selection.
                 if (this.picker == null) {
-                    this.picker = new PickerDialog(p(), p().getString(R.string.txt_demand_choice), reasons, effectiveIndex, new SelectionListener(this), 1);
+                    this.picker = new PickerDialog(requireContext(), requireContext().getString(R.string.txt_demand_choice), reasons, effectiveIndex, new SelectionListener(this), 1);
                 } else {
                     this.picker.selectedIndex = effectiveIndex;
                 }
@@ -133,11 +133,11 @@ public class CancelInvoiceFragment extends NavigationFragment  {
                 DialogUtil.showAndTrack(this.picker);
             }
         } else if (this.selectedIndex == -1) {
-            DialogUtil.showOkDialog(R.style.BusTheme, n(), InputTextUtils.requestInputMessage( t(R.string.popup_demand)));
+            DialogUtil.showOkDialog(R.style.BusTheme, getActivity(), InputTextUtils.requestInputMessage( getString(R.string.popup_demand)));
         } else {
             // selectedIndex indexes reasons, so reasons must still hold the list the choice was
             // made from.
-            CancelInvoiceDialog cancelDialog = new CancelInvoiceDialog(p(), invoiceInfo.getString("invoiceNo"),
+            CancelInvoiceDialog cancelDialog = new CancelInvoiceDialog(requireContext(), invoiceInfo.getString("invoiceNo"),
                     invoiceInfo.getString("invoiceDate"), invoiceInfo.getString("sellerName"),
                     invoiceInfo.getString("actualPayAmt"), ((SelectableOption) reasons.get(selectedIndex)).getName(), dateView.getText().toString(), true, 1);
             // The confirmation dialog reuses SelectionListener, so a choice made there also
@@ -157,16 +157,16 @@ public class CancelInvoiceFragment extends NavigationFragment  {
             if (cmp == 0) {
                 if (response.isSuccess()) {
                     // 作廢申請成功
-                    DialogUtil.showListenedDialog(n(), t(R.string.txt_search), t(R.string.msg_delete_invoice_success),
+                    DialogUtil.showListenedDialog(getActivity(), getString(R.string.txt_search), getString(R.string.msg_delete_invoice_success),
                             new DialogActionListener(this, 8), R.style.BusTheme);
-                    androidx.camera.core.c_2.q(n(), this);
+                    androidx.camera.core.c_2.q(getActivity(), this);
                 } else if (response.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!response.isForbidden()) {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.style.BusTheme, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.style.BusTheme, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.BusTheme);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.BusTheme);
                     }
                 }
             } else {
@@ -188,9 +188,9 @@ public class CancelInvoiceFragment extends NavigationFragment  {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.BusTheme, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.BusTheme, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.BusTheme);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.BusTheme);
                         }
                     }
                 }

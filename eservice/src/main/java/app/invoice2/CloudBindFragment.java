@@ -39,7 +39,7 @@ public class CloudBindFragment extends NavigationFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
-        setScreenTitle(t(R.string.txt_cloudbinding_1));
+        setScreenTitle(getString(R.string.txt_cloudbinding_1));
         View rootView = inflater.inflate(R.layout.invoice_cloud_bind_ui, container, false);
 
         Button btnCloud = rootView.findViewById(R.id.btnSubmit);
@@ -70,8 +70,8 @@ public class CloudBindFragment extends NavigationFragment {
                 // 開啟網頁
                 Intent webIntent = new Intent();
                 webIntent.setAction(Intent.ACTION_VIEW);
-                webIntent.setData(Uri.parse(t(R.string.txt_domain)));
-                d0(webIntent);
+                webIntent.setData(Uri.parse(getString(R.string.txt_domain)));
+                startActivity(webIntent);
                 return;
             }
             return;
@@ -81,16 +81,16 @@ public class CloudBindFragment extends NavigationFragment {
         StringBuilder validationError = new StringBuilder();
 
         if (IntentUtils2.isEmpty(inputField)) {
-            validationError.append(InputTextUtils.requestInputMessage( t(R.string.txt_platform_account_3)));
+            validationError.append(InputTextUtils.requestInputMessage( getString(R.string.txt_platform_account_3)));
         }
 
         if (credentialView.getText().toString().isEmpty()) {
-            validationError.append(InputTextUtils.requestInputMessage( t(R.string.txt_credential_2)));
+            validationError.append(InputTextUtils.requestInputMessage( getString(R.string.txt_credential_2)));
         }
 
         String errorMsg = validationError.toString();
         if (!errorMsg.isEmpty()) {
-            DialogUtil.showOkDialog(R.style.BusTheme, n(), errorMsg);
+            DialogUtil.showOkDialog(R.style.BusTheme, getActivity(), errorMsg);
         } else {
             // Session values are read only once both fields are filled.
             String userId = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
@@ -98,7 +98,7 @@ public class CloudBindFragment extends NavigationFragment {
             String account = inputField.getText().toString();
             String password = credentialView.getText().toString();
 
-            sendRequest(AppUtils.createRequest(n(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(jwt, userId, account, password), true));
+            sendRequest(AppUtils.createRequest(getActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(jwt, userId, account, password), true));
         }
     }
 
@@ -119,9 +119,9 @@ public class CloudBindFragment extends NavigationFragment {
                     notifyHostUpdate();
                 } else if (!response.isForbidden()) {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.style.BusTheme, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.style.BusTheme, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.BusTheme);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.BusTheme);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.invoice2;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -32,7 +34,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 InvoiceFragment fragment = (InvoiceFragment) adapter.data;
-                DialogUtil.showCustomButtonDialog(fragment.p(), fragment.t(R.string.msg_cloud_invoice_menu), new InvoiceDialogListener(adapter, record, 0), fragment.t(R.string.order_callphone), new InvoiceDialogListener(adapter, record, 1), fragment.t(R.string.order_status), R.style.SmallFontTheme);
+                DialogUtil.showCustomButtonDialog(fragment.requireContext(), fragment.getString(R.string.msg_cloud_invoice_menu), new InvoiceDialogListener(adapter, record, 0), fragment.getString(R.string.order_callphone), new InvoiceDialogListener(adapter, record, 1), fragment.getString(R.string.order_status), R.style.SmallFontTheme);
                 return;
             }
             default: {
@@ -47,7 +49,7 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 List hiddenSources = InvoiceDetailFragment.HIDDEN_SOURCES;
                 Bundle bundle = BundleFactory.create("BUNDLE_KEY_INVOICE_ID", invoiceNumber);
                 InvoiceDetailFragment invoiceDetail = new InvoiceDetailFragment();
-                invoiceDetail.b0(bundle);
+                invoiceDetail.setArguments(bundle);
                 ((InvoiceFragment) adapter.data).attachFragment(invoiceDetail);
             }
         }

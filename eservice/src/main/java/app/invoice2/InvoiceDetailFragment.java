@@ -1,5 +1,7 @@
 package app.invoice2;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -45,7 +47,7 @@ public class InvoiceDetailFragment extends NavigationFragment {
 
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.msg_invoice_detail_title));
+        setScreenTitle(getString(R.string.msg_invoice_detail_title));
 
         // The fragment needs these arguments. Without them invoiceData keeps its old value, which
         // is null on a fresh instance, and the reads below depend on it.
@@ -141,7 +143,7 @@ public class InvoiceDetailFragment extends NavigationFragment {
     @Override
     public final void G(boolean hidden) {
         if (!hidden) {
-            setScreenTitle(t(R.string.msg_invoice_detail_title));
+            setScreenTitle(getString(R.string.msg_invoice_detail_title));
             setLoadingVisible(true);
         }
     }
@@ -159,12 +161,12 @@ public class InvoiceDetailFragment extends NavigationFragment {
                 // The preview passes the same invoice JSON string on to the cancel screen.
                 Bundle bundle = BundleFactory.create("BUNDLE_KEY_INVOICE_ID", invoiceId);
                 CancelInvoiceFragment fragment = new CancelInvoiceFragment();
-                fragment.b0(bundle);
+                fragment.setArguments(bundle);
                 attachFragment(fragment);
             }
         }
         else {
-            DialogUtil.showCustomButtonDialog(p(), t(R.string.msg_request_cancel), new TypeChoiceListener(this, 1), t(R.string.btn_query_info_request), new DismissListener(9), t(R.string.btn_cancel), R.style.SmallFontTheme);
+            DialogUtil.showCustomButtonDialog(requireContext(), getString(R.string.msg_request_cancel), new TypeChoiceListener(this, 1), getString(R.string.btn_query_info_request), new DismissListener(9), getString(R.string.btn_cancel), R.style.SmallFontTheme);
         }
     }
 
@@ -185,16 +187,16 @@ public class InvoiceDetailFragment extends NavigationFragment {
                     else if (!response.isForbidden()) {
                         // With no error title, a plain OK dialog shows only the message.
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.SmallFontTheme, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.SmallFontTheme, getActivity(), response.errorMessage);
                         }
                         else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.SmallFontTheme);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.SmallFontTheme);
                         }
                     }
                 }
                 else {
-                    DialogUtil.showListenedDialog(n(), t(R.string.invoice_appeal_success), t(R.string.msg_request_cancelled), new TypeChoiceListener(this, 0), R.style.SmallFontTheme);
-                    androidx.camera.core.c_2.q(n(), this);
+                    DialogUtil.showListenedDialog(getActivity(), getString(R.string.invoice_appeal_success), getString(R.string.msg_request_cancelled), new TypeChoiceListener(this, 0), R.style.SmallFontTheme);
+                    androidx.camera.core.c_2.q(getActivity(), this);
                 }
             }
             return true;

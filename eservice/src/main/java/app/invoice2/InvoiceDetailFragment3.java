@@ -53,7 +53,7 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
         setToolbarMenuVisible(false);
         setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().toolbarItemTextColor));
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.invoice_detail_title));
+        setScreenTitle(getString(R.string.invoice_detail_title));
 
         // The string under BUNDLE_KEY_INVOICE_ID is the invoice's whole JSON text (see
         // InvoiceItemClickListener), so the record is rebuilt from it here rather than looked up
@@ -149,7 +149,7 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
         // When the screen is shown again, the title is restored and the loading indicator turned
         // on.
         if (!hidden) {
-            setScreenTitle(t(R.string.invoice_detail_title));
+            setScreenTitle(getString(R.string.invoice_detail_title));
             setLoadingVisible(true);
         }
     }
@@ -165,12 +165,12 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
             // cancel invoice
             if (response.source.compareToIgnoreCase("RECEIPT/cancelActivInvoice") == 0) {
                 if (response.isSuccess()) {
-                    DialogUtil.showTitledActionDialog(n(),
-                            t(R.string.alert_success),
-                            t(R.string.invoice_cancel_completed),
+                    DialogUtil.showTitledActionDialog(getActivity(),
+                            getString(R.string.alert_success),
+                            getString(R.string.invoice_cancel_completed),
                             new ConfirmClickListener(this, 1),
                             R.style.AlertDialogStyle);
-                    c_2.q(n(),this);
+                    c_2.q(getActivity(),this);
                 } else {
                     // Special statuses go to the host instead of a dialog; forbidden replies show
                     // nothing.
@@ -179,9 +179,9 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
                     } else if (!response.isForbidden()) {
                         // Without an error title the message is shown in an untitled dialog.
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showMessageDialog(R.style.AlertDialogStyle, n(), response.errorMessage);
+                            DialogUtil.showMessageDialog(R.style.AlertDialogStyle, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showTitledMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showTitledMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 }
@@ -201,16 +201,16 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
                 // key.
                 Bundle args = BundleFactory.withString("BUNDLE_KEY_INVOICE_ID", invoiceId);
                 InvoiceDetailFragment2 detailFragment = new InvoiceDetailFragment2();
-                detailFragment.b0(args);
+                detailFragment.setArguments(args);
                 attachFragment(detailFragment);
                 break;
             case R.id.cancel_btn:
                 // Only asks for confirmation; no request is sent from here.
-                DialogUtil.showTwoButtonDialog(p(), t(R.string.invoice_cancel_title),
+                DialogUtil.showTwoButtonDialog(requireContext(), getString(R.string.invoice_cancel_title),
                         new ConfirmClickListener(this, 0),
-                        t(R.string.invoice_cancel_hint),
+                        getString(R.string.invoice_cancel_hint),
                         new DismissListener(8),
-                        t(R.string.btn_yes_cancel),
+                        getString(R.string.btn_yes_cancel),
                         R.style.AlertDialogStyle);
                 break;
             case R.id.activity_text_view:

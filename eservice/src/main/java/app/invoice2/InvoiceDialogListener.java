@@ -1,5 +1,7 @@
 package app.invoice2;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.DialogInterface;
 
 import app.bank.MultiTypeAdapter;
@@ -35,7 +37,7 @@ public final class InvoiceDialogListener implements DialogInterface.OnClickListe
                 InvoiceFragment fragment = (InvoiceFragment) adapter.data;
                 // The confirmation is wired to a kind 2 listener on the same record, so the
                 // default branch runs only after the user confirms.
-                DialogUtil.showConfirmDialog(fragment.n(), fragment.t(R.string.invoice_cloud_tip), new InvoiceDialogListener(adapter, record, 2), R.style.SmallFontTheme);
+                DialogUtil.showConfirmDialog(fragment.getActivity(), fragment.getString(R.string.invoice_cloud_tip), new InvoiceDialogListener(adapter, record, 2), R.style.SmallFontTheme);
                 return;
             }
             case 1: {
@@ -47,7 +49,7 @@ public final class InvoiceDialogListener implements DialogInterface.OnClickListe
                 String amount = model.getString("actualPayAmt").replace("$", "");
                 String invoiceUId = model.getString("invoiceUid");
                 InvoiceFragment fragment2 = (InvoiceFragment) adapter.data;
-                fragment2.runNetworkTask(AppUtils.createRequestWithExtra(fragment2.n(), "INVOICE/chkInvoiceBlackAmt", RequestParams.of(sellerBan, amount), true, invoiceUId));
+                fragment2.runNetworkTask(AppUtils.createRequestWithExtra(fragment2.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.of(sellerBan, amount), true, invoiceUId));
                 return;
             }
             default: {

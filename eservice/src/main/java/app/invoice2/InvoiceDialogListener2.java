@@ -37,7 +37,7 @@ public final class InvoiceDialogListener2 implements DialogInterface.OnClickList
                 InvoiceListFragment fragment = (InvoiceListFragment) presenter.data;
                 // Confirming this dialog comes back here with type 2, which falls to the default
                 // branch.
-                DialogUtil.showActionDialog(fragment.n(), fragment.t(R.string.delete_invoice_hint),
+                DialogUtil.showActionDialog(fragment.getActivity(), fragment.getString(R.string.delete_invoice_hint),
                         new InvoiceDialogListener2(presenter, invoice, 2),
                         R.style.AlertDialogStyle);
                 break;
@@ -49,7 +49,7 @@ public final class InvoiceDialogListener2 implements DialogInterface.OnClickList
                 String amount = m.getString("actualPayAmt").replace("$", "");
                 String invUid = m.getString("invoiceUid");
                 InvoiceListFragment listFragment = (InvoiceListFragment) presenter.data;
-                listFragment.runNetworkTask(AppUtils.createRequestWithExtra(listFragment.n(), "INVOICE/chkInvoiceBlackAmt", RequestParams.create(sellerBan, amount), true, invUid));
+                listFragment.runNetworkTask(AppUtils.createRequestWithExtra(listFragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.create(sellerBan, amount), true, invUid));
                 break;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.invoice2;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;

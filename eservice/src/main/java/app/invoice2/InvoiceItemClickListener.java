@@ -35,11 +35,11 @@ public final class InvoiceItemClickListener implements View.OnClickListener {
                 InvoiceListFragment fragment = (InvoiceListFragment) presenter.data;
                 // Both listeners wrap the same invoice: type 0 asks for a second confirmation,
                 // type 1 sends the chkInvoiceBlackAmt check.
-                DialogUtil.showTwoButtonDialog(fragment.p(), fragment.t(R.string.delete_invoice_title),
+                DialogUtil.showTwoButtonDialog(fragment.requireContext(), fragment.getString(R.string.delete_invoice_title),
                         new InvoiceDialogListener2(presenter, invoice, 0),
-                        fragment.t(R.string.dialog_btn_remove),
+                        fragment.getString(R.string.dialog_btn_remove),
                         new InvoiceDialogListener2(presenter, invoice, 1),
-                        fragment.t(R.string.invoice_cancel),
+                        fragment.getString(R.string.invoice_cancel),
                         R.style.AlertDialogStyle);
                 break;
             }
@@ -51,7 +51,7 @@ public final class InvoiceItemClickListener implements View.OnClickListener {
                 // InvoiceDetailFragment3 rebuilds the record from it.
                 Bundle b = BundleFactory.withString("BUNDLE_KEY_INVOICE_ID", id);
                 InvoiceDetailFragment3 fragment = new InvoiceDetailFragment3();
-                fragment.b0(b);
+                fragment.setArguments(b);
                 ((InvoiceListFragment) presenter.data).attachFragment(fragment);
             }
         }

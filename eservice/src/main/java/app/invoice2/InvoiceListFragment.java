@@ -64,7 +64,7 @@ public class InvoiceListFragment extends NavigationFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.invoice_list_ui, container, false);
         setToolbarMenuVisible(false);
-        setScreenTitle(t(R.string.txt_title));
+        setScreenTitle(getString(R.string.txt_title));
         setToolbarLeftButton(1, "");
 
         Bundle args = this.f_3;
@@ -76,8 +76,8 @@ public class InvoiceListFragment extends NavigationFragment {
 
         recyclerView = rootView.findViewById(R.id.listView);
         recyclerView.setLayoutManager(new OrientedLayoutManager(1, 21));
-        recyclerView.g(new DividerItemDecoration(p(), new LinearLayoutManager(1).p));
-        adapter = new MultiTypeAdapter(this, p());
+        recyclerView.g(new DividerItemDecoration(requireContext(), new LinearLayoutManager(1).p));
+        adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
 
         TextView prevBtn = rootView.findViewById(R.id.prevButton);
@@ -106,7 +106,7 @@ public class InvoiceListFragment extends NavigationFragment {
         }
 
         String locale = AppLanguage.savedLanguage().code;
-        androidx.fragment.app.v_2 host = n();
+        androidx.fragment.app.v_2 host = getActivity();
         String uid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject params = new JSONObject();
 
@@ -176,7 +176,7 @@ public class InvoiceListFragment extends NavigationFragment {
                     totalCount = response.body.getInt("invoiceTotalCount");
                     // Floating-point division before ceil: 61 rows give 3 pages and 0 rows give 0.
                     int totalPages = (int) Math.ceil((double) totalCount / 30.0);
-                    String pageStr = String.format(t(R.string.txt_page_), page, totalPages);
+                    String pageStr = String.format(getString(R.string.txt_page_), page, totalPages);
                     pageLabel.setText(pageStr);
 
                     adapter.c();
@@ -184,9 +184,9 @@ public class InvoiceListFragment extends NavigationFragment {
                     notifyHostUpdate();
                 } else if (!response.isForbidden()) {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.style.BusTheme, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.style.BusTheme, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.BusTheme);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.BusTheme);
                     }
                 }
             }

@@ -147,7 +147,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             if (str != null && !str.isEmpty()) {
                 String[] strArr = str.split(",");
                 String str2 = strArr[0];
-                cardNoText.setText(t(2131755255) + str2);
+                cardNoText.setText(getString(2131755255) + str2);
             }
         }
         number3Layout = root.findViewById(2131231587);
@@ -159,9 +159,9 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         number1Recycler = root.findViewById(2131231638);
         OrientedLayoutManager orientedLayoutManager = new OrientedLayoutManager(1, 20);
         number1Recycler.setLayoutManager(orientedLayoutManager);
-        androidx.recyclerview.widget.i_2 divider = new androidx.recyclerview.widget.i_2(p(), new LinearLayoutManager(1).p);
+        androidx.recyclerview.widget.i_2 divider = new androidx.recyclerview.widget.i_2(requireContext(), new LinearLayoutManager(1).p);
         number1Recycler.g(divider);
-        number1Adapter = new MultiTypeAdapter(this, p());
+        number1Adapter = new MultiTypeAdapter(this, requireContext());
         number1Recycler.setAdapter(number1Adapter);
         number1Recycler.setFocusable(false);
         number2Button = root.findViewById(2131230822);
@@ -182,7 +182,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         // This runs only when the fragment becomes visible again, resetting the bottom selection
         // and the toolbar state.
         if (!bl) {
-            DrawerBaseActivity baseActivity = (DrawerBaseActivity) n();
+            DrawerBaseActivity baseActivity = (DrawerBaseActivity) getActivity();
             baseActivity.selectBottomItem(2131231460);
             setToolbarBackVisible(false);
             setToolbarMenuVisible(true);
@@ -194,7 +194,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     // 檢查雲端暫存發票
     public final void checkActivInvoice(String string, String string2, String string3, String string4) {
         // The reply to this check reloads the cloud temporary list on success or pending.
-        androidx.fragment.app.v_2 activity = n();
+        androidx.fragment.app.v_2 activity = getActivity();
         String replaceUrl = (String) AppConfig.getInstance().target;
         JSONObject jsonObject = new JSONObject();
         // A failed put is only printed, and the request is still sent with the fields added so
@@ -219,7 +219,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         for (int page = 1; page < currentPage; page++) {
             startRow += 30;
         }
-        androidx.fragment.app.v_2 activity = n();
+        androidx.fragment.app.v_2 activity = getActivity();
         String number = (String) AppConfig.getInstance().target;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject jsonObject = new JSONObject();
@@ -243,7 +243,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         for (int page = 1; page < currentPage; page++) {
             startRow += 30;
         }
-        androidx.fragment.app.v_2 activity = n();
+        androidx.fragment.app.v_2 activity = getActivity();
         String s2 = (String) AppConfig.getInstance().target;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject jsonObject = new JSONObject();
@@ -262,7 +262,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     // 取得發票摘要
     public final void requestInvoiceSummary(String string) {
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-        androidx.fragment.app.v_2 activity = n();
+        androidx.fragment.app.v_2 activity = getActivity();
         String str = (String) AppConfig.getInstance().target;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -293,8 +293,8 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
 
     // 設定刷新按鈕樣式
     public final void setRefreshEnabled(boolean bl) {
-        // All styling is skipped when the first check fails or p() gives null.
-        if (!u() || p() == null) {
+        // All styling is skipped when the first check fails or requireContext() gives null.
+        if (!u() || requireContext() == null) {
             return;
         }
         int textColor = 0;
@@ -307,19 +307,19 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             refreshHintText.setVisibility(8);
             refreshButton.setEnabled(true);
         } else {
-            textColor = p().getColor(2131034152);
-            bgColor = p().getColor(2131034253);
+            textColor = requireContext().getColor(2131034152);
+            bgColor = requireContext().getColor(2131034253);
             refreshButton.setEnabled(false);
             refreshHintText.setVisibility(0);
         }
         refreshButton.setTextColor(textColor);
-        GradientDrawable drawable = ActivMenuHelper.createBackground(p(), bgColor, 2);
+        GradientDrawable drawable = ActivMenuHelper.createBackground(requireContext(), bgColor, 2);
         refreshButton.setBackground(drawable);
     }
 
     // 新增 Tab
     public final void addInvoiceTab(String string) {
-        TextView textView = new TextView(p());
+        TextView textView = new TextView(requireContext());
         textView.setText(string);
         textView.setGravity(17);
         textView.setTextSize(22);
@@ -341,7 +341,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
 
     // 顯示綁定對話框
     public final void showBindDialog() {
-        Context context = p();
+        Context context = requireContext();
         ClassNameNavigator actionListener = new ClassNameNavigator(this, 1);
         SharedPreferences sharedPreferences = DrawerBaseActivity.sharedPreferences;
         NoticeDialog confirmationDialog = new NoticeDialog(context, 1);
@@ -364,7 +364,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 showPageByTag(classNamed);
                 return;
             case 2131230823: {
-                androidx.fragment.app.v_2 activity = n();
+                androidx.fragment.app.v_2 activity = getActivity();
                 String type = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
                 String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 String replaceUrl = (String) AppConfig.getInstance().target;
@@ -388,7 +388,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 // The current tab's type string is passed to the next screen under JO_KEY_ID.
                 Bundle bundleT = BundleFactory.of("JO_KEY_ID", strings[selectedTypeIndex]);
                 CancelledInvoiceListFragment receiptVoidListFragment = new CancelledInvoiceListFragment();
-                receiptVoidListFragment.b0(bundleT);
+                receiptVoidListFragment.setArguments(bundleT);
                 attachFragment(receiptVoidListFragment);
                 return;
             case 2131231592:
@@ -396,7 +396,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 // JO_KEY_TYPE.
                 Bundle bundleT2 = BundleFactory.of("JO_KEY_TYPE", strings[selectedTypeIndex]);
                 LotteryTypeTabsFragment lotteryTypeTabsFragment = new LotteryTypeTabsFragment();
-                lotteryTypeTabsFragment.b0(bundleT2);
+                lotteryTypeTabsFragment.setArguments(bundleT2);
                 attachFragment(lotteryTypeTabsFragment);
                 return;
             case 2131231986:
@@ -432,7 +432,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     String format = RefreshLimit.TIME_FORMAT.format(new Date());
                     PreferenceStore.getInstance().putString("INVOICE_REFRESH_LIMIT_TIME", format);
                     startRefreshCountdown(refreshIntervalLimit);
-                    androidx.fragment.app.v_2 v2Var = n();
+                    androidx.fragment.app.v_2 v2Var = getActivity();
                     String targetUrl = (String) AppConfig.getInstance().target;
                     String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                     JSONObject jObj2 = new JSONObject();
@@ -459,11 +459,11 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         if (carrierRunning) {
             // The carrier lottery check is used while the carrier activity runs; otherwise only
             // the cloud bind status is checked.
-            this.runNetworkTask(AppUtils.createRequest(n(), "INVOICE/chkCarrierLottery",
+            this.runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/chkCarrierLottery",
                     RequestBodies.memberRequest(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"),
                             ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub")), true));
         } else {
-            androidx.fragment.app.v_2 v2Var = n();
+            androidx.fragment.app.v_2 v2Var = getActivity();
             String type = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
             JSONObject jsonObject = new JSONObject();
             try {
@@ -475,8 +475,8 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         }
         // Tabs are added before index 0 is selected. requireNonNull throws NullPointerException if
         // no tab exists at that index.
-        addInvoiceTab(t(2131755576));
-        addInvoiceTab(t(2131755574));
+        addInvoiceTab(getString(2131755576));
+        addInvoiceTab(getString(2131755574));
         TabItem tabItem = this.tabLayout.g(0);
         Objects.requireNonNull(tabItem);
         tabItem.select();
@@ -515,9 +515,9 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     notifyHostUpdate();
                 } else if (!apiResponse.isErrorHandled()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 }
                 return true;
@@ -543,16 +543,16 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     // This rounds up so that a partial page counts: 61 rows give 3 pages, 60 give
                     // 2, and 0 give 0.
                     int pageCount = (int) Math.ceil((double) totalCount / 30);
-                    String pageText = String.format(t(2131755272), currentPage, pageCount);
+                    String pageText = String.format(getString(2131755272), currentPage, pageCount);
                     pageInfoText.setText(pageText);
                     number1Adapter.c();
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!apiResponse.isErrorHandled()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 }
                 return true;
@@ -570,9 +570,9 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!apiResponse.isErrorHandled()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                         }
                     }
                     // Progress is dismissed only on failure; on success the two follow-up requests
@@ -596,34 +596,34 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                             redeemButton.setVisibility(8);
                         }
                         String cardNo = apiResponse.body.getString("cardNo");
-                        cardNoText.setText(t(2131755255) + cardNo);
+                        cardNoText.setText(getString(2131755255) + cardNo);
                     } else {
                         // "unbind" shows the bind prompt unless IS_NEED_SHOW_DIALOG is stored as
                         // false, and a missing key counts as true. Any other unbound status shows
                         // the option dialog.
                         if ("unbind".equals(bindStatus)) {
-                            DrawerBaseActivity baseActivity = (DrawerBaseActivity) n();
+                            DrawerBaseActivity baseActivity = (DrawerBaseActivity) getActivity();
                             boolean isNeedShow = baseActivity.sharedPreferences.getBoolean("IS_NEED_SHOW_DIALOG", true);
                             if (isNeedShow) showBindDialog();
                         } else {
                             // The option dialog is built once and reused for later responses.
                             if (bindDialog == null) {
-                                Context context = p();
+                                Context context = requireContext();
                                 DelegatingHandler handler = new DelegatingHandler(this, 15);
                                 OptionDialog optionDialog = new OptionDialog(context, handler);
                                 bindDialog = optionDialog;
                             }
                             DialogUtil.trackDialogSized(bindDialog);
                         }
-                        cardNoText.setText(t(2131755273));
+                        cardNoText.setText(getString(2131755273));
                     }
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!apiResponse.isErrorHandled()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 }
                 return true;
@@ -639,16 +639,16 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     redeemButton.setVisibility(8);
                     if (isBound) {
                         String cardNo = apiResponse.body.getString("cardNo");
-                        cardNoText.setText(t(2131755255) + cardNo);
+                        cardNoText.setText(getString(2131755255) + cardNo);
                         number2Button.setVisibility(8);
                     } else {
                         if ("unbind".equals(bindStatus)) {
-                            DrawerBaseActivity baseActivity = (DrawerBaseActivity) n();
+                            DrawerBaseActivity baseActivity = (DrawerBaseActivity) getActivity();
                             boolean isNeedShow = baseActivity.sharedPreferences.getBoolean("IS_NEED_SHOW_DIALOG", true);
                             if (isNeedShow) showBindDialog();
                         } else {
                             if (bindDialog == null) {
-                                Context context = p();
+                                Context context = requireContext();
                                 DelegatingHandler handler = new DelegatingHandler(this, 15);
                                 OptionDialog optionDialog = new OptionDialog(context, handler);
                                 bindDialog = optionDialog;
@@ -657,15 +657,15 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                         }
                         // The bind button is shown for every status other than "bind".
                         number2Button.setVisibility(0);
-                        cardNoText.setText(t(2131755273));
+                        cardNoText.setText(getString(2131755273));
                     }
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!apiResponse.isErrorHandled()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 }
                 return true;
@@ -708,7 +708,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     }
                     switch (hash) {
                         case 0: {
-                            Context context = p();
+                            Context context = requireContext();
                             ClassNameNavigator listener = new ClassNameNavigator(this, 0);
                             NoticeDialog confirmationDialog = new NoticeDialog(context, 1);
                             confirmationDialog.iconRes = 0;
@@ -718,10 +718,10 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                             break;
                         }
                         case 1: {
-                            Context context2 = p();
+                            Context context2 = requireContext();
                             ActionRouter handler = new ActionRouter(this, 13);
-                            String message = t(2131755171);
-                            String confirmText = t(2131755174);
+                            String message = getString(2131755171);
+                            String confirmText = getString(2131755174);
                             NoticeDialog infoDialog = new NoticeDialog(context2, 1);
                             infoDialog.iconRes = 0;
                             infoDialog.message = message;
@@ -735,10 +735,10 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                             // A received reward hides the bind button and shows a notice with an
                             // icon, a cancel text and a cancel listener.
                             number2Button.setVisibility(8);
-                            Context context = p();
+                            Context context = requireContext();
                             TaggedHandler taggedHandler1 = new TaggedHandler(this, 12);
-                            String infoMessage = this.t(2131755172);
-                            String infoMessage2 = this.t(2131755309);
+                            String infoMessage = this.getString(2131755172);
+                            String infoMessage2 = this.getString(2131755309);
                             NoticeDialog confirmationDialog = new NoticeDialog(context, 1);
                             confirmationDialog.message = infoMessage;
                             confirmationDialog.iconRes = 2131165736;
@@ -756,9 +756,9 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     notifyHostUpdate();
                 } else if (!apiResponse.isErrorHandled()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 }
                 return true;
@@ -771,9 +771,9 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     return true;
                 } else if (!apiResponse.isErrorHandled()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 }
                 return true;
@@ -801,16 +801,16 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                         requestInvoiceList(types[selectedTypeIndex]);
                     }
                     int pageCount = (int) Math.ceil((double) totalCount / 30);
-                    String pageText = String.format(t(2131755272), currentPage, pageCount);
+                    String pageText = String.format(getString(2131755272), currentPage, pageCount);
                     pageInfoText.setText(pageText);
                     number1Adapter.c();
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!apiResponse.isErrorHandled()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 }
                 return true;
@@ -829,7 +829,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                         );
                     } else if (apiResponse.isPending()) {
                         DialogUtil.showListenedDialog(
-                                n(),
+                                getActivity(),
                                 apiResponse.errorTitle,
                                 apiResponse.errorMessage,
                                 new DialogActionListener(0, this, apiResponse),
@@ -840,9 +840,9 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     notifyHostUpdate();
                 } else if (!apiResponse.isErrorHandled()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 }
                 // The adapter is refreshed on every outcome, including errors.
@@ -859,9 +859,9 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     notifyHostUpdate();
                 } else if (!apiResponse.isErrorHandled()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 }
             }

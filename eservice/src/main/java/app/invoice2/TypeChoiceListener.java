@@ -29,7 +29,7 @@ public final class TypeChoiceListener implements DialogInterface.OnClickListener
                 bundle.putInt("JO_KEY_TYPE", 1);
                 bundle.putString("JO_KEY_INVOICE", invoiceId);
                 InvoiceInputFragment inputFragment = new InvoiceInputFragment();
-                inputFragment.b0(bundle);
+                inputFragment.setArguments(bundle);
                 this.fragment.registerFragment(inputFragment);
                 dialogInterface.dismiss();
                 break;
@@ -41,7 +41,7 @@ public final class TypeChoiceListener implements DialogInterface.OnClickListener
                 bundle2.putInt("JO_KEY_TYPE", 2);
                 bundle2.putString("JO_KEY_INVOICE", invoiceId2);
                 InvoiceInputFragment inputFragment2 = new InvoiceInputFragment();
-                inputFragment2.b0(bundle2);
+                inputFragment2.setArguments(bundle2);
                 // Unlike mode 0, this branch does not dismiss the dialog itself.
                 this.fragment.registerFragment(inputFragment2);
         }

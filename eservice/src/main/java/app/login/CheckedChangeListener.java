@@ -1,5 +1,7 @@
 package app.login;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.nav.BaseFragment;
 
 import app.poll.PollFragment;
@@ -48,12 +50,12 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     // the unselected look back.
                     if (radioButton.isChecked()) {
                         // 选中状态
-                        radioButton.setTextColor(pollFragment.p().getColor(R.color.white));
-                        radioButton.setBackground(pollFragment.p().getDrawable(R.drawable.radio_selected_background));
+                        radioButton.setTextColor(pollFragment.requireContext().getColor(R.color.white));
+                        radioButton.setBackground(pollFragment.requireContext().getDrawable(R.drawable.radio_selected_background));
                     } else {
                         // 未选中状态
-                        radioButton.setTextColor(pollFragment.p().getColor(R.color.colorPrimary));
-                        radioButton.setBackground(pollFragment.p().getDrawable(R.drawable.radio_unselected_background));
+                        radioButton.setTextColor(pollFragment.requireContext().getColor(R.color.colorPrimary));
+                        radioButton.setBackground(pollFragment.requireContext().getDrawable(R.drawable.radio_unselected_background));
                     }
                 }
                 break;

@@ -1,5 +1,7 @@
 package app.login;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.nav.ToolbarFragment;
 
 import app.bank.ActionRouter;
@@ -78,7 +80,7 @@ public class FidoLoginFragment extends ToolbarFragment {
     @Override
     public final void onClick(final View v) {
         if(v.getId() == R.id.button_submit) {
-            v_2 context = n();
+            v_2 context = getActivity();
 
             String sub = this.subEditText.getText().toString();
 
@@ -129,10 +131,10 @@ public class FidoLoginFragment extends ToolbarFragment {
                 }
                 else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                     }
                     else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.login;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.widget.ItemChoiceListener;
 
 import app.data.SelectableOption;

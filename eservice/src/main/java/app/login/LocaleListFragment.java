@@ -1,5 +1,7 @@
 package app.login;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.bank.MultiTypeAdapter;
 
 import app.nav.ToolbarFragment;
@@ -45,7 +47,7 @@ public class LocaleListFragment extends ToolbarFragment {
         setLoadingVisible(false);
 
         // Initialize the adapter
-        adapter = new MultiTypeAdapter(this, p());
+        adapter = new MultiTypeAdapter(this, requireContext());
 
         // Set up the RecyclerView and LinearLayoutManager
         recyclerView = view.findViewById(R.id.chat_recycler_view);

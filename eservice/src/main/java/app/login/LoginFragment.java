@@ -128,7 +128,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
         LoginFragment fragment = new LoginFragment();
         Bundle args = new Bundle();
         args.putBoolean("BUNDLE_KEY_LOGIN_TYPE", false);
-        fragment.b0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -162,7 +162,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
 
         setLoadingVisible(false);
 
-        setScreenTitle(t(R.string.login));
+        setScreenTitle(getString(R.string.login));
         setToolbarMenuVisible(false);
 
         MapUtils.debugEnabled = false;
@@ -235,11 +235,11 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             DrawerBaseActivity.currentFragment = this;
             setToolbarBackVisible(true);
-            setScreenTitle(t(R.string.login));
+            setScreenTitle(getString(R.string.login));
             setToolbarActionVisible(false);
         } else
             DrawerBaseActivity.currentFragment = null;
@@ -248,7 +248,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
     @Override
     public final void L() {
         super.L();
-        DrawerBaseActivity main = (DrawerBaseActivity) n();
+        DrawerBaseActivity main = (DrawerBaseActivity) getActivity();
         // The flag is cleared after the request is sent, so each time it is set, only one
         // fidoCheckLogin request goes out.
         if (DrawerBaseActivity.extraFlagDisabled) {
@@ -259,7 +259,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            runNetworkTask(AppUtils.createRequest(n(), "LOGIN/fidoCheckLogin", body, true));
+            runNetworkTask(AppUtils.createRequest(getActivity(), "LOGIN/fidoCheckLogin", body, true));
 
             DrawerBaseActivity.extraFlagDisabled = false;
         }
@@ -344,7 +344,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
             e.printStackTrace();
         }
 
-        runNetworkTask(AppUtils.createRequest(n(), "LOGIN/loginMerge", body, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LOGIN/loginMerge", body, true));
     }
 
     @Override
@@ -352,7 +352,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
         NetworkFragment.dismissProgress();
         // A blank message only clears the progress indicator and shows no dialog.
         if (InputTextUtils.isNotBlank(message)) {
-            DialogUtil.showOkDialog(R.style.base_dialog_title_error, n(), message);
+            DialogUtil.showOkDialog(R.style.base_dialog_title_error, getActivity(), message);
         }
     }
 
@@ -373,11 +373,11 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
 
         switch (view_id) {
             case R.id.fidoLoginLayout:
-                title = t(R.string.login);
+                title = getString(R.string.login);
                 ActionRouter callback = new ActionRouter(this, 20);
                 Bundle titleBundle = BundleFactory.create("BUNDLE_KEY_TITLE", title);
                 FidoLoginFragment fidoFragment = new FidoLoginFragment();
-                fidoFragment.b0(titleBundle);
+                fidoFragment.setArguments(titleBundle);
                 fidoFragment.callback = callback;
                 attachFragment(fidoFragment);
 
@@ -386,11 +386,11 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
 
                 // Progress is shown before the Facebook and Google calls and is cleared in
                 // onSuccess or onFailure; the LINE path shows none.
-                showProgress(p().getString(R.string.default_progress_message));
+                showProgress(requireContext().getString(R.string.default_progress_message));
                 loginPresenter.loginWithFacebook(this);
                 break;
             case R.id.googleLoginLayout:
-                showProgress(p().getString(R.string.default_progress_message));
+                showProgress(requireContext().getString(R.string.default_progress_message));
                 loginPresenter.startGoogleSignIn();
 
                 break;
@@ -409,7 +409,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                     Bundle basic_bundle = new Bundle();
                     basic_bundle.putBoolean("BUNDLE_KEY_USER_COUNTRY", isDomesticUser);
                     NationalityFragment frag = new NationalityFragment();
-                    frag.b0(basic_bundle);
+                    frag.setArguments(basic_bundle);
                     attachFragment(frag);
                 }
                 break;
@@ -434,18 +434,18 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                     // If the input is empty, the "please enter" message is shown instead of the
                     // format error.
                     if (IntentUtils2.isEmpty(phoneInput)) {
-                        sb.append(String.format(t(R.string.please_enter_placeholder), t(R.string.input_username)));
+                        sb.append(String.format(getString(R.string.please_enter_placeholder), getString(R.string.input_username)));
                     } else {
                         if (phoneRadio.isChecked()) {
-                            sb.append(String.format(t(R.string.login_incorrect_placeholder), t(R.string.input_username_phone)));
+                            sb.append(String.format(getString(R.string.login_incorrect_placeholder), getString(R.string.input_username_phone)));
                         } else if (emailRadio.isChecked()) {
-                            sb.append(String.format(t(R.string.login_incorrect_placeholder), t(R.string.input_username_mail)));
+                            sb.append(String.format(getString(R.string.login_incorrect_placeholder), getString(R.string.input_username_mail)));
                         }
                     }
                 }
 
                 if (passwordInput.getText().toString().isEmpty())
-                    sb.append(String.format(t(R.string.please_enter_placeholder), t(R.string.input_credential)));
+                    sb.append(String.format(getString(R.string.please_enter_placeholder), getString(R.string.input_credential)));
 
                 if (sb.toString().isEmpty()) {
                     String value1 = phoneInput.getText().toString();
@@ -457,16 +457,16 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
 
                     // Category 1 is password login; id and name stay empty on this path.
                     submitLoginMerge(1, value1, value2, value3, value4, value5, value6);
-                } else DialogUtil.showOkDialog(R.style.base_dialog_title_error, n(), sb.toString());
+                } else DialogUtil.showOkDialog(R.style.base_dialog_title_error, getActivity(), sb.toString());
                 break;
             case R.id.termsButton:
                 if (accountType.equals("0")) {
                     if (androidx.camera.core.c_2.d_2 == 2) {
                         showPageByTag(MemberRegisterFragment.class.getName());
                     } else {
-                        Bundle webBundle = BundleFactory.create("BUNDLE_KEY_TITLE", t(R.string.member_register));
+                        Bundle webBundle = BundleFactory.create("BUNDLE_KEY_TITLE", getString(R.string.member_register));
                         RegisterWebFragment webFragment = new RegisterWebFragment();
-                        webFragment.b0(webBundle);
+                        webFragment.setArguments(webBundle);
                         attachFragment(webFragment);
                     }
                 } else {
@@ -474,7 +474,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                     basic_bundle.putBoolean("BUNDLE_KEY_USER_TYPE", isDomesticUser);
                     {
                         RegisterFragment frag = new RegisterFragment();
-                        frag.b0(basic_bundle);
+                        frag.setArguments(basic_bundle);
                         attachFragment(frag);
                     }
                 }
@@ -494,7 +494,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                 // The dialog is built once and then reused; on reuse only the selected index is
                 // updated, so the options and title from the first build remain.
                 if (countryPickerDialog == null) {
-                    countryPickerDialog = new PickerDialog(p(), p().getString(R.string.switch_language), dropdownOptions, selectedCountryIndex, new LocaleChangeListener(this), 1);
+                    countryPickerDialog = new PickerDialog(requireContext(), requireContext().getString(R.string.switch_language), dropdownOptions, selectedCountryIndex, new LocaleChangeListener(this), 1);
 
                 } else {
                     countryPickerDialog.selectedIndex = selectedCountryIndex;
@@ -625,9 +625,9 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                     // An error with no title uses the plain OK dialog; an error with a title uses
                     // the titled dialog in hint style.
                     if (TextUtils.isEmpty(apiResponse.errorTitle))
-                        DialogUtil.showOkDialog(R.style.base_dialog_title_error, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(R.style.base_dialog_title_error, getActivity(), apiResponse.errorMessage);
                     else
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.base_dialog_title_hint);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.base_dialog_title_hint);
                 }
                 return true;
             }
@@ -645,9 +645,9 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                     notifyHostUpdate();
                 } else {
                     if (TextUtils.isEmpty(apiResponse.errorTitle))
-                        DialogUtil.showOkDialog(R.style.base_dialog_title_error, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(R.style.base_dialog_title_error, getActivity(), apiResponse.errorMessage);
                     else
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.base_dialog_title_hint);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.base_dialog_title_hint);
                 }
                 return true;
             }
@@ -665,9 +665,9 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                     notifyHostUpdate();
                 } else {
                     if (TextUtils.isEmpty(apiResponse.errorTitle))
-                        DialogUtil.showOkDialog(R.style.base_dialog_title_error, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(R.style.base_dialog_title_error, getActivity(), apiResponse.errorMessage);
                     else
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.base_dialog_title_hint);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.base_dialog_title_hint);
                 }
                 return true;
             }

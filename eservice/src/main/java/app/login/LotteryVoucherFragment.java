@@ -81,7 +81,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
         View view = inflater.inflate(R.layout.fragment_lottery_voucher, container, false);
 
         setToolbarTheme(2);
-        setScreenTitle(t(R.string.lottery_voucher_title));
+        setScreenTitle(getString(R.string.lottery_voucher_title));
         setToolbarMenuVisible(false);
 
         setToolbarLeftButton(1, "");
@@ -89,15 +89,15 @@ public class LotteryVoucherFragment extends ToolbarFragment {
         titleText = view.findViewById(R.id.go_title);
         // The labels start with an empty value and are only overwritten by non-blank fields in the
         // response.
-        titleText.setText(String.format(t(R.string.lottery_redem_deadline), ""));
+        titleText.setText(String.format(getString(R.string.lottery_redem_deadline), ""));
 
         dateText = view.findViewById(R.id.go_date);
-        dateText.setText(String.format(t(R.string.lottery_date), ""));
+        dateText.setText(String.format(getString(R.string.lottery_date), ""));
 
         nameText = view.findViewById(R.id.go_name);
-        nameText.setText(String.format(t(R.string.lottery_prize_name), ""));
+        nameText.setText(String.format(getString(R.string.lottery_prize_name), ""));
 
-        voucherAdapter = new MultiTypeAdapter(this, p());
+        voucherAdapter = new MultiTypeAdapter(this, requireContext());
 
         voucherRecyclerView = view.findViewById(R.id.go_list);
         voucherRecyclerView.setAdapter(voucherAdapter);
@@ -115,14 +115,14 @@ public class LotteryVoucherFragment extends ToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         setToolbarActionVisible(false);
     }
 
     public final void requestLotteryVoucher() {
         final String userId = ((JsonWrapper) SessionManager2.getInstance().userData).getString("sub");
         final String langCode = AppLanguage.savedLanguage().code;
-        runNetworkTask(AppUtils.createRequest(n(), "LOTTERYINFO/getLotteryVoucher", BindingAdapters.buildVoucherParams(userId, lotteryNo, langCode), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getLotteryVoucher", BindingAdapters.buildVoucherParams(userId, lotteryNo, langCode), true));
     }
 
     @Override
@@ -134,15 +134,15 @@ public class LotteryVoucherFragment extends ToolbarFragment {
                 // For example, three selected awards give 3 × 500 = 1500 points.
                 int spendPoints = selectedAwards.size() * pointsPerAward;
 
-                String label = String.format(t(R.string.lottery_use_point_title),
+                String label = String.format(getString(R.string.lottery_use_point_title),
                         selectedAwards.size(), spendPoints);
 
-                DialogUtil.showYesNoDialog(p(), label,
+                DialogUtil.showYesNoDialog(requireContext(), label,
                         new ClickActionListener(this, 8),
                         new DismissListener(5),
                         R.style.base_dialog_title_hint);
             } else {
-                DialogUtil.showOkDialog(R.style.base_dialog_title_hint, p(), t(R.string.lottery_no_grant));
+                DialogUtil.showOkDialog(R.style.base_dialog_title_hint, requireContext(), getString(R.string.lottery_no_grant));
             }
         }
     }
@@ -198,11 +198,11 @@ public class LotteryVoucherFragment extends ToolbarFragment {
                         awardId = lotteryObj.getString("awardId");
 
                         if (InputTextUtils.isNotBlank(redemDeadline))
-                            titleText.setText(String.format(t(R.string.lottery_redem_deadline), redemDeadline));
+                            titleText.setText(String.format(getString(R.string.lottery_redem_deadline), redemDeadline));
                         if (InputTextUtils.isNotBlank(lotteryDate))
-                            dateText.setText(String.format(t(R.string.lottery_date), lotteryDate));
+                            dateText.setText(String.format(getString(R.string.lottery_date), lotteryDate));
                         if (InputTextUtils.isNotBlank(awardName))
-                            nameText.setText(String.format(t(R.string.lottery_prize_name), awardName));
+                            nameText.setText(String.format(getString(R.string.lottery_prize_name), awardName));
                         if (InputTextUtils.isNotBlank(awardDesc))
                             descriptionText.setText(awardDesc);
                     }
@@ -215,9 +215,9 @@ public class LotteryVoucherFragment extends ToolbarFragment {
                         notifyHostUpdate();
                     } else if (!apiResponse.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle))
-                            DialogUtil.showOkDialog(R.style.base_dialog_title_error, n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.style.base_dialog_title_error, getActivity(), apiResponse.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.base_dialog_title_error);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.base_dialog_title_error);
                     }
                 }
                 return true;
@@ -228,16 +228,16 @@ public class LotteryVoucherFragment extends ToolbarFragment {
                     // before the list is fetched again.
                     String resultDesc = apiResponse.errorMessage;
                     if (InputTextUtils.isNotBlank(resultDesc))
-                        DialogUtil.showOkDialog(R.style.base_dialog_title_error, n(), resultDesc);
+                        DialogUtil.showOkDialog(R.style.base_dialog_title_error, getActivity(), resultDesc);
 
                     requestLotteryVoucher();
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle))
-                        DialogUtil.showOkDialog(R.style.base_dialog_title_error, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(R.style.base_dialog_title_error, getActivity(), apiResponse.errorMessage);
                     else
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.base_dialog_title_error);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.base_dialog_title_error);
                 }
                 return true;
             }

@@ -1,5 +1,7 @@
 package app.login;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.home.FilteringTextWatcher;
 
 import app.home.cards.PhoneCodeAdapter;
@@ -59,7 +61,7 @@ public class PhoneCodeFragment extends ToolbarFragment {
                 .addTextChangedListener(new FilteringTextWatcher(this, 5));
 
         // Initialize the adapter
-        adapter = new PhoneCodeAdapter(this, p());
+        adapter = new PhoneCodeAdapter(this, requireContext());
 
         // Set up the RecyclerView and LinearLayoutManager
         recyclerView = view.findViewById(R.id.code_recycler_view);
@@ -73,7 +75,7 @@ public class PhoneCodeFragment extends ToolbarFragment {
     public final void markActive() {
         super.markActive();
 
-        Context context = p();
+        Context context = requireContext();
         JSONArray jsonArray = null;
         StringBuilder stringBuilder = new StringBuilder();
         String jsonString;

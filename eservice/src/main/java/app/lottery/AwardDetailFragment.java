@@ -82,7 +82,7 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
         args.putString("JO_KEY_ACTION", target);
         args.putInt("JO_KEY_FUNCID", funcId);
         AwardDetailFragment fragment = new AwardDetailFragment();
-        fragment.b0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -113,8 +113,8 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
         this.pendingView = (TextView) view.findViewById(2131232035);
         this.invoiceList = (RecyclerView) view.findViewById(2131231641);
         this.invoiceList.setLayoutManager(new LinearLayoutManager(1));
-        this.invoiceList.g(new DividerItemDecoration(p(), new LinearLayoutManager(1).p));
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, p());
+        this.invoiceList.g(new DividerItemDecoration(requireContext(), new LinearLayoutManager(1).p));
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, requireContext());
         this.invoiceAdapter = multiTypeAdapter;
         this.invoiceList.setAdapter(multiTypeAdapter);
         return view;
@@ -148,9 +148,9 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
@@ -213,15 +213,15 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
                     // On success, the server text to show arrives in errorMessage. Setting
                     // awardChecked makes the reload below drop the title click.
-                    DialogUtil.showActivityDialog(n(), response.errorMessage, new DialogActionListener(this, 10), 2131820549);
+                    DialogUtil.showActivityDialog(getActivity(), response.errorMessage, new DialogActionListener(this, 10), 2131820549);
                     this.awardChecked = true;
                 }
                 // Reloads without the loading indicator, whether the check succeeded or not.
@@ -259,7 +259,7 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
 
     @Override
     public void loadActivityMenu() {
-        ApiClient.send(AppUtils.createRequest(n(), "COMMON/getActivAppMenu", ApiClient.buildMenuParams(AppLanguage.savedLanguage().code), true), new ActionCallback(this, 2));
+        ApiClient.send(AppUtils.createRequest(getActivity(), "COMMON/getActivAppMenu", ApiClient.buildMenuParams(AppLanguage.savedLanguage().code), true), new ActionCallback(this, 2));
     }
 
     @Override
@@ -272,6 +272,6 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
      * The subject comes from the "sub" value of the session user info.
      */
     public final void loadInvoices(boolean showLoading) {
-        runNetworkTask(AppUtils.createRequest(n(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildInvoiceParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), this.lotteryNo, AppLanguage.savedLanguage().code, this.target), showLoading));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildInvoiceParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), this.lotteryNo, AppLanguage.savedLanguage().code, this.target), showLoading));
     }
 }

@@ -83,8 +83,8 @@ public class CashAwardFragment extends ToolbarFragment {
         okButton.setOnClickListener(new app.bank.ClickDispatcher(this, 5));
         this.invoiceList = (RecyclerView) view.findViewById(2131231641);
         this.invoiceList.setLayoutManager(new LinearLayoutManager(1));
-        this.invoiceList.g(new DividerItemDecoration(p(), new LinearLayoutManager(1).p));
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, p());
+        this.invoiceList.g(new DividerItemDecoration(requireContext(), new LinearLayoutManager(1).p));
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, requireContext());
         this.invoiceAdapter = multiTypeAdapter;
         this.invoiceList.setAdapter(multiTypeAdapter);
         return view;
@@ -117,8 +117,8 @@ public class CashAwardFragment extends ToolbarFragment {
         }
         // Both requests go out together. Each response is matched by its source in
         // handleApiResult, so the order in which they arrive does not matter.
-        runNetworkTask(AppUtils.createRequest(n(), "LOTTERYINFO/getLotteryAccount", accountParams, true));
-        runNetworkTask(AppUtils.createRequest(n(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildInvoiceParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), this.lotteryNo, AppLanguage.savedLanguage().code, this.target), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getLotteryAccount", accountParams, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildInvoiceParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), this.lotteryNo, AppLanguage.savedLanguage().code, this.target), true));
     }
 
     @Override
@@ -133,9 +133,9 @@ public class CashAwardFragment extends ToolbarFragment {
                         return true;
                     } else {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
@@ -154,9 +154,9 @@ public class CashAwardFragment extends ToolbarFragment {
                         return true;
                     } else {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {

@@ -1,5 +1,7 @@
 package app.lottery;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.session.SessionManager2;
 
 import app.nav.ToolbarFragment;
@@ -75,7 +77,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
         this.setScreenTitle(this.getString(R.string.label_voucher));
 
         // The submit button and the done stub share one tint.
-        ColorStateList backTint = ColorStateList.valueOf(this.p().getColor(R.color.open_sans_color));
+        ColorStateList backTint = ColorStateList.valueOf(this.requireContext().getColor(R.color.open_sans_color));
 
         this.deadlineText = view.findViewById(R.id.lotteryPrizeDeadline);
         // Until the voucher response arrives, each label is formatted with an empty value.
@@ -87,7 +89,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
         this.awardNameText = view.findViewById(R.id.tvName);
         this.awardNameText.setText(String.format(this.getString(R.string.value_gift), ""));
 
-        this.adapter = new MultiTypeAdapter(this, this.p());
+        this.adapter = new MultiTypeAdapter(this, this.requireContext());
         this.voucherList = view.findViewById(R.id.lotteryVoucherList);
         this.voucherList.setAdapter(this.adapter);
         this.voucherList.setLayoutManager(new LinearLayoutManager(1));
@@ -116,7 +118,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
         // The URL combines the user's "sub", lotteryNo and the saved language code. The source tag
         // must match the one handled in handleApiResult.
         String url = BindingAdapters.j(sub, this.lotteryNo, AppLanguage.savedLanguage().code);
-        this.runNetworkTask(AppUtils.createRequest(this.n(), "LOTTERYINFO/getLotteryVoucher", url, true));
+        this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "LOTTERYINFO/getLotteryVoucher", url, true));
     }
 
     @Override
@@ -125,10 +127,10 @@ public class LotteryVoucherFragment extends ToolbarFragment {
             // Submitting needs at least one selection. The confirmation text is formatted with the
             // count, so 3 checked vouchers yields a message containing 3.
             if (selectedIds != null && selectedIds.size() > 0) {
-                DialogUtil.showYesNoDialog(this.p(), String.format(this.getString(R.string.msg_gift_receipt), this.selectedIds.size()),
+                DialogUtil.showYesNoDialog(this.requireContext(), String.format(this.getString(R.string.msg_gift_receipt), this.selectedIds.size()),
                         new ClickActionListener(this, 6), new DismissListener(5), 2131820549);
             } else {
-                DialogUtil.showOkDialog(2131820549, this.p(), this.getString(R.string.msg_select_voucher));
+                DialogUtil.showOkDialog(2131820549, this.requireContext(), this.getString(R.string.msg_select_voucher));
             }
         }
     }
@@ -199,9 +201,9 @@ public class LotteryVoucherFragment extends ToolbarFragment {
                     this.notifyHostUpdate();
                 } else if (!response.isForbidden()) {
                     if (TextUtils.isEmpty(response.errorTitle))
-                        DialogUtil.showOkDialog(2131820549, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), response.errorMessage);
                     else
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                 }
             } else if (response.source.compareToIgnoreCase("LOTTERYINFO/checkVoucherAwardNo") == 0) {
                 // On success the server's message arrives in errorMessage and is shown only if
@@ -210,16 +212,16 @@ public class LotteryVoucherFragment extends ToolbarFragment {
                     final String success = response.errorMessage;
 
                     if (InputTextUtils.isNotBlank(success))
-                        DialogUtil.showOkDialog(2131820549, this.n(), success);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), success);
 
                     this.loadVoucher();
                 } else if (response.isSpecialStatus()) {
                     this.notifyHostUpdate();
                 } else if (!response.isForbidden()) {
                     if (TextUtils.isEmpty(response.errorTitle))
-                        DialogUtil.showOkDialog(2131820549, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), response.errorMessage);
                     else
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                 }
             }
 

@@ -1,5 +1,7 @@
 package app.lottery;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.session.SessionManager2;
 
 import app.nav.ToolbarFragment;
@@ -64,7 +66,7 @@ public class LotteryWonFragment extends ToolbarFragment {
         this.emptyView = view.findViewById(R.id.layoutEmpty);
         this.recyclerView = view.findViewById(R.id.lotteryWonList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        this.adapter = new MultiTypeAdapter(this, this.p());
+        this.adapter = new MultiTypeAdapter(this, this.requireContext());
         this.recyclerView.setAdapter(this.adapter);
 
         return view;
@@ -89,7 +91,7 @@ public class LotteryWonFragment extends ToolbarFragment {
         JsonWrapper user = (JsonWrapper) SessionManager2.getInstance().user;
         if (user != null) {
             String url = u_2.m(AppLanguage.savedLanguage().code, user.getString("sub"));
-            this.runNetworkTask(AppUtils.createRequest(this.n(), "COMMON/getActivLotteryWonList", url, true));
+            this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "COMMON/getActivLotteryWonList", url, true));
         }
     }
 
@@ -161,9 +163,9 @@ public class LotteryWonFragment extends ToolbarFragment {
                     this.notifyHostUpdate();
                 } else if (!response.isForbidden()) {
                     if (TextUtils.isEmpty(response.errorTitle))
-                        DialogUtil.showOkDialog(2131820549, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), response.errorMessage);
                     else
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                 }
             } else if (response.source.compareToIgnoreCase("LOTTERYINFO/checkAwardNo") == 0) {
 
@@ -171,7 +173,7 @@ public class LotteryWonFragment extends ToolbarFragment {
                     // The server message is shown in a dialog only for the "urlLink" link type.
                     // The list is reloaded in either case.
                     if ("urlLink".equals(this.linkType))
-                        DialogUtil.showActivityDialog(this.n(), response.errorMessage,
+                        DialogUtil.showActivityDialog(this.getActivity(), response.errorMessage,
                                 new DialogActionListener(this, 11), 2131820549);
 
                     this.loadWonList();
@@ -179,9 +181,9 @@ public class LotteryWonFragment extends ToolbarFragment {
                     this.notifyHostUpdate();
                 } else if (!response.isForbidden()) {
                     if (TextUtils.isEmpty(response.errorTitle))
-                        DialogUtil.showOkDialog(2131820549, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), response.errorMessage);
                     else
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                 }
             }
 

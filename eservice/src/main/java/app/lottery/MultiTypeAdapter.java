@@ -187,13 +187,13 @@ public final class MultiTypeAdapter extends y_2 {
                 // prefix here but still parses the same way.
                 final String title = "return".equals(record.getString("lotteryTicketType")) ? String.format(((Context)this.context).getString(2131755445), record.getString("title")) : record.getString("title");
                 record.getString("target");
-                ((View)holder.statusIcon).setBackgroundTintList(ColorStateList.valueOf(((LotteryWonFragment)this.source).p().getColor(2131034205)));
+                ((View)holder.statusIcon).setBackgroundTintList(ColorStateList.valueOf(((LotteryWonFragment)this.source).requireContext().getColor(2131034205)));
                 holder.lotteryNoText.setText((CharSequence)lotteryNo);
                 holder.statusText.setText((CharSequence)statusName);
                 holder.awardText.setText((CharSequence)awardLabel);
                 holder.titleText.setText((CharSequence)title);
                 holder.dateText.setText((CharSequence)dateLabel);
-                holder.dateText.setTextColor(((LotteryWonFragment)this.source).p().getColor(2131034152));
+                holder.dateText.setTextColor(((LotteryWonFragment)this.source).requireContext().getColor(2131034152));
                 // Both branches set visibility so that a holder rebound for another row doesn't
                 // keep the previous row's pending line. The transfer line below follows the same
                 // rule.
@@ -426,7 +426,7 @@ public final class MultiTypeAdapter extends y_2 {
                 final SelectableOption selectableOption = (SelectableOption)((ActivityRuleFragment)this.source).attachments.get(position);
                 ((View)((SimpleItemHolder)viewHolder).container).setOnClickListener((View.OnClickListener)new ClickHandler(0, this, selectableOption));
                 ((TextView)((SimpleItemHolder)viewHolder).titleView).setText((CharSequence)selectableOption.getName());
-                ((TextView)((SimpleItemHolder)viewHolder).titleView).setTextColor(((ActivityRuleFragment)this.source).p().getColor(2131034205));
+                ((TextView)((SimpleItemHolder)viewHolder).titleView).setTextColor(((ActivityRuleFragment)this.source).requireContext().getColor(2131034205));
                 return;
             }
             case 6: {
@@ -460,7 +460,7 @@ public final class MultiTypeAdapter extends y_2 {
                     ((ImageView)activItemViewHolder.coverImage).setScaleType(ImageView.ScaleType.FIT_XY);
                 }
                 else {
-                    ((ImageView)activItemViewHolder.coverImage).setImageDrawable(((StoreVoteFragment)this.source).p().getDrawable(2131165532));
+                    ((ImageView)activItemViewHolder.coverImage).setImageDrawable(((StoreVoteFragment)this.source).requireContext().getDrawable(2131165532));
                     ((ImageView)activItemViewHolder.coverImage).setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
                 activItemViewHolder.nameView.setTextColor(((StoreVoteFragment)this.source).themeTextColor);
@@ -495,7 +495,7 @@ public final class MultiTypeAdapter extends y_2 {
                     ((StoreViewHolder)viewHolder).coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
                 else {
-                    ((StoreViewHolder)viewHolder).coverImage.setImageDrawable(((VoteStoreFragment)this.source).p().getDrawable(2131165570));
+                    ((StoreViewHolder)viewHolder).coverImage.setImageDrawable(((VoteStoreFragment)this.source).requireContext().getDrawable(2131165570));
                     ((StoreViewHolder)viewHolder).coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
                 ((StoreViewHolder)viewHolder).nameView.setText((CharSequence)storeName);

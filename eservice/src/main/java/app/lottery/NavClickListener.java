@@ -22,21 +22,21 @@ public final class NavClickListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 LotteryListFragment fragment = (LotteryListFragment) this.fragment.f;
-                // Type 0 takes its context from n(), while the other types use p().
-                DialogUtil.showOkDialog(2131820549, fragment.n(), fragment.getString(2131755437));
+                // Type 0 takes its context from getActivity(), while the other types use requireContext().
+                DialogUtil.showOkDialog(2131820549, fragment.getActivity(), fragment.getString(2131755437));
                 return;
             case 1:
                 LotteryListFragment fragment2 = (LotteryListFragment) this.fragment.f;
-                DialogUtil.showOkDialog(2131820549, fragment2.p(), fragment2.getString(2131755438));
+                DialogUtil.showOkDialog(2131820549, fragment2.requireContext(), fragment2.getString(2131755438));
                 return;
             case 2:
                 LotteryListFragment fragment3 = (LotteryListFragment) this.fragment.f;
-                DialogUtil.showOkDialog(2131820549, fragment3.p(), fragment3.getString(2131755446));
+                DialogUtil.showOkDialog(2131820549, fragment3.requireContext(), fragment3.getString(2131755446));
                 return;
             default:
                 LotteryListFragment fragment4 = (LotteryListFragment) this.fragment.f;
                 // Any type other than 0, 1 or 2 gets this message.
-                DialogUtil.showOkDialog(2131820549, fragment4.p(), fragment4.getString(2131755436));
+                DialogUtil.showOkDialog(2131820549, fragment4.requireContext(), fragment4.getString(2131755436));
                 return;
         }
     }

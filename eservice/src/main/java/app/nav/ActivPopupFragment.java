@@ -173,7 +173,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
             if (shouldCall) {
                 // Counted before sending, so the response's decrement matches it.
                 this.pendingRequests++;
-                activity = n();
+                activity = getActivity();
                 sLoginCode = AppLanguage.savedLanguage().code;
                 sCode = (String) AppConfig.getInstance().target;
                 JSONObject homeReqParams = new JSONObject();
@@ -189,7 +189,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
             this.pendingRequests++;
             // The prize request needs session claims, because its uuid comes from the "sub" claim.
             if (SessionManager2.getInstance().claims != null) {
-                activity = n();
+                activity = getActivity();
                 sLoginCode = AppLanguage.savedLanguage().code;
                 sCode = (String) AppConfig.getInstance().target;
                 String uuid = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
@@ -205,7 +205,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
             }
 
             this.pendingRequests++;
-            activity = n();
+            activity = getActivity();
             sLoginCode = AppLanguage.savedLanguage().code;
             sCode = (String) AppConfig.getInstance().target;
             String uuid2 = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
@@ -234,7 +234,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                 if (!isStopped && apiResponse.isSuccess()) {
                     this.adOverlayInfo = new AppHomeConfig(apiResponse.body, 0);
                     if (this.adOverlayInfo.getListSize() > 0) {
-                        this.adOverlayDialog = new ImageSlideDialog(n(), this.activId, this.adOverlayInfo);
+                        this.adOverlayDialog = new ImageSlideDialog(getActivity(), this.activId, this.adOverlayInfo);
                         this.adOverlayDialog.transDialogCallback = new DelegatingHandler(this, 4);
                     }
                 }
@@ -247,9 +247,9 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!apiResponse.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                         }
                     }
                 } else {
@@ -292,7 +292,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                         String desc = info.getString("description");
                         String btnImgPath = info.getString("buttonImageIdPath");
                         String uuid = info.getString("pushUuid");
-                        Context context = p();
+                        Context context = requireContext();
                         // Failure dialogs carry lotteryNo and pushUuid; prize dialogs carry only
                         // lotteryNo.
                         MarkerIconGenerator callback = new MarkerIconGenerator(this, lotteryNo, uuid, 3);
@@ -344,7 +344,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                         String imageId2 = info.getString("imageIdPath");
                         String desc2 = info.getString("description");
                         String btnImgPath2 = info.getString("buttonImageIdPath");
-                        Context context = p();
+                        Context context = requireContext();
                         AgreementCallback callback = new AgreementCallback(this, lotteryNo2, 4, false);
                         LotteryPrizeDialog dialog = new LotteryPrizeDialog(context);
                         dialog.callback = callback;

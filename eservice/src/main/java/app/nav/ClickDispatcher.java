@@ -198,9 +198,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(row.getString("url")));
                     Fragment frag = host.host;
-                    // The activity is started from the result of n() on the host fragment, not
+                    // The activity is started from the result of getActivity() on the host fragment, not
                     // from the fragment itself.
-                    frag.n().startActivity(intent);
+                    frag.getActivity().startActivity(intent);
                 }
             }
             case 11 -> {
@@ -222,7 +222,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13 -> {
                 HomeListAdapter host = (HomeListAdapter) target;
                 HomeFragment2 outer = host.owner;
-                Context ctx = outer.p();
+                Context ctx = outer.requireContext();
                 String path = outer.getString(2131756211);
                 String text = InputTextUtils.formatResourceMessage(ctx, path);
                 String title = outer.getString(2131755654);
@@ -246,7 +246,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
                 CancelledInvoiceListFragment frag = (CancelledInvoiceListFragment) host.data;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 RawJsonRecord d = (RawJsonRecord) payload;
                 String invoiceNo = d.getString("invoiceNo");
                 String invoiceDate = d.getString("invoiceDate");
@@ -262,7 +262,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
                 InvoiceListFragment frag = (InvoiceListFragment) host.data;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 RawJsonRecord d = (RawJsonRecord) payload;
                 String invoiceNo = d.getString("invoiceNo");
                 String invoiceDate = d.getString("invoiceDate");
@@ -328,7 +328,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 21 -> {
                 AwardDetailFragment frag = (AwardDetailFragment) target;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 AppHomeConfig data = (AppHomeConfig) payload;
                 // The callback keeps the fragment and the clicked config so the dialog result can
                 // be applied to that item.
@@ -343,7 +343,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22 -> {
                 InvoiceAdapter host = (InvoiceAdapter) target;
                 Fragment frag = host.fragment;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 String fmt = frag.getString(2131755439);
                 Object[] args = new Object[4];
                 RawJsonRecord d = (RawJsonRecord) payload;
@@ -360,7 +360,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 23 -> {
                 app.lottery.ui.InvoiceAdapter host = (app.lottery.ui.InvoiceAdapter) target;
                 Fragment frag = host.fragment;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 String fmt = frag.getString(2131755439);
                 // This is the same as case 22, but for the InvoiceAdapter in app.lottery.ui, which
                 // is a different type.
@@ -391,7 +391,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 LocaleListFragment frag = (LocaleListFragment) host.data;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 String title = frag.getString(2131755676);
                 String msg = frag.getString(2131755678);
                 // This branch only asks for confirmation. Whatever happens on confirm is left to

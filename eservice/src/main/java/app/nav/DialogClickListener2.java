@@ -38,7 +38,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     baseFragment2.errorDialog.dismiss();
                     baseFragment2.errorDialog = null;
                 }
-                DrawerBaseActivity activity = (DrawerBaseActivity) baseFragment2.n();
+                DrawerBaseActivity activity = (DrawerBaseActivity) baseFragment2.getActivity();
                 // Logout is skipped when the cast result is null.
                 if (activity != null) {
                     activity.logout(false);

@@ -419,7 +419,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
             bundle2.putString("BUNDLE_KEY_EXTRA", "");
             bundle2.putBoolean("BUNDLE_KEY_IS_NEED_BACK", false);
             BrowserFragment browserFragment = new BrowserFragment();
-            browserFragment.b0(bundle2);
+            browserFragment.setArguments(bundle2);
             pushFragment(browserFragment);
             return;
         }

@@ -39,15 +39,15 @@ public final class ResponseHandler implements ResultCallback {
                         baseFragment.notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, baseFragment.n(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, baseFragment.getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(baseFragment.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(baseFragment.getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else {
                     JSONObject jSONObject = apiResponse2.body;
                     if (jSONObject != null && !jSONObject.isNull("activAppMenu")) {
-                        v_2 fragmentActivity = baseFragment.n();
+                        v_2 fragmentActivity = baseFragment.getActivity();
                         // The menu is applied only while MenuManager has no instance, so later
                         // responses are ignored. Loading runs on a new thread.
                         if (MenuManager.instance == null) {
@@ -69,9 +69,9 @@ public final class ResponseHandler implements ResultCallback {
                         baseFragment2.notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, baseFragment2.n(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, baseFragment2.getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(baseFragment2.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(baseFragment2.getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else {

@@ -83,7 +83,7 @@ public class ThemedToolbarFragment extends BaseFragment {
         setToolbarMenuVisible(true);
         String sCode = (String) AppConfig.getInstance().target;
         // The status response goes to SwitchingCallback with mode 11.
-        ApiClient.enqueue(AppUtils.createRequest(n(), "COMMON/chkActivStatus", ActivParamsBuilder.build(AppLanguage.savedLanguage().code, sCode), true), new SwitchingCallback(this, 11));
+        ApiClient.enqueue(AppUtils.createRequest(getActivity(), "COMMON/chkActivStatus", ActivParamsBuilder.build(AppLanguage.savedLanguage().code, sCode), true), new SwitchingCallback(this, 11));
         super.onCreateView(inflater, container, savedInstanceState);
         return null;
     }

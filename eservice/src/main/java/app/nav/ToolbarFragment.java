@@ -20,7 +20,7 @@ public class ToolbarFragment extends BaseFragment
         setToolbarExtraVisible(true);
         setToolbarLogoVisible(false);
         setToolbarMenuVisible(true);
-        setToolbarLeftBackIcon(p().getColor(2131034464));
+        setToolbarLeftBackIcon(requireContext().getColor(2131034464));
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Returns null whatever super produced, so this fragment supplies no view of its own.

@@ -61,9 +61,9 @@ public class ActivePollFragment extends ThemedToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity) this.n()).selectBottomItem(R.id.page_poll_active);
+            ((DrawerBaseActivity) this.getActivity()).selectBottomItem(R.id.page_poll_active);
             this.setToolbarLeftButton(-1, "");
             this.setToolbarLogoVisible(false);
         }
@@ -87,11 +87,11 @@ public class ActivePollFragment extends ThemedToolbarFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.sendRequest(AppUtils.createRequest(this.n(),
+            this.sendRequest(AppUtils.createRequest(this.getActivity(),
                     "POLL/getActivPoll", requestBody, true));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        adapter = new MultiTypeAdapter(this, p());
+        adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
     }
 
@@ -110,9 +110,9 @@ public class ActivePollFragment extends ThemedToolbarFragment {
                     } else if (response.isForbidden()) {
                         // Do nothing
                     } else if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.string.text_failed, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.string.text_failed, this.getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, R.string.text_failed);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, R.string.text_failed);
                     }
                 } else {
                     // Cleared before refilling so a repeated response does not append duplicates.

@@ -81,7 +81,7 @@ public final class OptionAdapter extends y_2 {
         }
         // The bar is set one step above the percentage. For example, 0% sets 1 and 37% sets 38.
         viewHolder.progressBar.setProgress(++progress);
-        viewHolder.progressBar.setProgressDrawable(fragment.p().getDrawable(R.drawable.colored_button_view));
+        viewHolder.progressBar.setProgressDrawable(fragment.requireContext().getDrawable(R.drawable.colored_button_view));
         // The bar is shifted by one step; the label shows the percentage without that step
         viewHolder.progressBar.label = String.format("%d%%", Integer.valueOf((progress-1)*100/(viewHolder.progressBar.getMax() - 1)));
         viewHolder.progressBar.textSizeRes = R.dimen.fourth_order_font_size;

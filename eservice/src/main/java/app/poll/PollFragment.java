@@ -102,7 +102,7 @@ public class PollFragment extends ThemedToolbarFragment {
     // Runs only when the fragment is shown again, not when it is hidden. Each time, the home
     // bottom item is reselected and the poll is reloaded.
     if (!hidden) {
-      ((DrawerBaseActivity) n()).selectBottomItem(R.id.bs_home);
+      ((DrawerBaseActivity) getActivity()).selectBottomItem(R.id.bs_home);
       loadPoll();
       setToolbarLeftButton(-1, "");
       setToolbarLogoVisible(false);
@@ -114,7 +114,7 @@ public class PollFragment extends ThemedToolbarFragment {
    * to handleApiResult under the same source name.
    */
   public final void loadPoll() {
-    FragmentActivity activity = n();
+    FragmentActivity activity = getActivity();
     String target = (String) AppConfig.getInstance().target;
     String langCode = AppLanguage.savedLanguage().code;
     // The member id is the "sub" value of the session token info.
@@ -175,9 +175,9 @@ public class PollFragment extends ThemedToolbarFragment {
                       if(!resp.isForbidden())
                       {
                           if(TextUtils.isEmpty(resp.getErrorTitle()))
-                              DialogUtil.showOkDialog(R.style.DialogTheme, n(), resp.getErrorMessage());
+                              DialogUtil.showOkDialog(R.style.DialogTheme, getActivity(), resp.getErrorMessage());
                           else
-                              DialogUtil.showMessageDialog(n(), resp.getErrorTitle(), resp.getErrorMessage(), R.style.DialogTheme);
+                              DialogUtil.showMessageDialog(getActivity(), resp.getErrorTitle(), resp.getErrorMessage(), R.style.DialogTheme);
                       }
                   }
                   return true;
@@ -227,14 +227,14 @@ public class PollFragment extends ThemedToolbarFragment {
                       ViewGroup.LayoutParams param_essay = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                       ((ViewGroup.MarginLayoutParams) param_essay).setMargins(0, dpToPx(15), 0, dpToPx(5));
                       //動態創題目物件
-                      RelativeLayout questionTitleContainer = new RelativeLayout(p());
+                      RelativeLayout questionTitleContainer = new RelativeLayout(requireContext());
                       RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                               ViewGroup.LayoutParams.MATCH_PARENT,
                               ViewGroup.LayoutParams.WRAP_CONTENT
                       );
                       questionTitleContainer.setLayoutParams(containerParams);
                       // 題號 TextView
-                      TextView questionNumber = new TextView(p());
+                      TextView questionNumber = new TextView(requireContext());
                       RelativeLayout.LayoutParams qsParams = new RelativeLayout.LayoutParams(
                               ViewGroup.LayoutParams.WRAP_CONTENT,
                               ViewGroup.LayoutParams.WRAP_CONTENT
@@ -245,13 +245,13 @@ public class PollFragment extends ThemedToolbarFragment {
                       questionNumber.setId(View.generateViewId());
                       questionNumber.setLayoutParams(qsParams);
                       questionNumber.setText(blockConfig.getString("question_seq"));
-                      questionNumber.setTextColor(p().getColor(R.color.txt_black));
+                      questionNumber.setTextColor(requireContext().getColor(R.color.txt_black));
                       questionNumber.setTextSize(
                               TypedValue.COMPLEX_UNIT_PX,
                               getResources().getDimensionPixelSize(R.dimen.size_15dp)
                       );
                       // 標題 TextView
-                      TextView questionTitle = new TextView(p());
+                      TextView questionTitle = new TextView(requireContext());
                       RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                               ViewGroup.LayoutParams.WRAP_CONTENT,
                               ViewGroup.LayoutParams.WRAP_CONTENT
@@ -259,13 +259,13 @@ public class PollFragment extends ThemedToolbarFragment {
                       titleParams.addRule(RelativeLayout.RIGHT_OF, questionNumber.getId());
                       questionTitle.setLayoutParams(titleParams);
                       questionTitle.setText(blockConfig.getString("question_title"));
-                      questionTitle.setTextColor(p().getColor(R.color.txt_black));
+                      questionTitle.setTextColor(requireContext().getColor(R.color.txt_black));
                       questionTitle.setTextSize(
                               TypedValue.COMPLEX_UNIT_PX,
                               getResources().getDimensionPixelSize(R.dimen.size_15dp)
                       );
                       // 複選tag
-                      TextView tag = new TextView(p());
+                      TextView tag = new TextView(requireContext());
                       // The tag view is created for every question, but it is styled and shown
                       // only for the "multiple" group.
                       if("multiple".equals(blockConfig.getString("group"))) {
@@ -279,8 +279,8 @@ public class PollFragment extends ThemedToolbarFragment {
 
                           tag.setLayoutParams(tagParams);
                           tag.setPadding(dpToPx(10), dpToPx(5), dpToPx(10), dpToPx(5));
-                          tag.setText(p().getString(R.string.label_complex));
-                          tag.setTextColor(p().getColor(R.color.txt_blue_selected));
+                          tag.setText(requireContext().getString(R.string.label_complex));
+                          tag.setTextColor(requireContext().getColor(R.color.txt_blue_selected));
                           tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.size_13dp));
                           tag.setBackgroundResource(R.drawable.poll_complex_round);
                       }
@@ -306,10 +306,10 @@ public class PollFragment extends ThemedToolbarFragment {
                           // leaves just the title row.
                           case "single":
                               //題目容器
-                              RelativeLayout wapper = new RelativeLayout(p());
+                              RelativeLayout wapper = new RelativeLayout(requireContext());
                               wapper.setLayoutParams(param);
                               //選項容器
-                              RadioGroup optionContainer = new RadioGroup(p());
+                              RadioGroup optionContainer = new RadioGroup(requireContext());
                               optionContainer.setId(View.generateViewId());
                               optionContainer.setOrientation(RadioGroup.VERTICAL);
                               optionContainer.setLayoutParams(param_ansList);
@@ -319,26 +319,26 @@ public class PollFragment extends ThemedToolbarFragment {
                                   for (int j = 0; j < optionObject.size(); j++) {
                                       EntryJsonModel mData = (EntryJsonModel) optionObject.get(j);
                                       //動態新增選項物件
-                                      RadioButton optionItem = new RadioButton(p());
+                                      RadioButton optionItem = new RadioButton(requireContext());
                                       // Each radio button needs its own id, because the group
                                       // tracks its checked child by id; checking one button then
                                       // clears the others.
                                       optionItem.setId(View.generateViewId());
                                       optionItem.setText(mData.getString("option_title"));
-                                      optionItem.setTextColor(p().getColor(R.color.txt_gray));
+                                      optionItem.setTextColor(requireContext().getColor(R.color.txt_gray));
                                       optionItem.setLayoutParams(param_ansItem);
-                                      optionItem.setBackground(p().getDrawable(R.drawable.poll_btn_selector));
-                                      optionItem.setButtonTintList(p().getColorStateList(R.color.bg_app_primary));
+                                      optionItem.setBackground(requireContext().getDrawable(R.drawable.poll_btn_selector));
+                                      optionItem.setButtonTintList(requireContext().getColorStateList(R.color.bg_app_primary));
                                       //選取
                                       if("Y".equals(mData.getString("opt_answered"))){
                                           // Options the member chose earlier are checked and drawn
                                           // with the selected color and background.
                                           optionItem.setChecked(true);
-                                          optionItem.setTextColor(p().getColor(R.color.txt_blue_selected));
-                                          optionItem.setBackground(p().getDrawable(R.drawable.poll_btn_selected));
+                                          optionItem.setTextColor(requireContext().getColor(R.color.txt_blue_selected));
+                                          optionItem.setBackground(requireContext().getDrawable(R.drawable.poll_btn_selected));
                                       }else{
-                                          optionItem.setTextColor(p().getColor(R.color.txt_gray));
-                                          optionItem.setBackground(p().getDrawable(R.drawable.poll_btn_selector));
+                                          optionItem.setTextColor(requireContext().getColor(R.color.txt_gray));
+                                          optionItem.setBackground(requireContext().getDrawable(R.drawable.poll_btn_selector));
                                       }
                                       // Disabled so an answered poll cannot be changed from this
                                       // screen.
@@ -357,7 +357,7 @@ public class PollFragment extends ThemedToolbarFragment {
                               wapper.setTag(blockConfig);
                               break;
                           case "multiple":
-                              LinearLayout optionContainer_multi = new LinearLayout(p());
+                              LinearLayout optionContainer_multi = new LinearLayout(requireContext());
                               optionContainer_multi.setOrientation(LinearLayout.VERTICAL);
                               optionContainer_multi.setLayoutParams(param);
 
@@ -365,23 +365,23 @@ public class PollFragment extends ThemedToolbarFragment {
                                   for (int j = 0; j < optionObject.size(); j++) {
                                       EntryJsonModel mData = (EntryJsonModel) optionObject.get(j);
                                       //一物件一行
-                                      LinearLayout optionItemWapper = new LinearLayout(p());
+                                      LinearLayout optionItemWapper = new LinearLayout(requireContext());
                                       optionItemWapper.setOrientation(LinearLayout.HORIZONTAL);
                                       optionItemWapper.setLayoutParams(param_ansList);
                                       //動態checkbox
-                                      CheckBox optionItem_multi = new CheckBox(p());
+                                      CheckBox optionItem_multi = new CheckBox(requireContext());
                                       optionItem_multi.setText(mData.getString("option_title"));
-                                      optionItem_multi.setTextColor(p().getColor(R.color.txt_gray));
+                                      optionItem_multi.setTextColor(requireContext().getColor(R.color.txt_gray));
                                       optionItem_multi.setLayoutParams(param_ansItem);
-                                      optionItem_multi.setBackground(p().getDrawable(R.drawable.poll_btn_selector));
-                                      optionItem_multi.setButtonTintList(p().getColorStateList(R.color.bg_app_primary));
+                                      optionItem_multi.setBackground(requireContext().getDrawable(R.drawable.poll_btn_selector));
+                                      optionItem_multi.setButtonTintList(requireContext().getColorStateList(R.color.bg_app_primary));
                                       if("Y".equals(mData.getString("opt_answered"))){
                                           optionItem_multi.setChecked(true);
-                                          optionItem_multi.setTextColor(p().getColor(R.color.txt_blue_selected));
-                                          optionItem_multi.setBackground(p().getDrawable(R.drawable.poll_btn_selected));
+                                          optionItem_multi.setTextColor(requireContext().getColor(R.color.txt_blue_selected));
+                                          optionItem_multi.setBackground(requireContext().getDrawable(R.drawable.poll_btn_selected));
                                       }else{
-                                          optionItem_multi.setTextColor(p().getColor(R.color.txt_gray));
-                                          optionItem_multi.setBackground(p().getDrawable(R.drawable.poll_btn_selector));
+                                          optionItem_multi.setTextColor(requireContext().getColor(R.color.txt_gray));
+                                          optionItem_multi.setBackground(requireContext().getDrawable(R.drawable.poll_btn_selector));
                                       }
                                       optionItem_multi.setEnabled(false);
                                       optionItemWapper.addView(optionItem_multi);
@@ -394,11 +394,11 @@ public class PollFragment extends ThemedToolbarFragment {
                               optionContainer_multi.setTag(blockConfig);
                               break;
                           case "essay":
-                              RelativeLayout wapper2 = new RelativeLayout(p());
+                              RelativeLayout wapper2 = new RelativeLayout(requireContext());
                               wapper2.setLayoutParams(param_essay);
 
                               //動態edit
-                              EditText optionEdit = new EditText(p());
+                              EditText optionEdit = new EditText(requireContext());
                               optionEdit.setLayoutParams(param_ansList);
                               // A previous essay answer is shown only when non-blank; the field is
                               // then disabled like the other answered views.
@@ -409,9 +409,9 @@ public class PollFragment extends ThemedToolbarFragment {
                               wapper2.addView(optionEdit);
 
                               //line
-                              View line = new View(p());
+                              View line = new View(requireContext());
                               line.setLayoutParams(param_ansList);
-                              line.setBackground(p().getDrawable(R.drawable.view_full_line_gray));
+                              line.setBackground(requireContext().getDrawable(R.drawable.view_full_line_gray));
 
                               questionContainer.addView(wapper2);
                               questionContainer.addView(line);
@@ -420,7 +420,7 @@ public class PollFragment extends ThemedToolbarFragment {
                       }
                   }
                   // No click listener is set here; the button only shows the finished text.
-                  submitButton.setText(t(R.string.txt_poll_finish));
+                  submitButton.setText(getString(R.string.txt_poll_finish));
               }else{
                   //撈題目
                   for (int i = 0; i < listSize; i++) {
@@ -439,14 +439,14 @@ public class PollFragment extends ThemedToolbarFragment {
                       ViewGroup.LayoutParams param_essay = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                       ((ViewGroup.MarginLayoutParams) param_essay).setMargins(0, dpToPx(15), 0, dpToPx(5));
                       //動態創題目物件
-                      RelativeLayout questionTitleContainer = new RelativeLayout(p());
+                      RelativeLayout questionTitleContainer = new RelativeLayout(requireContext());
                       RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                               ViewGroup.LayoutParams.MATCH_PARENT,
                               ViewGroup.LayoutParams.WRAP_CONTENT
                       );
                       questionTitleContainer.setLayoutParams(containerParams);
                       // 題號 TextView
-                      TextView questionNumber = new TextView(p());
+                      TextView questionNumber = new TextView(requireContext());
                       RelativeLayout.LayoutParams qsParams = new RelativeLayout.LayoutParams(
                               ViewGroup.LayoutParams.WRAP_CONTENT,
                               ViewGroup.LayoutParams.WRAP_CONTENT
@@ -455,13 +455,13 @@ public class PollFragment extends ThemedToolbarFragment {
                       questionNumber.setId(View.generateViewId());
                       questionNumber.setLayoutParams(qsParams);
                       questionNumber.setText(blockConfig.getString("question_seq"));
-                      questionNumber.setTextColor(p().getColor(R.color.txt_black));
+                      questionNumber.setTextColor(requireContext().getColor(R.color.txt_black));
                       questionNumber.setTextSize(
                               TypedValue.COMPLEX_UNIT_PX,
                               getResources().getDimensionPixelSize(R.dimen.size_15dp)
                       );
                       // 標題 TextView
-                      TextView questionTitle = new TextView(p());
+                      TextView questionTitle = new TextView(requireContext());
                       RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                               ViewGroup.LayoutParams.WRAP_CONTENT,
                               ViewGroup.LayoutParams.WRAP_CONTENT
@@ -469,13 +469,13 @@ public class PollFragment extends ThemedToolbarFragment {
                       titleParams.addRule(RelativeLayout.RIGHT_OF, questionNumber.getId());
                       questionTitle.setLayoutParams(titleParams);
                       questionTitle.setText(blockConfig.getString("question_title"));
-                      questionTitle.setTextColor(p().getColor(R.color.txt_black));
+                      questionTitle.setTextColor(requireContext().getColor(R.color.txt_black));
                       questionTitle.setTextSize(
                               TypedValue.COMPLEX_UNIT_PX,
                               getResources().getDimensionPixelSize(R.dimen.size_15dp)
                       );
                       // 複選tag
-                      TextView tag = new TextView(p());
+                      TextView tag = new TextView(requireContext());
                       if("multiple".equals(blockConfig.getString("group"))) {
                           RelativeLayout.LayoutParams tagParams = new RelativeLayout.LayoutParams(
                                   ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -487,8 +487,8 @@ public class PollFragment extends ThemedToolbarFragment {
 
                           tag.setLayoutParams(tagParams);
                           tag.setPadding(dpToPx(10), dpToPx(5), dpToPx(10), dpToPx(5));
-                          tag.setText(p().getString(R.string.label_complex));
-                          tag.setTextColor(p().getColor(R.color.txt_blue_selected));
+                          tag.setText(requireContext().getString(R.string.label_complex));
+                          tag.setTextColor(requireContext().getColor(R.color.txt_blue_selected));
                           tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.size_13dp));
                           tag.setBackgroundResource(R.drawable.poll_complex_round);
                       }
@@ -509,10 +509,10 @@ public class PollFragment extends ThemedToolbarFragment {
                       switch (blockConfig.getString("group")) {
                           case "single":
                               //題目容器
-                              RelativeLayout wapper = new RelativeLayout(p());
+                              RelativeLayout wapper = new RelativeLayout(requireContext());
                               wapper.setLayoutParams(param);
                               //選項容器
-                              RadioGroup optionContainer = new RadioGroup(p());
+                              RadioGroup optionContainer = new RadioGroup(requireContext());
                               optionContainer.setId(View.generateViewId());
                               optionContainer.setOrientation(RadioGroup.VERTICAL);
                               optionContainer.setLayoutParams(param_ansList);
@@ -521,13 +521,13 @@ public class PollFragment extends ThemedToolbarFragment {
                                   for (int j = 0; j < optionObject.size(); j++) {
                                       EntryJsonModel mData = (EntryJsonModel) optionObject.get(j);
                                       //動態新增選項物件
-                                      RadioButton optionItem = new RadioButton(p());
+                                      RadioButton optionItem = new RadioButton(requireContext());
                                       optionItem.setId(View.generateViewId());
                                       optionItem.setText(mData.getString("option_title"));
-                                      optionItem.setTextColor(p().getColor(R.color.txt_gray));
+                                      optionItem.setTextColor(requireContext().getColor(R.color.txt_gray));
                                       optionItem.setLayoutParams(param_ansItem);
-                                      optionItem.setBackground(p().getDrawable(R.drawable.poll_btn_selector));
-                                      optionItem.setButtonTintList(p().getColorStateList(R.color.bg_app_primary));
+                                      optionItem.setBackground(requireContext().getDrawable(R.drawable.poll_btn_selector));
+                                      optionItem.setButtonTintList(requireContext().getColorStateList(R.color.bg_app_primary));
 
                                       optionContainer.addView(optionItem);
                                       // A group holds only one listener, so setting it inside the
@@ -543,7 +543,7 @@ public class PollFragment extends ThemedToolbarFragment {
                               wapper.setTag(blockConfig);
                               break;
                           case "multiple":
-                              LinearLayout optionContainer_multi = new LinearLayout(p());
+                              LinearLayout optionContainer_multi = new LinearLayout(requireContext());
                               optionContainer_multi.setOrientation(LinearLayout.VERTICAL);
                               optionContainer_multi.setLayoutParams(param);
 
@@ -551,16 +551,16 @@ public class PollFragment extends ThemedToolbarFragment {
                                   for (int j = 0; j < optionObject.size(); j++) {
                                       EntryJsonModel mData = (EntryJsonModel) optionObject.get(j);
                                       //一物件一行
-                                      LinearLayout optionItemWapper = new LinearLayout(p());
+                                      LinearLayout optionItemWapper = new LinearLayout(requireContext());
                                       optionItemWapper.setOrientation(LinearLayout.HORIZONTAL);
                                       optionItemWapper.setLayoutParams(param_ansList);
                                       //動態checkbox
-                                      CheckBox optionItem_multi = new CheckBox(p());
+                                      CheckBox optionItem_multi = new CheckBox(requireContext());
                                       optionItem_multi.setText(mData.getString("option_title"));
-                                      optionItem_multi.setTextColor(p().getColor(R.color.txt_gray));
+                                      optionItem_multi.setTextColor(requireContext().getColor(R.color.txt_gray));
                                       optionItem_multi.setLayoutParams(param_ansItem);
-                                      optionItem_multi.setBackground(p().getDrawable(R.drawable.poll_btn_selector));
-                                      optionItem_multi.setButtonTintList(p().getColorStateList(R.color.bg_app_primary));
+                                      optionItem_multi.setBackground(requireContext().getDrawable(R.drawable.poll_btn_selector));
+                                      optionItem_multi.setButtonTintList(requireContext().getColorStateList(R.color.bg_app_primary));
                                       // Each checkbox gets its own change handler, bound to this
                                       // fragment.
                                       optionItem_multi.setOnCheckedChangeListener(new CheckedChangeHandler(4,this));
@@ -575,19 +575,19 @@ public class PollFragment extends ThemedToolbarFragment {
                               optionContainer_multi.setTag(blockConfig);
                               break;
                           case "essay":
-                              RelativeLayout wapper2 = new RelativeLayout(p());
+                              RelativeLayout wapper2 = new RelativeLayout(requireContext());
                               wapper2.setLayoutParams(param_essay);
 
                               //動態edit
-                              EditText optionEdit = new EditText(p());
+                              EditText optionEdit = new EditText(requireContext());
                               optionEdit.setLayoutParams(param_ansList);
                               // The essay field starts empty and stays enabled for input.
                               wapper2.addView(optionEdit);
 
                               //line
-                              View line = new View(p());
+                              View line = new View(requireContext());
                               line.setLayoutParams(param_ansList);
-                              line.setBackground(p().getDrawable(R.drawable.view_full_line_gray));
+                              line.setBackground(requireContext().getDrawable(R.drawable.view_full_line_gray));
 
                               questionContainer.addView(wapper2);
                               questionContainer.addView(line);
@@ -596,7 +596,7 @@ public class PollFragment extends ThemedToolbarFragment {
                       }
 
                   }
-                  submitButton.setText(t(R.string.txt_poll_commit));
+                  submitButton.setText(getString(R.string.txt_poll_commit));
                   // Submit is wired only for an unanswered poll.
                   submitButton.setOnClickListener(new ClickDispatcher2(this,3));
               }
@@ -609,16 +609,16 @@ public class PollFragment extends ThemedToolbarFragment {
                       if(!resp.isForbidden())
                       {
                           if(TextUtils.isEmpty(resp.getErrorTitle()))
-                              DialogUtil.showOkDialog(R.style.DialogTheme, p(), resp.getErrorMessage());
+                              DialogUtil.showOkDialog(R.style.DialogTheme, requireContext(), resp.getErrorMessage());
                           else
-                              DialogUtil.showMessageDialog(p(), resp.getErrorTitle(), resp.getErrorMessage(), R.style.DialogTheme);
+                              DialogUtil.showMessageDialog(requireContext(), resp.getErrorTitle(), resp.getErrorMessage(), R.style.DialogTheme);
                       }
                   }
                   return true;
               }
               // On success, the text from getErrorMessage is shown in a confirm dialog, and its
               // action goes back to this fragment.
-              DialogUtil.showConfirmDialog(p(), resp.getErrorMessage(), new DialogActionListener(this,13), R.style.DialogTheme);
+              DialogUtil.showConfirmDialog(requireContext(), resp.getErrorMessage(), new DialogActionListener(this,13), R.style.DialogTheme);
           }
       } catch (Exception e) {
           // Views added before the exception stay in the layout; the trace is printed and false is

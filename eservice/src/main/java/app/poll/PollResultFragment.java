@@ -51,7 +51,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
         this.recyclerView = v.findViewById(R.id.questionsList);
         // The adapter is created together with the view, so it exists before any response is
         // handled.
-        this.adapter = new QuestionAdapter(this, p());
+        this.adapter = new QuestionAdapter(this, requireContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -61,9 +61,9 @@ public class PollResultFragment extends ThemedToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity) this.n()).selectBottomItem(R.id.page_poll);
+            ((DrawerBaseActivity) this.getActivity()).selectBottomItem(R.id.page_poll);
             this.setToolbarLeftButton(-1, "");
             this.setToolbarLogoVisible(false);
         }
@@ -84,7 +84,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
                 // A failed put is only logged, and the request is still sent.
                 e.printStackTrace();
             }
-            this.sendRequest(AppUtils.createRequest(this.n(),
+            this.sendRequest(AppUtils.createRequest(this.getActivity(),
                     "POLL/getActivPollResult", requestBody, true));
         }
     }
@@ -104,9 +104,9 @@ public class PollResultFragment extends ThemedToolbarFragment {
                     } else if (response.isForbidden()) {
                         // Do nothing
                     } else if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.string.text_failed, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.string.text_failed, this.getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, R.string.text_failed);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, R.string.text_failed);
                     }
                 } else {
                     final JSONObject body = response.body;

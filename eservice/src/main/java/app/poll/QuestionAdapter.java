@@ -62,7 +62,7 @@ public final class QuestionAdapter extends y_2 {
         viewHolder.groupLabel.setVisibility(View.GONE);
 
         // A new OptionAdapter per bind, so a recycled card never keeps another question's options.
-        optionAdapter = new OptionAdapter(fragment, fragment.p(), curQuestion.json, totalVotes);
+        optionAdapter = new OptionAdapter(fragment, fragment.requireContext(), curQuestion.json, totalVotes);
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         viewHolder.optionsList.setLayoutManager(layoutManager);
         viewHolder.optionsList.setAdapter(optionAdapter);

@@ -1,5 +1,7 @@
 package app.pushmessage;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,7 +58,7 @@ public class PushActivFragment extends ToolbarFragment {
         args.putString("BUNDLE_KEY_SOURCE_ID", parameter);
         args.putString("BUNDLE_KEY_TYPE", type);
         PushActivFragment result = new PushActivFragment();
-        result.b0(args);
+        result.setArguments(args);
         return result;
     }
 
@@ -66,7 +68,7 @@ public class PushActivFragment extends ToolbarFragment {
         // The freshly inflated layout replaces the view returned by super.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         view = inflater.inflate(R.layout.pushactiv_detail, container, false);
-        this.setScreenTitle(t(R.string.title_message));
+        this.setScreenTitle(getString(R.string.title_message));
         this.setToolbarMenuVisible(false);
         this.setToolbarLeftButton(1, "");
         Bundle args = this.f_3;
@@ -92,7 +94,7 @@ public class PushActivFragment extends ToolbarFragment {
         super.onHiddenChanged(hidden);
         // Restores the toolbar each time the fragment is shown again.
         if (!hidden) {
-            this.setScreenTitle(t(R.string.title_message));
+            this.setScreenTitle(getString(R.string.title_message));
             this.setToolbarBackVisible(true);
             this.setToolbarMenuVisible(false);
         }
@@ -117,7 +119,7 @@ public class PushActivFragment extends ToolbarFragment {
         args.putString("primaryColor", jo.getString("primaryColor"));
         args.putString("primaryFontColor", jo.getString("primaryFontColor"));
         args.putString("navbarImagePath", jo.getString("navbarImagePath"));
-        ((DrawerBaseActivity)this.n()).openCustomActivity(args);
+        ((DrawerBaseActivity)this.getActivity()).openCustomActivity(args);
     }
 
     @Override
@@ -126,14 +128,14 @@ public class PushActivFragment extends ToolbarFragment {
         if (view.getId() == R.id.tv_content) {
             if ("importSplitGoods".equals(this.source)) {
                 LotteryVoucherFragment frag = new LotteryVoucherFragment();
-                frag.b0(BundleFactory.bundleOf("BUNDLE_KEY_LOTTERY_NO", this.sourceId));
+                frag.setArguments(BundleFactory.bundleOf("BUNDLE_KEY_LOTTERY_NO", this.sourceId));
                 this.openFragment(frag);
 				return;
             } else if ("InvoiceVerificationF".equals(this.source)) {
                 // The menu reply is handled in handleApiResult, which opens the entry whose uuid
                 // equals activityId.
                 JSONObject args = ApiClient.buildLangArgs(AppLanguage.savedLanguage().code);
-                addRequest(AppUtils.createRequest(this.p(), "COMMON/getActivAppMenu", args, true));
+                addRequest(AppUtils.createRequest(this.requireContext(), "COMMON/getActivAppMenu", args, true));
 				return;
             } else if ("importWinnerList".equals(this.source) && this.wonLottery != null) {
                 // Fields that cannot be parsed fall back to 0
@@ -165,7 +167,7 @@ public class PushActivFragment extends ToolbarFragment {
             Bundle bundle4 = IntentUtils2.bundleOf("BUNDLE_KEY_SOURCE", this.source, "BUNDLE_KEY_ID", this.sourceId);
             bundle4.putString("BUNDLE_KEY_WIN_STATUS", this.winType);
             LotteryInvoiceFragment frag2 = new LotteryInvoiceFragment();
-            frag2.b0(bundle4);
+            frag2.setArguments(bundle4);
             this.openFragment(frag2);
 			
 		}
@@ -186,11 +188,11 @@ public class PushActivFragment extends ToolbarFragment {
                 ex.printStackTrace();
             }
 
-            addRequest(AppUtils.createRequest(this.n(), "PUSHMESSAGE/getPushBookMessage", args, false));
+            addRequest(AppUtils.createRequest(this.getActivity(), "PUSHMESSAGE/getPushBookMessage", args, false));
         }
 
         JSONObject args2 = u_2.m(AppLanguage.savedLanguage().code, ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"));
-        addRequest(AppUtils.createRequest(this.n(), "COMMON/getActivLotteryWonList", args2, true));
+        addRequest(AppUtils.createRequest(this.getActivity(), "COMMON/getActivLotteryWonList", args2, true));
 	}
 
     @Override
@@ -223,9 +225,9 @@ public class PushActivFragment extends ToolbarFragment {
                     this.notifyHostUpdate();
                 } else if (!apiResponse.isForbidden()) {
                     if (apiResponse.errorTitle.isEmpty()) {
-                        DialogUtil.showOkDialog(titleId, this.n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(titleId, this.getActivity(), apiResponse.errorMessage);
 					} else {
-                        DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, titleId);
+                        DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, titleId);
 					}
 				}
 			} else if (apiResponse.source.compareToIgnoreCase("COMMON/getActivAppMenu") == 0) {
@@ -251,9 +253,9 @@ public class PushActivFragment extends ToolbarFragment {
                     this.notifyHostUpdate();
                 } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, this.n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), apiResponse.errorMessage);
 					} else {
-                        DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820549);
 					}
 				} 
             
@@ -291,9 +293,9 @@ public class PushActivFragment extends ToolbarFragment {
 					this.notifyHostUpdate();
 				} else if (!apiResponse.isForbidden()) {
 					if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-						DialogUtil.showOkDialog(2131820549, this.n(), apiResponse.errorMessage);
+						DialogUtil.showOkDialog(2131820549, this.getActivity(), apiResponse.errorMessage);
 					} else {
-						DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820549);
+						DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820549);
 					}
 				}
 			}

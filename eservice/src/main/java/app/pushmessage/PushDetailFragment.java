@@ -1,5 +1,7 @@
 package app.pushmessage;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.os.Bundle;
@@ -37,7 +39,7 @@ public class PushDetailFragment extends ToolbarFragment implements Html.ImageGet
 
         view = inflater.inflate(R.layout.pushmessage_detail,
                 container, false);
-        this.setScreenTitle(t(R.string.title_message));
+        this.setScreenTitle(getString(R.string.title_message));
         this.setToolbarMenuVisible(false);
         this.setToolbarLeftButton(1, "");
 		Bundle args = this.f_3;
@@ -81,7 +83,7 @@ public class PushDetailFragment extends ToolbarFragment implements Html.ImageGet
                 ex.printStackTrace();
             }
 
-            addRequest(AppUtils.createRequest(this.n(), "PUSHMESSAGE/getPushMessage", args, true));
+            addRequest(AppUtils.createRequest(this.getActivity(), "PUSHMESSAGE/getPushMessage", args, true));
         } else {
             this.showHtml(this.messageId);
         }
@@ -100,9 +102,9 @@ public class PushDetailFragment extends ToolbarFragment implements Html.ImageGet
                     this.notifyHostUpdate();
                 } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, this.n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), apiResponse.errorMessage);
 					} else {
-                        DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820549);
                     }
                 }
             }
@@ -126,7 +128,7 @@ public class PushDetailFragment extends ToolbarFragment implements Html.ImageGet
     {
         // A loading indicator is shown for each image. An empty drawable is returned at once for
         // the task to fill later.
-        this.showLoading(this.t(R.string.msg_processing));
+        this.showLoading(this.getString(R.string.msg_processing));
         ++PushDetailFragment.activeImageLoads;
         final LevelListDrawable result = new LevelListDrawable();
         new MultiModeAsyncTask(this, 2).execute(new Object[]{url, result});

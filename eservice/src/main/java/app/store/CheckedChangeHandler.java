@@ -1,5 +1,7 @@
 package app.store;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -94,12 +96,12 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 fragment5.getClass();
                 if (compoundButton.isChecked()) {
                     TextView textView = (TextView) compoundButton;
-                    textView.setTextColor(fragment5.p().getColor(R.color.colorPrimary));
-                    compoundButton.setBackground(fragment5.p().getDrawable(R.drawable.cell_question_button_select));
+                    textView.setTextColor(fragment5.requireContext().getColor(R.color.colorPrimary));
+                    compoundButton.setBackground(fragment5.requireContext().getDrawable(R.drawable.cell_question_button_select));
                 } else {
                     TextView textView2 = (TextView) compoundButton;
-                    textView2.setTextColor(fragment5.p().getColor(R.color.colorGrey63));
-                    compoundButton.setBackground(fragment5.p().getDrawable(R.drawable.cell_question_button_default));
+                    textView2.setTextColor(fragment5.requireContext().getColor(R.color.colorGrey63));
+                    compoundButton.setBackground(fragment5.requireContext().getDrawable(R.drawable.cell_question_button_default));
                 }
                 break;
         }

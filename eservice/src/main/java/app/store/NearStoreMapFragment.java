@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.ui.RotationLayout;
 
-import app.R;
+import com.dorbeza.tcpassapp.tw.R;
 import app.common.util.AppUtils;
 import app.config.AppConfig;
 import app.data.AccountRecord;
@@ -105,7 +105,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 			setScreenTitle(title);
 		}
 
-		SupportMapFragment supportMapFragment = (SupportMapFragment)o().x(R.id.map);
+		SupportMapFragment supportMapFragment = (SupportMapFragment)getChildFragmentManager().x(R.id.map);
 		MapReadyListener onMapReadyCallback = new MapReadyListener(this, 0);
 		com.google.android.gms.common.internal.C_2.d("getMapAsync must be called on the main thread.");
 		com.google.android.material.datepicker.c_2 c = supportMapFragment.x0;
@@ -155,7 +155,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 	 */
 	public final void loadStoreTypes(){
 
-		androidx.fragment.app.v_2 fm = n();
+		androidx.fragment.app.v_2 fm = getActivity();
 		String langCode = AppLanguage.savedLanguage().code;
 		String target = (String)AppConfig.getInstance().target;
 
@@ -189,7 +189,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 		Double mapCenterX = this.mapCenterX;
 		Double mapCenterY = this.mapCenterY;
 
-		androidx.fragment.app.v_2 fm = n();
+		androidx.fragment.app.v_2 fm = getActivity();
 		String target = (String)AppConfig.getInstance().target;
 		// A null center is sent as "". String.valueOf(0.0) gives "0.0".
 		String twd97X = mapCenterX == null ? "" : String.valueOf(mapCenterX);
@@ -226,7 +226,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 				if(dialog == null){
 					// Each picker is created once and reused. Later opens only update
 					// selectedIndex. The last argument tells onItemSelected which picker answered.
-					PickerDialog thiz = new PickerDialog(p(), p().getString(R.string.store_type_title), typeItems, selectedIndex, listener, 2);
+					PickerDialog thiz = new PickerDialog(requireContext(), requireContext().getString(R.string.store_type_title), typeItems, selectedIndex, listener, 2);
 					typeDialog = thiz;
 				}else{
 					PickerDialog dialog2 = typeDialog;
@@ -240,7 +240,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 			{
 				PickerDialog dialog = subtypeDialog;
 				if(dialog == null){
-					PickerDialog thiz = new PickerDialog(p(), p().getString(R.string.address_nullvalue), subtypeItems, subtypeIndex, listener, 3);
+					PickerDialog thiz = new PickerDialog(requireContext(), requireContext().getString(R.string.address_nullvalue), subtypeItems, subtypeIndex, listener, 3);
 					subtypeDialog = thiz;
 				}else{
 					dialog.selectedIndex = subtypeIndex;
@@ -279,7 +279,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 
 		// Without ACCESS_FINE_LOCATION it returns before using locationManager; loadStoreTypes has
 		// already run.
-		if(N.g_2.a(p(), "android.permission.ACCESS_FINE_LOCATION") != 0){
+		if(N.g_2.a(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0){
 			return;
 		}
 
@@ -302,8 +302,8 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 
 			String provider2 = iterator.next();
 			// Without any location permission the search stops with no location.
-			if(N.g_2.a(p(), "android.permission.ACCESS_FINE_LOCATION") != 0
-					&& N.g_2.a(p(), "android.permission.ACCESS_COARSE_LOCATION") != 0){
+			if(N.g_2.a(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+					&& N.g_2.a(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0){
 				break;
 			}
 
@@ -341,9 +341,9 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 					}else if(! result.isForbidden()){
 						status = TextUtils.isEmpty(result.errorTitle);
 						if(status){
-							DialogUtil.showOkDialog(R.style.AlertDialogStyle, fragment.n(), result.errorMessage);
+							DialogUtil.showOkDialog(R.style.AlertDialogStyle, fragment.getActivity(), result.errorMessage);
 						}else{
-							DialogUtil.showMessageDialog(fragment.n(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
+							DialogUtil.showMessageDialog(fragment.getActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
 						}
 					}
 				}else{
@@ -371,17 +371,17 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 
 						MarkerOptions markerOptions = new MarkerOptions();
 
-						LinearLayout linearLayout = new LinearLayout(fragment.p());
+						LinearLayout linearLayout = new LinearLayout(fragment.requireContext());
 						linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-						ImageView imageView = new ImageView(p());
-						imageView.setImageDrawable(p().getDrawable(R.drawable.marker_icon));
+						ImageView imageView = new ImageView(requireContext());
+						imageView.setImageDrawable(requireContext().getDrawable(R.drawable.marker_icon));
 						// Padding is in pixels.
 						imageView.setPadding(0, 20, 0, 0);
 						linearLayout.addView(imageView);
 
-						D.c_2 markerIconGenerator = new D.c_2(p(), 7);
-						Drawable drawable = p().getDrawable(R.drawable.square_white);
+						D.c_2 markerIconGenerator = new D.c_2(requireContext(), 7);
+						Drawable drawable = requireContext().getDrawable(R.drawable.square_white);
 						markerIconGenerator.Q(drawable);
 						RotationLayout contentView = (RotationLayout)markerIconGenerator.c;
 
@@ -420,9 +420,9 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 					}else if(! result.isForbidden()){
 						status = TextUtils.isEmpty(result.errorTitle);
 						if(status){
-							DialogUtil.showOkDialog(R.style.AlertDialogStyle, fragment.n(), result.errorMessage);
+							DialogUtil.showOkDialog(R.style.AlertDialogStyle, fragment.getActivity(), result.errorMessage);
 						}else{
-							DialogUtil.showMessageDialog(fragment.n(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
+							DialogUtil.showMessageDialog(fragment.getActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
 						}
 					}
 					// API failures count as handled once a dialog is shown or an update notice is
@@ -434,12 +434,12 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 				typeItems.clear();
 				// Index 0 of each list is a placeholder with an empty id. Choosing the type
 				// placeholder gives no parameter, so nothing reloads.
-				SelectableOption type = new SelectableOption("", fragment.t(R.string.store_type_title));
+				SelectableOption type = new SelectableOption("", fragment.getString(R.string.store_type_title));
 				fragment.typeIndex = 0;
 				typeItems.add(type);
 
 				ArrayList subtypeItems = fragment.subtypeItems;
-				SelectableOption subtype = new SelectableOption("", fragment.t(R.string.address_nullvalue));
+				SelectableOption subtype = new SelectableOption("", fragment.getString(R.string.address_nullvalue));
 				fragment.subtypeIndex = 0;
 				subtypeItems.clear();
 				subtypeItems.add(subtype);

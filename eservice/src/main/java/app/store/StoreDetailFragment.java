@@ -81,7 +81,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
         Bundle arguments = IntentUtils2.bundleOf("BUNDLE_KEY_SHOP_ID", shopId,
                 "BUNDLE_KEY_TITLE", shopName);
         StoreDetailFragment fragment = new StoreDetailFragment();
-        fragment.b0(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -96,7 +96,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
         if (arguments != null) {
             shopId = arguments.getString("BUNDLE_KEY_SHOP_ID", "");
             // A blank or missing title falls back to the store_info string.
-            shopTitle = InputTextUtils.isNotBlank(arguments.getString("BUNDLE_KEY_TITLE")) ? arguments.getString("BUNDLE_KEY_TITLE") : t(R.string.store_info);
+            shopTitle = InputTextUtils.isNotBlank(arguments.getString("BUNDLE_KEY_TITLE")) ? arguments.getString("BUNDLE_KEY_TITLE") : getString(R.string.store_info);
         }
 
         // This toolbar only needs a back button, and a title
@@ -118,12 +118,12 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
         introText = view.findViewById(R.id.tv_news_detail);
         promotionList = view.findViewById(R.id.rvStorePromotion);
         // Passing 1 makes this adapter list promotions; passing 0 below makes it list products.
-        promotionAdapter = new StoreListAdapter(this, p(), 1);
+        promotionAdapter = new StoreListAdapter(this, requireContext(), 1);
         promotionList.setLayoutManager(new OrientedLayoutManager(1, 4));
-        promotionList.g(new ListDividerDecoration(p(), 1, 1));
+        promotionList.g(new ListDividerDecoration(requireContext(), 1, 1));
         promotionList.setAdapter(promotionAdapter);
         productList = view.findViewById(R.id.rvStoreProduct);
-        productAdapter = new StoreListAdapter(this, p(), 0);
+        productAdapter = new StoreListAdapter(this, requireContext(), 0);
         productList.setLayoutManager(new OrientedLayoutManager(1, 5));
         productList.setAdapter(productAdapter);
         partnerAppButton = view.findViewById(2131231213);
@@ -165,7 +165,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
                 if (InputTextUtils.isNotBlank(phoneText.getText().toString())) {
                     String num = phoneText.getText().toString();
 
-                    d0(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + num)));
+                    startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + num)));
                 }
                 break;
             case R.id.tv_store_address:
@@ -175,38 +175,38 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
                     final Uri gmmIntentUri = Uri.parse("google.navigation:q=" + addressText.getText().toString() + "&mode=d");
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
-                    d0(mapIntent);
+                    startActivity(mapIntent);
                 }
                 break;
             case R.id.tv_store_site:
                 if (InputTextUtils.isNotBlank(websiteText.getText().toString())) {
                     String url = websiteText.getText().toString();
-                    d0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
                 break;
             case 2131231213:
                 // Open the partner app if installed, else its store page
-                Intent launchIntent = n().getPackageManager().getLaunchIntentForPackage("com.example.travelguide");
+                Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.example.travelguide");
                 if (launchIntent != null) {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    d0(launchIntent);
+                    startActivity(launchIntent);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("market://details?id=com.example.travelguide"));
-                    d0(intent);
+                    startActivity(intent);
                 }
                 break;
             case R.id.ib_line:
                 // This is reachable only after handleApiResult set storeInfo and attached the
                 // listener for a non-empty value.
-                d0(new Intent(Intent.ACTION_VIEW, Uri.parse(storeInfo.getString("lineAtAccount"))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeInfo.getString("lineAtAccount"))));
                 break;
             case R.id.ib_instargram:
-                d0(new Intent(Intent.ACTION_VIEW, Uri.parse(storeInfo.getString("instagram"))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeInfo.getString("instagram"))));
                 break;
             case R.id.ib_facebook:
-                d0(new Intent(Intent.ACTION_VIEW, Uri.parse(storeInfo.getString("facebook"))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeInfo.getString("facebook"))));
                 break;
         }
     }
@@ -216,7 +216,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
         super.markActive();
 
         // Create the store info request
-        androidx.fragment.app.v_2 activity = n();
+        androidx.fragment.app.v_2 activity = getActivity();
         String shopId = this.shopId;
         String languageCode = AppLanguage.savedLanguage().code;
         JSONObject parameters = new JSONObject();
@@ -257,9 +257,9 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820548, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
                         }
                     }
                 } else {
@@ -272,7 +272,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
                         ImageLoader.load(imageUri, itemImage);
                         itemImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else {
-                        coverImage.setImageDrawable(p().getDrawable(R.drawable.loadding));
+                        coverImage.setImageDrawable(requireContext().getDrawable(R.drawable.loadding));
                         coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 

@@ -1,5 +1,7 @@
 package app.store;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -80,7 +82,7 @@ public class StoreInfoFragment extends NavigationFragment {
         setToolbarLeftButton(1,"");
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
-        setScreenTitle(t(R.string.store_data_title));
+        setScreenTitle(getString(R.string.store_data_title));
 
         imageCover = rootView.findViewById(R.id.zis_image_cover);
         nameText = rootView.findViewById(R.id.zis_name);
@@ -95,13 +97,13 @@ public class StoreInfoFragment extends NavigationFragment {
         introText = rootView.findViewById(R.id.zis_introduction);
 
         promotionList = rootView.findViewById(R.id.zis_promotion_list);
-        promotionAdapter = new StoreItemAdapter(this, p(), 1);
+        promotionAdapter = new StoreItemAdapter(this, requireContext(), 1);
         promotionList.setLayoutManager(new OrientedLayoutManager(1, 1));
-        promotionList.g(new ListDividerDecoration(p(), 1, 0));
+        promotionList.g(new ListDividerDecoration(requireContext(), 1, 0));
         promotionList.setAdapter(promotionAdapter);
 
         productList = rootView.findViewById(R.id.zis_product_list);
-        productAdapter = new StoreItemAdapter(this, p(), 0);
+        productAdapter = new StoreItemAdapter(this, requireContext(), 0);
         productList.setLayoutManager(new OrientedLayoutManager(1,2));
         productList.setAdapter(productAdapter);
 
@@ -162,7 +164,7 @@ public class StoreInfoFragment extends NavigationFragment {
                 break;
             case R.id.zis_partner_app:
                 String pkg = "com.foru_tek.tripforu";
-                final PackageManager pm = n().getPackageManager();
+                final PackageManager pm = getActivity().getPackageManager();
                 intent = pm.getLaunchIntentForPackage(pkg);
                 if (intent != null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -191,7 +193,7 @@ public class StoreInfoFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(), "STORE/getStoreInfo", params, true));
+        executeRequest(AppUtils.createRequest(getActivity(), "STORE/getStoreInfo", params, true));
     }
 
     @Override
@@ -208,9 +210,9 @@ public class StoreInfoFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 } else {
@@ -222,7 +224,7 @@ public class StoreInfoFragment extends NavigationFragment {
                         imageCover.setImageBitmap(bitmap);
                         imageCover.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else {
-                        final Drawable drawable = p().getDrawable(R.drawable.ic_sso_logo);
+                        final Drawable drawable = requireContext().getDrawable(R.drawable.ic_sso_logo);
                         imageCover.setImageDrawable(drawable);
                         imageCover.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }

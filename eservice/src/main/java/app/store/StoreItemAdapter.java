@@ -1,5 +1,7 @@
 package app.store;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package app.store;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,7 +94,7 @@ public class StoreListFragment extends NavigationFragment {
         super.B(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.store_list, container, false);
 
-        setScreenTitle(t(R.string.store_store_list_text));
+        setScreenTitle(getString(R.string.store_store_list_text));
 
         // type filter button
         RelativeLayout typeBtn = root.findViewById(R.id.typeButton);
@@ -122,13 +124,13 @@ public class StoreListFragment extends NavigationFragment {
         // town lists again.
         if (!hidden) {
             setToolbarMenuVisible(true);
-            setScreenTitle(t(R.string.store_store_list_text));
+            setScreenTitle(getString(R.string.store_store_list_text));
             setToolbarBackVisible(false);
 
             loadStores("QUERY");
 
             // request the store type list
-            androidx.fragment.app.v_2 ctx = n();
+            androidx.fragment.app.v_2 ctx = getActivity();
             String langCode = AppLanguage.savedLanguage().code;
             JSONObject reqObj = new JSONObject();
             try {
@@ -141,7 +143,7 @@ public class StoreListFragment extends NavigationFragment {
 
             // request the town list
             sendRequest(AppUtils.createRequest(
-                    n(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
+                    getActivity(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
         }
     }
 
@@ -160,7 +162,7 @@ public class StoreListFragment extends NavigationFragment {
         if (loading) return;
         loading = true;
 
-        androidx.fragment.app.v_2 ctx = this.n();
+        androidx.fragment.app.v_2 ctx = this.getActivity();
 
         Integer page = this.startRow;
         Integer limit = 1;
@@ -205,7 +207,7 @@ public class StoreListFragment extends NavigationFragment {
         if (view.getId() == R.id.searchButton) {
             if (filterDialog == null) {
                 // Created once and reused for later searches.
-                filterDialog = new PromptDialog(this.p(), new EventDispatcher(this, 6));
+                filterDialog = new PromptDialog(this.requireContext(), new EventDispatcher(this, 6));
             }
             DialogUtil.styleDialog(filterDialog, 2131165426);
         } else if (view.getId() == R.id.typeButton) {
@@ -214,8 +216,8 @@ public class StoreListFragment extends NavigationFragment {
             if (idx < 0) idx = 0;
             // reuse the existing picker dialog
             if (typePicker == null) {
-                Context ctx = this.p();
-                String title = this.p().getString(R.string.store_select_store_type);
+                Context ctx = this.requireContext();
+                String title = this.requireContext().getString(R.string.store_select_store_type);
                 ItemChoiceListener handler = (ItemChoiceListener) clickListener;
                 typePicker = new PickerDialog(ctx, title, types, idx, handler, 2);
             } else {
@@ -229,8 +231,8 @@ public class StoreListFragment extends NavigationFragment {
             if (idx < 0) idx = 0;
             // reuse the existing picker dialog
             if (townPicker == null) {
-                Context ctx = this.p();
-                String title = this.p().getString(R.string.store_select_city_town);
+                Context ctx = this.requireContext();
+                String title = this.requireContext().getString(R.string.store_select_city_town);
                 ItemChoiceListener handler = (ItemChoiceListener) clickListener;
                 townPicker = new PickerDialog(ctx, title, towns, idx, handler, 1);
             } else {
@@ -249,14 +251,14 @@ public class StoreListFragment extends NavigationFragment {
         storeList.setLayoutManager(new OrientedLayoutManager(1, 8));
         // storeAdapter must exist before any getStoreList response arrives, because the handler
         // notifies it. A null adapter would throw, and the handler would return false.
-        this.storeAdapter = new MultiTypeAdapter(this, this.p());
+        this.storeAdapter = new MultiTypeAdapter(this, this.requireContext());
         storeList.setAdapter(storeAdapter);
 
         // load initial data
         loadStores("QUERY");
 
         // request the store type list
-        androidx.fragment.app.v_2 ctx = n();
+        androidx.fragment.app.v_2 ctx = getActivity();
         String langCode = AppLanguage.savedLanguage().code;
         JSONObject reqObj = new JSONObject();
         try {
@@ -269,7 +271,7 @@ public class StoreListFragment extends NavigationFragment {
 
         // request the town list
         sendRequest(AppUtils.createRequest(
-                n(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
+                getActivity(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
     }
 
     @Override
@@ -286,12 +288,12 @@ public class StoreListFragment extends NavigationFragment {
                 if (response.isSuccess()) {
                     // This placeholder with an empty id fills index 0, which matches the index > 0
                     // test in loadStores.
-                    SelectableOption allOpt = new SelectableOption("", t(R.string.store_select_store_type));
+                    SelectableOption allOpt = new SelectableOption("", getString(R.string.store_select_store_type));
                     types.add(allOpt);
 
                     // subtype lists are built but not kept
                     ArrayList subList = new ArrayList();
-                    SelectableOption allSub = new SelectableOption("", t(R.string.store_all_subtypes));
+                    SelectableOption allSub = new SelectableOption("", getString(R.string.store_all_subtypes));
                     subList.add(allSub);
 
                     // org.json throws when "list" or a field is missing, and the catch below then
@@ -328,9 +330,9 @@ public class StoreListFragment extends NavigationFragment {
                     if (TextUtils.isEmpty(response.errorTitle)) {
                         // With an empty title, only a message-only OK dialog is shown; forbidden
                         // responses show nothing.
-                        DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                     }
                 }
 
@@ -341,7 +343,7 @@ public class StoreListFragment extends NavigationFragment {
                     // yields a single "all" entry.
                     towns = new ArrayList();
                     // first entry stands for all towns
-                    SelectableOption allOpt = new SelectableOption("", t(R.string.store_select_city_town));
+                    SelectableOption allOpt = new SelectableOption("", getString(R.string.store_select_city_town));
                     towns.add(allOpt);
                     for (int i = 0; i < townArray.length(); i++) {
                         String id = townArray.getJSONObject(i).getString("townId");
@@ -354,9 +356,9 @@ public class StoreListFragment extends NavigationFragment {
                 } else if (!response.isForbidden()) {
                     // show error dialog for non-forbidden failures
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                     }
                 }
 
@@ -403,9 +405,9 @@ public class StoreListFragment extends NavigationFragment {
                     } else if (!response.isForbidden()) {
                         // show error dialog for non-forbidden failures on initial load
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                         }
                     }
 

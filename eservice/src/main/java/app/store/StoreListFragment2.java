@@ -1,5 +1,7 @@
 package app.store;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.bank.ActionRouter;
 import app.bank.MultiTypeAdapter;
 import app.bank.OrientedLayoutManager;
@@ -80,7 +82,7 @@ public class StoreListFragment2 extends DetailFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        setScreenTitle(t(R.string.bbq_store_list_title));
+        setScreenTitle(getString(R.string.bbq_store_list_title));
         setToolbarLeftButton(-1,"");
         setToolbarLogoVisible(false);
         setLoadingVisible(true);
@@ -114,7 +116,7 @@ public class StoreListFragment2 extends DetailFragment {
     @Override
     public final void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            setScreenTitle(t(R.string.bbq_store_list_title));
+            setScreenTitle(getString(R.string.bbq_store_list_title));
             setToolbarLeftButton(-1,"");
             setToolbarLogoVisible(false);
             setLoadingVisible(true);
@@ -161,7 +163,7 @@ public class StoreListFragment2 extends DetailFragment {
                 }
                 // The boolean is false only for SCROLL loads. loadingCode comes back as
                 // response.extra and decides whether results replace or extend the list.
-                executeRequest(AppUtils.createRequestWithExtra(n(), "BBQSTORE/getBBQStoreList", params, !loadingCode.equals("SCROLL"), loadingCode));
+                executeRequest(AppUtils.createRequestWithExtra(getActivity(), "BBQSTORE/getBBQStoreList", params, !loadingCode.equals("SCROLL"), loadingCode));
             }
         }
     }
@@ -196,7 +198,7 @@ public class StoreListFragment2 extends DetailFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(), "BBQSTORE/getBBQStoreListRandomArray", params, true));
+        executeRequest(AppUtils.createRequest(getActivity(), "BBQSTORE/getBBQStoreListRandomArray", params, true));
     }
 
     @Override
@@ -207,7 +209,7 @@ public class StoreListFragment2 extends DetailFragment {
                 // Each picker is built once. Later opens only resync selectedIndex, so the dialog
                 // shows the current choice.
                 if (townPicker == null) {
-                    townPicker = new PickerDialog(p(), p().getString(R.string.bbq_box_town), townItems, townIndex, handler, 1);
+                    townPicker = new PickerDialog(requireContext(), requireContext().getString(R.string.bbq_box_town), townItems, townIndex, handler, 1);
                 } else {
                     townPicker.selectedIndex = townIndex;
                 }
@@ -215,7 +217,7 @@ public class StoreListFragment2 extends DetailFragment {
                 break;
             case R.id.zbl_type_layout:
                 if (typePicker == null) {
-                    typePicker = new PickerDialog(p(), p().getString(R.string.bbq_box_type), typeItems, typeIndex, handler, 2);
+                    typePicker = new PickerDialog(requireContext(), requireContext().getString(R.string.bbq_box_type), typeItems, typeIndex, handler, 2);
                 } else {
                     typePicker.selectedIndex = typeIndex;
                 }
@@ -223,7 +225,7 @@ public class StoreListFragment2 extends DetailFragment {
                 break;
             case R.id.zbl_subtype_layout:
                 if (subtypePicker == null) {
-                    subtypePicker = new PickerDialog(p(), p().getString(R.string.bbq_box_subtype), subtypeItems, subtypeIndex, handler, 3);
+                    subtypePicker = new PickerDialog(requireContext(), requireContext().getString(R.string.bbq_box_subtype), subtypeItems, subtypeIndex, handler, 3);
                 } else {
                     subtypePicker.selectedIndex = subtypeIndex;
                 }
@@ -233,7 +235,7 @@ public class StoreListFragment2 extends DetailFragment {
                 // The search dialog is created once and reused. Filter resets clear its text.
                 if (searchDialog == null) {
                     SwitchingCallback dialogHandler = new SwitchingCallback(this, 18);
-                    searchDialog = new PromptDialog(p(), dialogHandler);
+                    searchDialog = new PromptDialog(requireContext(), dialogHandler);
                 }
                 DialogUtil.styleDialog(searchDialog, R.drawable.bg_dialog_grey);
                 break;
@@ -246,7 +248,7 @@ public class StoreListFragment2 extends DetailFragment {
         // The layout manager and adapter are recreated every time the screen becomes active, and
         // loading restarts from a new random order.
         storeList.setLayoutManager(new OrientedLayoutManager(1, 3));
-        storeAdapter = new MultiTypeAdapter(this, p());
+        storeAdapter = new MultiTypeAdapter(this, requireContext());
         storeList.setAdapter(storeAdapter);
         loadRandomStores();
 
@@ -257,14 +259,14 @@ public class StoreListFragment2 extends DetailFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(), "BBQSTORE/getBBQStoreTypeList", params, true));//取得類型(大類)
+        executeRequest(AppUtils.createRequest(getActivity(), "BBQSTORE/getBBQStoreTypeList", params, true));//取得類型(大類)
         params = new JSONObject();
         try {
             params.put("langCode", AppLanguage.savedLanguage().code);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(), "BBQSTORE/getBBQStoreTownList", params, true));//取得鄉鎮
+        executeRequest(AppUtils.createRequest(getActivity(), "BBQSTORE/getBBQStoreTownList", params, true));//取得鄉鎮
     }
 
     @Override
@@ -277,18 +279,18 @@ public class StoreListFragment2 extends DetailFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 } else {
                     // Each type reload resets subtypes to just the "all" entry, with both
                     // selections back at index 0.
-                    SelectableOption all = new SelectableOption("", t(R.string.bbq_box_type));
+                    SelectableOption all = new SelectableOption("", getString(R.string.bbq_box_type));
                     typeIndex = 0;
                     typeItems.add(all);
-                    all = new SelectableOption("", t(R.string.bbq_box_subtype));
+                    all = new SelectableOption("", getString(R.string.bbq_box_subtype));
                     subtypeIndex = 0;
                     subtypeItems.clear();
                     subtypeItems.add(all);
@@ -310,16 +312,16 @@ public class StoreListFragment2 extends DetailFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 } else {
                     JSONArray listArray = response.body.getJSONArray("list");
                     // Towns are cleared and rebuilt, with "all" at index 0.
                     townItems.clear();
-                    SelectableOption all = new SelectableOption("", t(R.string.bbq_box_town));
+                    SelectableOption all = new SelectableOption("", getString(R.string.bbq_box_town));
                     townItems.add(all);
                     for (int i = 0; i < listArray.length(); i++) {
                         JSONObject body = listArray.getJSONObject(i);
@@ -341,9 +343,9 @@ public class StoreListFragment2 extends DetailFragment {
                             notifyHostUpdate();
                         } else if (!response.isForbidden()) {
                             if (TextUtils.isEmpty(response.errorTitle)) {
-                                DialogUtil.showOkDialog(R.style.AlertDialogStyle, n(), response.errorMessage);
+                                DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), response.errorMessage);
                             } else {
-                                DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
+                                DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
                             }
                         }
                         endReached = true;
@@ -381,9 +383,9 @@ public class StoreListFragment2 extends DetailFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 } else {

@@ -1,5 +1,7 @@
 package app.store;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -88,7 +90,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
     public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.B(inflater, container, savedInstanceState);
         this.root = inflater.inflate(R.layout.store_map, container, false);
-        SupportMapFragment mapFragment = (SupportMapFragment) this.o().x(R.id.maps);
+        SupportMapFragment mapFragment = (SupportMapFragment) this.getChildFragmentManager().x(R.id.maps);
         MapReadyListener callback = new MapReadyListener(this, 1);
         mapFragment.getClass();
         // Preconditions.checkMainThread throws when called off the main thread.
@@ -106,7 +108,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         RelativeLayout typeButton = (RelativeLayout) root.findViewById(R.id.typeButton);
         typeButton.setOnClickListener(this);
         this.townLabel = (TextView) root.findViewById(R.id.typeLabel);
-        this.setScreenTitle(this.t(2131755202));
+        this.setScreenTitle(this.getString(2131755202));
         return this.root;
     }
 
@@ -114,7 +116,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
     public final void G(boolean z) {
         if (!z) {
             this.setToolbarMenuVisible(true);
-            this.setScreenTitle(this.t(2131755202));
+            this.setScreenTitle(this.getString(2131755202));
             this.setToolbarBackVisible(false);
         }
     }
@@ -142,7 +144,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
             }
         }
 
-        androidx.fragment.app.v_2 ma = this.n();
+        androidx.fragment.app.v_2 ma = this.getActivity();
         Double lat = this.latitude;
         String latVal = lat == null ? "" : String.valueOf(lat);
         Double lng = this.longitude;
@@ -173,8 +175,8 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
             if (idx < 0) idx = 0;
             // reuse the existing picker dialog
             if (typePicker == null) {
-                Context ctx = this.p();
-                String title = this.p().getString(2131755937);
+                Context ctx = this.requireContext();
+                String title = this.requireContext().getString(2131755937);
                 ItemChoiceListener handler = (ItemChoiceListener) typeListener;
                 typePicker = new PickerDialog(ctx, title, types, idx, handler, 2);
             } else {
@@ -191,7 +193,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         super.markActive();
 
         // request the store type list
-        androidx.fragment.app.v_2 act = this.n();
+        androidx.fragment.app.v_2 act = this.getActivity();
         // The type list is requested before the permission check, so it loads even when location
         // access is denied.
         String lcm = AppLanguage.savedLanguage().code;
@@ -211,7 +213,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
 
         // Without fine location permission, this returns before touching LocationManager, and
         // lastLocation keeps its previous value.
-        if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
             return;
         }
 
@@ -229,8 +231,8 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         // iterate over enabled providers and pick the one with best accuracy
         for (String name : providers) {
             // give up without a location when neither fine nor coarse location permission is granted
-            if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && PermissionUtils2.checkSelfPermission(this.p(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 bestLocation = null;
                 break;
             }
@@ -296,19 +298,19 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
                         MarkerOptions markerOptions = new MarkerOptions();
 
                         // Marker content layout
-                        LinearLayout markerLayout = new LinearLayout(this.p());
+                        LinearLayout markerLayout = new LinearLayout(this.requireContext());
                         // 1 is LinearLayout.VERTICAL.
                         markerLayout.setOrientation(1);
-                        ImageView imageView = new ImageView(this.p());
-                        Drawable image = this.p().getDrawable(R.drawable.store_close_logo);
+                        ImageView imageView = new ImageView(this.requireContext());
+                        Drawable image = this.requireContext().getDrawable(R.drawable.store_close_logo);
                         imageView.setImageDrawable(image);
                         // Top padding is in pixels.
                         imageView.setPadding(0, 20, 0, 0);
                         markerLayout.addView(imageView);
 
                         // Generate marker
-                        MarkerIconGenerator iconGenerator = new MarkerIconGenerator(this.p(), 7);
-                        Drawable background = this.p().getDrawable(R.drawable.shape_rectangle);
+                        MarkerIconGenerator iconGenerator = new MarkerIconGenerator(this.requireContext(), 7);
+                        Drawable background = this.requireContext().getDrawable(R.drawable.shape_rectangle);
                         iconGenerator.setBackground(background);
 
                         // Add custom view to marker
@@ -334,21 +336,21 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
                     notifyHostUpdate();
                 } else if (!response.isForbidden()) {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                     }
                 }
             } else if (response.source.compareToIgnoreCase("STORE/getStoreTypeList") == 0) {
                 if (response.isSuccess()) {
                     // This placeholder with an empty id fills index 0, the "all" entry the picker
                     // opens on after clamping.
-                    SelectableOption allOpt = new SelectableOption("", t(2131755937));
+                    SelectableOption allOpt = new SelectableOption("", getString(2131755937));
                     types.add(allOpt);
 
                     // Get subtype all option
                     ArrayList subList = new ArrayList();
-                    SelectableOption allSub = new SelectableOption("", t(2131755938));
+                    SelectableOption allSub = new SelectableOption("", getString(2131755938));
                     subList.add(allSub);
 
                     // Parse response
@@ -384,9 +386,9 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
 
                     } else {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                         }
                     }
                     return true;

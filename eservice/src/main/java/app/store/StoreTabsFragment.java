@@ -11,7 +11,7 @@ import androidx.fragment.app.J_2;
 
 import java.util.HashMap;
 
-import app.R;
+import com.dorbeza.tcpassapp.tw.R;
 import app.config.AppConfig;
 import app.nav.DrawerBaseActivity;
 import app.nav.ThemedToolbarFragment;
@@ -49,7 +49,7 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 		super.onHiddenChanged(hidden);
 
 		if(!hidden){
-			((DrawerBaseActivity)n()).selectBottomItem(R.id.bottombar_item_store);
+			((DrawerBaseActivity)getActivity()).selectBottomItem(R.id.bottombar_item_store);
 			
 			setToolbarMenuVisible(true);
 			setToolbarBackVisible(false);
@@ -74,11 +74,11 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 		selected.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().themeColor));
 		
 		unselected.setTextColor(Color.parseColor((String)AppConfig.getInstance().textColor));
-		unselected.setBackgroundColor(p().getColor(R.color.new_white));
+		unselected.setBackgroundColor(requireContext().getColor(R.color.new_white));
 	}
 
 	public final void showTab(int tabIndex){
-		J_2 fm = o();
+		J_2 fm = getChildFragmentManager();
 		// Both existing tabs are hidden first, then the chosen one is shown or added, so only one
 		// is visible.
 		androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
@@ -129,13 +129,13 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 				if(fragment == null){
 					// Shown only when the map fragment is first created;
 					// NearStoreMapFragment.onResume dismisses it.
-					showProgress(t(R.string.waiting_str));
+					showProgress(getString(R.string.waiting_str));
 					// The title is looked up under this class's name, not the map fragment's.
 					String title = (String)((HashMap)AppConfig.getInstance().pageTitles).get(this.getClass().getName());
 					Bundle args = new Bundle();
 					args.putString("BUNDLE_KEY_TITLE", title);
 					fragment = new NearStoreMapFragment();
-					fragment.b0(args);
+					fragment.setArguments(args);
 					nearFragment = fragment;
 					ft.g(R.id.frame_container, fragment, "showNear", 1);//添加
 				}else{

@@ -45,7 +45,7 @@ public class StoreToggleFragment extends NavigationFragment {
 
         // Style toolbar
         setToolbarLogoVisible(false);
-        setScreenTitle(t(R.string.store_list));
+        setScreenTitle(getString(R.string.store_list));
 
         return view;
     }
@@ -54,9 +54,9 @@ public class StoreToggleFragment extends NavigationFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity) n()).selectBottomItem(R.id.store);
+            ((DrawerBaseActivity) getActivity()).selectBottomItem(R.id.store);
             setToolbarMenuVisible(true);
-            setScreenTitle(t(R.string.store_list));
+            setScreenTitle(getString(R.string.store_list));
             setToolbarBackVisible(false);
         }
     }
@@ -76,10 +76,10 @@ public class StoreToggleFragment extends NavigationFragment {
     }
 
     public void styleButtons(Button buttonActive, Button buttonInactive) {
-        buttonActive.setTextColor(p().getColor(R.color.white));
-        buttonActive.setBackgroundColor(p().getColor(2131034205));
-        buttonInactive.setTextColor(p().getColor(2131034152));
-        buttonInactive.setBackgroundColor(p().getColor(2131034284));
+        buttonActive.setTextColor(requireContext().getColor(R.color.white));
+        buttonActive.setBackgroundColor(requireContext().getColor(2131034205));
+        buttonInactive.setTextColor(requireContext().getColor(2131034152));
+        buttonInactive.setBackgroundColor(requireContext().getColor(2131034284));
     }
 
     /**
@@ -87,7 +87,7 @@ public class StoreToggleFragment extends NavigationFragment {
      * inside a case are swallowed, and the transaction is still committed at the end.
      */
     public void showPage(int tabId) {
-        J_2 fragmentManager = o();
+        J_2 fragmentManager = getChildFragmentManager();
         androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
         fragmentTransaction.l(new ActionRunnable(this, tabId, 1));
 
@@ -109,7 +109,7 @@ public class StoreToggleFragment extends NavigationFragment {
                         // Fragment not available yet. Create it, and add to fragment transaction
                         Bundle arguments = new Bundle();
                         listFragment = new StoreListFragment();
-                        listFragment.b0(arguments);
+                        listFragment.setArguments(arguments);
                         // This tag must equal the lookup tag "showList" above. If they differ,
                         // every switch adds a new list fragment.
                         fragmentTransaction.g(R.id.viewPagerContainer, listFragment, "showList", 1);
@@ -127,10 +127,10 @@ public class StoreToggleFragment extends NavigationFragment {
                     nearFragment = (StoreMapFragment) fragmentManager.y("showNear");
                     if (nearFragment == null) {
                         // Fragment not available yet. Create it, and add to fragment transaction
-                        showProgress(t(R.string.loading_store_map));
+                        showProgress(getString(R.string.loading_store_map));
                         Bundle arguments = new Bundle();
                         nearFragment = new StoreMapFragment();
-                        nearFragment.b0(arguments);
+                        nearFragment.setArguments(arguments);
                         // This tag must equal the lookup tag "showNear" above.
                         fragmentTransaction.g(R.id.viewPagerContainer, nearFragment, "showNear", 1);
                     } else {

@@ -1,6 +1,6 @@
 package app.store;
 
-import app.R;
+import com.dorbeza.tcpassapp.tw.R;
 import app.data.AccountRecord;
 import app.data.JsonModelBase;
 import app.data.SelectableOption;
@@ -38,11 +38,11 @@ public final class TypeSelectionListener implements ItemSelectListener, g3.b_2, 
 
 			// The subtype list is rebuilt with an "all" entry that has an empty id at index 0.
 			// Resetting subtypeIndex to 0 keeps it from pointing past the new list.
-			SelectableOption allSubtype = new SelectableOption("", fragment.t(R.string.address_nullvalue));
+			SelectableOption allSubtype = new SelectableOption("", fragment.getString(R.string.address_nullvalue));
 			fragment.subtypeIndex = 0;
 			subtypeItems.clear();
 			subtypeItems.add(allSubtype);
-			fragment.subtypeText.setText(fragment.p().getString(R.string.address_nullvalue));
+			fragment.subtypeText.setText(fragment.requireContext().getString(R.string.address_nullvalue));
 
 			// Holds the raw subtype array string that handleApiResult attached to each type. When
 			// it is blank, only the "all" entry stays and no reload is requested here.
@@ -96,7 +96,7 @@ public final class TypeSelectionListener implements ItemSelectListener, g3.b_2, 
 		String tel = store.getString("phone");
 		String address = store.getString("address");
 		String website = store.getString("webSite");
-		DialogUtil.trackDialogSized(new StoreActionDialog(fragment.p(), name, tel, address, website, 0));
+		DialogUtil.trackDialogSized(new StoreActionDialog(fragment.requireContext(), name, tel, address, website, 0));
 	}
 
 	// Saves the camera target and reloads the stores for the current selection.

@@ -1,5 +1,7 @@
 package app.store;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.dorbeza.tcpassapp.tw.R;
 import app.action.ActionListener;
 import app.common.util.AppUtils;
 import app.config.AppConfig;
@@ -79,7 +79,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
         attachmentList = root.findViewById(R.id.attachmentList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
         attachmentList.setLayoutManager(linearLayoutManager);
-        attachmentAdapter = new MultiTypeAdapter(this, p());
+        attachmentAdapter = new MultiTypeAdapter(this, requireContext());
         attachmentList.setAdapter(attachmentAdapter);
         tabLayout = root.findViewById(R.id.tabLayout);
         return root;
@@ -91,7 +91,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
      * whatever fields were set.
      */
     public final void requestActivityRule(String langCode, String target, String groupId){
-        FragmentActivity dimmer = this.W();
+        FragmentActivity dimmer = this.requireActivity();
         JSONObject json = new JSONObject();
         try {
             json.put("langCode", langCode);
@@ -109,7 +109,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
      * example, with a value of 1000, three or more tabs are 400 wide each.
      */
     public final void addClassifyTab(int size, String name){
-        final Context context = this.p();
+        final Context context = this.requireContext();
 
         TextView textView = new TextView(context);
         textView.setText(name);
@@ -145,7 +145,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
         String language = AppLanguage.savedLanguage().code;
         String target = (String) AppConfig.getInstance().target;
 
-        FragmentActivity dimmer = this.W();
+        FragmentActivity dimmer = this.requireActivity();
         JSONObject json = new JSONObject();
         try {
             json.put("langCode", language);
@@ -169,9 +169,9 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!apiResponse.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle))
-                            DialogUtil.showOkDialog(R.string.error_generic, this.n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.string.error_generic, this.getActivity(), apiResponse.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic);
                     }
                     return true;
                 }
@@ -219,9 +219,9 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!apiResponse.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle))
-                            DialogUtil.showOkDialog(R.string.error_generic, this.n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.string.error_generic, this.getActivity(), apiResponse.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic);
                     }
                     return true;
                 }
@@ -238,7 +238,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
                     ImageLoader.load(Uri.parse(item.getString("filePath")), bannerImage);
                     bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 }else{
-                    bannerImage.setImageDrawable(n().getDrawable(R.drawable.none_image));
+                    bannerImage.setImageDrawable(getActivity().getDrawable(R.drawable.none_image));
                     bannerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
                 // "attach" holds a JSON array encoded as a string. An empty or malformed value

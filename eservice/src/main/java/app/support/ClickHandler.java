@@ -96,8 +96,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Context context = (Context)adapter.context;
 
                 // Without storage permission nothing happens and no progress is shown.
-                if(MapUtils.ensureStoragePermission(fragment.W())) {
-                    fragment.showProgress(fragment.t(R.string.message_pdf_downloading));
+                if(MapUtils.ensureStoragePermission(fragment.requireActivity())) {
+                    fragment.showProgress(fragment.getString(R.string.message_pdf_downloading));
 
                     SelectableOption pdfData = (SelectableOption) payload;
 
@@ -235,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
                                         // caller.
                                         PostWebFragment.usePostData = false;
                                         PostWebFragment postPage = new PostWebFragment();
-                                        postPage.b0(p);
+                                        postPage.setArguments(p);
                                         adapter.activity.pushFragment(postPage);
 
                                     } else if (item.actionCmd == 3 && 4 != item.width) {
@@ -289,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Bundle p = BundleFactory.bundleOf("BUNDLE_KEY_STORE_COUPON_ID",
                         ((CardRecord) payload).getString("couponId"));
                 StoreCouponFragment postList = new StoreCouponFragment();
-                postList.b0(p);
+                postList.setArguments(p);
 
                 ((StoreCouponListFragment) (adapter.data)).attachFragment(postList);
             } break;
@@ -309,7 +309,7 @@ public final class ClickHandler implements View.OnClickListener {
                 VoteListFragment voteList = (VoteListFragment) memberVoteAdapter.data;
                 Bundle p = IntentUtils2.bundleOf("BUNDLE_KEY_UUID", voteUuid, "BUNDLE_KEY_TITLE", voteList.pageTitle);
                 MemberVoteFragment frag = new MemberVoteFragment();
-                frag.b0(p);
+                frag.setArguments(p);
                 voteList.attachFragment(frag);
             } break;
             case 5: {//bbq投票列表
@@ -319,7 +319,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Bundle dorleVelArgument = BundleFactory.bundleOf("BUNDLE_KEY_VOTE_INFO",
                         ((ConfigJsonModel) payload).json.toString());
                 VoteDetailFragment dorleVelFragment = new VoteDetailFragment();
-                dorleVelFragment.b0(dorleVelArgument);
+                dorleVelFragment.setArguments(dorleVelArgument);
                 ((DorleVelListFragment) (multiTypeAdapter.data)).attachFragment(dorleVelFragment);
             } break;
             case 6: {

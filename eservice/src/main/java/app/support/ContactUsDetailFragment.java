@@ -49,7 +49,7 @@ public class ContactUsDetailFragment extends ToolbarFragment {
 
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
-        setScreenTitle(t(R.string.contact_us_title));
+        setScreenTitle(getString(R.string.contact_us_title));
 
         // Members whose "type" string equals "1" get toolbar theme 1. Other types keep the default
         // theme.
@@ -100,7 +100,7 @@ public class ContactUsDetailFragment extends ToolbarFragment {
 
         // This runs on every activation, so coming back to the screen reloads the inquiry from the
         // server.
-        runNetworkTask(AppUtils.createRequest(n(), "CSSERVICE/getContactUsInfo", object, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "CSSERVICE/getContactUsInfo", object, true));
     }
 
     @Override
@@ -117,10 +117,10 @@ public class ContactUsDetailFragment extends ToolbarFragment {
                 {
                     InfoJsonModel infoJM = new InfoJsonModel(msg.body, 0);
 
-                    createTimeView.setText(String.format(t(R.string.contact_us_message_time), infoJM.getString("create_time")));
-                    problemTypeView.setText(String.format(t(R.string.contact_us_message_type), infoJM.getString("problem_type_name")));
-                    titleView.setText(String.format(t(R.string.contact_us_message_title), infoJM.getString("title")));
-                    contentView.setText(String.format(t(R.string.contact_us_message_content), infoJM.getString("content")));
+                    createTimeView.setText(String.format(getString(R.string.contact_us_message_time), infoJM.getString("create_time")));
+                    problemTypeView.setText(String.format(getString(R.string.contact_us_message_type), infoJM.getString("problem_type_name")));
+                    titleView.setText(String.format(getString(R.string.contact_us_message_title), infoJM.getString("title")));
+                    contentView.setText(String.format(getString(R.string.contact_us_message_content), infoJM.getString("content")));
 
                     // An empty "image" string means there is no attachment, and the ImageView
                     // keeps its layout size from the XML.
@@ -166,9 +166,9 @@ public class ContactUsDetailFragment extends ToolbarFragment {
                         notifyHostUpdate();
                     else if(!msg.isForbidden()) {
                         if(TextUtils.isEmpty(msg.errorTitle))
-                            DialogUtil.showOkDialog(2131820549, n(), msg.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), msg.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), msg.errorTitle, msg.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), msg.errorTitle, msg.errorMessage, 2131820549);
                     }
                 }
             }

@@ -46,7 +46,7 @@ public class ContactUsListFragment extends ToolbarFragment {
 
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.contact_us_title));
+        setScreenTitle(getString(R.string.contact_us_title));
 
         submitButton = (Button) rootView.findViewById(R.id.submit_btn);
         // The fragment itself is the click listener, and onClick picks the action by view id.
@@ -55,14 +55,14 @@ public class ContactUsListFragment extends ToolbarFragment {
         listView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         listView.setLayoutManager(new ScrollLayoutManager(1, 1));
 
-        listAdapter = new MultiTypeAdapter(this, p());
+        listAdapter = new MultiTypeAdapter(this, requireContext());
         listView.setAdapter(listAdapter);
 
         if(((JsonWrapper) SessionManager2.getInstance().member).getString("type").equals(String.valueOf(1))) {
             setToolbarTheme(1);
             // Type "1" members also get the submit button tinted with main_blue_1, in addition to
             // the toolbar theme.
-            submitButton.setBackgroundTintList(ColorStateList.valueOf( p().getColor(R.color.main_blue_1)));
+            submitButton.setBackgroundTintList(ColorStateList.valueOf( requireContext().getColor(R.color.main_blue_1)));
         }
 
         return rootView;
@@ -70,7 +70,7 @@ public class ContactUsListFragment extends ToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
 
         // When the fragment is shown again, the toolbar is restored and the list is requested
         // again, so it reflects changes made while it was hidden.
@@ -83,7 +83,7 @@ public class ContactUsListFragment extends ToolbarFragment {
             
             setToolbarMenuVisible(false);
             setToolbarLeftButton(1, "");
-            setScreenTitle(t(R.string.contact_us_title));
+            setScreenTitle(getString(R.string.contact_us_title));
 
             String memberUuid = ((JsonWrapper) SessionManager2.getInstance().member).getString("sub");
 
@@ -97,7 +97,7 @@ public class ContactUsListFragment extends ToolbarFragment {
 
             // This is the same request markActive sends, so both activating and unhiding the
             // fragment fetch the list.
-            runNetworkTask(AppUtils.createRequest(n(), "CSSERVICE/getContactUsList", object, false));
+            runNetworkTask(AppUtils.createRequest(getActivity(), "CSSERVICE/getContactUsList", object, false));
         }
     }
 
@@ -127,7 +127,7 @@ public class ContactUsListFragment extends ToolbarFragment {
             e.printStackTrace();
         }
 
-        runNetworkTask(AppUtils.createRequest(n(), "CSSERVICE/getContactUsList", object, false));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "CSSERVICE/getContactUsList", object, false));
     }
 
 
@@ -161,9 +161,9 @@ public class ContactUsListFragment extends ToolbarFragment {
                         notifyHostUpdate();
                     else if(!msg.isForbidden()) {
                         if(TextUtils.isEmpty(msg.errorTitle))
-                            DialogUtil.showOkDialog(2131820549, n(), msg.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), msg.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), msg.errorTitle, msg.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), msg.errorTitle, msg.errorMessage, 2131820549);
                     }
                 }
             }

@@ -79,7 +79,7 @@ public class FaqFragment extends ThemedToolbarFragment {
         actionButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().tabTextColor));
 
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().tabColor));
-        tabLayout.n(p().getColor(R.color.tab_unselect_text),p().getColor(R.color.tab_unselect_text_2) );
+        tabLayout.n(requireContext().getColor(R.color.tab_unselect_text),requireContext().getColor(R.color.tab_unselect_text_2) );
     }
 
 
@@ -96,7 +96,7 @@ public class FaqFragment extends ThemedToolbarFragment {
         // A new layout manager and adapter are created on every activation, so each visit starts
         // with an empty adapter.
         recyclerView.setLayoutManager(new ScrollLayoutManager(1, 2));
-        faqAdapter = new MultiTypeAdapter(this, p());
+        faqAdapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(faqAdapter);
 
         //取得常見問題的分類列表，要取得當前語系，以及目前團體。
@@ -113,7 +113,7 @@ public class FaqFragment extends ThemedToolbarFragment {
 
         // Only the category list is requested here. The getActivFAQ branch below binds articles
         // whenever that response arrives.
-        runNetworkTask(AppUtils.createRequest(n(), "COMMON/getActivFAQCategory", object, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivFAQCategory", object, true));
     }
 
     @Override
@@ -138,9 +138,9 @@ public class FaqFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     else if(!msg.isForbidden()) {
                         if(TextUtils.isEmpty(msg.errorTitle))
-                            DialogUtil.showOkDialog(2131820548, n(), msg.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), msg.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), msg.errorTitle, msg.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), msg.errorTitle, msg.errorMessage, 2131820548);
                     }
                 }
 
@@ -185,9 +185,9 @@ public class FaqFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     else if(!msg.isForbidden()) {
                         if(TextUtils.isEmpty(msg.errorTitle))
-                            DialogUtil.showOkDialog(2131820548, n(), msg.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), msg.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), msg.errorTitle, msg.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), msg.errorTitle, msg.errorMessage, 2131820548);
                     }
                 }
 

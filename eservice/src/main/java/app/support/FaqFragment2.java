@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.dorbeza.tcpassapp.tw.R;
 import app.bank.MultiTypeAdapter;
 import app.common.util.AppUtils;
 import app.data.ApiResponse;
@@ -51,7 +51,7 @@ public class FaqFragment2 extends ToolbarFragment{
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.faq, container, false);
-        this.setScreenTitle(this.t(R.string.common_faq));
+        this.setScreenTitle(this.getString(R.string.common_faq));
         // typeZero is true when the session "type" is "0". It picks the request type ("0" or "1")
         // and the layout: otherwise firstChoose is hidden and toolbar theme 1 is applied.
         typeZero = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("type").equals(String.valueOf(0));
@@ -71,8 +71,8 @@ public class FaqFragment2 extends ToolbarFragment{
     }
 
     public final void setToggleStyle(boolean active) {
-        this.toggleButton.setBackgroundColor(this.p().getColor(active ? R.color.colorPrimary : R.color.bg_secondary));
-        this.toggleButton.setTextColor(this.p().getColor(active ? R.color.nav_text_color : R.color.primary_text));
+        this.toggleButton.setBackgroundColor(this.requireContext().getColor(active ? R.color.colorPrimary : R.color.bg_secondary));
+        this.toggleButton.setTextColor(this.requireContext().getColor(active ? R.color.nav_text_color : R.color.primary_text));
     }
 
     @Override
@@ -85,12 +85,12 @@ public class FaqFragment2 extends ToolbarFragment{
         super.markActive();
         // The layout manager and adapter are created again on every activation.
         faqList.setLayoutManager(new ScrollLayoutManager(1, 3));
-        faqAdapter = new MultiTypeAdapter(this, p());
+        faqAdapter = new MultiTypeAdapter(this, requireContext());
         faqList.setAdapter(faqAdapter);
 
         String type = typeZero ? "0" : "1";
 
-        final FragmentActivity dimmer = this.n();
+        final FragmentActivity dimmer = this.getActivity();
         JSONObject json = new JSONObject();
         try {
             json.put("flag", "faq-category");
@@ -111,9 +111,9 @@ public class FaqFragment2 extends ToolbarFragment{
                         notifyHostUpdate();
                     else if (!apiResponse.isForbidden())
                         if (TextUtils.isEmpty(apiResponse.errorTitle))
-                            DialogUtil.showOkDialog(R.string.error_generic5, this.n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.string.error_generic5, this.getActivity(), apiResponse.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
                 } else {
                     // faqItems is replaced, not merged, before the refresh.
                     faqItems = new AppHomeConfig(apiResponse.body, 21);
@@ -125,9 +125,9 @@ public class FaqFragment2 extends ToolbarFragment{
                         notifyHostUpdate();
                     else if (!apiResponse.isForbidden())
                         if (TextUtils.isEmpty(apiResponse.errorTitle))
-                            DialogUtil.showOkDialog(R.string.error_generic5, this.n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.string.error_generic5, this.getActivity(), apiResponse.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
                 } else {
                     // A missing "list" throws JSONException and returns false.
                     JSONArray faqCategory = apiResponse.body.getJSONArray("list");

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import app.R;
+import com.dorbeza.tcpassapp.tw.R;
 import app.common.util.AppUtils;
 import app.data.ApiResponse;
 import app.data.AppHomeConfig;
@@ -45,7 +45,7 @@ public class HotMessageFragment extends ToolbarFragment{
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.hot_message, container, false);
-        setScreenTitle(this.t(R.string.hot_message));
+        setScreenTitle(this.getString(R.string.hot_message));
         this.tabLayout = root.findViewById(R.id.hotMessageTabs);
         this.viewPager = root.findViewById(R.id.viewPager);
         // The page margin is in pixels.
@@ -60,7 +60,7 @@ public class HotMessageFragment extends ToolbarFragment{
     @Override
     public final void markActive() {
         super.markActive();
-        FragmentActivity dimmer = this.n();
+        FragmentActivity dimmer = this.getActivity();
         JSONObject json = new JSONObject();
         try {
             json.put("flag", "hotMessage");
@@ -83,16 +83,16 @@ public class HotMessageFragment extends ToolbarFragment{
                         notifyHostUpdate();
                     else if (!apiResponse.isForbidden())
                         if(TextUtils.isEmpty(apiResponse.errorTitle))
-                            DialogUtil.showOkDialog(R.string.error_generic_2, this.n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.string.error_generic_2, this.getActivity(), apiResponse.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
 
                 } else {
                     this.hotMessages = new AppHomeConfig(apiResponse.body, 13);
                     View base = null;
                     for(int i = 0; i < this.hotMessages.getListSize(); i++){
                         final JsonModelBase item = this.hotMessages.getRowAt(i);
-                        base = LayoutInflater.from(this.p()).inflate(R.layout.account_info_with_desc, null);
+                        base = LayoutInflater.from(this.requireContext()).inflate(R.layout.account_info_with_desc, null);
                         final ImageView bannerImage = base.findViewById(R.id.hotMessageImage);
                         // The bitmap is made before the view is added, so an exception here stops
                         // the remaining rows and returns false.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.R;
+import com.dorbeza.tcpassapp.tw.R;
 import app.common.util.AppUtils;
 import app.data.ApiResponse;
 import app.data.BranchBankRecord;
@@ -54,7 +54,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.social_bind, container, false);
-        setScreenTitle(this.t(R.string.menu_merge));
+        setScreenTitle(this.getString(R.string.menu_merge));
 
         lineStatusText = root.findViewById(R.id.lineStatusText);
         lineIdText = root.findViewById(R.id.lineIdText);
@@ -85,11 +85,11 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         // When hidden is false, the toolbar theme and title are applied again.
         if (!hidden) {
             setToolbarTheme(2);
-            setScreenTitle(t(R.string.menu_merge));
+            setScreenTitle(getString(R.string.menu_merge));
         }
     }
 
@@ -100,8 +100,8 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     public final void bindSocialRow(boolean isBound, TextView statusText, TextView idText, String idValue, RelativeLayout layout, ImageView icon, TextView actionText) {
         statusText.setText(this.t(isBound ? R.string.status_merged : R.string.status_not_merged));
         idText.setText(idValue);
-        layout.setBackgroundTintList(ColorStateList.valueOf(p().getColor(isBound ? R.color.bind_white_color : R.color.bind_yellow_color)));
-        icon.setImageDrawable(p().getDrawable(isBound ? R.drawable.cancel_bind_icon : R.drawable.social_bind_icon));
+        layout.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(isBound ? R.color.bind_white_color : R.color.bind_yellow_color)));
+        icon.setImageDrawable(requireContext().getDrawable(isBound ? R.drawable.cancel_bind_icon : R.drawable.social_bind_icon));
         actionText.setText(this.t(isBound ? R.string.btn_unbind : R.string.merge_now));
     }
 
@@ -110,7 +110,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
      * the name from ActivMenuHelper. flag is "bind" or "unbind".
      */
     public final void requestBind(int category, String flag, String communityId, String displayName) {
-        FragmentActivity dimmer = this.n();
+        FragmentActivity dimmer = this.getActivity();
         // The session's "sub" value is sent as citizenUUID.
         String citizenUUID = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("sub");
         JSONObject json = new JSONObject();
@@ -127,7 +127,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     }
 
     public final void fetchBindings() {
-        FragmentActivity dimmer = this.n();
+        FragmentActivity dimmer = this.getActivity();
         String citizenUUID = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("sub");
         JSONObject json = new JSONObject();
         try {
@@ -142,7 +142,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     public final void onFailure(String errorMessage) {
         NetworkFragment.dismissProgress();
         if (!errorMessage.isEmpty()) {
-            DialogUtil.showOkDialog(R.string.error_generic_2, this.n(), errorMessage);
+            DialogUtil.showOkDialog(R.string.error_generic_2, this.getActivity(), errorMessage);
         }
     }
 
@@ -167,14 +167,14 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
                 requestBind(2, "unbind", memberInfo.getString("googleID"), "");
             } else {
                 // The progress stays up until onSuccess or onFailure dismisses it.
-                showProgress(p().getString(R.string.loading_progress));
+                showProgress(requireContext().getString(R.string.loading_progress));
                 socialLoginHelper.startGoogleSignIn();
             }
         } else if (id == R.id.facebookLayout) {
             if (memberInfo.getBoolean("facebookStatus")) {
                 requestBind(3, "unbind", memberInfo.getString("facebookID"), "");
             } else {
-                showProgress(p().getString(R.string.loading_progress));
+                showProgress(requireContext().getString(R.string.loading_progress));
                 socialLoginHelper.loginWithFacebook(this);
             }
         }
@@ -197,9 +197,9 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
                         notifyHostUpdate();
                     else if (!apiResponse.isForbidden())
                         if(TextUtils.isEmpty(apiResponse.errorTitle))
-                            DialogUtil.showOkDialog(R.string.error_generic_2, this.n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.string.error_generic_2, this.getActivity(), apiResponse.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
                 } else {
                     memberInfo = new BranchBankRecord(apiResponse.body, 0);
                     // Each row reads its own status and ID keys, so the order of these calls does
@@ -214,9 +214,9 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
                         notifyHostUpdate();
                     else if (!apiResponse.isForbidden())
                         if(TextUtils.isEmpty(apiResponse.errorTitle))
-                            DialogUtil.showOkDialog(R.string.error_generic_2, this.n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.string.error_generic_2, this.getActivity(), apiResponse.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
                 } else {
                     // After bind or unbind, the rows are refreshed from the server.
                     fetchBindings();

@@ -26,15 +26,15 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
             default -> {
                 Fragment fragment = this.fragment;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", fragment.p().getPackageName(), (String) null));
-                fragment.d0(intent);
+                intent.setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), (String) null));
+                fragment.startActivity(intent);
             }
             // kind 1：同樣開啟 App 詳細設定頁。
             case 1 -> {
                 Fragment fragment = this.fragment;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", fragment.p().getPackageName(), (String) null));
-                fragment.d0(intent);
+                intent.setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), (String) null));
+                fragment.startActivity(intent);
             }
         }
     }

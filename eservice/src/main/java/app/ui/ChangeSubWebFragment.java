@@ -35,7 +35,7 @@ public class ChangeSubWebFragment extends ToolbarFragment {
         subscription = subscriptionDay;
         Bundle args = new Bundle();
         ChangeSubWebFragment fragment = new ChangeSubWebFragment();
-        fragment.b0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,7 +44,7 @@ public class ChangeSubWebFragment extends ToolbarFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View vCurrentView = inflater.inflate(R.layout.basewebview, container, false);
         if (InputTextUtils.isBlank(title)) {
-            setScreenTitle(t(R.string.IDS_TERMS_1));
+            setScreenTitle(getString(R.string.IDS_TERMS_1));
         } else {
             setScreenTitle(title);
         }
@@ -57,8 +57,8 @@ public class ChangeSubWebFragment extends ToolbarFragment {
         setLoadingVisible(true);
         SessionManager2 assist = SessionManager2.getInstance();
         String token = ((JsonWrapper) assist.userData).getString("token");
-        url = t(R.string.arg1WebHost) +
-                t(R.string.arg1ChangeSubUri);
+        url = getString(R.string.arg1WebHost) +
+                getString(R.string.arg1ChangeSubUri);
         url = url.replace("#access_token", token);
         url = url.replace("#langCode", AppLanguage.savedLanguage().code);
         url = url.replace("#editSub", subscription);

@@ -75,9 +75,9 @@ public final class HealthWebFragment extends ToolbarFragment {
     }
 
     public final boolean openFilePicker() {
-        boolean isGrantImgPermission = N.g_2.a(X(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean isGrantVideoPermission = N.g_2.a(X(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean isGrantVisualUserSelectedPermission = N.g_2.a(X(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean isGrantImgPermission = N.g_2.a(getContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean isGrantVideoPermission = N.g_2.a(getContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean isGrantVisualUserSelectedPermission = N.g_2.a(getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
 
         if (android.os.Build.VERSION.SDK_INT >= 33 && (isGrantImgPermission || isGrantVideoPermission)) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -87,9 +87,9 @@ public final class HealthWebFragment extends ToolbarFragment {
         }
         // Partial media access only: let the user pick through the album dialog
         else if (android.os.Build.VERSION.SDK_INT >= 34 && isGrantVisualUserSelectedPermission) {
-            MediaPermissionDialog.newInstance(new ImagePicker(this)).k0(r(), "AccessAlbum");
+            MediaPermissionDialog.newInstance(new ImagePicker(this)).k0(getParentFragmentManager(), "AccessAlbum");
         }
-        else if (N.g_2.a(X(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        else if (N.g_2.a(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
@@ -143,16 +143,16 @@ public final class HealthWebFragment extends ToolbarFragment {
         webSettings.setSupportMultipleWindows(false);
         webSettings.setGeolocationEnabled(true);
 
-        X();
+        getContext();
         HomeBridge bridge = new HomeBridge(new PermissionResultCallback(this, 5));
         webView.addJavascriptInterface(bridge, "Android");
 
-        X();
+        getContext();
         WeeklyStepsBridge weeklyBridge = new WeeklyStepsBridge();
         weeklyBridge.host = new PermissionResultCallback(this, 6);
         webView.addJavascriptInterface(weeklyBridge, "HealthUpdate");
 
-        X();
+        getContext();
         StepsBridge stepsBridge = new StepsBridge();
         stepsBridge.host = new PermissionResultCallback(this, 6);
         webView.addJavascriptInterface(stepsBridge, "HealthRead");
@@ -161,7 +161,7 @@ public final class HealthWebFragment extends ToolbarFragment {
         webView.setWebChromeClient(webChromeClient);
 
         // Registered under the same name as above, so this one replaces the earlier "Android" bridge
-        ContextBridge bridge_2 = new ContextBridge(p());
+        ContextBridge bridge_2 = new ContextBridge(requireContext());
         webView.addJavascriptInterface(bridge_2, "Android");
 
         switch (transferType) {
@@ -201,14 +201,14 @@ public final class HealthWebFragment extends ToolbarFragment {
         }
 
         String json = writer.toString();
-        W().runOnUiThread(new app.dispatch.DispatchRunnable(16, this, json));
+        requireActivity().runOnUiThread(new app.dispatch.DispatchRunnable(16, this, json));
     }
 
     public final void showErrorDialog() {
-        DialogUtil.showTitledDialog(X(), t(2131755344), "", new SettingsClickListener(this, 0), t(2131755327), new app.nav.DismissListener(13), t(2131755306), 2131820549);
+        DialogUtil.showTitledDialog(getContext(), getString(2131755344), "", new SettingsClickListener(this, 0), getString(2131755327), new app.nav.DismissListener(13), getString(2131755306), 2131820549);
     }
 
     public final void showMessageDialog(String message) {
-        DialogUtil.showTitledDialog(X(), message, "", new SettingsClickListener(this, 1), t(2131755327), new app.nav.DismissListener(12), t(2131755306), 2131820549);
+        DialogUtil.showTitledDialog(getContext(), message, "", new SettingsClickListener(this, 1), getString(2131755327), new app.nav.DismissListener(12), getString(2131755306), 2131820549);
     }
 }

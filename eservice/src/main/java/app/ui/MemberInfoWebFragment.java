@@ -37,13 +37,13 @@ public class MemberInfoWebFragment extends ToolbarFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        setScreenTitle(t(R.string.IDS_MEMBER_10));
+        setScreenTitle(getString(R.string.IDS_MEMBER_10));
         View vRootView = inflater.inflate(R.layout.memberinfo, container, false);
         setToolbarMenuVisible(false);
         String languageCode = AppLanguage.savedLanguage().code;
         String accessToken = ((JsonWrapper) SessionManager2.getInstance().userData).getString("token");
 
-        url = InputTextUtils.formatContextMessage(p(), t(R.string.arg1InfoUri));
+        url = InputTextUtils.formatContextMessage(requireContext(), getString(R.string.arg1InfoUri));
         url = url.replace("#langCode", languageCode);
         url = url.replace("#accessToken", accessToken);
         webView = vRootView.findViewById(R.id.webView);
@@ -58,7 +58,7 @@ public class MemberInfoWebFragment extends ToolbarFragment {
 
     @Override
     public final void loadMemberInfo() {
-        sendRequest(AppUtils.createRequest(n(), "MEMBER/getMemberInfoMerge", new JSONObject(), false));
+        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/getMemberInfoMerge", new JSONObject(), false));
     }
 
     @Override
@@ -71,9 +71,9 @@ public class MemberInfoWebFragment extends ToolbarFragment {
                         handleSpecialStatus();
                     else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle))
-                            DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                     }
                 } else {
                     if (response.body != null) {
@@ -84,7 +84,7 @@ public class MemberInfoWebFragment extends ToolbarFragment {
                         try {
                             MenuManager.getInstance().buildItemTable();
                             MenuManager.getInstance().refreshMenuList();
-                            DrawerBaseActivity drawerBaseActivity = (DrawerBaseActivity)n();
+                            DrawerBaseActivity drawerBaseActivity = (DrawerBaseActivity)getActivity();
                             if (drawerBaseActivity.menuAdapter != null) {
                                 drawerBaseActivity.menuAdapter.items = MenuManager.getInstance().menuItems;
                                 drawerBaseActivity.menuList.post(new TaskRunner(drawerBaseActivity, 3));

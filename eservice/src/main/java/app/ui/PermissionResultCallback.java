@@ -68,7 +68,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
                 request.deny();
             }
 
-            String message = fragment.t(2131755305);
+            String message = fragment.getString(2131755305);
             ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
             fragment.showMessageDialog(message);
         }
@@ -78,7 +78,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
         ActivityResultHandler fragment = this.fragment;
         ArgChecks.checkNotNullParameter(fragment, "this$0");
         if (!granted) {
-            String message = fragment.t(2131755513);
+            String message = fragment.getString(2131755513);
             ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
             fragment.showMessageDialog(message);
         }
@@ -94,7 +94,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
             }
 
             fragment.fileChooserCallback = null;
-            String message = fragment.t(2131755305);
+            String message = fragment.getString(2131755305);
             ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
             fragment.showMessageDialog(message);
         }

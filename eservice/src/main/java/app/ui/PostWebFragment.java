@@ -59,12 +59,12 @@ public class PostWebFragment extends ToolbarFragment {
         setLoadingVisible(true);
 
         webView = vRootView.findViewById(R.id.webView);
-        ContextBridge bridge = new ContextBridge(p());
+        ContextBridge bridge = new ContextBridge(requireContext());
         webView.addJavascriptInterface(bridge, "Android");
 
 
         if (!usePostData) {
-            webUrl = IntentUtils2.buildUrl(p().getString(R.string.finalQueryUri), t(R.string.IDS_MEMBER_11));
+            webUrl = IntentUtils2.buildUrl(requireContext().getString(R.string.finalQueryUri), getString(R.string.IDS_MEMBER_11));
         }
 
         if (usePostData)

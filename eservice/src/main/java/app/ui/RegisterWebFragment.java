@@ -39,7 +39,7 @@ public class RegisterWebFragment extends ToolbarFragment {
 
         setLoadingVisible(false);
         setToolbarMenuVisible(false);
-        url = t(R.string.arg1WebHost) + t(R.string.arg1RegisterUri);
+        url = getString(R.string.arg1WebHost) + getString(R.string.arg1RegisterUri);
         url = url.replace("#langCode", AppLanguage.savedLanguage().code);
         webViewClient = new ModeWebViewClient(this, 7);
         webChromeClient = new RegisterChromeClient();

@@ -30,14 +30,14 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 ArgChecks.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent();
                 intent.setAction(SettingsActions.ACTION_SETTINGS);
-                fragment.d0(intent);
+                fragment.startActivity(intent);
             }
             default -> {
                 ActivityResultHandler fragment = this.fragment;
                 ArgChecks.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", fragment.X().getPackageName(), null));
-                fragment.d0(intent);
+                intent.setData(Uri.fromParts("package", fragment.getContext().getPackageName(), null));
+                fragment.startActivity(intent);
             }
         }
     }

@@ -78,7 +78,7 @@ public class WebViewFragment extends ToolbarFragment {
         }
         WebViewFragment.httpMethod = method;
         WebViewFragment fragment = new WebViewFragment();
-        fragment.b0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -136,21 +136,21 @@ public class WebViewFragment extends ToolbarFragment {
     public final boolean launchFileChooser() {
         // 有讀取權限時開啟檔案選擇並回傳 true，否則回傳 false。
         boolean hasImages;
-        if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+        if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
             hasImages = true;
         } else {
             hasImages = false;
         }
 
         boolean hasVideo;
-        if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.READ_MEDIA_VIDEO") == 0) {
+        if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0) {
             hasVideo = true;
         } else {
             hasVideo = false;
         }
 
         boolean hasUserSelected;
-        if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+        if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
             hasUserSelected = true;
         } else {
             hasUserSelected = false;
@@ -164,9 +164,9 @@ public class WebViewFragment extends ToolbarFragment {
             return true;
         } else if (Build.VERSION.SDK_INT >= 34 && hasUserSelected) {
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new androidx.viewpager2.widget.k_2(this, 5));
-            dialog.k0(this.r(), MediaPermissionDialog.class.getName());
+            dialog.k0(this.getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
-        } else if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("*/*");

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.invoice.MultiSourcePagerAdapter;
 
 import android.app.Dialog;

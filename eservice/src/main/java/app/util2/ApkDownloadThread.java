@@ -8,7 +8,7 @@ import android.webkit.MimeTypeMap;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import app.R;
+import com.dorbeza.tcpassapp.tw.R;
 import app.content.RootPathStrategy;
 import app.dynamite.DynamiteLoader;
 import app.image.ActionReference;

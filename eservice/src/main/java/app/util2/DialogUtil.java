@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.R;
+import com.dorbeza.tcpassapp.tw.R;
 import app.bank.DismissDialogClickListener;
 
 import java.util.ArrayList;

@@ -85,11 +85,11 @@ public final class SocialLoginHelper {
     public GoogleSignInAccount googleAccount;
 
     /**
-     * The value from baseFragment.n() must be a DrawerBaseActivity, or this cast throws
+     * The value from baseFragment.getActivity() must be a DrawerBaseActivity, or this cast throws
      * ClassCastException.
      */
     public SocialLoginHelper(BaseFragment baseFragment) {
-        DrawerBaseActivity activity = (DrawerBaseActivity) baseFragment.n();
+        DrawerBaseActivity activity = (DrawerBaseActivity) baseFragment.getActivity();
 
         // The second argument tells LoginResultHandler which flow it serves: 0 here for LINE, 1
         // below for Google.
@@ -99,7 +99,7 @@ public final class SocialLoginHelper {
         //google login
         googleSignInLauncher = baseFragment.V(
                 new LoginResultHandler(this, 1), new G_2(4));
-        Context context = baseFragment.p();
+        Context context = baseFragment.requireContext();
         C_2.h(context);
         // signInClient is static, so building a new helper replaces the client held for all
         // instances.
@@ -111,7 +111,7 @@ public final class SocialLoginHelper {
         com.google.android.gms.auth.api.identity.b_2 idTokenBuilder = BeginSignInRequest.GoogleIdTokenRequestOptions.z();
         idTokenBuilder.a = true;
         // Both requests read this same resource, so their server client ids are always identical.
-        String serverClientId = baseFragment.t(2131755457);
+        String serverClientId = baseFragment.getString(2131755457);
         C_2.e(serverClientId);
         idTokenBuilder.b = serverClientId;
         idTokenBuilder.c = true;
@@ -127,7 +127,7 @@ public final class SocialLoginHelper {
         requestBuilder2.a = new BeginSignInRequest.PasswordRequestOptions(true);
         com.google.android.gms.auth.api.identity.b_2 idTokenBuilder2 = BeginSignInRequest.GoogleIdTokenRequestOptions.z();
         idTokenBuilder2.a = true;
-        String serverClientId2 = baseFragment.t(2131755457);
+        String serverClientId2 = baseFragment.getString(2131755457);
         C_2.e(serverClientId2);
         idTokenBuilder2.b = serverClientId2;
         // This request differs from the first only in the auto-select flag, false here and at the
@@ -156,7 +156,7 @@ public final class SocialLoginHelper {
 
         v_2 manager2 = v_2.a();
         Collection<String> permissions = Arrays.asList(new String[]{"public_profile"});
-        androidx.fragment.app.v_2 activity = baseFragment.n();
+        androidx.fragment.app.v_2 activity = baseFragment.getActivity();
         // A null activity stops the login here, before any event is logged or intent is built.
         if (activity == null) {
             throw new FacebookDialogException("Cannot obtain activity context on the fragment " + baseFragment.toString());
@@ -324,8 +324,8 @@ public final class SocialLoginHelper {
      */
     public final void loginWithLine(BaseFragment baseFragment) {
 
-        Context context = baseFragment.p();
-        String channelId = baseFragment.t(2131755699);
+        Context context = baseFragment.requireContext();
+        String channelId = baseFragment.getString(2131755699);
         TypedHolder paramsBuilder = new TypedHolder(6, false);
         paramsBuilder.payload = Arrays.asList(new LineScope[]{LineScope.DEFAULT});
         LineAuthenticationParams authenticationParams = new LineAuthenticationParams(paramsBuilder);

@@ -52,7 +52,7 @@ public final class PromptDialog extends Dialog implements View.OnClickListener {
 			switch (v.getId()) {
 				case R.id.btnOpenAppSetting:
 					Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-			        Uri uri = Uri.fromParts("package", ((ContactUsFragment)((TypedHolder)this.host).payload).p().getPackageName(), null);
+			        Uri uri = Uri.fromParts("package", ((ContactUsFragment)((TypedHolder)this.host).payload).requireContext().getPackageName(), null);
 			        intent.setData(uri);
 			        ((ContactUsFragment)((TypedHolder)this.host).payload).startActivity(intent);
 					

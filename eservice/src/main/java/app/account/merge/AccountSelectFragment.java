@@ -199,7 +199,7 @@ public class AccountSelectFragment extends ToolbarFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    sendRequest(AppUtils.createRequest(n(), "MEMBER/sendVerifyCodeIntegrate", body, true));
+                    sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeIntegrate", body, true));
                 }
 
                 break;
@@ -229,9 +229,9 @@ public class AccountSelectFragment extends ToolbarFragment {
                         ;
                     else {
                         if (TextUtils.isEmpty(res.errorTitle))
-                            DialogUtil.showOkDialog(2131820549, n(), res.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), res.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), res.errorTitle, res.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), res.errorTitle, res.errorMessage, 2131820549);
                     }
                 }
             }

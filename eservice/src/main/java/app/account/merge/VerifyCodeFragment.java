@@ -182,7 +182,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sendRequest(AppUtils.createRequest(n(), "MEMBER/sendVerifyCodeIntegrate", body, true));
+                sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeIntegrate", body, true));
                 break;
             }
             case R.id.btnNext:
@@ -203,7 +203,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sendRequest(AppUtils.createRequest(n(), "MEMBER/integrate", body, true));
+                        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/integrate", body, true));
                     } else if ("revoke".equals(mergeType)) {
                         String uuid = accountInfo.getString("uuid");
                         JSONObject body = new JSONObject();
@@ -213,11 +213,11 @@ public class VerifyCodeFragment extends ToolbarFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sendRequest(AppUtils.createRequest(n(), "MEMBER/revoke", body, true));
+                        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/revoke", body, true));
                     }
                 } else {
                     // A blank code sends nothing and shows a prompt instead.
-                    DialogUtil.showOkDialog(2131820551, n(), getString(R.string.msg_null_verify_code));
+                    DialogUtil.showOkDialog(2131820551, getActivity(), getString(R.string.msg_null_verify_code));
                 }
                 break;
         }
@@ -242,9 +242,9 @@ public class VerifyCodeFragment extends ToolbarFragment {
                         ;
                     else {
                         if (TextUtils.isEmpty(res.errorTitle))
-                            DialogUtil.showOkDialog(2131820549, n(), res.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), res.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), res.errorTitle, res.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), res.errorTitle, res.errorMessage, 2131820549);
                     }
                 }
             } else if (res.source.compareToIgnoreCase("MEMBER/integrate") == 0) {
@@ -263,9 +263,9 @@ public class VerifyCodeFragment extends ToolbarFragment {
                         ;
                     else {
                         if (TextUtils.isEmpty(res.errorTitle))
-                            DialogUtil.showOkDialog(2131820549, n(), res.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), res.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), res.errorTitle, res.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), res.errorTitle, res.errorMessage, 2131820549);
                     }
                 }
             } else if (res.source.compareToIgnoreCase("MEMBER/revoke") == 0) {
@@ -282,9 +282,9 @@ public class VerifyCodeFragment extends ToolbarFragment {
                         ;
                     else {
                         if (TextUtils.isEmpty(res.errorTitle))
-                            DialogUtil.showOkDialog(2131820549, n(), res.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), res.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), res.errorTitle, res.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), res.errorTitle, res.errorMessage, 2131820549);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.camera.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.nav.ToolbarFragment;
 
 import android.content.Context;
@@ -35,7 +37,7 @@ public class ActivityCodeFragment extends ToolbarFragment {
 
         View root = inflater.inflate(R.layout.fragment_activity_code, folder, false);
 
-        setScreenTitle(t(R.string.title_input_code));
+        setScreenTitle(getString(R.string.title_input_code));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(true);
         setToolbarBackVisible(false);
@@ -58,7 +60,7 @@ public class ActivityCodeFragment extends ToolbarFragment {
             View view = j0;
             if (view != null) {
                 //隐藏键盘
-                InputMethodManager imm = (InputMethodManager) n()
+                InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE
                         );
 
@@ -69,7 +71,7 @@ public class ActivityCodeFragment extends ToolbarFragment {
             // may have changed the shared toolbar.
             setToolbarBackVisible(false);
             setToolbarMenuVisible(true);
-            setScreenTitle(t(R.string.title_input_code));
+            setScreenTitle(getString(R.string.title_input_code));
         }
     }
 
@@ -82,14 +84,14 @@ public class ActivityCodeFragment extends ToolbarFragment {
                 StringBuilder stringBuilder = new StringBuilder();
 
                 if (IntentUtils2.isEmptyInput(codeInput)) {
-                    stringBuilder.append(t(R.string.err_code) + "\n");
+                    stringBuilder.append(getString(R.string.err_code) + "\n");
                 }
 
                 String stringMessage = stringBuilder.toString();
                 DynamiteLoader.logVerbose("onclick Message = " + stringMessage);
 
                 if (stringMessage.isEmpty()) {
-                    FragmentActivity activity = n();
+                    FragmentActivity activity = getActivity();
                     String code = codeInput.getText().toString();
                     JSONObject body = new JSONObject();
                     try {
@@ -106,8 +108,8 @@ public class ActivityCodeFragment extends ToolbarFragment {
                     sendRequest(path);
                 } else {
                     DialogUtil.showMessageDialog(
-                            n(),
-                            t(R.string.warning),
+                            getActivity(),
+                            getString(R.string.warning),
                             stringMessage,
                             R.string.lbl_ok
                     );
@@ -140,7 +142,7 @@ public class ActivityCodeFragment extends ToolbarFragment {
                     bundle.putString("JO_KEY_ID", actId);
                     bundle.putString("JO_KEY_TITLE", actTitle);
                     bundle.putString("JO_KEY_SIGN_OUT", signOut);
-                    fragment.b0(bundle);
+                    fragment.setArguments(bundle);
                     pushFragment(fragment);
                 } else {
                     if (response.isSpecialStatus()) {
@@ -151,10 +153,10 @@ public class ActivityCodeFragment extends ToolbarFragment {
                         // The title is shown only when the server sent one. Otherwise a plain OK
                         // dialog shows just the message.
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.string.lbl_ok, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.string.lbl_ok, getActivity(), response.errorMessage);
                         } else {
                             DialogUtil.showMessageDialog(
-                                    n(),
+                                    getActivity(),
                                     response.errorTitle,
                                     response.errorMessage,
                                     R.string.lbl_ok);

@@ -1,5 +1,7 @@
 package app.camera.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.nav.ToolbarFragment;
 
 import app.data.ApiResponse2;
@@ -210,7 +212,7 @@ public class CameraFragment extends ToolbarFragment
         TypedHolder captureBuilder = new TypedHolder(24);
         // Rotation is read once from the current display, so turning the screen after binding does
         // not change it here.
-        int r = cf.n().getWindowManager().getDefaultDisplay().getRotation();
+        int r = cf.getActivity().getWindowManager().getDefaultDisplay().getRotation();
         ConfigOption rotationOption = OutputOptions.TARGET_ROTATION;
         Integer rotation = r;
         ((MutableConfigBundle) captureBuilder.value).insert(rotationOption, rotation);
@@ -417,20 +419,20 @@ public class CameraFragment extends ToolbarFragment
      */
     public final void checkPermissionAndStart()
     {
-        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+        if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
         {
             permissionView.setVisibility(View.VISIBLE);
         }
         else
         {
             GoogleApi2 googleApiAvail = GoogleApi2.INSTANCE;
-            var kb = n().getApplicationContext();
+            var kb = getActivity().getApplicationContext();
             var j = PlayServicesInfo.VERSION_CODE;
             int connectionStatusCode = googleApiAvail.checkAvailability(kb, j);
             // A non-zero status shows the error dialog, and the camera is not started.
             if (connectionStatusCode != 0)
             {
-                DialogUtil.showDialog(googleApiAvail.getErrorDialog(n(), connectionStatusCode, 9001, null));
+                DialogUtil.showDialog(googleApiAvail.getErrorDialog(getActivity(), connectionStatusCode, 9001, null));
             }
             else
             {
@@ -442,7 +444,7 @@ public class CameraFragment extends ToolbarFragment
 
     public final void initCameraProvider()
     {
-        Context context = p();
+        Context context = requireContext();
         ResultFuture cameraXFuture;
         // Reuse the CameraX instance, or initialise it from the provider named in the resources.
         synchronized (CameraX.l)
@@ -497,7 +499,7 @@ public class CameraFragment extends ToolbarFragment
         // The transform runs on a direct executor, while the callback runs on the main executor,
         // so its UI work happens on the main thread.
         ChainedFuture d = FutureUtils.transform(cameraXFuture, new FunctionAdapter(a), ex);
-        d.addCallback(new FutureCallbackAdapter(this, d, 1, false), PermissionUtils2.mainExecutor(p()));
+        d.addCallback(new FutureCallbackAdapter(this, d, 1, false), PermissionUtils2.mainExecutor(requireContext()));
     }
 
     @Override
@@ -552,7 +554,7 @@ public class CameraFragment extends ToolbarFragment
         super.onResumeExtra();
         // A missing permission is requested through the launcher; a granted one goes straight to
         // starting the camera.
-        if ((PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA)) != PackageManager.PERMISSION_GRANTED)
+        if ((PermissionUtils2.checkPermission(getActivity(), Manifest.permission.CAMERA)) != PackageManager.PERMISSION_GRANTED)
         {
             permissionLauncher.a(Manifest.permission.CAMERA);
         }
@@ -578,7 +580,7 @@ public class CameraFragment extends ToolbarFragment
 
                     // A key that is missing or holds JSON null passes null, not an empty string.
                     // The first and third arguments both come from statusTitle.
-                    CheckInResultDialog d = new CheckInResultDialog(p(),
+                    CheckInResultDialog d = new CheckInResultDialog(requireContext(),
             (j != null && !j.isNull("statusTitle")) ? j.optString("statusTitle", "") : null,
             (j != null && !j.isNull("name")) ? j.optString("name", "") : null,
             (j != null && !j.isNull("statusTitle")) ? j.optString("statusTitle", "") : null,
@@ -596,11 +598,11 @@ public class CameraFragment extends ToolbarFragment
                     // An empty or null errorTitle gives a message without a title.
                     if (TextUtils.isEmpty(response.errorTitle))
                     {
-                        DialogUtil.showMessage(n(), response.errorMessage, new DismissDialogClickListener(3), 2131820549);
+                        DialogUtil.showMessage(getActivity(), response.errorMessage, new DismissDialogClickListener(3), 2131820549);
                     }
                     else
                     {
-                        DialogUtil.showTitledMessage(n(),
+                        DialogUtil.showTitledMessage(getActivity(),
                         response.errorTitle,
                         response.errorMessage,
                         new DismissDialogClickListener(4),

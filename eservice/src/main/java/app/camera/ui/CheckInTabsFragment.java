@@ -1,5 +1,7 @@
 package app.camera.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.nav.ToolbarFragment;
 
 import android.content.Context;
@@ -40,7 +42,7 @@ public class CheckInTabsFragment extends ToolbarFragment {
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
-        setScreenTitle(t(R.string.title_check_in));
+        setScreenTitle(getString(R.string.title_check_in));
 
         // Without arguments, actId, actTitle and signOut stay null, and the children then receive
         // null values.
@@ -71,10 +73,10 @@ public class CheckInTabsFragment extends ToolbarFragment {
     }
 
     public final void setTabColors(Button active, Button inactive) {
-        active.setTextColor(p().getColor(R.color.Primary));
-        active.setBackgroundColor(p().getColor(R.color.TabsUnderline));
-        inactive.setTextColor(p().getColor(R.color.Negative));
-        inactive.setBackgroundColor(p().getColor(R.color.ToolbarHeader));
+        active.setTextColor(requireContext().getColor(R.color.Primary));
+        active.setBackgroundColor(requireContext().getColor(R.color.TabsUnderline));
+        inactive.setTextColor(requireContext().getColor(R.color.Negative));
+        inactive.setBackgroundColor(requireContext().getColor(R.color.ToolbarHeader));
     }
 
     /**
@@ -82,7 +84,7 @@ public class CheckInTabsFragment extends ToolbarFragment {
      * adds no child.
      */
     public final void showTab(int tab) {
-        FragmentManager manager = o();
+        FragmentManager manager = getChildFragmentManager();
         BackStackRecord transaction = new BackStackRecord(manager);
         // Type 0 selects the CheckInTabsFragment case, which recolours the tab buttons for this
         // tab.
@@ -106,7 +108,7 @@ public class CheckInTabsFragment extends ToolbarFragment {
                         CameraFragment fragment = new CameraFragment();
                         // The scan child only needs the activity id.
                         bundle.putString("JO_KEY_ID", id);
-                        fragment.b0(bundle);
+                        fragment.setArguments(bundle);
                         ca = fragment;
                         transaction.g(R.id.input_container, fragment, "scan", 1);
                     } else {
@@ -139,7 +141,7 @@ public class CheckInTabsFragment extends ToolbarFragment {
                         bundle.putString("JO_KEY_TITLE", title);
                         bundle.putString("JO_KEY_SIGN_OUT", out);
 
-                        fragment.b0(bundle);
+                        fragment.setArguments(bundle);
                         ma = fragment;
                         transaction.g(R.id.input_container, fragment, "manual", 1);
                     } else {
@@ -166,14 +168,14 @@ public class CheckInTabsFragment extends ToolbarFragment {
             case R.id.store_button_near:
                 // Only switching to scan hides the soft keyboard. Switching to manual leaves it as
                 // it is.
-                InputMethodManager imm = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(source.getWindowToken(), 0);
 
-                setScreenTitle(t(R.string.title_check_in));
+                setScreenTitle(getString(R.string.title_check_in));
                 showTab(0);
                 break;
             case R.id.store_button_list:
-                setScreenTitle(t(R.string.title_check_in));
+                setScreenTitle(getString(R.string.title_check_in));
                 showTab(1);
                 break;
         }

@@ -1,5 +1,7 @@
 package app.camera.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.bank.MultiTypeAdapter;
 
 import app.nav.ToolbarFragment;
@@ -71,7 +73,7 @@ public class ManualSignFragment extends ToolbarFragment {
         membersList = root.findViewById(R.id.checkin_list_members);
         membersList.setLayoutManager(new LinearLayoutManager(1));
 
-        membersAdapter = new MultiTypeAdapter(this, p());
+        membersAdapter = new MultiTypeAdapter(this, requireContext());
 
         membersList.setAdapter(membersAdapter);
 
@@ -88,7 +90,7 @@ public class ManualSignFragment extends ToolbarFragment {
      * The reply is handled in handleApiResult.
      */
     public final void searchMembers() {
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         String id = actId;
         String keyword = keywordInput.getText().toString();
         JSONObject body = new JSONObject();
@@ -107,7 +109,7 @@ public class ManualSignFragment extends ToolbarFragment {
     public final void onClick(View source) {
         switch (source.getId()) {
             case R.id.dialog_text_cancel:
-                Context context = p();
+                Context context = requireContext();
                 // Confirming the prompt's secondary action clears the keyword and reloads the
                 // list.
                 ConfirmListener clearListener = new ClearAndSearchListener(this);
@@ -119,7 +121,7 @@ public class ManualSignFragment extends ToolbarFragment {
                 searchMembers();
                 break;
             case R.id.btn_clear:
-                Context context2 = p();
+                Context context2 = requireContext();
                 DialogUtil.trackDialogSized(new StoreActionDialog(context2));
                 break;
         }
@@ -162,10 +164,10 @@ public class ManualSignFragment extends ToolbarFragment {
 
                     } else {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.string.lbl_ok, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.string.lbl_ok, getActivity(), response.errorMessage);
                         } else {
                             DialogUtil.showMessageDialog(
-                                    n(),
+                                    getActivity(),
                                     response.errorTitle,
                                     response.errorMessage,
                                     R.string.lbl_ok);
@@ -179,7 +181,7 @@ public class ManualSignFragment extends ToolbarFragment {
                     // Each text is null when the body is null or the key is missing or JSON null.
                     // The dialog then shows that field empty.
                     DialogUtil.trackDialogSized(new CheckInResultDialog(
-                            p(),
+                            requireContext(),
                             body != null && !body.isNull("statusTitle") ? body.optString("statusTitle", "") : null,
                             body != null && !body.isNull("name") ? body.optString("name", "") : null,
                             body != null && !body.isNull("statusTitle") ? body.optString("statusTitle", "") : null,
@@ -198,10 +200,10 @@ public class ManualSignFragment extends ToolbarFragment {
 
                     } else {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.string.lbl_ok, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.string.lbl_ok, getActivity(), response.errorMessage);
                         } else {
                             DialogUtil.showMessageDialog(
-                                    n(),
+                                    getActivity(),
                                     response.errorTitle,
                                     response.errorMessage,
                                     R.string.lbl_ok);

@@ -1,5 +1,7 @@
 package app.camera.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.widget.WebLinkSpan;
 
 import app.widget.DialogCallback;

@@ -1,5 +1,7 @@
 package app.common.util;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.session.SessionManager2;
 
 import app.text.DefaultCharsets;

@@ -1,5 +1,7 @@
 package app.home.cards;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.banner.HomeDragListener;
 
 import app.data.PostParameterModel;

@@ -118,7 +118,7 @@ public final class CardClickListener implements View.OnClickListener {
                                 = bankCardFragment.cards.getCellAt(bankCardFragment.selectedIndex);
 
                         AdDialog adDialog =
-                                new AdDialog(bankCardFragment.n(), 0);
+                                new AdDialog(bankCardFragment.getActivity(), 0);
                         adDialog.data = currentCardBranch;
                         EventBus.post(adDialog);
                         break;
@@ -131,7 +131,7 @@ public final class CardClickListener implements View.OnClickListener {
                                         citizenCardFragment.selectedIndex).json.toString());
                         CitizenCardFragment eService
                                 = new CitizenCardFragment();
-                        eService.b0(data);
+                        eService.setArguments(data);
 
                         citizenCardFragment.attachFragment(eService);
                         break;
@@ -139,7 +139,7 @@ public final class CardClickListener implements View.OnClickListener {
                         CardListFragment eServiceFragment = item.owner;
                         JsonModelBase row = eServiceFragment.cards.getCellAt(eServiceFragment.selectedIndex);
 
-                        String title = eServiceFragment.t(2131756123);
+                        String title = eServiceFragment.getString(2131756123);
                         String url = row.getString("functionUrl");
 
                         ArrayList<String> movePages = new ArrayList<>();
@@ -183,7 +183,7 @@ public final class CardClickListener implements View.OnClickListener {
                     data.putString("primaryFontColor", primaryFontColor);
                     data.putString("navbarImagePath", navbarImagePath);
                     
-                    ((DrawerBaseActivity) ((HomeFragment2) router.target).n()).openCustomActivity(data);
+                    ((DrawerBaseActivity) ((HomeFragment2) router.target).getActivity()).openCustomActivity(data);
                 } else if ("url".equals(code)) {
                     // 외부 링크 연결
                     ActionRouter router = (ActionRouter) codeListFragment2.router;
@@ -196,13 +196,13 @@ public final class CardClickListener implements View.OnClickListener {
                         // A blank parameter string opens linkURL as is. Otherwise the URL returned
                         // by c_2.k for it is opened.
                         if (InputTextUtils.isBlank(params)) {
-                            ((HomeFragment2) router.target).p().startActivity(
+                            ((HomeFragment2) router.target).requireContext().startActivity(
                                     new Intent(Intent.ACTION_VIEW,
                                             Uri.parse(url)));
                         } else {
                             String appendUrl = c_2.k(url, params);
 
-                            ((HomeFragment2) router.target).p().startActivity(
+                            ((HomeFragment2) router.target).requireContext().startActivity(
                                     new Intent(Intent.ACTION_VIEW,
                                             Uri.parse(appendUrl)));
                         }
@@ -222,7 +222,7 @@ public final class CardClickListener implements View.OnClickListener {
                     data.putString("BUNDLE_KEY_POST_PARAMETER", ListHelper.join(postParam, ",", null, null, null, 62));
                     data.putString("BUNDLE_KEY_OTHER_PARAMETER", otherParameters);
                     data.putString("BUNDLE_KEY_TRANSFER_TYPE", transferType);
-                    webFragment.b0(data);
+                    webFragment.setArguments(data);
 
                     ((HomeFragment2) router.target).attachFragment(webFragment);
                 } else if ("webViewOther".equals(code)) {
@@ -243,7 +243,7 @@ public final class CardClickListener implements View.OnClickListener {
                     if (otherParamStr != null) PostWebFragment.postBaseUrl = otherParamStr;
 
                     Fragment webFragment = new PostWebFragment();
-                    webFragment.b0(data);
+                    webFragment.setArguments(data);
 
                     ((HomeFragment2) router.target).attachFragment(webFragment);
                 } else if ("other".equals(code)) {
@@ -262,9 +262,9 @@ public final class CardClickListener implements View.OnClickListener {
                     // The selected grid has 9 slots. When it is full, a confirm dialog is shown
                     // and nothing moves.
                     if (eService2.selected.size() >= 9) {
-                        String title = eService2.t(2131755849);
+                        String title = eService2.getString(2131755849);
                         ConfirmClickListener listener = new ConfirmClickListener(eService2, false);
-                        DialogUtil.showConfirmDialog(eService2.p(), title, listener, 2131820549);
+                        DialogUtil.showConfirmDialog(eService2.requireContext(), title, listener, 2131820549);
                     } else {
                         PostParameterModel model2 = eService2.candidates.get(position2);
                         // Add to selected before removing from candidates, because position2
@@ -283,9 +283,9 @@ public final class CardClickListener implements View.OnClickListener {
                 break;
             case 4:  // 최신 뉴스 선택
                 NewsListFragment news = (NewsListFragment) ((MultiTypeAdapter) mAdapter).data;
-                String urlFormat = news.t(2131756211);
-                String newsUrl = InputTextUtils.formatResourceMessage(news.p(), urlFormat);
-                String newsInfoTitle = news.t(2131755654);
+                String urlFormat = news.getString(2131756211);
+                String newsUrl = InputTextUtils.formatResourceMessage(news.requireContext(), urlFormat);
+                String newsInfoTitle = news.getString(2131755654);
                 // The news uuid is passed as an "&uuid=" suffix, so BrowserFragment must append it
                 // to a URL that already has a query.
                 String param = "&uuid="
@@ -302,7 +302,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                 // Entries must be non-null. An empty string means the banner has no link.
                 if (!invoiceList.advertUrls.get(mPosition).isEmpty()) {
-                    invoiceList.d0(new Intent(Intent.ACTION_VIEW, Uri.parse(invoiceList.advertUrls.get(mPosition))));
+                    invoiceList.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(invoiceList.advertUrls.get(mPosition))));
                 }
                 break;
             case 6: // 배너 클릭
@@ -311,7 +311,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                 if (!invoiceScanFragment.adUrls.get(mPosition).isEmpty()) {
                     invoiceScanFragment
-                            .d0(new Intent(Intent.ACTION_VIEW,
+                            .startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(invoiceScanFragment.adUrls.get(mPosition))));
                 }
                 break;
@@ -328,17 +328,17 @@ public final class CardClickListener implements View.OnClickListener {
 
                 // Banners without a link do nothing.
                 if (bannerLinkUrl != null && !bannerLinkUrl.isEmpty()) {
-                    banners.d0(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerLinkUrl)));
+                    banners.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerLinkUrl)));
                 }
                 break;
             case 8: // 소식 뉴스 선택
                 NewsFragment news2 = (NewsFragment) ((MultiTypeAdapter) mAdapter).data;
 
-                String urlFormat2 = news2.t(2131756211);
+                String urlFormat2 = news2.getString(2131756211);
                     
                 String newsUrl2 =
-                        InputTextUtils.formatResourceMessage(news2.p(), urlFormat2);
-                String newsInfoTitle2 = news2.t(2131755654);
+                        InputTextUtils.formatResourceMessage(news2.requireContext(), urlFormat2);
+                String newsInfoTitle2 = news2.getString(2131755654);
 
                 String param2 = "&uuid="
                         + news2.newsData.getItemAt(mPosition).getString("uuid");
@@ -355,7 +355,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                 String url2 = row3.getString("linkURL");
 
-                hotMessageAdapter.p().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
+                hotMessageAdapter.requireContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package app.home.cards;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -53,7 +53,7 @@ public final class AwardClickListener implements View.OnClickListener {
                     String invoiceNo = fragment.invoiceId;
                     // lotteryDate and awardAmount are stored first because the getPendingCol
                     // result reads them to open MemberInfoFragment.
-                    fragment.runNetworkTask(AppUtils.createRequest(fragment.n(),"LOTTERYINFO/getPendingCol", ParamsFactory.pendingColParams(invoiceNo), true));
+                    fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(),"LOTTERYINFO/getPendingCol", ParamsFactory.pendingColParams(invoiceNo), true));
                     break;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -92,10 +92,10 @@ public final class AwardClickListener implements View.OnClickListener {
                         }
                         String acceptType = fragment.acceptAwardType;
                         String invoiceNo = fragment.invoiceId;
-                        fragment.runNetworkTask(AppUtils.createRequest(fragment.n(),"LOTTERYINFO/checkAwardNo", ParamsFactory.checkAwardParams(((JsonWrapper) SessionManager2.getInstance().tokenPayload).getString("sub"), acceptType, "", "", invoiceNo), true));
+                        fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(),"LOTTERYINFO/checkAwardNo", ParamsFactory.checkAwardParams(((JsonWrapper) SessionManager2.getInstance().tokenPayload).getString("sub"), acceptType, "", "", invoiceNo), true));
                     }
                 } else {
-                    TextInputDialog textInputDialog = new TextInputDialog(fragment.p(), new ActionRunner(13,fragment,response));
+                    TextInputDialog textInputDialog = new TextInputDialog(fragment.requireContext(), new ActionRunner(13,fragment,response));
                     fragment.inputDialog = textInputDialog;
                     DialogUtil.trackDialogSized(textInputDialog);
                 }

@@ -46,7 +46,7 @@ public final class LotteryActionListener implements View.OnClickListener {
                     // Removes "$" and "," before parsing, so "$1,000" becomes 1000.
                     fragment.awardAmount = Integer.parseInt(response.body.getString("awardAmt").replaceAll("\\$", "").replaceAll(",", ""));
                     String lotteryId = fragment.lotteryId;
-                    fragment.runNetworkTask(AppUtils.createRequest(fragment.n(), "LOTTERYINFO/getPendingCol", ParamsFactory.buildLotteryIdParams(lotteryId), true));
+                    fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/getPendingCol", ParamsFactory.buildLotteryIdParams(lotteryId), true));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -81,11 +81,11 @@ public final class LotteryActionListener implements View.OnClickListener {
 
                             String awardTypeName = fragment.acceptAwardType;
                             String lotteryId = fragment.lotteryId;
-                            fragment.runNetworkTask(AppUtils.createRequest(fragment.n(), "LOTTERYINFO/checkAwardNo",
+                            fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/checkAwardNo",
                                     ParamsFactory.buildAwardParams(((JsonWrapper) SessionManager2.getSession().authData).getString("sub"), awardTypeName, "", "", lotteryId), true));
                         }
                     } else {
-                        TextInputDialog dialog = new TextInputDialog(fragment.p(), new AgreementCallback(fragment, response, 23, false));
+                        TextInputDialog dialog = new TextInputDialog(fragment.requireContext(), new AgreementCallback(fragment, response, 23, false));
                         fragment.pendingTask = dialog;
                         DialogUtil.trackDialogSized(dialog);
                     }

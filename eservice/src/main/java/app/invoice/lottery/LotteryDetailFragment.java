@@ -125,17 +125,17 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
         // JO_KEY_WIN_STATUS must be present. Any state other than "init" tints the status and
         // shows the win row straight away.
         if (!this.winStatus.equals("init")) {
-            statusText.setBackgroundTintList(ColorStateList.valueOf(p().getColor(2131034275)));
+            statusText.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
             winLayout.setVisibility(View.VISIBLE);
         }
 
 
-        Context ctx = p();
+        Context ctx = requireContext();
         // Only its orientation is read, to set the divider direction.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
         invoiceRecycler.addItemDecoration(new DividerItemDecoration(ctx, linearLayoutManager.getOrientation()));
 
-        adapter = new MultiTypeAdapter(this, p());
+        adapter = new MultiTypeAdapter(this, requireContext());
         invoiceRecycler.setAdapter(adapter);
 
         return view;
@@ -157,7 +157,7 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
     public final void loadInvoices(boolean showLoading) {
         String deviceLang = AppLanguage.savedLanguage().code;
 
-        v_2 ctx = n();
+        v_2 ctx = getActivity();
         String sub = ((JsonWrapper) SessionManager2.getSession().authData).getString("sub");
 
         // showLoading is false on the refresh that follows checkAwardNo, so that reload runs
@@ -253,24 +253,24 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                         }
                     }
                 }
             } else if (response.source.compareToIgnoreCase("LOTTERYINFO/checkAwardNo") == 0) {
                 if (response.isSuccess()) {
                     DialogActionListener listener = new DialogActionListener(this, 9);
-                    DialogUtil.showActivityDialog(this.n(), response.errorMessage, listener, 2131820551);
+                    DialogUtil.showActivityDialog(this.getActivity(), response.errorMessage, listener, 2131820551);
                 } else {
                     if (response.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                         }
                     }
                 }
@@ -341,9 +341,9 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                         }
                     }
                 }

@@ -94,9 +94,9 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
         // The title depends on the source. onHiddenChanged repeats this choice so the title is
         // restored when the screen reappears.
         if ("importWinnerList".equals(source)) {
-            setScreenTitle(t(R.string.invoice_win_already_exchanged));
+            setScreenTitle(getString(R.string.invoice_win_already_exchanged));
         } else {
-            setScreenTitle(t(R.string.invoice_win_pending));
+            setScreenTitle(getString(R.string.invoice_win_pending));
         }
 
         statusText = v.findViewById(R.id.text_receipt_list_title);
@@ -113,13 +113,13 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
 
         // Uses the status from the arguments, because no response has arrived yet at creation.
         if (!winStatus.equals("init")) {
-            statusText.setBackgroundTintList(ColorStateList.valueOf(p().getColor(R.color.active_dark)));
+            statusText.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(R.color.active_dark)));
             awardLayout.setVisibility(View.VISIBLE);
         }
 
-        recyclerView.g(new DividerItemDecoration(p(), new LinearLayoutManager(RecyclerView.VERTICAL).p));
+        recyclerView.g(new DividerItemDecoration(requireContext(), new LinearLayoutManager(RecyclerView.VERTICAL).p));
 
-        adapter = new MultiTypeAdapter(this,p());
+        adapter = new MultiTypeAdapter(this,requireContext());
         recyclerView.setAdapter(adapter);
 
         return v;
@@ -132,9 +132,9 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
             setToolbarMenuVisible(false);
             setToolbarBackVisible(true);
             if ("importWinnerList".equals(source)) {
-                setScreenTitle(t(R.string.invoice_win_already_exchanged));
+                setScreenTitle(getString(R.string.invoice_win_already_exchanged));
             } else {
-                setScreenTitle(t(R.string.invoice_win_pending));
+                setScreenTitle(getString(R.string.invoice_win_pending));
             }
         }else {
             // The back button is hidden whenever this screen is hidden.
@@ -148,7 +148,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
     public final void loadInvoice(boolean bShowLoading){
         String uuid = ((JsonWrapper) SessionManager2.getInstance().tokenPayload).getString("sub");
         String langCode = AppLanguage.savedLanguage().code;
-        runNetworkTask(AppUtils.createRequest(n(),"INVOICE/getLotteryInvoice", QueryParams.buildLotteryInvoice(uuid, invoiceId, langCode),bShowLoading));
+        runNetworkTask(AppUtils.createRequest(getActivity(),"INVOICE/getLotteryInvoice", QueryParams.buildLotteryInvoice(uuid, invoiceId, langCode),bShowLoading));
     }
     @Override
     public void markActive() {
@@ -180,7 +180,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                     // aborts the handler, which returns false.
                     if (!winStatus.equals("init")) {
                         acceptAwardType = rsp.body.getString("acceptAwardType");
-                        lotteryDateText.setText(String.format(t(R.string.msg_activity_winning_notice_date), rsp.body.getString("lotteryDate")));
+                        lotteryDateText.setText(String.format(getString(R.string.msg_activity_winning_notice_date), rsp.body.getString("lotteryDate")));
                         awardNameLayout.setVisibility(View.VISIBLE);
                         awardNameText.setText(rsp.body.getString("awardName"));
                         try {
@@ -223,16 +223,16 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                         // no dialog in this case
                     } else {
                         if (TextUtils.isEmpty(rsp.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AppAlertDialog, n(), rsp.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AppAlertDialog, getActivity(), rsp.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
+                            DialogUtil.showMessageDialog(getActivity(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
                         }
                     }
                 }
             } else if (rsp.source.compareToIgnoreCase("LOTTERYINFO/checkAwardNo") == 0) {
                 if (rsp.isSuccess()) {
                     // On success, the message to show is carried in errorMessage.
-                    DialogUtil.showActivityDialog(n(), rsp.errorMessage, new ClickActionListener(this,5), R.style.AppAlertDialog);
+                    DialogUtil.showActivityDialog(getActivity(), rsp.errorMessage, new ClickActionListener(this,5), R.style.AppAlertDialog);
                 } else {
                     if (rsp.isSpecialStatus()) {
                         notifyHostUpdate();
@@ -240,9 +240,9 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                         // no dialog in this case
                     } else {
                         if (TextUtils.isEmpty(rsp.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AppAlertDialog, n(), rsp.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AppAlertDialog, getActivity(), rsp.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
+                            DialogUtil.showMessageDialog(getActivity(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
                         }
                     }
                 }
@@ -299,10 +299,10 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                     notifyHostUpdate();
                 } else if (!rsp.isForbidden()) {
                     if (TextUtils.isEmpty(rsp.errorTitle)) {
-                        DialogUtil.showOkDialog(R.style.AppAlertDialog, n(), rsp.errorMessage);
+                        DialogUtil.showOkDialog(R.style.AppAlertDialog, getActivity(), rsp.errorMessage);
                         return true;
                     }
-                    DialogUtil.showMessageDialog(n(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
+                    DialogUtil.showMessageDialog(getActivity(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
                 }
             }
         } catch (Exception ex) {

@@ -62,14 +62,14 @@ public class LotteryListFragment extends NavigationFragment {
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1,"");
         setLoadingVisible(false);
-        setScreenTitle(t(R.string.menu_invoice_lottery));
+        setScreenTitle(getString(R.string.menu_invoice_lottery));
         v.findViewById(R.id.ivBtnMinus).setOnClickListener(this);
         pageText = v.findViewById(R.id.tvrecord_pagenumber);
         v.findViewById(R.id.ivBtnPlus).setOnClickListener(this);
         listContainer = v.findViewById(R.id.layout_ticket_list);
         recyclerView = v.findViewById(R.id.recyclerView_lotteryList);
         recyclerView.setLayoutManager(new OrientedLayoutManager(RecyclerView.VERTICAL, 25));
-        adapter = new MultiTypeAdapter(this,p());
+        adapter = new MultiTypeAdapter(this,requireContext());
         recyclerView.setAdapter(adapter);
         emptyIcon = v.findViewById(R.id.icon_empty_view);
         return v;
@@ -106,7 +106,7 @@ public class LotteryListFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        runNetworkTask(AppUtils.createRequest(n(),"INVOICE/getLotteryTKList", joParam,true));
+        runNetworkTask(AppUtils.createRequest(getActivity(),"INVOICE/getLotteryTKList", joParam,true));
     }
     @Override
     public void onClick(View v) {
@@ -148,9 +148,9 @@ public class LotteryListFragment extends NavigationFragment {
                         // no dialog in this case
                     } else {
                         if (TextUtils.isEmpty(rsp.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AppAlertDialog, n(), rsp.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AppAlertDialog, getActivity(), rsp.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
+                            DialogUtil.showMessageDialog(getActivity(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
                         }
                     }
                 } else {
@@ -175,7 +175,7 @@ public class LotteryListFragment extends NavigationFragment {
                     // The division uses a double so ceil sees the fraction. 61 rows give
                     // ceil(2.03) = 3 pages, and 0 rows give 0.
                     int pageCount = (int)Math.ceil(totalCount/(double)30);
-                    String pagenumTemp = t(R.string.format_page_number);
+                    String pagenumTemp = getString(R.string.format_page_number);
                     // The format string receives the current page first, then the page count.
                     String pagenum = String.format(pagenumTemp, page, pageCount);
                     pageText.setText(pagenum);

@@ -77,7 +77,7 @@ public class LotteryTypeListFragment extends NavigationFragment {
             //appear
             setToolbarMenuVisible(false);
             setToolbarBackVisible(true);
-            setScreenTitle(t(R.string.menu_invoice_lottery));
+            setScreenTitle(getString(R.string.menu_invoice_lottery));
             int selTabIndex = viewPager.getCurrentItem();
             // Requires `fragments` to hold an entry at the current page index; otherwise get
             // throws IndexOutOfBoundsException.
@@ -97,7 +97,7 @@ public class LotteryTypeListFragment extends NavigationFragment {
             e.printStackTrace();
         }
         // The tabs are requested on every activation and rebuilt in handleApiResult.
-        runNetworkTask(AppUtils.createRequest(n(),"INVOICE/getLotteryTypeList", joParam,true));
+        runNetworkTask(AppUtils.createRequest(getActivity(),"INVOICE/getLotteryTypeList", joParam,true));
     }
 
     @Override
@@ -112,9 +112,9 @@ public class LotteryTypeListFragment extends NavigationFragment {
                         // no dialog in this case
                     } else {
                         if (TextUtils.isEmpty(rsp.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AppAlertDialog, n(), rsp.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AppAlertDialog, getActivity(), rsp.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
+                            DialogUtil.showMessageDialog(getActivity(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
                         }
                     }
                 } else {

@@ -86,7 +86,7 @@ public class LotteryTypeTabsFragment extends ThemedToolbarFragment {
             //appear
             setToolbarMenuVisible(false);
             setToolbarBackVisible(true);
-            setScreenTitle(t(R.string.menu_invoice_lottery));
+            setScreenTitle(getString(R.string.menu_invoice_lottery));
             // Requires `fragments` to hold an entry at the current page index; otherwise get
             // throws IndexOutOfBoundsException.
             int selTabIndex = viewPager.getCurrentItem();
@@ -109,14 +109,14 @@ public class LotteryTypeTabsFragment extends ThemedToolbarFragment {
                 if(i == 0){
                     JSONObject joAll = new JSONObject();
                     joAll.put("lotteryTKTypeId", "all");
-                    joAll.put("lotteryTKTypeName", t(R.string.ticket_tab_all));
+                    joAll.put("lotteryTKTypeName", getString(R.string.ticket_tab_all));
                     joAll.put("showFormula", "Y");
                     jo = new TicketItem(joAll, 0);
                     lotteryTypes.add(jo);
                 }else if(i == 1){
                     JSONObject joReturn = new JSONObject();
                     joReturn.put("lotteryTKTypeId", "return");
-                    joReturn.put("lotteryTKTypeName", t(R.string.lottery_return_tab));
+                    joReturn.put("lotteryTKTypeName", getString(R.string.lottery_return_tab));
                     joReturn.put("showFormula", "N");
                     jo = new TicketItem(joReturn, 0);
                     lotteryTypes.add(jo);
@@ -156,9 +156,9 @@ public class LotteryTypeTabsFragment extends ThemedToolbarFragment {
                         // no dialog in this case
                     } else {
                         if (TextUtils.isEmpty(rsp.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AppAlertDialog, n(), rsp.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AppAlertDialog, getActivity(), rsp.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
+                            DialogUtil.showMessageDialog(getActivity(), rsp.errorTitle, rsp.errorMessage, R.style.AppAlertDialog);
                         }
                     }
                 }

@@ -88,7 +88,7 @@ public class TicketListFragment extends ThemedToolbarFragment {
         recyclerView = view.findViewById(2131231642);
         recyclerView.setLayoutManager(new OrientedLayoutManager(1, 23));
 
-        adapter = new MultiTypeAdapter(this, p());
+        adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
 
         emptyImage = view.findViewById(2131231240);
@@ -119,7 +119,7 @@ public class TicketListFragment extends ThemedToolbarFragment {
 
         String deviceLang = AppLanguage.savedLanguage().code;
 
-        v_2 ctx = n();
+        v_2 ctx = getActivity();
 
         String target = (String) AppConfig.getConfig().target;
         String memberUuid = ((JsonWrapper) SessionManager2.getSession().authData).getString("sub");
@@ -222,9 +222,9 @@ public class TicketListFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                         }
                     }
                 }

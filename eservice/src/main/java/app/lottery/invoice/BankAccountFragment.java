@@ -65,7 +65,7 @@ public class BankAccountFragment extends BaseBankFragment {
         View inflate = layoutInflater.inflate(2131427447, viewGroup, false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         this.nameEditText = (EditText) inflate.findViewById(2131231069);
         this.bankButton = (CustomNormalBtn) inflate.findViewById(2131230937);
         this.bankButton.setOnClickListener(this);
@@ -100,15 +100,15 @@ public class BankAccountFragment extends BaseBankFragment {
         StringBuilder sb = new StringBuilder();
         // Every problem is collected, one per line, and shown together in a single dialog.
         if (this.selectedBankIndex == -1) {
-            sb.append(t(2131755086) + "\n");
+            sb.append(getString(2131755086) + "\n");
         }
         if (this.selectedBranchIndex == -1) {
-            sb.append(t(2131755085) + "\n");
+            sb.append(getString(2131755085) + "\n");
         }
         if (InputTextUtils.isBlank(obj)) {
-            sb.append(t(2131755088) + "\n");
+            sb.append(getString(2131755088) + "\n");
         } else if (!obj.equals(obj2)) {
-            sb.append(t(2131755559) + "\n");
+            sb.append(getString(2131755559) + "\n");
         }
         // The account number must have one of the branch's allowed lengths and,
         // when the branch lists prefixes, start with one of them.
@@ -145,14 +145,14 @@ public class BankAccountFragment extends BaseBankFragment {
                         }
                     }
                 }
-                sb.append(t(2131755091) + "\n");
+                sb.append(getString(2131755091) + "\n");
             }
         }
         if (sb.toString().isEmpty()) {
             saveFormData();
             return true;
         }
-        DialogUtil.showOkDialog(2131820549, p(), sb.toString());
+        DialogUtil.showOkDialog(2131820549, requireContext(), sb.toString());
         return false;
     }
 
@@ -186,7 +186,7 @@ public class BankAccountFragment extends BaseBankFragment {
                     if (!InputTextUtils.isBlank(this.bankButton.getText().toString())) {
                         SearchListDialog searchListDialog = this.branchPicker;
                         if (searchListDialog == null) {
-                            this.branchPicker = new SearchListDialog(p(), t(2131755086), this.branchItems, max2, actionRouter, 1);
+                            this.branchPicker = new SearchListDialog(requireContext(), getString(2131755086), this.branchItems, max2, actionRouter, 1);
                         } else {
                             searchListDialog.selectedIndex = max2;
                         }
@@ -205,7 +205,7 @@ public class BankAccountFragment extends BaseBankFragment {
             int max3 = Math.max(this.selectedBankIndex, 0);
             SearchListDialog searchListDialog2 = this.bankPicker;
             if (searchListDialog2 == null) {
-                this.bankPicker = new SearchListDialog(p(), t(2131755086), this.bankItems, max3, actionRouter, 0);
+                this.bankPicker = new SearchListDialog(requireContext(), getString(2131755086), this.bankItems, max3, actionRouter, 0);
             } else {
                 searchListDialog2.selectedIndex = max3;
             }
@@ -218,7 +218,7 @@ public class BankAccountFragment extends BaseBankFragment {
     public final void markActive() {
         super.markActive();
         // Runs on every activation. The response replaces both bankList and bankItems.
-        sendRequest(AppUtils.createRequest(n(), "LOTTERYINFO/getBank", new JSONObject(), true));
+        sendRequest(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getBank", new JSONObject(), true));
     }
 
     @Override
@@ -236,9 +236,9 @@ public class BankAccountFragment extends BaseBankFragment {
                         notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, n(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else if ((jSONObject = apiResponse2.body) != null) {

@@ -63,12 +63,12 @@ public class BaseBankFragment extends ToolbarFragment {
 
     @Override
     public final void G(boolean hidden) {
-        super.G(hidden);
+        super.onHiddenChanged(hidden);
         // Resets the toolbar when the flag is false.
         if (!hidden) {
             setToolbarMenuVisible(false);
             setToolbarLeftButton(1, "");
-            setScreenTitle(t(2131755137));
+            setScreenTitle(getString(2131755137));
         }
     }
 
@@ -115,12 +115,12 @@ public class BaseBankFragment extends ToolbarFragment {
         // (mode 3) and cancel (mode 0).
         if (!this.pageStack.isEmpty()) {
             linearLayout.addView(createAddButton());
-            ColorStateList valueOf = ColorStateList.valueOf(p().getColor(2131034268));
-            Button button = new Button(p());
+            ColorStateList valueOf = ColorStateList.valueOf(requireContext().getColor(2131034268));
+            Button button = new Button(requireContext());
             button.setLayoutParams(createButtonLayoutParams());
-            button.setText(t(2131755353));
-            button.setTextColor(p().getColor(2131034464));
-            button.setBackground(c_2.b(p(), 2131165324));
+            button.setText(getString(2131755353));
+            button.setTextColor(requireContext().getColor(2131034464));
+            button.setBackground(c_2.b(requireContext(), 2131165324));
             button.setBackgroundTintList(valueOf);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
             button.setTextSize(0, getResources().getDimension(2131100188));
@@ -129,24 +129,24 @@ public class BaseBankFragment extends ToolbarFragment {
             return;
         }
         linearLayout.addView(createAddButton());
-        ColorStateList valueOf2 = ColorStateList.valueOf(p().getColor(2131034268));
-        Button button2 = new Button(p());
-        button2 = new Button(p());
+        ColorStateList valueOf2 = ColorStateList.valueOf(requireContext().getColor(2131034268));
+        Button button2 = new Button(requireContext());
+        button2 = new Button(requireContext());
         button2.setLayoutParams(createButtonLayoutParams());
-        button2.setText(t(2131755374));
-        button2.setTextColor(p().getColor(2131034464));
-        button2.setBackground(c_2.b(p(), 2131165324));
+        button2.setText(getString(2131755374));
+        button2.setTextColor(requireContext().getColor(2131034464));
+        button2.setBackground(c_2.b(requireContext(), 2131165324));
         button2.setBackgroundTintList(valueOf2);
         button2.setTextSize(0, getResources().getDimension(2131100188));
         button2.setOnClickListener(new ButtonClickListener((BaseBankFragment) this, 3));
         linearLayout.addView(button2);
-        ColorStateList valueOf3 = ColorStateList.valueOf(p().getColor(2131034268));
-        Button button4 = new Button(p());
-        button4 = new Button(p());
+        ColorStateList valueOf3 = ColorStateList.valueOf(requireContext().getColor(2131034268));
+        Button button4 = new Button(requireContext());
+        button4 = new Button(requireContext());
         button4.setLayoutParams(createButtonLayoutParams());
-        button4.setText(t(2131755139));
-        button4.setTextColor(p().getColor(2131034464));
-        button4.setBackground(c_2.b(p(), 2131165324));
+        button4.setText(getString(2131755139));
+        button4.setTextColor(requireContext().getColor(2131034464));
+        button4.setBackground(c_2.b(requireContext(), 2131165324));
         button4.setBackgroundTintList(valueOf3);
         button4.setTextSize(0, getResources().getDimension(2131100188));
         button4.setOnClickListener(new ButtonClickListener((BaseBankFragment) this, 0));
@@ -154,12 +154,12 @@ public class BaseBankFragment extends ToolbarFragment {
     }
 
     public final Button createAddButton() {
-        ColorStateList valueOf = ColorStateList.valueOf(p().getColor(2131034268));
-        Button button = new Button(p());
+        ColorStateList valueOf = ColorStateList.valueOf(requireContext().getColor(2131034268));
+        Button button = new Button(requireContext());
         button.setLayoutParams(createButtonLayoutParams());
-        button.setText(t(2131755360));
-        button.setTextColor(p().getColor(2131034464));
-        button.setBackground(c_2.b(p(), 2131165324));
+        button.setText(getString(2131755360));
+        button.setTextColor(requireContext().getColor(2131034464));
+        button.setBackground(c_2.b(requireContext(), 2131165324));
         button.setBackgroundTintList(valueOf);
         button.setTextSize(0, getResources().getDimension(2131100188));
         button.setOnClickListener(new ButtonClickListener(this, 2));
@@ -176,15 +176,15 @@ public class BaseBankFragment extends ToolbarFragment {
             }
             if (apiResponse2.isSuccess()) {
                 // The confirm listener (mode 0) returns to TicketTypeFragment.
-                DialogUtil.showConfirmDialog(p(), t(2131755143), new DialogConfirmListener(this, 0), 2131820549);
+                DialogUtil.showConfirmDialog(requireContext(), getString(2131755143), new DialogConfirmListener(this, 0), 2131820549);
             } else if (apiResponse2.isSpecialStatus()) {
                 notifyHostUpdate();
             } else if (apiResponse2.isForbidden()) {
             } else {
                 if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                    DialogUtil.showOkDialog(2131820549, n(), apiResponse2.errorMessage);
+                    DialogUtil.showOkDialog(2131820549, getActivity(), apiResponse2.errorMessage);
                 } else {
-                    DialogUtil.showMessageDialog(n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                    DialogUtil.showMessageDialog(getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                 }
             }
             return true;

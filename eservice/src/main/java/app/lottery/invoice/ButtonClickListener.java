@@ -27,13 +27,13 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 BaseBankFragment fragment1 = this.fragment;
-                String title = fragment1.t(2131755141);
-                String message = fragment1.t(2131755140);
+                String title = fragment1.getString(2131755141);
+                String message = fragment1.getString(2131755140);
                 DialogConfirmListener positiveListener = new DialogConfirmListener(fragment1, 1);
-                String cancelText = fragment1.t(2131755310);
+                String cancelText = fragment1.getString(2131755310);
                 DismissDialogClickListener dismissListener = new DismissDialogClickListener(9);
-                String okText = fragment1.t(2131755306);
-                DialogUtil.showTitledDialog(fragment1.p(), title, message, positiveListener, cancelText, dismissListener, okText, 2131820549);
+                String okText = fragment1.getString(2131755306);
+                DialogUtil.showTitledDialog(fragment1.requireContext(), title, message, positiveListener, cancelText, dismissListener, okText, 2131820549);
                 return;
             case 1:
                 BaseBankFragment fragment = this.fragment;
@@ -60,7 +60,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (fragment2.validate()) {
                     // Sends only after validate passes, and validate saves the form into
                     // memberInfo first.
-                    fragment2.sendRequest(AppUtils.createRequest(fragment2.n(), "LOTTERYINFO/sendLotteryMemberInfo", JsonConvert.toJson(fragment2.memberInfo.data), true));
+                    fragment2.sendRequest(AppUtils.createRequest(fragment2.getActivity(), "LOTTERYINFO/sendLotteryMemberInfo", JsonConvert.toJson(fragment2.memberInfo.data), true));
                     return;
                 }
                 return;

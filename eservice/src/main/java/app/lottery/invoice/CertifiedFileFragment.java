@@ -1,5 +1,7 @@
 package app.lottery.invoice;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.Manifest.permission;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -68,7 +70,7 @@ public class CertifiedFileFragment extends BaseFragment {
 
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.lottery_invoice));
+        setScreenTitle(getString(R.string.lottery_invoice));
 
         frontHint = view.findViewById(R.id.frontHint);
         frontPickArea = view.findViewById(R.id.frontPickArea);
@@ -93,7 +95,7 @@ public class CertifiedFileFragment extends BaseFragment {
         // Only the exact value "N" counts as foreign; null or any other value falls through to the
         // age check. Calling equals on the literal keeps a null value from throwing.
         if ("N".equals(isTaiwanese)) {
-            frontHint.setText(InputTextUtils.toHighlightedHtml(t(R.string.lottery_invoice_foreign_no_tax_id_msg)));
+            frontHint.setText(InputTextUtils.toHighlightedHtml(getString(R.string.lottery_invoice_foreign_no_tax_id_msg)));
             backHint.setVisibility(View.GONE);
             backPickArea.setVisibility(View.GONE);
             // Clearing the back image along with backRequired keeps validate and saveFormData away
@@ -108,7 +110,7 @@ public class CertifiedFileFragment extends BaseFragment {
             boolean isAdult = android.support.v4.media.session.a_2.p(adult);
             // A minor gets the same front-only layout as a foreign user, with its own hint text.
             if (!isAdult) {
-                frontHint.setText(InputTextUtils.toHighlightedHtml(t(R.string.lottery_invoice_minor_no_tax_id_msg)));
+                frontHint.setText(InputTextUtils.toHighlightedHtml(getString(R.string.lottery_invoice_minor_no_tax_id_msg)));
                 backHint.setVisibility(View.GONE);
                 backPickArea.setVisibility(View.GONE);
                 backBitmap = null;
@@ -154,7 +156,7 @@ public class CertifiedFileFragment extends BaseFragment {
             message.append(InputTextUtils.uploadPromptMessage(field));
         }
         if (!message.toString().isEmpty()) {
-            DialogUtil.showOkDialog(R.style.attention, p(), message.toString());
+            DialogUtil.showOkDialog(R.style.attention, requireContext(), message.toString());
             return false;
         }
 
@@ -169,9 +171,9 @@ public class CertifiedFileFragment extends BaseFragment {
      * media permission is held, leaving the request to the caller.
      */
     public final boolean openGallery() {
-        boolean imagesGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_IMAGES) == 0;
-        boolean videoGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_VIDEO) == 0;
-        boolean visualGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
+        boolean imagesGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_IMAGES) == 0;
+        boolean videoGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VIDEO) == 0;
+        boolean visualGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
 
         // 1️⃣ Android 13+，已授權圖片或影片
         if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
@@ -183,11 +185,11 @@ public class CertifiedFileFragment extends BaseFragment {
         else if (Build.VERSION.SDK_INT >= 34 && visualGranted) {
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new DelegatingHandler(
                     this, 16));
-            dialog.k0(r(), MediaPermissionDialog.class.getName());
+            dialog.k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
         // 舊版儲存權限
-        else if (PermissionUtils2.checkSelfPermission(p(), permission.READ_EXTERNAL_STORAGE) == 0) {
+        else if (PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
             pickImageLauncher.a(intent);
             return true;
@@ -201,9 +203,9 @@ public class CertifiedFileFragment extends BaseFragment {
         // Permissions are asked one at a time. Each answer comes back through the kind 0 callback,
         // which calls this method again. So camera is granted first, then storage below API 33,
         // then the camera starts.
-        if (PermissionUtils2.checkSelfPermission(n(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils2.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(permission.CAMERA);
-        } else if (Build.VERSION.SDK_INT < 33 && PermissionUtils2.checkSelfPermission(n(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT < 33 && PermissionUtils2.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(permission.WRITE_EXTERNAL_STORAGE);
         } else {
             launchCamera();
@@ -213,11 +215,11 @@ public class CertifiedFileFragment extends BaseFragment {
     // 啟動相機並建立 output Uri
     public final void launchCamera() {
         android.content.ContentValues values = new android.content.ContentValues();
-        values.put(android.provider.MediaStore.Images.Media.TITLE, p().getString(R.string.save_new_photo));
-        values.put(android.provider.MediaStore.Images.Media.DESCRIPTION, p().getString(R.string.save_new_photo));
+        values.put(android.provider.MediaStore.Images.Media.TITLE, requireContext().getString(R.string.save_new_photo));
+        values.put(android.provider.MediaStore.Images.Media.DESCRIPTION, requireContext().getString(R.string.save_new_photo));
         // The MediaStore row is created before capture so the camera writes into it. The capture
         // callback reads cameraImageUri, so it must stay unchanged until that result arrives.
-        cameraImageUri = p().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        cameraImageUri = requireContext().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -273,7 +275,7 @@ public class CertifiedFileFragment extends BaseFragment {
                 // One dialog is built lazily and shared by both sides. pickingFront, set just
                 // above, decides which side the chosen image fills.
                 if (imageSourceDialog == null) {
-                    imageSourceDialog = new PromptDialog(p(), new EventDispatcher(
+                    imageSourceDialog = new PromptDialog(requireContext(), new EventDispatcher(
                             this, 15),  R.color.dialog_select_image_source);
                 }
                 DialogUtil.trackDialogSized(imageSourceDialog);
@@ -286,7 +288,7 @@ public class CertifiedFileFragment extends BaseFragment {
             case R.id.backPickArea:
                 pickingFront = false;
                 if (imageSourceDialog == null) {
-                    imageSourceDialog = new PromptDialog(p(), new EventDispatcher(
+                    imageSourceDialog = new PromptDialog(requireContext(), new EventDispatcher(
                             this, 15),  R.color.dialog_select_image_source);
                 }
                 DialogUtil.trackDialogSized(imageSourceDialog);

@@ -52,7 +52,7 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
                 // the current image as is.
                 if (r.a == -1) {
                     try {
-                        Bitmap bitmap = ImageLoader.loadBitmap(f.p(), f.cameraImageUri);
+                        Bitmap bitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         // A null bitmap here goes through the setter's clearing path, resetting
                         // that side.
                         if (f.pickingFront) {
@@ -78,7 +78,7 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
                     Uri uri = r.b.getData();
                     Bitmap bitmap = null;
                     try {
-                        bitmap = ImageLoader.loadBitmap(f.p(), uri);
+                        bitmap = ImageLoader.loadBitmap(f.requireContext(), uri);
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }

@@ -1,5 +1,7 @@
 package app.lottery.invoice;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

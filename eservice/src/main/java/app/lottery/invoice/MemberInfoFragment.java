@@ -128,7 +128,7 @@ public class MemberInfoFragment extends BaseFragment {
 
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.lottery_center_receive_invoice));
+        setScreenTitle(getString(R.string.lottery_center_receive_invoice));
 
         lotteryNoText = v.findViewById(R.id.lottery_no);
         lotteryDateText = v.findViewById(R.id.lottery_date);
@@ -180,15 +180,15 @@ public class MemberInfoFragment extends BaseFragment {
         String lotteryDate = inputData.getString("lotteryDate");
         String lotteryStatus = inputData.getString("lotteryStatusName");
 
-        lotteryNoText.setText(String.format(t(R.string.text_lottery_no), lotteryNo));
-        lotteryDateText.setText(String.format(t(R.string.text_date), lotteryDate));
-        lotteryStatusText.setText(String.format(t(R.string.lottery_award_status), lotteryStatus));
+        lotteryNoText.setText(String.format(getString(R.string.text_lottery_no), lotteryNo));
+        lotteryDateText.setText(String.format(getString(R.string.text_date), lotteryDate));
+        lotteryStatusText.setText(String.format(getString(R.string.lottery_award_status), lotteryStatus));
 
         // The options must exist before the label lookup below, which reads them at
         // taiwaneseIndex.
         taiwaneseOptions = new ArrayList();
-        taiwaneseOptions.add(new SelectableOption("Y", t(R.string.yes)));
-        taiwaneseOptions.add(new SelectableOption("N", t(R.string.no)));
+        taiwaneseOptions.add(new SelectableOption("Y", getString(R.string.yes)));
+        taiwaneseOptions.add(new SelectableOption("N", getString(R.string.no)));
 
         // Prefill from the signed-in user's session. A blank value leaves its field as laid out.
         JsonWrapper m = (JsonWrapper) SessionManager2.getInstance().userInfo;
@@ -227,7 +227,7 @@ public class MemberInfoFragment extends BaseFragment {
         // run() on it.
         onCountiesLoaded = new ItemAction(this, 0);
 
-        this.sendRequest(AppUtils.createRequest(this.n(), "MEMBER/getCountyList", CountyQuery.build(), true));
+        this.sendRequest(AppUtils.createRequest(this.getActivity(), "MEMBER/getCountyList", CountyQuery.build(), true));
 
         return v;
     }
@@ -291,68 +291,68 @@ public class MemberInfoFragment extends BaseFragment {
         StringBuilder errors = new StringBuilder();
 
         if (InputTextUtils.isBlank(birthdate)) {
-            errors.append(InputTextUtils.requestInputMessage(t(R.string.dialog_message_reg_birthday)));
+            errors.append(InputTextUtils.requestInputMessage(getString(R.string.dialog_message_reg_birthday)));
         }
 
         // The format rule depends on the radio choice. Yes needs a valid ID number. No needs 8 to
         // 10 letters or digits, so "AB12345678" passes and "AB-123" fails. With neither radio
         // checked, any non-blank value passes.
         if (InputTextUtils.isBlank(memberId)) {
-            errors.append(InputTextUtils.requestInputMessage(t(R.string.dialog_message_lottery_id)));
+            errors.append(InputTextUtils.requestInputMessage(getString(R.string.dialog_message_lottery_id)));
         } else if (!ValidationUtils.isValidIdNumber(memberId) && yesRadio.isChecked()) {
-            errors.append(InputTextUtils.invalidFormatMessage(t(R.string.dialog_message_lottery_id)));
+            errors.append(InputTextUtils.invalidFormatMessage(getString(R.string.dialog_message_lottery_id)));
         } else if (!memberId.matches("^[0-9A-Za-z]{8,10}$") && noRadio.isChecked()) {
-            errors.append(InputTextUtils.invalidFormatMessage(t(R.string.dialog_message_lottery_member_id)));
+            errors.append(InputTextUtils.invalidFormatMessage(getString(R.string.dialog_message_lottery_member_id)));
         }
 
         if (this.perCountyIndex == -1) {
-            errors.append(InputTextUtils.requestInputMessage(t(R.string.dialog_message_reg_address_county)));
+            errors.append(InputTextUtils.requestInputMessage(getString(R.string.dialog_message_reg_address_county)));
         }
 
         if (this.perDistrictIndex == -1) {
-            errors.append(InputTextUtils.requestInputMessage(t(R.string.dialog_message_reg_address_district)));
+            errors.append(InputTextUtils.requestInputMessage(getString(R.string.dialog_message_reg_address_district)));
         }
 
         if (this.perVillageIndex == -1) {
-            errors.append(InputTextUtils.requestInputMessage(t(R.string.dialog_message_reg_address_village)));
+            errors.append(InputTextUtils.requestInputMessage(getString(R.string.dialog_message_reg_address_village)));
         }
 
         if (InputTextUtils.isBlank(perAddress)) {
-            errors.append(InputTextUtils.requestInputMessage(t(R.string.dialog_message_reg_address_detail)));
+            errors.append(InputTextUtils.requestInputMessage(getString(R.string.dialog_message_reg_address_detail)));
         }
 
         if (this.currCountyIndex == -1) {
-            errors.append(InputTextUtils.requestInputMessage(t(R.string.dialog_message_reg_current_county)));
+            errors.append(InputTextUtils.requestInputMessage(getString(R.string.dialog_message_reg_current_county)));
         }
 
         if (this.currDistrictIndex == -1) {
-            errors.append(InputTextUtils.requestInputMessage(t(R.string.dialog_message_reg_current_district)));
+            errors.append(InputTextUtils.requestInputMessage(getString(R.string.dialog_message_reg_current_district)));
         }
 
         if (this.currVillageIndex == -1) {
-            errors.append(InputTextUtils.requestInputMessage(t(R.string.dialog_message_reg_current_village)));
+            errors.append(InputTextUtils.requestInputMessage(getString(R.string.dialog_message_reg_current_village)));
         }
 
         if (InputTextUtils.isBlank(currAddress)) {
-            errors.append(InputTextUtils.requestInputMessage(t(R.string.reg_info_address)));
+            errors.append(InputTextUtils.requestInputMessage(getString(R.string.reg_info_address)));
         }
 
         // Either phone may be empty, but not both. Each number that is given must match its own
         // pattern.
         if (InputTextUtils.isBlank(cellPhone) && InputTextUtils.isBlank(phone)) {
-            errors.append(t(R.string.at_least_one_phone_number));
+            errors.append(getString(R.string.at_least_one_phone_number));
         }
 
         if (cellPhone.length() != 0 && !ValidationUtils.MOBILE_PATTERN.matcher(cellPhone).matches()) {
-            errors.append(InputTextUtils.invalidFormatMessage(t(R.string.account_member_mobile)));
+            errors.append(InputTextUtils.invalidFormatMessage(getString(R.string.account_member_mobile)));
         }
 
         if (phone.length() != 0 && !ValidationUtils.PHONE_PATTERN.matcher(phone).matches()) {
-            errors.append(InputTextUtils.invalidFormatMessage(t(R.string.reg_info_phone)));
+            errors.append(InputTextUtils.invalidFormatMessage(getString(R.string.reg_info_phone)));
         }
 
         if (!errors.toString().isEmpty()) {
-            DialogUtil.showOkDialog(R.style.AlertDialogTheme, this.p(), errors.toString());
+            DialogUtil.showOkDialog(R.style.AlertDialogTheme, this.requireContext(), errors.toString());
             return false;
         } else {
             this.saveFormData();
@@ -370,7 +370,7 @@ public class MemberInfoFragment extends BaseFragment {
             return;
         }
 
-        sendRequest(AppUtils.createRequestWithExtra(this.n(), "MEMBER/getDistrictList", MapUtils.buildCountyJson(countyId), true, requestExtra));
+        sendRequest(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getDistrictList", MapUtils.buildCountyJson(countyId), true, requestExtra));
     }
 
     /**
@@ -382,7 +382,7 @@ public class MemberInfoFragment extends BaseFragment {
             return;
         }
 
-        sendRequest(AppUtils.createRequestWithExtra(this.n(), "MEMBER/getVillageList", AddressEncoder.buildDistrictJson(districtId), true, requestExtra));
+        sendRequest(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getVillageList", AddressEncoder.buildDistrictJson(districtId), true, requestExtra));
     }
 
     @Override
@@ -390,7 +390,7 @@ public class MemberInfoFragment extends BaseFragment {
 
         switch (v.getId()) {
             case R.id.taiwanese_btn:
-                Context context = this.p();
+                Context context = this.requireContext();
 
                 if (context != null) {
                     // The dialog is built once and reused. Later opens only move its selection to
@@ -413,7 +413,7 @@ public class MemberInfoFragment extends BaseFragment {
                 // Until the county list arrives, the tap does nothing.
                 if (this.countyOptions != null && !this.countyOptions.isEmpty()) {
                     if (this.perCountyDialog == null) {
-                        this.perCountyDialog = new PickerDialog(this.p(), this.p().getString(R.string.county), this.countyOptions, compareCurrIndex, (ItemChoiceListener) this.itemClickListener, 1);
+                        this.perCountyDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(R.string.county), this.countyOptions, compareCurrIndex, (ItemChoiceListener) this.itemClickListener, 1);
                     } else {
                         this.perCountyDialog.selectedIndex = compareCurrIndex;
                     }
@@ -434,7 +434,7 @@ public class MemberInfoFragment extends BaseFragment {
                 }
 
                 if (this.perDistrictDialog == null) {
-                    this.perDistrictDialog = new PickerDialog(this.p(), this.p().getString(R.string.district), this.perDistrictOptions, compareCurrIndex, (ItemChoiceListener) this.itemClickListener, 2);
+                    this.perDistrictDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(R.string.district), this.perDistrictOptions, compareCurrIndex, (ItemChoiceListener) this.itemClickListener, 2);
                 } else {
                     this.perDistrictDialog.selectedIndex = compareCurrIndex;
                 }
@@ -454,7 +454,7 @@ public class MemberInfoFragment extends BaseFragment {
                 }
 
                 if (this.perVillageDialog == null) {
-                    this.perVillageDialog = new PickerDialog(this.p(), this.p().getString(R.string.village), this.perVillageOptions, compareCurrIndex, (ItemChoiceListener) this.itemClickListener, 3);
+                    this.perVillageDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(R.string.village), this.perVillageOptions, compareCurrIndex, (ItemChoiceListener) this.itemClickListener, 3);
                 } else {
                     this.perVillageDialog.selectedIndex = compareCurrIndex;
                 }
@@ -506,7 +506,7 @@ public class MemberInfoFragment extends BaseFragment {
                 }
 
                 if (this.currCountyDialog == null) {
-                    this.currCountyDialog = new PickerDialog(this.p(), this.p().getString(R.string.county), this.countyOptions, currDistrictIndex, (ItemChoiceListener) this.itemClickListener, 4);
+                    this.currCountyDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(R.string.county), this.countyOptions, currDistrictIndex, (ItemChoiceListener) this.itemClickListener, 4);
                 } else {
                     this.currCountyDialog.selectedIndex = currDistrictIndex;
                 }
@@ -524,7 +524,7 @@ public class MemberInfoFragment extends BaseFragment {
                 }
 
                 if (this.currDistrictDialog == null) {
-                    this.currDistrictDialog = new PickerDialog(this.p(), this.p().getString(R.string.district), this.currDistrictOptions, currDistrictIndex, (ItemChoiceListener) this.itemClickListener, 5);
+                    this.currDistrictDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(R.string.district), this.currDistrictOptions, currDistrictIndex, (ItemChoiceListener) this.itemClickListener, 5);
                 } else {
                     this.currDistrictDialog.selectedIndex = currDistrictIndex;
                 }
@@ -542,7 +542,7 @@ public class MemberInfoFragment extends BaseFragment {
                 }
 
                 if (this.currVillageDialog == null) {
-                    this.currVillageDialog = new PickerDialog(this.p(), this.p().getString(R.string.village), this.currVillageOptions, currDistrictIndex, (ItemChoiceListener) this.itemClickListener, 6);
+                    this.currVillageDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(R.string.village), this.currVillageOptions, currDistrictIndex, (ItemChoiceListener) this.itemClickListener, 6);
                 } else {
                     this.currVillageDialog.selectedIndex = currDistrictIndex;
                 }
@@ -589,9 +589,9 @@ public class MemberInfoFragment extends BaseFragment {
                         notifyHostUpdate();
                     } else if (!res.isForbidden()) {
                         if (TextUtils.isEmpty(res.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogTheme, n(), res.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogTheme, getActivity(), res.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), res.errorTitle, res.errorMessage, R.style.AlertDialogTheme);
+                            DialogUtil.showMessageDialog(getActivity(), res.errorTitle, res.errorMessage, R.style.AlertDialogTheme);
                         }
                     }
                 } else if (res.source.compareToIgnoreCase("MEMBER/getDistrictList") == 0) {
@@ -625,9 +625,9 @@ public class MemberInfoFragment extends BaseFragment {
                         notifyHostUpdate();
                     } else if (!res.isForbidden()) {
                         if (TextUtils.isEmpty(res.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogTheme, n(), res.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogTheme, getActivity(), res.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), res.errorTitle, res.errorMessage, R.style.AlertDialogTheme);
+                            DialogUtil.showMessageDialog(getActivity(), res.errorTitle, res.errorMessage, R.style.AlertDialogTheme);
                         }
                     }
                 } else if (res.source.compareToIgnoreCase("MEMBER/getVillageList") == 0) {
@@ -659,9 +659,9 @@ public class MemberInfoFragment extends BaseFragment {
                         notifyHostUpdate();
                     } else if (!res.isForbidden()) {
                         if (TextUtils.isEmpty(res.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogTheme, n(), res.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogTheme, getActivity(), res.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), res.errorTitle, res.errorMessage, R.style.AlertDialogTheme);
+                            DialogUtil.showMessageDialog(getActivity(), res.errorTitle, res.errorMessage, R.style.AlertDialogTheme);
                         }
                     }
                 }

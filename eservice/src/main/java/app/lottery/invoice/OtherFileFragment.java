@@ -1,5 +1,7 @@
 package app.lottery.invoice;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.Manifest.permission;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -57,7 +59,7 @@ public class OtherFileFragment extends BaseFragment {
 
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.lottery_invoice));
+        setScreenTitle(getString(R.string.lottery_invoice));
 
         pickArea = view.findViewById(R.id.otherPickArea);
         removeButton = view.findViewById(R.id.otherRemoveButton);
@@ -96,9 +98,9 @@ public class OtherFileFragment extends BaseFragment {
      * requesting it.
      */
     public final boolean openGallery() {
-        boolean imagesGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_IMAGES) == 0;
-        boolean videoGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_VIDEO) == 0;
-        boolean visualGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
+        boolean imagesGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_IMAGES) == 0;
+        boolean videoGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VIDEO) == 0;
+        boolean visualGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
 
         // 1️⃣ Android 13+，已授權圖片或影片
         if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
@@ -110,11 +112,11 @@ public class OtherFileFragment extends BaseFragment {
         else if (Build.VERSION.SDK_INT >= 34 && visualGranted) {
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new TypedHolder(
                     this, 13));
-            dialog.k0(r(), MediaPermissionDialog.class.getName());
+            dialog.k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
         // 舊版儲存權限
-        else if (PermissionUtils2.checkSelfPermission(p(), permission.READ_EXTERNAL_STORAGE) == 0) {
+        else if (PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
             pickImageLauncher.a(intent);
             return true;
@@ -127,9 +129,9 @@ public class OtherFileFragment extends BaseFragment {
     public final void checkCameraPermission() {
         // Each request answers through the kind 1 callback, which reruns this check. Camera and
         // then, below API 33, storage are granted one at a time before the camera launches.
-        if (PermissionUtils2.checkSelfPermission(n(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils2.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(permission.CAMERA);
-        } else if (Build.VERSION.SDK_INT < 33 && PermissionUtils2.checkSelfPermission(n(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT < 33 && PermissionUtils2.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(permission.WRITE_EXTERNAL_STORAGE);
         } else {
             launchCamera();
@@ -139,11 +141,11 @@ public class OtherFileFragment extends BaseFragment {
     // 啟動相機並建立 output Uri
     public final void launchCamera() {
         android.content.ContentValues values = new android.content.ContentValues();
-        values.put(android.provider.MediaStore.Images.Media.TITLE, p().getString(R.string.save_new_photo));
-        values.put(android.provider.MediaStore.Images.Media.DESCRIPTION, p().getString(R.string.save_new_photo));
+        values.put(android.provider.MediaStore.Images.Media.TITLE, requireContext().getString(R.string.save_new_photo));
+        values.put(android.provider.MediaStore.Images.Media.DESCRIPTION, requireContext().getString(R.string.save_new_photo));
         // The capture result is read back from cameraImageUri, so the field must not be reassigned
         // until that result arrives.
-        cameraImageUri = p().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        cameraImageUri = requireContext().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -175,7 +177,7 @@ public class OtherFileFragment extends BaseFragment {
             case R.id.otherPickArea:
                 // Built once on the first tap and reused afterwards.
                 if (dialog == null) {
-                    dialog = new PromptDialog(p(), new ActionRouter(this, 16),  R.color.dialog_select_image_source);
+                    dialog = new PromptDialog(requireContext(), new ActionRouter(this, 16),  R.color.dialog_select_image_source);
                 }
                 DialogUtil.trackDialogSized(dialog);
                 break;

@@ -35,7 +35,7 @@ public final class OtherFileResultCallback implements androidx.activity.result.a
                 // the preview through setPreviewImage.
                 if (resCode == -1) {
                     try {
-                        f.otherBitmap = ImageLoader.loadBitmap(f.p(), f.cameraImageUri);
+                        f.otherBitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         f.setPreviewImage(f.otherBitmap);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -77,7 +77,7 @@ public final class OtherFileResultCallback implements androidx.activity.result.a
                     try {
                         // If loading throws, otherBitmap keeps its earlier value. The preview is
                         // refreshed only for a non-null result.
-                        f.otherBitmap = ImageLoader.loadBitmap(f.p(), uri);
+                        f.otherBitmap = ImageLoader.loadBitmap(f.requireContext(), uri);
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }

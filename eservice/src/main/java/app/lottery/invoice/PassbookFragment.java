@@ -1,5 +1,7 @@
 package app.lottery.invoice;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.Manifest.permission;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -56,7 +58,7 @@ public class PassbookFragment extends BaseFragment {
 
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.lottery_invoice));
+        setScreenTitle(getString(R.string.lottery_invoice));
 
         // 初始化元件
         pickArea = view.findViewById(R.id.passbookPickArea);
@@ -94,7 +96,7 @@ public class PassbookFragment extends BaseFragment {
         // 判斷照片是否存在
         if (passbookBitmap == null) {
             // Returns false without saving anything.
-            DialogUtil.showOkDialog(R.style.attention, p(), t(R.string.lottery_invoice_passbook_upload_msg));
+            DialogUtil.showOkDialog(R.style.attention, requireContext(), getString(R.string.lottery_invoice_passbook_upload_msg));
             return false;
         }
         // 照片存在就繼續執行存檔
@@ -105,9 +107,9 @@ public class PassbookFragment extends BaseFragment {
     // ===== Helper functions =====
 
     public final boolean openGallery() {
-        boolean imagesGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_IMAGES) == 0;
-        boolean videoGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_VIDEO) == 0;
-        boolean visualGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
+        boolean imagesGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_IMAGES) == 0;
+        boolean videoGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VIDEO) == 0;
+        boolean visualGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
 
         // 1️⃣ Android 13+，已授權圖片或影片
         if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
@@ -119,11 +121,11 @@ public class PassbookFragment extends BaseFragment {
         else if (Build.VERSION.SDK_INT >= 34 && visualGranted) {
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new TaggedHandler(
                     this, 15));
-            dialog.k0(r(), MediaPermissionDialog.class.getName());
+            dialog.k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
         // 舊版儲存權限
-        else if (PermissionUtils2.checkSelfPermission(p(), permission.READ_EXTERNAL_STORAGE) == 0) {
+        else if (PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
             pickImageLauncher.a(intent);
             return true;
@@ -135,9 +137,9 @@ public class PassbookFragment extends BaseFragment {
     public final void checkCameraPermission() {
         // The kind 1 callback reruns this after each grant. So camera and, below API 33, storage
         // are requested one at a time before the camera starts.
-        if (PermissionUtils2.checkSelfPermission(n(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils2.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(permission.CAMERA);
-        } else if (Build.VERSION.SDK_INT < 33 && PermissionUtils2.checkSelfPermission(n(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT < 33 && PermissionUtils2.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(permission.WRITE_EXTERNAL_STORAGE);
         } else {
             launchCamera();
@@ -146,11 +148,11 @@ public class PassbookFragment extends BaseFragment {
 
     public final void launchCamera() {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, p().getString(R.string.save_new_photo));
-        values.put(MediaStore.Images.Media.DESCRIPTION, p().getString(R.string.save_new_photo));
+        values.put(MediaStore.Images.Media.TITLE, requireContext().getString(R.string.save_new_photo));
+        values.put(MediaStore.Images.Media.DESCRIPTION, requireContext().getString(R.string.save_new_photo));
         // The kind 2 callback reads the captured photo back from cameraImageUri, so keep it
         // unchanged until that result arrives.
-        cameraImageUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        cameraImageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -186,7 +188,7 @@ public class PassbookFragment extends BaseFragment {
                 // Created lazily on the first tap and reused for later taps.
                 if (dialog == null) {
                     dialog = new PromptDialog(
-                            p(),
+                            requireContext(),
                             new DelegatingHandler(this, 17),
                              R.color.dialog_select_image_source
                     );

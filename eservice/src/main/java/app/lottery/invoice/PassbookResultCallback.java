@@ -53,7 +53,7 @@ public final class PassbookResultCallback implements androidx.activity.result.a_
                 // thrown exception leaves the previous image in place.
                 if (r.a == -1) {
                     try {
-                        f.passbookBitmap = ImageLoader.loadBitmap(f.p(), f.cameraImageUri);
+                        f.passbookBitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         f.setPreviewImage(f.passbookBitmap);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -71,7 +71,7 @@ public final class PassbookResultCallback implements androidx.activity.result.a_
                     try {
                         // On IOException, passbookBitmap keeps its earlier value; the preview
                         // changes only for a non-null bitmap.
-                        f.passbookBitmap = ImageLoader.loadBitmap(f.p(), uri);
+                        f.passbookBitmap = ImageLoader.loadBitmap(f.requireContext(), uri);
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }

@@ -69,7 +69,7 @@ public class BankAccountFragment extends BaseLotteryFragment {
         // 功能按鈕（設定功能按鈕「全部隱藏」）
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.title_BIND_BANK_ACCOUNT));
+        setScreenTitle(getString(R.string.title_BIND_BANK_ACCOUNT));
 
         accountNameEdit = rootView.findViewById(R.id.accountNameEdit);
         bankButton = rootView.findViewById(R.id.bankButton);
@@ -98,7 +98,7 @@ public class BankAccountFragment extends BaseLotteryFragment {
         JSONObject bodyJsonObj = new JSONObject();
         // The reply is handled in handleApiResult, which builds bankList and bankItems. Until then
         // the bank button does nothing.
-        sendRequest(AppUtils.createRequest(n(), "LOTTERYINFO/getBank", bodyJsonObj, true));
+        sendRequest(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getBank", bodyJsonObj, true));
     }
 
 
@@ -138,16 +138,16 @@ public class BankAccountFragment extends BaseLotteryFragment {
             selectedBankIndex = -1;
             bankButton.setEnabled(true);
             bankButton.setText("");
-            bankButton.setBackground(p().getDrawable(R.drawable.shape_rectangle_2));
+            bankButton.setBackground(requireContext().getDrawable(R.drawable.shape_rectangle_2));
 
             selectedBranchIndex = -1;
             branchButton.setEnabled(true);
             branchButton.setText("");
-            branchButton.setBackground(p().getDrawable(R.drawable.shape_rectangle_2));
+            branchButton.setBackground(requireContext().getDrawable(R.drawable.shape_rectangle_2));
 
             accountNumberEdit.setEnabled(true);
             accountNumberEdit.setText("");
-            accountNumberEdit.setBackground(p().getDrawable(R.drawable.shape_rectangle_2));
+            accountNumberEdit.setBackground(requireContext().getDrawable(R.drawable.shape_rectangle_2));
 
             // The hint and confirmation field are shown only while the number can be edited.
             // validateInput compares the two fields.
@@ -157,7 +157,7 @@ public class BankAccountFragment extends BaseLotteryFragment {
             if (isPendingItem("accountNumber")) {
                 accountNumberEdit.setEnabled(true);
                 accountNumberEdit.setText("");
-                accountNumberEdit.setBackground(p().getDrawable(R.drawable.shape_rectangle_2));
+                accountNumberEdit.setBackground(requireContext().getDrawable(R.drawable.shape_rectangle_2));
 
                 hintText.setVisibility(View.VISIBLE);
                 accountNumberConfirmEdit.setVisibility(View.VISIBLE);
@@ -178,10 +178,10 @@ public class BankAccountFragment extends BaseLotteryFragment {
             // All errors are collected and shown together in one dialog rather than stopping at
             // the first.
             if (selectedBankIndex == -1) {
-                errorStringBuilder.append(t(R.string.msg_please_select_bank) + "\n");
+                errorStringBuilder.append(getString(R.string.msg_please_select_bank) + "\n");
             }
             if (selectedBranchIndex == -1) {
-                errorStringBuilder.append(t(R.string.msg_please_select_branch_bank)+ "\n");
+                errorStringBuilder.append(getString(R.string.msg_please_select_branch_bank)+ "\n");
             }
         }
 
@@ -190,10 +190,10 @@ public class BankAccountFragment extends BaseLotteryFragment {
         if (containsAnyPendingItem(new String[]{"bankNo", "branchBankNo", "accountNumber"})) {
             // 檢核帳號是否符合規則
             if (InputTextUtils.isBlank(accountNumber)) {
-                errorStringBuilder.append(t(R.string.msg_please_input_account_number) + "\n");
+                errorStringBuilder.append(getString(R.string.msg_please_input_account_number) + "\n");
             } else {
                 if (!accountNumber.equals(accountNumberConfirm)) {
-                    errorStringBuilder.append(t(R.string.msg_please_check_account_number) + "\n");
+                    errorStringBuilder.append(getString(R.string.msg_please_check_account_number) + "\n");
                 }
             }
             if (InputTextUtils.isNotBlank(accountNumber)) {
@@ -240,17 +240,17 @@ public class BankAccountFragment extends BaseLotteryFragment {
                     }
 
                     if (!checkFrontFlag) {
-                        errorStringBuilder.append(t(R.string.msg_account_number_not_valid) + "\n");
+                        errorStringBuilder.append(getString(R.string.msg_account_number_not_valid) + "\n");
                     }
                 } else {
-                    errorStringBuilder.append(t(R.string.msg_account_number_not_valid) + "\n");
+                    errorStringBuilder.append(getString(R.string.msg_account_number_not_valid) + "\n");
                 }
             }
         }
 
         // On any error nothing is saved and the page stays open.
         if (!errorStringBuilder.toString().isEmpty()) {
-            DialogUtil.showOkDialog(R.style.CustomAlertDialog, p(), errorStringBuilder.toString());
+            DialogUtil.showOkDialog(R.style.CustomAlertDialog, requireContext(), errorStringBuilder.toString());
             return false;
         }
 
@@ -336,7 +336,7 @@ public class BankAccountFragment extends BaseLotteryFragment {
                 // The dialog is built on first use and reused afterwards. Only its selected index
                 // is refreshed, and it keeps the item list it was built with.
                 if (bankPicker == null)
-                    bankPicker = new SearchListDialog(p(), t(R.string.msg_please_select_bank),
+                    bankPicker = new SearchListDialog(requireContext(), getString(R.string.msg_please_select_bank),
                                         bankItems, selectedIndex, pickerListener, 0);
                 else {
                     bankPicker.selectedIndex = selectedIndex;
@@ -357,7 +357,7 @@ public class BankAccountFragment extends BaseLotteryFragment {
                 // The branch picker opens only once a bank's text is on the button.
                 if (!InputTextUtils.isBlank(selectedBank)) {
                     if (branchPicker == null)
-                        branchPicker = new SearchListDialog(p(), t(R.string.msg_please_select_branch_bank),
+                        branchPicker = new SearchListDialog(requireContext(), getString(R.string.msg_please_select_branch_bank),
                                                 branchItems, selectedIndex, pickerListener, 1);
                     else {
                         branchPicker.selectedIndex = selectedIndex;
@@ -387,9 +387,9 @@ public class BankAccountFragment extends BaseLotteryFragment {
                         notifyHostUpdate();
                     }  else if (!apiResponse.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.CustomAlertDialog, n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.style.CustomAlertDialog, getActivity(), apiResponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage,  R.style.CustomAlertDialog);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage,  R.style.CustomAlertDialog);
                         }
                     }
                     return true;

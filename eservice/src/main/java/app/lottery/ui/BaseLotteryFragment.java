@@ -56,7 +56,7 @@ public class BaseLotteryFragment extends ToolbarFragment {
         if ("Y".equals((String) TokenFetcher.getInstance().pendingRefreshFlag)) {
             String lotteryNo = lotteryInfo.getString("lotteryNo");
             AtomicReference atomicReference = new AtomicReference();
-            ApiClient.execute(AppUtils.createRequest(n(), "LOTTERYINFO/getPendingCol", ParamsFactory.build(lotteryNo), true), new ResultCaptor(atomicReference, 2));
+            ApiClient.execute(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getPendingCol", ParamsFactory.build(lotteryNo), true), new ResultCaptor(atomicReference, 2));
             ApiResponse2 apiResponse = (ApiResponse2) atomicReference.get();
 
             if (apiResponse.isSuccess()) {
@@ -121,7 +121,7 @@ public class BaseLotteryFragment extends ToolbarFragment {
             setToolbarMenuVisible(false);
             setToolbarLeftButton(1, "");
             // Every subclass gets the bind-bank-account title when it is shown again.
-            setScreenTitle(t(R.string.title_BIND_BANK_ACCOUNT));
+            setScreenTitle(getString(R.string.title_BIND_BANK_ACCOUNT));
         }
     }
 
@@ -192,14 +192,14 @@ public class BaseLotteryFragment extends ToolbarFragment {
                         notifyHostUpdate();
                     } else if (!apiResponse.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.CustomAlertDialog, n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.style.CustomAlertDialog, getActivity(), apiResponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.CustomAlertDialog);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.style.CustomAlertDialog);
                         }
                     }
                 } else {
                     // Confirming leads to TicketTypeFragment through DialogActionListener id 0.
-                    DialogUtil.showConfirmDialog(p(), t(R.string.msg_refill_success), new DialogActionListener(this, 0), R.style.CustomAlertDialog);
+                    DialogUtil.showConfirmDialog(requireContext(), getString(R.string.msg_refill_success), new DialogActionListener(this, 0), R.style.CustomAlertDialog);
                 }
             }
         } catch (Exception e) {
@@ -221,54 +221,54 @@ public class BaseLotteryFragment extends ToolbarFragment {
         if (!pendingList.isEmpty()) {
             actionContainer.addView(createActionButton());
 
-            ColorStateList colorStateList = ColorStateList.valueOf(p().getColor(R.color.color_primary_deep_red));
-            Button closeBtn = new Button(p());
+            ColorStateList colorStateList = ColorStateList.valueOf(requireContext().getColor(R.color.color_primary_deep_red));
+            Button closeBtn = new Button(requireContext());
             closeBtn.setLayoutParams(createButtonLayoutParams());
-            closeBtn.setText(t(R.string.btn_close));
-            closeBtn.setTextColor(p().getColor(R.color.colorPrimary));
-            closeBtn.setBackground(DrawableLoader.getDrawable(p(), R.drawable.shape_primary_border));
+            closeBtn.setText(getString(R.string.btn_close));
+            closeBtn.setTextColor(requireContext().getColor(R.color.colorPrimary));
+            closeBtn.setBackground(DrawableLoader.getDrawable(requireContext(), R.drawable.shape_primary_border));
             closeBtn.setBackgroundTintList(colorStateList);
-            closeBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, s().getDimension(R.dimen.middle_size));
+            closeBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.middle_size));
             closeBtn.setOnClickListener(new ClickActionListener(this, 3));
             actionContainer.addView(closeBtn);
         } else {
             actionContainer.addView(createActionButton());
 
-            ColorStateList colorStateList = ColorStateList.valueOf(p().getColor(R.color.color_primary_deep_red));
-            Button prevBtn = new Button(p());
-            prevBtn = new Button(p());
+            ColorStateList colorStateList = ColorStateList.valueOf(requireContext().getColor(R.color.color_primary_deep_red));
+            Button prevBtn = new Button(requireContext());
+            prevBtn = new Button(requireContext());
             prevBtn.setLayoutParams(createButtonLayoutParams());
-            prevBtn.setText(t(R.string.btn_previous));
-            prevBtn.setTextColor(p().getColor(R.color.colorPrimary));
-            prevBtn.setBackground(DrawableLoader.getDrawable(p(), R.drawable.shape_primary_border));
+            prevBtn.setText(getString(R.string.btn_previous));
+            prevBtn.setTextColor(requireContext().getColor(R.color.colorPrimary));
+            prevBtn.setBackground(DrawableLoader.getDrawable(requireContext(), R.drawable.shape_primary_border));
             prevBtn.setBackgroundTintList(colorStateList);
-            prevBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, s().getDimension(R.dimen.middle_size));
+            prevBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.middle_size));
             prevBtn.setOnClickListener(new ClickActionListener(this, 1));
             actionContainer.addView(prevBtn);
 
-            colorStateList = ColorStateList.valueOf(p().getColor(R.color.color_primary_deep_red));
-            Button saveBtn = new Button(p());
-            saveBtn = new Button(p());
+            colorStateList = ColorStateList.valueOf(requireContext().getColor(R.color.color_primary_deep_red));
+            Button saveBtn = new Button(requireContext());
+            saveBtn = new Button(requireContext());
             saveBtn.setLayoutParams(createButtonLayoutParams());
-            saveBtn.setText(t(R.string.btn_save));
-            saveBtn.setTextColor(p().getColor(R.color.colorPrimary));
-            saveBtn.setBackground(DrawableLoader.getDrawable(p(), R.drawable.shape_primary_border));
+            saveBtn.setText(getString(R.string.btn_save));
+            saveBtn.setTextColor(requireContext().getColor(R.color.colorPrimary));
+            saveBtn.setBackground(DrawableLoader.getDrawable(requireContext(), R.drawable.shape_primary_border));
             saveBtn.setBackgroundTintList(colorStateList);
-            saveBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, s().getDimension(R.dimen.middle_size));
+            saveBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.middle_size));
             saveBtn.setOnClickListener(new ClickActionListener(this, 2));
             actionContainer.addView(saveBtn);
         }
     }
 
     public final Button createActionButton() {
-        ColorStateList colorStateList = ColorStateList.valueOf(p().getColor(R.color.color_primary_deep_red));
-        Button nextBtn = new Button(p());
+        ColorStateList colorStateList = ColorStateList.valueOf(requireContext().getColor(R.color.color_primary_deep_red));
+        Button nextBtn = new Button(requireContext());
         nextBtn.setLayoutParams(createButtonLayoutParams());
-        nextBtn.setText(t(R.string.btn_next));
-        nextBtn.setTextColor(p().getColor(R.color.colorPrimary));
-        nextBtn.setBackground(DrawableLoader.getDrawable(p(), R.drawable.shape_primary_border));
+        nextBtn.setText(getString(R.string.btn_next));
+        nextBtn.setTextColor(requireContext().getColor(R.color.colorPrimary));
+        nextBtn.setBackground(DrawableLoader.getDrawable(requireContext(), R.drawable.shape_primary_border));
         nextBtn.setBackgroundTintList(colorStateList);
-        nextBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, s().getDimension(R.dimen.middle_size));
+        nextBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.middle_size));
         nextBtn.setOnClickListener(new ClickActionListener(this, 0));
         return nextBtn;
     }

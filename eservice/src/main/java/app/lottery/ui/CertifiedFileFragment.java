@@ -1,5 +1,7 @@
 package app.lottery.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -79,7 +81,7 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
 
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.id_certified_file));
+        setScreenTitle(getString(R.string.id_certified_file));
 
         // 正面證件
         frontLabel = layout.findViewById(R.id.txt_front);
@@ -101,13 +103,13 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
         // Members marked "N" upload only the front side. The back views are hidden, any back image
         // is dropped and the back is no longer required.
         if ("N".equals(memberDataStore.get("isTaiwanese"))) {
-            frontLabel.setText(InputTextUtils.toHighlightedHtml(t(R.string.id_certified_file_text_9)));
+            frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(R.string.id_certified_file_text_9)));
             backLabel.setVisibility(View.GONE);
             backContainer.setVisibility(View.GONE);
             backBitmap = null;
             backRequired = false;
         } else if (!android.support.v4.media.session.a_2.p(android.support.v4.media.session.a_2.w(6, memberDataStore.get("birthdate")))) {
-            frontLabel.setText(InputTextUtils.toHighlightedHtml(t(R.string.id_certified_file_text_6)));
+            frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(R.string.id_certified_file_text_6)));
             backLabel.setVisibility(View.GONE);
             backContainer.setVisibility(View.GONE);
             backBitmap = null;
@@ -205,7 +207,7 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
         // All missing sides are gathered into one message, so the user sees a single dialog.
         if (!hint.toString().isEmpty()) {
 
-            DialogUtil.showMessage(2131820549, p(), hint.toString());
+            DialogUtil.showMessage(2131820549, requireContext(), hint.toString());
             return false;
         }
 
@@ -225,11 +227,11 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
         // Partial, user-selected access on API 34+ shows MediaPermissionDialog instead. Older
         // grants fall back to READ_EXTERNAL_STORAGE. Returns false, without requesting anything,
         // when none of these is granted.
-        boolean parityArticle = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_IMAGES)
+        boolean parityArticle = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean paritySection = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_VIDEO)
+        boolean paritySection = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean parityPage = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        boolean parityPage = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
                 == PackageManager.PERMISSION_GRANTED;
         if (Build.VERSION.SDK_INT >= 33 && (parityArticle || paritySection)) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
@@ -237,10 +239,10 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
             return true;
         }
         if (Build.VERSION.SDK_INT >= 34 && parityPage) {
-            MediaPermissionDialog.newInstance(new DelegatingHandler(this, 18)).k0(r(), MediaPermissionDialog.class.getName());
+            MediaPermissionDialog.newInstance(new DelegatingHandler(this, 18)).k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        int sessions = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int sessions = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (sessions == PackageManager.PERMISSION_GRANTED) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             galleryLauncher.a(intent);
@@ -255,12 +257,12 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
     public final void openCamera() {
         // Only one permission is requested per call. CAMERA comes first. Below API 33,
         // WRITE_EXTERNAL_STORAGE is also needed before capturing.
-        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(Manifest.permission.CAMERA);
         } else if (Build.VERSION.SDK_INT >= 33) {
             captureImage();
         } else {
-            if (PermissionUtils2.checkPermission(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 cameraPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
@@ -276,9 +278,9 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
         // The empty MediaStore entry is created first and its URI is kept in cameraImageUri. The
         // capture callback reads the photo from that field rather than from the result intent.
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, p().getString(R.string.app_account));
-        values.put(MediaStore.Images.Media.DESCRIPTION, p().getString(R.string.app_account));
-        cameraImageUri = p().getContentResolver().insert(
+        values.put(MediaStore.Images.Media.TITLE, requireContext().getString(R.string.app_account));
+        values.put(MediaStore.Images.Media.DESCRIPTION, requireContext().getString(R.string.app_account));
+        cameraImageUri = requireContext().getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);

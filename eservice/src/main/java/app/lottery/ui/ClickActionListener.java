@@ -41,7 +41,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (!base.validateInput()) {
                     return;
                 }
-                FragmentActivity activity = base.n();
+                FragmentActivity activity = base.getActivity();
                 JSONObject lotteryJson = base.lotteryData.json;
                 JSONObject requestBody = new JSONObject();
                 // A failure here is only logged, and the request is still sent.
@@ -55,7 +55,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 2:
 
                 base = owner;
-                DialogUtil.showTitledDialog(base.p(), base.t(R.string.msg_refill_title), base.t(R.string.msg_refill_warn), new DialogActionListener(base, 1), base.t(R.string.yes), new DismissDialogClickListener(11), base.t(R.string.no), R.style.CustomAlertDialog);
+                DialogUtil.showTitledDialog(base.requireContext(), base.getString(R.string.msg_refill_title), base.getString(R.string.msg_refill_warn), new DialogActionListener(base, 1), base.getString(R.string.yes), new DismissDialogClickListener(11), base.getString(R.string.no), R.style.CustomAlertDialog);
                 return;
             default:
                 base = owner;

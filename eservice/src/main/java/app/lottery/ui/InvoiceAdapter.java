@@ -1,5 +1,7 @@
 package app.lottery.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.nav.ClickDispatcher;
 import app.invoice.MultiClickListener;
 import app.data.JsonModelBase;
@@ -80,13 +82,13 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
                     default:
                         break;
                     case 0:
-                        imageView2.setImageDrawable(fragment.p().getDrawable(R.drawable.btn_x));
+                        imageView2.setImageDrawable(fragment.requireContext().getDrawable(R.drawable.btn_x));
                         break;
                     case 1:
-                        imageView2.setImageDrawable(fragment.p().getDrawable(R.drawable.btn_alert));
+                        imageView2.setImageDrawable(fragment.requireContext().getDrawable(R.drawable.btn_alert));
                         break;
                     case 2:
-                        imageView2.setImageDrawable(fragment.p().getDrawable(R.drawable.btn_yes));
+                        imageView2.setImageDrawable(fragment.requireContext().getDrawable(R.drawable.btn_yes));
                 }
                 // The row and the status icon get separate listeners. The icon's listener receives
                 // the raw status and the position.

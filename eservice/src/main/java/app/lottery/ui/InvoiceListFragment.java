@@ -1,5 +1,7 @@
 package app.lottery.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.action.TypedHolder;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
@@ -74,7 +76,7 @@ public class InvoiceListFragment extends BaseLotteryFragment {
      */
     public static void showProgressDialog(InvoiceListFragment fragment) {
         if (fragment.progressDialog3 == null) {
-            fragment.progressDialog3 = new PromptDialog(fragment.p(), new TypedHolder(fragment, 16), 2131034268);
+            fragment.progressDialog3 = new PromptDialog(fragment.requireContext(), new TypedHolder(fragment, 16), 2131034268);
         }
         DialogUtil.trackDialogSized(fragment.progressDialog3);
     }
@@ -85,14 +87,14 @@ public class InvoiceListFragment extends BaseLotteryFragment {
         View view = layoutInflater.inflate(R.layout.fragment_invoice_list, viewGroup, false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.appinv_activ_title));
+        setScreenTitle(getString(R.string.appinv_activ_title));
         invoiceEmptyText = view.findViewById(R.id.txt1);
-        invoiceAdapter = new InvoiceAdapter(this, p(), 0);
+        invoiceAdapter = new InvoiceAdapter(this, requireContext(), 0);
         invoiceList = view.findViewById(R.id.lv_invoice);
         invoiceList.setAdapter(invoiceAdapter);
         invoiceList.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
         receiptEmptyText = view.findViewById(R.id.receipt_empty_text);
-        receiptAdapter = new InvoiceAdapter(this, p(), 1);
+        receiptAdapter = new InvoiceAdapter(this, requireContext(), 1);
         receiptList = view.findViewById(R.id.lv_receipt);
         receiptList.setAdapter(receiptAdapter);
         receiptList.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
@@ -161,7 +163,7 @@ public class InvoiceListFragment extends BaseLotteryFragment {
             // An empty or null path stops validation at the first such record with a message.
             // Nothing is saved in that case.
             if (imagePath == null || imagePath.isEmpty()) {
-                DialogUtil.showOkDialog(2131820549, p(), t(R.string.msg1_Invoice));
+                DialogUtil.showOkDialog(2131820549, requireContext(), getString(R.string.msg1_Invoice));
                 return false;
             }
         }
@@ -173,7 +175,7 @@ public class InvoiceListFragment extends BaseLotteryFragment {
                 continue;
             String imagePath = invoice.getString("invoicePath");
             if (imagePath == null || imagePath.isEmpty()) {
-                DialogUtil.showOkDialog(2131820549, p(), t(R.string.msg2_Invoice));
+                DialogUtil.showOkDialog(2131820549, requireContext(), getString(R.string.msg2_Invoice));
                 return false;
             }
         }
@@ -188,17 +190,17 @@ public class InvoiceListFragment extends BaseLotteryFragment {
      * open the picker. false means nothing was opened.
      */
     public final boolean requestMediaPermission() {
-        boolean permissionReadMediaImage = PermissionUtils2.checkSelfPermission(p(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean permissionReadMediaVideo = PermissionUtils2.checkSelfPermission(p(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean permissionReadMediaVisualUserSelected = PermissionUtils2.checkSelfPermission(p(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean permissionReadMediaImage = PermissionUtils2.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean permissionReadMediaVideo = PermissionUtils2.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean permissionReadMediaVisualUserSelected = PermissionUtils2.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
         if (Build.VERSION.SDK_INT >= 33 && (permissionReadMediaImage || permissionReadMediaVideo)) {
             Intent intent = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
             galleryLauncher.a(intent);
             return true;
         } else if (Build.VERSION.SDK_INT >= 34 && permissionReadMediaVisualUserSelected) {
-            MediaPermissionDialog.newInstance(new EventDispatcher(this, 18)).show(r(), MediaPermissionDialog.class.getName());
+            MediaPermissionDialog.newInstance(new EventDispatcher(this, 18)).show(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
-        } else if (PermissionUtils2.checkSelfPermission(p(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (PermissionUtils2.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent intent = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
             galleryLauncher.a(intent);
             return true;
@@ -210,10 +212,10 @@ public class InvoiceListFragment extends BaseLotteryFragment {
     public final void requestCameraPermission() {
         // One permission is requested per call. The permission result re-enters this method, so
         // each missing one is asked in turn.
-        if (PermissionUtils2.checkSelfPermission(n(), "android.permission.CAMERA") != 0) {
+        if (PermissionUtils2.checkSelfPermission(getActivity(), "android.permission.CAMERA") != 0) {
             cameraPermissionLauncher.a("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
-            if (PermissionUtils2.checkSelfPermission(n(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (PermissionUtils2.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 cameraPermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 openCamera();
@@ -265,11 +267,11 @@ public class InvoiceListFragment extends BaseLotteryFragment {
 
     public final void openCamera() {
         ContentValues values = new ContentValues();
-        values.put("title", p().getString(R.string.request_take_photo));
-        values.put("description", p().getString(R.string.request_take_photo));
+        values.put("title", requireContext().getString(R.string.request_take_photo));
+        values.put("description", requireContext().getString(R.string.request_take_photo));
         // The Uri is kept in a field because the capture result arrives later and reads the image
         // from it.
-        cameraImageUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        cameraImageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         cameraIntent.putExtra("output", cameraImageUri);
         cameraLauncher.a(cameraIntent);
@@ -301,7 +303,7 @@ public class InvoiceListFragment extends BaseLotteryFragment {
         String subsId = ((JsonWrapper) SessionManager2.getInstance().authConfig).getString("sub");
         String requestBody = ParamBuilder.build(subsId, lotteryNo, AppLanguage.savedLanguage().code, cycle);
         // The response comes back through handleApiResult under this same source name.
-        sendRequest(AppUtils.createRequest(n(), "RECEIPT/getActivLotteryInvoice", requestBody, true));
+        sendRequest(AppUtils.createRequest(getActivity(), "RECEIPT/getActivLotteryInvoice", requestBody, true));
     }
 
     @Override
@@ -325,9 +327,9 @@ public class InvoiceListFragment extends BaseLotteryFragment {
                     } else {
                         if (!message.isForbidden()) {
                             if (!TextUtils.isEmpty(message.errorTitle)) {
-                                DialogUtil.showMessageDialog(n(), message.errorTitle, message.errorMessage, 2131820549);
+                                DialogUtil.showMessageDialog(getActivity(), message.errorTitle, message.errorMessage, 2131820549);
                             } else {
-                                DialogUtil.showOkDialog(2131820549, n(), message.errorMessage);
+                                DialogUtil.showOkDialog(2131820549, getActivity(), message.errorMessage);
                             }
                         }
                     }

@@ -1,5 +1,7 @@
 package app.lottery.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -59,7 +61,7 @@ public class OtherFileFragment extends BaseLotteryFragment {
         View layout = inflater.inflate(R.layout.fragment_bank_other_file, container, false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.id_certified_file));
+        setScreenTitle(getString(R.string.id_certified_file));
         pickContainer = layout.findViewById(R.id.file_container);
         removeButton = layout.findViewById(R.id.btn_file_remove);
         addIcon = layout.findViewById(R.id.ic_file_add);
@@ -129,7 +131,7 @@ public class OtherFileFragment extends BaseLotteryFragment {
     public final boolean validateInput() {
         // A missing image blocks the step only when the item is pending.
         if (otherBitmap == null && isPendingItem("otherFilePath")) {
-            DialogUtil.showMessage(2131820549, p(), t(R.string.fm104_other_file_fail));
+            DialogUtil.showMessage(2131820549, requireContext(), getString(R.string.fm104_other_file_fail));
             return false;
         }
         saveInput();
@@ -143,19 +145,19 @@ public class OtherFileFragment extends BaseLotteryFragment {
         // Full image or video access on API 33+ opens the picker directly. Partial access on API
         // 34+ shows MediaPermissionDialog instead. Otherwise READ_EXTERNAL_STORAGE decides.
         // Returns false when nothing is granted.
-        boolean parityArticle = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
-        boolean paritySection = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
-        boolean parityPage = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+        boolean parityArticle = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+        boolean paritySection = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
+        boolean parityPage = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
         if (Build.VERSION.SDK_INT >= 33 && (parityArticle || paritySection)) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             galleryLauncher.a(intent);
             return true;
         }
         if (Build.VERSION.SDK_INT >= 34 && parityPage) {
-            MediaPermissionDialog.newInstance(new TypedHolder(this, 15)).k0(r(), MediaPermissionDialog.class.getName());
+            MediaPermissionDialog.newInstance(new TypedHolder(this, 15)).k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        int sessions = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int sessions = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (sessions == PackageManager.PERMISSION_GRANTED) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             galleryLauncher.a(intent);
@@ -170,11 +172,11 @@ public class OtherFileFragment extends BaseLotteryFragment {
     public final void openCamera() {
         // One permission is requested per call: CAMERA first, then, below API 33,
         // WRITE_EXTERNAL_STORAGE. The permission callback calls openCamera again to continue.
-        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(Manifest.permission.CAMERA);
         } else if (Build.VERSION.SDK_INT >= 33) {
             captureImage();
-        } else if (PermissionUtils2.checkPermission(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             captureImage();
@@ -186,11 +188,11 @@ public class OtherFileFragment extends BaseLotteryFragment {
      */
     public final void captureImage() {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, p().getString(R.string.app_account));
-        values.put(MediaStore.Images.Media.DESCRIPTION, p().getString(R.string.app_account));
+        values.put(MediaStore.Images.Media.TITLE, requireContext().getString(R.string.app_account));
+        values.put(MediaStore.Images.Media.DESCRIPTION, requireContext().getString(R.string.app_account));
         // The URI must be stored before launching, because the capture callback loads the photo
         // from cameraImageUri.
-        cameraImageUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        cameraImageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         cameraCaptureLauncher.a(intent);

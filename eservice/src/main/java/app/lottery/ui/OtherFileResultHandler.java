@@ -41,7 +41,7 @@ public final class OtherFileResultHandler implements ActivityResultCallback {
                 if (result.a != -1) return;
                 Uri uri = result.b.getData();
                 try {
-                    fragment.otherBitmap = ImageLoader.loadBitmap(fragment.p(), uri);
+                    fragment.otherBitmap = ImageLoader.loadBitmap(fragment.requireContext(), uri);
                 }
                 catch (IOException iOException) {
                     iOException.printStackTrace();
@@ -68,7 +68,7 @@ public final class OtherFileResultHandler implements ActivityResultCallback {
         OtherFileFragment fragment = this.owner;
         if (result.a != -1) return;
         try {
-            fragment.otherBitmap = ImageLoader.loadBitmap(fragment.p(), fragment.cameraImageUri);
+            fragment.otherBitmap = ImageLoader.loadBitmap(fragment.requireContext(), fragment.cameraImageUri);
             fragment.setImage(fragment.otherBitmap);
         }
         catch (Exception exception) {

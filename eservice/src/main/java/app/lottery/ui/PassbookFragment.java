@@ -1,5 +1,7 @@
 package app.lottery.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -62,7 +64,7 @@ public class PassbookFragment extends BaseLotteryFragment {
 
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.id_certified_file));
+        setScreenTitle(getString(R.string.id_certified_file));
 
         pickContainer = layout.findViewById(R.id.passbook_container);
         removeButton = layout.findViewById(R.id.btn_passbook_remove);
@@ -137,7 +139,7 @@ public class PassbookFragment extends BaseLotteryFragment {
         // empty field could block the step.
         boolean hasPassbookField = containsAnyPendingItem(new String[]{"bankNo", "branchBankNo", "accountNumber", "passbookFilePath"});
         if (passbookBitmap == null && hasPassbookField) {
-            DialogUtil.showMessage(2131820549, p(), t(R.string.fm104_other_file_fail));
+            DialogUtil.showMessage(2131820549, requireContext(), getString(R.string.fm104_other_file_fail));
             return false;
         }
         saveInput();
@@ -148,9 +150,9 @@ public class PassbookFragment extends BaseLotteryFragment {
      * 檢查媒體存取權限並開啟相簿選取圖片。
      */
     public final boolean openGallery() {
-        boolean parityArticle = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
-        boolean paritySection = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
-        boolean parityPage = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+        boolean parityArticle = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+        boolean paritySection = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
+        boolean parityPage = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
         // Full media access on API 33+ opens the picker. Partial access on API 34+ shows
         // MediaPermissionDialog. Otherwise READ_EXTERNAL_STORAGE decides, and the method returns
         // false if nothing is granted.
@@ -160,10 +162,10 @@ public class PassbookFragment extends BaseLotteryFragment {
             return true;
         }
         if (Build.VERSION.SDK_INT >= 34 && parityPage) {
-            MediaPermissionDialog.newInstance(new TaggedHandler(this, 17)).k0(r(), MediaPermissionDialog.class.getName());
+            MediaPermissionDialog.newInstance(new TaggedHandler(this, 17)).k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        int sessions = PermissionUtils2.checkPermission(p(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int sessions = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (sessions == PackageManager.PERMISSION_GRANTED) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             galleryLauncher.a(intent);
@@ -178,11 +180,11 @@ public class PassbookFragment extends BaseLotteryFragment {
     public final void openCamera() {
         // Only one permission is requested per call. The camera-permission callback re-enters
         // openCamera, which then asks for WRITE_EXTERNAL_STORAGE below API 33.
-        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(Manifest.permission.CAMERA);
         } else if (Build.VERSION.SDK_INT >= 33) {
             captureImage();
-        } else if (PermissionUtils2.checkPermission(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             captureImage();
@@ -194,11 +196,11 @@ public class PassbookFragment extends BaseLotteryFragment {
      */
     public final void captureImage() {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, p().getString(R.string.app_account));
-        values.put(MediaStore.Images.Media.DESCRIPTION, p().getString(R.string.app_account));
+        values.put(MediaStore.Images.Media.TITLE, requireContext().getString(R.string.app_account));
+        values.put(MediaStore.Images.Media.DESCRIPTION, requireContext().getString(R.string.app_account));
         // cameraImageUri must be set before launching, because the capture callback reads the
         // photo from it.
-        cameraImageUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        cameraImageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         cameraCaptureLauncher.a(intent);

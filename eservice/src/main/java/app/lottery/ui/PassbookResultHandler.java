@@ -48,7 +48,7 @@ public final class PassbookResultHandler implements ActivityResultCallback {
                 if (result.a != -1) return;
                 Uri uri = result.b.getData();
                 try {
-                    fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.p(), uri);
+                    fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.requireContext(), uri);
                 }
                 catch (IOException iOException) {
                     iOException.printStackTrace();
@@ -67,7 +67,7 @@ public final class PassbookResultHandler implements ActivityResultCallback {
         PassbookFragment fragment = this.owner;
         if (result.a != -1) return;
         try {
-            fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.p(), fragment.cameraImageUri);
+            fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.requireContext(), fragment.cameraImageUri);
             fragment.setImage(fragment.passbookBitmap);
         }
         catch (Exception exception) {

@@ -33,7 +33,7 @@ public final class ResultCallback implements ActivityResultCallback {
                 if (activityResult.a == -1) {
                     Uri uri = activityResult.b.getData();
                     try {
-                        final Bitmap bm = BitmapUtils.loadFromUri(fa.p(), uri);
+                        final Bitmap bm = BitmapUtils.loadFromUri(fa.requireContext(), uri);
                         // selectedType was set by the row click that opened the chooser. Any other
                         // value drops the loaded bitmap.
                         if ("Invoice".equals(fa.selectedType)) {
@@ -53,7 +53,7 @@ public final class ResultCallback implements ActivityResultCallback {
                     try {
                         // Reads back the Uri that openCamera created and handed to the camera
                         // intent.
-                        final Bitmap bm = BitmapUtils.loadFromUri(fa.p(), fa.cameraImageUri);
+                        final Bitmap bm = BitmapUtils.loadFromUri(fa.requireContext(), fa.cameraImageUri);
                         if ("Invoice".equals(fa.selectedType)) {
                             fa.attachInvoiceImage(bm);
                         } else if ("Receipt".equals(fa.selectedType)) {

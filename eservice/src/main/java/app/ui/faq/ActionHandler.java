@@ -48,23 +48,23 @@ public final class ActionHandler implements ItemAction {
                 return;
             case 2:
                 TextView textView = (TextView) tabItem.view;
-                textView.setTextColor(((LotteryTypeTabsFragment) this.target).p().getColor(2131034152));
+                textView.setTextColor(((LotteryTypeTabsFragment) this.target).requireContext().getColor(2131034152));
                 return;
             case 3:
                 TextView textView2 = (TextView) tabItem.view;
-                textView2.setTextColor(((InvoiceFragment) this.target).p().getColor(2131034152));
+                textView2.setTextColor(((InvoiceFragment) this.target).requireContext().getColor(2131034152));
                 return;
             case 4:
                 TextView textView3 = (TextView) tabItem.view;
-                textView3.setTextColor(((LotteryTypeListFragment) this.target).p().getColor(2131034152));
+                textView3.setTextColor(((LotteryTypeListFragment) this.target).requireContext().getColor(2131034152));
                 return;
             case 5:
                 TextView textView4 = (TextView) tabItem.view;
-                textView4.setTextColor(((TicketTypeFragment) this.target).p().getColor(2131034152));
+                textView4.setTextColor(((TicketTypeFragment) this.target).requireContext().getColor(2131034152));
                 return;
             case 6:
                 TextView textView5 = (TextView) tabItem.view;
-                textView5.setTextColor(((FaqBindingAdapter) this.target).p().getColor(2131034152));
+                textView5.setTextColor(((FaqBindingAdapter) this.target).requireContext().getColor(2131034152));
                 return;
             case 8:
                 TextView textView6 = (TextView) tabItem.view;
@@ -100,7 +100,7 @@ public final class ActionHandler implements ItemAction {
                 // again from the first page.
                 lotteryTypeTabsFragment.currentPage = 1;
                 lotteryTypeTabsFragment.selectedTypeIndex = tabItem.position;
-                ((TextView) tabItem.view).setTextColor(lotteryTypeTabsFragment.p().getColor(2131034464));
+                ((TextView) tabItem.view).setTextColor(lotteryTypeTabsFragment.requireContext().getColor(2131034464));
                 int i = lotteryTypeTabsFragment.selectedTypeIndex;
                 // Only tab positions 0 and 1 change visibility and load data; any other position
                 // just records the index and recolours the tab. invoiceTypes must have entries for
@@ -132,7 +132,7 @@ public final class ActionHandler implements ItemAction {
                 // position.
                 invoiceFragment.pageNo = 1;
                 invoiceFragment.tabIndex = tabItem.position;
-                ((TextView) tabItem.view).setTextColor(invoiceFragment.p().getColor(2131034464));
+                ((TextView) tabItem.view).setTextColor(invoiceFragment.requireContext().getColor(2131034464));
                 int i2 = invoiceFragment.tabIndex;
                 if (i2 == 0) {
                     invoiceFragment.summaryLayout.setVisibility(View.VISIBLE);
@@ -156,19 +156,19 @@ public final class ActionHandler implements ItemAction {
             case 4: {
                 LotteryTypeListFragment lotteryTypeListFragment = (LotteryTypeListFragment) this.target;
                 TextView textView = (TextView) tabItem.view;
-                textView.setTextColor(lotteryTypeListFragment.p().getColor(2131034464));
+                textView.setTextColor(lotteryTypeListFragment.requireContext().getColor(2131034464));
                 return;
             }
             case 5: {
                 TicketTypeFragment ticketTypeFragment = (TicketTypeFragment) this.target;
                 TextView textView2 = (TextView) tabItem.view;
-                textView2.setTextColor(ticketTypeFragment.p().getColor(2131034464));
+                textView2.setTextColor(ticketTypeFragment.requireContext().getColor(2131034464));
                 return;
             }
             case 6: {
                 FaqBindingAdapter faqBindingAdapter = (FaqBindingAdapter) this.target;
                 TextView textView3 = (TextView) tabItem.view;
-                textView3.setTextColor(faqBindingAdapter.p().getColor(2131034152));
+                textView3.setTextColor(faqBindingAdapter.requireContext().getColor(2131034152));
                 return;
             }
             case 7: {
@@ -180,7 +180,7 @@ public final class ActionHandler implements ItemAction {
                 String langCode = AppLanguage.current().code;
                 String target = (String) AppConfig.getInstance().target;
                 String id = categoryId.getId();
-                v_2 activity = faqFragment.n();
+                v_2 activity = faqFragment.getActivity();
                 JSONObject paramsJson = new JSONObject();
                 // If a put fails, the error is only printed and the request is still sent with
                 // whichever fields were added.
@@ -215,7 +215,7 @@ public final class ActionHandler implements ItemAction {
                 // The boolean is sent as the string "0" when typeZero is set and "1" otherwise.
                 String str = faqFragment2.typeZero ? "0" : "1";
                 String id = categoryId.getId();
-                v_2 activity = faqFragment2.n();
+                v_2 activity = faqFragment2.getActivity();
                 JSONObject paramsJson = new JSONObject();
                 try {
                     paramsJson.put("flag", "faq");

@@ -48,7 +48,7 @@ public class AccountSelectFragment extends ToolbarFragment {
 
         if (this.accounts != null && this.accounts.length() > 1) {
             View root = inflater.inflate(2131427510, container, false);
-            this.setScreenTitle(this.t(2131755620));
+            this.setScreenTitle(this.getString(2131755620));
             this.setToolbarLeftButton(1, "");
             this.setToolbarMenuVisible(false);
             this.setLoadingVisible(false);
@@ -63,7 +63,7 @@ public class AccountSelectFragment extends ToolbarFragment {
             }
 
             TextView titleView = (TextView) root.findViewById(2131231827);
-            titleView.setText(String.format(this.t(2131755614), this.userAccount));
+            titleView.setText(String.format(this.getString(2131755614), this.userAccount));
             this.firstAccountRadio = (RadioButton) root.findViewById(2131231526);
             this.firstAccountRadio.setChecked(true);
             this.copperAccountRadio = (RadioButton) root.findViewById(2131231530);
@@ -77,9 +77,9 @@ public class AccountSelectFragment extends ToolbarFragment {
 
     @Override
     public final void G(boolean isHidden) {
-        super.G(isHidden);
+        super.onHiddenChanged(isHidden);
         if (!isHidden) {
-            this.setScreenTitle(this.t(2131755620));
+            this.setScreenTitle(this.getString(2131755620));
             this.setToolbarLeftButton(1, "");
             this.setToolbarMenuVisible(false);
             this.setLoadingVisible(false);
@@ -101,7 +101,7 @@ public class AccountSelectFragment extends ToolbarFragment {
             }
 
             if (InputTextUtils.isNotBlank(memberUuid)) {
-                this.f0(AppUtils.createRequest(this.n(), "PSW/forgetPS", RequestParams.forAccount(this.userAccount, memberUuid), true));
+                this.f0(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.userAccount, memberUuid), true));
             }
         }
 
@@ -124,9 +124,9 @@ public class AccountSelectFragment extends ToolbarFragment {
                     this.notifyHostUpdate();
                 } else if (!result.isForbidden()) {
                     if (TextUtils.isEmpty(result.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, this.n(), result.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), result.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), result.errorTitle, result.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(this.getActivity(), result.errorTitle, result.errorMessage, 2131820549);
                     }
                 }
             }

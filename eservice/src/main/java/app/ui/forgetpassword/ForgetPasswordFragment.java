@@ -29,7 +29,7 @@ public class ForgetPasswordFragment extends ToolbarFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(2131427508, container, false);
-        this.setScreenTitle(t(2131755620));
+        this.setScreenTitle(getString(2131755620));
         this.setToolbarLeftButton(1, "");
         this.setToolbarMenuVisible(false);
         this.setLoadingVisible(false);
@@ -41,9 +41,9 @@ public class ForgetPasswordFragment extends ToolbarFragment {
 
     @Override
     public final void G(boolean isHidden) {
-        super.G(isHidden);
+        super.onHiddenChanged(isHidden);
         if (!isHidden) {
-            this.setScreenTitle(t(2131755620));
+            this.setScreenTitle(getString(2131755620));
             this.setToolbarLeftButton(1, "");
             this.setToolbarMenuVisible(false);
             this.setLoadingVisible(false);
@@ -55,16 +55,16 @@ public class ForgetPasswordFragment extends ToolbarFragment {
         if (view.getId() == 2131230847) {
             this.accountText = this.accountInput.getText().toString();
             if (InputTextUtils.isBlank(this.accountText)) {
-                DialogUtil.showOkDialog(2131820549, this.n(), this.t(2131755618));
+                DialogUtil.showOkDialog(2131820549, this.getActivity(), this.getString(2131755618));
             } else {
                 String input = this.accountText;
                 Pattern phonePattern = Pattern.compile("^[09]{0,2}[0-9]{8,}$");
                 Pattern emailPattern = Pattern.compile("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$");
                 if (phonePattern.matcher(input).matches() || emailPattern.matcher(input).matches()) {
-                    this.f0(AppUtils.createRequest(this.n(), "PSW/forgetPS", RequestParams.forAccount(this.accountText, ""), true));
+                    this.f0(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.accountText, ""), true));
                 } else {
-                    String error = String.format(this.t(2131755730), this.t(2131755532));
-                    DialogUtil.showOkDialog(2131820549, this.n(), error);
+                    String error = String.format(this.getString(2131755730), this.getString(2131755532));
+                    DialogUtil.showOkDialog(2131820549, this.getActivity(), error);
                 }
             }
         }
@@ -92,7 +92,7 @@ public class ForgetPasswordFragment extends ToolbarFragment {
                         args.putString("BUNDLE_KEY_USER_AC", account);
                         args.putString("BUNDLE_KEY_ACCOUNTS", jsonArray.toString());
                         AccountSelectFragment accountSelectFragment = new AccountSelectFragment();
-                        accountSelectFragment.b0(args);
+                        accountSelectFragment.setArguments(args);
                         this.attachFragment(accountSelectFragment);
                     } else {
                         this.attachFragment(VerifyCodeFragment.newInstance(0, body.optString("verifyCode", ""), this.accountInput.getText().toString(), "", ""));
@@ -101,9 +101,9 @@ public class ForgetPasswordFragment extends ToolbarFragment {
                     this.notifyHostUpdate();
                 } else if (!result.isForbidden()) {
                     if (TextUtils.isEmpty(result.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, this.n(), result.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), result.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), result.errorTitle, result.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(this.getActivity(), result.errorTitle, result.errorMessage, 2131820549);
                     }
                 }
             }

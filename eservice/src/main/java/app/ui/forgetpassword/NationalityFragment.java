@@ -53,7 +53,7 @@ public class NationalityFragment extends NavigationFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(2131427509, container, false);
-        this.setScreenTitle(this.t(2131755620));
+        this.setScreenTitle(this.getString(2131755620));
         this.setToolbarLeftButton(1, "");
         this.setToolbarMenuVisible(false);
         this.setLoadingVisible(false);
@@ -79,9 +79,9 @@ public class NationalityFragment extends NavigationFragment {
 
     @Override
     public final void G(boolean isHidden) {
-        super.G(isHidden);
+        super.onHiddenChanged(isHidden);
         if (!isHidden) {
-            this.setScreenTitle(this.t(2131755620));
+            this.setScreenTitle(this.getString(2131755620));
             this.setToolbarLeftButton(1, "");
             this.setToolbarMenuVisible(false);
             this.setLoadingVisible(false);
@@ -98,10 +98,10 @@ public class NationalityFragment extends NavigationFragment {
         this.nativeRadio.setChecked(isNative);
         this.foreignerRadio.setChecked(!isNative);
         this.idHintLabel.setVisibility(isNative ? 0 : 4);
-        this.hintText.setText(InputTextUtils.toHighlightedHtml(this.p().getString(isNative ? 2131755603 : 2131755604)));
-        this.idInput.setHint(this.p().getString(isNative ? 2131755722 : 2131755723));
+        this.hintText.setText(InputTextUtils.toHighlightedHtml(this.requireContext().getString(isNative ? 2131755603 : 2131755604)));
+        this.idInput.setHint(this.requireContext().getString(isNative ? 2131755722 : 2131755723));
         this.idInput.setText("");
-        this.submitButton.setText(this.p().getString(isNative ? 2131755374 : 2131755375));
+        this.submitButton.setText(this.requireContext().getString(isNative ? 2131755374 : 2131755375));
     }
 
     @Override
@@ -111,17 +111,17 @@ public class NationalityFragment extends NavigationFragment {
                 String accountText = this.idInput.getText().toString();
                 if (this.isNative) {
                     if (IntentUtils2.isEmpty(this.idInput)) {
-                        DialogUtil.showOkDialog(2131820551, this.n(), InputTextUtils.requestInputMessage(this.t(2131755532)));
+                        DialogUtil.showOkDialog(2131820551, this.getActivity(), InputTextUtils.requestInputMessage(this.getString(2131755532)));
                         break;
                     }
 
                     if (IntentUtils2.textLength(this.idInput) != 10) {
-                        DialogUtil.showOkDialog(2131820551, this.n(), InputTextUtils.invalidFormatMessage(this.t(2131755532)));
+                        DialogUtil.showOkDialog(2131820551, this.getActivity(), InputTextUtils.invalidFormatMessage(this.getString(2131755532)));
                         break;
                     }
                 }
 
-                this.f0(AppUtils.createRequest(this.n(), "PSW/forgetPS", RequestParams.forAccount(accountText, ""), true));
+                this.f0(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(accountText, ""), true));
                 break;
             case 2131231529:
                 this.updateCountryView(false);
@@ -131,7 +131,7 @@ public class NationalityFragment extends NavigationFragment {
                 break;
             case 2131231588:
                 if (this.countryDialog == null) {
-                    this.countryDialog = new PickerDialog(this.p(), this.p().getString(2131756376), this.countryOptions, this.selectedCountry, (ItemChoiceListener) this.countryListener, 1);
+                    this.countryDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(2131756376), this.countryOptions, this.selectedCountry, (ItemChoiceListener) this.countryListener, 1);
                 } else {
                     this.countryDialog.selectedIndex = this.selectedCountry;
                 }
@@ -145,8 +145,8 @@ public class NationalityFragment extends NavigationFragment {
     public final void markActive() {
         super.markActive();
         this.countryOptions = new ArrayList();
-        SelectableOption option0 = new SelectableOption("native", this.t(2131756375));
-        SelectableOption option1 = new SelectableOption("foreigner", this.t(2131756374));
+        SelectableOption option0 = new SelectableOption("native", this.getString(2131756375));
+        SelectableOption option1 = new SelectableOption("foreigner", this.getString(2131756374));
         this.countryOptions.add(option0);
         this.countryOptions.add(option1);
     }
@@ -170,9 +170,9 @@ public class NationalityFragment extends NavigationFragment {
                     this.notifyHostUpdate();
                 } else if (!result.isForbidden()) {
                     if (TextUtils.isEmpty(result.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820551, this.n(), result.errorMessage);
+                        DialogUtil.showOkDialog(2131820551, this.getActivity(), result.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), result.errorTitle, result.errorMessage, 2131820551);
+                        DialogUtil.showMessageDialog(this.getActivity(), result.errorTitle, result.errorMessage, 2131820551);
                     }
                 }
             }

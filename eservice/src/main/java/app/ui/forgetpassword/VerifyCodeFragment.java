@@ -44,7 +44,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
         args.putString("BUNDLE_KEY_USER_BIRTHDAY", "");
         args.putString("BUNDLE_KEY_USER_ACCOUNT_TYPE", accountType);
         args.putString("BUNDLE_KEY_MEMBER_UUID", memberUuid);
-        fragment.b0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,7 +52,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(2131427511, container, false);
-        this.setScreenTitle(this.t(2131755620));
+        this.setScreenTitle(this.getString(2131755620));
         this.setToolbarLeftButton(1, "");
         this.setToolbarMenuVisible(false);
         this.setLoadingVisible(false);
@@ -66,7 +66,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
         }
 
         String phoneNumber = this.account.substring(0, 3) + "****" + this.account.substring(7);
-        String message = String.format(this.t(2131755612), phoneNumber);
+        String message = String.format(this.getString(2131755612), phoneNumber);
         TextView messageTextView = (TextView) root.findViewById(2131232048);
         messageTextView.setText(message);
         TextView phoneTextView = (TextView) root.findViewById(2131232036);
@@ -90,11 +90,11 @@ public class VerifyCodeFragment extends ToolbarFragment {
 
     @Override
     public final void G(boolean isHidden) {
-        super.G(isHidden);
+        super.onHiddenChanged(isHidden);
         if (!isHidden) {
             this.setLoadingVisible(false);
             this.setToolbarMenuVisible(false);
-            this.setScreenTitle(this.t(2131755620));
+            this.setScreenTitle(this.getString(2131755620));
         }
     }
 
@@ -103,15 +103,15 @@ public class VerifyCodeFragment extends ToolbarFragment {
         switch (view.getId()) {
             case 2131230840:
                 if (this.queryType == 0) {
-                    this.f0(AppUtils.createRequest(this.n(), "PSW/forgetPS", RequestParams.forAccount(this.account, this.memberUuid), true));
+                    this.f0(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.account, this.memberUuid), true));
                 }
 
                 this.sendCodeButton.setEnabled(false);
-                this.sendCodeButton.setBackgroundTintList(ColorStateList.valueOf(this.p().getColor(2131034160)));
+                this.sendCodeButton.setBackgroundTintList(ColorStateList.valueOf(this.requireContext().getColor(2131034160)));
                 break;
             case 2131230847:
                 if (IntentUtils2.isEmpty(this.verifyCodeInput)) {
-                    DialogUtil.showOkDialog(2131820549, this.n(), InputTextUtils.requestInputMessage(this.t(2131755549)));
+                    DialogUtil.showOkDialog(2131820549, this.getActivity(), InputTextUtils.requestInputMessage(this.getString(2131755549)));
                 } else if (this.verifyCodeInput.getText().toString().equals(this.verifyCode)) {
                     if (this.queryType == 0) {
                         this.attachFragment(ResetPasswordFragment.newInstance(0, this.queryType, this.account, this.memberUuid, this.verifyCodeInput.getText().toString()));
@@ -121,7 +121,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
                         this.attachFragment(ResetPasswordFragment.newInstance(1, this.queryType, this.account, this.memberUuid, this.verifyCodeInput.getText().toString()));
                     }
                 } else {
-                    DialogUtil.showOkDialog(2131820549, this.p(), this.t(2131755564));
+                    DialogUtil.showOkDialog(2131820549, this.requireContext(), this.getString(2131755564));
                 }
         }
 
@@ -154,9 +154,9 @@ public class VerifyCodeFragment extends ToolbarFragment {
                     this.notifyHostUpdate();
                 } else if (!result.isForbidden()) {
                     if (TextUtils.isEmpty(result.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, this.n(), result.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, this.getActivity(), result.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), result.errorTitle, result.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(this.getActivity(), result.errorTitle, result.errorMessage, 2131820549);
                     }
                 }
 

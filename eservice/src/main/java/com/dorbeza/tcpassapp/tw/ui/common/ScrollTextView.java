@@ -1,5 +1,7 @@
 package com.dorbeza.tcpassapp.tw.ui.common;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.widget.LayoutListener;
 
 import android.content.Context;
