@@ -1,6 +1,6 @@
 package diskcache;
 
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import java.io.File;
 

@@ -53,7 +53,7 @@ import com.linecorp.linesdk.LineProfile;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
 
 import checks.ArgChecks;
-import messages.IntentUtils2;
+import app.intent.IntentUtils2;
 import parcelerror.ParcelParseException;
 import parcelio.ParcelReader;
 import protocodec.ProtoParcelableCodec;

@@ -366,7 +366,7 @@ public final class ModeWebViewClient extends WebViewClient {
                 // Reaching the revoke path ends the session and replaces this screen with login.
                 // The page keeps loading in the background.
                 if (str.contains(changeSubWebFragment.revokePath)) {
-                    SessionManager2.getInstance().clearSession(changeSubWebFragment.getHostContext(), true);
+                    SessionManager2.getInstance().logout(changeSubWebFragment.getHostContext(), true);
                     changeSubWebFragment.registerFragment(LoginFragment.newInstance());
                     return;
                 } else if (str.contains(changeSubWebFragment.changeUserInfoPath)) {

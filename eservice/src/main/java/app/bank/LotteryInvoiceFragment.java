@@ -157,7 +157,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
             }
             this.invoiceAdapter.c();
         } else {
-            JsonWrapper sessionInfo = (JsonWrapper) SessionManager2.getInstance().sessionInfo;
+            JsonWrapper sessionInfo = (JsonWrapper) SessionManager2.getInstance().userInfo;
             String sub = sessionInfo.getString("sub");
             String lotteryNo = this.lotteryData.getString("lotteryNo");
             String languageCode = AppLanguage.savedLanguage().code;

@@ -213,7 +213,7 @@ public class MemberInfoFragment extends ToolbarFragment {
       Button nextButton = view.findViewById(2131230832);
       nextButton.setOnClickListener(this);
       // A type 1 user who is not Taiwanese defaults to index 1, the "N" option.
-      if (((JsonWrapper) SessionManager2.getInstance().userData).getString("type").equals(String.valueOf(1)) && !((JsonWrapper) SessionManager2.getInstance().userData).getBoolean("isTaiwanese")) {
+      if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1)) && !((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese")) {
          this.nationalityIndex = 1;
       }
 
@@ -250,8 +250,8 @@ public class MemberInfoFragment extends ToolbarFragment {
     * return value tells callers whether to lock the field.
     */
    public final boolean showSavedValue(TextView view, String key) {
-      if (((JsonWrapper) SessionManager2.getInstance().userData).getString(key) != null && !((JsonWrapper) SessionManager2.getInstance().userData).getString(key).isEmpty()) {
-         view.setText(((JsonWrapper) SessionManager2.getInstance().userData).getString(key));
+      if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString(key) != null && !((JsonWrapper) SessionManager2.getInstance().userInfo).getString(key).isEmpty()) {
+         view.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString(key));
          view.setBackgroundColor(this.requireContext().getColor(2131034160));
          return true;
       } else {
@@ -273,16 +273,16 @@ public class MemberInfoFragment extends ToolbarFragment {
     * change nationality; other types see it fixed and disabled.
     */
    public final void restoreSavedData() {
-      if (((JsonWrapper) SessionManager2.getInstance().userData).getString("type").equals(String.valueOf(0))) {
+      if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0))) {
          this.nationalityBtn.setOnClickListener(this);
       } else {
-         this.nationalityBtn.setText(((JsonWrapper) SessionManager2.getInstance().userData).getBoolean("isTaiwanese") ? this.getString(2131756375) : this.getString(2131756374));
+         this.nationalityBtn.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese") ? this.getString(2131756375) : this.getString(2131756374));
          this.nationalityBtn.setEnabled(false);
       }
 
-      this.nameField.setText(((JsonWrapper) SessionManager2.getInstance().userData).getString("name"));
-      if (((JsonWrapper) SessionManager2.getInstance().userData).getString("birthdate") != null && !((JsonWrapper) SessionManager2.getInstance().userData).getString("birthdate").isEmpty()) {
-         this.birthdateBtn.setText(((JsonWrapper) SessionManager2.getInstance().userData).getString("birthdate"));
+      this.nameField.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("name"));
+      if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("birthdate") != null && !((JsonWrapper) SessionManager2.getInstance().userInfo).getString("birthdate").isEmpty()) {
+         this.birthdateBtn.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("birthdate"));
       }
 
       this.showSavedValue(this.memberIdField, "license");
@@ -300,27 +300,27 @@ public class MemberInfoFragment extends ToolbarFragment {
       // Any JSONException skips the rest of this block, so later values stay empty. For example, a
       // missing mailing_address region keeps the household county but leaves the live county and
       // both streets empty.
-      if (((JsonWrapper) SessionManager2.getInstance().userData).getString("type").equals(String.valueOf(0))) {
+      if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0))) {
          try {
-            householdCounty = ((JsonWrapper) SessionManager2.getInstance().userData).getJsonObject("address").getString("region");
-            liveCounty = ((JsonWrapper) SessionManager2.getInstance().userData).getJsonObject("mailing_address").getString("region");
+            householdCounty = ((JsonWrapper) SessionManager2.getInstance().userInfo).getJsonObject("address").getString("region");
+            liveCounty = ((JsonWrapper) SessionManager2.getInstance().userInfo).getJsonObject("mailing_address").getString("region");
             // a missing locality leaves both street addresses empty
-            ((JsonWrapper) SessionManager2.getInstance().userData).getJsonObject("address").getString("locality");
-            ((JsonWrapper) SessionManager2.getInstance().userData).getJsonObject("mailing_address").getString("locality");
-            householdStreet = ((JsonWrapper) SessionManager2.getInstance().userData).getJsonObject("address").getString("street_address");
-            liveStreet = ((JsonWrapper) SessionManager2.getInstance().userData).getJsonObject("mailing_address").getString("street_address");
+            ((JsonWrapper) SessionManager2.getInstance().userInfo).getJsonObject("address").getString("locality");
+            ((JsonWrapper) SessionManager2.getInstance().userInfo).getJsonObject("mailing_address").getString("locality");
+            householdStreet = ((JsonWrapper) SessionManager2.getInstance().userInfo).getJsonObject("address").getString("street_address");
+            liveStreet = ((JsonWrapper) SessionManager2.getInstance().userInfo).getJsonObject("mailing_address").getString("street_address");
          } catch (JSONException e) {
             e.printStackTrace();
          }
       } else {
          // For types other than 0, city fills both counties, so both pickers start on the same
          // county.
-         if (((JsonWrapper) SessionManager2.getInstance().userData).getString("city") != null) {
-            householdCounty = ((JsonWrapper) SessionManager2.getInstance().userData).getString("city");
+         if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("city") != null) {
+            householdCounty = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("city");
          }
 
-         if (((JsonWrapper) SessionManager2.getInstance().userData).getString("city") != null) {
-            liveCounty = ((JsonWrapper) SessionManager2.getInstance().userData).getString("city");
+         if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("city") != null) {
+            liveCounty = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("city");
          }
       }
 
@@ -633,8 +633,8 @@ public class MemberInfoFragment extends ToolbarFragment {
       SelectableOption no = new SelectableOption("N", this.getString(2131756374));
       this.nationalityOptions.add(yes);
       this.nationalityOptions.add(no);
-      if (!((JsonWrapper) SessionManager2.getInstance().userData).getString("type").equals(String.valueOf(0))) {
-         ((JsonWrapper) SessionManager2.getInstance().userData).getBoolean("isTaiwanese");
+      if (!((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0))) {
+         ((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese");
       }
    }
 
@@ -695,9 +695,9 @@ public class MemberInfoFragment extends ToolbarFragment {
                // district is preselected.
                String locality = "";
                if (resp.extra.equals("HOUSEHOLD")) {
-                  if (((JsonWrapper) SessionManager2.getInstance().userData).getJsonObject("address") != null) {
+                  if (((JsonWrapper) SessionManager2.getInstance().userInfo).getJsonObject("address") != null) {
                      try {
-                        locality = ((JsonWrapper) SessionManager2.getInstance().userData).getJsonObject("address").getString("locality");
+                        locality = ((JsonWrapper) SessionManager2.getInstance().userInfo).getJsonObject("address").getString("locality");
                      } catch (Exception e) {
                         e.printStackTrace();
                      }
@@ -721,9 +721,9 @@ public class MemberInfoFragment extends ToolbarFragment {
                   // rebuilds its dialog from this list.
                   this.householdDistrictsLoaded = true;
                } else if (resp.extra.equals("LIVE")) {
-                  if (((JsonWrapper) SessionManager2.getInstance().userData).getJsonObject("mailing_address") != null) {
+                  if (((JsonWrapper) SessionManager2.getInstance().userInfo).getJsonObject("mailing_address") != null) {
                      try {
-                        locality = ((JsonWrapper) SessionManager2.getInstance().userData).getJsonObject("mailing_address").getString("locality");
+                        locality = ((JsonWrapper) SessionManager2.getInstance().userInfo).getJsonObject("mailing_address").getString("locality");
                      } catch (Exception e) {
                         e.printStackTrace();
                      }

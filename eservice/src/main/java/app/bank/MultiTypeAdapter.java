@@ -73,7 +73,7 @@ import app.util2.InputTextUtils;
 import store.StoreCouponListFragment;
 import store.StoreCouponViewHolder;
 import app.config.AppConfig;
-import app.text.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.session.SessionManager2;
 
 import android.content.Context;
@@ -1855,12 +1855,12 @@ public final class MultiTypeAdapter extends y_2 {
         }
 
         // English fields apply to session type "1" when the member is not Taiwanese
-        String type = ((JsonWrapper) SessionManager2.getSession().data).getString("type");
+        String type = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
         // English fields are chosen only when the session type is exactly "1" and isTaiwanese is
         // false. Any other type string, including "01" or " 1", gives the default fields. The
         // session type must not be null, since equals is called on it.
         boolean isEnglish = type.equals(String.valueOf(1))
-            && !((JsonWrapper) SessionManager2.getSession().data).getBoolean("isTaiwanese");
+            && !((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese");
 
         // Dates pass through the same conversion with argument 6 as the news rows, so all these
         // lists show dates in one form.

@@ -19,7 +19,7 @@ import app.ui.WebViewFragment;
 import app.util2.InputTextUtils;
 import app.common.util.AppUtils;
 import lang.LanguageUtil;
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 /**
  * Click handler for one home block. All routing data is fixed when the listener is constructed.
@@ -67,14 +67,14 @@ public final class BlockClickListener implements View.OnClickListener {
                 PostParameterResponse linkParams = this.params;
                 String otherParams = linkParams.getString("otherParameter");
                 ArrayList postParameters = linkParams.getPostParameters();
-                String encoded = c_2.j(otherParams, postParameters);
+                String encoded = c_2.buildUserInfoParams(otherParams, postParameters);
                 // With a blank result the link opens unchanged. ACTION_VIEW hands it to another
                 // app, and a missing handler is not caught here.
                 if (InputTextUtils.isBlank(encoded)) {
                     view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.linkUrl)));
                     return;
                 }
-                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.k(this.linkUrl, encoded))));
+                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.appendQueryString(this.linkUrl, encoded))));
                 return;
             }
             if ("activ".equals(this.linkType)) {
@@ -82,7 +82,7 @@ public final class BlockClickListener implements View.OnClickListener {
                 // parameters.
                 data.pendingParams = this.params;
                 String activityId = this.params.getString("activId");
-                String sub = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
+                String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 data.runNetworkTask(AppUtils.createRequest(data.n(), "COMMON/checkPersInfo", LanguageUtil.buildSubParams(sub, activityId), true));
                 return;
             }

@@ -78,7 +78,7 @@ public class CardListFragment extends ToolbarFragment {
         final JSONObject param = new JSONObject();
         // A failed put is only logged; the request is sent with the fields already set.
         try {
-            param.put("memberUuid", ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub"));
+            param.put("memberUuid", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
             param.put("langCode", AppLanguage.getInstance().code);
         } catch (Exception e) {
             e.printStackTrace();

@@ -107,7 +107,7 @@ public class CitizenCardFragment extends ToolbarFragment {
         // already set.
         try {
             // memberUuid is the "sub" claim of the current session.
-            param.put("memberUuid", ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub"));
+            param.put("memberUuid", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
             param.put("cardCode", cardCode);
             param.put("cardLevel", cardLevel);
             param.put("langCode", AppLanguage.getInstance().code);

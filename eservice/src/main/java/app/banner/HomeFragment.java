@@ -32,10 +32,10 @@ import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.vision2.ParamBuilder;
 import agreement.AgreementCallback;
-import api.ApiClient;
+import app.api.ApiClient;
 import activ.ActivParamsBuilder;
 import events.EventBus;
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 /**
  * Home screen listing the activity blocks returned by HOMEPAGE/getActivBlock.
@@ -211,7 +211,7 @@ public class HomeFragment extends ToolbarFragment {
      * source and returns true.
      */
     public static void updateCheckPersInfo(HomeFragment fragment, String value) {
-        String sub = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
+        String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject param = EventBus.buildUpdateParams(sub, value);
         fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "COMMON/updateCheckPersInfo", param, false));
     }

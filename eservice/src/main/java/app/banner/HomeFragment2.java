@@ -67,8 +67,8 @@ import app.locale.ActivMenuHelper;
 import app.menu.PreferenceStore;
 import app.ui2.ImageSlideDialog;
 import app.log.AppLog;
-import app.util.AppState;
-import app.util.IntentUtils2;
+import app.state.AppState;
+import app.intent.IntentUtils2;
 import app.geo.CountyQuery;
 import app.res.ColorUtils;
 import app.session.SessionManager2;
@@ -123,7 +123,7 @@ public class HomeFragment2 extends ToolbarFragment {
      * cast result is dereferenced as null.
      */
     public static void sendUpdateCheckPersInfo(HomeFragment2 fragment, String value) {
-        String sub = ((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("sub");
+        String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         fragment.sendRequest(AppUtils.createRequest(fragment.getActivity(), "COMMON/updateCheckPersInfo",
                 CommonHelper.buildPersInfoParams(sub, value), false));
     }
@@ -302,7 +302,7 @@ public class HomeFragment2 extends ToolbarFragment {
             // The supplement flag is read once per banner item and fixed into that item's click
             // listener when the view is built.
             boolean hasSupplement = "Y".equals(
-                    ((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("supplement"));
+                    ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("supplement"));
 
             int levelType = ActivMenuHelper.parseCategoryCode(levelRank);
             imgContainer.setOnClickListener(
@@ -567,7 +567,7 @@ public class HomeFragment2 extends ToolbarFragment {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_actiovity_top: {
-                JsonWrapper wrapper = (JsonWrapper) SessionManager2.getInstance().memberInfo;
+                JsonWrapper wrapper = (JsonWrapper) SessionManager2.getInstance().userInfo;
                 // A null memberInfo counts as no supplement and goes to HomeFragment.
                 if (wrapper == null ? false : "Y".equals(wrapper.getString("supplement"))) {
                     showFragmentByName(SupplementActivFragment.class.getName());
@@ -640,7 +640,7 @@ public class HomeFragment2 extends ToolbarFragment {
         sendRequest(AppUtils.createRequest(activity2, "COMMON/getWeatherInfo", jsonObject2, true));
 
         // 強制彈跳視窗
-        JsonWrapper wrapper = (JsonWrapper) SessionManager2.getInstance().memberInfo;
+        JsonWrapper wrapper = (JsonWrapper) SessionManager2.getInstance().userInfo;
         if (wrapper != null) {
             String type = wrapper.getString("type");
             // The privacy prompt is shown only when the member type is "0", isAgreePrivacy is "0"

@@ -21,8 +21,8 @@ import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.util2.ValidationUtils;
 import app.common.util.AppUtils;
-import session.SessionManager2;
-import intents.IntentUtils2;
+import app.session.SessionManager2;
+import app.intent.IntentUtils2;
 import requests.RequestParams;
 import bindings.BindingAdapters;
 
@@ -57,12 +57,12 @@ public class PrimaryActionFragment extends ToolbarFragment {
 
         // An empty preferred_username shows preferred_username2 and requires an e-mail contact.
         // Otherwise a mobile contact is required.
-        if (((JsonWrapper) SessionManager2.getInstance().claims).getString("preferred_username").isEmpty()) {
-            usernameInput.setText(((JsonWrapper) SessionManager2.getInstance().claims).getString("preferred_username2"));
+        if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username").isEmpty()) {
+            usernameInput.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
             this.contactType = "email";
 
         } else {
-            usernameInput.setText(((JsonWrapper) SessionManager2.getInstance().claims).getString("preferred_username"));
+            usernameInput.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username"));
             this.contactType = "mobile";
 
         }
@@ -112,7 +112,7 @@ public class PrimaryActionFragment extends ToolbarFragment {
 
                 }
                 if (builder.toString().isEmpty()) {
-                    JsonWrapper json = (JsonWrapper) SessionManager2.getInstance().claims;
+                    JsonWrapper json = (JsonWrapper) SessionManager2.getInstance().userInfo;
                     String contact = this.contactInput.getText().toString();
                     String type = this.contactType;
                     String code = this.codeInput.getText().toString();

@@ -21,8 +21,8 @@ import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.util2.ValidationUtils;
 import app.common.util.AppUtils;
-import session.SessionManager2;
-import intents.IntentUtils2;
+import app.session.SessionManager2;
+import app.intent.IntentUtils2;
 import requests.RequestParams;
 import bindings.BindingAdapters;
 
@@ -56,10 +56,10 @@ public class SecondaryActionFragment extends ToolbarFragment {
 
         // Shows preferred_username2 when preferred_username is empty. Unlike
         // PrimaryActionFragment, no contact type is stored here.
-        if (((JsonWrapper) SessionManager2.getInstance().claims).getString("preferred_username").isEmpty()) {
-            usernameInput.setText(((JsonWrapper) SessionManager2.getInstance().claims).getString("preferred_username2"));
+        if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username").isEmpty()) {
+            usernameInput.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
         } else {
-            usernameInput.setText(((JsonWrapper) SessionManager2.getInstance().claims).getString("preferred_username"));
+            usernameInput.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username"));
         }
 
         contactInput = rootView.findViewById(2131231040);
@@ -112,7 +112,7 @@ public class SecondaryActionFragment extends ToolbarFragment {
 
 
                 if (builder.toString().isEmpty()) {
-                    JsonWrapper json = (JsonWrapper) SessionManager2.getInstance().claims;
+                    JsonWrapper json = (JsonWrapper) SessionManager2.getInstance().userInfo;
                     String contact = this.contactInput.getText().toString();
                     // The type is derived again from the current text. After a code is sent the
                     // field is locked, so this matches the type used for that request.

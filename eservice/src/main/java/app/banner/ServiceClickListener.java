@@ -62,14 +62,14 @@ public final class ServiceClickListener implements View.OnClickListener {
                     final String destinationUrl = url;
                     final String otherParameter = params.getField("otherParameter");
                     final ArrayList userInfoParams = params.getPostParameters();
-                    final String fullUrlParam = androidx.camera.core.c_2.j(otherParameter, userInfoParams);
+                    final String fullUrlParam = androidx.camera.core.c_2.buildUserInfoParams(otherParameter, userInfoParams);
                     // A blank result from c_2.j opens the URL unchanged; otherwise c_2.k builds
                     // the final address.
                     if (InputTextUtils.isBlank(fullUrlParam)) {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(destinationUrl));
                         view.getContext().startActivity(intent);
                     } else {
-                        final String finalUrl = androidx.camera.core.c_2.k(destinationUrl, fullUrlParam);
+                        final String finalUrl = androidx.camera.core.c_2.appendQueryString(destinationUrl, fullUrlParam);
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
                         view.getContext().startActivity(intent);
                     }
@@ -77,7 +77,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                     // Stored before the check request is sent, so it is in place when the reply
                     // arrives.
                     owner.pendingActiv = this.params;
-                    final String memberUuid = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
+                    final String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                     final JSONObject param = LanguageUtil.buildParams(memberUuid, this.param);
                     owner.runNetworkTask(AppUtils.createRequest(owner.getActivity(), "COMMON/checkPersInfo", param, true));
                 } else if ("webView".equals(action)) {

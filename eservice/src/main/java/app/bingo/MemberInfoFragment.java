@@ -1,6 +1,6 @@
 package app.bingo;
 
-import app.helper.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import app.bank.CertifiedFileFragment;
 
@@ -200,8 +200,8 @@ public class MemberInfoFragment extends ToolbarFragment {
 
         // For session type "1" and a non-Taiwanese session, the Taiwanese picker starts on index
         // 1, the "N" option.
-        if (((JsonWrapper) SessionManager2.getSession().data).getString("type").equals(String.valueOf(1))) {
-            if (!((JsonWrapper) SessionManager2.getSession().data).getBoolean("isTaiwanese")) {
+        if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))) {
+            if (!((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese")) {
                 taiwaneseIndex = 1;
             }
         }
@@ -864,8 +864,8 @@ public class MemberInfoFragment extends ToolbarFragment {
         SelectableOption taiwanOption2 = new SelectableOption("N", getString(2131756374));
         taiwanOptions.add(taiwanOption1);
         taiwanOptions.add(taiwanOption2);
-        if (!((JsonWrapper) SessionManager2.getSession().data).getString("type").equals(String.valueOf(0))) {
-            ((JsonWrapper) SessionManager2.getSession().data).getBoolean("isTaiwanese");
+        if (!((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0))) {
+            ((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.checkin;
 
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import app.nav.ThemedToolbarFragment;
 
@@ -37,8 +37,8 @@ import app.healthsync.Dispatcher;
 import app.healthsync.ActionRunner;
 import app.locale.AppLanguage;
 import app.util2.DialogUtil;
-import config.AppConfig;
-import network.ApiClient;
+import app.config.AppConfig;
+import app.api.ApiClient;
 import events.EventBus;
 import dialog.ResultDialog;
 
@@ -104,7 +104,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
 
     public final void requestPlaceInfo() {
         String langCode = AppLanguage.savedLanguage().code;
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
+        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject obj = new JSONObject();
         try {
             obj.put("storeId", storeId);

@@ -1,6 +1,6 @@
 package app.checkin;
 
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import app.nav.DrawerBaseActivity;
 import app.nav.ThemedToolbarFragment;
@@ -43,14 +43,14 @@ import app.collect.MapUtils;
 import app.dynamite.DynamiteLoader;
 import app.handler.TaggedHandler;
 import app.locale.AppLanguage;
-import config.AppConfig;
+import app.config.AppConfig;
 import query.CountyQuery;
-import helpers.IntentUtils2;
+import app.intent.IntentUtils2;
 import permission.PermissionUtils2;
 import compat.PermissionRequester;
 import availability.ServiceAvailability;
 import availability.ServiceVersion;
-import network.ApiClient;
+import app.api.ApiClient;
 import events.EventBus;
 import dialog.ResultDialog;
 
@@ -314,7 +314,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         if (lastLocation != null && !needsLocation) {
             String sLatitude = String.valueOf(lastLocation.getLatitude());
             String sLongitude = String.valueOf(lastLocation.getLongitude());
-            sendRequest(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", CountyQuery.buildCheckIn((String) AppConfig.getInstance().targetId, storeCode, AppLanguage.savedLanguage().code, ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub"), sLongitude, sLatitude, storeId), true));
+            sendRequest(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", CountyQuery.buildCheckIn((String) AppConfig.getInstance().targetId, storeCode, AppLanguage.savedLanguage().code, ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), sLongitude, sLatitude, storeId), true));
         }
     }
 
@@ -346,7 +346,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                 String target = (String) AppConfig.getInstance().targetId;
                 String passCode = passCodeInput.getText().toString();
                 String langCode = AppLanguage.savedLanguage().code;
-                String memberUuid = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
+                String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("target", target);

@@ -20,7 +20,7 @@ import app.util2.DialogUtil;
 import app.common.util.AppUtils;
 import app.locale.AppLanguage;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import lang.LanguageUtil;
 
 import android.graphics.Color;

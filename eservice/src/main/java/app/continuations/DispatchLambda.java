@@ -20,7 +20,7 @@ import runtime.FunctionBase;
 
 import segments.Segment;
 
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import text.StringUtils;
 

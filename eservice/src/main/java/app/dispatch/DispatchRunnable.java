@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import session.ResultTask;
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import futures.FutureResult;
 import futures.ResultCallback;
@@ -106,7 +106,7 @@ import scanner.ScannerState;
 import scanner.SourceFrame;
 import store.EventCallback;
 import tasks.TaskCompleter;
-import util.IntentUtils2;
+import app.intent.IntentUtils2;
 import work.WorkRunnable;
 
 /**
@@ -565,9 +565,9 @@ public final class DispatchRunnable implements Runnable {
                 switch (CameraStateMachine.ordinalOf(cameraImpl.state)) {
                     case 0:
                     case 1:
-                        androidx.camera.core.c_2.e(null, cameraImpl.cameraDevice == null);
+                        androidx.camera.core.c_2.checkState(null, cameraImpl.cameraDevice == null);
                         cameraImpl.setState(7);
-                        androidx.camera.core.c_2.e(null, cameraImpl.canFinishClose());
+                        androidx.camera.core.c_2.checkState(null, cameraImpl.canFinishClose());
                         cameraImpl.finishClose();
                         break;
                     case 2:
@@ -579,7 +579,7 @@ public final class DispatchRunnable implements Runnable {
                         boolean cancelled = cameraImpl.reopenScheduler.cancel();
                         cameraImpl.setState(7);
                         if (cancelled) {
-                            androidx.camera.core.c_2.e(null, cameraImpl.canFinishClose());
+                            androidx.camera.core.c_2.checkState(null, cameraImpl.canFinishClose());
                             cameraImpl.finishClose();
                         }
                         break;

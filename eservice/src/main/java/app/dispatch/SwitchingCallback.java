@@ -50,7 +50,7 @@ import app.nav.SessionHelper;
 import app.nav.ShowDialogTask;
 import app.nav.ThemedToolbarFragment;
 
-import app.net.ApiClient;
+import app.api.ApiClient;
 
 import app.personal.PersonalPageFragment;
 
@@ -491,7 +491,7 @@ public final class SwitchingCallback
                                     fragment.notifyHostUpdate();
                                 } else {
                                     fragment.loaded = true;
-                                    SessionManager2.getInstance().updateSession(fragment.requireContext(), true);
+                                    SessionManager2.getInstance().logout(fragment.requireContext(), true);
                                 }
                             }
                         }

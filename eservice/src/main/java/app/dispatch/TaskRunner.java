@@ -84,7 +84,7 @@ import app.nav.DispatchTask;
 import app.nav.DrawerBaseActivity;
 import app.nav.MenuItemHandler;
 import app.nav.ShowDialogTask;
-import app.network.ApiClient;
+import app.api.ApiClient;
 import app.poll.ActivePollFragment;
 import app.poll.PollFragment;
 import app.poll.PollResultFragment;
@@ -213,26 +213,26 @@ public final class TaskRunner implements Runnable{
 
                         // Missing extras are stored as "". This happens before both requests
                         // below, which read target back from AppConfig.
-                        AppConfig.get().target = target;
-                        AppConfig.get().group = group;
-                        AppConfig.get().secondaryColor = secondaryColor;
-                        AppConfig.get().secondaryFontColor = secondaryFontColor;
-                        AppConfig.get().accentColor = accentColor;
-                        AppConfig.get().accentFontColor = accentFontColor;
-                        AppConfig.get().primaryColor = primaryColor;
-                        AppConfig.get().primaryFontColor = primaryFontColor;
-                        AppConfig.get().navbarImagePath = navbarImagePath;
-                        AppConfig.get().homeUrl = homeUrl;
+                        AppConfig.getInstance().target = target;
+                        AppConfig.getInstance().group = group;
+                        AppConfig.getInstance().secondaryColor = secondaryColor;
+                        AppConfig.getInstance().secondaryFontColor = secondaryFontColor;
+                        AppConfig.getInstance().accentColor = accentColor;
+                        AppConfig.getInstance().accentFontColor = accentFontColor;
+                        AppConfig.getInstance().primaryColor = primaryColor;
+                        AppConfig.getInstance().primaryFontColor = primaryFontColor;
+                        AppConfig.getInstance().navbarImagePath = navbarImagePath;
+                        AppConfig.getInstance().homeUrl = homeUrl;
 
                         // Both requests are queued without waiting. Their replies come back
                         // through MenuItemHandler kinds 0 and 1, in no guaranteed order.
                         ApiClient.enqueue(AppUtils.buildRequest(activity.owner, "COMMON/getActivInfo",
-                                android.support.v4.media.session.a_2.l(AppLanguage.savedLanguage().code, (String) AppConfig.get().target), true),
+                                android.support.v4.media.session.a_2.l(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().target), true),
                                 new MenuItemHandler(activity, 0));
 
                         CustomActivActivity owner = activity.owner;
                         String langCode = AppLanguage.savedLanguage().code;
-                        String activTarget = (String) AppConfig.get().target;
+                        String activTarget = (String) AppConfig.getInstance().target;
                         JSONObject tabbarParams = new JSONObject();
                         try {
                             tabbarParams.put("langCode", langCode);
@@ -642,7 +642,7 @@ public final class TaskRunner implements Runnable{
                 StateRunnable foregroundFlow = (StateRunnable) target;
                 // A cancelled flow does nothing at all.
                 if (!foregroundFlow.cancelled) {
-                    androidx.camera.core.c_2.e(null, foregroundFlow.owner.camera.stateCode == 6);
+                    androidx.camera.core.c_2.checkState(null, foregroundFlow.owner.camera.stateCode == 6);
 
                     foregroundFlow.owner.camera.proceed();
                 }

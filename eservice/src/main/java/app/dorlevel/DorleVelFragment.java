@@ -96,7 +96,7 @@ public class DorleVelFragment extends DetailFragment {
 		potSignButton.setBackground(requireContext().getDrawable(R.drawable.button_shade));
 		potSignButton.setEnabled(false);
 		
-		final String memberUuid = ((TokenClaims) SessionManager2.getInstance().claims).getClaim("sub");
+		final String memberUuid = ((TokenClaims) SessionManager2.getInstance().userInfo).getClaim("sub");
 		final JSONObject req = new JSONObject();
 		try {
 			req.put("memberUuid", memberUuid);

@@ -267,7 +267,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 			case R.id.store_list_vote_submit_bar:
 				// Does nothing until at least VOTE_BASE_CNT stores are selected.
 				if (selectedItems == null || selectedItems.size() < VOTE_BASE_CNT) break;
-				final String resId = ((TokenClaims) SessionManager2.getInstance().claims).getClaim("sub");
+				final String resId = ((TokenClaims) SessionManager2.getInstance().userInfo).getClaim("sub");
 				final JSONArray ary = new JSONArray();
 				// Sends one entry per selected store, each tagged with this screen's typeId and
 				// subtypeId.

@@ -52,7 +52,7 @@ public class VoteFragment extends ThemedToolbarFragment {
         v_2 activity = getActivity();
         String target = activId;
         String code = AppLanguage.savedLanguage().code;
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().tokenPayload).getString("sub");
+        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("target", target);

@@ -2,7 +2,7 @@ package app.dorlevel;
 
 import com.dorbeza.tcpassapp.tw.R;
 
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import app.nav.DetailFragment;
 
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.F_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import intent.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import app.checkin.ScrollWatcher;
 
@@ -308,7 +308,7 @@ public class VoteStoreFragment extends DetailFragment {
                         if (selectedStoreIds.size() > 0) {
 
 
-                            JsonWrapper shareClaims = (JsonWrapper) SessionManager2.getInstance().claims;
+                            JsonWrapper shareClaims = (JsonWrapper) SessionManager2.getInstance().userInfo;
                             String memberUuid = shareClaims.getString("sub");
                             // The vote type comes from subTypeId, not typeId. The mapping is
                             // 0086→3, 0087→4, 0092→1 and 0093→2, and any other code sends 0. Keep

@@ -1,18 +1,10 @@
 package app.dynamite;
 
-import futures.FutureResult;
 
-import app.healthsync.ActionRunner;
-import app.healthsync.Dispatcher;
-import lottery.ActionCallback;
 
-import util.IntentUtils2;
+import app.intent.IntentUtils2;
 
-import sysinfo.SystemInfo;
 
-import components.ComponentDependency;
-import components.ComponentSpec;
-import components.ComponentSpecBuilder;
 
 import android.content.Context;
 import android.os.Looper;
@@ -22,14 +14,13 @@ import android.util.Log;
 
 import androidx.camera.core.c_2;
 
-import com.google.android.gms.common.internal.C_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import intrinsics.ArgChecks;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
-import threads.LoaderThread;
 
 /**
  * Mixes small helpers, component registration and ClassLoader resolution.
@@ -70,30 +61,12 @@ public abstract class DynamiteLoader {
     //  Section B  –  Component descriptor factories
     // -------------------------------------------------------------------------
 
-    public static ComponentSpec registerActComponent(String name, String version) {
-        SystemInfo info = new SystemInfo(name, version);
-        // Both factories register under SystemInfo.class; only the context variant also declares a
-        // Context dependency.
-        ComponentSpecBuilder builder = ComponentSpec.builder(SystemInfo.class);
-        builder.type = 1;
-        builder.factory = new ActionCallback(info, 5);
-        return builder.build();
-    }
-
-    public static ComponentSpec registerContextComponent(String name, Dispatcher dispatcher) {
-        ComponentSpecBuilder builder = ComponentSpec.builder(SystemInfo.class);
-        builder.type = 1;
-        builder.add(new ComponentDependency(1, 0, Context.class));
-        builder.factory = new ActionRunner(9, name, dispatcher);
-        return builder.build();
-    }
-
     // -------------------------------------------------------------------------
     //  Section C  –  Parcelable helpers
     // -------------------------------------------------------------------------
 
     public static SafeParcelable unmarshallParcelable(byte[] bytes, Parcelable.Creator creator) {
-        C_2.h(creator);
+        Preconditions.checkNotNull(creator);
         // The parcel must be rewound to position 0 after unmarshall, or createFromParcel would
         // start reading at the end of the data.
         Parcel parcel = Parcel.obtain();
@@ -120,7 +93,7 @@ public abstract class DynamiteLoader {
                 "fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
         }
         if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(IntentUtils2.formatRangeMessage(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+            throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
         }
     }
 
@@ -141,8 +114,8 @@ public abstract class DynamiteLoader {
     public static final boolean regionMatches(byte[] aBytes, int aStart, byte[] bBytes, int bStart, int length) {
         // Offsets are not range-checked: indexes past either array throw
         // ArrayIndexOutOfBoundsException, and a length of zero or less returns true.
-        ArgChecks.checkNotNull(aBytes, "a");
-        ArgChecks.checkNotNull(bBytes, "b");
+        Objects.requireNonNull(aBytes, "a");
+        Objects.requireNonNull(bBytes, "b");
         for (int i = 0; i < length; i++) {
             if (aBytes[aStart + i] != bBytes[bStart + i]) {
                 return false;
@@ -191,7 +164,7 @@ public abstract class DynamiteLoader {
     //  Section G  –  Future getUninterruptibly
     // -------------------------------------------------------------------------
 
-    public static Object getUninterruptibly(FutureResult future) {
+    public static Object getUninterruptibly(java.util.concurrent.Future future) {
         // Keeps waiting through interrupts and remembers them, then restores the interrupt flag
         // before returning or throwing so callers still see it.
         boolean interrupted = false;
@@ -225,8 +198,8 @@ public abstract class DynamiteLoader {
 
     /** Logs a verbose message when logging is enabled. */
     public static void logVerbose(String msg) {
-        if (c_2.a) {
-            Log.v(c_2.b, msg);
+        if (c_2.enabled) {
+            Log.v(c_2.tag, msg);
         }
     }
 
@@ -310,7 +283,7 @@ public abstract class DynamiteLoader {
                 // A thread is started only when none named GmsDynamite exists, so repeated calls
                 // share one thread. Its context class loader starts as null.
                 if (result == null) {
-                    result = new LoaderThread(loaderGroup, "GmsDynamite");
+                    result = new Thread(loaderGroup, "GmsDynamite");
                     result.setContextClassLoader(null);
                     result.start();
                 }

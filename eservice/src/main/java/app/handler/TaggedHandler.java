@@ -70,7 +70,7 @@ import app.task.TaskRunner;
 
 import imaging.ImageLoader;
 
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import menu.CodeDisplayFragment;
 import menu.MenuBuilder;
@@ -651,7 +651,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
         v_2 activity = home.getActivity();
         // The session's "sub" claim is sent as "uuid" with the privacy agreement, and the overlay
         // is shown next.
-        final String member = ((JsonWrapper) SessionManager2.getInstance().payload).getString("sub");
+        final String member = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject data =new JSONObject();
         try {
             data.put("uuid", member);

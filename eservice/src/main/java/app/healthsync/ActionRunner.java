@@ -163,7 +163,7 @@ public final class ActionRunner implements ObserverCallback, ResultSupplier, Cur
             // The subject claim of the current session identifies the user. If the response has no
             // awardId, the JSONException is only printed and no request is sent.
             fragment.sendRequest(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/checkAwardNo",
-                    ParamsFactory.buildCheckAwardNo(((TokenClaims) SessionManager2.getInstance().claims).getClaim("sub"),
+                    ParamsFactory.buildCheckAwardNo(((TokenClaims) SessionManager2.getInstance().userInfo).getClaim("sub"),
                             awardType, awardNo, awardId, invoiceNo),
                     true));
         } catch (JSONException e) {

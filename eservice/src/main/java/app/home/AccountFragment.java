@@ -37,7 +37,7 @@ public class AccountFragment extends NavigationFragment {
 
         // Settings must be a JsonWrapper. When "isTaiwanese" is false, the title and button text
         // are replaced; otherwise the layout's text stays.
-        if (!((JsonWrapper) SessionManager2.getInstance().settings).getBoolean("isTaiwanese")) {
+        if (!((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese")) {
             ((TextView) view.findViewById(R.id.title)).setText(getString(R.string.account_title_2));
             submitButton.setText(getString(R.string.account_button_1));
         }

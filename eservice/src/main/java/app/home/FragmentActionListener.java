@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import app.common.util.AppUtils;
 import app.data.UserInfo;
@@ -50,7 +50,7 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
                 // A member type of "0" opens MemberFragment marked as first when c_2.d_2 is 2, and
                 // ChangeSubWebFragment otherwise.
                 if (((UserInfo) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0))) {
-                    if (androidx.camera.core.c_2.d_2 == 2) {
+                    if (androidx.camera.core.c_2.retryLimit == 2) {
                         Bundle bd = new Bundle();
                         bd.putBoolean("BUNDLE_KEY_IS_FIRST", true);
                         MemberFragment fragmentTmp2 = new MemberFragment();

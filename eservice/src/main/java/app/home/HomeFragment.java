@@ -54,7 +54,7 @@ import app.menu.PreferenceStore;
 import app.healthsync.ActionRunner;
 import app.invoice2.UnbindPopupDialog;
 import auth.model.RefreshTask;
-import app.text.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.permission.PermissionUtils2;
 import app.api.ApiClient;
 import app.session.SessionManager2;
@@ -274,7 +274,7 @@ public class HomeFragment extends ActivPopupFragment {
             }
 
         }
-        marqueeView.setTextColor(Color.parseColor((String)AppConfig.current().headerTextColor));
+        marqueeView.setTextColor(Color.parseColor((String)AppConfig.getInstance().headerTextColor));
         marqueeView.setList(marqueeItems);
         marqueeView.startScrolling();
     }
@@ -313,8 +313,8 @@ public class HomeFragment extends ActivPopupFragment {
         super.markActive();
         // The toolbar image, home blocks and unbind check run only when the current config is
         // enabled. The permission request at the end runs either way.
-        if (AppConfig.current().isEnabled()) {
-            String title_image = (String)AppConfig.current().titleImage;
+        if (AppConfig.getInstance().isEnabled()) {
+            String title_image = (String)AppConfig.getInstance().titleImage;
             Toolbar  toolbar = baseToolbar;
             if (toolbar != null) {
                 toolbar.setToolbarTitleImage(title_image);
@@ -326,7 +326,7 @@ public class HomeFragment extends ActivPopupFragment {
             // it is only logged, and the request is still sent.
             try {
                 homeJson.put("langCode", AppLanguage.savedLanguage().code);
-                homeJson.put("target", (String)AppConfig.current().target);
+                homeJson.put("target", (String)AppConfig.getInstance().target);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -404,7 +404,7 @@ public class HomeFragment extends ActivPopupFragment {
                             obj = new JSONObject();
                             try {
                                 obj.put("langCode", AppLanguage.savedLanguage().code);
-                                obj.put("target", (String)AppConfig.current().target);
+                                obj.put("target", (String)AppConfig.getInstance().target);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -416,14 +416,14 @@ public class HomeFragment extends ActivPopupFragment {
                             // Config colors go through Color.parseColor, which takes forms such as
                             // "#RRGGBB" or "#AARRGGBB" and throws on anything else. A throw ends
                             // this pass through markActive.
-                            marqueeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().headerBackgroundColor));
-                            ThemedToolbarFragment.tintImage(marqueeIcon, Color.parseColor((String) AppConfig.current().headerTextColor));
+                            marqueeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().headerBackgroundColor));
+                            ThemedToolbarFragment.tintImage(marqueeIcon, Color.parseColor((String) AppConfig.getInstance().headerTextColor));
 
                             //取得跑馬燈資訊
                             obj = new JSONObject();
                             try {
                                 obj.put("langCode", AppLanguage.savedLanguage().code);
-                                obj.put("target", (String)AppConfig.current().target);
+                                obj.put("target", (String)AppConfig.getInstance().target);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -437,19 +437,19 @@ public class HomeFragment extends ActivPopupFragment {
                             newsList.setVisibility(View.VISIBLE);
 
                             //取得最新消息
-                            object = androidx.camera.core.c_2.l("1", (String)AppConfig.current().target);
+                            object = androidx.camera.core.c_2.l("1", (String)AppConfig.getInstance().target);
                             sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivLastNews", object, true));
                             break;
                         case 3://VIDEOS
                             videoLayout.setVisibility(View.VISIBLE);
-                            videoLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().sectionBackgroundColor));
+                            videoLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().sectionBackgroundColor));
                             videoTitle.setText(name);
-                            videoTitle.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
-                            videoMore.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
+                            videoTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
+                            videoMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
 
                             obj = new JSONObject();
                             try {
-                                obj.put("target", (String)AppConfig.current().target);
+                                obj.put("target", (String)AppConfig.getInstance().target);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -458,10 +458,10 @@ public class HomeFragment extends ActivPopupFragment {
 
                         case 4://NEARSTORE
                             nearbyLayout.setVisibility(View.VISIBLE);
-                            nearbyLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().sectionBackgroundColor));
+                            nearbyLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().sectionBackgroundColor));
                             nearbyTitle.setText(name);
-                            nearbyTitle.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
-                            nearbyMore.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
+                            nearbyTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
+                            nearbyMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
 
                             //取得位置資訊
                             locationManager = (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
@@ -515,7 +515,7 @@ public class HomeFragment extends ActivPopupFragment {
                                 obj.put("langCode", AppLanguage.savedLanguage().code);
                                 obj.put("typeId", typeId);
                                 obj.put("subtypeId", subtypeId);
-                                obj.put("target", (String)AppConfig.current().target);
+                                obj.put("target", (String)AppConfig.getInstance().target);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -525,14 +525,14 @@ public class HomeFragment extends ActivPopupFragment {
                             break;
                         case 5://COOPERATIVESTORE
                             storeLayout.setVisibility(View.VISIBLE);
-                            storeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().sectionBackgroundColor));
+                            storeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().sectionBackgroundColor));
                             storeTitle.setText(name);
-                            storeTitle.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
-                            storeMore.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
+                            storeTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
+                            storeMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
 
                             obj = new JSONObject();
                             try {
-                                obj.put("target", (String)AppConfig.current().target);
+                                obj.put("target", (String)AppConfig.getInstance().target);
                                 obj.put("type", "homepage");
                                 obj.put("storeName", "");
                                 obj.put("startRowNo", pageNo);
@@ -549,28 +549,28 @@ public class HomeFragment extends ActivPopupFragment {
                             break;
                         case 6://PARTISTORE
                             voteLayout.setVisibility(View.VISIBLE);
-                            voteLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().sectionBackgroundColor));
+                            voteLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().sectionBackgroundColor));
                             voteTitle.setText(name);
-                            voteTitle.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
-                            voteMore.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
+                            voteTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
+                            voteMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
 
                             pageNo = 1;
                             returnRow = 1;
-                            object = com.facebook.share.internal.e_2.m("homepage", (String)AppConfig.current().target, pageNo, returnRow, "", typeId, subtypeId, AppLanguage.savedLanguage().code, category, "N");
+                            object = com.facebook.share.internal.e_2.m("homepage", (String)AppConfig.getInstance().target, pageNo, returnRow, "", typeId, subtypeId, AppLanguage.savedLanguage().code, category, "N");
                             sendRequest(AppUtils.createRequest(getActivity(), "VOTE/getActivVoteStoreList", object, true));
                             break;
                         case 7://LOCATION
                             checkinLayout.setVisibility(View.VISIBLE);
-                            checkinLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().sectionBackgroundColor));
+                            checkinLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().sectionBackgroundColor));
                             checkinTitle.setText(name);
-                            checkinTitle.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
-                            checkinMore.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
+                            checkinTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
+                            checkinMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
 
 
 
                             pageNo = 1;
                             returnRow = 1;
-                            object = com.facebook.share.internal.d.o((String)AppConfig.current().target, "homepage", pageNo, returnRow, distance, AppLanguage.savedLanguage().code, category);
+                            object = com.facebook.share.internal.d.o((String)AppConfig.getInstance().target, "homepage", pageNo, returnRow, distance, AppLanguage.savedLanguage().code, category);
                             sendRequest(AppUtils.createRequest(getActivity(), "CHECKIN/getActivPlaceList", object, true));
                             break;
                         default:

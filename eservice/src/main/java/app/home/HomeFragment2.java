@@ -217,10 +217,10 @@ public class HomeFragment2 extends NavigationFragment {
             // This runs right after the first dialog is shown, not after the whole chain has been
             // dismissed.
             checkLoginPrompt();
-            if (((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("type").equals(String.valueOf(0))) {
+            if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0))) {
                 // The prompt needs member type "0", isAgreePrivacy "0" and MapUtils.debugEnabled
                 // off.
-                if ("0".equals(((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("isAgreePrivacy")) && !MapUtils.debugEnabled) {
+                if ("0".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy")) && !MapUtils.debugEnabled) {
                     PromptDialog promptDialog = new PromptDialog(requireContext()
                             , new TypedHolder(this, 7));
                     // The prompt cannot be dismissed with back or an outside tap, so the user must
@@ -232,7 +232,7 @@ public class HomeFragment2 extends NavigationFragment {
 
             String unBindPopupDate = PreferenceStore.getInstance().getString("UNBIND_POPUP_DATE");
             // Only the first comma-separated entry is used; for example, "A,B" gives "A".
-            String cardCK = ((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("cKey").split(",")[0];
+            String cardCK = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("cKey").split(",")[0];
             // This shows only while no UNBIND_POPUP_DATE is stored and the card key is non-blank.
             if (InputTextUtils.isBlank(unBindPopupDate) && InputTextUtils.isNotBlank(cardCK)) {
                 DialogUtil.trackDialogSized(new UnbindPopupDialog(requireContext(), cardCK
@@ -246,10 +246,10 @@ public class HomeFragment2 extends NavigationFragment {
      * type "1" whose profile is not complete.
      */
     public final void checkLoginPrompt() {
-        DrawerBaseActivity.sharedPreferences.getBoolean(((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("sub"), true);
+        DrawerBaseActivity.sharedPreferences.getBoolean(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), true);
         DrawerBaseActivity.sharedPreferences.getBoolean("LOGIN_FLAG", true);
         SessionManager2.getInstance();
-        if (!SessionManager2.isLoggedIn() || !((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("type").equals(String.valueOf(1)) || ((JsonWrapper) SessionManager2.getInstance().memberInfo).getBoolean("isComplete")) {
+        if (!SessionManager2.isLoggedIn() || !((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1)) || ((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isComplete")) {
             return;
         }
 
@@ -493,7 +493,7 @@ public class HomeFragment2 extends NavigationFragment {
         // The award and transfer-fail notices are always requested, so pendingCount rises by at
         // least 2.
         pendingCount++;
-        String uuid = ((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("sub");
+        String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject req4 = new JSONObject();
         try {
             req4.put("memberUuid", uuid);
@@ -504,7 +504,7 @@ public class HomeFragment2 extends NavigationFragment {
 
         // Prize notifications that failed transfer.
         pendingCount++;
-        String uuid2 = ((JsonWrapper) SessionManager2.getInstance().memberInfo).getString("sub");
+        String uuid2 = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject req5 = new JSONObject();
         try {
             req5.put("memberUuid", uuid2);

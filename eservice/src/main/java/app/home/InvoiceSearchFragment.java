@@ -35,7 +35,7 @@ import app.data.JsonWrapper;
 import app.data.SelectableOption;
 import app.dynamite.DynamiteLoader;
 import app.listener.SelDateListener;
-import app.util.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.session.SessionManager2;
 import app.query.CountyQuery;
 
@@ -100,7 +100,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
      * Taken from the session when the fragment is constructed. It is replaced by each successful
      * getMemberInfoMerge response.
      */
-    public JsonWrapper memberInfo = (JsonWrapper) SessionManager2.getInstance().currentSession;
+    public JsonWrapper memberInfo = (JsonWrapper) SessionManager2.getInstance().userInfo;
     public boolean hasLotteryWon = false;
     public boolean firstVisit;
 
@@ -495,7 +495,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
         sendRequest(AppUtils.createRequest(n(), "STORE/getCommonList", ImageLoader.createListParams("0", AppLanguage.savedLanguage().code), true));
         // 取得得獎資訊
         FragmentActivity ctx = n();
-        String uuid = ((JsonWrapper) SessionManager2.getInstance().currentSession).getString("sub");
+        String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject data = new JSONObject();
         try {
             data.put("memberUuid", uuid);
@@ -615,7 +615,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
                     SharedPreferences.Editor editor = DrawerBaseActivity.sharedPreferences.edit();
                     // After each successful load, false is stored in shared preferences under the
                     // member's sub. commit writes it synchronously.
-                    editor.putBoolean(((JsonWrapper) SessionManager2.getInstance().currentSession).getString("sub"), false);
+                    editor.putBoolean(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), false);
                     editor.commit();
                 }
             }

@@ -37,8 +37,8 @@ import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.PickerDialog;
 
-import forms.IntentUtils2;
-import session.SessionManager2;
+import app.intent.IntentUtils2;
+import app.session.SessionManager2;
 import params.ActivParamsBuilder;
 import request.RequestParams;
 import images.ImageLoader;

@@ -26,7 +26,7 @@ import app.healthsync.Dispatcher;
 import app.nav.BankDialogIgnoreActionListener;
 import app.nav.ToolbarFragment;
 import app.session.SessionManager2;
-import app.util.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 

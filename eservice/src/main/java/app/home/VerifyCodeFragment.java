@@ -24,7 +24,7 @@ import app.data.JsonWrapper;
 import app.dispatch.SwitchingCallback;
 import app.nav.ToolbarFragment;
 import app.session.SessionManager2;
-import app.util.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.util2.ValidationUtils;

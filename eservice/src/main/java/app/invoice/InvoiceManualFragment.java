@@ -24,14 +24,14 @@ import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.data.ReceiptLimitModel;
 import app.date.DateSelectListener;
-import app.form.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.heartbeat.HeartBeatProvider;
 import app.holder.ConfigHolder;
 import app.home.FilteringTextWatcher;
 import app.qrcode.QrCodeWriter;
 import app.request.RequestBuilder;
 import app.session.SessionManager2;
-import app.settings.AppConfig;
+import app.config.AppConfig;
 import app.store.StoreActionDialog;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
@@ -152,7 +152,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
    * RECEIPT/addActivTraditionInvByHand.
    */
   public final void submitTraditionalInvoice(String invoiceDate, String invoiceNo, String sellerBan, String invoiceAmt) {
-    String memberUuid = ((JsonWrapper) SessionManager2.getSession().claims).getString("sub");
+    String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
     String target = (String) AppConfig.getInstance().target;
     JSONObject params = new JSONObject();
     try {
@@ -176,7 +176,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
    */
   public final void submitCancelAndAdd(String invoiceDate, String invoiceNo, String sellerBan, String invoiceAmt) {
     sendRequest(AppUtils.createRequest(getActivity(), "INVOICE/cancelAndManualAddInv", RequestBuilder.build(
-            ((JsonWrapper) SessionManager2.getSession().claims).getString("sub"),
+            ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"),
             invoiceData.getString("sourceFrom"),
             invoiceData.getString("invoiceUid"),
             android.support.v4.media.session.a_2.getResources(),
@@ -396,7 +396,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
             DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
           }
 
-          androidx.camera.core.c_2.q(getActivity(), this);
+          androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
         }
       } else if (response.source.compareToIgnoreCase("RECEIPT/addActivTraditionInvByHand") == 0) {
         if (!response.isSuccess()) {
@@ -433,7 +433,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
                   new ResultListener(6),
                   0));
 
-          androidx.camera.core.c_2.q(getActivity(), this);
+          androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
         }
       } else if (response.source.compareToIgnoreCase("INVOICE/getInvoiceCount") == 0) {
         if (!response.isSuccess()) {
@@ -499,7 +499,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
                   new QrCodeWriter(6),
                   0));
 
-          androidx.camera.core.c_2.q(getActivity(), this);
+          androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
           // The flag is cleared only after the cancel-and-add request succeeds.
           pendingRefresh2 = false;
         }

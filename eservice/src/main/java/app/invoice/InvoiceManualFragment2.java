@@ -186,7 +186,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
         String Url = "INVOICE/addTraditionInvByHand";
         // The member id is the "sub" value of the session token. The request keys below are sent
         // exactly as written.
-        String mmenberuuid = ((JsonWrapper) SessionManager2.getInstance().userToken).getValue("sub");
+        String mmenberuuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getValue("sub");
 
         JSONObject postData = new JSONObject();
         try {
@@ -214,7 +214,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
 
         // This needs invoiceData to be set, because the request reads its sourceFrom and
         // invoiceUid. The member id comes from the token's "sub" value.
-        String dtUuid = ((JsonWrapper) SessionManager2.getInstance().userToken).getValue("sub");
+        String dtUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getValue("sub");
         runNetworkTask(AppUtils.createRequest(this.getActivity(), "INVOICE/cancelAndManualAddInv",
                 InvoiceRequestBuilder.buildCancelAndManualAdd(dtUuid, invoiceData.getString("sourceFrom"), invoiceData.getString("invoiceUid"),
                         android.support.v4.media.session.a_2.getResources(), getString(R.string.isreturn_true), date, billNumber, ban, amount), true));
@@ -444,7 +444,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                     DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
                 }
 
-                c_2.q(getActivity(), this);
+                c_2.fetchInvoiceCount(getActivity(), this);
             } else if (0 == response.source.compareToIgnoreCase("INVOICE/addTraditionInvByHand")) {
                 if (!response.isSuccess()) {
                     if (response.isSpecialStatus())
@@ -467,7 +467,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 String Ban = (isElectronic) ? sellerBanFieldA.getText().toString() : sellerBanFieldB.getText().toString();
                 String amount = amountField.getText().toString();
                 DialogUtil.trackDialogSized(new InvoiceConfirmDialog(requireContext(), 2, 101, date, billnumber, Ban, amount, new ConfirmCallback(7), 1));
-                c_2.q(getActivity(), this);
+                c_2.fetchInvoiceCount(getActivity(), this);
             } else if (0 == response.source.compareToIgnoreCase("INVOICE/getInvoiceCount")) {
                 // 更新 Tab badge 上的發票數字
                 if (!response.isSuccess()) {
@@ -526,7 +526,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 String amount = amountField.getText().toString();
                 DialogUtil.trackDialogSized(new InvoiceConfirmDialog(requireContext(), 2, 101, date, billnumber, Ban, amount, new QrCodeWriter(7), 1));
                 // 新增後更新發票數
-                c_2.q(getActivity(), this);
+                c_2.fetchInvoiceCount(getActivity(), this);
                 // Cleared only after success, so a failed cancel-and-add leaves the pending state
                 // as it was for the next markActive.
                 pendingInvoiceAdd = false;

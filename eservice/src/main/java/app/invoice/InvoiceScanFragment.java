@@ -40,9 +40,9 @@ import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import auth.model.RefreshTask;
 import imaging.ImageLoader;
-import session.SessionManager2;
+import app.session.SessionManager2;
 import permission.PermissionUtils2;
-import config.AppConfig;
+import app.config.AppConfig;
 import gms.parcel.creators.AvailabilityHelper;
 import gms.parcel.creators.ClientVersions;
 import dispatch.EventDispatcher;
@@ -162,7 +162,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
 
    public final void submitScannedInvoice(String qrCode1, String qrCode2) {
       // Expects session claims to be present.
-      String memberUuid = ((JsonWrapper)SessionManager2.getInstance().claims).getString("sub");
+      String memberUuid = ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub");
       FragmentActivity activity = this.getActivity();
       String target = (String)AppConfig.getInstance().target;
       JSONObject request = new JSONObject();
@@ -182,9 +182,9 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
 
    public static void uploadPrivacyAgreement(InvoiceScanFragment fragment, String agreed) {
       // Without session claims nothing is sent.
-      if ((JsonWrapper)SessionManager2.getInstance().claims != null) {
+      if ((JsonWrapper)SessionManager2.getInstance().userInfo != null) {
          FragmentActivity activity = fragment.getActivity();
-         String memberUuid = ((JsonWrapper)SessionManager2.getInstance().claims).getString("sub");
+         String memberUuid = ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub");
          String langCode = AppLanguage.savedLanguage().code;
          JSONObject request = new JSONObject();
 
@@ -337,7 +337,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       }
 
       FragmentActivity activity = this.getActivity();
-      String memberUuid = ((JsonWrapper)SessionManager2.getInstance().claims).getString("sub");
+      String memberUuid = ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub");
       String langCode = AppLanguage.savedLanguage().code;
       JSONObject request = new JSONObject();
 
@@ -419,10 +419,10 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                // A success or pending result is the only path here that unlocks scanning after a
                // submit.
                this.scanLocked = false;
-               androidx.camera.core.c_2.q(this.getActivity(), this);
+               androidx.camera.core.c_2.fetchInvoiceCount(this.getActivity(), this);
                InvoiceBlackListFragment nested = this.nestedFragment;
                if (nested != null) {
-                  androidx.camera.core.c_2.q(nested.n(), nested);
+                  androidx.camera.core.c_2.fetchInvoiceCount(nested.n(), nested);
                }
             } else if (response.isSpecialStatus()) {
                DialogUtil.showConfirmDialog(this.getActivity(), this.getString(2131755525), new DialogClickListener(this, 2), 2131820548);

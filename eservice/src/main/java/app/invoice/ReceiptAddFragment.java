@@ -31,7 +31,7 @@ import app.dialog.MediaPermissionDialog;
 import app.nav.BaseFragment;
 import app.nav.ThemedToolbarFragment;
 import app.permission.PermissionUtils;
-import app.util.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
 import app.widget.PromptDialog;
 
@@ -353,7 +353,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
                         }
                     }
                 } else {
-                    androidx.camera.core.c_2.q(getActivity(), this);
+                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
                     // After the upload succeeds, the confirm dialog opens again with
                     // verifyImagePresence false.
                     submitReceipt(false);

@@ -8,7 +8,7 @@ import app.bank.DialogActionListener;
 import app.bank.DismissDialogClickListener;
 import picker.DateSelectListener;
 import receipt.ReceiptSaveCallback;
-import intents.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -131,7 +131,7 @@ public class ReceiptFormFragment extends NavigationFragment {
                         }
                     }
                 } else {
-                    androidx.camera.core.c_2.q(getActivity(), this);
+                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
                     submitReceipt(false);
                 }
             } else if (result.source.compareToIgnoreCase("INVOICE/getInvoiceCount") == 0) {

@@ -13,7 +13,7 @@ import app.common.util.AppUtils;
 import app.data.ApiResponse;
 import app.data.JsonWrapper;
 import auth.model.RefreshTask;
-import session.SessionManager2;
+import app.session.SessionManager2;
 import permissions.PermissionUtils2;
 import gms.parcel.creators.ServiceAvailability;
 import gms.parcel.creators.ServiceVersion;
@@ -414,9 +414,9 @@ public class ScanInvoiceFragment extends NavigationFragment {
                 if (result.isSuccess() || result.isPending()) {
                     // Success or pending re-arms the scanner for the next code.
                     scanHandled = false;
-                    androidx.camera.core.c_2.q(n(), this);
+                    androidx.camera.core.c_2.fetchInvoiceCount(n(), this);
                     if (scanFragment != null) {
-                        androidx.camera.core.c_2.q(scanFragment.n(), scanFragment);
+                        androidx.camera.core.c_2.fetchInvoiceCount(scanFragment.n(), scanFragment);
                     }
                 } else {
                     if (result.isSpecialStatus()) {

@@ -21,9 +21,9 @@ import app.data.JsonWrapper;
 import app.common.util.AppUtils;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
-import input.IntentUtils2;
-import session.SessionManager2;
-import config.AppConfig;
+import app.intent.IntentUtils2;
+import app.session.SessionManager2;
+import app.config.AppConfig;
 
 /**
  * Binds a cloud account from a username and password. On success it moves on to
@@ -52,8 +52,8 @@ public class BindCloudFragment extends ThemedToolbarFragment {
 
         usernameEdit = layoutView.findViewById(R.id.edit_username);
         // The field is prefilled only when the session holds a non-empty value.
-        if(!((JsonWrapper) SessionManager2.getSession().config).getString("preferred_username2").isEmpty()) {
-            usernameEdit.setText(((JsonWrapper) SessionManager2.getSession().config).getString("preferred_username2"));
+        if(!((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2").isEmpty()) {
+            usernameEdit.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
         }
 
         passwordView = layoutView.findViewById(R.id.view_password);
@@ -84,10 +84,10 @@ public class BindCloudFragment extends ThemedToolbarFragment {
                     DialogUtil.showOkDialog(R.style.AlertDialogStyle, getHostActivity(), message);
                     return;
                 }
-                String memberUuid = ((JsonWrapper) SessionManager2.getSession().config).getString("sub");
+                String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 // The body combines the session's "type" and "sub" values with the typed
                 // credentials.
-                sendRequest(AppUtils.createRequest(getHostActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(((JsonWrapper) SessionManager2.getSession().config).getString("type"), memberUuid, usernameEdit.getText().toString(), passwordView.getText().toString()), true));
+                sendRequest(AppUtils.createRequest(getHostActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"), memberUuid, usernameEdit.getText().toString(), passwordView.getText().toString()), true));
             }
             break;
             case R.id.txt_forget: {

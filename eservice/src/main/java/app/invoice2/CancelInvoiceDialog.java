@@ -16,8 +16,8 @@ import org.json.JSONObject;
 import app.data.JsonWrapper;
 import app.data.SelectableOption;
 import app.common.util.AppUtils;
-import session.SessionManager2;
-import config.AppConfig;
+import app.session.SessionManager2;
+import app.config.AppConfig;
 
 /**
  * Summary dialog for cancelling an invoice. Mode 0 sends RECEIPT/cancelActivInvoice through
@@ -128,7 +128,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                             InvoiceDetailFragment2 owner = ((ReasonSelectListener) listener).fragment;
                             FragmentActivity activity = owner.getHostActivity();
                             String target = (String) AppConfig.getInstance().target;
-                            String memberUuid = ((JsonWrapper) SessionManager2.getSession().config).getString("sub");
+                            String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                             String sourceFrom = owner.invoice.getString("sourceFrom");
                             String invoiceUid = owner.invoice.getString("invoiceUid");
                             String cancelDate = owner.dateView.getText().toString();
@@ -167,7 +167,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                             CancelInvoiceFragment owner2 = ((SelectionListener) listener).owner;
                             FragmentActivity activity2 = owner2.getHostActivity();
                             // Unlike mode 0, this body carries no "target" key.
-                            String memberUuid2 = ((JsonWrapper) SessionManager2.getSession().config).getString("sub");
+                            String memberUuid2 = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                             String sourceFrom2 = owner2.invoiceInfo.getString("sourceFrom");
                             String invoiceUid2 = owner2.invoiceInfo.getString("invoiceUid");
                             String cancelDate2 = owner2.dateView.getText().toString();

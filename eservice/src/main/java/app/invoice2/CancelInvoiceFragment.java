@@ -159,7 +159,7 @@ public class CancelInvoiceFragment extends NavigationFragment  {
                     // 作廢申請成功
                     DialogUtil.showListenedDialog(getActivity(), getString(R.string.txt_search), getString(R.string.msg_delete_invoice_success),
                             new DialogActionListener(this, 8), R.style.BusTheme);
-                    androidx.camera.core.c_2.q(getActivity(), this);
+                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
                 } else if (response.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!response.isForbidden()) {

@@ -26,8 +26,8 @@ import app.data.RawJsonRecord;
 import app.locale.AppLanguage;
 import app.nav.ThemedToolbarFragment;
 import app.util2.DialogUtil;
-import session.SessionManager2;
-import config.AppConfig;
+import app.session.SessionManager2;
+import app.config.AppConfig;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
 
         FragmentActivity activity = getHostActivity();
         String target =  (String) AppConfig.getInstance().target;
-        String memberUuid = ((JsonWrapper) SessionManager2.getSession().config).getString("sub");
+        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         String lang = AppLanguage.savedLanguage().code;
         JSONObject json = new JSONObject();
         try {

@@ -16,7 +16,7 @@ import com.dorbeza.tcpassapp.tw.ui.common.CustomCredentialTextView;
 
 import app.session.SessionManager2;
 
-import app.input.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import app.data.ApiResponse;
 

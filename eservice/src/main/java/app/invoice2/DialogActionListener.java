@@ -7,7 +7,7 @@ import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import app.locale.AppLanguage;
 import app.login.LocaleListFragment;
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 /**
  * What target and data must be depends on type: 0 expects an InvoiceListFragment and an
@@ -30,19 +30,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The response extra fills the slot that InvoiceDialogListener2 fills with
                 // invoiceUid, with "N" where that call passes "Y".
                 listFragment.checkActivInvoice(listFragment.invoiceTypes[listFragment.selectedTypeIndex],
-                        ((JsonWrapper)SessionManager2.getInstance().tokenPayload).getString("sub"), ((ApiResponse2)data).extra.toString(), "N");
+                        ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"), ((ApiResponse2)data).extra.toString(), "N");
                 break;
             }
             case 1: {
                 InvoiceSearchFragment documentsFragment = (InvoiceSearchFragment)target;
                 documentsFragment.queryActivInvoice(documentsFragment.searchTypes[documentsFragment.selectedSearchTypeIndex],
-                        ((JsonWrapper)SessionManager2.getInstance().tokenPayload).getString("sub"), ((ApiResponse2)data).extra.toString(), "N");
+                        ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"), ((ApiResponse2)data).extra.toString(), "N");
                 break;
             }
             default: {
                 LocaleListFragment locale = (LocaleListFragment)((MultiTypeAdapter)target).data;
                 AppLanguage.applyLocale(locale.s(), ((AppLanguage)data).locale);
-                locale.updateUserLanguage(((JsonWrapper)SessionManager2.getInstance().tokenPayload).getString("sub"), AppLanguage.savedLanguage().code);
+                locale.updateUserLanguage(((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"), AppLanguage.savedLanguage().code);
                 locale.languageList.C(null);
             }
         }

@@ -196,7 +196,7 @@ public class InvoiceDetailFragment extends NavigationFragment {
                 }
                 else {
                     DialogUtil.showListenedDialog(getActivity(), getString(R.string.invoice_appeal_success), getString(R.string.msg_request_cancelled), new TypeChoiceListener(this, 0), R.style.SmallFontTheme);
-                    androidx.camera.core.c_2.q(getActivity(), this);
+                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
                 }
             }
             return true;

@@ -151,7 +151,7 @@ public class InvoiceDetailFragment2 extends ThemedToolbarFragment {
                     }
                 } else {
                     DialogUtil.showListenedDialog(getHostActivity(), getString(R.string.cancel_success_title), getString(R.string.je_124), new DialogActionListener(this, 7), R.style.AlertDialogStyle);
-                    androidx.camera.core.c_2.q(getHostActivity(), this);
+                    androidx.camera.core.c_2.fetchInvoiceCount(getHostActivity(), this);
                 }
             } else if (result.source.compareToIgnoreCase("STORE/getCommonList") == 0) {
                 if (!result.isSuccess()) {

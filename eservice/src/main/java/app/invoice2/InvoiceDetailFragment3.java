@@ -25,7 +25,7 @@ import app.nav.DismissListener;
 import app.nav.ThemedToolbarFragment;
 import app.support.ContactUsFragment;
 import app.util2.DialogUtil;
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Invoice detail screen. It rebuilds the invoice from the fragment arguments and shows
@@ -170,7 +170,7 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
                             getString(R.string.invoice_cancel_completed),
                             new ConfirmClickListener(this, 1),
                             R.style.AlertDialogStyle);
-                    c_2.q(getActivity(),this);
+                    c_2.fetchInvoiceCount(getActivity(),this);
                 } else {
                     // Special statuses go to the host instead of a dialog; forbidden replies show
                     // nothing.

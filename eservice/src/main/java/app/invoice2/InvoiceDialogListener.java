@@ -57,7 +57,7 @@ public final class InvoiceDialogListener implements DialogInterface.OnClickListe
                 InvoiceFragment fragment3 = (InvoiceFragment) adapter.data;
                 // tabIndex must be a valid index into invoiceTypes, or this throws.
                 String invoiceType = fragment3.invoiceTypes[fragment3.tabIndex];
-                String sub = ((JsonWrapper) SessionManager2.getInstance().config).getString("sub");
+                String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 String invoiceUId = record.getString("invoiceUid");
                 fragment3.checkInvoiceTmp(invoiceType, sub, invoiceUId, "Y");
             }

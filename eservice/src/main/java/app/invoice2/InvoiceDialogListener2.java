@@ -11,7 +11,7 @@ import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.util2.DialogUtil;
 import request.RequestParams;
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 /**
  * Dialog buttons for one invoice row: type 0 shows a second confirmation, type 1 checks the
@@ -55,7 +55,7 @@ public final class InvoiceDialogListener2 implements DialogInterface.OnClickList
             default: {
                 InvoiceListFragment fragment = (InvoiceListFragment) presenter.data;
                 fragment.checkActivInvoice(fragment.invoiceTypes[fragment.selectedTypeIndex],
-                        ((JsonWrapper) SessionManager2.getInstance().tokenPayload).getString("sub"), invoice.getString("invoiceUid"), "Y");
+                        ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), invoice.getString("invoiceUid"), "Y");
             }
         }
     }

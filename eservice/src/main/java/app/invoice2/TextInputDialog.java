@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorbeza.tcpassapp.tw.R;
 
-import app.input.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import app.invoice.lottery.ActionCallback;
 

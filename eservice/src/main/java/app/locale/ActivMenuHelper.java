@@ -666,7 +666,7 @@ public abstract class ActivMenuHelper {
     public static boolean meetsMemberLevel(int requiredLevel) {
         // With no member info the level is "". That matches none of the literals below, so every
         // requirement fails.
-        JsonWrapper memberInfo = (JsonWrapper) SessionManager2.getInstance().memberInfo;
+        JsonWrapper memberInfo = (JsonWrapper) SessionManager2.getInstance().userInfo;
         String level;
         if (memberInfo != null) {
             level = memberInfo.getString("level");

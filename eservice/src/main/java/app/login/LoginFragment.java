@@ -461,7 +461,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                 break;
             case R.id.termsButton:
                 if (accountType.equals("0")) {
-                    if (androidx.camera.core.c_2.d_2 == 2) {
+                    if (androidx.camera.core.c_2.retryLimit == 2) {
                         showPageByTag(MemberRegisterFragment.class.getName());
                     } else {
                         Bundle webBundle = BundleFactory.create("BUNDLE_KEY_TITLE", getString(R.string.member_register));
@@ -613,7 +613,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
 
                                 // This must run after saveUserInfo, because it reads "sub" from
                                 // the session that was just saved.
-                                logLanguageSwitch(((JsonWrapper) SessionManager2.getInstance().userData).getString("sub"), AppLanguage.savedLanguage().code);
+                                logLanguageSwitch(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), AppLanguage.savedLanguage().code);
 
                                 handlePushIntent(null);
                             }

@@ -120,7 +120,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
     }
 
     public final void requestLotteryVoucher() {
-        final String userId = ((JsonWrapper) SessionManager2.getInstance().userData).getString("sub");
+        final String userId = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         final String langCode = AppLanguage.savedLanguage().code;
         runNetworkTask(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getLotteryVoucher", BindingAdapters.buildVoucherParams(userId, lotteryNo, langCode), true));
     }

@@ -114,7 +114,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
     }
 
     public final void loadVoucher() {
-        String sub = ((JsonWrapper) SessionManager2.getInstance().user).getString("sub");
+        String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         // The URL combines the user's "sub", lotteryNo and the saved language code. The source tag
         // must match the one handled in handleApiResult.
         String url = BindingAdapters.j(sub, this.lotteryNo, AppLanguage.savedLanguage().code);

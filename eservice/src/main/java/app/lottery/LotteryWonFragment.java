@@ -88,7 +88,7 @@ public class LotteryWonFragment extends ToolbarFragment {
      * the user's "sub" value. The source tag must match the one compared in handleApiResult.
      */
     public final void loadWonList() {
-        JsonWrapper user = (JsonWrapper) SessionManager2.getInstance().user;
+        JsonWrapper user = (JsonWrapper) SessionManager2.getInstance().userInfo;
         if (user != null) {
             String url = u_2.m(AppLanguage.savedLanguage().code, user.getString("sub"));
             this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "COMMON/getActivLotteryWonList", url, true));

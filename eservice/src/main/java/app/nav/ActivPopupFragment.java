@@ -188,11 +188,11 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
 
             this.pendingRequests++;
             // The prize request needs session claims, because its uuid comes from the "sub" claim.
-            if (SessionManager2.getInstance().claims != null) {
+            if (SessionManager2.getInstance().userInfo != null) {
                 activity = getActivity();
                 sLoginCode = AppLanguage.savedLanguage().code;
                 sCode = (String) AppConfig.getInstance().target;
-                String uuid = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
+                String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 JSONObject bingoReqParams = new JSONObject();
                 try {
                     bingoReqParams.put("langCode", sLoginCode);
@@ -208,7 +208,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
             activity = getActivity();
             sLoginCode = AppLanguage.savedLanguage().code;
             sCode = (String) AppConfig.getInstance().target;
-            String uuid2 = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
+            String uuid2 = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
             JSONObject failReqParams = new JSONObject();
             try {
                 failReqParams.put("langCode", sLoginCode);

@@ -344,7 +344,7 @@ public class BaseFragment extends NetworkFragment implements
                 Activity activity = getActivity();
                 if (activity instanceof FunTCActivity) {
                     if (SessionManager2.getInstance().isLoggedIn()) {
-                        androidx.camera.core.c_2.INSTANCE.fetchInvoiceCount(getActivity(), this);
+                        androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
                     }
                 }
                 BaseFragment.lastScreenName = this.getClass().getSimpleName();

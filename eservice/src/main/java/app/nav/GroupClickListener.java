@@ -73,7 +73,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
             Intent intent = new Intent("android.intent.action.VIEW");
             // When logged in, the "#access_token" placeholder in the formatted URL is replaced by
             // the session token; otherwise the URL is empty.
-            String token = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("token");
+            String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
             boolean loggedIn = SessionManager2.getInstance().isLoggedIn();
             String url = loggedIn
                     ? InputTextUtils.formatContextMessage(

@@ -30,9 +30,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 host.setDrawerState(true);
                 break;
             case 0:
-                // When c_2.d_2 is 2, MemberInfoFragment opens by class name; otherwise a
+                // When c_2.retryLimit is 2, MemberInfoFragment opens by class name; otherwise a
                 // ChangeSubWebFragment titled label_mypage with argument "N" opens.
-                if (c_2.d_2 == 2)
+                if (c_2.retryLimit == 2)
                     host.replaceFragmentByName(MemberInfoFragment.class.getName());
                 else
                     host.replaceFragment(ChangeSubWebFragment.newInstance(host.getString(R.string.label_mypage), "N"));

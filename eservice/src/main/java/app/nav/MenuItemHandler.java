@@ -17,7 +17,7 @@ import app.invoice.InvoiceBlackListFragment;
 import app.invoice2.InvoiceLotteryFragment;
 import app.locale.ActivMenuHelper;
 import app.locale.AppLanguage;
-import app.network.ApiClient;
+import app.api.ApiClient;
 import app.poll.ActivePollFragment;
 import app.poll.PollFragment;
 import app.poll.PollResultFragment;

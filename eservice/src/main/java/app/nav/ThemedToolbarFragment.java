@@ -18,7 +18,7 @@ import app.data.BranchBankRecord;
 import app.dispatch.SwitchingCallback;
 import app.graphics.DrawableTint;
 import app.locale.AppLanguage;
-import app.network.ApiClient;
+import app.api.ApiClient;
 import app.request.ActivParamsBuilder;
 
 /**

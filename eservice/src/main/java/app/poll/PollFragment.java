@@ -118,7 +118,7 @@ public class PollFragment extends ThemedToolbarFragment {
     String target = (String) AppConfig.getInstance().target;
     String langCode = AppLanguage.savedLanguage().code;
     // The member id is the "sub" value of the session token info.
-    String memberUuid = ((JsonWrapper) SessionManager2.getInstance().tokenInfo).getString("sub");
+    String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
     JSONObject params = new JSONObject();
     // Only string values are put here. If put still throws, the trace is printed and the request
     // is sent with whatever fields were already added.

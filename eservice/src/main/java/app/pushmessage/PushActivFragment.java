@@ -27,7 +27,7 @@ import app.locale.AppLanguage;
 import app.common.util.AppUtils;
 import app.util2.DialogUtil;
 import app.intent.IntentUtils2;
-import app.account.SessionManager2;
+import app.session.SessionManager2;
 import app.api.ApiClient;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.security;
 
-import app.util.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import java.security.SecureRandom;
 

@@ -8,7 +8,7 @@ import app.intent.IntentUtils2;
 import app.nav.BaseFragment;
 import app.nav.DrawerBaseActivity;
 import app.nav.ReleaseTask;
-import app.net.ApiClient;
+import app.api.ApiClient;
 import app.common.util.AppUtils;
 import app.locale.AppLanguage;
 import app.params.PersInfoParams;
@@ -60,7 +60,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
      * returns at once and never sees the result.
      */
     public static void requestPersInfoUpdate(ActivationListAdapter adapter, String param) {
-        JsonWrapper sessionData = (JsonWrapper) SessionManager2.getInstance().data;
+        JsonWrapper sessionData = (JsonWrapper) SessionManager2.getInstance().userInfo;
         String userId = sessionData.getString("sub");
         JSONObject param2 = PersInfoParams.build(userId, param);
         ApiResponseBuilder requestBuiler = AppUtils.createRequest(adapter.activity, "COMMON/updateCheckPersInfo", param2, false);
@@ -101,7 +101,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                     String tokenUrl = InputTextUtils.formatContextMessage(activity, activity.getString(2131755630));
                     // Both placeholders are replaced wherever they occur. aid must be non-null,
                     // because String.replace throws NullPointerException on a null replacement.
-                    tokenUrl = tokenUrl.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().data).getString("token"));
+                    tokenUrl = tokenUrl.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
                     tokenUrl = tokenUrl.replace("#aid", aid);
                     activity.pushFragment(TokenWebFragment.newInstance(tokenUrl, action));
                 } else if (is_web_mode) {
@@ -127,7 +127,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                 DrawerBaseActivity.functionDisabled = true;
                 BaseFragment.pendingRefresh = true;
                 String tokenUrl = InputTextUtils.formatContextMessage(activity, activity.getString(2131755630));
-                tokenUrl = tokenUrl.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().data).getString("token"));
+                tokenUrl = tokenUrl.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
                 tokenUrl = tokenUrl.replace("#aid", aid);
                 ParamBuilder.launch(activity, item, tokenUrl);
             } else if (is_web_mode) {

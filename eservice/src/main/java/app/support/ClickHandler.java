@@ -40,7 +40,7 @@ import app.media.MediaItem;
 import app.nav.BaseFragment;
 import app.nav.DrawerBaseActivity;
 import app.nav.MessageDialog;
-import app.net.ApiClient;
+import app.api.ApiClient;
 import app.picker.MediaPermissionDialog;
 import app.session.SessionManager2;
 import app.store.StoreInfoFragment;
@@ -124,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // For width 4 items, checkPersInfo is sent only when a member is logged in. Its
                 // reply is handled by StatusCallback.
                 if (4 == item.width) {
-                    JsonWrapper userInfo = (JsonWrapper) SessionManager2.getInstance().member;
+                    JsonWrapper userInfo = (JsonWrapper) SessionManager2.getInstance().userInfo;
 
                     if(userInfo != null) {
                         String memberUuid = userInfo.getString("sub");
@@ -157,7 +157,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String myCouponString = adapter.activity.getString(R.string.main_drawer_button_7);
 
                     if (speedPay.equals(item.text)) {
-                        String token = ((JsonWrapper) SessionManager2.getInstance().member).getString("token");
+                        String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String mainUrl = adapter.activity.getString(R.string.main_speed_pay);
                         String loadUrl = InputTextUtils.formatContextMessage(adapter.activity, mainUrl);
@@ -168,7 +168,7 @@ public final class ClickHandler implements View.OnClickListener {
                         i.setData(Uri.parse(loadUrl));
                         adapter.activity.startActivity(i);
                     } else if (speedDeposit.equals(item.text)) {
-                        String token = ((JsonWrapper) SessionManager2.getInstance().member).getString("token");
+                        String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String mainUrl = adapter.activity.getString(R.string.main_speed_deposit);
                         String loadUrl = InputTextUtils.formatContextMessage(adapter.activity, mainUrl);
@@ -176,7 +176,7 @@ public final class ClickHandler implements View.OnClickListener {
                         i.setData(Uri.parse(loadUrl));
                         adapter.activity.startActivity(i);
                     } else if(cardSpend.equals(item.text)) {
-                        String token = ((JsonWrapper) SessionManager2.getInstance().member).getString("token");
+                        String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String mainUrl = adapter.activity.getString(R.string.main_card_spend);
                         String loadUrl = InputTextUtils.formatContextMessage(adapter.activity, mainUrl);
@@ -184,7 +184,7 @@ public final class ClickHandler implements View.OnClickListener {
                         i.setData(Uri.parse(loadUrl));
                         adapter.activity.startActivity(i);
                     } else if(myBarcodeString.equals(item.text)) {
-                        String token = ((JsonWrapper) SessionManager2.getInstance().member).getString("token");
+                        String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String mainUrl = adapter.activity.getString(R.string.main_my_barcode);
                         String loadUrl = InputTextUtils.formatContextMessage(adapter.activity, mainUrl);
@@ -192,7 +192,7 @@ public final class ClickHandler implements View.OnClickListener {
                         i.setData(Uri.parse(loadUrl));
                         adapter.activity.startActivity(i);
                     } else if(myCouponString.equals(item.text)) {
-                        String token = ((JsonWrapper) SessionManager2.getInstance().member).getString("token");
+                        String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String mainUrl = adapter.activity.getString(R.string.main_my_coupon);
                         String loadUrl = InputTextUtils.formatContextMessage(adapter.activity, mainUrl);

@@ -53,7 +53,7 @@ public class ContactUsDetailFragment extends ToolbarFragment {
 
         // Members whose "type" string equals "1" get toolbar theme 1. Other types keep the default
         // theme.
-        if(((JsonWrapper) SessionManager2.getInstance().member).getString("type").equals(String.valueOf(1)))
+        if(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1)))
             setToolbarTheme(1);
 
 
@@ -86,7 +86,7 @@ public class ContactUsDetailFragment extends ToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().member).getString("sub");
+        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
 
         JSONObject object = new JSONObject();
         try{

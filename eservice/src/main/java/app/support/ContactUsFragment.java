@@ -53,7 +53,7 @@ import app.action.TypedHolder;
 import app.common.util.AppUtils;
 import app.locale.AppLanguage;
 import app.session.SessionManager2;
-import app.helper.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.permission.PermissionUtils2;
 import dispatch.EventDispatcher;
 import app.media.MediaPermissionDialog;
@@ -152,12 +152,12 @@ public class ContactUsFragment extends ToolbarFragment {
 
         // An empty preferred_username falls back to the email claim, and an empty
         // preferred_username2 to mobile; a null value would throw on isEmpty.
-        String user = ((JsonWrapper) SessionManager2.getCurrent().data).getString("preferred_username");
+        String user = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username");
         String string = user.isEmpty() ?
-                ((JsonWrapper) SessionManager2.getCurrent().data).getString("email") : user;
-        String user2 = ((JsonWrapper) SessionManager2.getCurrent().data).getString("preferred_username2");
+                ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("email") : user;
+        String user2 = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2");
         user2 = user2.isEmpty() ?
-                ((JsonWrapper) SessionManager2.getCurrent().data).getString("mobile") : user2;
+                ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("mobile") : user2;
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(2131231314);
         profileLayout = linearLayout;
         linearLayout.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class ContactUsFragment extends ToolbarFragment {
         // 姓名
         EditText editText = (EditText) inflate.findViewById(2131231051);
         nameField = editText;
-        editText.setText(((JsonWrapper) SessionManager2.getCurrent().data).getString("name"));
+        editText.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("name"));
 
         // Email
         EditText editText2 = (EditText) inflate.findViewById(2131231049);
@@ -226,7 +226,7 @@ public class ContactUsFragment extends ToolbarFragment {
 
         // Type "1" sessions get the alternate toolbar theme and button tint; onHiddenChanged
         // repeats this when the page is shown again.
-        if (((JsonWrapper) SessionManager2.getCurrent().data).getString("type").equals(String.valueOf(1))) {
+        if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))) {
             setToolbarTheme(1);
             submitButton.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
             profileLayout.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
@@ -234,9 +234,9 @@ public class ContactUsFragment extends ToolbarFragment {
 
         // For type "1" sessions without isTaiwanese, the labels are swapped for highlighted
         // variants and the four extra labels are hidden (8 is View.GONE).
-        if (((JsonWrapper) SessionManager2.getCurrent().data).getString("type")
+        if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type")
                 .equals(String.valueOf(1)) &&
-                !((JsonWrapper) SessionManager2.getCurrent().data).getBoolean("isTaiwanese")) {
+                !((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese")) {
 
             fieldLabel1.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755408)));
             fieldLabel2.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755404)));
@@ -261,7 +261,7 @@ public class ContactUsFragment extends ToolbarFragment {
         // Runs only when the page becomes visible again, reapplying the theme and title set in
         // onCreateView.
         if (!z) {
-            if (((JsonWrapper) SessionManager2.getCurrent().data).getString("type").equals(String.valueOf(1))) {
+            if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))) {
                 setToolbarTheme(1);
                 submitButton.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
                 profileLayout.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
@@ -299,7 +299,7 @@ public class ContactUsFragment extends ToolbarFragment {
                     Context context = getAppContext();
                     TypedHolder typedHolder = new TypedHolder(this, 21);
                     // Type "0" uses one colour and every other type uses the other.
-                    int colorRes = ((JsonWrapper) SessionManager2.getCurrent().data).getString("type").equals(String.valueOf(0)) ? 2131034268 : 2131034275;
+                    int colorRes = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0)) ? 2131034268 : 2131034275;
                     PromptDialog promptDialog = new PromptDialog(context);
                     promptDialog.colorRes = colorRes;
                     promptDialog.listener = typedHolder;
@@ -382,7 +382,7 @@ public class ContactUsFragment extends ToolbarFragment {
                 // Validation runs twice: once to test and once to build the text shown.
                 if (!buildValidationErrors().isEmpty()) {
                     v_2 hostActivity = getHostActivity();
-                    int dialogStyle = ((JsonWrapper) SessionManager2.getCurrent().data).getString("type").equals(String.valueOf(0)) ? 2131820549 : 2131820551;
+                    int dialogStyle = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0)) ? 2131820549 : 2131820551;
                     String errors = buildValidationErrors();
                     DialogUtil.showOkDialog(dialogStyle, hostActivity, errors);
                     return;
@@ -399,7 +399,7 @@ public class ContactUsFragment extends ToolbarFragment {
                     imageData = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
                 }
 
-                String sub = ((JsonWrapper) SessionManager2.getCurrent().data).getString("sub");
+                String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 // Validation guarantees an index of 0 or more, and an index is only set from the
                 // picker over problemTypes.
                 SelectableOption selectableOption = (SelectableOption) problemTypes.get(selectedProblemIndex);
@@ -450,7 +450,7 @@ public class ContactUsFragment extends ToolbarFragment {
                 DialogUtil.showAndTrack(problemTypeDialog);
                 // The theme colour is applied after showing, on every open.
                 problemTypeDialog.setThemeColor(
-                        ((JsonWrapper) SessionManager2.getCurrent().data).getString("type")
+                        ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type")
                                 .equals("0") ? 2131034268 : 2131034275
                 );
                 return;
@@ -475,7 +475,7 @@ public class ContactUsFragment extends ToolbarFragment {
                     pickerMenuDialog = new PromptDialog(
                             getAppContext(),
                             new EventDispatcher(this, 24),
-                            ((JsonWrapper) SessionManager2.getCurrent().data).getString("type")
+                            ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type")
                                     .equals(String.valueOf(0)) ? 2131034268 : 2131034275
                     );
                 }
@@ -550,7 +550,7 @@ public class ContactUsFragment extends ToolbarFragment {
                     // After a successful submit, the history list is refreshed and a confirmation
                     // dialog is shown.
                     v_2 activity = getHostActivity();
-                    String sub = ((JsonWrapper) SessionManager2.getCurrent().data).getString("sub");
+                    String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("memberUuid", sub);

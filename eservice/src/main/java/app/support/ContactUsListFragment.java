@@ -58,7 +58,7 @@ public class ContactUsListFragment extends ToolbarFragment {
         listAdapter = new MultiTypeAdapter(this, requireContext());
         listView.setAdapter(listAdapter);
 
-        if(((JsonWrapper) SessionManager2.getInstance().member).getString("type").equals(String.valueOf(1))) {
+        if(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))) {
             setToolbarTheme(1);
             // Type "1" members also get the submit button tinted with main_blue_1, in addition to
             // the toolbar theme.
@@ -77,7 +77,7 @@ public class ContactUsListFragment extends ToolbarFragment {
         if (!hidden) {
             listAdapter.c();
 
-            if(((JsonWrapper) SessionManager2.getInstance().member).getString("type").equals(String.valueOf(1))) {
+            if(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))) {
                 setToolbarTheme(1);
             }
             
@@ -85,7 +85,7 @@ public class ContactUsListFragment extends ToolbarFragment {
             setToolbarLeftButton(1, "");
             setScreenTitle(getString(R.string.contact_us_title));
 
-            String memberUuid = ((JsonWrapper) SessionManager2.getInstance().member).getString("sub");
+            String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
 
             JSONObject object = new JSONObject();
             try {
@@ -117,7 +117,7 @@ public class ContactUsListFragment extends ToolbarFragment {
     public final void markActive() {
         super.markActive();
 
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().member).getString("sub");
+        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
 
         JSONObject object = new JSONObject();
         try{

@@ -160,8 +160,8 @@ public class FaqFragment extends ThemedToolbarFragment {
                         String title;
                         // Only type "1" members who are not Taiwanese get titleEn. Every other
                         // member gets "title".
-                        if(((JsonWrapper) SessionManager2.getInstance().member).getString("type").equals(String.valueOf(1))
-                                && !((JsonWrapper) SessionManager2.getInstance().member).getBoolean("isTaiwanese")){//如果是外籍人士使用英文
+                        if(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))
+                                && !((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese")){//如果是外籍人士使用英文
                             title = jsonObject.getString("titleEn");
                         }else{//中文
                             title = jsonObject.getString("title");

@@ -54,7 +54,7 @@ public class FaqFragment2 extends ToolbarFragment{
         this.setScreenTitle(this.getString(R.string.common_faq));
         // typeZero is true when the session "type" is "0". It picks the request type ("0" or "1")
         // and the layout: otherwise firstChoose is hidden and toolbar theme 1 is applied.
-        typeZero = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("type").equals(String.valueOf(0));
+        typeZero = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0));
         this.toggleButton = root.findViewById(R.id.toggleButton);
         this.categoryTabs = root.findViewById(R.id.categoryTabs);
         this.categoryTabs.a(new ActionHandler(this, 9));
@@ -139,7 +139,7 @@ public class FaqFragment2 extends ToolbarFragment{
                         String uuid = datum.getString("uuid");
                         // The English name is used only when the session type is "1" and
                         // isTaiwanese is false. A missing key throws and stops the loop.
-                        String category = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("type").equals(String.valueOf(1)) && !((JsonWrapper) SessionManager2.getInstance().sessionData).getBoolean("isTaiwanese") ? datum.getString("category_en") : datum.getString("category");
+                        String category = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1)) && !((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese") ? datum.getString("category_en") : datum.getString("category");
                         categories.add(new SelectableOption(uuid, category));
                     }
                     this.categoryTabs.j();

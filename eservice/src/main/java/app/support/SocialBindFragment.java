@@ -112,7 +112,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     public final void requestBind(int category, String flag, String communityId, String displayName) {
         FragmentActivity dimmer = this.getActivity();
         // The session's "sub" value is sent as citizenUUID.
-        String citizenUUID = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("sub");
+        String citizenUUID = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject json = new JSONObject();
         try {
             json.put("citizenUUID", citizenUUID);
@@ -128,7 +128,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
 
     public final void fetchBindings() {
         FragmentActivity dimmer = this.getActivity();
-        String citizenUUID = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("sub");
+        String citizenUUID = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject json = new JSONObject();
         try {
             json.put("citizenUUID", citizenUUID);

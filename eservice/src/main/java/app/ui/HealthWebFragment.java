@@ -170,15 +170,15 @@ public final class HealthWebFragment extends ToolbarFragment {
                 loadPageUrl();
                 break;
             case POST:
-                String postBody = androidx.camera.core.c_2.j(otherParameter, postParameters);
+                String postBody = androidx.camera.core.c_2.buildUserInfoParams(otherParameter, postParameters);
                 webView.postUrl(url, postBody.getBytes(StandardCharsets.UTF_8));
         }
         return vRootView;
     }
 
     public final void loadPageUrl() {
-        String pageUrl = androidx.camera.core.c_2.j(otherParameter, postParameters);
-        pageUrl = androidx.camera.core.c_2.k(url, pageUrl);
+        String pageUrl = androidx.camera.core.c_2.buildUserInfoParams(otherParameter, postParameters);
+        pageUrl = androidx.camera.core.c_2.appendQueryString(url, pageUrl);
         webView.loadUrl(pageUrl);
     }
 

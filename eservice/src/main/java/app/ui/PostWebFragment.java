@@ -68,7 +68,7 @@ public class PostWebFragment extends ToolbarFragment {
         }
 
         if (usePostData)
-            postData = androidx.camera.core.c_2.j(postBaseUrl, postParameters);
+            postData = androidx.camera.core.c_2.buildUserInfoParams(postBaseUrl, postParameters);
         else {
             postData = "ATOKEN=" + token + "&";
             String payItem = "PAY_ITEM=" + postType;

@@ -76,7 +76,7 @@ public class WebPageFragment extends ActivPopupFragment {
         webView.setDownloadListener(new WebDownloadListener(this, 0));
 
         if(SessionManager2.getInstance().isLoggedIn()) {
-            WebPageFragment.this.url = WebPageFragment.this.url.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().store).getString("token"));
+            WebPageFragment.this.url = WebPageFragment.this.url.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
             if (!WebPageFragment.this.extraParams.isEmpty()) {
                 WebPageFragment.this.url = WebPageFragment.this.url + WebPageFragment.this.extraParams;
             }
@@ -84,11 +84,11 @@ public class WebPageFragment extends ActivPopupFragment {
 
         String loadUrl = "";
         if(WebPageFragment.this.url.contains("?")) {
-            String token = ((JsonWrapper) SessionManager2.getInstance().store).getString("token");
+            String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
             String lang = AppLanguage.savedLanguage().code;
             loadUrl =  WebPageFragment.this.url + "&langCode=" + lang + "&access_token=" + token;
         } else {
-            String token = ((JsonWrapper) SessionManager2.getInstance().store).getString("token");
+            String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
             String lang = AppLanguage.savedLanguage().code;
         }
         webView.loadUrl(loadUrl);

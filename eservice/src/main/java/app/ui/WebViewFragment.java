@@ -118,16 +118,16 @@ public class WebViewFragment extends ToolbarFragment {
         if (methodIndex != 0) {
             if (methodIndex != 1) {
                 if (methodIndex == 2) {
-                    String query = androidx.camera.core.c_2.j(this.otherParameter, WebViewFragment.postParameters);
-                    this.webView.loadUrl(androidx.camera.core.c_2.k(this.url, query));
+                    String query = androidx.camera.core.c_2.buildUserInfoParams(this.otherParameter, WebViewFragment.postParameters);
+                    this.webView.loadUrl(androidx.camera.core.c_2.appendQueryString(this.url, query));
                 }
             } else {
-                String body = androidx.camera.core.c_2.j(this.otherParameter, WebViewFragment.postParameters);
+                String body = androidx.camera.core.c_2.buildUserInfoParams(this.otherParameter, WebViewFragment.postParameters);
                 this.webView.postUrl(this.url, body.getBytes(StandardCharsets.UTF_8));
             }
         } else {
-            String query = androidx.camera.core.c_2.j(this.otherParameter, WebViewFragment.postParameters);
-            this.webView.loadUrl(androidx.camera.core.c_2.k(this.url, query));
+            String query = androidx.camera.core.c_2.buildUserInfoParams(this.otherParameter, WebViewFragment.postParameters);
+            this.webView.loadUrl(androidx.camera.core.c_2.appendQueryString(this.url, query));
         }
 
         return view;

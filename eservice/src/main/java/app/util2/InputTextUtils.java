@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import java.util.regex.Pattern;
 
-import textutil.IntentUtils2;
+import app.intent.IntentUtils2;
 
 public abstract class InputTextUtils {
     public static final Pattern idNumberPattern = Pattern.compile("([a-zA-z]{2}[0-9]{8})([\\d]{7})([0-9]{4})([0-9a-fA-F]{8})([0-9a-fA-F]{8})([\\d\\s]{8})([\\d]{8})([^)]*==)");

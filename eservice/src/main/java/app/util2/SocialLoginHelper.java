@@ -22,10 +22,10 @@ import loginutil.LoginHelper;
 import maps.GoogleMapWrapper;
 import safety.SafeExecution;
 import scopes.LineScope;
-import session.SessionManager2;
+import app.session.SessionManager2;
 import signin.SignInApi;
 import strings.StringUtils;
-import textutil.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -291,7 +291,7 @@ public final class SocialLoginHelper {
      * type the NO_IMPL action.
      */
     public final void startGoogleSignIn() {
-        SignInApi client = (SignInApi) SessionManager2.getInstance().client;
+        SignInApi client = (SignInApi) SessionManager2.getInstance().signInClient;
         Context applicationContext = client.getApplicationContext();
         int signInType = client.getSignInType();
         // The index is the type minus one, so type 3 becomes index 2.

@@ -29,7 +29,7 @@ public final class WebLinkSpan extends ClickableSpan {
 			String url = this.host.getContext().getString(2131756340) + 
 					this.host.getContext().getString(2131755896);
 			
-			String token = ((JsonWrapper) SessionManager2.getInstance().store).getString("token");
+			String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
 			
 			String lang = AppLanguage.savedLanguage().code;
 					

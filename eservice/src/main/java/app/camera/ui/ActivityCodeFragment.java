@@ -21,7 +21,7 @@ import app.data.ApiResponse2;
 import app.common.util.AppUtils;
 import app.util2.DialogUtil;
 import app.dynamite.DynamiteLoader;
-import app.util.IntentUtils2;
+import app.intent.IntentUtils2;
 
 /**
  * Screen for entering an activity code. A successful check opens CheckInTabsFragment for that

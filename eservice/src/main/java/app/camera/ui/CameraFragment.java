@@ -28,7 +28,7 @@ import app.gms.PlayServicesInfo;
 
 import app.callback.CallbackCompleter;
 
-import app.client.ApiClient;
+import app.api.ApiClient;
 
 import app.futures.AddressEncoder;
 

@@ -10,7 +10,7 @@ import app.store.OnItemSelectedListener;
 
 import app.util2.DialogUtil;
 
-import app.input.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import app.common.util.AppUtils;
 

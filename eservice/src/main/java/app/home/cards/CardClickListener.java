@@ -48,7 +48,7 @@ import dispatch.EventDispatcher;
 
 import app.collections.ListHelper;
 
-import app.intents.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import androidx.camera.core.c_2;
 
@@ -191,7 +191,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                     if (URLUtil.isValidUrl(url)) {
                         String params =
-                                c_2.j(row0.getString("otherParameter"),
+                                c_2.buildUserInfoParams(row0.getString("otherParameter"),
                                         row0.getPostParameters());
                         // A blank parameter string opens linkURL as is. Otherwise the URL returned
                         // by c_2.k for it is opened.
@@ -200,7 +200,7 @@ public final class CardClickListener implements View.OnClickListener {
                                     new Intent(Intent.ACTION_VIEW,
                                             Uri.parse(url)));
                         } else {
-                            String appendUrl = c_2.k(url, params);
+                            String appendUrl = c_2.appendQueryString(url, params);
 
                             ((HomeFragment2) router.target).requireContext().startActivity(
                                     new Intent(Intent.ACTION_VIEW,

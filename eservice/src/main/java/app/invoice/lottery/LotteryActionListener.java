@@ -10,7 +10,7 @@ import app.util2.DialogUtil;
 import action.ParamsFactory;
 import state.CameraStateMachine;
 import agreement.AgreementCallback;
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import android.view.View;
 
@@ -82,7 +82,7 @@ public final class LotteryActionListener implements View.OnClickListener {
                             String awardTypeName = fragment.acceptAwardType;
                             String lotteryId = fragment.lotteryId;
                             fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/checkAwardNo",
-                                    ParamsFactory.buildAwardParams(((JsonWrapper) SessionManager2.getSession().authData).getString("sub"), awardTypeName, "", "", lotteryId), true));
+                                    ParamsFactory.buildAwardParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), awardTypeName, "", "", lotteryId), true));
                         }
                     } else {
                         TextInputDialog dialog = new TextInputDialog(fragment.requireContext(), new AgreementCallback(fragment, response, 23, false));

@@ -13,9 +13,9 @@ import app.data.RawJsonRecord;
 import app.data.StageConfig;
 import app.locale.AppLanguage;
 import app.util2.DialogUtil;
-import config.AppConfig;
+import app.config.AppConfig;
 import params.InvoiceParams;
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -158,7 +158,7 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
         String deviceLang = AppLanguage.savedLanguage().code;
 
         v_2 ctx = getActivity();
-        String sub = ((JsonWrapper) SessionManager2.getSession().authData).getString("sub");
+        String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
 
         // showLoading is false on the refresh that follows checkAwardNo, so that reload runs
         // without the loading indicator.

@@ -146,7 +146,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
      * false is passed for the silent reload after checkAwardNo.
      */
     public final void loadInvoice(boolean bShowLoading){
-        String uuid = ((JsonWrapper) SessionManager2.getInstance().tokenPayload).getString("sub");
+        String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         String langCode = AppLanguage.savedLanguage().code;
         runNetworkTask(AppUtils.createRequest(getActivity(),"INVOICE/getLotteryInvoice", QueryParams.buildLotteryInvoice(uuid, invoiceId, langCode),bShowLoading));
     }

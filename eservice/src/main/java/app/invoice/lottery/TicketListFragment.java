@@ -23,8 +23,8 @@ import app.data.JsonWrapper;
 import app.data.PanelJsonModel;
 import app.locale.AppLanguage;
 import app.util2.DialogUtil;
-import config.AppConfig;
-import session.SessionManager2;
+import app.config.AppConfig;
+import app.session.SessionManager2;
 
 import java.util.ArrayList;
 
@@ -122,7 +122,7 @@ public class TicketListFragment extends ThemedToolbarFragment {
         v_2 ctx = getActivity();
 
         String target = (String) AppConfig.getConfig().target;
-        String memberUuid = ((JsonWrapper) SessionManager2.getSession().authData).getString("sub");
+        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         String lotteryTKType = this.ticketType;
 
         JSONObject body = new JSONObject();

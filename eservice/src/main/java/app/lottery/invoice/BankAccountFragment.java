@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.account.SessionManager2;
+import app.session.SessionManager2;
 import app.bank.ActionRouter;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
@@ -23,7 +23,7 @@ import app.data.AppHomeConfig;
 import app.data.JsonModelBase;
 import app.data.JsonWrapper;
 import app.data.SelectableOption;
-import app.text.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.SearchListDialog;

@@ -2,7 +2,7 @@ package app.lottery.invoice;
 
 import org.json.JSONObject;
 
-import app.account.SessionManager2;
+import app.session.SessionManager2;
 import app.data.JsonWrapper;
 import app.data.SelectableOption;
 import app.dispatch.BackgroundTask;

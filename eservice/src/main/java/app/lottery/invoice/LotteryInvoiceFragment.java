@@ -34,10 +34,10 @@ import app.data.RawJsonRecord;
 import app.common.util.AppUtils;
 import app.locale.AppLanguage;
 import app.util2.DialogUtil;
-import intents.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.vision2.ParamBuilder;
 import app.widget.PromptDialog;
-import account.SessionManager2;
+import app.session.SessionManager2;
 import permissions.PermissionUtils2;
 import dispatch.EventDispatcher;
 import dialogs.MediaPermissionDialog;
@@ -282,7 +282,7 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         super.markActive();
         String lotteryNo = memberInfo.getString("lotteryNo");
         String target = session.getString("target");
-        sendRequest(AppUtils.createRequest(requireContext(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildParams(((JsonWrapper) SessionManager2.getInstance().config).getString("sub"), lotteryNo, AppLanguage.savedLanguage().code, target),
+        sendRequest(AppUtils.createRequest(requireContext(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), lotteryNo, AppLanguage.savedLanguage().code, target),
                 true));
     }
 

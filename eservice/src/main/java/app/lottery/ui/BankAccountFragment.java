@@ -16,7 +16,7 @@ import app.data.AppHomeConfig;
 import app.data.BranchBankRecord;
 import app.data.JsonModelBase;
 import app.data.SelectableOption;
-import app.util.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.SearchListDialog;

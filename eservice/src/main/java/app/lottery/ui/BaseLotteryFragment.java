@@ -16,7 +16,7 @@ import app.data.ReceiptLimitModel;
 import app.data.RowJsonModel;
 import app.nav.ResultCaptor;
 import app.nav.ToolbarFragment;
-import app.net.ApiClient;
+import app.api.ApiClient;
 import app.params.ParamsFactory;
 import app.res.DrawableLoader;
 import app.session.TokenFetcher;

@@ -26,7 +26,7 @@ import androidx.fragment.app.p_2;
 import app.handler2.DelegatingHandler;
 import dialog.MediaPermissionDialog;
 import image.ImageLoader;
-import intents.IntentUtils2;
+import app.intent.IntentUtils2;
 import permission.PermissionUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;

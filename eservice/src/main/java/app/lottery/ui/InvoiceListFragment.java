@@ -32,7 +32,7 @@ import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.intents.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.session.SessionManager2;
 import app.permission.PermissionUtils2;
 import dispatch.EventDispatcher;
@@ -300,7 +300,7 @@ public class InvoiceListFragment extends BaseLotteryFragment {
         super.markActive();
         String lotteryNo = lotteryData.getString("lotteryNo");
         String cycle = lotteryInfo.getString("target");
-        String subsId = ((JsonWrapper) SessionManager2.getInstance().authConfig).getString("sub");
+        String subsId = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         String requestBody = ParamBuilder.build(subsId, lotteryNo, AppLanguage.savedLanguage().code, cycle);
         // The response comes back through handleApiResult under this same source name.
         sendRequest(AppUtils.createRequest(getActivity(), "RECEIPT/getActivLotteryInvoice", requestBody, true));

@@ -12,7 +12,7 @@ import app.util2.InputTextUtils;
 import app.widget.ItemChoiceListener;
 import app.widget.PickerDialog;
 
-import app.inputcheck.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import android.os.Bundle;
 import android.text.TextUtils;

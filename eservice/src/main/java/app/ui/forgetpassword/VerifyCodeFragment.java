@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.dorbeza.tcpassapp.tw.ui.common.CountDownTimerButton;
 
-import app.inputcheck.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import org.json.JSONObject;
 

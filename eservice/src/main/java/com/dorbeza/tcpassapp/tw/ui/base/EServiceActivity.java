@@ -298,12 +298,12 @@ public class EServiceActivity extends DrawerBaseActivity {
                     if ("webView".equals(code)) {
                         replaceFragment(WebViewFragment.newInstance(linkUrl, record.getValue("title"), record.getPostParameters(), record.getValue("otherParameter"), record.getValue("transferType")));
                     } else {
-                        String userInfoParams = c_2.j(record.getValue("otherParameter"), record.getPostParameters());
+                        String userInfoParams = c_2.buildUserInfoParams(record.getValue("otherParameter"), record.getPostParameters());
                         // With blank parameters, linkUrl is opened exactly as given.
                         if (InputTextUtils.isBlank(userInfoParams)) {
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkUrl)));
                         } else {
-                            String fullUrl = c_2.k(linkUrl, userInfoParams);
+                            String fullUrl = c_2.appendQueryString(linkUrl, userInfoParams);
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fullUrl)));
                         }
                     }

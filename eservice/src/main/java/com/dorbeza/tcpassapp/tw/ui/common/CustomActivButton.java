@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.util2.InputTextUtils;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import attr.AttrStyleable;
 
