@@ -4,7 +4,7 @@ import com.dorbeza.tcpassapp.tw.R;
 
 import app.bank.MultiTypeAdapter;
 
-import app.camera.CameraStateMachine;
+import app.state.CameraStateMachine;
 
 import app.config.AppConfig;
 
@@ -294,7 +294,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     int action = 0;
                     // Only ordinals 1 and 5 map to an action (16 and 9). Every other value keeps
                     // action 0.
-                    int typeInt = CameraStateMachine.ordinalOf(lotteryStatusInt);
+                    int typeInt = CameraStateMachine.stateIndex(lotteryStatusInt);
                     switch (typeInt) {
                         case 1:
                             action = 16;

@@ -58,7 +58,7 @@ import app.intent.IntentUtils2;
 import app.permission.PermissionUtils2;
 import app.api.ApiClient;
 import app.session.SessionManager2;
-import app.enums.CameraStateMachine;
+import app.state.CameraStateMachine;
 import app.config.AppConfig;
 
 import java.util.ArrayList;
@@ -395,7 +395,7 @@ public class HomeFragment extends ActivPopupFragment {
                     // Case labels count from 0, one below the numbers assigned above, as the case
                     // comments mark: BANNER is 1 above and case 0 here, LOCATION is 8 and case 7.
                     // Changing either numbering alone sends a node to the wrong block.
-                    switch (CameraStateMachine.ordinalOf(nodeType))
+                    switch (CameraStateMachine.stateIndex(nodeType))
                     {
                         case 0://BANNER顯示首頁BANNER圖
                             //首頁BANNER資訊

@@ -39,7 +39,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import app.common.CameraStateMachine;
+import app.state.CameraStateMachine;
 
 import org.json.JSONObject;
 

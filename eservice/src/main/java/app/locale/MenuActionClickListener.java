@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import app.ui.BrowserFragment;
 
-import app.common.CameraStateMachine;
+import app.state.CameraStateMachine;
 
 import app.util2.InputTextUtils;
 

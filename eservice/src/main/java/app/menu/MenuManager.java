@@ -255,7 +255,7 @@ public final class MenuManager {
                         // 6 or anything above 20, leaves action_item null, so that function is
                         // dropped from the group without any notice. k still advances, so the next
                         // kept child's level has a gap.
-                        int switchIndex = CameraStateMachine.ordinalOf(menuCode);
+                        int switchIndex = CameraStateMachine.stateIndex(menuCode);
                         // Several indices share one branch. 0, 8, 12 and 16 all become a home
                         // item, and 3 and 20 become items without a fragment. Every other listed
                         // index opens exactly one fragment class.

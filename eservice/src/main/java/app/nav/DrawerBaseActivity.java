@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import app.common.util.AppUtils;
 import app.bank.DialogActionListener;
 import app.bank.DismissDialogClickListener;
-import app.camera.CameraStateMachine;
+import app.state.CameraStateMachine;
 import app.config.AppConfig;
 import app.data.JsonWrapper;
 import app.data.SelectableOption;
@@ -262,9 +262,9 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
                             // 0/2/4/5, 8–11, 12–15 and 16–19. Each block maps, in order, to the
                             // same four tab ids. For example, outer 1 with inner 9 selects the
                             // same tab as outer 0 with inner 2.
-                            switch (CameraStateMachine.ordinal(type)) {
+                            switch (CameraStateMachine.stateIndex(type)) {
                                 case 0:
-                                    switch (CameraStateMachine.ordinal(subType)) {
+                                    switch (CameraStateMachine.stateIndex(subType)) {
                                         case 0:
                                             itemId = 2131231459;
                                             break;
@@ -283,7 +283,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
                                     }
                                     break;
                                 case 1:
-                                    switch (CameraStateMachine.ordinal(subType)) {
+                                    switch (CameraStateMachine.stateIndex(subType)) {
                                         case 8:
                                             itemId = 2131231459;
                                             break;
@@ -302,7 +302,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
                                     }
                                     break;
                                 case 2:
-                                    switch (CameraStateMachine.ordinal(subType)) {
+                                    switch (CameraStateMachine.stateIndex(subType)) {
                                         case 12:
                                             itemId = 2131231459;
                                             break;
@@ -321,7 +321,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
                                     }
                                     break;
                                 case 3:
-                                    switch (CameraStateMachine.ordinal(subType)) {
+                                    switch (CameraStateMachine.stateIndex(subType)) {
                                         case 16:
                                             itemId = 2131231459;
                                             break;

@@ -85,7 +85,7 @@ public final class MenuItemHandler implements ResultCallback, h_2 {
         menuRecord.getString("titleEn");
         // Most branches return without doing anything when their target fragment is already
         // current, so a repeated tap does not replace a screen with itself.
-        switch (CameraStateMachine.ordinalOf(menuCode)) {
+        switch (CameraStateMachine.stateIndex(menuCode)) {
             case 0:
             case 8:
             case 12:

@@ -114,7 +114,7 @@ public class WebViewFragment extends ToolbarFragment {
         this.webView.addJavascriptInterface(bridge, "Android");
         this.webView.setWebViewClient(this.pageClient);
         this.webView.setWebChromeClient(this.chromeClient);
-        int methodIndex = CameraStateMachine.ordinal(WebViewFragment.httpMethod);
+        int methodIndex = CameraStateMachine.stateIndex(WebViewFragment.httpMethod);
         if (methodIndex != 0) {
             if (methodIndex != 1) {
                 if (methodIndex == 2) {

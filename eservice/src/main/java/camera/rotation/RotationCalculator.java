@@ -4,7 +4,7 @@ import app.logging.Logger2;
 
 import app.camera.settings.CameraFacing;
 
-import app.support.CameraStateMachine;
+import app.state.CameraStateMachine;
 
 public final class RotationCalculator {
     public static final Logger2 LOG = Logger2.create(RotationCalculator.class.getSimpleName());
@@ -25,7 +25,7 @@ public final class RotationCalculator {
             return normalizeAngle(360 - getRotationBetween(to, from));
         }
         if (from == 1) {
-            int ordinal = CameraStateMachine.ordinalOf(to);
+            int ordinal = CameraStateMachine.stateIndex(to);
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {

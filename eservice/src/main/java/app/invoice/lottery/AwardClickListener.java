@@ -72,7 +72,7 @@ public final class AwardClickListener implements View.OnClickListener {
                 }
                 // Code 0 opens the bingo dialog, 1 opens the text input dialog, 3 sends
                 // checkAwardNo, and any other code does nothing.
-                int responseCode = CameraStateMachine.ordinalOf(award);
+                int responseCode = CameraStateMachine.stateIndex(award);
                 ApiResponse2 response = this.response;
                 if (responseCode == 0) {
                     try {
