@@ -486,7 +486,7 @@ public class CompositeHandler implements BankCallback, TaskContinuation, DialogC
         PrivacyFragment fragment = (PrivacyFragment) this.target;
         // The flag is set before the request is sent, whatever its outcome.
         AppFlags.privacyAgreed = true;
-        androidx.fragment.app.v_2 activity = fragment.n();
+        androidx.fragment.app.FragmentActivity activity = fragment.n();
         // The token's "sub" claim is sent as uuid. If the put fails it is only logged, and the
         // request still goes out.
         String subject = ((ClaimSet) SessionManager.getInstance().token).getClaim("sub");

@@ -67,7 +67,7 @@ public class StoreCouponFragment extends NavigationFragment {
         super.B(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(2131427559, container, false);
-        BaseBundle bundle = this.f_3;
+        BaseBundle bundle = this.getArguments();
         if (bundle != null) {
             this.couponId = bundle.getString("BUNDLE_KEY_STORE_COUPON_ID");
         }

@@ -55,7 +55,7 @@ public class StoreCouponListFragment extends NavigationFragment {
 
         super.B(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427560, container, false);
-        BaseBundle bundle = this.f_3;
+        BaseBundle bundle = this.getArguments();
         if (bundle != null) {
             this.needBack = bundle.getBoolean("JO_KEY_IS_NEED_BACK", false);
         }

@@ -85,7 +85,7 @@ import app.logging.FilterBase;
  * methods cast `target` to the type that kind expects. A kind paired with the wrong target type
  * fails with ClassCastException when the callback fires, not when it is constructed.
  */
-public final class ActionRouter implements androidx.activity.result.a_2, ApiResponse, ItemChoiceListener, g3.a_2, J4.m_2, PermissionCallback, ActionListener, ActionCallback, ReloadListener, ItemConfirmListener, com.google.android.gms.common.api.internal.s_2, zznk, p3.h_2, Y.r_2, h.v_2, r.A_2 {
+public final class ActionRouter implements androidx.activity.result.ActivityResultCallback<Object>, ApiResponse, ItemChoiceListener, g3.a_2, J4.m_2, PermissionCallback, ActionListener, ActionCallback, ReloadListener, ItemConfirmListener, com.google.android.gms.common.api.internal.s_2, zznk, p3.h_2, Y.r_2, h.v_2, r.A_2 {
     // Selects which of the callback behaviours this instance provides.
     public final int kind;
     // The object the selected behaviour works on.
@@ -449,15 +449,15 @@ public final class ActionRouter implements androidx.activity.result.a_2, ApiResp
             case 1:
                 PassbookFragment passbookFragment = (PassbookFragment) this.target;
                 int cameraPermission = N.g_2.a(passbookFragment.n(), "android.permission.CAMERA");
-                androidx.fragment.app.p_2 launcher = passbookFragment.galleryLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = passbookFragment.galleryLauncher;
                 // Each call requests at most one permission: camera first, then, below API 33
                 // only, write storage. The camera starts only once both are granted.
                 if (cameraPermission != 0) {
-                    launcher.a("android.permission.CAMERA");
+                    launcher.launch("android.permission.CAMERA");
                     break;
                 } else if (Build.VERSION.SDK_INT < 33) {
                     if (N.g_2.a(passbookFragment.n(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        launcher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                        launcher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                     } else {
                         passbookFragment.startCameraIntent();
                     }
@@ -499,7 +499,7 @@ public final class ActionRouter implements androidx.activity.result.a_2, ApiResp
     }
 
     @Override
-    public void g(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (kind) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;

@@ -39,12 +39,12 @@ public class BingoDialogFragment extends ToolbarFragment {
 
         // Without arguments the fields keep null and 0. Otherwise "$1,200" becomes 1200, while a
         // missing amount, a decimal or anything above the int range throws.
-        BaseBundle baseBundle = this.f_3;
+        BaseBundle baseBundle = this.getArguments();
         if (baseBundle != null) {
             this.date = baseBundle.getString("JO_KEY_BINGO_DATE");
-            this.number = this.f_3.getString("JO_KEY_BINGO_NUMBER");
+            this.number = this.getArguments().getString("JO_KEY_BINGO_NUMBER");
             // The amount arrives formatted with "$" and thousands separators
-            this.money = Integer.parseInt(this.f_3.getString("JO_KEY_BINGO_MONEY").replaceAll("\\$", "").replaceAll(",", ""));
+            this.money = Integer.parseInt(this.getArguments().getString("JO_KEY_BINGO_MONEY").replaceAll("\\$", "").replaceAll(",", ""));
         }
 
         ((Button) view.findViewById(2131230836)).setOnClickListener(new ClickDispatcher(this, 0));

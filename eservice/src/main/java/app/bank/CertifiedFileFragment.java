@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.bingo.MemberInfoFragment;
 import app.data.StageConfig;
@@ -65,9 +66,9 @@ public class CertifiedFileFragment extends ToolbarFragment {
      * Cleared when the back side is hidden, so the submit check stops asking for a back image.
      */
     public boolean backAllowed = true;
-    public final androidx.fragment.app.p_2 cameraPermissionLauncher;
-    public final androidx.fragment.app.p_2 cameraLauncher;
-    public final androidx.fragment.app.p_2 galleryLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public final androidx.activity.result.ActivityResultLauncher galleryLauncher;
 
     static {
         new ArrayList<>();
@@ -78,9 +79,9 @@ public class CertifiedFileFragment extends ToolbarFragment {
      * The handler type selects the branch in its g method: 0 permission, 1 camera, 2 gallery.
      */
     public CertifiedFileFragment() {
-        this.cameraPermissionLauncher = V(new CertifiedResultHandler(this, 0), new G_2(3));
-        this.cameraLauncher = V(new CertifiedResultHandler(this, 1), new G_2(4));
-        this.galleryLauncher = V(new CertifiedResultHandler(this, 2), new G_2(4));
+        this.cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CertifiedResultHandler(this, 0));
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CertifiedResultHandler(this, 1));
+        this.galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CertifiedResultHandler(this, 2));
     }
 
     @Override
@@ -139,10 +140,10 @@ public class CertifiedFileFragment extends ToolbarFragment {
      */
     public final void launchCamera() {
         if (PermissionUtils.checkPermission(getActivity(), "android.permission.CAMERA") != 0) {
-            this.cameraPermissionLauncher.a("android.permission.CAMERA");
+            this.cameraPermissionLauncher.launch("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
             if (PermissionUtils.checkPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                this.cameraPermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                this.cameraPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 startCameraIntent();
             }
@@ -160,7 +161,7 @@ public class CertifiedFileFragment extends ToolbarFragment {
         this.photoUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
-        this.cameraLauncher.a(intent);
+        this.cameraLauncher.launch(intent);
     }
 
     @Override
@@ -194,8 +195,8 @@ public class CertifiedFileFragment extends ToolbarFragment {
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
         setScreenTitle(getString(2131755137));
-        if (this.f_3 != null) {
-            String string = this.f_3.getString("JO_KEY_USER_INFO");
+        if (this.getArguments() != null) {
+            String string = this.getArguments().getString("JO_KEY_USER_INFO");
             // An existing StageConfig.instance wins. The argument string is used only to create
             // one when none exists.
             if (StageConfig.instance == null) {

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Applies one activity result to the fragment's front or back slot. The slot is chosen by
  * frontSelected at the moment the result arrives.
  */
-public final class CertifiedResultHandler implements androidx.activity.result.a_2 {
+public final class CertifiedResultHandler implements androidx.activity.result.ActivityResultCallback<Object> {
 
     public final int type;
 
@@ -26,7 +26,7 @@ public final class CertifiedResultHandler implements androidx.activity.result.a_
 
     // type 0: permission result, 1: camera capture, otherwise: gallery pick
     @Override
-    public final void g(Object obj) {
+    public final void onActivityResult(Object obj) {
         int type = this.type;
         CertifiedFileFragment certifiedFileFragment = this.fragment;
         switch (type) {

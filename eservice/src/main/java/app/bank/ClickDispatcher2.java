@@ -388,7 +388,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Submit only when no question is unanswered; otherwise the list of unanswered
                 // numbers is shown and nothing is sent.
                 if (InputTextUtils.isEmpty(questionIds)) {
-                    androidx.fragment.app.v_2 activity = fragment.getActivity();
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     String target = (String) AppConfig.getInstance().target;
                     String langCode = AppLanguage.getInstance().code;
                     String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");

@@ -1,5 +1,6 @@
 package app.bank;
 
+import androidx.core.content.ContextCompat;
 import com.dorbeza.tcpassapp.tw.R;
 
 import android.content.ContentValues;
@@ -15,8 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +32,6 @@ import app.locale.AppLanguage;
 import app.nav.ToolbarFragment;
 import app.dispatch.SwitchingCallback;
 import app.handler.TaggedHandler;
-import app.permission.PermissionUtils2;
 import app.request.InvoiceParams;
 import app.session.SessionManager2;
 import app.util2.DialogUtil;
@@ -84,19 +85,19 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
 
     public int selectedIndex;
 
-    public final p_2 permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
-    public final p_2 cameraLauncher;
+    public final ActivityResultLauncher cameraLauncher;
 
-    public final p_2 resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
 
     public LotteryInvoiceFragment() {
         super();
         this.progressDialog2 = null;
         this.needsUpload = false;
-        this.permissionLauncher = V(new SwitchingCallback(this, 5), new G_2(3));
-        this.cameraLauncher = V(new PickerListener(this, 0), new G_2(4));
-        this.resultLauncher = V(new TaggedHandler(this, 1), new G_2(4));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SwitchingCallback(this, 5));
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickerListener(this, 0));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TaggedHandler(this, 1));
     }
 
     /**
@@ -104,13 +105,13 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
      * checks return 0. Each request returns, so only one permission prompt appears at a time.
      */
     public final void checkCameraPermission() {
-        int checked = PermissionUtils2.checkPermission(this.getActivity(), "android.permission.CAMERA");
+        int checked = ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.CAMERA");
         if (checked != 0) {
-            this.permissionLauncher.a("android.permission.CAMERA");
+            this.permissionLauncher.launch("android.permission.CAMERA");
             return;
         }
-        if (Build.VERSION.SDK_INT < 33 && (checked = PermissionUtils2.checkPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) != 0) {
-                this.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (Build.VERSION.SDK_INT < 33 && (checked = ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) != 0) {
+                this.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                 return;
         }
         this.openCamera();
@@ -125,7 +126,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
         this.photoUri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (ContentValues)values);
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         cameraIntent.putExtra("output", photoUri);
-        this.cameraLauncher.a(cameraIntent);
+        this.cameraLauncher.launch(cameraIntent);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class MemberInfoFragment extends ToolbarFragment {
       setToolbarMenuVisible(false);
       setToolbarLeftButton(1, "");
       setScreenTitle(this.getString(2131755137));
-      Bundle args = this.f_3;
+      Bundle args = this.getArguments();
       if (args != null) {
          this.lotteryDate = args.getString("JO_KEY_BINGO_DATE");
          this.lotteryNumber = args.getString("JO_KEY_BINGO_NUMBER");

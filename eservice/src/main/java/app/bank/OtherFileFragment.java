@@ -14,7 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.action.TypedHolder;
 import app.bingo.MemberInfoFragment;
@@ -43,17 +44,17 @@ public class OtherFileFragment extends ToolbarFragment {
      * image is not sent again.
      */
     public boolean hasPhoto = false;
-    public final androidx.fragment.app.p_2 permissionLauncher;
-    public final androidx.fragment.app.p_2 cameraLauncher;
-    public final androidx.fragment.app.p_2 galleryLauncher;
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public final androidx.activity.result.ActivityResultLauncher galleryLauncher;
 
     /**
      * The handler type selects the branch in its g method: 0 permission, 1 camera, 2 gallery.
      */
     public OtherFileFragment() {
-        this.permissionLauncher = V(new OtherFileResultHandler(this, 0), new G_2(3));
-        this.cameraLauncher = V(new OtherFileResultHandler(this, 1), new G_2(4));
-        this.galleryLauncher = V(new OtherFileResultHandler(this, 2), new G_2(4));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new OtherFileResultHandler(this, 0));
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OtherFileResultHandler(this, 1));
+        this.galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OtherFileResultHandler(this, 2));
     }
 
     /**
@@ -62,10 +63,10 @@ public class OtherFileFragment extends ToolbarFragment {
      */
     public final void launchCamera() {
         if (PermissionUtils.checkPermission(getActivity(), "android.permission.CAMERA") != 0) {
-            this.permissionLauncher.a("android.permission.CAMERA");
+            this.permissionLauncher.launch("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
             if (PermissionUtils.checkPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                this.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                this.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 startCameraIntent();
             }
@@ -122,7 +123,7 @@ public class OtherFileFragment extends ToolbarFragment {
         this.photoUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
-        this.cameraLauncher.a(intent);
+        this.cameraLauncher.launch(intent);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.io.IOException;
 /**
  * Applies permission, camera and gallery results to the single image slot of OtherFileFragment.
  */
-public final class OtherFileResultHandler implements androidx.activity.result.a_2 {
+public final class OtherFileResultHandler implements androidx.activity.result.ActivityResultCallback<Object> {
 
     public final int type;
 
@@ -26,7 +26,7 @@ public final class OtherFileResultHandler implements androidx.activity.result.a_
 
     // type 0: permission result, 1: camera capture, otherwise: gallery pick
     @Override
-    public final void g(Object obj) {
+    public final void onActivityResult(Object obj) {
         int type = this.type;
         OtherFileFragment otherFileFragment = this.fragment;
         switch (type) {

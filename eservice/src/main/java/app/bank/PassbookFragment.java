@@ -13,7 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.bingo.MemberInfoFragment;
 import app.data.ApiResponse2;
@@ -44,15 +45,15 @@ public class PassbookFragment extends ToolbarFragment {
     public OptionDialog pickerDialog = null;
 
     public boolean hasPhoto = false;
-    public final androidx.fragment.app.p_2 galleryLauncher;
-    public final androidx.fragment.app.p_2 cameraLauncher;
+    public final androidx.activity.result.ActivityResultLauncher galleryLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
 
     /**
      * Here type 0 is gallery and 1 is camera, the reverse of the other fragments' order.
      */
     public PassbookFragment() {
-        this.galleryLauncher = V(new PassbookResultHandler(this, 0), new G_2(4));
-        this.cameraLauncher = V(new PassbookResultHandler(this, 1), new G_2(4));
+        this.galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassbookResultHandler(this, 0));
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassbookResultHandler(this, 1));
     }
 
     /**
@@ -115,7 +116,7 @@ public class PassbookFragment extends ToolbarFragment {
         this.photoUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
-        this.cameraLauncher.a(intent);
+        this.cameraLauncher.launch(intent);
     }
 
     @Override

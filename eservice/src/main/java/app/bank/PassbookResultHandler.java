@@ -14,7 +14,7 @@ import java.io.IOException;
  * Applies gallery and camera results to PassbookFragment's single image slot. Unlike the other
  * handlers, it has no permission branch.
  */
-public final class PassbookResultHandler implements androidx.activity.result.a_2 {
+public final class PassbookResultHandler implements androidx.activity.result.ActivityResultCallback<Object> {
 
     public final int type;
 
@@ -27,7 +27,7 @@ public final class PassbookResultHandler implements androidx.activity.result.a_2
 
     // type 0: gallery pick, otherwise: camera capture
     @Override
-    public final void g(Object obj) {
+    public final void onActivityResult(Object obj) {
         int type = this.type;
         PassbookFragment passbookFragment = this.fragment;
         switch (type) {

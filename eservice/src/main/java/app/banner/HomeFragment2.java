@@ -202,7 +202,7 @@ public class HomeFragment2 extends ToolbarFragment {
             // -1 with a null listener clears any action button left by another screen.
             setActionButton(-1, null);
 
-            androidx.fragment.app.v_2 activity = getActivity();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             String langCode = AppLanguage.savedLanguage().code;
             JSONObject jsonObject = new JSONObject();
             try {
@@ -599,7 +599,7 @@ public class HomeFragment2 extends ToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        androidx.fragment.app.v_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         String langCode = AppLanguage.savedLanguage().code;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -610,7 +610,7 @@ public class HomeFragment2 extends ToolbarFragment {
         sendRequest(AppUtils.createRequest(activity, "COMMON/getHomePageUserList", jsonObject, true));
 
         // 取動態banner
-        androidx.fragment.app.v_2 activity1 = getActivity();
+        androidx.fragment.app.FragmentActivity activity1 = getActivity();
         String langCode1 = AppLanguage.savedLanguage().code;
         JSONObject jsonObject1 = new JSONObject();
         try {
@@ -629,7 +629,7 @@ public class HomeFragment2 extends ToolbarFragment {
         runPendingChecks();
 
         // 取天氣資訊
-        androidx.fragment.app.v_2 activity2 = getActivity();
+        androidx.fragment.app.FragmentActivity activity2 = getActivity();
         String langCode2 = AppLanguage.savedLanguage().code;
         JSONObject jsonObject2 = new JSONObject();
         try {
@@ -694,7 +694,7 @@ public class HomeFragment2 extends ToolbarFragment {
             }
 
             if (outtime) {
-                androidx.fragment.app.v_2 activity = getActivity();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 String langCode = AppLanguage.savedLanguage().code;
                 JSONObject jsonObject = new JSONObject();
                 try {

@@ -1,5 +1,6 @@
 package app.checkin;
 
+import androidx.core.content.ContextCompat;
 import app.session.SessionManager2;
 
 import app.nav.DrawerBaseActivity;
@@ -26,8 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.renritor.decoder.funtaichung.FunDecode;
 import com.renritor.decoder.funtaichung.FunDecodeSurfaceView;
@@ -46,7 +48,6 @@ import app.locale.AppLanguage;
 import app.config.AppConfig;
 import query.CountyQuery;
 import app.intent.IntentUtils2;
-import permission.PermissionUtils2;
 import compat.PermissionRequester;
 import availability.ServiceAvailability;
 import availability.ServiceVersion;
@@ -91,7 +92,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
     public ConstraintLayout inputPanel;
     public TextView titleView;
     public EditText passCodeInput;
-    public final p_2 permissionLauncher = V(new ResultCallbackHandler(this, 2), new G_2(3));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultCallbackHandler(this, 2));
 
     // Scanned codes are a prefix ("CK_" or "RP_") followed by Base64 text with '|'-separated fields
     public static void handleScanResult(CheckInScanFragment fragment, String result) {
@@ -212,8 +213,8 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         super.L();
         // The camera is only restarted when this fragment is the navigator's current screen and
         // camera permission is held.
-        if (((DrawerBaseActivity) getActivity()).navigator.isCurrent(CheckInScanFragment.class.getName())) {
-            if (PermissionUtils2.check(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (((DrawerBaseActivity) getActivity()).navigator.isTopNamed(CheckInScanFragment.class.getName())) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 if (decodeView != null) {
                     // Stopping first means startScanner always begins from a stopped scan.
                     decodeView.stopScan();
@@ -225,7 +226,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
 
     public final void startScanner() {
         // Without camera permission the scanPanel is shown instead and nothing else is attempted.
-        if (PermissionUtils2.check(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             ServiceAvailability googleAPI = ServiceAvailability.instance;
             int status = googleAPI.checkAvailable(getActivity().getApplicationContext(), ServiceVersion.required);
             // A non-zero status means the required service version is unavailable; the error
@@ -273,7 +274,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         String locationPermission = Manifest.permission.ACCESS_FINE_LOCATION;
         // Only when both fine and coarse are missing: the scan flag is reset so the code can be
         // read again after permission is granted, and both are requested.
-        if (PermissionUtils2.check(requireContext(), locationPermission) != PackageManager.PERMISSION_GRANTED && PermissionUtils2.check(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), locationPermission) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             scanned = false;
             PermissionRequester.request(hostActivity, new String[]{locationPermission, Manifest.permission.ACCESS_COARSE_LOCATION}, 2200512);
         }
@@ -293,8 +294,8 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
             for (String provider : providers) {
                 // Permission is re-checked per provider; with neither permission the result is
                 // dropped to null.
-                if (PermissionUtils2.check(requireContext(), locationPermission) != PackageManager.PERMISSION_GRANTED) {
-                    if (PermissionUtils2.check(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(requireContext(), locationPermission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         location = null;
                         break;
                     }
@@ -369,10 +370,10 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        if (PermissionUtils2.check(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Permission is requested, but startScanner still runs now and keeps scanPanel shown
             // until it is granted.
-            permissionLauncher.a(Manifest.permission.CAMERA);
+            permissionLauncher.launch(Manifest.permission.CAMERA);
         }
         startScanner();
         requestLocation();

@@ -4,14 +4,13 @@ import app.bank.ClickDispatcher2;
 import app.bank.LotteryInvoiceFragment;
 
 import app.banner.CardListFragment;
-import app.banner.NoteFragment;
+import app.banner.HomeFragment2;
 import app.banner.PrimaryActionFragment;
 import app.banner.SecondaryActionFragment;
 
 import app.dorlevel.DorleVelFragment;
 import app.vote.DorleVelListFragment;
 
-import app.checkin.CheckInFragment;
 import app.checkin.CheckInPlaceFragment;
 
 import app.common.util.AppUtils;
@@ -19,16 +18,15 @@ import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.data.AppHomeConfig;
 import app.data.BranchBankRecord;
-import app.data.UserInfo;
+import app.data.JsonWrapper;
 
 import app.dynamite.DynamiteLoader;
 
-import app.home.MoreSettingFragment;
 import app.home.VerifyCodeFragment;
 
 import app.invoice.InvoiceInputFragment;
 import app.invoice.InvoiceScanFragment;
-import app.invoice.InvoiceScanFragment2;
+import app.invoice.ScanInvoiceFragment;
 
 import app.invoice.lottery.LotteryTypeTabsFragment;
 
@@ -38,7 +36,7 @@ import app.login.LoginFragment;
 
 import app.menu.PreferenceStore;
 
-import app.model.TicketItem;
+import app.data.JsonModelBase;
 
 import app.nav.DialogClickListener;
 import app.nav.DismissListener;
@@ -46,7 +44,7 @@ import app.nav.DrawerBaseActivity;
 import app.nav.LaunchFragment;
 import app.nav.ResponseHandler;
 import app.nav.ResultCaptor;
-import app.nav.SessionHelper;
+import app.nav.BaseFragment;
 import app.nav.ShowDialogTask;
 import app.nav.ThemedToolbarFragment;
 
@@ -87,8 +85,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.FirebaseMessaging;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 
 import java.io.IOException;
@@ -110,20 +111,13 @@ import org.json.JSONObject;
  * that ends in default, every unlisted kind runs that default case.
  */
 public final class SwitchingCallback
-        implements C2.b_2,
-        B2.h_2,
-        androidx.activity.result.a_2,
-        p3.f_2,
-        p3.a_2,
-        p3.d,
-        com.google.android.material.navigation.h_2,
+        implements ActivityResultCallback<Object>,
+        NavigationBarView.OnItemSelectedListener,
         ResultCallback,
-        E0.e_2,
         StringCallback,
         OnItemSelectedListener,
         TimesUpListener,
-        L5.b_2,
-        K3.p_2 {
+        TabLayoutMediator.TabConfigurationStrategy {
     /**
      * Only methods that switch on kind read it. The same value must match the target type that the
      * chosen branch casts to.
@@ -175,30 +169,12 @@ public final class SwitchingCallback
     }
 
     /**
-     * Reads every remaining cursor row and passes column 0 as an int and column 1 as a string to
-     * s.f, tagged MESSAGE_TOO_OLD. Returns null whatever the row count, including zero.
-     */
-    @Override
-    public Object apply_2(Object db) {
-        Cursor c = (Cursor) db;
-        B2.j_2 s = (B2.j_2) target;
-        // Throws NullPointerException here if target is null, before the cursor is read.
-        s.getClass();
-        while (c.moveToNext()) {
-            int n = c.getInt(0);
-            String t = c.getString(1);
-            s.f(n, x2.c_2.MESSAGE_TOO_OLD, t);
-        }
-        return null;
-    }
-
-    /**
      * Kinds 21 and 22 re-enable both inputs. Kind 24 uses the forgetpassword VerifyCodeFragment,
      * whose tint depends on mode. Any other kind expects the app.home VerifyCodeFragment, a
      * different class with the same simple name.
      */
     @Override
-    public void enableButtons() {
+    public void onTimesUp() {
         switch (kind) {
             case 21: {
                 PrimaryActionFragment f =
@@ -243,58 +219,12 @@ public final class SwitchingCallback
     }
 
     /**
-     * r.g is read while holding r's monitor, so the check sees writes made under that lock.
-     * r.f(0L) is then called after the lock is released.
-     */
-    @Override
-    public void c(Object reg) {
-        FirebaseMessaging fm = (FirebaseMessaging) target;
-        D4.D_2 r = (D4.D_2) reg;
-        if (fm.f.h() && r.h.a() != null) {
-            boolean busy;
-            synchronized (r) {
-                busy = r.g;
-            }
-            if (!busy) {
-                r.f(0L);
-            }
-        }
-    }
-
-    /**
-     * The task result is ignored in both branches. For other kinds, cancel(false) lets a run
-     * already in progress finish instead of interrupting it.
-     */
-    @Override
-    public void d(Task r) {
-        switch (kind) {
-            case 8: {
-                D4.I_2 h = (D4.I_2) target;
-                h.b.d(null);
-                break;
-            }
-            default: {
-                ScheduledFuture<?> f = (ScheduledFuture<?>) target;
-                f.cancel(false);
-                break;
-            }
-        }
-    }
-
-    @Override
-    public void e(IInterface s, O3.t_2 cb) throws RemoteException {
-        A0.b_2 d = (A0.b_2) target;
-        d.getClass();
-        cb.m(A0.b_2.d(s));
-    }
-
-    /**
      * Most entries check navigator.isShowing first, so selecting the page already shown does not
      * open a second copy. Each entry chooses between replace and push. Unknown item ids reach
      * default and do nothing.
      */
     @Override
-    public void f(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         DrawerBaseActivity activity = (DrawerBaseActivity) target;
         switch (item.getItemId()) {
             case 2131231462: {
@@ -302,7 +232,7 @@ public final class SwitchingCallback
                 break;
             }
             case 2131231463: {
-                if (!activity.navigator.isShowing(CardListFragment.class.getName())) {
+                if (!activity.navigator.isTopNamed(CardListFragment.class.getName())) {
                     activity.replaceFragmentByName(CardListFragment.class.getName());
                 }
                 break;
@@ -310,7 +240,7 @@ public final class SwitchingCallback
             case 2131231464: {
                 // Returns early only when the browser is showing and its title is this same one. A
                 // browser showing any other title still gets a new page pushed.
-                if (activity.navigator.isShowing(BrowserFragment.class.getName())
+                if (activity.navigator.isTopNamed(BrowserFragment.class.getName())
                         && BrowserFragment.currentTitle.equals(activity.getString(2131755192))) {
                     break;
                 }
@@ -328,9 +258,9 @@ public final class SwitchingCallback
                 // opens nothing. NoteFragment is also held back while flagEnabled is true.
                 if (DrawerBaseActivity.functionDisabled) {
                     DrawerBaseActivity.functionDisabled = false;
-                } else if (!activity.navigator.isShowing(NoteFragment.class.getName())
+                } else if (!activity.navigator.isTopNamed(HomeFragment2.class.getName())
                         && !DrawerBaseActivity.flagEnabled) {
-                    activity.replaceFragmentByName(NoteFragment.class.getName());
+                    activity.replaceFragmentByName(HomeFragment2.class.getName());
                 }
                 break;
             }
@@ -339,7 +269,7 @@ public final class SwitchingCallback
                 break;
             }
             case 2131231467: {
-                if (!activity.navigator.isShowing(InvoiceInputFragment.class.getName())) {
+                if (!activity.navigator.isTopNamed(InvoiceInputFragment.class.getName())) {
                     activity.pushFragmentByName(InvoiceInputFragment.class.getName());
                 }
                 break;
@@ -348,7 +278,7 @@ public final class SwitchingCallback
                 // Users whose type is "1" get a three-button dialog. Every other type opens the
                 // e-service page directly. setCancelable(false) means the dialog can only be left
                 // through one of its buttons.
-                if (((UserInfo) SessionManager2.getInstance().userInfo).getString("type").equals("1")) {
+                if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals("1")) {
                     String title = activity.getString(2131755646);
                     String message = activity.getString(2131755645);
                     DialogClickListener positiveListener = new DialogClickListener(0, activity);
@@ -357,7 +287,7 @@ public final class SwitchingCallback
                     String neutralText = activity.getString(2131755306);
                     DialogClickListener negativeListener = new DialogClickListener(1, activity);
                     String negativeText = activity.getString(2131755352);
-                    ArrayList dialogs = DialogUtil.dialogs;
+                    ArrayList dialogs = DialogUtil.openDialogs;
                     AlertDialog dialog = new AlertDialog.Builder(activity, 2131820549)
                             .setCustomTitle(DialogUtil.createTitleView(activity, title))
                             .setMessage(message)
@@ -366,8 +296,8 @@ public final class SwitchingCallback
                             .setNeutralButton(neutralText, neutralListener)
                             .setCancelable(false)
                             .create();
-                    DialogUtil.dialogs.add(dialog);
-                    DialogUtil.showDialog(dialog);
+                    DialogUtil.openDialogs.add(dialog);
+                    DialogUtil.showAndTrack(dialog);
                     break;
                 }
                 activity.openEService(null);
@@ -378,19 +308,19 @@ public final class SwitchingCallback
                 // page opens.
                 if (DrawerBaseActivity.functionDisabled) {
                     DrawerBaseActivity.functionDisabled = false;
-                } else if (!activity.navigator.isShowing(MoreSettingFragment.class.getName())) {
-                    activity.replaceFragmentByName(MoreSettingFragment.class.getName());
+                } else if (!activity.navigator.isTopNamed(app.home.HomeFragment2.class.getName())) {
+                    activity.replaceFragmentByName(app.home.HomeFragment2.class.getName());
                 }
                 break;
             }
             case 2131231470: {
-                if (!activity.navigator.isShowing(InvoiceFragment.class.getName())) {
+                if (!activity.navigator.isTopNamed(InvoiceFragment.class.getName())) {
                     activity.replaceFragmentByName(InvoiceFragment.class.getName());
                 }
                 break;
             }
             case 2131231471: {
-                if (!activity.navigator.isShowing(StoreToggleFragment.class.getName())) {
+                if (!activity.navigator.isTopNamed(StoreToggleFragment.class.getName())) {
                     activity.pushFragmentByName(StoreToggleFragment.class.getName());
                 }
                 break;
@@ -400,25 +330,25 @@ public final class SwitchingCallback
                 break;
             }
             case 2131231474: {
-                if (!activity.navigator.isShowing(DorleVelFragment.class.getName())) {
+                if (!activity.navigator.isTopNamed(DorleVelFragment.class.getName())) {
                     activity.replaceFragmentByName(DorleVelFragment.class.getName());
                 }
                 break;
             }
             case 2131231475: {
-                if (!activity.navigator.isShowing(StoreListFragment2.class.getName())) {
+                if (!activity.navigator.isTopNamed(StoreListFragment2.class.getName())) {
                     activity.pushFragmentByName(StoreListFragment2.class.getName());
                 }
                 break;
             }
             case 2131231476: {
-                if (!activity.navigator.isShowing(DorleVelListFragment.class.getName())) {
+                if (!activity.navigator.isTopNamed(DorleVelListFragment.class.getName())) {
                     activity.pushFragmentByName(DorleVelListFragment.class.getName());
                 }
                 break;
             }
             case 2131231477: {
-                if (!activity.navigator.isShowing(PersonalPageFragment.class.getName())) {
+                if (!activity.navigator.isTopNamed(PersonalPageFragment.class.getName())) {
                     activity.pushFragmentByName(PersonalPageFragment.class.getName());
                 }
                 break;
@@ -426,6 +356,7 @@ public final class SwitchingCallback
             default:
                 break;
         }
+        return true;
     }
 
     /**
@@ -434,7 +365,7 @@ public final class SwitchingCallback
      * value.
      */
     @Override
-    public void g(Object granted) {
+    public void onActivityResult(Object granted) {
         int k = kind;
         Boolean ok = (Boolean) granted;
         switch (k) {
@@ -463,7 +394,7 @@ public final class SwitchingCallback
                         DrawerBaseActivity.flagEnabled = false;
                         PreferenceStore store = PreferenceStore.getInstance();
                         store.remove("APPINFO_DATE");
-                        fragment.checkAppVersion(
+                        fragment.runNetworkTask(
                                 AppUtils.createRequest(fragment.getActivity(), "COMMON/getAppVersion",
                                         new JSONObject(), false));
                         ApiClient.request(
@@ -483,7 +414,7 @@ public final class SwitchingCallback
                             ApiResponse2 apiResponse3 = (ApiResponse2) holder.get();
                             if (!apiResponse3.isSuccess()) {
                                 DrawerBaseActivity activity = (DrawerBaseActivity) fragment.getActivity();
-                                SessionHelper.refreshFragmentTree(fragment.getParentFragmentManager());
+                                BaseFragment.refreshFragmentTree(fragment.getParentFragmentManager());
                                 // On a failed token check, a special status goes to
                                 // notifyHostUpdate. Any other failure sets loaded, which below
                                 // shows the message dialog and skips loading member info.
@@ -500,7 +431,7 @@ public final class SwitchingCallback
                             fragment.getActivity().runOnUiThread(
                                     new ShowDialogTask(fragment, versionMessage, 1));
                         } else if (SessionManager2.isLoggedIn()
-                                && (UserInfo) SessionManager2.getInstance().userInfo != null) {
+                                && (JsonWrapper) SessionManager2.getInstance().userInfo != null) {
                             // Logged in with stored user info: refresh member info, then handle
                             // the push intent whether the refresh succeeded or not. A forbidden
                             // failure shows no dialog. A failure with an empty errorTitle gets the
@@ -529,7 +460,7 @@ public final class SwitchingCallback
                                     }
                                 }
                             } else {
-                                SessionHelper.saveUserInfo(response);
+                                BaseFragment.saveUserInfo(response);
                             }
                             fragment.handlePushIntent(null);
                         } else {
@@ -556,8 +487,8 @@ public final class SwitchingCallback
                 break;
             }
             default: {
-                InvoiceScanFragment2 f =
-                        (InvoiceScanFragment2) target;
+                ScanInvoiceFragment f =
+                        (ScanInvoiceFragment) target;
                 f.getClass();
                 if (ok) {
                     f.startScanner();
@@ -616,7 +547,7 @@ public final class SwitchingCallback
                 break;
             }
             case 16: {
-                CheckInFragment fragment = (CheckInFragment) o;
+                CheckInPlaceFragment fragment = (CheckInPlaceFragment) o;
                 if (!resp.isSuccess()) {
                     if (!resp.isSpecialStatus() && !resp.isForbidden()) {
                         if (TextUtils.isEmpty(resp.errorTitle)) {
@@ -697,119 +628,17 @@ public final class SwitchingCallback
     }
 
     /**
-     * Kinds 0 to 2 each run their SQL in one transaction. setTransactionSuccessful is reached only
-     * if every statement returns, and endTransaction in finally rolls back otherwise.
-     */
-    @Override
-    public Object i() {
-        Object o = target;
-        switch (kind) {
-            case 0: {
-                B2.c_2 provider = (B2.c_2) o;
-                B2.j_2 s = (B2.j_2) provider;
-                s.getClass();
-                int ignored = x2.a_2.e;
-                D4.x builder = new D4.x();
-                builder.b = null;
-                builder.c = new ArrayList<>();
-                builder.d_2 = null;
-                builder.a = "";
-                HashMap merged = new HashMap<>();
-                SQLiteDatabase db = s.a();
-                db.beginTransaction();
-                x2.a_2 result;
-                try {
-                    // Reads every row of log_event_dropped: log_source, reason and
-                    // events_dropped_count.
-                    result = (x2.a_2) B2.j_2.j(
-                            db.rawQuery(
-                                    "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                                    new String[0]),
-                            new B2.e_2(s, merged, builder, 2));
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
-                return result;
-            }
-            case 1: {
-                B2.d state = (B2.d) o;
-                B2.j_2 s = (B2.j_2) state;
-                // Worked example: 1,000,000 minus 600,000 gives a cutoff of 400,000. Rows with
-                // timestamp_ms below that are counted, then deleted.
-                long cutoff = s.b.h() - s.d.d;
-                SQLiteDatabase db = s.a();
-                db.beginTransaction();
-                int deleted;
-                try {
-                    String[] args = {String.valueOf(cutoff)};
-                    // The grouped count runs before the delete, in the same transaction and with
-                    // the same predicate and args, so the counts cover exactly the rows removed
-                    // next.
-                    B2.j_2.j(
-                            db.rawQuery(
-                                    "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
-                                    args),
-                            new SwitchingCallback(s, 4));
-                    deleted = db.delete("events", "timestamp_ms < ?", args);
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
-                // Number of deleted rows, boxed to Integer.
-                return deleted;
-            }
-            case 2: {
-                B2.j_2 s = (B2.j_2) ((A2.m_2) o).i;
-                SQLiteDatabase db = s.a();
-                db.beginTransaction();
-                try {
-                    // The clear and the last_metrics_upload_ms stamp share one transaction, so
-                    // either both take effect or neither does.
-                    db.compileStatement("DELETE FROM log_event_dropped")
-                            .execute();
-                    db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + s.b.h())
-                            .execute();
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
-                return null;
-            }
-            default: {
-                A2.p_2 initializer = (A2.p_2) o;
-                for (t2.i_2 context : (Iterable<t2.i_2>) ((B2.j_2) initializer.b).e(new A0.b_2(1))) {
-                    initializer.c.a(context, 1, false);
-                }
-                return null;
-            }
-        }
-    }
-
-    @Override
-    public J5.b_2 j(O5.d query) {
-        String[] suffix = {"openchat/v1", "terms/agreement"};
-        P5.g_2 client = ((L5.c_2) target).c;
-        // Segments are appended in array order: "openchat/v1", then "terms/agreement".
-        Uri customUrl = AppUtils.appendPaths(client.a, suffix);
-        LinkedHashMap params = P5.g_2.a(query);
-        Map headers = Collections.emptyMap();
-        P5.c_2 contentType = P5.g_2.d;
-        return client.b.a(customUrl, params, headers, contentType);
-    }
-
-    /**
      * position must be below lotteryTypes.size(). Width splits u_2.b by tab count: all of it for
      * one tab, half for two, a third for three or more. Example: 1080 gives 1080, 540 or 360.
      */
     @Override
-    public void m(K3.j_2 tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         LotteryTypeTabsFragment fragment =
                 (LotteryTypeTabsFragment) target;
         fragment.getClass();
         TextView view = new TextView(fragment.requireContext());
         ArrayList items = fragment.lotteryTypes;
-        view.setText(((TicketItem) items.get(position)).getString("lotteryTKTypeName"));
+        view.setText(((JsonModelBase) items.get(position)).getString("lotteryTKTypeName"));
         // 17 is Gravity.CENTER.
         view.setGravity(17);
         view.setTextSize(22.0f);
@@ -828,57 +657,12 @@ public final class SwitchingCallback
         Paint paint = view.getPaint();
         // If the name is wider than its share, the width becomes the measured width of the name
         // with "50" appended. That is always wider than the name alone, so the whole name fits.
-        if (paint.measureText(((TicketItem) items.get(position)).getString("lotteryTKTypeName")) > calculatedWidth) {
+        if (paint.measureText(((JsonModelBase) items.get(position)).getString("lotteryTKTypeName")) > calculatedWidth) {
             view.setLayoutParams(new ViewGroup.LayoutParams(
-                    (int) paint.measureText(((TicketItem) items.get(position)).getString("lotteryTKTypeName") + "50"),
+                    (int) paint.measureText(((JsonModelBase) items.get(position)).getString("lotteryTKTypeName") + "50"),
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        tab.c = view;
-        tab.c();
+        tab.setCustomView(view);
     }
 
-    /**
-     * Precedence: registration_id, then unregistered, then error. "RST" becomes INSTANCE_ID_RESET,
-     * and any other error is used as the message. A null Bundle, or one with none of these keys,
-     * becomes SERVICE_NOT_AVAILABLE.
-     */
-    @Override
-    public Object u(Task tokenTask) {
-        try {
-            D4.p_2 fetcher = (D4.p_2) target;
-            fetcher.getClass();
-            Bundle response = (Bundle) tokenTask.h(IOException.class);
-            if (response == null) {
-                throw new IOException("SERVICE_NOT_AVAILABLE");
-            }
-            String token = response.getString("registration_id");
-            if (token != null) {
-                return token;
-            }
-            token = response.getString("unregistered");
-            if (token != null) {
-                return token;
-            }
-            String err = response.getString("error");
-            if ("RST".equals(err)) {
-                throw new IOException("INSTANCE_ID_RESET");
-            }
-            if (err != null) {
-                throw new IOException(err);
-            }
-            Log.w("FirebaseMessaging", "Unexpected response: " + response, new Throwable());
-            throw new IOException("SERVICE_NOT_AVAILABLE");
-        } catch (Throwable thrown) {
-            // Every throwable, including the checked IOException, is rethrown unchanged.
-            // sneakyThrow never returns; the outer throw only marks this path as ending for the
-            // compiler.
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    // Rethrows a checked exception from a method that does not declare it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

@@ -120,7 +120,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 	@Override //Fragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		BaseBundle bundle = this.f_3;
+		BaseBundle bundle = this.getArguments();
 		if (bundle != null) {
 			typeId = bundle.getString("typeId", "");
 			subTypeId = bundle.getString("subTypeId", "");

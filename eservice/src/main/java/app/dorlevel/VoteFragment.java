@@ -30,7 +30,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +49,7 @@ public class VoteFragment extends ThemedToolbarFragment {
     public int activeColor = 0;
 
     public final void loadVoteStatus() {
-        v_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         String target = activId;
         String code = AppLanguage.savedLanguage().code;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
@@ -108,7 +108,7 @@ public class VoteFragment extends ThemedToolbarFragment {
                     voteTypeAdapter.enabled = false;
                     voteTypeAdapter.c();
                 }
-                v_2 activity = getActivity();
+                FragmentActivity activity = getActivity();
                 String target = activId;
                 String code = AppLanguage.savedLanguage().code;
                 JSONObject jSONObject = new JSONObject();

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.F_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +95,7 @@ public class VoteStoreFragment extends DetailFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        BaseBundle b = this.f_3;
+        BaseBundle b = this.getArguments();
         if (b != null) {
             // Missing arguments become "", which matches none of the subTypeId cases.
             typeId = b.getString("typeId","");
@@ -163,7 +163,7 @@ public class VoteStoreFragment extends DetailFragment {
 
     public final void loadRandomStores() {
 
-        v_2 activity = this.getActivity();
+        FragmentActivity activity = this.getActivity();
 
         String townId = "";
         if(this.townList != null) {
@@ -212,7 +212,7 @@ public class VoteStoreFragment extends DetailFragment {
 
             if(!this.isLoading) {
                 this.isLoading = true;
-                v_2 activity = this.getActivity();
+                FragmentActivity activity = this.getActivity();
 
                 String queryTypeId = typeId;
                 String querySubTypeId = subTypeId;
@@ -327,7 +327,7 @@ public class VoteStoreFragment extends DetailFragment {
                                 type = 2;
                             }
 
-                            v_2 activity = getActivity();
+                            FragmentActivity activity = getActivity();
                             final int typeFinal = type;
                             final String[] storeIdListVote = (String[]) selectedStoreIds.toArray(new String[0]);
                             JSONObject body = new JSONObject();
@@ -431,7 +431,7 @@ public class VoteStoreFragment extends DetailFragment {
 
             //get town list
 
-            v_2 activity = this.getActivity();
+            FragmentActivity activity = this.getActivity();
 
             String strLang = AppLanguage.getInstance().langCode;
 

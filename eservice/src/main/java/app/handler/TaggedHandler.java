@@ -142,7 +142,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.o_2;
 import androidx.camera.core.V_2;
 import androidx.camera.core.w_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.F_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -189,7 +189,7 @@ import org.json.JSONObject;
  * behaviour works on. Each method casts target to the type its kind expects, so a kind paired with
  * the wrong target fails with ClassCastException when the method is called.
  */
-public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, ValueSupplier, ActivityResultHandler, DialogCallback, SigningKeyResolver, ActionCallback, PickResultListener, BarcodeResult, ConnectionListener, T, CodeDisplayFragment, ConfigBuilder, ChainCallback {
+public class TaggedHandler implements ItemAction, androidx.activity.result.ActivityResultCallback<Object>, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, ValueSupplier, ActivityResultHandler, DialogCallback, SigningKeyResolver, ActionCallback, PickResultListener, BarcodeResult, ConnectionListener, T, CodeDisplayFragment, ConfigBuilder, ChainCallback {
     public int kind;
     public Object target;
 
@@ -648,7 +648,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
     @Override
     public void onDismiss(){
         HomeFragment2 home = (HomeFragment2) this.target;
-        v_2 activity = home.getActivity();
+        FragmentActivity activity = home.getActivity();
         // The session's "sub" claim is sent as "uuid" with the privacy agreement, and the overlay
         // is shown next.
         final String member = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");

@@ -165,7 +165,7 @@ public final class DelegatingHandler implements
         ItemChoiceListener,
         SlideCallback,
         ItemSelectListener,
-        androidx.activity.result.a_2,
+        androidx.activity.result.ActivityResultCallback<Object>,
         FunDecodeHandler,
         ReloadListener,
         OptionListener,
@@ -620,7 +620,7 @@ public final class DelegatingHandler implements
     }
 
     @Override
-    public void g(Object result) {
+    public void onActivityResult(Object result) {
         // A false result does nothing.
         if (((Boolean) result).booleanValue()) {
             ((CameraFragment) this.target).checkPermissionAndStart();

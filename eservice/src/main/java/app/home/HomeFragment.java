@@ -1,5 +1,6 @@
 package app.home;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -55,7 +56,6 @@ import app.healthsync.ActionRunner;
 import app.invoice2.UnbindPopupDialog;
 import auth.model.RefreshTask;
 import app.intent.IntentUtils2;
-import app.permission.PermissionUtils2;
 import app.api.ApiClient;
 import app.session.SessionManager2;
 import app.state.CameraStateMachine;
@@ -466,8 +466,8 @@ public class HomeFragment extends ActivPopupFragment {
                             //取得位置資訊
                             locationManager = (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
 
-                            if (PermissionUtils2.checkPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                    || PermissionUtils2.checkPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 // Updates come from the "gps" provider with zero minimum time and
                                 // zero distance, so every fix reaches the listener. The last-known
                                 // scan below does not wait for them.
@@ -479,8 +479,8 @@ public class HomeFragment extends ActivPopupFragment {
                                 List<String> providers = this.locationManager.getProviders(true);
                                 // 取各提供者中精確度最佳的最後位置
                                 for (String provider : providers) {
-                                    if (PermissionUtils2.checkPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                            || PermissionUtils2.checkPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                            || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                         netLocation = this.locationManager.getLastKnownLocation(provider);
                                         if (netLocation != null && (gpsLocation == null || netLocation.getAccuracy() < gpsLocation.getAccuracy())) {
                                             gpsLocation = netLocation;

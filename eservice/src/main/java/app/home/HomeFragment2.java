@@ -1,5 +1,6 @@
 package app.home;
 
+import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -49,7 +50,6 @@ import app.nav.DrawerBaseActivity;
 import app.nav.FragmentCallback;
 import app.nav.NavigationFragment;
 import app.nav.NoOpDismissListener;
-import app.permission.PermissionUtils2;
 import app.camera.ui.PromptDialog;
 import app.request.RequestParams;
 import app.session.SessionManager2;
@@ -404,15 +404,15 @@ public class HomeFragment2 extends NavigationFragment {
         locationManager = (LocationManager) host.getSystemService("location");
         // A result of 0 is PackageManager.PERMISSION_GRANTED. Either the fine or the coarse grant
         // enables the lookup.
-        if (PermissionUtils2.checkPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                PermissionUtils2.checkPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+                ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             // A minimum time and distance of 0 ask the GPS provider for every update it produces.
             locationManager.requestLocationUpdates(provider, 0, 0, new LocationStub(3));
 
             Location bestLocation = null;
             for (String testProvider : this.locationManager.getProviders(true)) {
-                if (PermissionUtils2.checkPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                        PermissionUtils2.checkPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+                        ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     Location location = this.locationManager.getLastKnownLocation(testProvider);
                     if (location == null) {
                         continue;

@@ -84,7 +84,7 @@ public final class LotteryResultDialog extends Dialog implements View.OnClickLis
                     String lotteryNo = (String) fragment.lotteryNo;
                     ActivPopupFragment f = (ActivPopupFragment) fragment.fragment;
                     // 上報 LOTTERYINFO/transferFailClick
-                    androidx.fragment.app.v_2 c = f.getActivity();
+                    androidx.fragment.app.FragmentActivity c = f.getActivity();
                     JSONObject body = new JSONObject();
                     try {
                         body.put("lotteryNo", lotteryNo);
@@ -113,7 +113,7 @@ public final class LotteryResultDialog extends Dialog implements View.OnClickLis
                     String lotteryNo = (String) fragment.lotteryNo;
                     ActivPopupFragment f = (ActivPopupFragment) fragment.fragment;
                     // 上報 LOTTERYINFO/transferFailClick
-                    androidx.fragment.app.v_2 c = f.getActivity();
+                    androidx.fragment.app.FragmentActivity c = f.getActivity();
                     JSONObject body = new JSONObject();
                     try {
                         body.put("lotteryNo", lotteryNo);

@@ -1,5 +1,6 @@
 package app.home2;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
@@ -36,7 +37,6 @@ import app.nav.DelayedHandler;
 import app.nav.DetailFragment;
 import app.nav.DrawerBaseActivity;
 import app.parcel.ParcelReader;
-import app.permission.PermissionUtils2;
 import app.store.StoreToggleFragment;
 import app.util2.DialogUtil;
 import app.widget.TextValue;
@@ -210,7 +210,7 @@ public class HomeFragment extends DetailFragment {
         this.locationManager = (LocationManager)this.host.getSystemService("location");
         // A check result of 0 means granted, and either fine or coarse location is enough. Without
         // either, lastLocation keeps its previous value.
-        if (PermissionUtils2.checkPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionUtils2.checkPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             LocationStub locationStub = new LocationStub(4);
             // A 0 ms interval and 0 m distance ask the GPS provider for updates as often as it
             // produces them.
@@ -223,7 +223,7 @@ public class HomeFragment extends DetailFragment {
             while (true) {
                 if (iterator.hasNext()) {
                     String provider = iterator.next();
-                    if (PermissionUtils2.checkPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionUtils2.checkPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         Location lastKnownLocation = this.locationManager.getLastKnownLocation(provider);
                         // A smaller accuracy value is a tighter radius, so a fix replaces the best
                         // one only when strictly more accurate.

@@ -28,7 +28,7 @@ public class NewsFragment extends DetailFragment {
         View view = inflater.inflate(2131427546, group, false);
         this.setToolbarLeftButton(1, "");
         // The flag read here is not stored.
-        BaseBundle arguments = this.f_3;
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             arguments.getBoolean("JO_KEY_IS_NEED_BACK", false);
         }

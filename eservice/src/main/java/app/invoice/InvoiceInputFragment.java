@@ -64,7 +64,7 @@ public class InvoiceInputFragment extends NavigationFragment {
         View rootView = inflater.inflate(R.layout.fragment_invoice_input, container, false);
 
         // 變數
-        BaseBundle args = this.f_3;
+        BaseBundle args = this.getArguments();
         // Without arguments, inputType stays -1 and the scan tab is shown.
         if (args != null) {
             inputType   = args.getInt("JO_KEY_TYPE", -1);

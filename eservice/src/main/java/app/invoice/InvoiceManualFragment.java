@@ -96,7 +96,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
               ? limitModel.json.optString("eInvoiceUpperLimitAmt") : null);
     }
 
-    Bundle args = this.f_3;
+    Bundle args = this.getArguments();
     if (args != null) {
       // An invoice is only parsed from a non-blank JO_KEY_INVOICE. Otherwise invoiceData stays
       // null and markActive leaves the fields empty.

@@ -1,5 +1,6 @@
 package app.invoice;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,8 +21,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.viewpager.widget.ViewPager;
 
 import app.banner.PageListener;
@@ -41,7 +43,6 @@ import app.util2.InputTextUtils;
 import auth.model.RefreshTask;
 import imaging.ImageLoader;
 import app.session.SessionManager2;
-import permission.PermissionUtils2;
 import app.config.AppConfig;
 import gms.parcel.creators.AvailabilityHelper;
 import gms.parcel.creators.ClientVersions;
@@ -81,7 +82,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    public MultiSourcePagerAdapter pagerAdapter;
    public boolean scanAllowed;
    public final DelayedHandler dataCallback;
-   public final p_2 cameraPermissionLauncher;
+   public final ActivityResultLauncher cameraPermissionLauncher;
    public ConstraintLayout cardLayout;
    public FunDecode decoder;
    public FunDecodeSurfaceView decodeView;
@@ -105,8 +106,8 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       this.scanAllowed = true;
       this.zoomLevel = 0.1;
       this.cameraReady = false;
-      G_2 contract = new G_2(3);
-      this.cameraPermissionLauncher = this.V(new SwitchingCallback(this, 27), contract);
+      ActivityResultContract contract = new ActivityResultContracts.RequestPermission();
+      this.cameraPermissionLauncher = this.registerForActivityResult(contract, new SwitchingCallback(this, 27));
       this.dataCallback = new DelayedHandler(this, 3);
    }
 
@@ -205,7 +206,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       super.onCreateView(inflater, container, savedInstanceState);
       View root = inflater.inflate(2131427476, container, false);
-      BaseBundle arguments = this.f_3;
+      BaseBundle arguments = this.getArguments();
       if (arguments != null) {
          this.setScreenTitle(arguments.getString("BUNDLE_KEY_TITLE"));
       }
@@ -485,7 +486,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       if (activity != null) {
          // 0 is PERMISSION_GRANTED. Without it, the permission is requested and rootLayout is made
          // visible. When it is granted, rootLayout is made INVISIBLE (4).
-         if (PermissionUtils2.checkPermission(activity, "android.permission.CAMERA") == 0) {
+         if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
             AvailabilityHelper availability = AvailabilityHelper.INSTANCE;
             int status = availability.isAvailable(this.getActivity().getApplicationContext(), ClientVersions.MIN_APK_VERSION);
             // If the availability check fails, an error dialog with request code 9001 is shown and
@@ -525,7 +526,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
 
             this.rootLayout.setVisibility(4);
          } else {
-            this.cameraPermissionLauncher.a("android.permission.CAMERA");
+            this.cameraPermissionLauncher.launch("android.permission.CAMERA");
             this.rootLayout.setVisibility(0);
          }
       }

@@ -20,7 +20,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.action.TypedHolder;
 import app.bank.ActionRouter;
@@ -79,13 +80,13 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
     // ---- LauncherS ----
 
     // 對圖片授予讀取權限
-    public androidx.fragment.app.p_2 mediaPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher mediaPermissionLauncher;
     // 開啟圖片選取器
-    public androidx.fragment.app.p_2 pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
     // 對相機授予操作權限
-    public androidx.fragment.app.p_2 cameraPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
     // 開啟系統相機App
-    public androidx.fragment.app.p_2 cameraLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraLauncher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -99,7 +100,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         setToolbarMenuVisible(false);
 
         // 起始變數
-        BaseBundle args = this.f_3;
+        BaseBundle args = this.getArguments();
         // Without arguments, receiptId and receiptName stay null. The confirm dialog gets
         // receiptName from here, not from the name field.
         if (args != null) {
@@ -142,10 +143,10 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         clearImageButton.setOnClickListener(this);
 
         // 初始化 ActivityResult launchers
-        mediaPermissionLauncher  = V(new ActivityResultHandler(this, 3), new G_2(2));
-        pickImageLauncher        = V(new ActivityResultHandler(this, 0), new G_2(4));
-        cameraPermissionLauncher = V( new ActivityResultHandler(this, 2), new G_2(3));
-        cameraLauncher           = V(new ActivityResultHandler(this, 1), new G_2(4));
+        mediaPermissionLauncher  = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultHandler(this, 3));
+        pickImageLauncher        = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultHandler(this, 2));
+        cameraLauncher           = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
 
         return rootView;
     }
@@ -172,7 +173,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         // granted; testing full access first means the picker opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (granted33 || granted33v)) {
             // 系統版本為 Android 13+，有完整照片使用權限，開啟相簿Activity
-            pickImageLauncher.a(IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*"));
+            pickImageLauncher.launch(IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*"));
             return true;
         }
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && granted34) {
@@ -183,7 +184,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         }
         else if (PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // 有舊版儲存讀取權限，開啟相簿Activity
-            pickImageLauncher.a(IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*"));
+            pickImageLauncher.launch(IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*"));
             return true;
         }
         else
@@ -196,13 +197,13 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         // Only one permission is requested per call. Below API 33, storage write is asked for only
         // after camera is already granted.
         if (PermissionUtils.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(Manifest.permission.CAMERA);
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
         } else {
             // 相機已有權限，在 Android 12 以下繼續檢查儲存權限
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 if (PermissionUtils.checkPermission(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    cameraPermissionLauncher.a(
+                    cameraPermissionLauncher.launch(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     launchCamera();
@@ -241,7 +242,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-        cameraLauncher.a(cameraIntent);
+        cameraLauncher.launch(cameraIntent);
     }
 
     // ════════════════════════════════════════════════════════════════════

@@ -1,5 +1,6 @@
 package app.invoice;
 
+import androidx.core.content.ContextCompat;
 import app.nav.NavigationFragment;
 import app.nav.DelayedHandler;
 import app.dispatch.SwitchingCallback;
@@ -14,7 +15,6 @@ import app.data.ApiResponse;
 import app.data.JsonWrapper;
 import auth.model.RefreshTask;
 import app.session.SessionManager2;
-import permissions.PermissionUtils2;
 import gms.parcel.creators.ServiceAvailability;
 import gms.parcel.creators.ServiceVersion;
 import imaging.ImageLoader;
@@ -38,7 +38,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renritor.decoder.funtaichung.FunDecode;
@@ -95,7 +96,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
     public ScanInvoiceFragment() {
     }
 
-    public final androidx.fragment.app.p_2 permissionLauncher = V(new SwitchingCallback(this, 28), new G_2(3));
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SwitchingCallback(this, 28));
 
     public final DelayedHandler resultCallback = new DelayedHandler(this, 4);
 
@@ -236,7 +237,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(n(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             // Stopping first means startScanner always begins from a stopped view, whether or not
             // a scan was already running.
@@ -274,7 +275,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
      * and rangeReady is true.
      */
     public void startScanner() {
-        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(n(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             ServiceAvailability apiAvailability = ServiceAvailability.instance;
             int resultCode = apiAvailability.checkAvailability(n().getApplicationContext(), ServiceVersion.versionCode);
@@ -333,9 +334,9 @@ public class ScanInvoiceFragment extends NavigationFragment {
         // whether it succeeds or fails.
         executeRequest(AppUtils.createRequest(n(),
                 "INVOICE/getInvoiceAd", new JSONObject(), true));
-        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(n(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            permissionLauncher.a(Manifest.permission.CAMERA);
+            permissionLauncher.launch(Manifest.permission.CAMERA);
         }
     }
 

@@ -62,7 +62,7 @@ public class CancelInvoiceFragment extends NavigationFragment  {
 
         // Arguments must carry BUNDLE_KEY_INVOICE_ID, because invoiceInfo is read below without a
         // null check.
-        Bundle args = this.f_3;
+        Bundle args = this.getArguments();
         setLoadingVisible(false);
         if (args != null) {
             invoiceInfo = new RawJsonRecord(args.getString("BUNDLE_KEY_INVOICE_ID"));

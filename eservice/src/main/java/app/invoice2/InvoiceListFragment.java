@@ -67,7 +67,7 @@ public class InvoiceListFragment extends NavigationFragment {
         setScreenTitle(getString(R.string.txt_title));
         setToolbarLeftButton(1, "");
 
-        Bundle args = this.f_3;
+        Bundle args = this.getArguments();
         if (args != null) {
             // A missing key gives an empty type. Without arguments, filterType stays null, and
             // JSONObject.put with null leaves type out of the request.
@@ -106,7 +106,7 @@ public class InvoiceListFragment extends NavigationFragment {
         }
 
         String locale = AppLanguage.savedLanguage().code;
-        androidx.fragment.app.v_2 host = getActivity();
+        androidx.fragment.app.FragmentActivity host = getActivity();
         String uid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject params = new JSONObject();
 

@@ -194,7 +194,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     // 檢查雲端暫存發票
     public final void checkActivInvoice(String string, String string2, String string3, String string4) {
         // The reply to this check reloads the cloud temporary list on success or pending.
-        androidx.fragment.app.v_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         String replaceUrl = (String) AppConfig.getInstance().target;
         JSONObject jsonObject = new JSONObject();
         // A failed put is only printed, and the request is still sent with the fields added so
@@ -219,7 +219,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         for (int page = 1; page < currentPage; page++) {
             startRow += 30;
         }
-        androidx.fragment.app.v_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         String number = (String) AppConfig.getInstance().target;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject jsonObject = new JSONObject();
@@ -243,7 +243,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         for (int page = 1; page < currentPage; page++) {
             startRow += 30;
         }
-        androidx.fragment.app.v_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         String s2 = (String) AppConfig.getInstance().target;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject jsonObject = new JSONObject();
@@ -262,7 +262,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     // 取得發票摘要
     public final void requestInvoiceSummary(String string) {
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-        androidx.fragment.app.v_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         String str = (String) AppConfig.getInstance().target;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -364,7 +364,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 showPageByTag(classNamed);
                 return;
             case 2131230823: {
-                androidx.fragment.app.v_2 activity = getActivity();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 String type = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
                 String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 String replaceUrl = (String) AppConfig.getInstance().target;
@@ -432,7 +432,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     String format = RefreshLimit.TIME_FORMAT.format(new Date());
                     PreferenceStore.getInstance().putString("INVOICE_REFRESH_LIMIT_TIME", format);
                     startRefreshCountdown(refreshIntervalLimit);
-                    androidx.fragment.app.v_2 v2Var = getActivity();
+                    androidx.fragment.app.FragmentActivity v2Var = getActivity();
                     String targetUrl = (String) AppConfig.getInstance().target;
                     String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                     JSONObject jObj2 = new JSONObject();
@@ -463,7 +463,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     RequestBodies.memberRequest(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"),
                             ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub")), true));
         } else {
-            androidx.fragment.app.v_2 v2Var = getActivity();
+            androidx.fragment.app.FragmentActivity v2Var = getActivity();
             String type = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
             JSONObject jsonObject = new JSONObject();
             try {

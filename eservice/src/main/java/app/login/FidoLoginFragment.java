@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Base64;
 
@@ -48,7 +48,7 @@ public class FidoLoginFragment extends ToolbarFragment {
         View view = inflater.inflate(R.layout.fido_login_fragment, container, false);
 
         // Without a bundle in f_3, the screen title is not set.
-        Bundle bundle = this.f_3;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             setScreenTitle(bundle.getString("BUNDLE_KEY_TITLE"));
         }
@@ -80,7 +80,7 @@ public class FidoLoginFragment extends ToolbarFragment {
     @Override
     public final void onClick(final View v) {
         if(v.getId() == R.id.button_submit) {
-            v_2 context = getActivity();
+            FragmentActivity context = getActivity();
 
             String sub = this.subEditText.getText().toString();
 

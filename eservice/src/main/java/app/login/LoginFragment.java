@@ -153,7 +153,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
 
         setToolbarBackVisible(true);
 
-        BaseBundle arguments = this.f_3;
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             useEmailLogin = arguments.getBoolean("BUNDLE_KEY_LOGIN_TYPE");
         }

@@ -72,7 +72,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
     ) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        BaseBundle arguments = this.f_3;
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             // Without arguments, lotteryNo stays null and is passed to the request as null.
             lotteryNo = arguments.getString("BUNDLE_KEY_LOTTERY_NO");

@@ -91,7 +91,7 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427484, container, false);
         // With no arguments, the strings stay null and funcId stays 0.
-        Bundle args = this.f_3;
+        Bundle args = this.getArguments();
         if (args != null) {
             this.lotteryDate = args.getString("JO_KEY_LOTTERY_DATE");
             this.lotteryNo = args.getString("JO_KEY_LOTTERY_NO");

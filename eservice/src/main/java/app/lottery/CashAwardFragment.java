@@ -53,7 +53,7 @@ public class CashAwardFragment extends ToolbarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427485, container, false);
-        Bundle args = this.f_3;
+        Bundle args = this.getArguments();
         if (args != null) {
             // The defaults are empty strings, so an absent key shows as blank rather than as
             // "null" in the formatted text.

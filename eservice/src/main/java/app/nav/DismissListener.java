@@ -38,7 +38,7 @@ public final class DismissListener implements DialogInterface.OnClickListener {
             case 1:
                 PreferenceStore preferenceStore = PreferenceStore.getInstance();
                 // Type 1 records SHOW_UPDATE as "N".
-                preferenceStore.put("SHOW_UPDATE", "N");
+                preferenceStore.putString("SHOW_UPDATE", "N");
                 break;
             case 5:
                 break;

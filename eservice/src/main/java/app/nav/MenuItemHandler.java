@@ -92,7 +92,7 @@ public final class MenuItemHandler implements ResultCallback, h_2 {
             case 16:
                 // Several ordinals lead home. Home counts as already shown when either
                 // HomeFragment or WebPageFragment is current.
-                if (customActivActivity.navigator.isCurrent(HomeFragment.class.getName()) || customActivActivity.navigator.isCurrent(WebPageFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(HomeFragment.class.getName()) || customActivActivity.navigator.isTopNamed(WebPageFragment.class.getName())) return;
                 // When subtitleText is exactly "1" and footerText is not blank, the home item
                 // opens footerText as a web page instead of HomeFragment.
                 if ("1".equals(customActivActivity.subtitleText) && InputTextUtils.isNotBlank(customActivActivity.footerText)) {
@@ -102,15 +102,15 @@ public final class MenuItemHandler implements ResultCallback, h_2 {
                 customActivActivity.replaceFragmentByName(HomeFragment.class.getName());
                 return;
             case 1:
-                if (customActivActivity.navigator.isCurrent(FaqFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(FaqFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(FaqFragment.class.getName());
                 return;
             case 2:
-                if (customActivActivity.navigator.isCurrent(StoreTabsFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(StoreTabsFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(StoreTabsFragment.class.getName());
                 return;
             case 3:
-                if (customActivActivity.navigator.isCurrent(TokenWebFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(TokenWebFragment.class.getName())) return;
                 String lowerCode = code.toLowerCase();
                 String langCode = AppLanguage.savedLanguage().code;
                 String target = (String) AppConfig.getInstance().target;
@@ -129,61 +129,61 @@ public final class MenuItemHandler implements ResultCallback, h_2 {
                 customActivActivity.replaceFragment(TokenWebFragment.newInstance(customActivActivity.titleText, title));
                 return;
             case 4:
-                if (customActivActivity.navigator.isCurrent(InvoiceBlackListFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(InvoiceBlackListFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(InvoiceBlackListFragment.class.getName());
                 return;
             case 5:
-                if (customActivActivity.navigator.isCurrent(InvoiceLotteryFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(InvoiceLotteryFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(InvoiceLotteryFragment.class.getName());
                 return;
             case 7:
-                if (customActivActivity.navigator.isCurrent(ActivityRuleFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(ActivityRuleFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(ActivityRuleFragment.class.getName());
                 return;
             case 9:
-                if (customActivActivity.navigator.isCurrent(VoteStoreListFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(VoteStoreListFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(VoteStoreListFragment.class.getName());
                 return;
             case 10:
-                if (customActivActivity.navigator.isCurrent(VoteFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(VoteFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(VoteFragment.class.getName());
                 return;
             case 11:
-                if (customActivActivity.navigator.isCurrent(VoteListFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(VoteListFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(VoteListFragment.class.getName());
                 return;
             case 13:
-                if (customActivActivity.navigator.isCurrent(PollResultFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(PollResultFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(PollResultFragment.class.getName());
                 return;
             case 14:
-                if (customActivActivity.navigator.isCurrent(PollFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(PollFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(PollFragment.class.getName());
                 return;
             case 15:
-                if (customActivActivity.navigator.isCurrent(ActivePollFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(ActivePollFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(ActivePollFragment.class.getName());
                 return;
             case 17:
-                if (customActivActivity.navigator.isCurrent(CheckinPlaceFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(CheckinPlaceFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(CheckinPlaceFragment.class.getName());
                 return;
             case 18:
                 // The scanner opens only when memberInfo has qRCodeFunc set to "1". A missing
                 // memberInfo or any other value shows a dialog instead.
                 if (qrCodeEnabled) {
-                    if (customActivActivity.navigator.isCurrent(CheckInScanFragment.class.getName())) return;
+                    if (customActivActivity.navigator.isTopNamed(CheckInScanFragment.class.getName())) return;
                     customActivActivity.replaceFragmentByName(CheckInScanFragment.class.getName());
                     return;
                 }
                 DialogUtil.showOkDialog(2131820548, customActivActivity, customActivActivity.getString(2131756291));
                 return;
             case 19:
-                if (customActivActivity.navigator.isCurrent(CheckinFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(CheckinFragment.class.getName())) return;
                 customActivActivity.replaceFragmentByName(CheckinFragment.class.getName());
                 return;
             case 20:
-                if (customActivActivity.navigator.isCurrent(TokenWebFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(TokenWebFragment.class.getName())) return;
                 // Unlike case 3, this opens the record's own linkURL.
                 customActivActivity.replaceFragment(TokenWebFragment.newInstance(linkUrl, title));
                 return;

@@ -2,7 +2,7 @@ package app.nav;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public final class ResponseHandler implements ResultCallback {
                 } else {
                     JSONObject jSONObject = apiResponse2.body;
                     if (jSONObject != null && !jSONObject.isNull("activAppMenu")) {
-                        v_2 fragmentActivity = baseFragment.getActivity();
+                        FragmentActivity fragmentActivity = baseFragment.getActivity();
                         // The menu is applied only while MenuManager has no instance, so later
                         // responses are ignored. Loading runs on a new thread.
                         if (MenuManager.instance == null) {

@@ -2,7 +2,7 @@ package app.nav;
 
 import android.app.Dialog;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.util2.DialogUtil;
 
@@ -30,7 +30,7 @@ public final class ShowDialogTask implements Runnable {
                 // A dialog already showing in the slot is kept, so repeated runs do not stack
                 // dialogs. The new dialog is stored in the slot before showAndTrack.
                 if (dialog == null || !dialog.isShowing()) {
-                    v_2 fragmentActivity = baseFragment.getActivity();
+                    FragmentActivity fragmentActivity = baseFragment.getActivity();
                     DialogClickListener2 listener = baseFragment.leftClickHandler;
                     DialogUtil.showAndTrack(baseFragment.promptDialog = DialogUtil.showConfirmDialog(fragmentActivity, this.dialogMessage, listener, 2131820549));
                 }
@@ -40,7 +40,7 @@ public final class ShowDialogTask implements Runnable {
                 BaseFragment baseFragment2 = this.owner;
                 Dialog dialog = baseFragment2.errorDialog;
                 if (dialog == null || !dialog.isShowing()) {
-                    v_2 fragmentActivity = baseFragment2.getActivity();
+                    FragmentActivity fragmentActivity = baseFragment2.getActivity();
                     DialogClickListener2 listener = baseFragment2.rightClickHandler;
                     DialogUtil.showAndTrack(baseFragment2.errorDialog = DialogUtil.showConfirmDialog(fragmentActivity, this.dialogMessage, listener, 2131820549));
                 }

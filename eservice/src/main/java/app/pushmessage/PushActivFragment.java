@@ -71,7 +71,7 @@ public class PushActivFragment extends ToolbarFragment {
         this.setScreenTitle(getString(R.string.title_message));
         this.setToolbarMenuVisible(false);
         this.setToolbarLeftButton(1, "");
-        Bundle args = this.f_3;
+        Bundle args = this.getArguments();
 		if (args != null) {
 			this.messageId = args.getString("BUNDLE_KEY_MESSAGE_ID");
 			// Source and source id default to "" rather than null, so the later equals checks and

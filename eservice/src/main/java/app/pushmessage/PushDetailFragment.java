@@ -42,7 +42,7 @@ public class PushDetailFragment extends ToolbarFragment implements Html.ImageGet
         this.setScreenTitle(getString(R.string.title_message));
         this.setToolbarMenuVisible(false);
         this.setToolbarLeftButton(1, "");
-		Bundle args = this.f_3;
+		Bundle args = this.getArguments();
 		if (args != null) {
 			this.messageId = args.getString("BUNDLE_KEY_MESSAGE_ID");
 			// When useApi is false, messageId holds the HTML itself and is rendered directly.

@@ -155,7 +155,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 	 */
 	public final void loadStoreTypes(){
 
-		androidx.fragment.app.v_2 fm = getActivity();
+		androidx.fragment.app.FragmentActivity fm = getActivity();
 		String langCode = AppLanguage.savedLanguage().code;
 		String target = (String)AppConfig.getInstance().target;
 
@@ -189,7 +189,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 		Double mapCenterX = this.mapCenterX;
 		Double mapCenterY = this.mapCenterY;
 
-		androidx.fragment.app.v_2 fm = getActivity();
+		androidx.fragment.app.FragmentActivity fm = getActivity();
 		String target = (String)AppConfig.getInstance().target;
 		// A null center is sent as "". String.valueOf(0.0) gives "0.0".
 		String twd97X = mapCenterX == null ? "" : String.valueOf(mapCenterX);

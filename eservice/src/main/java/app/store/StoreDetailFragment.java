@@ -91,7 +91,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
         View view = inflater.inflate(R.layout.activity_detail, container, false);
 
         // Read fragment arguments and init page
-        final BaseBundle arguments = this.f_3;
+        final BaseBundle arguments = this.getArguments();
         // Without arguments, shopId stays "" and shopTitle keeps whatever value it already held.
         if (arguments != null) {
             shopId = arguments.getString("BUNDLE_KEY_SHOP_ID", "");
@@ -216,7 +216,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
         super.markActive();
 
         // Create the store info request
-        androidx.fragment.app.v_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         String shopId = this.shopId;
         String languageCode = AppLanguage.savedLanguage().code;
         JSONObject parameters = new JSONObject();

@@ -130,7 +130,7 @@ public class StoreListFragment extends NavigationFragment {
             loadStores("QUERY");
 
             // request the store type list
-            androidx.fragment.app.v_2 ctx = getActivity();
+            androidx.fragment.app.FragmentActivity ctx = getActivity();
             String langCode = AppLanguage.savedLanguage().code;
             JSONObject reqObj = new JSONObject();
             try {
@@ -162,7 +162,7 @@ public class StoreListFragment extends NavigationFragment {
         if (loading) return;
         loading = true;
 
-        androidx.fragment.app.v_2 ctx = this.getActivity();
+        androidx.fragment.app.FragmentActivity ctx = this.getActivity();
 
         Integer page = this.startRow;
         Integer limit = 1;
@@ -258,7 +258,7 @@ public class StoreListFragment extends NavigationFragment {
         loadStores("QUERY");
 
         // request the store type list
-        androidx.fragment.app.v_2 ctx = getActivity();
+        androidx.fragment.app.FragmentActivity ctx = getActivity();
         String langCode = AppLanguage.savedLanguage().code;
         JSONObject reqObj = new JSONObject();
         try {

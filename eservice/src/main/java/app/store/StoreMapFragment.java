@@ -1,5 +1,6 @@
 package app.store;
 
+import androidx.core.content.ContextCompat;
 import com.dorbeza.tcpassapp.tw.R;
 
 import android.content.Context;
@@ -40,7 +41,6 @@ import app.map.MarkerIconGenerator;
 import app.map.RequestParams;
 import app.nav.NavigationFragment;
 import app.nav.NetworkFragment;
-import app.permission.PermissionUtils2;
 import app.util2.DialogUtil;
 import app.widget.ItemChoiceListener;
 import app.widget.PickerDialog;
@@ -144,7 +144,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
             }
         }
 
-        androidx.fragment.app.v_2 ma = this.getActivity();
+        androidx.fragment.app.FragmentActivity ma = this.getActivity();
         Double lat = this.latitude;
         String latVal = lat == null ? "" : String.valueOf(lat);
         Double lng = this.longitude;
@@ -193,7 +193,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         super.markActive();
 
         // request the store type list
-        androidx.fragment.app.v_2 act = this.getActivity();
+        androidx.fragment.app.FragmentActivity act = this.getActivity();
         // The type list is requested before the permission check, so it loads even when location
         // access is denied.
         String lcm = AppLanguage.savedLanguage().code;
@@ -213,7 +213,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
 
         // Without fine location permission, this returns before touching LocationManager, and
         // lastLocation keeps its previous value.
-        if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
             return;
         }
 
@@ -231,8 +231,8 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         // iterate over enabled providers and pick the one with best accuracy
         for (String name : providers) {
             // give up without a location when neither fine nor coarse location permission is granted
-            if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 bestLocation = null;
                 break;
             }

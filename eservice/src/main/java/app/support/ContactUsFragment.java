@@ -1,5 +1,6 @@
 package app.support;
 
+import androidx.core.content.ContextCompat;
 import app.nav.ToolbarFragment;
 
 import android.content.ContentResolver;
@@ -24,9 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.v_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorbeza.tcpassapp.tw.ui.common.CustomNormalBtn;
 
@@ -54,7 +56,6 @@ import app.common.util.AppUtils;
 import app.locale.AppLanguage;
 import app.session.SessionManager2;
 import app.intent.IntentUtils2;
-import app.permission.PermissionUtils2;
 import dispatch.EventDispatcher;
 import app.media.MediaPermissionDialog;
 
@@ -65,10 +66,10 @@ import app.media.MediaPermissionDialog;
 public class ContactUsFragment extends ToolbarFragment {
 
     // Activity result launchers
-    public final p_2 cameraPermissionLauncher;
-    public final p_2 cameraLauncher;
-    public final p_2 galleryLauncher;
-    public final p_2 problemTypeLauncher;
+    public final ActivityResultLauncher cameraPermissionLauncher;
+    public final ActivityResultLauncher cameraLauncher;
+    public final ActivityResultLauncher galleryLauncher;
+    public final ActivityResultLauncher problemTypeLauncher;
     public final ContactUsCallback problemTypeCallback;
 
     public PickerDialog problemTypeDialog;
@@ -115,17 +116,17 @@ public class ContactUsFragment extends ToolbarFragment {
     public ContactUsFragment() {
         // All launchers are created during construction, so they exist before any click handler
         // can launch them.
-        G_2 galleryPickerContract = new G_2(3);
+        ActivityResultContract galleryPickerContract = new ActivityResultContracts.RequestPermission();
         // Its result arrives in ContactUsCallback kind 0 as a Boolean.
         cameraPermissionLauncher = registerLauncher(new ContactUsCallback(this, 0), galleryPickerContract);
 
-        G_2 galleryPickerContract2 = new G_2(4);
+        ActivityResultContract galleryPickerContract2 = new ActivityResultContracts.StartActivityForResult();
         cameraLauncher = registerLauncher(new ActionRouter(this, 24), galleryPickerContract2);
 
-        G_2 video = new G_2(4);
+        ActivityResultContract video = new ActivityResultContracts.StartActivityForResult();
         galleryLauncher = registerLauncher(new TaggedHandler(this, 23), video);
 
-        G_2 galleryPickerContract3 = new G_2(2);
+        ActivityResultContract galleryPickerContract3 = new ActivityResultContracts.RequestMultiplePermissions();
         // Its result arrives in ContactUsCallback kind 1 as a Map.
         problemTypeLauncher = registerLauncher(new ContactUsCallback(this, 1), galleryPickerContract3);
 
@@ -277,21 +278,21 @@ public class ContactUsFragment extends ToolbarFragment {
      */
     public final boolean checkStoragePermission(boolean z) {
         boolean z2 = true;
-        boolean hasPermission = PermissionUtils2.checkPermission(getAppContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean hasPermission2 = PermissionUtils2.checkPermission(getAppContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean z3 = PermissionUtils2.checkPermission(getAppContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean hasPermission = ContextCompat.checkSelfPermission(getAppContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean hasPermission2 = ContextCompat.checkSelfPermission(getAppContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean z3 = ContextCompat.checkSelfPermission(getAppContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
 
         // On API 33 and up, full image or video access opens the picker at once; partial
         // selected-only access on API 34 and up shows MediaPermissionDialog instead.
         if (Build.VERSION.SDK_INT >= 33 && (hasPermission || hasPermission2)) {
             Intent createIntent = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
-            galleryLauncher.a(createIntent);
+            galleryLauncher.launch(createIntent);
         } else if (Build.VERSION.SDK_INT >= 34 && z3) {
             MediaPermissionDialog dialog = MediaPermissionDialog.create(new DelegatingHandler(this, 24));
             dialog.show(getChildManager(), MediaPermissionDialog.class.getName());
-        } else if (PermissionUtils2.checkPermission(getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent createIntent2 = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
-            galleryLauncher.a(createIntent2);
+            galleryLauncher.launch(createIntent2);
         } else {
             if (z) {
                 // Built once and reused on later denials.
@@ -318,11 +319,11 @@ public class ContactUsFragment extends ToolbarFragment {
      * camera opens.
      */
     public final void checkCameraPermission() {
-        if (PermissionUtils2.checkPermission(getHostActivity(), "android.permission.CAMERA") != 0) {
-            cameraPermissionLauncher.a("android.permission.CAMERA");
+        if (ContextCompat.checkSelfPermission(getHostActivity(), "android.permission.CAMERA") != 0) {
+            cameraPermissionLauncher.launch("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
-            if (PermissionUtils2.checkPermission(getHostActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                cameraPermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (ContextCompat.checkSelfPermission(getHostActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                cameraPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 launchCamera();
             }
@@ -371,7 +372,7 @@ public class ContactUsFragment extends ToolbarFragment {
         cameraImageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", cameraImageUri);
-        cameraLauncher.a(intent);
+        cameraLauncher.launch(intent);
     }
 
     @Override
@@ -381,7 +382,7 @@ public class ContactUsFragment extends ToolbarFragment {
             case 2131230847:
                 // Validation runs twice: once to test and once to build the text shown.
                 if (!buildValidationErrors().isEmpty()) {
-                    v_2 hostActivity = getHostActivity();
+                    FragmentActivity hostActivity = getHostActivity();
                     int dialogStyle = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0)) ? 2131820549 : 2131820551;
                     String errors = buildValidationErrors();
                     DialogUtil.showOkDialog(dialogStyle, hostActivity, errors);
@@ -405,7 +406,7 @@ public class ContactUsFragment extends ToolbarFragment {
                 SelectableOption selectableOption = (SelectableOption) problemTypes.get(selectedProblemIndex);
                 String id2 = selectableOption.getId();
 
-                v_2 activity = getHostActivity();
+                FragmentActivity activity = getHostActivity();
                 String nameStr = nameField.getText().toString();
                 String emailStr = emailField.getText().toString();
                 String phoneStr = phoneField.getText().toString();
@@ -490,7 +491,7 @@ public class ContactUsFragment extends ToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        v_2 activity = getHostActivity();
+        FragmentActivity activity = getHostActivity();
         String langCode = AppLanguage.savedLanguage().code;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -549,7 +550,7 @@ public class ContactUsFragment extends ToolbarFragment {
                 } else {
                     // After a successful submit, the history list is refreshed and a confirmation
                     // dialog is shown.
-                    v_2 activity = getHostActivity();
+                    FragmentActivity activity = getHostActivity();
                     String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                     JSONObject jsonObject = new JSONObject();
                     try {

@@ -16,7 +16,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.action.ImagePicker;
 import app.action.ModeWebViewClient;
@@ -52,11 +53,11 @@ public final class HealthWebFragment extends ToolbarFragment {
     public PermissionRequest permissionRequest;
     public ValueCallback fileChooserCallback;
 
-    public final androidx.fragment.app.p_2 imageLauncher;
-    public final androidx.fragment.app.p_2 videoLauncher;
-    public final androidx.fragment.app.p_2 documentLauncher;
-    public final androidx.fragment.app.p_2 albumLauncher;
-    public final androidx.fragment.app.p_2 healthPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher imageLauncher;
+    public final androidx.activity.result.ActivityResultLauncher videoLauncher;
+    public final androidx.activity.result.ActivityResultLauncher documentLauncher;
+    public final androidx.activity.result.ActivityResultLauncher albumLauncher;
+    public final androidx.activity.result.ActivityResultLauncher healthPermissionLauncher;
     public final l7.f_2 lazyDelegate;
 
     @Override
@@ -66,11 +67,11 @@ public final class HealthWebFragment extends ToolbarFragment {
     }
 
     public HealthWebFragment() {
-        imageLauncher = V(new PermissionResultCallback(this, 0), new G_2(3));
-        videoLauncher = V(new PermissionResultCallback(this, 1), new G_2(3));
-        documentLauncher = V(new PermissionResultCallback(this, 2), new G_2(2));
-        albumLauncher = V(new PermissionResultCallback(this, 3), new G_2(4));
-        healthPermissionLauncher = V(new PermissionResultCallback(this, 4), new j0.a_2("com.google.android.apps.healthdata", 0));
+        imageLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 0));
+        videoLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 1));
+        documentLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, 2));
+        albumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this, 3));
+        healthPermissionLauncher = registerForActivityResult(new j0.a_2("com.google.android.apps.healthdata", 0), new PermissionResultCallback(this, 4));
         lazyDelegate = new l7.f_2(new B0.a_2(this, 4));
     }
 
@@ -83,7 +84,7 @@ public final class HealthWebFragment extends ToolbarFragment {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
-            albumLauncher.a(intent);
+            albumLauncher.launch(intent);
         }
         // Partial media access only: let the user pick through the album dialog
         else if (android.os.Build.VERSION.SDK_INT >= 34 && isGrantVisualUserSelectedPermission) {
@@ -93,7 +94,7 @@ public final class HealthWebFragment extends ToolbarFragment {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
-            albumLauncher.a(intent);
+            albumLauncher.launch(intent);
         }
         else return false;
         return true;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-public final class PermissionResultCallback implements androidx.activity.result.a_2, ValueListener {
+public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback<Object>, ValueListener {
     public final ActivityResultHandler fragment;
     public final int kind;
 
@@ -43,7 +43,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
     }
 
     @Override
-    public void g(Object value) {
+    public void onActivityResult(Object value) {
         switch (kind) {
             case 0 -> this.handleFilePermissionResult(((Boolean) value).booleanValue());
             case 1 -> this.handleLocationPermissionResult(((Boolean) value).booleanValue());

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.core.content.ContextCompat;
 import app.nav.ToolbarFragment;
 
 import android.content.Context;
@@ -13,7 +14,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.permission.PermissionUtils2;
 import app.util2.InputTextUtils;
 
 public final class WebViewChromeClient extends WebChromeClient {
@@ -65,7 +65,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         switch (kind) {
             case 0 -> {
                 WebViewFragment fragment = (WebViewFragment) this.host;
-                if (PermissionUtils2.checkSelfPermission(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                 } else {
                     fragment.locationPermissionLauncher.a("android.permission.ACCESS_FINE_LOCATION");
@@ -73,7 +73,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             }
             default -> {
                 ActivityResultHandler handler = (ActivityResultHandler) this.host;
-                if (PermissionUtils2.checkSelfPermission(handler.requireActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(handler.requireActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     if (callback != null) {
                         callback.invoke(origin, true, false);
                     }
@@ -89,7 +89,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         switch (kind) {
             case 0 -> {
                 WebViewFragment fragment = (WebViewFragment) this.host;
-                if (PermissionUtils2.checkSelfPermission(fragment.getActivity(), "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.CAMERA") != 0) {
                     fragment.pendingPermissionRequest = request;
                     fragment.cameraPermissionLauncher.a("android.permission.CAMERA");
                 } else {
@@ -98,7 +98,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             }
             default -> {
                 ActivityResultHandler handler = (ActivityResultHandler) this.host;
-                if (PermissionUtils2.checkSelfPermission(handler.requireActivity(), "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(handler.requireActivity(), "android.permission.CAMERA") != 0) {
                     handler.permissionRequest = request;
                     handler.imageLauncher.a("android.permission.CAMERA");
                 } else if (request != null) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.core.content.ContextCompat;
 import app.nav.ToolbarFragment;
 
 import app.action.ModeWebViewClient;
@@ -19,11 +20,11 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.intent.IntentUtils2;
 
-import app.permission.PermissionUtils2;
 
 import app.state.CameraStateMachine;
 
@@ -44,20 +45,20 @@ public class WebViewFragment extends ToolbarFragment {
     public WebSettings webSettings;
     public WebView webView;
     public String url;
-    public final androidx.fragment.app.p_2 cameraPermissionLauncher;
-    public final androidx.fragment.app.p_2 fileChooserLauncher;
-    public final androidx.fragment.app.p_2 locationPermissionLauncher;
-    public final androidx.fragment.app.p_2 mediaPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher fileChooserLauncher;
+    public final androidx.activity.result.ActivityResultLauncher locationPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher mediaPermissionLauncher;
 
     public WebViewFragment() {
-        G_2 cameraContract = new G_2(3);
-        this.cameraPermissionLauncher = this.V(new WebChromeCallbacks(this, 1), cameraContract);
-        G_2 locationContract = new G_2(3);
-        this.locationPermissionLauncher = this.V(new WebChromeCallbacks(this, 2), locationContract);
-        G_2 mediaContract = new G_2(2);
-        this.mediaPermissionLauncher = this.V(new WebChromeCallbacks(this, 3), mediaContract);
-        G_2 fileChooserContract = new G_2(4);
-        this.fileChooserLauncher = this.V(new WebChromeCallbacks(this, 4), fileChooserContract);
+        ActivityResultContract cameraContract = new ActivityResultContracts.RequestPermission();
+        this.cameraPermissionLauncher = this.registerForActivityResult(cameraContract, new WebChromeCallbacks(this, 1));
+        ActivityResultContract locationContract = new ActivityResultContracts.RequestPermission();
+        this.locationPermissionLauncher = this.registerForActivityResult(locationContract, new WebChromeCallbacks(this, 2));
+        ActivityResultContract mediaContract = new ActivityResultContracts.RequestMultiplePermissions();
+        this.mediaPermissionLauncher = this.registerForActivityResult(mediaContract, new WebChromeCallbacks(this, 3));
+        ActivityResultContract fileChooserContract = new ActivityResultContracts.StartActivityForResult();
+        this.fileChooserLauncher = this.registerForActivityResult(fileChooserContract, new WebChromeCallbacks(this, 4));
     }
 
     public static WebViewFragment newInstance(String url, String pageTitle, ArrayList postParameters, String otherParameter, String httpMethod) {
@@ -86,7 +87,7 @@ public class WebViewFragment extends ToolbarFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427574, container, false);
-        BaseBundle arguments = this.f_3;
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             this.url = arguments.getString("BUNDLE_KEY_URL");
             WebViewFragment.pageTitle = arguments.getString("BUNDLE_KEY_TITLE");
@@ -136,21 +137,21 @@ public class WebViewFragment extends ToolbarFragment {
     public final boolean launchFileChooser() {
         // 有讀取權限時開啟檔案選擇並回傳 true，否則回傳 false。
         boolean hasImages;
-        if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
             hasImages = true;
         } else {
             hasImages = false;
         }
 
         boolean hasVideo;
-        if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0) {
             hasVideo = true;
         } else {
             hasVideo = false;
         }
 
         boolean hasUserSelected;
-        if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
             hasUserSelected = true;
         } else {
             hasUserSelected = false;
@@ -160,17 +161,17 @@ public class WebViewFragment extends ToolbarFragment {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("*/*");
-            this.fileChooserLauncher.a(intent);
+            this.fileChooserLauncher.launch(intent);
             return true;
         } else if (Build.VERSION.SDK_INT >= 34 && hasUserSelected) {
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new androidx.viewpager2.widget.k_2(this, 5));
             dialog.k0(this.getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
-        } else if (PermissionUtils2.checkSelfPermission(this.requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("*/*");
-            this.fileChooserLauncher.a(intent);
+            this.fileChooserLauncher.launch(intent);
             return true;
         } else {
             return false;

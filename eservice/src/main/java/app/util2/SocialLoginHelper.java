@@ -33,8 +33,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
@@ -79,8 +80,8 @@ public final class SocialLoginHelper {
     public static FirebaseUser currentUser;
     public static zbau signInClient;
 
-    public final p_2 lineLoginLauncher;
-    public final p_2 googleSignInLauncher;
+    public final ActivityResultLauncher lineLoginLauncher;
+    public final ActivityResultLauncher googleSignInLauncher;
     public LoginCallback callbackManager = new DateSelectListener(14);
     public GoogleSignInAccount googleAccount;
 
@@ -93,12 +94,12 @@ public final class SocialLoginHelper {
 
         // The second argument tells LoginResultHandler which flow it serves: 0 here for LINE, 1
         // below for Google.
-        lineLoginLauncher = baseFragment.V(new LoginResultHandler(this, 0), new G_2(4));
-        baseFragment.V(new EventCallback(this, activity, baseFragment, 6), new G_2(5));
+        lineLoginLauncher = baseFragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LoginResultHandler(this, 0));
+        baseFragment.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new EventCallback(this, activity, baseFragment, 6));
 
         //google login
         googleSignInLauncher = baseFragment.V(
-                new LoginResultHandler(this, 1), new G_2(4));
+                new LoginResultHandler(this, 1), new ActivityResultContracts.StartActivityForResult());
         Context context = baseFragment.requireContext();
         C_2.h(context);
         // signInClient is static, so building a new helper replaces the client held for all
@@ -156,7 +157,7 @@ public final class SocialLoginHelper {
 
         v_2 manager2 = v_2.a();
         Collection<String> permissions = Arrays.asList(new String[]{"public_profile"});
-        androidx.fragment.app.v_2 activity = baseFragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = baseFragment.getActivity();
         // A null activity stops the login here, before any event is logged or intent is built.
         if (activity == null) {
             throw new FacebookDialogException("Cannot obtain activity context on the fragment " + baseFragment.toString());
@@ -268,8 +269,8 @@ public final class SocialLoginHelper {
                 // result callback can reach the launcher that produced it.
                 TypedHolder launcherHolder = new TypedHolder(29, false);
                 launcherHolder.payload = null;
-                androidx.activity.result.c_2 launcher = ((androidx.fragment.app.v_2) starter.activity).h
-                        .d("facebook-login", new G_2(1), new GoogleMapWrapper(starter, launcherHolder, 20, false));
+                androidx.activity.result.c_2 launcher = ((androidx.fragment.app.FragmentActivity) starter.activity).h
+                        .d("facebook-login", new ActivityResultContracts.StartActivityForResult(), new GoogleMapWrapper(starter, launcherHolder, 20, false));
                 launcherHolder.payload = launcher;
                 launcher.a(intent);
                 // Returning skips the failure report; an ActivityNotFoundException from the launch
@@ -279,7 +280,7 @@ public final class SocialLoginHelper {
             }
         }
         FacebookDialogException prepareException = new FacebookDialogException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
-        androidx.fragment.app.v_2 starterActivity = (androidx.fragment.app.v_2) starter.activity;
+        androidx.fragment.app.FragmentActivity starterActivity = (androidx.fragment.app.FragmentActivity) starter.activity;
         // The failure is reported with the request before it is thrown, so the caller gets both
         // the report and the exception.
         v_2.c(starterActivity, 3, null, prepareException, false, loginClientRequest);
@@ -316,7 +317,7 @@ public final class SocialLoginHelper {
             intent0 = SignInIntentFactory.createIntent(applicationContext, options);
             intent0.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
         }
-        googleSignInLauncher.a(intent0);
+        googleSignInLauncher.launch(intent0);
     }
 
     /**
@@ -343,7 +344,7 @@ public final class SocialLoginHelper {
         Intent authenticationIntent = new Intent(context, LineAuthenticationActivity.class);
         authenticationIntent.putExtra("authentication_config", authenticationConfig);
         authenticationIntent.putExtra("authentication_params", authenticationParams);
-        lineLoginLauncher.a(authenticationIntent);
+        lineLoginLauncher.launch(authenticationIntent);
     }
 
 }

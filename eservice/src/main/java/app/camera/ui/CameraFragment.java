@@ -1,5 +1,6 @@
 package app.camera.ui;
 
+import androidx.core.content.ContextCompat;
 import com.dorbeza.tcpassapp.tw.R;
 
 import app.nav.ToolbarFragment;
@@ -20,7 +21,6 @@ import app.action.TypedHolder;
 
 import app.camera.ui.ClearAndSearchListener;
 
-import app.compat.PermissionUtils2;
 
 import app.gms.GoogleApi2;
 
@@ -109,8 +109,9 @@ import androidx.camera.core.s_2;
 import androidx.camera.core.x;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.LinkedHashSet;
@@ -134,15 +135,15 @@ public class CameraFragment extends ToolbarFragment
     public boolean torchEnabled = false;
     public static boolean cameraInitialized = false;
 
-    public final p_2 permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public CameraFragment()
     {
         super();
-        G_2 contract = new G_2(3);
+        ActivityResultContract contract = new ActivityResultContracts.RequestPermission();
         // The permission launcher is created once, here, and reused by onResumeExtra each time the
         // camera permission is missing.
-        this.permissionLauncher = V(new DelegatingHandler(this, 6), contract);
+        this.permissionLauncher = registerForActivityResult(contract, new DelegatingHandler(this, 6));
     }
 
     // Builds preview, image analysis and image capture for the back camera and binds them to this fragment.
@@ -419,7 +420,7 @@ public class CameraFragment extends ToolbarFragment
      */
     public final void checkPermissionAndStart()
     {
-        if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
         {
             permissionView.setVisibility(View.VISIBLE);
         }
@@ -554,9 +555,9 @@ public class CameraFragment extends ToolbarFragment
         super.onResumeExtra();
         // A missing permission is requested through the launcher; a granted one goes straight to
         // starting the camera.
-        if ((PermissionUtils2.checkPermission(getActivity(), Manifest.permission.CAMERA)) != PackageManager.PERMISSION_GRANTED)
+        if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)) != PackageManager.PERMISSION_GRANTED)
         {
-            permissionLauncher.a(Manifest.permission.CAMERA);
+            permissionLauncher.launch(Manifest.permission.CAMERA);
         }
         else
         {

@@ -28,7 +28,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,7 +157,7 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
     public final void loadInvoices(boolean showLoading) {
         String deviceLang = AppLanguage.savedLanguage().code;
 
-        v_2 ctx = getActivity();
+        FragmentActivity ctx = getActivity();
         String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
 
         // showLoading is false on the refresh that follows checkAwardNo, so that reload runs

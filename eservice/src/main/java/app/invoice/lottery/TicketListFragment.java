@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bank.MultiTypeAdapter;
@@ -119,7 +119,7 @@ public class TicketListFragment extends ThemedToolbarFragment {
 
         String deviceLang = AppLanguage.savedLanguage().code;
 
-        v_2 ctx = getActivity();
+        FragmentActivity ctx = getActivity();
 
         String target = (String) AppConfig.getConfig().target;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");

@@ -13,7 +13,7 @@ import java.util.Map;
  * Activity result callback shared by the fragment's launchers; the mode selects
  * media permission (0), camera permission (1), camera capture (2) or image pick (other).
  */
-public final class ActivityResultHandler2 implements androidx.activity.result.a_2 {
+public final class ActivityResultHandler2 implements androidx.activity.result.ActivityResultCallback<Object> {
     public final int mode;
 
     public final LotteryInvoiceFragment fragment;
@@ -28,7 +28,7 @@ public final class ActivityResultHandler2 implements androidx.activity.result.a_
      * yields this mode's result type, or the cast throws ClassCastException.
      */
     @Override
-    public final void g(Object o) {
+    public final void onActivityResult(Object o) {
         switch (this.mode) {
             case 0:
                 // The map of granted permissions is not read; openImagePicker checks each

@@ -1,5 +1,6 @@
 package app.lottery.invoice;
 
+import androidx.core.content.ContextCompat;
 import com.dorbeza.tcpassapp.tw.R;
 
 import android.Manifest.permission;
@@ -16,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dialog.MediaPermissionDialog;
 import dispatch.EventDispatcher;
 import app.handler2.DelegatingHandler;
 import app.image.ImageLoader;
 import app.intent.IntentUtils2;
-import app.permission.PermissionUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.PromptDialog;
@@ -58,10 +59,10 @@ public class CertifiedFileFragment extends BaseFragment {
     public PromptDialog imageSourceDialog;
 
     public Uri cameraImageUri;
-    public androidx.fragment.app.p_2 cameraPermissionLauncher;
-    public androidx.fragment.app.p_2 cameraLauncher;
-    public androidx.fragment.app.p_2 documentLauncher;
-    public androidx.fragment.app.p_2 pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public androidx.activity.result.ActivityResultLauncher documentLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,13 +120,13 @@ public class CertifiedFileFragment extends BaseFragment {
         }
 
         // 建立四支 launcher（提早註冊，之後只負責 launch）
-        documentLauncher = V(new CertifiedFileResultCallback(this, 1), new G_2(2));
+        documentLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CertifiedFileResultCallback(this, 1));
 
-        pickImageLauncher = V(new CertifiedFileResultCallback(this, 3), new G_2(4));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CertifiedFileResultCallback(this, 3));
 
-        cameraPermissionLauncher = V(new CertifiedFileResultCallback(this, 0), new G_2(3));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CertifiedFileResultCallback(this, 0));
 
-        cameraLauncher = V(new CertifiedFileResultCallback(this, 2), new G_2(4));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CertifiedFileResultCallback(this, 2));
 
         return view;
     }
@@ -171,14 +172,14 @@ public class CertifiedFileFragment extends BaseFragment {
      * media permission is held, leaving the request to the caller.
      */
     public final boolean openGallery() {
-        boolean imagesGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_IMAGES) == 0;
-        boolean videoGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VIDEO) == 0;
-        boolean visualGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
+        boolean imagesGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_IMAGES) == 0;
+        boolean videoGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_VIDEO) == 0;
+        boolean visualGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
 
         // 1️⃣ Android 13+，已授權圖片或影片
         if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
-            pickImageLauncher.a(intent);
+            pickImageLauncher.launch(intent);
             return true;
         }
         // 2️⃣ Android 14+，僅授權部分照片
@@ -189,9 +190,9 @@ public class CertifiedFileFragment extends BaseFragment {
             return true;
         }
         // 舊版儲存權限
-        else if (PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
+        else if (ContextCompat.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
-            pickImageLauncher.a(intent);
+            pickImageLauncher.launch(intent);
             return true;
         }
         // ❌ 無權限
@@ -203,10 +204,10 @@ public class CertifiedFileFragment extends BaseFragment {
         // Permissions are asked one at a time. Each answer comes back through the kind 0 callback,
         // which calls this method again. So camera is granted first, then storage below API 33,
         // then the camera starts.
-        if (PermissionUtils2.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(permission.CAMERA);
-        } else if (Build.VERSION.SDK_INT < 33 && PermissionUtils2.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(permission.WRITE_EXTERNAL_STORAGE);
+        if (ContextCompat.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(permission.CAMERA);
+        } else if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(permission.WRITE_EXTERNAL_STORAGE);
         } else {
             launchCamera();
         }
@@ -223,7 +224,7 @@ public class CertifiedFileFragment extends BaseFragment {
 
         Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cameraImageUri);
-        cameraLauncher.a(cameraIntent);
+        cameraLauncher.launch(cameraIntent);
     }
 
     public final void setFrontImage(Bitmap bitmap) {

@@ -14,7 +14,7 @@ import java.util.Map;
  * Single result callback for all four launchers of CertifiedFileFragment. kind is fixed at
  * construction and picks the branch.
  */
-public final class CertifiedFileResultCallback implements androidx.activity.result.a_2 {
+public final class CertifiedFileResultCallback implements androidx.activity.result.ActivityResultCallback<Object> {
 
     public final int kind;
     public final CertifiedFileFragment fragment;
@@ -25,7 +25,7 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0: {
                 Boolean granted = (Boolean) result;

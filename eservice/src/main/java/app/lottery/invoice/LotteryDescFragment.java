@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class LotteryDescFragment extends BaseFragment {
             ex.printStackTrace();
         }
 
-        v_2 act = n();
+        FragmentActivity act = n();
         // handleApiResult matches this same string, ignoring case, to pick out this response.
         String source = "COMMON/getAwardApplicationDescURL";
 

@@ -1,5 +1,6 @@
 package app.lottery.invoice;
 
+import androidx.core.content.ContextCompat;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +15,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +40,6 @@ import app.intent.IntentUtils2;
 import app.vision2.ParamBuilder;
 import app.widget.PromptDialog;
 import app.session.SessionManager2;
-import permissions.PermissionUtils2;
 import dispatch.EventDispatcher;
 import dialogs.MediaPermissionDialog;
 
@@ -63,10 +64,10 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
     public InvoiceAdapter invoiceAdapter;
     public InvoiceAdapter receiptAdapter;
     public PromptDialog dataHelper;
-    public androidx.fragment.app.p_2 mediaPermissionLauncher;
-    public androidx.fragment.app.p_2 pickImageLauncher;
-    public androidx.fragment.app.p_2 cameraPermissionLauncher;
-    public androidx.fragment.app.p_2 captureImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher mediaPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher captureImageLauncher;
     /**
      * Set by launchCamera before the capture starts, and read by the capture callback.
      */
@@ -94,16 +95,16 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         // an ActivityResult. Mode 3 falls to the default (pick) branch.
         mediaPermissionLauncher = registerForActivityResult(
                 new ActivityResultHandler2(this, 0),
-                new G_2(2));
+                new ActivityResultContracts.RequestMultiplePermissions());
         pickImageLauncher = registerForActivityResult(
                 new ActivityResultHandler2(this, 3),
-                new G_2(4));
+                new ActivityResultContracts.StartActivityForResult());
         cameraPermissionLauncher = registerForActivityResult(
                 new ActivityResultHandler2(this, 1),
-                new G_2(3));
+                new ActivityResultContracts.RequestPermission());
         captureImageLauncher = registerForActivityResult(
                 new ActivityResultHandler2(this, 2),
-                new G_2(4));
+                new ActivityResultContracts.StartActivityForResult());
         return view;
 
     }
@@ -164,14 +165,14 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
      * permission is held.
      */
     public final boolean openImagePicker() {
-        boolean canReadImages = PermissionUtils2.check(getHostContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean canReadVideos = PermissionUtils2.check(getHostContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean canReadVisualSelection = PermissionUtils2.check(getHostContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean canReadImages = ContextCompat.checkSelfPermission(getHostContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean canReadVideos = ContextCompat.checkSelfPermission(getHostContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean canReadVisualSelection = ContextCompat.checkSelfPermission(getHostContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
         // From API 33, image or video access alone is enough to open the image picker.
         if (Build.VERSION.SDK_INT >= 33) {
             if (canReadImages || canReadVideos) {
                 Intent intent = IntentUtils2.buildIntent("android.intent.action.PICK", "image/*");
-                this.pickImageLauncher.a(intent);
+                this.pickImageLauncher.launch(intent);
                 return true;
             }
         }
@@ -184,9 +185,9 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
             }
         }
         // Reached below API 33, or when no media permission is held.
-        if (PermissionUtils2.check(getHostContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(getHostContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent intent2 =  IntentUtils2.buildIntent("android.intent.action.PICK", "image/*");
-            this.pickImageLauncher.a(intent2);
+            this.pickImageLauncher.launch(intent2);
             return true;
         } else {
             return false;
@@ -200,20 +201,20 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
      * so the chain moves on to the camera. From API 33 no storage permission is needed.
      */
     public final void checkCameraPermission() {
-        if (PermissionUtils2.check(requireContext(), "android.permission.CAMERA") != 0) {
-            androidx.fragment.app.p_2 permissionLauncher = this.cameraPermissionLauncher;
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") != 0) {
+            androidx.activity.result.ActivityResultLauncher permissionLauncher = this.cameraPermissionLauncher;
             String permission = "android.permission.CAMERA";
-            permissionLauncher.a(permission);
+            permissionLauncher.launch(permission);
             return;
         }
         if (Build.VERSION.SDK_INT >= 33) {
             launchCamera();
             return;
         }
-        if (PermissionUtils2.check(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            androidx.fragment.app.p_2 storageLauncher = this.cameraPermissionLauncher;
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            androidx.activity.result.ActivityResultLauncher storageLauncher = this.cameraPermissionLauncher;
             String storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
-            storageLauncher.a(storagePermission);
+            storageLauncher.launch(storagePermission);
             return;
         }
         launchCamera();
@@ -260,8 +261,8 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         captureUri = getHostContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", captureUri);
-        androidx.fragment.app.p_2 captureLauncher = captureImageLauncher;
-        captureLauncher.a(intent);
+        androidx.activity.result.ActivityResultLauncher captureLauncher = captureImageLauncher;
+        captureLauncher.launch(intent);
     }
 
     public final void attachReceiptImage(Bitmap bitmap) {

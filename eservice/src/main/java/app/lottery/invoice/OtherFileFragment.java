@@ -1,5 +1,6 @@
 package app.lottery.invoice;
 
+import androidx.core.content.ContextCompat;
 import com.dorbeza.tcpassapp.tw.R;
 
 import android.Manifest.permission;
@@ -15,7 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.image.ImageLoader;
 
@@ -23,7 +25,6 @@ import app.bank.ActionRouter;
 import app.action.TypedHolder;
 import app.dialog.MediaPermissionDialog;
 import app.intent.IntentUtils2;
-import app.permission.PermissionUtils2;
 import app.util2.DialogUtil;
 import app.widget.PromptDialog;
 
@@ -45,10 +46,10 @@ public class OtherFileFragment extends BaseFragment {
     public PromptDialog dialog;
 
     public Uri cameraImageUri;
-    public androidx.fragment.app.p_2 cameraPermissionLauncher;
-    public androidx.fragment.app.p_2 cameraLauncher;
-    public androidx.fragment.app.p_2 documentLauncher;
-    public androidx.fragment.app.p_2 pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public androidx.activity.result.ActivityResultLauncher documentLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
 
     public RelativeLayout pickArea;
 
@@ -72,13 +73,13 @@ public class OtherFileFragment extends BaseFragment {
         buildButtons(view.findViewById(R.id.buttonLayout));
 
         // 建立四支 launcher（提早註冊，之後只負責 launch）
-        documentLauncher = V(new OtherFileResultCallback(this, 2), new G_2(2));
+        documentLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new OtherFileResultCallback(this, 2));
 
-        pickImageLauncher = V(new OtherFileResultCallback(this, 3), new G_2(4));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OtherFileResultCallback(this, 3));
 
-        cameraPermissionLauncher = V(new OtherFileResultCallback(this, 1), new G_2(3));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new OtherFileResultCallback(this, 1));
 
-        cameraLauncher = V(new OtherFileResultCallback(this, 0), new G_2(4));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OtherFileResultCallback(this, 0));
 
 
         return view;
@@ -98,14 +99,14 @@ public class OtherFileFragment extends BaseFragment {
      * requesting it.
      */
     public final boolean openGallery() {
-        boolean imagesGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_IMAGES) == 0;
-        boolean videoGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VIDEO) == 0;
-        boolean visualGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
+        boolean imagesGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_IMAGES) == 0;
+        boolean videoGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_VIDEO) == 0;
+        boolean visualGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
 
         // 1️⃣ Android 13+，已授權圖片或影片
         if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
-            pickImageLauncher.a(intent);
+            pickImageLauncher.launch(intent);
             return true;
         }
         // 2️⃣ Android 14+，僅授權部分照片
@@ -116,9 +117,9 @@ public class OtherFileFragment extends BaseFragment {
             return true;
         }
         // 舊版儲存權限
-        else if (PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
+        else if (ContextCompat.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
-            pickImageLauncher.a(intent);
+            pickImageLauncher.launch(intent);
             return true;
         }
         // ❌ 無權限
@@ -129,10 +130,10 @@ public class OtherFileFragment extends BaseFragment {
     public final void checkCameraPermission() {
         // Each request answers through the kind 1 callback, which reruns this check. Camera and
         // then, below API 33, storage are granted one at a time before the camera launches.
-        if (PermissionUtils2.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(permission.CAMERA);
-        } else if (Build.VERSION.SDK_INT < 33 && PermissionUtils2.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(permission.WRITE_EXTERNAL_STORAGE);
+        if (ContextCompat.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(permission.CAMERA);
+        } else if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(permission.WRITE_EXTERNAL_STORAGE);
         } else {
             launchCamera();
         }
@@ -149,7 +150,7 @@ public class OtherFileFragment extends BaseFragment {
 
         Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cameraImageUri);
-        cameraLauncher.a(intent);
+        cameraLauncher.launch(intent);
     }
 
     public final void setPreviewImage(Bitmap bitmap) {

@@ -15,7 +15,7 @@ import java.util.Map;
  * Result callback shared by the four launchers of OtherFileFragment. kind picks the branch and
  * must match the registration there.
  */
-public final class OtherFileResultCallback implements androidx.activity.result.a_2 {
+public final class OtherFileResultCallback implements androidx.activity.result.ActivityResultCallback<Object> {
     public final int kind;
     public final OtherFileFragment fragment;
 
@@ -25,7 +25,7 @@ public final class OtherFileResultCallback implements androidx.activity.result.a
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0: {
                 ActivityResult r = (ActivityResult)result;

@@ -1,5 +1,6 @@
 package app.lottery.invoice;
 
+import androidx.core.content.ContextCompat;
 import com.dorbeza.tcpassapp.tw.R;
 
 import android.Manifest.permission;
@@ -17,7 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.image.ImageLoader;
 
@@ -25,7 +27,6 @@ import app.dialog.MediaPermissionDialog;
 import app.handler.TaggedHandler;
 import app.handler2.DelegatingHandler;
 import app.intent.IntentUtils2;
-import app.permission.PermissionUtils2;
 import app.util2.DialogUtil;
 import app.widget.PromptDialog;
 
@@ -44,10 +45,10 @@ public class PassbookFragment extends BaseFragment {
 
     public Uri cameraImageUri;
 
-    public androidx.fragment.app.p_2 cameraPermissionLauncher;
-    public androidx.fragment.app.p_2 cameraLauncher;
-    public androidx.fragment.app.p_2 documentLauncher;
-    public androidx.fragment.app.p_2 pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public androidx.activity.result.ActivityResultLauncher documentLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
 
     public RelativeLayout pickArea;
 
@@ -72,13 +73,13 @@ public class PassbookFragment extends BaseFragment {
         buildButtons(view.findViewById(R.id.buttonLayout));
 
         // 建立四支 launcher（註冊一次，後續僅呼叫 launch）
-        documentLauncher = V(new PassbookResultCallback(this, 0), new G_2(2));
+        documentLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PassbookResultCallback(this, 0));
 
-        pickImageLauncher = V(new PassbookResultCallback(this, 3), new G_2(4));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassbookResultCallback(this, 3));
 
-        cameraPermissionLauncher = V(new PassbookResultCallback(this, 1), new G_2(3));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PassbookResultCallback(this, 1));
 
-        cameraLauncher = V(new PassbookResultCallback(this, 2), new G_2(4));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassbookResultCallback(this, 2));
 
         return view;
     }
@@ -107,14 +108,14 @@ public class PassbookFragment extends BaseFragment {
     // ===== Helper functions =====
 
     public final boolean openGallery() {
-        boolean imagesGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_IMAGES) == 0;
-        boolean videoGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VIDEO) == 0;
-        boolean visualGranted = PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
+        boolean imagesGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_IMAGES) == 0;
+        boolean videoGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_VIDEO) == 0;
+        boolean visualGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
 
         // 1️⃣ Android 13+，已授權圖片或影片
         if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
-            pickImageLauncher.a(intent);
+            pickImageLauncher.launch(intent);
             return true;
         }
         // 2️⃣ Android 14+，僅授權部分照片
@@ -125,9 +126,9 @@ public class PassbookFragment extends BaseFragment {
             return true;
         }
         // 舊版儲存權限
-        else if (PermissionUtils2.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
+        else if (ContextCompat.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
-            pickImageLauncher.a(intent);
+            pickImageLauncher.launch(intent);
             return true;
         }
         // ❌ 無權限
@@ -137,10 +138,10 @@ public class PassbookFragment extends BaseFragment {
     public final void checkCameraPermission() {
         // The kind 1 callback reruns this after each grant. So camera and, below API 33, storage
         // are requested one at a time before the camera starts.
-        if (PermissionUtils2.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(permission.CAMERA);
-        } else if (Build.VERSION.SDK_INT < 33 && PermissionUtils2.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(permission.WRITE_EXTERNAL_STORAGE);
+        if (ContextCompat.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(permission.CAMERA);
+        } else if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(permission.WRITE_EXTERNAL_STORAGE);
         } else {
             launchCamera();
         }
@@ -156,7 +157,7 @@ public class PassbookFragment extends BaseFragment {
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-        cameraLauncher.a(cameraIntent);
+        cameraLauncher.launch(cameraIntent);
     }
 
     // 依據有無照片，恢復相關狀態

@@ -15,7 +15,7 @@ import java.util.Map;
  * Result callback for PassbookFragment's launchers. Here 0 is a permission map that reopens the
  * gallery, 1 the camera permission answer, 2 the capture, and anything else a picked image.
  */
-public final class PassbookResultCallback implements androidx.activity.result.a_2 {
+public final class PassbookResultCallback implements androidx.activity.result.ActivityResultCallback<Object> {
 
     public final int kind;
     public final PassbookFragment fragment;
@@ -26,7 +26,7 @@ public final class PassbookResultCallback implements androidx.activity.result.a_
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0: {
                 // The grant map is ignored. openGallery reads each permission again and does

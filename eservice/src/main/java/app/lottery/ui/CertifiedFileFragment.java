@@ -1,5 +1,6 @@
 package app.lottery.ui;
 
+import androidx.core.content.ContextCompat;
 import com.dorbeza.tcpassapp.tw.R;
 
 import android.Manifest;
@@ -20,14 +21,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.handler2.DelegatingHandler;
 import dialog.MediaPermissionDialog;
 import image.ImageLoader;
 import app.intent.IntentUtils2;
-import permission.PermissionUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.PromptDialog;
@@ -62,11 +63,11 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
 
     // ===== 權限與啟動器 =====
     public boolean pendingPermission = false;
-    public p_2 cameraPermissionLauncher;
-    public p_2 cameraCaptureLauncher;
-    public p_2 frontPermissionLauncher;
+    public ActivityResultLauncher cameraPermissionLauncher;
+    public ActivityResultLauncher cameraCaptureLauncher;
+    public ActivityResultLauncher frontPermissionLauncher;
     public Uri cameraImageUri;
-    public p_2 galleryLauncher;
+    public ActivityResultLauncher galleryLauncher;
     public PromptDialog imageSourceDialog;
 
     /**
@@ -117,16 +118,16 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
         }
 
         // 權限請求 launcher
-        frontPermissionLauncher = V(new PhotoResultCallback(this, 1), new G_2(2));
+        frontPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PhotoResultCallback(this, 1));
 
         // 相簿 launcher
-        galleryLauncher = V(new PhotoResultCallback(this, 3), new G_2(4));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhotoResultCallback(this, 3));
 
         // 相機權限 launcher
-        cameraPermissionLauncher = V(new PhotoResultCallback(this, 0), new G_2(3));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PhotoResultCallback(this, 0));
 
         // 相機拍照 launcher
-        cameraCaptureLauncher = V(new PhotoResultCallback(this, 2), new G_2(4));
+        cameraCaptureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhotoResultCallback(this, 2));
 
         return layout;
     }
@@ -227,25 +228,25 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
         // Partial, user-selected access on API 34+ shows MediaPermissionDialog instead. Older
         // grants fall back to READ_EXTERNAL_STORAGE. Returns false, without requesting anything,
         // when none of these is granted.
-        boolean parityArticle = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)
+        boolean parityArticle = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean paritySection = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)
+        boolean paritySection = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean parityPage = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        boolean parityPage = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
                 == PackageManager.PERMISSION_GRANTED;
         if (Build.VERSION.SDK_INT >= 33 && (parityArticle || paritySection)) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
-            galleryLauncher.a(intent);
+            galleryLauncher.launch(intent);
             return true;
         }
         if (Build.VERSION.SDK_INT >= 34 && parityPage) {
             MediaPermissionDialog.newInstance(new DelegatingHandler(this, 18)).k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        int sessions = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int sessions = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (sessions == PackageManager.PERMISSION_GRANTED) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
-            galleryLauncher.a(intent);
+            galleryLauncher.launch(intent);
             return true;
         }
         return false;
@@ -257,14 +258,14 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
     public final void openCamera() {
         // Only one permission is requested per call. CAMERA comes first. Below API 33,
         // WRITE_EXTERNAL_STORAGE is also needed before capturing.
-        if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(Manifest.permission.CAMERA);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
         } else if (Build.VERSION.SDK_INT >= 33) {
             captureImage();
         } else {
-            if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                cameraPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                cameraPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
                 captureImage();
             }
@@ -284,7 +285,7 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-        cameraCaptureLauncher.a(intent);
+        cameraCaptureLauncher.launch(intent);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.lottery.ui;
 
+import androidx.core.content.ContextCompat;
 import com.dorbeza.tcpassapp.tw.R;
 
 import app.action.TypedHolder;
@@ -27,14 +28,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.intent.IntentUtils2;
 import app.session.SessionManager2;
-import app.permission.PermissionUtils2;
 import dispatch.EventDispatcher;
 import app.dialog.MediaPermissionDialog;
 import app.imaging.BitmapUtils;
@@ -55,8 +56,8 @@ public class InvoiceListFragment extends BaseLotteryFragment {
     public InvoiceAdapter invoiceAdapter;
     public InvoiceAdapter receiptAdapter;
 
-    public p_2 mediaPermissionLauncher;
-    public p_2 galleryLauncher;
+    public ActivityResultLauncher mediaPermissionLauncher;
+    public ActivityResultLauncher galleryLauncher;
     public int selectedIndex;
     public String selectedType;
 
@@ -64,8 +65,8 @@ public class InvoiceListFragment extends BaseLotteryFragment {
     public final ArrayList invoices = new ArrayList();
     public final ArrayList receipts = new ArrayList();
 
-    public p_2 cameraPermissionLauncher;
-    public p_2 cameraLauncher;
+    public ActivityResultLauncher cameraPermissionLauncher;
+    public ActivityResultLauncher cameraLauncher;
     public Uri cameraImageUri;
 
     public PromptDialog progressDialog3;
@@ -101,18 +102,18 @@ public class InvoiceListFragment extends BaseLotteryFragment {
         addActionButtons((LinearLayout) view.findViewById(R.id.actionLayout));
         // Each launcher is paired with a ResultCallback whose kind matches it: 2 media
         // permissions, 0 gallery, 3 camera permission, 1 camera capture.
-        G_2 galleryContract = new G_2(2);
+        ActivityResultContract galleryContract = new ActivityResultContracts.RequestMultiplePermissions();
         ResultCallback mediaPermissionCallback = new ResultCallback(this, 2);
-        mediaPermissionLauncher = V(mediaPermissionCallback, galleryContract);
-        G_2 activityContract = new G_2(4);
+        mediaPermissionLauncher = registerForActivityResult(galleryContract, mediaPermissionCallback);
+        ActivityResultContract activityContract = new ActivityResultContracts.StartActivityForResult();
         ResultCallback activityCallback = new ResultCallback(this, 0);
-        galleryLauncher = V(activityCallback, activityContract);
-        G_2 permissionContract = new G_2(3);
+        galleryLauncher = registerForActivityResult(activityContract, activityCallback);
+        ActivityResultContract permissionContract = new ActivityResultContracts.RequestPermission();
         ResultCallback cameraPermissionCallback = new ResultCallback(this, 3);
-        cameraPermissionLauncher = V(cameraPermissionCallback, permissionContract);
-        activityContract = new G_2(4);
+        cameraPermissionLauncher = registerForActivityResult(permissionContract, cameraPermissionCallback);
+        activityContract = new ActivityResultContracts.StartActivityForResult();
         activityCallback = new ResultCallback(this, 1);
-        cameraLauncher = V(activityCallback, activityContract);
+        cameraLauncher = registerForActivityResult(activityContract, activityCallback);
         return view;
     }
 
@@ -190,19 +191,19 @@ public class InvoiceListFragment extends BaseLotteryFragment {
      * open the picker. false means nothing was opened.
      */
     public final boolean requestMediaPermission() {
-        boolean permissionReadMediaImage = PermissionUtils2.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean permissionReadMediaVideo = PermissionUtils2.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean permissionReadMediaVisualUserSelected = PermissionUtils2.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean permissionReadMediaImage = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean permissionReadMediaVideo = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean permissionReadMediaVisualUserSelected = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
         if (Build.VERSION.SDK_INT >= 33 && (permissionReadMediaImage || permissionReadMediaVideo)) {
             Intent intent = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
-            galleryLauncher.a(intent);
+            galleryLauncher.launch(intent);
             return true;
         } else if (Build.VERSION.SDK_INT >= 34 && permissionReadMediaVisualUserSelected) {
             MediaPermissionDialog.newInstance(new EventDispatcher(this, 18)).show(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
-        } else if (PermissionUtils2.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent intent = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
-            galleryLauncher.a(intent);
+            galleryLauncher.launch(intent);
             return true;
         } else {
             return false;
@@ -212,11 +213,11 @@ public class InvoiceListFragment extends BaseLotteryFragment {
     public final void requestCameraPermission() {
         // One permission is requested per call. The permission result re-enters this method, so
         // each missing one is asked in turn.
-        if (PermissionUtils2.checkSelfPermission(getActivity(), "android.permission.CAMERA") != 0) {
-            cameraPermissionLauncher.a("android.permission.CAMERA");
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA") != 0) {
+            cameraPermissionLauncher.launch("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
-            if (PermissionUtils2.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                cameraPermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                cameraPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 openCamera();
             }
@@ -274,7 +275,7 @@ public class InvoiceListFragment extends BaseLotteryFragment {
         cameraImageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         cameraIntent.putExtra("output", cameraImageUri);
-        cameraLauncher.a(cameraIntent);
+        cameraLauncher.launch(cameraIntent);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.lottery.ui;
 
+import androidx.core.content.ContextCompat;
 import com.dorbeza.tcpassapp.tw.R;
 
 import android.Manifest;
@@ -19,14 +20,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.action.TypedHolder;
 import dialog.MediaPermissionDialog;
 import image.ImageLoader;
 import app.intent.IntentUtils2;
-import permission.PermissionUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.PromptDialog;
@@ -45,11 +46,11 @@ public class OtherFileFragment extends BaseLotteryFragment {
     public Bitmap otherBitmap;
 
     // ===== 權限與啟動器 =====
-    public p_2 cameraPermissionLauncher;
-    public p_2 cameraCaptureLauncher;
-    public p_2 galleryPermissionLauncher;
+    public ActivityResultLauncher cameraPermissionLauncher;
+    public ActivityResultLauncher cameraCaptureLauncher;
+    public ActivityResultLauncher galleryPermissionLauncher;
     public Uri cameraImageUri;
-    public p_2 galleryLauncher;
+    public ActivityResultLauncher galleryLauncher;
     public PromptDialog pickerDialog;
 
     /**
@@ -70,13 +71,13 @@ public class OtherFileFragment extends BaseLotteryFragment {
 
         // The handler indices must match the cases in OtherFileResultHandler: 0 gallery
         // permission, 1 gallery pick, 2 camera permission, 3 camera capture.
-        galleryPermissionLauncher = V(new OtherFileResultHandler(this, 0), new G_2(2));
+        galleryPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new OtherFileResultHandler(this, 0));
 
-        galleryLauncher = V(new OtherFileResultHandler(this, 1), new G_2(4));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OtherFileResultHandler(this, 1));
 
-        cameraPermissionLauncher = V(new OtherFileResultHandler(this, 2), new G_2(3));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new OtherFileResultHandler(this, 2));
 
-        cameraCaptureLauncher = V(new OtherFileResultHandler(this, 3), new G_2(4));
+        cameraCaptureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OtherFileResultHandler(this, 3));
 
         return layout;
     }
@@ -145,22 +146,22 @@ public class OtherFileFragment extends BaseLotteryFragment {
         // Full image or video access on API 33+ opens the picker directly. Partial access on API
         // 34+ shows MediaPermissionDialog instead. Otherwise READ_EXTERNAL_STORAGE decides.
         // Returns false when nothing is granted.
-        boolean parityArticle = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
-        boolean paritySection = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
-        boolean parityPage = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+        boolean parityArticle = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+        boolean paritySection = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
+        boolean parityPage = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
         if (Build.VERSION.SDK_INT >= 33 && (parityArticle || paritySection)) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
-            galleryLauncher.a(intent);
+            galleryLauncher.launch(intent);
             return true;
         }
         if (Build.VERSION.SDK_INT >= 34 && parityPage) {
             MediaPermissionDialog.newInstance(new TypedHolder(this, 15)).k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        int sessions = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int sessions = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (sessions == PackageManager.PERMISSION_GRANTED) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
-            galleryLauncher.a(intent);
+            galleryLauncher.launch(intent);
             return true;
         }
         return false;
@@ -172,12 +173,12 @@ public class OtherFileFragment extends BaseLotteryFragment {
     public final void openCamera() {
         // One permission is requested per call: CAMERA first, then, below API 33,
         // WRITE_EXTERNAL_STORAGE. The permission callback calls openCamera again to continue.
-        if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(Manifest.permission.CAMERA);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
         } else if (Build.VERSION.SDK_INT >= 33) {
             captureImage();
-        } else if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        } else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             captureImage();
         }
@@ -195,7 +196,7 @@ public class OtherFileFragment extends BaseLotteryFragment {
         cameraImageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-        cameraCaptureLauncher.a(intent);
+        cameraCaptureLauncher.launch(intent);
     }
 
     /**

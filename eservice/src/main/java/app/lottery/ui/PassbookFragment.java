@@ -1,5 +1,6 @@
 package app.lottery.ui;
 
+import androidx.core.content.ContextCompat;
 import com.dorbeza.tcpassapp.tw.R;
 
 import android.Manifest;
@@ -19,14 +20,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 import dialog.MediaPermissionDialog;
 import app.handler.TaggedHandler;
 import image.ImageLoader;
 import app.intent.IntentUtils2;
-import permission.PermissionUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.PromptDialog;
@@ -46,11 +47,11 @@ public class PassbookFragment extends BaseLotteryFragment {
     public Bitmap passbookBitmap;
 
     // ===== 權限與啟動器 =====
-    public p_2 cameraPermissionLauncher;
-    public p_2 cameraCaptureLauncher;
-    public p_2 galleryPermissionLauncher;
+    public ActivityResultLauncher cameraPermissionLauncher;
+    public ActivityResultLauncher cameraCaptureLauncher;
+    public ActivityResultLauncher galleryPermissionLauncher;
     public Uri cameraImageUri;
-    public p_2 galleryLauncher;
+    public ActivityResultLauncher galleryLauncher;
     public PromptDialog pickerDialog;
 
     /**
@@ -75,16 +76,16 @@ public class PassbookFragment extends BaseLotteryFragment {
         addActionButtons(layout.findViewById(R.id.actionPanel));
 
         // 權限請求 launcher
-        galleryPermissionLauncher = V(new PassbookResultHandler(this, 1), new G_2(2));
+        galleryPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PassbookResultHandler(this, 1));
 
         // 相簿 launcher
-        galleryLauncher = V(new PassbookResultHandler(this, 2), new G_2(4));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassbookResultHandler(this, 2));
 
         // 相機權限 launcher
-        cameraPermissionLauncher = V(new PassbookResultHandler(this, 0), new G_2(3));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PassbookResultHandler(this, 0));
 
         // 相機拍照 launcher
-        cameraCaptureLauncher = V(new PassbookResultHandler(this, 3), new G_2(4));
+        cameraCaptureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassbookResultHandler(this, 3));
 
         return layout;
     }
@@ -150,25 +151,25 @@ public class PassbookFragment extends BaseLotteryFragment {
      * 檢查媒體存取權限並開啟相簿選取圖片。
      */
     public final boolean openGallery() {
-        boolean parityArticle = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
-        boolean paritySection = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
-        boolean parityPage = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+        boolean parityArticle = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+        boolean paritySection = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
+        boolean parityPage = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
         // Full media access on API 33+ opens the picker. Partial access on API 34+ shows
         // MediaPermissionDialog. Otherwise READ_EXTERNAL_STORAGE decides, and the method returns
         // false if nothing is granted.
         if (Build.VERSION.SDK_INT >= 33 && (parityArticle || paritySection)) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
-            galleryLauncher.a(intent);
+            galleryLauncher.launch(intent);
             return true;
         }
         if (Build.VERSION.SDK_INT >= 34 && parityPage) {
             MediaPermissionDialog.newInstance(new TaggedHandler(this, 17)).k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        int sessions = PermissionUtils2.checkPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int sessions = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (sessions == PackageManager.PERMISSION_GRANTED) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
-            galleryLauncher.a(intent);
+            galleryLauncher.launch(intent);
             return true;
         }
         return false;
@@ -180,12 +181,12 @@ public class PassbookFragment extends BaseLotteryFragment {
     public final void openCamera() {
         // Only one permission is requested per call. The camera-permission callback re-enters
         // openCamera, which then asks for WRITE_EXTERNAL_STORAGE below API 33.
-        if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(Manifest.permission.CAMERA);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
         } else if (Build.VERSION.SDK_INT >= 33) {
             captureImage();
-        } else if (PermissionUtils2.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        } else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             captureImage();
         }
@@ -203,7 +204,7 @@ public class PassbookFragment extends BaseLotteryFragment {
         cameraImageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-        cameraCaptureLauncher.a(intent);
+        cameraCaptureLauncher.launch(intent);
     }
 
     /**

@@ -17,7 +17,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -180,7 +180,7 @@ public final class ActionHandler implements ItemAction {
                 String langCode = AppLanguage.current().code;
                 String target = (String) AppConfig.getInstance().target;
                 String id = categoryId.getId();
-                v_2 activity = faqFragment.getActivity();
+                FragmentActivity activity = faqFragment.getActivity();
                 JSONObject paramsJson = new JSONObject();
                 // If a put fails, the error is only printed and the request is still sent with
                 // whichever fields were added.
@@ -215,7 +215,7 @@ public final class ActionHandler implements ItemAction {
                 // The boolean is sent as the string "0" when typeZero is set and "1" otherwise.
                 String str = faqFragment2.typeZero ? "0" : "1";
                 String id = categoryId.getId();
-                v_2 activity = faqFragment2.getActivity();
+                FragmentActivity activity = faqFragment2.getActivity();
                 JSONObject paramsJson = new JSONObject();
                 try {
                     paramsJson.put("flag", "faq");

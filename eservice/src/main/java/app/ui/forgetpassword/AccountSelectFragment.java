@@ -36,11 +36,11 @@ public class AccountSelectFragment extends ToolbarFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        if (this.f_3 != null) {
-            this.userAccount = this.f_3.getString("BUNDLE_KEY_USER_AC", "");
+        if (this.getArguments() != null) {
+            this.userAccount = this.getArguments().getString("BUNDLE_KEY_USER_AC", "");
 
             try {
-                this.accounts = new JSONArray(this.f_3.getString("BUNDLE_KEY_ACCOUNTS", ""));
+                this.accounts = new JSONArray(this.getArguments().getString("BUNDLE_KEY_ACCOUNTS", ""));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }

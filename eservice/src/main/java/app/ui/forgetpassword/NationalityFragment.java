@@ -57,8 +57,8 @@ public class NationalityFragment extends NavigationFragment {
         this.setToolbarLeftButton(1, "");
         this.setToolbarMenuVisible(false);
         this.setLoadingVisible(false);
-        if (this.f_3 != null) {
-            this.isNative = this.f_3.getBoolean("BUNDLE_KEY_USER_COUNTRY");
+        if (this.getArguments() != null) {
+            this.isNative = this.getArguments().getBoolean("BUNDLE_KEY_USER_COUNTRY");
         }
 
         this.idInput = (EditText) root.findViewById(2131231050);

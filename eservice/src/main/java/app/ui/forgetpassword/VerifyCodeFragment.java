@@ -56,13 +56,13 @@ public class VerifyCodeFragment extends ToolbarFragment {
         this.setToolbarLeftButton(1, "");
         this.setToolbarMenuVisible(false);
         this.setLoadingVisible(false);
-        if (this.f_3 != null) {
-            this.queryType = this.f_3.getInt("BUNDLE_KEY_QRY_TYPE");
-            this.verifyCode = this.f_3.getString("BUNDLE_KEY_VERIFY_CODE");
-            this.account = this.f_3.getString("BUNDLE_KEY_USER_ACCOUNT");
-            this.f_3.getString("BUNDLE_KEY_USER_BIRTHDAY");
-            this.accountType = this.f_3.getString("BUNDLE_KEY_USER_ACCOUNT_TYPE");
-            this.memberUuid = this.f_3.getString("BUNDLE_KEY_MEMBER_UUID", "");
+        if (this.getArguments() != null) {
+            this.queryType = this.getArguments().getInt("BUNDLE_KEY_QRY_TYPE");
+            this.verifyCode = this.getArguments().getString("BUNDLE_KEY_VERIFY_CODE");
+            this.account = this.getArguments().getString("BUNDLE_KEY_USER_ACCOUNT");
+            this.getArguments().getString("BUNDLE_KEY_USER_BIRTHDAY");
+            this.accountType = this.getArguments().getString("BUNDLE_KEY_USER_ACCOUNT_TYPE");
+            this.memberUuid = this.getArguments().getString("BUNDLE_KEY_MEMBER_UUID", "");
         }
 
         String phoneNumber = this.account.substring(0, 3) + "****" + this.account.substring(7);

@@ -309,7 +309,7 @@ public class EServiceActivity extends DrawerBaseActivity {
                     }
                 } else if ("activBlockList".equals(code)) {
                     // The fragment is replaced only when it is not already showing.
-                    if (!navigator.isShowing(app.banner.HomeFragment.class.getName())) {
+                    if (!navigator.isTopNamed(app.banner.HomeFragment.class.getName())) {
                         replaceFragmentByName(app.banner.HomeFragment.class.getName());
                     }
                 } else if (ActivMenuHelper.isNotBlockedPage(code) && checkActivStatus(activId)) {

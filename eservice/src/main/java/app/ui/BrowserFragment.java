@@ -1,0 +1,75 @@
+package app.ui;
+
+import android.app.DownloadManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.dorbeza.tcpassapp.tw.R;
+
+import app.action.ModeWebViewClient;
+import app.intent.IntentUtils2;
+import app.nav.ToolbarFragment;
+
+/**
+ * In-app browser for the e-service web pages (discount page, upgrade page, drawer web entries,
+ * news links): loads BUNDLE_KEY_URL (plus BUNDLE_KEY_EXTRA) under the title BUNDLE_KEY_TITLE.
+ */
+public class BrowserFragment extends ToolbarFragment {
+    /** Title of the page last opened, so a tab can tell whether it is already showing. */
+    public static String currentTitle = "";
+    /** Links starting with this open in another app. */
+    public static String externalPrefix = "intent:";
+    /** When true the toolbar keeps its buttons whatever the page history. */
+    public static boolean skipNavigationCheck = false;
+    /** A page whose address contains this ends a member-data change: member info is reloaded. */
+    public String successUrl = "/success";
+    public WebView webView;
+    public DownloadManager.Request downloadRequest;
+    public DownloadManager downloadManager;
+    public Long downloadId;
+
+    public static BrowserFragment newInstance(String url, String title) {
+        return newInstance(url, title, "", false);
+    }
+
+    public static BrowserFragment newInstance(String url, String title, boolean showBack) {
+        return newInstance(url, title, "", showBack);
+    }
+
+    public static BrowserFragment newInstance(String url, String title, String extra, boolean showBack) {
+        Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_URL", url, "BUNDLE_KEY_TITLE", title);
+        bundle.putString("BUNDLE_KEY_EXTRA", extra);
+        bundle.putBoolean("BUNDLE_KEY_IS_NEED_BACK", showBack);
+        BrowserFragment fragment = new BrowserFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_browser, container, false);
+        Bundle args = getArguments();
+        String url = args != null ? args.getString("BUNDLE_KEY_URL", "") : "";
+        String title = args != null ? args.getString("BUNDLE_KEY_TITLE", "") : "";
+        String extra = args != null ? args.getString("BUNDLE_KEY_EXTRA", "") : "";
+        boolean showBack = args != null && args.getBoolean("BUNDLE_KEY_IS_NEED_BACK", false);
+        currentTitle = title;
+        setScreenTitle(title);
+        if (showBack) {
+            setToolbarLeftButton(1, "");
+        }
+        webView = (WebView) view.findViewById(R.id.webView);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new ModeWebViewClient(this, 9));
+        webView.setDownloadListener(new WebDownloadListener(this, 2));
+        webView.loadUrl(url + (extra != null ? extra : ""));
+        return view;
+    }
+}
