@@ -1,0 +1,359 @@
+package stub.eservice;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the e-service program's server (the real one cannot be had). HTTP on 127.0.0.1,
+ * state in memory, filled from the seed file stub/eservice/seed.json. Requests are POSTs to
+ * "/FUNC/action" with a JSON body; with the header is_encode=1 the body is
+ * {"data": Base64(AES/CBC/PKCS5(json))} under the key and IV the app uses. Every answer is a JSON
+ * object with statusCode ("0000" = success), errorMessage, errorTitle and the body fields beside
+ * them, as the app's ApiResponse2 reads it. The member is told by the "token" header, which holds
+ * the accessToken handed out by LOGIN/loginMerge. Only the endpoints the app's jobs call are
+ * answered; any other path gets HTTP 404.
+ */
+public final class EServiceServer {
+
+    /** Key and IV of the app's request encryption (AppUtils.encryptPayload). */
+    static final String AES_KEY = "YOUR_AES_KEY_16B";
+    static final String AES_IV = "IV_VALUE_16_BYTE";
+    static final String ERROR = "9001";
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+
+    private final HttpServer http;
+    private final JsonObject seed;
+    private final List<JsonObject> members = new ArrayList<>();
+    /** accessToken -> member. */
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    /** member sub + "/" + activId -> "Y" once the member confirmed the data for that activity. */
+    private final Map<String, String> persInfoChecks = new ConcurrentHashMap<>();
+    /** member sub -> push token. */
+    public final Map<String, String> pushClients = new ConcurrentHashMap<>();
+    /** Language switches logged: {memberUuid, system, langCode}. */
+    public final List<JsonObject> languageLog = new ArrayList<>();
+
+    private EServiceServer(int port) throws IOException {
+        try (InputStream in = EServiceServer.class.getResourceAsStream("seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        for (JsonElement m : seed.getAsJsonArray("members")) {
+            members.add(m.getAsJsonObject().deepCopy());
+        }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts a server on 127.0.0.1; port 0 takes a free port (see {@link #port()}). */
+    public static EServiceServer start(int port) throws IOException {
+        return new EServiceServer(port);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The value for the app's base-URL setting (string api_base_url / ApiClient.baseUrl). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Starts the server on the port given (default 18080, the app's api_base_url) until killed. */
+    public static void main(String[] args) throws IOException {
+        EServiceServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        System.out.println("e-service stand-in server on " + server.baseUrl());
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        JsonObject answer;
+        int status = 200;
+        try {
+            String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject body = raw.isBlank() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
+            if ("1".equals(ex.getRequestHeaders().getFirst("is_encode"))) {
+                body = JsonParser.parseString(decrypt(body.get("data").getAsString())).getAsJsonObject();
+            }
+            String token = ex.getRequestHeaders().getFirst("token");
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            answer = answer(path, body, token == null ? "" : token);
+            if (answer == null) {
+                status = 404;
+            }
+        } catch (Exception e) {
+            answer = null;
+            status = 400;
+        }
+        byte[] out = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Decrypts a body the app encrypted (Base64 of AES/CBC/PKCS5 with the app's key and IV). */
+    static String decrypt(String data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(AES_IV.getBytes(StandardCharsets.UTF_8)));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+    }
+
+    /** Encrypts as the app does; for callers that want to send an encrypted body. */
+    public static String encrypt(String json) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(AES_IV.getBytes(StandardCharsets.UTF_8)));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The answer for one endpoint, or null when the endpoint is not served. */
+    JsonObject answer(String path, JsonObject req, String token) {
+        String lang = str(req, "langCode");
+        JsonObject member = sessions.get(token);
+        switch (path) {
+            case "COMMON/getAppVersion":
+                return ok(seed.getAsJsonObject("appVersion").deepCopy());
+            case "COMMON/getTCShopInfo":
+                return ok(seed.getAsJsonObject("shopInfo").deepCopy());
+            case "COMMON/censorToken":
+                return member == null ? error("tokenExpired", lang) : ok(new JsonObject());
+            case "MEMBER/getMemberInfoMerge":
+                return member == null ? error("tokenExpired", lang) : memberAnswer(member, token);
+            case "LOGIN/loginMerge":
+                return login(req, lang);
+            case "MEMBER/agreePrivacy":
+                if (member == null) {
+                    return error("tokenExpired", lang);
+                }
+                member.getAsJsonObject("userInfo").addProperty("isAgreePrivacy", "1");
+                return memberAnswer(member, token);
+            case "MEMBER/bindPushClient":
+                pushClients.put(str(req, "sub"), str(req, "push_token"));
+                return ok(new JsonObject());
+            case "COMMON/addLangCodeSwitchLog":
+                synchronized (languageLog) {
+                    languageLog.add(req.deepCopy());
+                }
+                return ok(new JsonObject());
+            case "COMMON/getHomePageTabbar":
+                return list("homePageTabbar", seed.getAsJsonArray("homePageTabbar"));
+            case "COMMON/getActivAppMenu":
+                return list("activAppMenu", seed.getAsJsonArray("activAppMenu"));
+            case "COMMON/getHomePageUserList":
+                return list("homePageUserList", seed.getAsJsonArray("homePageUserList"));
+            case "COMMON/getWeatherInfo":
+                return ok(seed.getAsJsonObject("weather").deepCopy());
+            case "HOMEPAGE/getActivBlock": {
+                // Activities already published, newest first.
+                JsonArray shown = new JsonArray();
+                List<JsonObject> acts = new ArrayList<>();
+                for (JsonElement e : seed.getAsJsonArray("activities")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (!LocalDate.parse(str(a, "publishDate"), DAY).isAfter(LocalDate.now())) {
+                        acts.add(a);
+                    }
+                }
+                acts.sort((x, y) -> str(y, "publishDate").compareTo(str(x, "publishDate")));
+                acts.forEach(a -> shown.add(a.deepCopy()));
+                return list("activBlockInfo", shown);
+            }
+            case "HOMEPAGE/getBanner":
+                return list("bannerInfo", select(seed.getAsJsonArray("banners"), "type", str(req, "type")));
+            case "COMMON/getActivLastNews": {
+                JsonArray news = select(seed.getAsJsonArray("news"), "target", str(req, "target"));
+                List<JsonElement> sorted = new ArrayList<>();
+                news.forEach(sorted::add);
+                sorted.sort((x, y) -> str(y.getAsJsonObject(), "publishStart").compareTo(str(x.getAsJsonObject(), "publishStart")));
+                JsonArray out = new JsonArray();
+                sorted.forEach(out::add);
+                return list("data", out);
+            }
+            case "COMMON/getActivAdOverlays":
+                return list("activAdOverlays", select(seed.getAsJsonArray("adOverlays"), "target", str(req, "target")));
+            case "PUSHMESSAGE/getUnreadCount": {
+                JsonObject m = member != null ? member : byUuid(str(req, "memberUuid"));
+                JsonObject out = new JsonObject();
+                out.addProperty("unreadCount", m == null ? "0" : String.valueOf(m.get("unreadMessages").getAsInt()));
+                return ok(out);
+            }
+            case "COMMON/chkActivStatus": {
+                JsonObject act = activity(req);
+                if (act == null) {
+                    return error("noActivity", lang);
+                }
+                LocalDate today = LocalDate.now();
+                boolean open = !today.isBefore(LocalDate.parse(str(act, "startDate"), DAY))
+                        && !today.isAfter(LocalDate.parse(str(act, "endDate"), DAY));
+                JsonObject out = new JsonObject();
+                out.addProperty("activId", str(act, "activId"));
+                out.addProperty("enterActiv", open ? "Y" : "N");
+                out.add("checkin", act.getAsJsonObject("checkin").deepCopy());
+                return ok(out);
+            }
+            case "COMMON/checkPersInfo": {
+                String sub = member != null ? str(member.getAsJsonObject("userInfo"), "sub") : firstOf(req, "memberUuid", "sub");
+                JsonObject m = byUuid(sub);
+                if (m == null) {
+                    return error("tokenExpired", lang);
+                }
+                JsonObject info = m.getAsJsonObject("userInfo");
+                JsonObject out = new JsonObject();
+                out.addProperty("checkFlag", persInfoChecks.getOrDefault(sub + "/" + firstOf(req, "target", "activId"), "N"));
+                out.addProperty("memberId", str(info, "memberId"));
+                out.addProperty("memberAddress", str(info, "memberAddress"));
+                return ok(out);
+            }
+            case "COMMON/updateCheckPersInfo": {
+                String sub = member != null ? str(member.getAsJsonObject("userInfo"), "sub") : firstOf(req, "memberUuid", "sub");
+                persInfoChecks.put(sub + "/" + firstOf(req, "target", "activId"), "Y");
+                return ok(new JsonObject());
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** LOGIN/loginMerge: account + password (category "userdefine") or a linked social id. */
+    private JsonObject login(JsonObject req, String lang) {
+        String category = str(req, "category");
+        JsonObject found = null;
+        if ("userdefine".equals(category)) {
+            String username = str(req, "username");
+            for (JsonObject m : members) {
+                for (JsonElement a : m.getAsJsonArray("accounts")) {
+                    if (a.getAsString().equalsIgnoreCase(username)) {
+                        found = m;
+                    }
+                }
+            }
+            if (found == null) {
+                return error("noAccount", lang);
+            }
+            if (!str(found, "password").equals(str(req, "credential"))) {
+                return error("wrongPassword", lang);
+            }
+        } else {
+            String id = str(req, "communityId");
+            for (JsonObject m : members) {
+                JsonObject links = m.getAsJsonObject("communities");
+                if (!id.isEmpty() && links.has(category) && links.get(category).getAsString().equals(id)) {
+                    found = m;
+                }
+            }
+            if (found == null) {
+                return error("notBound", lang);
+            }
+        }
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, found);
+        return memberAnswer(found, token);
+    }
+
+    private JsonObject memberAnswer(JsonObject member, String token) {
+        JsonObject out = new JsonObject();
+        JsonObject info = member.getAsJsonObject("userInfo").deepCopy();
+        info.remove("memberId");
+        info.remove("memberAddress");
+        out.add("userInfo", info);
+        out.addProperty("accessToken", token);
+        return ok(out);
+    }
+
+    private JsonObject activity(JsonObject req) {
+        String id = firstOf(req, "target", "activId");
+        for (JsonElement e : seed.getAsJsonArray("activities")) {
+            if (str(e.getAsJsonObject(), "activId").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject byUuid(String sub) {
+        for (JsonObject m : members) {
+            if (str(m.getAsJsonObject("userInfo"), "sub").equals(sub)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Entries of the array whose key equals value; all entries when value is empty. */
+    private static JsonArray select(JsonArray all, String key, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            if (value.isEmpty() || value.equals(str(e.getAsJsonObject(), key))) {
+                out.add(e.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String firstOf(JsonObject o, String... keys) {
+        for (String k : keys) {
+            if (!str(o, k).isEmpty()) {
+                return str(o, k);
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject list(String key, JsonArray items) {
+        JsonObject out = new JsonObject();
+        out.add(key, items.deepCopy());
+        return ok(out);
+    }
+
+    private static JsonObject ok(JsonObject body) {
+        body.addProperty("statusCode", "0000");
+        body.addProperty("errorMessage", "");
+        body.addProperty("errorTitle", "");
+        return body;
+    }
+
+    /** An error answer with the seed message in the request's language ("tw", else English). */
+    private JsonObject error(String message, String lang) {
+        JsonObject texts = seed.getAsJsonObject("messages").getAsJsonObject(message);
+        JsonObject out = new JsonObject();
+        out.addProperty("statusCode", ERROR);
+        out.addProperty("errorMessage", texts.get("tw".equalsIgnoreCase(lang) ? "tw" : "en").getAsString());
+        out.addProperty("errorTitle", "");
+        return out;
+    }
+}
