@@ -246,7 +246,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
                             response = builder.toResponse(respData);
                         }
                     } else if (httpCode == 403) {
-                        // A 403 skips the builder and returns statusCode "403" (isForbidden). It copies source,
+                        // A 403 skips the builder and returns statusCode "403". It copies source,
                         // flag and extra so the callback can tell which request it belongs
                         // to.
                         response = new ApiResponse2();
