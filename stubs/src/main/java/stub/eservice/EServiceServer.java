@@ -191,7 +191,7 @@ public final class EServiceServer {
             case "HOMEPAGE/getBanner":
                 return list("bannerInfo", select(seed.getAsJsonArray("banners"), "type", str(req, "type")));
             case "COMMON/getActivLastNews": {
-                JsonArray news = select(seed.getAsJsonArray("news"), "target", str(req, "target"));
+                JsonArray news = select(select(seed.getAsJsonArray("news"), "target", str(req, "target")), "type", str(req, "type"));
                 List<JsonElement> sorted = new ArrayList<>();
                 news.forEach(sorted::add);
                 sorted.sort((x, y) -> str(y.getAsJsonObject(), "publishStart").compareTo(str(x.getAsJsonObject(), "publishStart")));
