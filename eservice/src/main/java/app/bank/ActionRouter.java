@@ -85,7 +85,7 @@ import app.logging.FilterBase;
  * methods cast `target` to the type that kind expects. A kind paired with the wrong target type
  * fails with ClassCastException when the callback fires, not when it is constructed.
  */
-public final class ActionRouter implements androidx.activity.result.ActivityResultCallback<Object>, ApiResponse, ItemChoiceListener, g3.a_2, J4.m_2, PermissionCallback, ActionListener, ActionCallback, ReloadListener, ItemConfirmListener, com.google.android.gms.common.api.internal.s_2, zznk, p3.h_2, Y.r_2, h.v_2, r.A_2 {
+public final class ActionRouter implements androidx.activity.result.ActivityResultCallback, ApiResponse, ItemChoiceListener, g3.a_2, J4.m_2, PermissionCallback, ActionListener, ActionCallback, ReloadListener, ItemConfirmListener, com.google.android.gms.common.api.internal.s_2, zznk, p3.h_2, Y.r_2, h.v_2, r.A_2 {
     // Selects which of the callback behaviours this instance provides.
     public final int kind;
     // The object the selected behaviour works on.

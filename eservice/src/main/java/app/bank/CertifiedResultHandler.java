@@ -13,7 +13,7 @@ import java.io.IOException;
  * Applies one activity result to the fragment's front or back slot. The slot is chosen by
  * frontSelected at the moment the result arrives.
  */
-public final class CertifiedResultHandler implements androidx.activity.result.ActivityResultCallback<Object> {
+public final class CertifiedResultHandler implements androidx.activity.result.ActivityResultCallback {
 
     public final int type;
 

@@ -13,7 +13,7 @@ import java.io.IOException;
 /**
  * Applies permission, camera and gallery results to the single image slot of OtherFileFragment.
  */
-public final class OtherFileResultHandler implements androidx.activity.result.ActivityResultCallback<Object> {
+public final class OtherFileResultHandler implements androidx.activity.result.ActivityResultCallback {
 
     public final int type;
 

@@ -14,7 +14,7 @@ import java.io.IOException;
  * Applies gallery and camera results to PassbookFragment's single image slot. Unlike the other
  * handlers, it has no permission branch.
  */
-public final class PassbookResultHandler implements androidx.activity.result.ActivityResultCallback<Object> {
+public final class PassbookResultHandler implements androidx.activity.result.ActivityResultCallback {
 
     public final int type;
 

@@ -11,11 +11,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Build;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.activity.result.ActivityResultLauncher;
@@ -24,15 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.Socket;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
-import java.util.logging.Logger;
 
 import org.json.JSONObject;
 

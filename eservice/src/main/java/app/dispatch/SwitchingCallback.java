@@ -70,16 +70,9 @@ import app.widget.TimesUpListener;
 
 import android.app.AlertDialog;
 import android.content.res.ColorStateList;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Paint;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.IInterface;
-import android.os.RemoteException;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,13 +85,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -111,7 +98,7 @@ import org.json.JSONObject;
  * that ends in default, every unlisted kind runs that default case.
  */
 public final class SwitchingCallback
-        implements ActivityResultCallback<Object>,
+        implements ActivityResultCallback,
         NavigationBarView.OnItemSelectedListener,
         ResultCallback,
         StringCallback,

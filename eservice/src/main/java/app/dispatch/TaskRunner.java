@@ -1,31 +1,15 @@
 package app.dispatch;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.StateListDrawable;
-import android.hardware.camera2.CaptureRequest;
-import android.hardware.camera2.params.MeteringRectangle;
 import android.net.Uri;
 import android.os.BaseBundle;
-import android.os.Build;
 import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.util.Log;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
-import androidx.camera.core.B_2;
-import androidx.camera.core.H_2;
-import androidx.camera.core.J_2;
-import androidx.camera.core.L_2;
-import androidx.camera.core.O_2;
-import androidx.camera.core.P_2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.journeyapps.barcodescanner.BarcodeView;
 import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
@@ -33,47 +17,22 @@ import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.RoastActivity;
 import com.dorbeza.tcpassapp.tw.ui.common.MarqueeView;
 
-import java.lang.reflect.Method;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.action.TypedHolder;
 import app.dorlevel.VoteFragment;
-import app.camera.CaptureRequestBuilder;
-import app.camera.ImmutableConfig;
-import app.camera.MutableConfig;
-import app.camera.OperationOptions;
-import app.camera.PendingOperation;
-import app.camera.SurfaceRequestCallback;
-import app.camera2.CaptureOptions;
-import app.cameractl.ApiResponse;
-import app.cameractl.CameraController;
-import app.cameractl.ResultMonitor;
-import app.cameractl.ResumeRunnable;
-import app.cameractl.StateRunnable;
 import app.checkin.CheckInScanFragment;
 import app.checkin.CheckinFragment;
 import app.checkin.CheckinPlaceFragment;
 import app.common.util.AppUtils;
-import app.compat.RecreateCallbacks;
-import app.compat.RecreateReflection;
-import app.concurrent.DispatchRunnable;
 import app.config.AppConfig;
 import app.config.ImageLoadTask;
 import app.config.ImageLoader;
 import app.data.AppHomeConfig;
 import app.data.BranchBankRecord;
 import app.data.JsonModelBase;
-import app.events.EventCallback;
-import app.events.EventStore;
-import app.futures.CancellableFuture;
-import app.health.ForegroundCallbackProxy;
-import app.healthsync.Dispatcher;
 import app.home.HomeFragment;
 import app.icons.EventBus;
 import app.invoice.InvoiceBlackListFragment;
@@ -88,25 +47,17 @@ import app.api.ApiClient;
 import app.poll.ActivePollFragment;
 import app.poll.PollFragment;
 import app.poll.PollResultFragment;
-import app.prefs.ConfigHolder;
-import app.runnables.TokenRunnable;
-import app.runtime.RuntimeState;
-import app.scan.BarcodeViewHelper;
-import app.scanfocus.FocusCallback;
-import app.scanfocus.FocusManager;
 import app.store.StoreTabsFragment;
-import app.store.TitleRowHolder;
+import app.store.StoreActionDialog;
 import app.store.VoteStoreListFragment;
 import app.tasks.CountyListCallback;
-import app.tasks.TaskHolder;
 import app.util2.InputTextUtils;
 import app.util2.MenuIconLoader;
 import app.vote.VoteListFragment;
 
 /**
  * Runs one of many small tasks chosen by kind, each casting target to the type that kind expects.
- * A target of the wrong type throws ClassCastException, and any kind not listed falls to the
- * default branch, which expects a ResumeRunnable.
+ * A target of the wrong type throws ClassCastException, and a kind not listed does nothing.
  */
 public final class TaskRunner implements Runnable{
     public final Object target;
@@ -123,46 +74,6 @@ public final class TaskRunner implements Runnable{
     @Override
     public final void run() {
         switch (kind) {
-            case 2: {
-                TaskHolder holder = ((TaskHolder) target);
-                // Only logs and then completes with null, so anything waiting on the completion is
-                // released rather than left blocked.
-                Log.w("FirebaseMessaging",
-                        "Service took too long to process intent: "
-                                + holder.intent.getAction()
-                                + " App may get closed.");
-                holder.completion.complete(null);
-            } break;
-
-            case 1: {
-                ConfigHolder holder = ((ConfigHolder) target);
-                // Holds the deque's own monitor while joining, so other code that locks the same
-                // deque cannot change it mid-iteration.
-                synchronized ((ArrayDeque) holder.items) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) holder.prefs).edit();
-                    String key = (String) holder.key;
-                    StringBuilder builder = new StringBuilder();
-                    // Every item is followed by the separator, including the last: items "a" and
-                    // "b" with "," are stored as "a,b,". An empty deque stores "".
-                    for (String item : (ArrayDeque<String>) holder.items) {
-                        builder.append(item);
-                        builder.append((String) holder.separator);
-                    }
-                    // commit() writes synchronously on the calling thread.
-                    editor.putString(key, builder.toString()).commit();
-                }
-            } break;
-
-            case 0: {
-                ExecutorConfig config = ((ExecutorConfig) target);
-                // Fails with NullPointerException right here when target is null.
-                config.getClass();
-
-                // The scheduler field is declared as CriticalSectionGuard but is used here as an
-                // EventStore.
-                final SwitchingCallback command = new SwitchingCallback(config, 3);
-                ((EventStore) config.scheduler).runCritical(command);
-            } break;
 
             case 7: {
                 FunTCActivity activity = ((FunTCActivity) target);
@@ -226,7 +137,7 @@ public final class TaskRunner implements Runnable{
 
                         // Both requests are queued without waiting. Their replies come back
                         // through MenuItemHandler kinds 0 and 1, in no guaranteed order.
-                        ApiClient.enqueue(AppUtils.buildRequest(activity.owner, "COMMON/getActivInfo",
+                        ApiClient.enqueue(AppUtils.createRequest(activity.owner, "COMMON/getActivInfo",
                                 android.support.v4.media.session.a_2.l(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().target), true),
                                 new MenuItemHandler(activity, 0));
 
@@ -240,7 +151,7 @@ public final class TaskRunner implements Runnable{
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ApiClient.enqueue(AppUtils.buildRequest(owner, "COMMON/getActivTabbar", tabbarParams, true),
+                        ApiClient.enqueue(AppUtils.createRequest(owner, "COMMON/getActivTabbar", tabbarParams, true),
                                 new MenuItemHandler(activity, 1));
 
                         {
@@ -257,7 +168,7 @@ public final class TaskRunner implements Runnable{
                                 activity.footerText = bottombar.optString("homeUrl", "");
                                 activity.dataProvider = new AppHomeConfig(bottombar, 8);
 
-                                int bottomSize = activity.dataProvider.count();
+                                int bottomSize = activity.dataProvider.getListSize();
 
                                 for (int i = 0; i < bottomSize; ++i) {
                                     String imageIdPath;
@@ -270,7 +181,7 @@ public final class TaskRunner implements Runnable{
                                     StateListDrawable states = new StateListDrawable();
                                     {
                                         JsonModelBase record = null;
-                                        JSONArray dataArray = activity.dataProvider.items();
+                                        JSONArray dataArray = activity.dataProvider.getList();
                                         // Any index outside the array, or any entry that is not an
                                         // object, leaves record null.
                                         if (i >= 0 && dataArray != null && i < dataArray.length()) {
@@ -425,24 +336,24 @@ public final class TaskRunner implements Runnable{
                 BaseFragment fragment = ((BaseFragment) target);
                 // The text is resolved on the current thread, and only the dialog is moved to the
                 // host's UI thread.
-                String dialogContent = fragment.resolveString(R.string.remote_error_occured);
-                fragment.requireHost().runOnUiThread(new ShowDialogTask(fragment, dialogContent, 0));
+                String dialogContent = fragment.getString(R.string.remote_error_occured);
+                fragment.getActivity().runOnUiThread(new ShowDialogTask(fragment, dialogContent, 0));
             } break;
 
             case 13: {
-                TitleRowHolder row = (TitleRowHolder) target;
+                StoreActionDialog row = (StoreActionDialog) target;
                 // Switches the row to vertical (orientation 1) when the title is wider than half
                 // the container. With a 600 px container the limit is 300, so a title measuring
                 // 320 goes vertical. Before layout the width is 0, so any title wider than 0 px
                 // switches.
-                if ((int) row.titleView.getPaint().measureText((String) row.titleText) > ((LinearLayout) row.container).getWidth() * 0.5) {
-                    ((LinearLayout) row.container).setOrientation(1);
+                if ((int) row.titleView.getPaint().measureText((String) row.titleText) > ((LinearLayout) row.dialog).getWidth() * 0.5) {
+                    ((LinearLayout) row.dialog).setOrientation(1);
                 }
             } break;
             case 14: {
-                TitleRowHolder row = (TitleRowHolder) target;
-                if ((int) row.titleView.getPaint().measureText((String) row.titleText) > ((LinearLayout) row.container).getWidth() * 0.5) {
-                    ((LinearLayout) row.container).setOrientation(1);
+                StoreActionDialog row = (StoreActionDialog) target;
+                if ((int) row.titleView.getPaint().measureText((String) row.titleText) > ((LinearLayout) row.dialog).getWidth() * 0.5) {
+                    ((LinearLayout) row.dialog).setOrientation(1);
                 }
             } break;
             case 16: {
@@ -455,8 +366,8 @@ public final class TaskRunner implements Runnable{
                         // Wraps the counter back into range: with 3 banners, a counter of 3
                         // becomes 0. With 0 banners nothing is subtracted, so the counter never
                         // wraps.
-                        if (fragment.counter.get() > fragment.banners.itemCount() - 1) {
-                            fragment.counter.getAndAdd(-fragment.banners.itemCount());
+                        if (fragment.counter.get() > fragment.banners.getListSize() - 1) {
+                            fragment.counter.getAndAdd(-fragment.banners.getListSize());
                         }
                         try {
                             Thread.sleep(fragment.intervalMillis);
@@ -471,265 +382,8 @@ public final class TaskRunner implements Runnable{
                     }
                 }
             }
-            case 11: {
-                MarqueeView view = (MarqueeView) target;
 
-                if (view.marquee.isAutoScroll()) {
-                    final int marqueeSpeed = view.marquee.getScrollSpeed();
-                    view.startScroll(view.startOffset, view.endOffset, marqueeSpeed);
-                } else {
-                    // When auto scroll is off, the scroll is started with speed 0.
-                    final int baseline = 0;
-                    view.startScroll(view.startOffset, view.endOffset, baseline);
-                }
-            } break;
-
-            case 9: {
-                BarcodeViewHelper.apply((BarcodeView) ((TypedHolder) target).payload);
-            } break;
-
-            case 21: {
-                O_2 expComp = (O_2) target;
-                // Only a null check: it throws NullPointerException when target is null and does
-                // nothing else.
-                expComp.getClass();
-            } break;
-            case 20: {
-                H_2 executorExpComp = (H_2) target;
-                // A queued element here can never have the expected type
-                if (executorExpComp.i.poll() != null) {
-                    throw new ClassCastException();
-                }
-            } break;
-
-            case 22: {
-                FutureHolder capConfig = (FutureHolder) target;
-                ((CancellableFuture) capConfig.future).cancel(true);
-            } break;
-            case 17: {
-                P_2 lock = (P_2) target;
-                // The flag, the call and the conditional call all happen under one monitor, so
-                // other code that locks it sees them together.
-                synchronized (lock.a) {
-                    lock.c = true;
-                    lock.d.B(new Dispatcher(20), RuntimeState.executor());
-                    if(lock.b == 0)
-                        lock.a();
-                }
-            } break;
-            case 19: {
-                L_2 waiter = (L_2) target;
-                synchronized (waiter.a) {
-                    // Once the flag is set, later runs return early, so the closing sequence below
-                    // runs at most once.
-                    if(waiter.d) {
-                        return;
-                    } else {
-                        // Iterates over a copy, so close() may change the live collection without
-                        // a ConcurrentModificationException; the collection is cleared afterwards
-                        // anyway.
-                        for(J_2 keptAlive : new ArrayList<J_2>(waiter.k)) {
-                            keptAlive.close();
-                        }
-                        waiter.k.clear();
-                        waiter.e.x();
-                        waiter.d = true;
-                    }
-                }
-            } break;
-            case 18: {
-                B_2 callback = (B_2) target;
-                synchronized (callback){
-                    // Taken and cleared under the callback's monitor, so a pending value is handed
-                    // on at most once even if this kind runs twice.
-                    J_2 pendingRequest = callback.g;
-                    if(pendingRequest != null){
-                        callback.g = null;
-                        callback.e(pendingRequest);
-                    }
-                }
-            } break;
-            case 25: {
-                PendingOperation useCase = (PendingOperation) target;
-                useCase.execute();
-            } break;
-            case 24: {
-                SurfaceRequestCallback callback = (SurfaceRequestCallback) target;
-                callback.complete();
-            } break;
-            case 23: {
-                androidx.camera.view.k_2 cameraImpl = (androidx.camera.view.k_2) target;
-                EventCallback eventCallback = cameraImpl.f;
-                // Released once and then set to null, so a second run does nothing.
-                if (eventCallback != null) {
-                    eventCallback.release();
-                    cameraImpl.f = null;
-                }
-            } break;
-
-            case 15: {
-                Activity activity = (Activity) target;
-                // A finishing activity is left alone, because recreating it would bring it back.
-                if (activity.isFinishing()) {
-                    return;
-                }
-                int version = Build.VERSION.SDK_INT;
-                // From API 28 the plain recreate() is used directly.
-                if (version >= 28) {
-                    // Reading the field makes sure the reflective lookups are initialised
-                    Class<?> threadClass = RecreateReflection.activityThreadClass;
-                    activity.recreate();
-                    return;
-                }
-                Class<?> threadClass = RecreateReflection.activityThreadClass;
-                // On API 26 and 27 the reflective relaunch method must be found. Every version
-                // below 28 also needs at least one of the stop methods; otherwise it falls through
-                // to a plain recreate().
-                boolean postP = version == 26 || version == 27;
-                Method relaunchMethod = RecreateReflection.relaunchMethod;
-                if ((!postP || relaunchMethod != null)
-                        && (RecreateReflection.stopMethodTwoParams != null || RecreateReflection.stopMethodThreeParams != null)) {
-                    try {
-                        Object token = RecreateReflection.tokenField.get(activity);
-                        // Both the token and the main-thread object must be non-null for the
-                        // reflective path.
-                        if (token != null) {
-                            Object appThread = RecreateReflection.mainThreadField.get(activity);
-                            if (appThread != null) {
-                                Application app = activity.getApplication();
-                                final RecreateCallbacks callbacks = new RecreateCallbacks(activity);
-                                // The callbacks are registered before the relaunch so they see the
-                                // new instance's lifecycle.
-                                app.registerActivityLifecycleCallbacks(callbacks);
-                                Handler main = RecreateReflection.mainHandler;
-                                // Posted to the main handler before the relaunch starts, so it
-                                // runs on a later pass of the main looper.
-                                main.post(new TokenRunnable(3, callbacks, token));
-                                try {
-                                    if (postP) {
-                                        Boolean none = Boolean.FALSE;
-                                        // The relaunch is invoked through reflection with this
-                                        // exact argument list. Its signature must match the
-                                        // looked-up method, or invoke throws and the plain
-                                        // recreate below runs.
-                                        relaunchMethod.invoke(appThread, token, null, null, 0,
-                                                none, null, null, none, none);
-                                    } else {
-                                        activity.recreate();
-                                    }
-                                } finally {
-                                    // Posted in finally so the follow-up runs even when invoke
-                                    // throws.
-                                    main.post(new DispatchRunnable(3, app, callbacks));
-                                }
-                                return;
-                            }
-                        }
-                    } catch (Throwable t) {
-                        // Falls back to a plain recreate below
-                    }
-                }
-                activity.recreate();
-            } break;
-            case 10: {
-                FocusManager manager = ((FocusCallback) target).manager;
-                // Cleared first, so the manager is not left marked busy when it restarts.
-                manager.busy = false;
-                manager.restart();
-            } break;
-
-            case 26: {
-                StateRunnable foregroundFlow = (StateRunnable) target;
-                // A cancelled flow does nothing at all.
-                if (!foregroundFlow.cancelled) {
-                    androidx.camera.core.c_2.checkState(null, foregroundFlow.owner.camera.stateCode == 6);
-
-                    foregroundFlow.owner.camera.proceed();
-                }
-            } break;
-
-            case 27: {
-                clearPendingResult();
-            } break;
-
-            case 12: {
-                ForegroundCallbackProxy manager = (ForegroundCallbackProxy) target;
-                try {
-                    int fromHealth = RuntimeState.isInForeground() ? 1 : 0;
-                    manager.getClass();
-                    // The interface token is written first, then the flag as 1 (foreground) or 0.
-                    // The parcel is recycled in finally so it goes back to the pool even if
-                    // transact throws.
-                    final Parcel parcel = Parcel.obtain();
-                    try {
-                        parcel.writeInterfaceToken("androidx.health.platform.client.impl.sdkservice.IGetIsInForegroundCallback");
-                        parcel.writeInt(fromHealth);
-                        // Transaction code 1 is sent with flag 1 (one-way) and a null reply, so
-                        // the call does not wait for the other side.
-                        manager.remote.transact(1, parcel, null, 1);
-                    } finally {
-                        parcel.recycle();
-                    }
-                } catch (RemoteException e) {
-                    // A failed remote call is logged only; nothing is retried.
-                    Log.e("b", "HealthDataSdkService#getIsInForeground failed: " + e.getMessage());
-                }
-            } break;
-            case 28: {
-                ApiResponse holder = (ApiResponse) target;
-                holder.getClass();
-                CameraController controller = holder.controller;
-                ((HashSet) controller.session.callbacks).remove(null);
-                ((HashSet) controller.session.callbacks).remove(null);
-                // A cancel request is sent only when focus regions exist and autofocus is marked
-                // active.
-                if (holder.focusRegions.length > 0) {
-                    if (holder.afActive) {
-                        CaptureRequestBuilder builder = new CaptureRequestBuilder();
-                        builder.repeating = true;
-                        // Template type 1 is the preview template in camera2.
-                        builder.templateType = 1;
-                        MutableConfig config = MutableConfig.create();
-                        // A single request that carries only the autofocus trigger cancel.
-                        config.insert(CaptureOptions.optionFor(CaptureRequest.CONTROL_AF_TRIGGER), CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
-                        builder.addOptions(new CaptureOptions(ImmutableConfig.from(config)));
-                        holder.controller.submit(Collections.singletonList(builder.build()));
-                    }
-                }
-                // The regions are reset to empty arrays, not null, so later length checks stay
-                // valid, and only then is the controller updated.
-                holder.focusRegions = new MeteringRectangle[0];
-                holder.exposureRegions = new MeteringRectangle[0];
-                holder.balanceRegions = new MeteringRectangle[0];
-                controller.update();
-            } break;
-            default: {
-                ResumeRunnable resumedFlow = (ResumeRunnable) target;
-                // Proceeds only from state 2; in any other state this run does nothing.
-                if(resumedFlow.owner.stateCode == 2) {
-                    resumedFlow.owner.proceed();
-                }
-            } break;
         }
     }
 
-    /**
-     * Clears the pending result under the monitor's lock, so readers that hold the same lock never
-     * see a half-updated state.
-     */
-    private void clearPendingResult() {
-        ResultMonitor monitor = (ResultMonitor) target;
-        synchronized (monitor.lock) {
-            monitor.pendingResult = null;
-        }
-    }
-
-    /**
-     * Always builds a kind 25 runner, which calls execute() on the use case when run. The options
-     * argument is not stored.
-     */
-    public TaskRunner(PendingOperation useCase, OperationOptions options) {
-        kind = 25;
-        target = useCase;
-    }
 }

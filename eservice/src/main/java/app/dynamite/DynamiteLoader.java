@@ -2,11 +2,9 @@ package app.dynamite;
 
 
 
-import app.intent.IntentUtils2;
 
 
 
-import android.content.Context;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;

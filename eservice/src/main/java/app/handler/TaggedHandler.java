@@ -189,7 +189,7 @@ import org.json.JSONObject;
  * behaviour works on. Each method casts target to the type its kind expects, so a kind paired with
  * the wrong target fails with ClassCastException when the method is called.
  */
-public class TaggedHandler implements ItemAction, androidx.activity.result.ActivityResultCallback<Object>, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, ValueSupplier, ActivityResultHandler, DialogCallback, SigningKeyResolver, ActionCallback, PickResultListener, BarcodeResult, ConnectionListener, T, CodeDisplayFragment, ConfigBuilder, ChainCallback {
+public class TaggedHandler implements ItemAction, androidx.activity.result.ActivityResultCallback, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, ValueSupplier, ActivityResultHandler, DialogCallback, SigningKeyResolver, ActionCallback, PickResultListener, BarcodeResult, ConnectionListener, T, CodeDisplayFragment, ConfigBuilder, ChainCallback {
     public int kind;
     public Object target;
 

@@ -165,7 +165,7 @@ public final class DelegatingHandler implements
         ItemChoiceListener,
         SlideCallback,
         ItemSelectListener,
-        androidx.activity.result.ActivityResultCallback<Object>,
+        androidx.activity.result.ActivityResultCallback,
         FunDecodeHandler,
         ReloadListener,
         OptionListener,

@@ -663,7 +663,7 @@ public abstract class ActivMenuHelper {
     }
 
     // Compares the signed-in member's level with the required one; higher requirements admit fewer levels
-    public static boolean meetsMemberLevel(int requiredLevel) {
+    public static boolean isGoldLevel(int requiredLevel) {
         // With no member info the level is "". That matches none of the literals below, so every
         // requirement fails.
         JsonWrapper memberInfo = (JsonWrapper) SessionManager2.getInstance().userInfo;

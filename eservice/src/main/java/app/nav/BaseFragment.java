@@ -48,7 +48,7 @@ import app.menu.PreferenceStore;
 import app.locale.AppLanguage;
 import app.dynamite.DynamiteLoader;
 import app.invoice.InvoiceManualFragment2;
-import app.invoice.InvoiceScanFragment2;
+import app.invoice.ScanInvoiceFragment;
 import app.store.StoreListFragment;
 import app.store.StoreMapFragment;
 import app.pushmessage.MessageListFragment;
@@ -173,7 +173,7 @@ public class BaseFragment extends NetworkFragment implements
         String clsName = this.getClass().getSimpleName();
         // Classes are matched by simple name, so any class with one of these four simple names, in
         // any package, is kept from replacing the message listener.
-        if (!clsName.equals(InvoiceScanFragment2.class.getSimpleName())
+        if (!clsName.equals(ScanInvoiceFragment.class.getSimpleName())
                 && !clsName.equals(InvoiceManualFragment2.class.getSimpleName())
                 && !clsName.equals(StoreListFragment.class.getSimpleName())
                 && !clsName.equals(StoreMapFragment.class.getSimpleName())) {
@@ -193,7 +193,7 @@ public class BaseFragment extends NetworkFragment implements
             DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
             if (activity != null && activity.menuAdapter != null) {
                 ArrayList items = MenuManager.getInstance().menuItems;
-                activity.menuAdapter.items = items;
+                activity.menuAdapter.groups = items;
                 activity.menuList.post(new TaskRunner(activity, 3));
             }
             pendingRefresh = false;

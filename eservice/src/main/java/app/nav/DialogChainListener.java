@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import app.event.EventBus;
+import app.util2.DialogUtil;
 
 /** Shows the next dialog of the list once the current one is dismissed. */
 public final class DialogChainListener implements DialogInterface.OnDismissListener {
@@ -24,7 +24,7 @@ public final class DialogChainListener implements DialogInterface.OnDismissListe
         int next = this.index + 1;
         ArrayList arrayList = this.dialogs;
         if (next < arrayList.size()) {
-            EventBus.showDialog((Dialog) arrayList.get(next));
+            DialogUtil.trackDialogSized((Dialog) arrayList.get(next));
         }
     }
 }

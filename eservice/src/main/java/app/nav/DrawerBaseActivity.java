@@ -195,7 +195,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
      * Any other command, an empty class name or an unmatched host and class pair returns an empty
      * SelectableOption.
      */
-    public final SelectableOption handleMenuAction(ActionItem action) {
+    public final SelectableOption resolveNavigation(ActionItem action) {
         int actionCmd = action.actionCmd;
         String text = action.text;
         if (actionCmd == 1) {
@@ -255,7 +255,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
                         if (action.actionCmd == 1 && action.query.equals((String) AppConfig.getInstance().target)) {
                             // extraPath is upper-cased before parsing, so the letter case of the
                             // input does not matter.
-                            int type = ActivMenuHelper.parseType(action.extraPath.toUpperCase());
+                            int type = ActivMenuHelper.parseMenuGroup(action.extraPath.toUpperCase());
                             int subType = action.height;
                             int itemId;
                             // Each outer ordinal accepts only its own block of inner ordinals:
@@ -652,8 +652,8 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
         this.drawerLayout.setDrawerLockMode(1);
         ActivationListAdapter adapter = new ActivationListAdapter();
         adapter.groups = new ArrayList<>();
-        adapter.expanded = false;
-        adapter.highlighted = false;
+        adapter.enterEnabled = false;
+        adapter.checkRequired = false;
         adapter.activity = this;
         adapter.context = this;
         adapter.inflater = LayoutInflater.from(this);

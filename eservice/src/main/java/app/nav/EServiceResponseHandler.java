@@ -48,10 +48,10 @@ public final class EServiceResponseHandler implements ResultCallback {
                 if (response.isSuccess()) {
                     JSONObject body = response.body;
                     if (body != null) {
-                        eServiceActivity.memberInfo = new BranchBankRecord(body, 0);
+                        eServiceActivity.pendingMemberCheck = new BranchBankRecord(body, 0);
                         // pendingMemberCheck is true only when checkFlag is exactly "N". A missing
                         // flag gives false.
-                        eServiceActivity.pendingMemberCheck = "N".equals(eServiceActivity.memberInfo.getString("checkFlag"));
+                        eServiceActivity.pendingMemberCheckFlag = "N".equals(eServiceActivity.pendingMemberCheck.getString("checkFlag"));
                         return;
                     }
                     return;

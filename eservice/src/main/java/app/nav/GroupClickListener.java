@@ -39,7 +39,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         DrawerBaseActivity activity = host;
-        ActionItem item = (ActionItem) activity.menuAdapter.items.get(groupPosition);
+        ActionItem item = (ActionItem) activity.menuAdapter.groups.get(groupPosition);
         // A null item is consumed and does nothing.
         if (item == null) {
             return true;

@@ -32,7 +32,7 @@ import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.util2.ResultCallback;
 import app.vote.VoteListFragment;
-import com.google.android.material.navigation.h_2;
+import com.google.android.material.navigation.NavigationBarView;
 import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
 
 import org.json.JSONArray;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Takes a selected menu item in f and navigates to its screen, and also serves as an API callback,
  * where mode picks how onResult reads the response.
  */
-public final class MenuItemHandler implements ResultCallback, h_2 {
+public final class MenuItemHandler implements ResultCallback, NavigationBarView.OnItemSelectedListener {
     public final int mode;
     public final CustomActivActivity activity;
 
@@ -53,7 +53,7 @@ public final class MenuItemHandler implements ResultCallback, h_2 {
     }
 
     @Override
-    public void f(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         CustomActivActivity customActivActivity = this.activity;
         int itemId = menuItem.getItemId();
         boolean qrCodeEnabled = customActivActivity.memberInfo != null && "1".equals(customActivActivity.memberInfo.getString("qRCodeFunc"));
@@ -67,7 +67,7 @@ public final class MenuItemHandler implements ResultCallback, h_2 {
         }
         // Entries in this array are matched to itemList by position, so both lists must be kept in
         // the same order.
-        JSONArray menuArray = customActivActivity.dataProvider.getItemArray();
+        JSONArray menuArray = customActivActivity.dataProvider.getList();
         JSONObject menuObject;
         JsonModelBase menuRecord;
         // A record is built only from an object entry inside the array's bounds.
@@ -92,25 +92,25 @@ public final class MenuItemHandler implements ResultCallback, h_2 {
             case 16:
                 // Several ordinals lead home. Home counts as already shown when either
                 // HomeFragment or WebPageFragment is current.
-                if (customActivActivity.navigator.isTopNamed(HomeFragment.class.getName()) || customActivActivity.navigator.isTopNamed(WebPageFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(HomeFragment.class.getName()) || customActivActivity.navigator.isTopNamed(WebPageFragment.class.getName())) return true;
                 // When subtitleText is exactly "1" and footerText is not blank, the home item
                 // opens footerText as a web page instead of HomeFragment.
                 if ("1".equals(customActivActivity.subtitleText) && InputTextUtils.isNotBlank(customActivActivity.footerText)) {
                     customActivActivity.replaceFragment(WebPageFragment.newInstance(customActivActivity.footerText, title));
-                    return;
+                    return true;
                 }
                 customActivActivity.replaceFragmentByName(HomeFragment.class.getName());
-                return;
+                return true;
             case 1:
-                if (customActivActivity.navigator.isTopNamed(FaqFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(FaqFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(FaqFragment.class.getName());
-                return;
+                return true;
             case 2:
-                if (customActivActivity.navigator.isTopNamed(StoreTabsFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(StoreTabsFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(StoreTabsFragment.class.getName());
-                return;
+                return true;
             case 3:
-                if (customActivActivity.navigator.isTopNamed(TokenWebFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(TokenWebFragment.class.getName())) return true;
                 String lowerCode = code.toLowerCase();
                 String langCode = AppLanguage.savedLanguage().code;
                 String target = (String) AppConfig.getInstance().target;
@@ -127,74 +127,75 @@ public final class MenuItemHandler implements ResultCallback, h_2 {
                 ApiClient.enqueue(AppUtils.createRequest(customActivActivity, "COMMON/getActivEmbedUrl", jsonObject, true), new MenuItemHandler(customActivActivity, 3));
                 // The web fragment is built from titleText as it stands when this line runs.
                 customActivActivity.replaceFragment(TokenWebFragment.newInstance(customActivActivity.titleText, title));
-                return;
+                return true;
             case 4:
-                if (customActivActivity.navigator.isTopNamed(InvoiceBlackListFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(InvoiceBlackListFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(InvoiceBlackListFragment.class.getName());
-                return;
+                return true;
             case 5:
-                if (customActivActivity.navigator.isTopNamed(InvoiceLotteryFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(InvoiceLotteryFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(InvoiceLotteryFragment.class.getName());
-                return;
+                return true;
             case 7:
-                if (customActivActivity.navigator.isTopNamed(ActivityRuleFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(ActivityRuleFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(ActivityRuleFragment.class.getName());
-                return;
+                return true;
             case 9:
-                if (customActivActivity.navigator.isTopNamed(VoteStoreListFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(VoteStoreListFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(VoteStoreListFragment.class.getName());
-                return;
+                return true;
             case 10:
-                if (customActivActivity.navigator.isTopNamed(VoteFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(VoteFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(VoteFragment.class.getName());
-                return;
+                return true;
             case 11:
-                if (customActivActivity.navigator.isTopNamed(VoteListFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(VoteListFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(VoteListFragment.class.getName());
-                return;
+                return true;
             case 13:
-                if (customActivActivity.navigator.isTopNamed(PollResultFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(PollResultFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(PollResultFragment.class.getName());
-                return;
+                return true;
             case 14:
-                if (customActivActivity.navigator.isTopNamed(PollFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(PollFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(PollFragment.class.getName());
-                return;
+                return true;
             case 15:
-                if (customActivActivity.navigator.isTopNamed(ActivePollFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(ActivePollFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(ActivePollFragment.class.getName());
-                return;
+                return true;
             case 17:
-                if (customActivActivity.navigator.isTopNamed(CheckinPlaceFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(CheckinPlaceFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(CheckinPlaceFragment.class.getName());
-                return;
+                return true;
             case 18:
                 // The scanner opens only when memberInfo has qRCodeFunc set to "1". A missing
                 // memberInfo or any other value shows a dialog instead.
                 if (qrCodeEnabled) {
-                    if (customActivActivity.navigator.isTopNamed(CheckInScanFragment.class.getName())) return;
+                    if (customActivActivity.navigator.isTopNamed(CheckInScanFragment.class.getName())) return true;
                     customActivActivity.replaceFragmentByName(CheckInScanFragment.class.getName());
-                    return;
+                    return true;
                 }
                 DialogUtil.showOkDialog(2131820548, customActivActivity, customActivActivity.getString(2131756291));
-                return;
+                return true;
             case 19:
-                if (customActivActivity.navigator.isTopNamed(CheckinFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(CheckinFragment.class.getName())) return true;
                 customActivActivity.replaceFragmentByName(CheckinFragment.class.getName());
-                return;
+                return true;
             case 20:
-                if (customActivActivity.navigator.isTopNamed(TokenWebFragment.class.getName())) return;
+                if (customActivActivity.navigator.isTopNamed(TokenWebFragment.class.getName())) return true;
                 // Unlike case 3, this opens the record's own linkURL.
                 customActivActivity.replaceFragment(TokenWebFragment.newInstance(linkUrl, title));
-                return;
+                return true;
             case 21:
                 // No current-fragment check here, so every tap calls openEService.
                 customActivActivity.openEService(null);
-                return;
+                return true;
             // Ordinals with no case, 6 among them, do nothing.
             default:
-                return;
+                return true;
         }
+        return true;
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback<Object>, ValueListener {
+public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback, ValueListener {
     public final ActivityResultHandler fragment;
     public final int kind;
 

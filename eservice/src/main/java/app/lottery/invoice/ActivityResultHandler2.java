@@ -13,7 +13,7 @@ import java.util.Map;
  * Activity result callback shared by the fragment's launchers; the mode selects
  * media permission (0), camera permission (1), camera capture (2) or image pick (other).
  */
-public final class ActivityResultHandler2 implements androidx.activity.result.ActivityResultCallback<Object> {
+public final class ActivityResultHandler2 implements androidx.activity.result.ActivityResultCallback {
     public final int mode;
 
     public final LotteryInvoiceFragment fragment;

@@ -14,7 +14,7 @@ import java.util.Map;
  * Single result callback for all four launchers of CertifiedFileFragment. kind is fixed at
  * construction and picks the branch.
  */
-public final class CertifiedFileResultCallback implements androidx.activity.result.ActivityResultCallback<Object> {
+public final class CertifiedFileResultCallback implements androidx.activity.result.ActivityResultCallback {
 
     public final int kind;
     public final CertifiedFileFragment fragment;

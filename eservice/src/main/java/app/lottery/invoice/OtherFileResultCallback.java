@@ -15,7 +15,7 @@ import java.util.Map;
  * Result callback shared by the four launchers of OtherFileFragment. kind picks the branch and
  * must match the registration there.
  */
-public final class OtherFileResultCallback implements androidx.activity.result.ActivityResultCallback<Object> {
+public final class OtherFileResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final OtherFileFragment fragment;
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * Result callback for PassbookFragment's launchers. Here 0 is a permission map that reopens the
  * gallery, 1 the camera permission answer, 2 the capture, and anything else a picked image.
  */
-public final class PassbookResultCallback implements androidx.activity.result.ActivityResultCallback<Object> {
+public final class PassbookResultCallback implements androidx.activity.result.ActivityResultCallback {
 
     public final int kind;
     public final PassbookFragment fragment;
