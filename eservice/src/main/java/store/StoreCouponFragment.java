@@ -182,7 +182,7 @@ public class StoreCouponFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequest(activity, "STORE/getStoreDiscountInfo", requestBody, true));
+        runNetworkTask(AppUtils.createRequest(activity, "STORE/getStoreDiscountInfo", requestBody, true));
     }
 
     @Override // app.nav.NavigationFragment
@@ -205,7 +205,7 @@ public class StoreCouponFragment extends NavigationFragment {
                             }
                         }
                     } else {
-                        handleSpecialStatus();
+                        notifyHostUpdate();
                     }
                 } else {
                     // Any exception while filling the views is caught below and makes this return

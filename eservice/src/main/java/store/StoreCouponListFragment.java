@@ -104,7 +104,7 @@ public class StoreCouponListFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequestWithExtra(activity, "STORE/getStorePageDiscountList", requestBody, true, str));
+        runNetworkTask(AppUtils.createRequestWithExtra(activity, "STORE/getStorePageDiscountList", requestBody, true, str));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class StoreCouponListFragment extends NavigationFragment {
                             }
                         }
                     } else {
-                        handleSpecialStatus();
+                        notifyHostUpdate();
                     }
                 } else {
                     infoArray = apiResponse2.body.getJSONArray("storeCouponInfo");

@@ -366,12 +366,12 @@ public final class ModeWebViewClient extends WebViewClient {
                 // Reaching the revoke path ends the session and replaces this screen with login.
                 // The page keeps loading in the background.
                 if (str.contains(changeSubWebFragment.revokePath)) {
-                    SessionManager2.getInstance().logout(changeSubWebFragment.getHostContext(), true);
+                    SessionManager2.getInstance().logout(changeSubWebFragment.requireContext(), true);
                     changeSubWebFragment.registerFragment(LoginFragment.newInstance());
                     return;
                 } else if (str.contains(changeSubWebFragment.changeUserInfoPath)) {
                     changeSubWebFragment.loadMemberInfo();
-                    DialogUtil.showOkDialog(2131820549, changeSubWebFragment.getHostContext(), changeSubWebFragment.getString(2131756418));
+                    DialogUtil.showOkDialog(2131820549, changeSubWebFragment.requireContext(), changeSubWebFragment.getString(2131756418));
                     changeSubWebFragment.webView.loadUrl(changeSubWebFragment.url);
                     return;
                 } else {
@@ -385,7 +385,7 @@ public final class ModeWebViewClient extends WebViewClient {
                 registerWebFragment.webView.clearHistory();
                 super.onPageStarted(view, str, bitmap);
                 if (str.contains(registerWebFragment.successPath)) {
-                    DialogUtil.showConfirmDialog(registerWebFragment.getHostContext(), registerWebFragment.getString(2131756420), new ClickActionListener(this, 10), 2131820549);
+                    DialogUtil.showConfirmDialog(registerWebFragment.requireContext(), registerWebFragment.getString(2131756420), new ClickActionListener(this, 10), 2131820549);
                     return;
                 } else {
                     str.contains(registerWebFragment.failurePath);

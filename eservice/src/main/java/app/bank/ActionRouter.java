@@ -27,7 +27,6 @@ import androidx.appcompat.widget.P0_2;
 import androidx.camera.core.J_2;
 import androidx.camera.core.L_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.W_2;
 
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.internal.base.zaa;
@@ -565,7 +564,7 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
         storeMapFragment.loadNearbyStores(((SelectableOption) storeMapFragment.types.get(storeMapFragment.typeIndex)).getId());
     }
 
-    public void animateAppear(W_2 holder, D5.f_2 preInfo, D5.f_2 postInfo) {
+    public void animateAppear(RecyclerView.ViewHolder holder, D5.f_2 preInfo, D5.f_2 postInfo) {
         RecyclerView recyclerView = (RecyclerView) target;
         holder.o(false);
         androidx.recyclerview.widget.h_2 animator = (androidx.recyclerview.widget.h_2) recyclerView.o0;
@@ -586,7 +585,7 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
         }
     }
 
-    public void animateMove(W_2 holder, D5.f_2 preInfo, D5.f_2 postInfo) {
+    public void animateMove(RecyclerView.ViewHolder holder, D5.f_2 preInfo, D5.f_2 postInfo) {
         RecyclerView recyclerView = (RecyclerView) target;
         recyclerView.b.j(holder);
         recyclerView.f(holder);

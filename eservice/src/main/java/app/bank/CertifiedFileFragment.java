@@ -89,20 +89,20 @@ public class CertifiedFileFragment extends ToolbarFragment {
         super.markActive();
         // Only one of these branches runs. isTaiwanese "0" wins first. The birthdate check applies
         // only while sCertifiedEnabled is false, and overYearsOld "N" only while it is true.
-        if ("0".equals(this.userInfo.getValue("isTaiwanese"))) {
+        if ("0".equals(this.userInfo.getString("isTaiwanese"))) {
             this.backLabel.setVisibility(8);
             this.backContainer.setVisibility(8);
             this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755156)));
             this.backAllowed = false;
         } else if (!sCertifiedEnabled) {
             // The back side is hidden when this birthdate-based check returns false.
-            if (!android.support.v4.media.session.a_2.p(android.support.v4.media.session.a_2.w(6, this.userInfo.getValue("birthdate")))) {
+            if (!android.support.v4.media.session.a_2.p(android.support.v4.media.session.a_2.w(6, this.userInfo.getString("birthdate")))) {
                 this.backLabel.setVisibility(8);
                 this.backContainer.setVisibility(8);
                 this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755157)));
                 this.backAllowed = false;
             }
-        } else if ("N".equals(this.userInfo.getValue("overYearsOld"))) {
+        } else if ("N".equals(this.userInfo.getString("overYearsOld"))) {
             this.backLabel.setVisibility(8);
             this.backContainer.setVisibility(8);
             this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755157)));
@@ -112,8 +112,8 @@ public class CertifiedFileFragment extends ToolbarFragment {
             // With certification enabled, a stored path is shown only for an unlocked field.
             // Delete icons stay gone so these images cannot be cleared, and pendingSlot stays -1
             // so L() does not upload them again.
-            if (this.userInfo.getValue("certifiedFileFrontPath") != null && !this.userInfo.getValue("certifiedFileFrontPath").isEmpty() && !MemberInfoFragment.isFieldLocked("certifiedFileFrontPath")) {
-                Bitmap frontImage = ImageLoader.decodeBitmap(this.userInfo.getValue("certifiedFileFrontPath"));
+            if (this.userInfo.getString("certifiedFileFrontPath") != null && !this.userInfo.getString("certifiedFileFrontPath").isEmpty() && !MemberInfoFragment.isFieldLocked("certifiedFileFrontPath")) {
+                Bitmap frontImage = ImageLoader.decodeBitmap(this.userInfo.getString("certifiedFileFrontPath"));
                 this.frontBitmap = frontImage;
                 this.frontPhoto.setImageBitmap(frontImage);
                 this.frontPhoto.setVisibility(0);
@@ -121,10 +121,10 @@ public class CertifiedFileFragment extends ToolbarFragment {
                 this.frontDeleteIcon.setVisibility(8);
             }
             // This early return also skips clearing the back container's click listener.
-            if (this.userInfo.getValue("certifiedFileBackPath") == null || this.userInfo.getValue("certifiedFileBackPath").isEmpty() || MemberInfoFragment.isFieldLocked("certifiedFileBackPath")) {
+            if (this.userInfo.getString("certifiedFileBackPath") == null || this.userInfo.getString("certifiedFileBackPath").isEmpty() || MemberInfoFragment.isFieldLocked("certifiedFileBackPath")) {
                 return;
             }
-            Bitmap backImage = ImageLoader.decodeBitmap(this.userInfo.getValue("certifiedFileBackPath"));
+            Bitmap backImage = ImageLoader.decodeBitmap(this.userInfo.getString("certifiedFileBackPath"));
             this.backBitmap = backImage;
             this.backPhoto.setImageBitmap(backImage);
             this.backPhoto.setVisibility(0);

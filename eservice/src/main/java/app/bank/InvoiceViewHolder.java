@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one list row. The view fields are not looked up here and stay null until set from
  * outside.
  */
-public final class InvoiceViewHolder extends W_2 {
+public final class InvoiceViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView subtitleView;

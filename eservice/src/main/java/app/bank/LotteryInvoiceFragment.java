@@ -179,7 +179,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                     // nothing here. Other failures show the message, with a title when one is
                     // present.
                     if (response.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
                             DialogUtil.showOkDialog(R.style.AppDialog_Blue_Progress, this.getActivity(), response.errorMessage);
@@ -211,7 +211,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
             } else if (response.source.compareToIgnoreCase("LOTTERYINFO/sendLotteryMemberInfo") == 0) {
                 if (!response.isSuccess()) {
                     if (response.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
                             DialogUtil.showOkDialog(R.style.AppDialog_Blue_Progress, this.getActivity(), response.errorMessage);
@@ -227,7 +227,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
             } else if (response.source.compareToIgnoreCase("LOTTERYINFO/sendPendingInfo") == 0) {
                 if (!response.isSuccess()) {
                     if (response.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
                             DialogUtil.showOkDialog(R.style.AppDialog_Blue_Progress, this.getActivity(), response.errorMessage);

@@ -238,11 +238,11 @@ public class MemberInfoFragment extends ToolbarFragment {
     * response replaces.
     */
    public final void requestDistricts(String id, String extra) {
-      sendRequest(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getDistrictList", MapUtils.buildCountyJson(id), true, extra));
+      runNetworkTask(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getDistrictList", MapUtils.buildCountyJson(id), true, extra));
    }
 
    public final void requestVillages(String id, String extra) {
-      sendRequest(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getVillageList", AddressEncoder.buildDistrictJson(id), true, extra));
+      runNetworkTask(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getVillageList", AddressEncoder.buildDistrictJson(id), true, extra));
    }
 
    /**
@@ -470,7 +470,7 @@ public class MemberInfoFragment extends ToolbarFragment {
                Bundle args = BundleFactory.create("JO_KEY_USER_INFO", json);
                InvoiceListFragment fragment = new InvoiceListFragment();
                fragment.setArguments(args);
-               this.openFragment(fragment);
+               this.registerFragment(fragment);
             } else {
                DialogUtil.showOkDialog(2131820549, this.requireContext(), message);
             }
@@ -625,7 +625,7 @@ public class MemberInfoFragment extends ToolbarFragment {
    @Override
    public final void markActive() {
       super.markActive();
-      this.sendRequest(AppUtils.createRequest(this.getActivity(), "MEMBER/getCountyList", CountyQuery.build(), true));
+      this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "MEMBER/getCountyList", CountyQuery.build(), true));
       // Rebuilt on every activation with "Y" at index 0 and "N" at index 1; nationalityIndex and
       // the isTaiwanese value sent on submit depend on that order.
       this.nationalityOptions = new ArrayList();

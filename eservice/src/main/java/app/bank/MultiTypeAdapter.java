@@ -94,8 +94,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader;
 
@@ -122,7 +121,7 @@ import app.data.SimpleJsonModel;
 import app.model.VoteRecord;
 
 // displays a list of different view types, chosen by the screen that owns the adapter
-public final class MultiTypeAdapter extends y_2 {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
     /**
      * Fixed at construction; it selects one branch in each of a(), e() and f(). Those three
@@ -354,7 +353,7 @@ public final class MultiTypeAdapter extends y_2 {
 
     // number of items for the current viewType
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Row count for the adapter's single viewType. A null backing list counts as 0 rows
         // instead of throwing. Types 9, 22, 24 and 25 count through getListSize and the rest
         // through size(), so each branch must read the same collection its bind branch indexes.
@@ -490,7 +489,7 @@ public final class MultiTypeAdapter extends y_2 {
 
     // binds the item at position into its holder
     @Override
-    public final void e(W_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder passed in was created by f() for this same viewType, so the cast at the top
         // of each branch matches. Holders are reused between rows, which is why several branches
         // clear or hide their views before filling them. A view set in only one branch of an if
@@ -1457,7 +1456,7 @@ public final class MultiTypeAdapter extends y_2 {
 
     // inflates the item layout for the current viewType
     @Override
-    public final W_2 f(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // f() receives no view type, so every row in one adapter gets the same holder class.
         // Several layouts are shared: one by types 12, 13 and 17, one by 10, 11 and 15, one by 4,
         // 6 and 26, one by 18 and 19, one by 9 and 22, one by 24 and 25, and one by 14 and 16.
@@ -1777,7 +1776,7 @@ public final class MultiTypeAdapter extends y_2 {
     }
 
     // bind faq item — shows FAQ question, answer, updated date and expand/collapse
-    private void bindFaqItem(W_2 holder, int position) {
+    private void bindFaqItem(RecyclerView.ViewHolder holder, int position) {
         FaqItemHolder fhvh = (FaqItemHolder) holder;
         FaqFragment frag = (FaqFragment) data;
         BranchBankRecord item = null;
@@ -1815,7 +1814,7 @@ public final class MultiTypeAdapter extends y_2 {
     }
 
     // bind vote item — shows vote title with date and a click handler
-    private void bindVoteItem(W_2 holder, int position) {
+    private void bindVoteItem(RecyclerView.ViewHolder holder, int position) {
         VoteItemHolder vih = (VoteItemHolder) holder;
         VoteListFragment frag = (VoteListFragment) data;
         CellJsonModel vote = (CellJsonModel) frag.memberVotes.get(position);
@@ -1841,7 +1840,7 @@ public final class MultiTypeAdapter extends y_2 {
     }
 
     // bind localized faq item — picks the English fields when they apply, with date display
-    private void bindLocalizedFaqItem(W_2 holder, int position) {
+    private void bindLocalizedFaqItem(RecyclerView.ViewHolder holder, int position) {
         InfoViewHolder ivh = (InfoViewHolder) holder;
         FaqFragment2 frag = (FaqFragment2) data;
         ReceiptLimitModel item = null;

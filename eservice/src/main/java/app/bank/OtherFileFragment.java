@@ -81,10 +81,10 @@ public class OtherFileFragment extends ToolbarFragment {
         // Uses CertifiedFileFragment's static flag. When it is off or the field is locked, the
         // stored file is not shown.
         if (CertifiedFileFragment.sCertifiedEnabled && !MemberInfoFragment.isFieldLocked("otherFilePath")) {
-            if (InputTextUtils.isNotBlank(this.userInfo.getValue("otherFilePath"))) {
+            if (InputTextUtils.isNotBlank(this.userInfo.getString("otherFilePath"))) {
                 this.placeholderView.setVisibility(8);
                 this.photoView.setVisibility(0);
-                Bitmap decoded = ImageLoader.decodeBitmap(this.userInfo.getValue("otherFilePath"));
+                Bitmap decoded = ImageLoader.decodeBitmap(this.userInfo.getString("otherFilePath"));
                 this.bitmap = decoded;
                 this.photoView.setImageBitmap(decoded);
             } else {

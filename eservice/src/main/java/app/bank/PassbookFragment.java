@@ -74,10 +74,10 @@ public class PassbookFragment extends ToolbarFragment {
             sPassbookEnabled = true;
             // A stored image is shown only for a non-blank, unlocked path. The delete icon is
             // shown too, so that image can be cleared.
-            if (!InputTextUtils.isNotBlank(this.userInfo.getValue("passbookFilePath")) || MemberInfoFragment.isFieldLocked("passbookFilePath")) {
+            if (!InputTextUtils.isNotBlank(this.userInfo.getString("passbookFilePath")) || MemberInfoFragment.isFieldLocked("passbookFilePath")) {
                 return;
             }
-            Bitmap decoded = ImageLoader.decodeBitmap(this.userInfo.getValue("passbookFilePath"));
+            Bitmap decoded = ImageLoader.decodeBitmap(this.userInfo.getString("passbookFilePath"));
             this.bitmap = decoded;
             this.photoView.setImageBitmap(decoded);
             this.photoView.setVisibility(0);

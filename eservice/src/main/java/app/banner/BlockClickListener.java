@@ -92,7 +92,7 @@ public final class BlockClickListener implements View.OnClickListener {
                 ArrayList postParameters = this.params.getPostParameters();
                 String otherParams2 = this.params.getString("otherParameter");
                 String transferType = this.params.getString("transferType");
-                data.openFragment(WebViewFragment.newInstance(url, title, postParameters, otherParams2, transferType));
+                data.registerFragment(WebViewFragment.newInstance(url, title, postParameters, otherParams2, transferType));
                 return;
             }
             return;

@@ -111,24 +111,24 @@ public class CardListFragment extends ToolbarFragment {
         this.items.clear();
         final JsonModelBase card = this.cards.getCellAt(index);
 
-        final String infoFlag = card.getField("cardInfoFlag");
+        final String infoFlag = card.getString("cardInfoFlag");
         if ("1".equals(infoFlag)) {
-            final String iconUrl = card.getField("cardInfoIconUrl");
-            final String iconTitle = card.getField("cardInfoIconTitle");
+            final String iconUrl = card.getString("cardInfoIconUrl");
+            final String iconTitle = card.getString("cardInfoIconTitle");
             this.items.add(new MenuEntry(iconUrl, iconTitle, new CardAction(this, E_ACTION_INFO)));
         }
 
         // One code entry covers both kinds; either flag being "1" is enough.
-        if ("1".equals(card.getField("qrcodeFlag")) || "1".equals(card.getField("barcodeFlag"))) {
-            final String iconUrl = card.getField("passcodeUrl");
-            final String iconTitle = card.getField("passcodeIconTitle");
+        if ("1".equals(card.getString("qrcodeFlag")) || "1".equals(card.getString("barcodeFlag"))) {
+            final String iconUrl = card.getString("passcodeUrl");
+            final String iconTitle = card.getString("passcodeIconTitle");
             this.items.add(new MenuEntry(iconUrl, iconTitle, new CardAction(this, E_ACTION_CODE)));
         }
 
-        final String actionFlag = card.getField("functionUrlFlag");
+        final String actionFlag = card.getString("functionUrlFlag");
         if ("1".equals(actionFlag)) {
-            final String iconUrl = card.getField("functionIconUrl");
-            final String iconTitle = card.getField("functionIconTitle");
+            final String iconUrl = card.getString("functionIconUrl");
+            final String iconTitle = card.getString("functionIconTitle");
             this.items.add(new MenuEntry(iconUrl, iconTitle, new CardAction(this, E_ACTION_ACTION)));
         }
 

@@ -67,7 +67,7 @@ public class CitizenCardFragment extends ToolbarFragment {
 
         // Load card picture
         final ImageView cardPicture = view.findViewById(R.id.card_picture);
-        ImageLoader.load(Uri.parse(this.cardInfo.getField("cardUrl")), cardPicture);
+        ImageLoader.load(Uri.parse(this.cardInfo.getString("cardUrl")), cardPicture);
 
         this.qrImage = view.findViewById(R.id.qr_image);
         this.cardLayout = view.findViewById(R.id.card_layout);
@@ -97,8 +97,8 @@ public class CitizenCardFragment extends ToolbarFragment {
      * handleApiResult.
      */
     public final void requestCardDetail() {
-        final String cardCode = this.cardInfo.getField("cardCode");
-        final String cardLevel = this.cardInfo.getField("cardLevel");
+        final String cardCode = this.cardInfo.getString("cardCode");
+        final String cardLevel = this.cardInfo.getString("cardLevel");
 
         // Post data service
         final FragmentActivity activity = this.getActivity();
@@ -124,7 +124,7 @@ public class CitizenCardFragment extends ToolbarFragment {
      */
     public final void showCodes() {
 
-        final String qrcodeStr = this.cardDetail.getField("qrcode");
+        final String qrcodeStr = this.cardDetail.getString("qrcode");
         if (InputTextUtils.isNotBlank(qrcodeStr)) {
             this.qrImage.setVisibility(View.VISIBLE);
             // Posted to the view's queue so drawing runs after the current UI pass, not inside it.
@@ -141,7 +141,7 @@ public class CitizenCardFragment extends ToolbarFragment {
         this.refreshTimer = new CountdownTicker(this);
         this.refreshTimer.start();
 
-        final String barcode = this.cardDetail.getField("barcode");
+        final String barcode = this.cardDetail.getString("barcode");
         if (InputTextUtils.isNotBlank(barcode)) {
             this.barcodeImage.setVisibility(View.VISIBLE);
             this.barcodeImage.post(new BarcodeRunnable(this, barcode, 1));

@@ -111,7 +111,7 @@ public class HomeEserviceFragment extends ToolbarFragment {
 
                     final JsonModelBase item = filepath.getLinkAt(i);
                     if (item != null) {
-                        final String uuid = item.getField("uuid");
+                        final String uuid = item.getString("uuid");
                         // Ids with no match, or repeated after their item was already taken, are
                         // skipped.
                         if (uuid.equals(idStr)) {

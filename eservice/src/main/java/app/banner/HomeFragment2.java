@@ -124,7 +124,7 @@ public class HomeFragment2 extends ToolbarFragment {
      */
     public static void sendUpdateCheckPersInfo(HomeFragment2 fragment, String value) {
         String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-        fragment.sendRequest(AppUtils.createRequest(fragment.getActivity(), "COMMON/updateCheckPersInfo",
+        fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "COMMON/updateCheckPersInfo",
                 CommonHelper.buildPersInfoParams(sub, value), false));
     }
 
@@ -132,7 +132,7 @@ public class HomeFragment2 extends ToolbarFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         AppLog.logVerbose("onCreateView ".concat(getClass().getSimpleName()));
-        setToolbarMode(2);
+        setToolbarTheme(2);
         View layout = inflater.inflate(R.layout.layout_01_service_page, container, false);
 
         setTitleImage(R.drawable.title_ic_bank_logo);
@@ -189,7 +189,7 @@ public class HomeFragment2 extends ToolbarFragment {
         if (!isHidden) {
             DrawerBaseActivity main = (DrawerBaseActivity) getActivity();
             main.selectBottomItem(R.id.bottom_navigation_home);
-            setToolbarMode(2);
+            setToolbarTheme(2);
             setTitleImage(R.drawable.title_ic_bank_logo);
             setToolbarEnabled(true);
 
@@ -200,7 +200,7 @@ public class HomeFragment2 extends ToolbarFragment {
             }
 
             // -1 with a null listener clears any action button left by another screen.
-            setActionButton(-1, null);
+            setToolbarRightButton(-1, null);
 
             androidx.fragment.app.FragmentActivity activity = getActivity();
             String langCode = AppLanguage.savedLanguage().code;
@@ -211,7 +211,7 @@ public class HomeFragment2 extends ToolbarFragment {
                 e.printStackTrace();
             }
 
-            sendRequest(AppUtils.createRequest(activity, "COMMON/getHomePageUserList", jsonObject, true));
+            runNetworkTask(AppUtils.createRequest(activity, "COMMON/getHomePageUserList", jsonObject, true));
         } else {
             updateToolbar();
             setToolbarEnabled(false);
@@ -570,10 +570,10 @@ public class HomeFragment2 extends ToolbarFragment {
                 JsonWrapper wrapper = (JsonWrapper) SessionManager2.getInstance().userInfo;
                 // A null memberInfo counts as no supplement and goes to HomeFragment.
                 if (wrapper == null ? false : "Y".equals(wrapper.getString("supplement"))) {
-                    showFragmentByName(SupplementActivFragment.class.getName());
+                    showPage(SupplementActivFragment.class.getName());
                     break;
                 }
-                showFragmentByName(HomeFragment.class.getName());
+                showPage(HomeFragment.class.getName());
                 break;
             }
             case R.id.btn_news_top: {
@@ -581,11 +581,11 @@ public class HomeFragment2 extends ToolbarFragment {
                 String context = getString(R.string.home_news_title);
                 // The news URL comes from a string resource and is formatted against the context
                 // before being opened in the browser fragment.
-                showFragment(BrowserFragment.newInstance(InputTextUtils.formatContextMessage(requireContext(), message), context, true));
+                registerFragment(BrowserFragment.newInstance(InputTextUtils.formatContextMessage(requireContext(), message), context, true));
                 break;
             }
             case R.id.layout_function_manage: {
-                showFragmentByName(HomeEserviceFragment.class.getName());
+                showPage(HomeEserviceFragment.class.getName());
                 break;
             }
             default:
@@ -607,7 +607,7 @@ public class HomeFragment2 extends ToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequest(activity, "COMMON/getHomePageUserList", jsonObject, true));
+        runNetworkTask(AppUtils.createRequest(activity, "COMMON/getHomePageUserList", jsonObject, true));
 
         // 取動態banner
         androidx.fragment.app.FragmentActivity activity1 = getActivity();
@@ -618,10 +618,10 @@ public class HomeFragment2 extends ToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequest(activity1, "HOMEPAGE/getActivBlock", jsonObject1, true));
+        runNetworkTask(AppUtils.createRequest(activity1, "HOMEPAGE/getActivBlock", jsonObject1, true));
 
         // 取動態 news
-        sendRequest(AppUtils.createRequest(getActivity(),
+        runNetworkTask(AppUtils.createRequest(getActivity(),
                 "COMMON/getActivLastNews",
                 androidx.camera.core.c_2.l("0", "tcpass"),
                 true));
@@ -637,7 +637,7 @@ public class HomeFragment2 extends ToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequest(activity2, "COMMON/getWeatherInfo", jsonObject2, true));
+        runNetworkTask(AppUtils.createRequest(activity2, "COMMON/getWeatherInfo", jsonObject2, true));
 
         // 強制彈跳視窗
         JsonWrapper wrapper = (JsonWrapper) SessionManager2.getInstance().userInfo;
@@ -703,7 +703,7 @@ public class HomeFragment2 extends ToolbarFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sendRequest(AppUtils.createRequest(activity, "COMMON/getActivAdOverlays", jsonObject, false));
+                runNetworkTask(AppUtils.createRequest(activity, "COMMON/getActivAdOverlays", jsonObject, false));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -750,7 +750,7 @@ public class HomeFragment2 extends ToolbarFragment {
                     // an empty pager.
                     return true;
                 } else if (response.isSpecialStatus()) {
-                    handleSessionExpired();
+                    notifyHostUpdate();
                     return true;
                 } else if (response.isForbidden()) {
                     return true;
@@ -768,7 +768,7 @@ public class HomeFragment2 extends ToolbarFragment {
                     populateNewsList();
                     return true;
                 } else if (response.isSpecialStatus()) {
-                    handleSessionExpired();
+                    notifyHostUpdate();
                     return true;
                 } else if (response.isForbidden()) {
                     return true;
@@ -785,7 +785,7 @@ public class HomeFragment2 extends ToolbarFragment {
                     onPrivacyAgreed();
                     return true;
                 } else if (response.isSpecialStatus()) {
-                    handleSessionExpired();
+                    notifyHostUpdate();
                     return true;
                 } else if (response.isForbidden()) {
                     return true;
@@ -812,7 +812,7 @@ public class HomeFragment2 extends ToolbarFragment {
                     }
                     return true;
                 } else if (response.isSpecialStatus()) {
-                    handleSessionExpired();
+                    notifyHostUpdate();
                     return true;
                 } else if (response.isForbidden()) {
                     return true;
@@ -829,7 +829,7 @@ public class HomeFragment2 extends ToolbarFragment {
                     populateFunctionGrid(new AppHomeConfig(response.body, 16));
                     return true;
                 } else if (response.isSpecialStatus()) {
-                    handleSessionExpired();
+                    notifyHostUpdate();
                     return true;
                 } else if (response.isForbidden()) {
                     return true;
@@ -848,7 +848,7 @@ public class HomeFragment2 extends ToolbarFragment {
                     this.showWeather(new ReceiptLimitModel(response.body.getJSONObject("weatherInfo"), 5));
                     return true;
                 } else if (response.isSpecialStatus()) {
-                    handleSessionExpired();
+                    notifyHostUpdate();
                     return true;
                 } else if (response.isForbidden()) {
                     return true;
@@ -895,7 +895,7 @@ public class HomeFragment2 extends ToolbarFragment {
                     }
                     return true;
                 } else if (response.isSpecialStatus()) {
-                    handleSessionExpired();
+                    notifyHostUpdate();
                     return true;
                 } else if (response.isForbidden()) {
                     return true;

@@ -24,12 +24,12 @@ public final class LinkResponseHandler implements SlideCallback, ResultCallback 
     public void onSlideSelected(final BranchBankRecord record) {
         final RequestBatch owner = this.owner;
         // Slides without a link do nothing.
-        if(!InputTextUtils.isBlank(record.getField("linkURL"))) {
-            final String title = record.getField("title");
-            final String url = record.getField("linkURL");
-            final Uri uri = Uri.parse(record.getField("linkURL"));
+        if(!InputTextUtils.isBlank(record.getString("linkURL"))) {
+            final String title = record.getString("title");
+            final String url = record.getString("linkURL");
+            final Uri uri = Uri.parse(record.getString("linkURL"));
             // Only "0" opens in-app; any other value, or none, goes to an outside app.
-            if("0".equals(record.getField("outside"))) {
+            if("0".equals(record.getString("outside"))) {
                 owner.registerFragment(WebViewFragment.newInstance(url, title, null, "", ""));
             }
             else {

@@ -272,7 +272,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
                 }
                 // loginType is recomputed on every send. Anything that is not an email, including
                 // empty input, is sent as mobile.
-                sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeMerge",
+                runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeMerge",
                         RequestParams.sendVerifyCodeParams(accountInput.getText().toString(), loginType), true));
                 break;
             case R.id.registerButton:
@@ -400,7 +400,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/registerCommunityE",
+                        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/registerCommunityE",
                                 requestObject, true));
 
                     }else {
@@ -422,7 +422,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/registerMerge",
+                        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/registerMerge",
                                 ActivParamsBuilder.registerParams(verifyCodeInput.getText().toString(), verifyId, paramObject), true));
 
                     }
@@ -497,19 +497,19 @@ public class MemberRegisterFragment extends ToolbarFragment {
 
         // All three lists are fetched each time the page becomes active, in the saved language.
         // Each response replaces its list whole.
-        sendRequest(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
+        runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
                 ImageLoader.commonListParams("0", jobLang),
                 true, jobLang));
 
         //取得國籍列表
         String countryLang = AppLanguage.savedLanguage().code;
-        sendRequest(AppUtils.createRequestWithExtra(getActivity(), "MEMBER/getCountryList",
+        runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "MEMBER/getCountryList",
                 DynamiteLoader.createLangJson(countryLang),
                 true, countryLang));
 
         //取得縣市列表
         String countyLang = AppLanguage.savedLanguage().code;
-        sendRequest(AppUtils.createRequestWithExtra(getActivity(), "MEMBER/getCountyList",
+        runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "MEMBER/getCountyList",
                 CountyQuery.create(),
                 true, countyLang));
 

@@ -7,7 +7,7 @@ import com.dorbeza.tcpassapp.tw.R;
 import app.home.HomeFragment;
 import app.home.ServiceHomeFragment;
 import app.invoice.InvoiceScanFragment;
-import app.invoice.InvoiceScanFragment2;
+import app.invoice.ScanInvoiceFragment;
 import app.main.HomeFragment2;
 import app.store.StoreActionDialog;
 
@@ -129,7 +129,7 @@ public final class PageListener implements Z0.g_2 {
                 return;
             }
             case 5: {
-                final InvoiceScanFragment2 t5 = (InvoiceScanFragment2) this.target;
+                final ScanInvoiceFragment t5 = (ScanInvoiceFragment) this.target;
                 // Same wrap as kind 3 over adBitmaps; e.g. 3 ads and position 4 give index 1.
                 final int morePosition5 = position % t5.adBitmaps.size();
                 t5.hintText.setText((CharSequence) t5.adTitles.get(morePosition5));

@@ -60,7 +60,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                 // than the three below also do nothing.
                 if ("url".equals(action) && URLUtil.isValidUrl(url)) {
                     final String destinationUrl = url;
-                    final String otherParameter = params.getField("otherParameter");
+                    final String otherParameter = params.getString("otherParameter");
                     final ArrayList userInfoParams = params.getPostParameters();
                     final String fullUrlParam = androidx.camera.core.c_2.buildUserInfoParams(otherParameter, userInfoParams);
                     // A blank result from c_2.j opens the URL unchanged; otherwise c_2.k builds
@@ -82,8 +82,8 @@ public final class ServiceClickListener implements View.OnClickListener {
                     owner.runNetworkTask(AppUtils.createRequest(owner.getActivity(), "COMMON/checkPersInfo", param, true));
                 } else if ("webView".equals(action)) {
                     final ArrayList cardParams = params.getPostParameters();
-                    final String otherParameters = params.getField("otherParameter");
-                    final String transferType = params.getField("transferType");
+                    final String otherParameters = params.getString("otherParameter");
+                    final String transferType = params.getString("transferType");
                     owner.attachFragment(WebViewFragment.newInstance(url, title, cardParams, otherParameters, transferType));
                 }
             }

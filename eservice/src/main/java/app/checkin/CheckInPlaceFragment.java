@@ -114,7 +114,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.buildRequest(getActivity(), "CHECKIN/getActivPlaceInfo", obj, true));
+        runNetworkTask(AppUtils.buildRequest(getActivity(), "CHECKIN/getActivPlaceInfo", obj, true));
     }
 
     @Override

@@ -315,7 +315,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         if (lastLocation != null && !needsLocation) {
             String sLatitude = String.valueOf(lastLocation.getLatitude());
             String sLongitude = String.valueOf(lastLocation.getLongitude());
-            sendRequest(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", CountyQuery.buildCheckIn((String) AppConfig.getInstance().targetId, storeCode, AppLanguage.savedLanguage().code, ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), sLongitude, sLatitude, storeId), true));
+            runNetworkTask(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", CountyQuery.buildCheckIn((String) AppConfig.getInstance().targetId, storeCode, AppLanguage.savedLanguage().code, ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), sLongitude, sLatitude, storeId), true));
         }
     }
 
@@ -362,7 +362,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sendRequest(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", obj, true));
+                runNetworkTask(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", obj, true));
             }
         }
     }

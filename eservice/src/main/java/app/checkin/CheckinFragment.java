@@ -130,7 +130,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
      */
     public final void updateStage(StageConfig config) {
 
-        String amount = config.getValue("amount");
+        String amount = config.getString("amount");
 
         int amountInt = Integer.parseInt(amount);
 
@@ -149,8 +149,8 @@ public class CheckinFragment extends ThemedToolbarFragment {
 
         final int condition1 = targetDates.get(0);
 
-        String stageMsg1 = config.getValue("stageMsg1");
-        String stageMsg2 = config.getValue("stageMsg2");
+        String stageMsg1 = config.getString("stageMsg1");
+        String stageMsg2 = config.getString("stageMsg2");
         // Reached the first stage: show both icons, tint the stage icon with iconColor, enable the
         // lottery entry and show both messages in a smaller font.
         if (amountInt >= condition1) {
@@ -175,8 +175,8 @@ public class CheckinFragment extends ThemedToolbarFragment {
      * never clears checkinItems.
      */
     public final void buildCheckinList(StageConfig config) {
-        int amountInt = Integer.parseInt(config.getValue("amount"));
-        int amountTotal = Integer.parseInt(config.getValue("amountTotal"));
+        int amountInt = Integer.parseInt(config.getString("amount"));
+        int amountTotal = Integer.parseInt(config.getString("amountTotal"));
         int checkinSize = 0;
         final JSONObject jo = config.json;
         if (jo != null && !jo.isNull("checkinList")) {
@@ -281,7 +281,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     Bundle b = new Bundle();
                     String lotteryStatus = null;
 
-                    lotteryStatus = lotteryItem.getValue("lotteryStatus");
+                    lotteryStatus = lotteryItem.getString("lotteryStatus");
                     int lotteryStatusInt = 0;
                     try {
                         // Any failure here, including a missing lotteryStatus, falls back to
@@ -309,7 +309,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     b.putString("BUNDLE_KEY_MAIN_VALUE", "InstanceFragment");
                     b.putString("BUNDLE_KEY_SUPPORT_VALUE", AwardDetailFragment.class.getName());
 
-                    b.putString("JO_KEY_LOTTERY_DATE", lotteryItem.getValue("lotteryDate"));
+                    b.putString("JO_KEY_LOTTERY_DATE", lotteryItem.getString("lotteryDate"));
                     b.putString("JO_KEY_LOTTERY_NO", lotteryNo);
 
                     b.putString("JO_KEY_TARGET", (String) AppConfig.getInstance().target);
@@ -366,8 +366,8 @@ public class CheckinFragment extends ThemedToolbarFragment {
 
                     // These must be set before the won-list request, because its handler matches
                     // rows against this.lotteryNo.
-                    lotteryNo = sc.getValue("lotteryNo");
-                    lotteryWon = sc.getValue("lotteryWon");
+                    lotteryNo = sc.getString("lotteryNo");
+                    lotteryWon = sc.getString("lotteryWon");
 
                     // The won list is requested only when there is a lottery number to match.
                     if (InputTextUtils.isNotBlank(lotteryNo)) {
@@ -430,7 +430,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                                 }
                             }
 
-                            String lotteryNo = row.getValue("lotteryNo");
+                            String lotteryNo = row.getString("lotteryNo");
                             // The left side is the field, and the right side is the row's value
                             // held in the shadowing local.
                             if (this.lotteryNo.equals(lotteryNo)) {

@@ -147,7 +147,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
             this.activId = (String)AppConfig.getInstance().activityId;
             containerLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().themeColor));
             this.loadPlaces("QUERY");
-            sendRequest(AppUtils.createRequest(n(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
+            runNetworkTask(AppUtils.createRequest(n(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
         }
     }
 
@@ -165,7 +165,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
         String body = com.facebook.share.internal.d.o(this.activId, "storepage", this.nextOffset, pageSize, town, AppLanguage.savedLanguage().code, keyword);
         // The update tag comes back as result.extra and decides how the response is applied; only
         // non-SCROLL loads pass true as the fourth argument.
-        this.sendRequest(AppUtils.createRequestWithExtra(n(), "CHECKIN/getActivPlaceList", body, !update.equals("SCROLL"), update));
+        this.runNetworkTask(AppUtils.createRequestWithExtra(n(), "CHECKIN/getActivPlaceList", body, !update.equals("SCROLL"), update));
     }
 
     @Override

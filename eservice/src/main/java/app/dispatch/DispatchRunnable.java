@@ -14,7 +14,7 @@ import app.concurrent.FutureChain;
 import app.concurrent.ImmediateFuture;
 import app.data.ApiResponse2;
 import app.data.JsonWrapper;
-import app.invoice.InvoiceScanFragment2;
+import app.invoice.ScanInvoiceFragment;
 import app.invoice.ReceiptAddFragment;
 import app.invoice.ReceiptFormFragment;
 import app.invoice.ReceiptListFragment;
@@ -385,7 +385,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 9: {
-                BaseFragment fragment = (InvoiceScanFragment2) target;
+                BaseFragment fragment = (ScanInvoiceFragment) target;
                 String[] data = (String[]) payload;
                 Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_RECEIPT_ID", data[0], "BUNDLE_KEY_RECEIPT_NAME", data[1]);
                 ReceiptFormFragment newFragment = new ReceiptFormFragment();

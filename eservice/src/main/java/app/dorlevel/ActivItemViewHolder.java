@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.ui.common.CustomActivTextView;
 
-public final class ActivItemViewHolder extends W_2 {
+public final class ActivItemViewHolder extends RecyclerView.ViewHolder {
     public Button actionButton;
     public CustomActivTextView descriptionText;
     public ImageView leftImage;

@@ -103,7 +103,7 @@ public class DorleVelFragment extends DetailFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sendRequest(RequestFactory.createRequest(
+		runNetworkTask(RequestFactory.createRequest(
 				getActivity(),
 				"DORLEVEL/chkBBQVoted",
 				req,

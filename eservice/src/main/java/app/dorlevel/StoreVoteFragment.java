@@ -220,7 +220,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 			_townId = ((SelectableOption)allTowns.get(townSelectedIndex)).getId();
 		// The flag is false only for "SCROLL" loads. The result handler checks res.extra against
 		// the same "SCROLL"/"QUERY" values passed here as src.
-		sendRequest(RequestFactory.createRequestWithExtra(
+		runNetworkTask(RequestFactory.createRequestWithExtra(
 				getActivity(),
 				"VOTE/getActivVoteStoreList",
 				com.facebook.share.internal.e_2.m("storepage", activId, pageIndex, pageSize, _townId, typeId, subTypeId, AppLanguage.savedLanguage().code, searchName, "N"),
@@ -290,7 +290,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				sendRequest(RequestFactory.createRequest(
+				runNetworkTask(RequestFactory.createRequest(
 						getActivity(),
 						"VOTE/addActivVote",
 						req,
@@ -322,12 +322,12 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sendRequest(RequestFactory.createRequest(
+		runNetworkTask(RequestFactory.createRequest(
 				getActivity(),
 				"VOTE/getVoteInfo",
 				req,
 				true));
-		sendRequest(RequestFactory.createRequest(
+		runNetworkTask(RequestFactory.createRequest(
 				getActivity(),
 				"STORE/getStoreTownList",
 				LanguageUtil.createLangCodeJson(AppLanguage.savedLanguage().code),

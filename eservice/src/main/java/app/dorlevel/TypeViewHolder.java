@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TypeViewHolder extends W_2 {
+public final class TypeViewHolder extends RecyclerView.ViewHolder {
     public ImageView image;
     public LinearLayout subtypeContainer;
     public TextView title;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader;
 

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.ui.common.CustomActivButton;
 
@@ -23,7 +22,7 @@ import app.util2.InputTextUtils;
 
 import java.util.ArrayList;
 
-public final class VoteTypeAdapter extends y_2 {
+public final class VoteTypeAdapter extends RecyclerView.Adapter {
     public final Context context;
     public boolean enabled = true;
     public final VoteFragment fragment;
@@ -36,7 +35,7 @@ public final class VoteTypeAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList<ItemListRecord> arrayList = this.fragment.typeList;
         if (arrayList == null) {
             return 0;
@@ -45,7 +44,7 @@ public final class VoteTypeAdapter extends y_2 {
     }
 
     @Override
-    public final void e(W_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TypeViewHolder typeViewHolder = (TypeViewHolder) viewHolder;
         VoteFragment voteFragment = this.fragment;
         ItemListRecord itemListRecord = voteFragment.typeList.get(position);
@@ -98,7 +97,7 @@ public final class VoteTypeAdapter extends y_2 {
     }
 
     @Override
-    public final W_2 f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View viewInflate = this.inflater.inflate(2131427613, viewGroup, false);
         TypeViewHolder typeViewHolder = new TypeViewHolder(viewInflate);
         typeViewHolder.image = (ImageView) viewInflate.findViewById(2131231275);

@@ -23,7 +23,7 @@ import auth.model.JwkSet;
 import auth.model.JwkKey;
 import auth.model.OpenIdDiscovery;
 
-import app.invoice.InvoiceScanFragment2;
+import app.invoice.ScanInvoiceFragment;
 
 import app.invoice2.InvoiceLotteryFragment;
 import app.invoice2.ActionCallback;
@@ -321,7 +321,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.Activ
                             CheckInScanFragment.handleScanResult((CheckInScanFragment) this.target, code);
                             break;
                         default:
-                            InvoiceScanFragment2.parseScanResult((InvoiceScanFragment2) this.target, code);
+                            ScanInvoiceFragment.parseScanResult((ScanInvoiceFragment) this.target, code);
                             break;
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -359,7 +359,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.Activ
                 scan.cameraReady = true;
                 break;
             default:
-                InvoiceScanFragment2 scan2 = (InvoiceScanFragment2) this.target;
+                ScanInvoiceFragment scan2 = (ScanInvoiceFragment) this.target;
                 int w2=scan2.decodeView.getPreviewWidth();
                 int h2=scan2.decodeView.getPreviewHeight();
                 Rect range2=new Rect();
@@ -657,7 +657,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.Activ
             data.put("uuid", member);
         } catch (Exception e) {e.printStackTrace();}
 
-        home.sendRequest(AppUtils.createRequest(activity, "MEMBER/agreePrivacy", data, false));
+        home.runNetworkTask(AppUtils.createRequest(activity, "MEMBER/agreePrivacy", data, false));
         home.showTcpassOverlay();
     }
     @Override
@@ -666,7 +666,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.Activ
         HomeFragment2 home = (HomeFragment2) this.target;
         // The session is cleared before the login screen is shown.
         sessionManager.clearSession(home.requireContext(), true);
-        home.showFragment(LoginFragment.newInstance());
+        home.registerFragment(LoginFragment.newInstance());
     }
 
     /**

@@ -98,7 +98,6 @@ import androidx.camera.core.O_2;
 import androidx.recyclerview.widget.I_2;
 import androidx.recyclerview.widget.N_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.W_2;
 
 import capture.config.AnalysisConfig;
 import capture.config.ConfigBuilder;
@@ -317,7 +316,7 @@ public final class DelegatingHandler implements
             offset = 1;
         }
         for (int i = 0; i < childCount; i++) {
-            W_2 holder = RecyclerView.J(recyclerView.e.E(i));
+            RecyclerView.ViewHolder holder = RecyclerView.J(recyclerView.e.E(i));
             if (holder != null) {
                 int position = holder.c;
                 if (position >= start && position <= end) {
@@ -346,7 +345,7 @@ public final class DelegatingHandler implements
         ArrayList cached = recycler.c;
         int size = cached.size();
         for (int i = 0; i < size; i++) {
-            W_2 holder = (W_2) cached.get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
             if (holder != null) {
                 int position = holder.c;
                 if (position >= cachedStart && position <= cachedEnd) {
@@ -900,12 +899,12 @@ public final class DelegatingHandler implements
      * is not in e.d_2. If every match is in that list, the last one is remembered, then rejected
      * by the check below, so the result is null.
      */
-    public W_2 findHolderForPosition(int position) {
+    public RecyclerView.ViewHolder findHolderForPosition(int position) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         int childCount = recyclerView.e.F();
-        W_2 found = null;
+        RecyclerView.ViewHolder found = null;
         for (int i = 0; i < childCount; i++) {
-            W_2 holder = RecyclerView.J(recyclerView.e.E(i));
+            RecyclerView.ViewHolder holder = RecyclerView.J(recyclerView.e.E(i));
             if (holder != null && !holder.i() && holder.c == position) {
                 if (!((ArrayList) recyclerView.e.d_2).contains(holder.a)) {
                     found = holder;
@@ -1034,7 +1033,7 @@ public final class DelegatingHandler implements
         int end = count + start;
         for (int i = 0; i < childCount; i++) {
             View view = recyclerView.e.E(i);
-            W_2 holder = RecyclerView.J(view);
+            RecyclerView.ViewHolder holder = RecyclerView.J(view);
             if (holder != null && !holder.requireContext()) {
                 int position = holder.c;
                 if (position >= start && position < end) {
@@ -1049,7 +1048,7 @@ public final class DelegatingHandler implements
         // Walks backward so that earlier indices stay valid even if recycler.e(i) changes the
         // cached list.
         for (int i = cached.size() - 1; i >= 0; i--) {
-            W_2 holder = (W_2) cached.get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
             if (holder != null) {
                 int position = holder.c;
                 if (position >= start && position < end) {
@@ -1069,7 +1068,7 @@ public final class DelegatingHandler implements
         RecyclerView recyclerView = (RecyclerView) this.target;
         int childCount = recyclerView.e.F();
         for (int i = 0; i < childCount; i++) {
-            W_2 holder = RecyclerView.J(recyclerView.e.E(i));
+            RecyclerView.ViewHolder holder = RecyclerView.J(recyclerView.e.E(i));
             if (holder != null && !holder.requireContext() && holder.c >= start) {
                 holder.m(count, false);
                 recyclerView.G0.f = true;
@@ -1078,7 +1077,7 @@ public final class DelegatingHandler implements
         ArrayList cached = recyclerView.b.c;
         int size = cached.size();
         for (int i = 0; i < size; i++) {
-            W_2 holder = (W_2) cached.get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
             if (holder != null && holder.c >= start) {
                 holder.m(count, true);
             }

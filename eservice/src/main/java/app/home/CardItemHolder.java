@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Same fields as the standard card holders; they stay null until assigned.
  */
-public final class CardItemHolder extends W_2 {
+public final class CardItemHolder extends RecyclerView.ViewHolder {
 
     public LinearLayout card;
     public TextView titleView;

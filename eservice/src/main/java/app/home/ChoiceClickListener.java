@@ -51,7 +51,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
             {
                 e.printStackTrace();
             }
-            outerInstance.sendRequest(AppUtils.createRequest(context, "INVOICE/unBindCloudAct", payload, true));
+            outerInstance.runNetworkTask(AppUtils.createRequest(context, "INVOICE/unBindCloudAct", payload, true));
         }
     }
 }

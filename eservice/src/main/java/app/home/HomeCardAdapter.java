@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.BranchBankRecord;
 import app.data.DepositRecord;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * the same layout and data source. 0 is check-in, 1 nearby, 2 news, 3 store, 4 video, and any
  * other value is vote.
  */
-public final class HomeCardAdapter extends y_2 {
+public final class HomeCardAdapter extends RecyclerView.Adapter {
     /**
      * Data is read from the host's fields on every bind and count, so replacing a host field shows
      * up only when the list is bound again.
@@ -57,7 +56,7 @@ public final class HomeCardAdapter extends y_2 {
      * attachToRoot false takes layout params from the parent without adding the view to it.
      */
     @Override
-    public W_2 f(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
             case 0: {
@@ -124,7 +123,7 @@ public final class HomeCardAdapter extends y_2 {
      * The cast in each case must match the holder class that f creates for the same viewType.
      */
     @Override
-    public void e(W_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch (viewType) {
             case 0: {
@@ -252,7 +251,7 @@ public final class HomeCardAdapter extends y_2 {
      * assigns that field.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (viewType) {
             case 0:
                 return host.checkinData == null ? 0 : host.checkinData.getListSize();

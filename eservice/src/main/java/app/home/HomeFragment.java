@@ -190,7 +190,7 @@ public class HomeFragment extends ActivPopupFragment {
             activity.selectBottomItem(R.id.tabHome);
             resetToolbarButtons();
             setBottomBarVisible(true);
-            setBackButtonVisible(false);
+            setToolbarBackVisible(false);
             setTitleImageVisible(true);
             setToolbarTitle(null);
             setCurrentTab(7);
@@ -409,7 +409,7 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivBanner", obj, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivBanner", obj, true));
                             break;
                         case 1://MARQUEE顯示跑馬燈文字
                             marqueeLayout.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivMarqueeInfo", obj, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivMarqueeInfo", obj, true));
                             break;
 
                         case 2://TREND顯示近期最新消息
@@ -438,7 +438,7 @@ public class HomeFragment extends ActivPopupFragment {
 
                             //取得最新消息
                             object = androidx.camera.core.c_2.l("1", (String)AppConfig.getInstance().target);
-                            sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivLastNews", object, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivLastNews", object, true));
                             break;
                         case 3://VIDEOS
                             videoLayout.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivVideoList", obj, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivVideoList", obj, true));
                             break;
 
                         case 4://NEARSTORE
@@ -520,7 +520,7 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(getActivity(), "COMMON/getActivStoreHPageByCoord", obj, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivStoreHPageByCoord", obj, true));
 
                             break;
                         case 5://COOPERATIVESTORE
@@ -545,7 +545,7 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(getActivity(), "RECEIPT/getActivStoreList", obj, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "RECEIPT/getActivStoreList", obj, true));
                             break;
                         case 6://PARTISTORE
                             voteLayout.setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public class HomeFragment extends ActivPopupFragment {
                             pageNo = 1;
                             returnRow = 1;
                             object = com.facebook.share.internal.e_2.m("homepage", (String)AppConfig.getInstance().target, pageNo, returnRow, "", typeId, subtypeId, AppLanguage.savedLanguage().code, category, "N");
-                            sendRequest(AppUtils.createRequest(getActivity(), "VOTE/getActivVoteStoreList", object, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "VOTE/getActivVoteStoreList", object, true));
                             break;
                         case 7://LOCATION
                             checkinLayout.setVisibility(View.VISIBLE);
@@ -571,7 +571,7 @@ public class HomeFragment extends ActivPopupFragment {
                             pageNo = 1;
                             returnRow = 1;
                             object = com.facebook.share.internal.d.o((String)AppConfig.getInstance().target, "homepage", pageNo, returnRow, distance, AppLanguage.savedLanguage().code, category);
-                            sendRequest(AppUtils.createRequest(getActivity(), "CHECKIN/getActivPlaceList", object, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "CHECKIN/getActivPlaceList", object, true));
                             break;
                         default:
                             break;
@@ -620,7 +620,7 @@ public class HomeFragment extends ActivPopupFragment {
             if (apiResponse.source.compareToIgnoreCase("COMMON/getActivBanner") == 0) {
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
@@ -638,7 +638,7 @@ public class HomeFragment extends ActivPopupFragment {
             if (apiResponse.source.compareToIgnoreCase("COMMON/getActivMarqueeInfo") == 0) {
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
@@ -656,7 +656,7 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
@@ -681,7 +681,7 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
@@ -702,7 +702,7 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
@@ -723,7 +723,7 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
@@ -743,7 +743,7 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
@@ -763,7 +763,7 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
@@ -783,7 +783,7 @@ public class HomeFragment extends ActivPopupFragment {
                 if(!apiResponse.isSuccess())
                 {
                     if(apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if(!apiResponse.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle))
                         {

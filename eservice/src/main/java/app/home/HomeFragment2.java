@@ -122,7 +122,7 @@ public class HomeFragment2 extends NavigationFragment {
     @Override
     public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.B(inflater, container, savedInstanceState);
-        setToolbarType(4);
+        setToolbarTheme(4);
         DynamiteLoader.logVerbose("onCreateView " + this.getClass().getSimpleName());
         View view = inflater.inflate(R.layout.fragment_home2, container, false);
         setLoadingVisible(true);
@@ -175,7 +175,7 @@ public class HomeFragment2 extends NavigationFragment {
             setToolbarLogoVisible(true);
             setScreenTitle(null);
             setToolbarTitleImage(R.drawable.logo);
-            setToolbarType(4);
+            setToolbarTheme(4);
         } else {
             dismissDialogs();
             setToolbarLogoVisible(false);
@@ -432,7 +432,7 @@ public class HomeFragment2 extends NavigationFragment {
             this.lastLocation = bestLocation;
         }
 
-        executeRequest(AppUtils.createRequest(getActivity(), "HOMEPAGE/getBanner", RequestParams.ofType(String.valueOf(1)), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "HOMEPAGE/getBanner", RequestParams.ofType(String.valueOf(1)), true));
 
         JSONObject req = new JSONObject();
         try {
@@ -440,10 +440,10 @@ public class HomeFragment2 extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(getActivity(), "COMMON/getMarqueeInfo", req, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getMarqueeInfo", req, true));
 
         // 最新消息資訊
-        executeRequest(AppUtils.createRequest(getActivity(), "LASTNEWS/getLastNews", AppUtils.pagedRequest(1, "latestTrend-index"), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LASTNEWS/getLastNews", AppUtils.pagedRequest(1, "latestTrend-index"), true));
 
         JSONObject req2 = new JSONObject();
         String langCode = AppLanguage.getInstance().code;
@@ -452,7 +452,7 @@ public class HomeFragment2 extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(getActivity(), "STORE/getStoreHDiscountList", req2, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "STORE/getStoreHDiscountList", req2, true));
 
         // Without a location, both coordinates are sent as empty strings.
         String latitude = "";
@@ -476,7 +476,7 @@ public class HomeFragment2 extends NavigationFragment {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(getActivity(), "STORE/getStoreHPageByCoord", req3, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "STORE/getStoreHPageByCoord", req3, true));
 
         loadUnreadCount();
 
@@ -487,7 +487,7 @@ public class HomeFragment2 extends NavigationFragment {
             // Each increment here must be matched by one onAllRequestsDone call from the
             // corresponding response handler.
             pendingCount++;
-            executeRequest(AppUtils.createRequest(getActivity(), "COMMON/getAds", new JSONObject(), false));
+            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getAds", new JSONObject(), false));
         }
 
         // The award and transfer-fail notices are always requested, so pendingCount rises by at
@@ -500,7 +500,7 @@ public class HomeFragment2 extends NavigationFragment {
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getAwardNotice", req4, false));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getAwardNotice", req4, false));
 
         // Prize notifications that failed transfer.
         pendingCount++;
@@ -511,7 +511,7 @@ public class HomeFragment2 extends NavigationFragment {
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getTransferFailNotice", req5, false));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getTransferFailNotice", req5, false));
 
         if (host != null) {
             host.requestPermissionsIfNeeded(DrawerBaseActivity.locationPermissions);

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppHomeConfig;
 import app.data.CardRecord;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * Shows one of three home lists, chosen once by viewType. Every method below branches on that same
  * value: 0 is the store list, 1 is news, and any other value is store coupons.
  */
-public final class HomeListAdapter extends y_2 {
+public final class HomeListAdapter extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
     public final HomeFragment2 owner;
@@ -56,7 +55,7 @@ public final class HomeListAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         AppHomeConfig appHomeConfig;
         JsonModelBase newsModel;
         ArrayList arrayList;
@@ -85,7 +84,7 @@ public final class HomeListAdapter extends y_2 {
     }
 
     @Override
-    public final void e(W_2 w2, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder w2, int i) {
         // These casts hold only because the holder-creating method switches on the same viewType
         // and builds the matching holder class.
         switch (viewType) {
@@ -134,7 +133,7 @@ public final class HomeListAdapter extends y_2 {
     }
 
     @Override
-    public final W_2 f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         PromotionHolder promotionHolder;
         PublishHolder publishHolder;
         CardItemHolder cardHolder;

@@ -255,7 +255,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
 
     public final void queryMemberInfo(String tag) {
         // The tag comes back as response.extra. Only "UPDATE" triggers the save-success handling.
-        sendRequest(AppUtils.createRequestWithExtra(n(), "MEMBER/getMemberInfoMerge", new JSONObject(), true, tag));
+        runNetworkTask(AppUtils.createRequestWithExtra(n(), "MEMBER/getMemberInfoMerge", new JSONObject(), true, tag));
     }
 
     /**
@@ -456,7 +456,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
                     }
                     // A successful reply leads to queryMemberInfo("UPDATE"), which saves the
                     // session and leaves edit mode.
-                    sendRequest(AppUtils.createRequest(ctx, "MEMBER/updateMemberCooper", updateCooperData, true));
+                    runNetworkTask(AppUtils.createRequest(ctx, "MEMBER/updateMemberCooper", updateCooperData, true));
                 }
                 break;
             case R.id.edit_layout:
@@ -484,15 +484,15 @@ public class InvoiceSearchFragment extends NavigationFragment {
 
         if (type == 1) {
             // 台灣縣市列表
-            sendRequest(AppUtils.createRequest(n(), "MEMBER/getCountyList", CountyQuery.createParams(), true));
+            runNetworkTask(AppUtils.createRequest(n(), "MEMBER/getCountyList", CountyQuery.createParams(), true));
         } else {
             // 國外國家列表
             String langId = AppLanguage.savedLanguage().code;
-            sendRequest(AppUtils.createRequest(n(), "MEMBER/getCountryList", DynamiteLoader.createLangJson(langId), true));
+            runNetworkTask(AppUtils.createRequest(n(), "MEMBER/getCountryList", DynamiteLoader.createLangJson(langId), true));
         }
 
         // 取得職業列表
-        sendRequest(AppUtils.createRequest(n(), "STORE/getCommonList", ImageLoader.createListParams("0", AppLanguage.savedLanguage().code), true));
+        runNetworkTask(AppUtils.createRequest(n(), "STORE/getCommonList", ImageLoader.createListParams("0", AppLanguage.savedLanguage().code), true));
         // 取得得獎資訊
         FragmentActivity ctx = n();
         String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
@@ -503,7 +503,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
             e.printStackTrace();
         }
         // hasLotteryWon only changes real-name editability the next time updateEditMode runs.
-        sendRequest(AppUtils.createRequest(ctx, "INVOICE/getLotteryWon", data, true));
+        runNetworkTask(AppUtils.createRequest(ctx, "INVOICE/getLotteryWon", data, true));
     }
 
     /**

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends W_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView subtitleView;
     public TextView titleView;

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one list row. The fields stay null until the binding code assigns them.
  */
-public final class ItemViewHolder2 extends W_2 {
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
     public LinearLayout layout;
     public ImageView iconView;
     public TextView dateView;

@@ -81,7 +81,7 @@ public final class LotteryAwardDialog extends Dialog implements View.OnClickList
                 {
                     e.printStackTrace();
                 }
-                host.sendRequest(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
+                host.runNetworkTask(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
             }
             dismiss();
         }
@@ -102,7 +102,7 @@ public final class LotteryAwardDialog extends Dialog implements View.OnClickList
                 {
                     e.printStackTrace();
                 }
-                host.sendRequest(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
+                host.runNetworkTask(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
 
                 // Besides reporting the click, this branch opens the invoice page for the lottery
                 // number marked "winning", then closes the host's dialogs.

@@ -97,7 +97,7 @@ public final class LotteryPrizeDialog extends Dialog implements View.OnClickList
                 {
                     e.printStackTrace();
                 }
-                host.sendRequest(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
+                host.runNetworkTask(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
             }
             // The dialog closes even when awardInfo is null. In that case no click is reported.
             dismiss();
@@ -119,7 +119,7 @@ public final class LotteryPrizeDialog extends Dialog implements View.OnClickList
                 {
                     e.printStackTrace();
                 }
-                host.sendRequest(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
+                host.runNetworkTask(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
 
                 Bundle arguments = new Bundle();
                 // These JO_KEY_ names differ from the BUNDLE_KEY_ names used for the invoice page.

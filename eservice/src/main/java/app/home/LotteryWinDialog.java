@@ -74,7 +74,7 @@ public final class LotteryWinDialog extends Dialog implements View.OnClickListen
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    self6.sendRequest(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
+                    self6.runNetworkTask(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
                 }
                 dismiss();
                 break;
@@ -90,7 +90,7 @@ public final class LotteryWinDialog extends Dialog implements View.OnClickListen
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    self6.sendRequest(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
+                    self6.runNetworkTask(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
 
                     String msgId = (String) info.messageId;
                     // An empty message id opens the message list. Otherwise the matching push

@@ -215,19 +215,19 @@ public class RegisterFragment extends NavigationFragment {
         String currentLocale = AppLanguage.savedLanguage().code;
         // All four lookups are sent at once on every activation without waiting for one another. A
         // picker opened before its response arrives sees whatever the list holds at that moment.
-        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/getCountryList",
+        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountryList",
                 DynamiteLoader.createLangJson(currentLocale), true));
-        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/getCountyList",
+        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountyList",
                 CountyQuery.buildQuery(), true));
         applyTypeLabels();
         String enCareerStr = AppLanguage.EN.code;
         // Careers are fetched twice from the same endpoint, once in English and once in the saved
         // language. The language code is passed as the request extra so the handler can route each
         // response.
-        sendRequest(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
+        runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
                 ImageLoader.buildCommonParams("0", enCareerStr), true, enCareerStr));
         String currentLangCode = AppLanguage.savedLanguage().code;
-        sendRequest(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
+        runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
                 ImageLoader.buildCommonParams("0", currentLangCode), true, currentLangCode));
 
         this.rbMobileType.setChecked(this.isMobileSignup);
@@ -323,7 +323,7 @@ public class RegisterFragment extends NavigationFragment {
             case R.id.btn_register_sendcode:
                 // The code goes to whatever the account field holds, tagged as mobile or email. On
                 // success handleApiResult stores verifyId and locks the account.
-                sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeMerge",
+                runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeMerge",
                         RequestParams.buildParams(etAccount.getText().toString(), isMobileSignup ? "mobile" : "email"), true));
                 break;
             case R.id.rl_register_sendcode:
@@ -500,7 +500,7 @@ public class RegisterFragment extends NavigationFragment {
                         e.printStackTrace();
                     }
 
-                    sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/registerCommunityS",
+                    runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/registerCommunityS",
                             params, true));
                     break;
                 }
@@ -542,7 +542,7 @@ public class RegisterFragment extends NavigationFragment {
                     e.printStackTrace();
                 }
 
-                sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/registerMerge",
+                runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/registerMerge",
                         ActivParamsBuilder.build(this.etVerifyCode.getText().toString(), verifyId, jo), true));
                 break;
             }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // --- HomeCardAdapter ViewHolder：對應 layout_card_standard.xml ---
 
-public final class ShopGridHolder extends W_2 {
+public final class ShopGridHolder extends RecyclerView.ViewHolder {
 
     public LinearLayout card;
     public TextView titleView;

@@ -210,11 +210,11 @@ public class SilverUpgradeFragment extends ToolbarFragment
             {
                 e.printStackTrace();
             }
-            sendRequest(AppUtils.createRequest(context, "MEMBER/silverUpgrade", payload, true));
+            runNetworkTask(AppUtils.createRequest(context, "MEMBER/silverUpgrade", payload, true));
         }
         else if (id == R.id.cancel_button )
         {
-            showHome(HomeFragment2.class.getName());
+            showPage(HomeFragment2.class.getName());
         }
     }
 

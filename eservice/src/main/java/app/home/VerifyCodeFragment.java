@@ -127,7 +127,7 @@ public class VerifyCodeFragment extends ToolbarFragment
         {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequest(context, "MEMBER/sendVerifyCodeUP", payload, true));
+        runNetworkTask(AppUtils.createRequest(context, "MEMBER/sendVerifyCodeUP", payload, true));
     }
     
     @Override
@@ -172,7 +172,7 @@ public class VerifyCodeFragment extends ToolbarFragment
                 {
                     e.printStackTrace();
                 }
-                sendRequest(AppUtils.createRequest(context, "MEMBER/returnEMemberChk", payload, true));
+                runNetworkTask(AppUtils.createRequest(context, "MEMBER/returnEMemberChk", payload, true));
             }
         }
     }

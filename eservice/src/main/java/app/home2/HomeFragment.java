@@ -238,7 +238,7 @@ public class HomeFragment extends DetailFragment {
                 break;
             }
         }
-        this.enqueueRequest(AppUtils.createRequest(this.getActivity(), "HOMEPAGE/getBanner", ParcelReader.buildJson(String.valueOf(3)), true));
+        this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "HOMEPAGE/getBanner", ParcelReader.buildJson(String.valueOf(3)), true));
         FragmentActivity activity = this.getActivity();
         JSONObject marqueeJson = new JSONObject();
         try {
@@ -248,8 +248,8 @@ public class HomeFragment extends DetailFragment {
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        this.enqueueRequest(AppUtils.createRequest(activity, "COMMON/getMarqueeInfo", marqueeJson, true));
-        this.enqueueRequest(AppUtils.createRequest(this.getActivity(), "LASTNEWS/getLastNews", AppUtils.buildFlagJson(3, "latestTrend-index"), true));
+        this.runNetworkTask(AppUtils.createRequest(activity, "COMMON/getMarqueeInfo", marqueeJson, true));
+        this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "LASTNEWS/getLastNews", AppUtils.buildFlagJson(3, "latestTrend-index"), true));
         String latitude;
         String longitude;
         // Without a fix, both coordinates are sent as empty strings.
@@ -273,7 +273,7 @@ public class HomeFragment extends DetailFragment {
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        this.enqueueRequest(AppUtils.createRequest(storeActivity, "BBQSTORE/getBBQStoreHPageByCoord", jSONObject, true));
+        this.runNetworkTask(AppUtils.createRequest(storeActivity, "BBQSTORE/getBBQStoreHPageByCoord", jSONObject, true));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class NewsFragment extends DetailFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        this.enqueueRequest(AppUtils.createRequest(this.getActivity(), "LASTNEWS/getLastNews", AppUtils.buildFlagJson(3, "latestTrend-list"), true));
+        this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "LASTNEWS/getLastNews", AppUtils.buildFlagJson(3, "latestTrend-list"), true));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			case 1: {
 				String invoiceNo = fragment.checkInvoiceNo;
 				String invoiceAmt = fragment.checkInvoiceAmt;
-				fragment.sendRequest(AppUtils.createRequest(fragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.build(invoiceNo, invoiceAmt), true));
+				fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.build(invoiceNo, invoiceAmt), true));
 				break;
 			}
 			case 2:

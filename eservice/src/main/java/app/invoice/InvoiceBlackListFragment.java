@@ -250,7 +250,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
         // reactivating would duplicate entries in the list the children share.
         blackList.clear();
 
-        sendRequest(
+        runNetworkTask(
                 AppUtils.createRequest(
                         getActivity(), "INVOICE/getBlackList", new JSONObject(), true
                 )

@@ -42,7 +42,7 @@ public class InvoiceInputFragment extends NavigationFragment {
     public RawJsonRecord invoiceInfo;
 
     // 預設的Fragment
-    public InvoiceScanFragment2 scanFragment;
+    public ScanInvoiceFragment scanFragment;
     // 手動新增的Fragment
     public InvoiceManualFragment2 manualFragment;
 
@@ -145,9 +145,9 @@ public class InvoiceInputFragment extends NavigationFragment {
             try {
                 // Looked up by tag first, so repeated switches reuse the existing child instead of
                 // stacking a new one.
-                scanFragment = (InvoiceScanFragment2) manager.y("scan");
+                scanFragment = (ScanInvoiceFragment) manager.y("scan");
                 if (scanFragment == null) {
-                    scanFragment = new InvoiceScanFragment2();
+                    scanFragment = new ScanInvoiceFragment();
                     scanFragment.scanFragment = this;
                     // 把檢查黑名單資料交給scanFragm 處理
                     scanFragment.pendingItems  = blackList;
@@ -233,7 +233,7 @@ public class InvoiceInputFragment extends NavigationFragment {
         blackList.clear();
         // The list is cleared before each request, so a repeated activation does not duplicate
         // prefixes.
-        sendRequest(AppUtils.createRequest(getActivity(), "INVOICE/getBlackList",
+        runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/getBlackList",
                                   new JSONObject(), true));
     }
 

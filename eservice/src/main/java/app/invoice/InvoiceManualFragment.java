@@ -167,7 +167,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
       e.printStackTrace();
     }
 
-    sendRequest(AppUtils.createRequest(getActivity(), "RECEIPT/addActivTraditionInvByHand", params, true));
+    runNetworkTask(AppUtils.createRequest(getActivity(), "RECEIPT/addActivTraditionInvByHand", params, true));
   }
 
   /**
@@ -175,7 +175,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
    * JO_KEY_INVOICE. The reply is handled under INVOICE/cancelAndManualAddInv.
    */
   public final void submitCancelAndAdd(String invoiceDate, String invoiceNo, String sellerBan, String invoiceAmt) {
-    sendRequest(AppUtils.createRequest(getActivity(), "INVOICE/cancelAndManualAddInv", RequestBuilder.build(
+    runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/cancelAndManualAddInv", RequestBuilder.build(
             ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"),
             invoiceData.getString("sourceFrom"),
             invoiceData.getString("invoiceUid"),

@@ -186,7 +186,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
         String Url = "INVOICE/addTraditionInvByHand";
         // The member id is the "sub" value of the session token. The request keys below are sent
         // exactly as written.
-        String mmenberuuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getValue("sub");
+        String mmenberuuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
 
         JSONObject postData = new JSONObject();
         try {
@@ -214,7 +214,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
 
         // This needs invoiceData to be set, because the request reads its sourceFrom and
         // invoiceUid. The member id comes from the token's "sub" value.
-        String dtUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getValue("sub");
+        String dtUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         runNetworkTask(AppUtils.createRequest(this.getActivity(), "INVOICE/cancelAndManualAddInv",
                 InvoiceRequestBuilder.buildCancelAndManualAdd(dtUuid, invoiceData.getString("sourceFrom"), invoiceData.getString("invoiceUid"),
                         android.support.v4.media.session.a_2.getResources(), getString(R.string.isreturn_true), date, billNumber, ban, amount), true));

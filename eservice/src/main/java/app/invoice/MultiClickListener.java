@@ -25,7 +25,7 @@ import org.json.JSONException;
 
 /**
  * One click listener for several screens; kind fixes the types of target and payload. 0 expects
- * InvoiceScanFragment with a JSONArray of adverts, 1 InvoiceScanFragment2 with the same array, 2
+ * InvoiceScanFragment with a JSONArray of adverts, 1 ScanInvoiceFragment with the same array, 2
  * MultiTypeAdapter with a RowJsonModel, 3 LotteryInvoiceAdapter with a status String, and any
  * other kind InvoiceAdapter with a status String. A mismatch throws ClassCastException.
  */
@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
 			case 1: {
 				JSONArray advertList = (JSONArray) payload;
 				int adPosition = position;
-				InvoiceScanFragment2 fragment = (InvoiceScanFragment2) target;
+				ScanInvoiceFragment fragment = (ScanInvoiceFragment) target;
 				try {
 					String advertUrl = advertList.getJSONObject(adPosition).getString("advertUrl");
 					if (!advertUrl.isEmpty()) {
@@ -79,7 +79,7 @@ public final class MultiClickListener implements View.OnClickListener {
 			case 2: {
 				MultiTypeAdapter adapter = (MultiTypeAdapter) target;
 				ToolbarFragment page = ActivMenuHelper.buildFragment((RowJsonModel) payload, position);
-				((LotteryWonFragment) adapter.fragment).showFragment(page);
+				((LotteryWonFragment) adapter.fragment).registerFragment(page);
 				break;
 			}
 			case 3: {

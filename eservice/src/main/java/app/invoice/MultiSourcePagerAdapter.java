@@ -72,7 +72,7 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
          case 1:
             return ((ArrayList)((StoreActionDialog)this.host).container).size();
          case 2: {
-            InvoiceScanFragment2 fragment = (InvoiceScanFragment2)this.host;
+            ScanInvoiceFragment fragment = (ScanInvoiceFragment)this.host;
             return fragment.adBitmaps != null ? (fragment.adBitmaps.size() == 1 ? 1 : fragment.adBitmaps.size() * 500) : 0;
          }
          case 3:
@@ -110,7 +110,7 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
             pager.addView((View)((ArrayList)((StoreActionDialog)this.host).container).get(position));
             return ((ArrayList)((StoreActionDialog)this.host).container).get(position);
          case 2: {
-            InvoiceScanFragment2 fragment = (InvoiceScanFragment2)this.host;
+            ScanInvoiceFragment fragment = (ScanInvoiceFragment)this.host;
             int index = position % fragment.adBitmaps.size();
             RelativeLayout layout = new RelativeLayout(fragment.requireContext());
             int side = u_2.b / 2;

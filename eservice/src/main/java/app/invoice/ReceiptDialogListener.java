@@ -67,7 +67,7 @@ public final class ReceiptDialogListener implements DialogInterface.OnClickListe
                 String amount        = owner.amountField.getText().toString();
                 JSONObject rp = RequestParams.createParams(sellerBan, amount);
 
-                owner.sendRequest(AppUtils.createRequest(owner.getActivity(), "INVOICE/chkInvoiceBlackAmt", rp, true));
+                owner.runNetworkTask(AppUtils.createRequest(owner.getActivity(), "INVOICE/chkInvoiceBlackAmt", rp, true));
             }
         }
     }

@@ -265,7 +265,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(),
+        runNetworkTask(AppUtils.createRequest(n(),
                 "INVOICE/addElecInvoiceByScan", jsonObject, false));
     }
 
@@ -332,7 +332,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
         super.markActive();
         // Ads are requested on every activation. The scanner itself is started from that response,
         // whether it succeeds or fails.
-        executeRequest(AppUtils.createRequest(n(),
+        runNetworkTask(AppUtils.createRequest(n(),
                 "INVOICE/getInvoiceAd", new JSONObject(), true));
         if (ContextCompat.checkSelfPermission(n(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {

@@ -8,7 +8,7 @@ import app.util2.DialogUtil;
 
 /**
  * Opens the scan confirm dialog. Kind 0 expects InvoiceScanFragment and any other kind
- * InvoiceScanFragment2; extraOne and extraTwo are handed only to the listener.
+ * ScanInvoiceFragment; extraOne and extraTwo are handed only to the listener.
  */
 public final class TaskRunnable implements Runnable {
 	public final int kind;
@@ -43,7 +43,7 @@ public final class TaskRunnable implements Runnable {
 				break;
 			}
 			default: {
-				InvoiceScanFragment2 scanFragment = (InvoiceScanFragment2) fragment;
+				ScanInvoiceFragment scanFragment = (ScanInvoiceFragment) fragment;
 				Context context = scanFragment.requireContext();
 				MarkerIconGenerator listener = new MarkerIconGenerator(scanFragment, extraOne, extraTwo, 11);
 				// Differs from kind 0 in the listener kind (11 instead of 10) and the dialog's

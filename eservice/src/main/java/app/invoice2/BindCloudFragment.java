@@ -81,13 +81,13 @@ public class BindCloudFragment extends ThemedToolbarFragment {
                 }
                 String message = sbMessage.toString();
                 if (!message.isEmpty()) {
-                    DialogUtil.showOkDialog(R.style.AlertDialogStyle, getHostActivity(), message);
+                    DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), message);
                     return;
                 }
                 String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 // The body combines the session's "type" and "sub" values with the typed
                 // credentials.
-                sendRequest(AppUtils.createRequest(getHostActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"), memberUuid, usernameEdit.getText().toString(), passwordView.getText().toString()), true));
+                runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"), memberUuid, usernameEdit.getText().toString(), passwordView.getText().toString()), true));
             }
             break;
             case R.id.txt_forget: {
@@ -96,7 +96,7 @@ public class BindCloudFragment extends ThemedToolbarFragment {
                 // The link target comes from a string resource and opens in whatever app handles
                 // ACTION_VIEW.
                 intent.setData(Uri.parse(getString(R.string.a_0003)));
-                startIntent(intent);
+                startActivity(intent);
             }
             break;
         }
@@ -120,9 +120,9 @@ public class BindCloudFragment extends ThemedToolbarFragment {
                     } else if (!result.isForbidden()) {
                         // Without an error title, the dialog shows only the message.
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getHostActivity(), result.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 } else {

@@ -126,7 +126,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                             // this dialog's fields. The dialog shows the reason's name, but the
                             // request sends its id.
                             InvoiceDetailFragment2 owner = ((ReasonSelectListener) listener).fragment;
-                            FragmentActivity activity = owner.getHostActivity();
+                            FragmentActivity activity = owner.getActivity();
                             String target = (String) AppConfig.getInstance().target;
                             String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                             String sourceFrom = owner.invoice.getString("sourceFrom");
@@ -149,7 +149,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            owner.sendRequest(AppUtils.createRequest(activity, "RECEIPT/cancelActivInvoice", json, true));
+                            owner.runNetworkTask(AppUtils.createRequest(activity, "RECEIPT/cancelActivInvoice", json, true));
                         }
                         // Confirm dismisses whether or not a request was sent.
                         dismiss();
@@ -165,7 +165,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                     case R.id.txt_confirm:
                         if (((SelectionListener) listener) != null) {
                             CancelInvoiceFragment owner2 = ((SelectionListener) listener).owner;
-                            FragmentActivity activity2 = owner2.getHostActivity();
+                            FragmentActivity activity2 = owner2.getActivity();
                             // Unlike mode 0, this body carries no "target" key.
                             String memberUuid2 = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                             String sourceFrom2 = owner2.invoiceInfo.getString("sourceFrom");
@@ -183,7 +183,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
-                            owner2.sendRequest(AppUtils.createRequest(activity2, "INVOICE/cancelInvoice", json2, true));
+                            owner2.runNetworkTask(AppUtils.createRequest(activity2, "INVOICE/cancelInvoice", json2, true));
                         }
                         dismiss();
                         break;

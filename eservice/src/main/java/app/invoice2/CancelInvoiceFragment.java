@@ -109,7 +109,7 @@ public class CancelInvoiceFragment extends NavigationFragment  {
         // replaces reasons.
         String sessionId = "1";
         String langCode = AppLanguage.savedLanguage().code;
-        sendRequest(AppUtils.createRequest(getActivity(), "STORE/getCommonList", ImageLoader.buildCommonListParams(sessionId, langCode), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "STORE/getCommonList", ImageLoader.buildCommonListParams(sessionId, langCode), true));
     }
 
     @Override

@@ -69,8 +69,8 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
         }
         recyclerView = layoutView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new OrientedLayoutManager(1, 19));
-        recyclerView.g(new DividerItemDecoration(getHostContext(), new LinearLayoutManager(1).p));
-        adapter = new MultiTypeAdapter(this, getHostContext());
+        recyclerView.g(new DividerItemDecoration(requireContext(), new LinearLayoutManager(1).p));
+        adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
         pageText = layoutView.findViewById(R.id.txt_page);
         emptyLayout = layoutView.findViewById(R.id.layout_empty);
@@ -87,7 +87,7 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
             currentRow = currentRow + 31 - 1;
         }
 
-        FragmentActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         String target =  (String) AppConfig.getInstance().target;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         String lang = AppLanguage.savedLanguage().code;
@@ -103,7 +103,7 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequest(activity, "RECEIPT/getActivCancelInvoiceList", json, true));
+        runNetworkTask(AppUtils.createRequest(activity, "RECEIPT/getActivCancelInvoiceList", json, true));
     }
 
     @Override
@@ -121,9 +121,9 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getHostActivity(), result.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 } else {

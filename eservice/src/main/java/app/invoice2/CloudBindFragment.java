@@ -98,7 +98,7 @@ public class CloudBindFragment extends NavigationFragment {
             String account = inputField.getText().toString();
             String password = credentialView.getText().toString();
 
-            sendRequest(AppUtils.createRequest(getActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(jwt, userId, account, password), true));
+            runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(jwt, userId, account, password), true));
         }
     }
 

@@ -97,11 +97,11 @@ public class InvoiceDetailFragment2 extends ThemedToolbarFragment {
         switch (view.getId()) {
             case R.id.btn_confirm:
                 if (reasonIndex == -1) {
-                    DialogUtil.showOkDialog(R.style.AlertDialogStyle, getHostActivity(), InputTextUtils.requestInputMessage(getString(R.string.je_29)));
+                    DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), InputTextUtils.requestInputMessage(getString(R.string.je_29)));
                 } else {
                     // The dialog is given the reason's display name. The id used in the request is
                     // read back from reasons via reasonIndex.
-                    CancelInvoiceDialog cancelDialog = new CancelInvoiceDialog(getHostContext(), invoice.getString("invoiceNo"), invoice.getString("invoiceDate"), invoice.getString("sellerName"), invoice.getString("actualPayAmt"), ((SelectableOption) reasons.get(reasonIndex)).getName(), dateView.getText().toString(), true, 0);
+                    CancelInvoiceDialog cancelDialog = new CancelInvoiceDialog(requireContext(), invoice.getString("invoiceNo"), invoice.getString("invoiceDate"), invoice.getString("sellerName"), invoice.getString("actualPayAmt"), ((SelectableOption) reasons.get(reasonIndex)).getName(), dateView.getText().toString(), true, 0);
                     cancelDialog.listener = new ReasonSelectListener(this);
                     DialogUtil.trackDialogSized(cancelDialog);
                 }
@@ -115,7 +115,7 @@ public class InvoiceDetailFragment2 extends ThemedToolbarFragment {
                 }
                 // The picker is built once, and later opens only move its selection.
                 if (reasonDialog == null) {
-                    reasonDialog = new PickerDialog(getHostContext(), getHostContext().getString(R.string.je_23), reasons, selectedPosition, new ReasonSelectListener(this), 1);
+                    reasonDialog = new PickerDialog(requireContext(), requireContext().getString(R.string.je_23), reasons, selectedPosition, new ReasonSelectListener(this), 1);
                 } else {
                     reasonDialog.selectedIndex = selectedPosition;
                 }
@@ -130,7 +130,7 @@ public class InvoiceDetailFragment2 extends ThemedToolbarFragment {
         String lang = AppLanguage.savedLanguage().code;
         // Runs each time the fragment becomes active, so the reason list is refetched in the saved
         // language.
-        sendRequest(AppUtils.createRequest(getHostActivity(), "STORE/getCommonList", ImageLoader.buildParams("1", lang), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "STORE/getCommonList", ImageLoader.buildParams("1", lang), true));
     }
 
     @Override
@@ -144,14 +144,14 @@ public class InvoiceDetailFragment2 extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getHostActivity(), result.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 } else {
-                    DialogUtil.showListenedDialog(getHostActivity(), getString(R.string.cancel_success_title), getString(R.string.je_124), new DialogActionListener(this, 7), R.style.AlertDialogStyle);
-                    androidx.camera.core.c_2.fetchInvoiceCount(getHostActivity(), this);
+                    DialogUtil.showListenedDialog(getActivity(), getString(R.string.cancel_success_title), getString(R.string.je_124), new DialogActionListener(this, 7), R.style.AlertDialogStyle);
+                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
                 }
             } else if (result.source.compareToIgnoreCase("STORE/getCommonList") == 0) {
                 if (!result.isSuccess()) {
@@ -159,9 +159,9 @@ public class InvoiceDetailFragment2 extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getHostActivity(), result.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 } else {

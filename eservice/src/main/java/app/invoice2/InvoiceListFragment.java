@@ -120,7 +120,7 @@ public class InvoiceListFragment extends NavigationFragment {
             e.printStackTrace();
         }
 
-        sendRequest(AppUtils.createRequest(host, "INVOICE/getCancelInvoiceList", params, true));
+        runNetworkTask(AppUtils.createRequest(host, "INVOICE/getCancelInvoiceList", params, true));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.ui.common.CustomActivTextView;
 
@@ -12,7 +12,7 @@ import com.dorbeza.tcpassapp.tw.ui.common.CustomActivTextView;
  * Holds one invoice row's views. The constructor binds none of them, so each field stays null
  * until assigned.
  */
-public final class InvoiceViewHolder3 extends W_2 {
+public final class InvoiceViewHolder3 extends RecyclerView.ViewHolder {
     public TextView invoiceNoView;
     public TextView dateView;
     public TextView sellerNameView;

@@ -91,7 +91,7 @@ public class FidoLoginFragment extends ToolbarFragment {
             } catch(Exception e) {
                 e.printStackTrace();
             }
-            sendRequest(AppUtils.createRequest(context, "LOGIN/fidoLogin", jsonObject, true));
+            runNetworkTask(AppUtils.createRequest(context, "LOGIN/fidoLogin", jsonObject, true));
         }
     }
 

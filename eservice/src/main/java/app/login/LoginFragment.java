@@ -613,7 +613,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
 
                                 // This must run after saveUserInfo, because it reads "sub" from
                                 // the session that was just saved.
-                                logLanguageSwitch(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), AppLanguage.savedLanguage().code);
+                                sendLanguageSwitchLog(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), AppLanguage.savedLanguage().code);
 
                                 handlePushIntent(null);
                             }

@@ -2,7 +2,7 @@ package app.lottery;
 
 import android.widget.CompoundButton;
 
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps a fragment's selection list in step with a checkbox. Checking adds the value, and

@@ -46,8 +46,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -62,7 +61,7 @@ import org.json.JSONObject;
  * casts source to the fragment type its constructor took, so viewType and source must always stay
  * paired.
  */
-public final class MultiTypeAdapter extends y_2 {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public final BaseFragment source;
     // A Context, except for view type 2 where it holds the item list
@@ -135,7 +134,7 @@ public final class MultiTypeAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list on the fragment counts as zero rows, so a fragment may leave its list null
         // until data arrives. View type 2 never hits this because its list is created in the
         // constructor.
@@ -167,7 +166,7 @@ public final class MultiTypeAdapter extends y_2 {
     }
 
     @Override
-    public final void e(W_2 viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         switch (this.viewType) {
             case 0: {
                 final LotteryRowHolder holder = (LotteryRowHolder)viewHolder;
@@ -505,7 +504,7 @@ public final class MultiTypeAdapter extends y_2 {
     }
 
     @Override
-    public final W_2 f(final ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
         // Creates the holder for this adapter's single viewType. The holder class created here
         // must match the class the bind method casts to for the same viewType. View types 1 and 3
         // inflate the same layout but use different holder classes. View types 6 and 7 look up the
@@ -520,7 +519,7 @@ public final class MultiTypeAdapter extends y_2 {
                 storeViewHolder.detailView = itemView.findViewById(2131232051);
                 storeViewHolder.nameView = itemView.findViewById(2131232059);
                 storeViewHolder.actionButton = itemView.findViewById(2131230838);
-                return (W_2)storeViewHolder;
+                return (RecyclerView.ViewHolder)storeViewHolder;
             }
             case 6: {
                 final View itemView = this.inflater.inflate(2131427597, viewGroup, false);
@@ -530,14 +529,14 @@ public final class MultiTypeAdapter extends y_2 {
                 activItemViewHolder.detailView = itemView.findViewById(2131232051);
                 activItemViewHolder.nameView = itemView.findViewById(2131232059);
                 activItemViewHolder.actionButton = itemView.findViewById(2131230838);
-                return (W_2)activItemViewHolder;
+                return (RecyclerView.ViewHolder)activItemViewHolder;
             }
             case 5: {
                 final View itemView = this.inflater.inflate(2131427606, viewGroup, false);
                 final SimpleItemHolder simpleItemHolder = new SimpleItemHolder(itemView);
                 simpleItemHolder.container = itemView.findViewById(2131231564);
                 simpleItemHolder.titleView = itemView.findViewById(2131231976);
-                return (W_2)simpleItemHolder;
+                return (RecyclerView.ViewHolder)simpleItemHolder;
             }
             case 4: {
                 final View itemView = this.inflater.inflate(2131427602, viewGroup, false);
@@ -554,7 +553,7 @@ public final class MultiTypeAdapter extends y_2 {
                 pushViewHolder.deleteView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new SquareLayoutListener(pushViewHolder, 0));
                 pushViewHolder.readView = itemView.findViewById(2131231885);
                 pushViewHolder.readView.getViewTreeObserver().addOnGlobalLayoutListener(new SquareLayoutListener(pushViewHolder, 1));
-                return (W_2)pushViewHolder;
+                return (RecyclerView.ViewHolder)pushViewHolder;
             }
             case 3: {
                 final View itemView = this.inflater.inflate(2131427617, viewGroup, false);
@@ -568,7 +567,7 @@ public final class MultiTypeAdapter extends y_2 {
                 tripleTextHolder.titleView = itemView.findViewById(2131231809);
                 tripleTextHolder.subtitleView = itemView.findViewById(2131231866);
                 tripleTextHolder.valueView = itemView.findViewById(2131231977);
-                return (W_2)tripleTextHolder;
+                return (RecyclerView.ViewHolder)tripleTextHolder;
             }
             case 1: {
                 final View itemView = this.inflater.inflate(2131427617, viewGroup, false);
@@ -588,7 +587,7 @@ public final class MultiTypeAdapter extends y_2 {
                 lotteryRowHolder.pendingText = itemView.findViewById(2131232035);
                 lotteryRowHolder.transferText = itemView.findViewById(2131232074);
                 lotteryRowHolder.titleText = itemView.findViewById(2131232070);
-                return (W_2)lotteryRowHolder;
+                return (RecyclerView.ViewHolder)lotteryRowHolder;
             }
         }
     }

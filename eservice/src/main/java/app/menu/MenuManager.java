@@ -166,7 +166,7 @@ public final class MenuManager {
             // applies. Only an exact "Y" in supplement blocks; "y" or any other text does not.
             if (userProfile != null) {
 
-                String supply = userProfile.getValue("supplement");
+                String supply = userProfile.getString("supplement");
                 isBlock = "Y".equals(supply);
             }
 

@@ -183,7 +183,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sendRequest(AppUtils.createRequest(activity, "COMMON/getActivAdOverlays", homeReqParams, false));
+                runNetworkTask(AppUtils.createRequest(activity, "COMMON/getActivAdOverlays", homeReqParams, false));
             }
 
             this.pendingRequests++;
@@ -201,7 +201,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                sendRequest(AppUtils.createRequest(activity, "COMMON/getActivNotifyBingo", bingoReqParams, false));
+                runNetworkTask(AppUtils.createRequest(activity, "COMMON/getActivNotifyBingo", bingoReqParams, false));
             }
 
             this.pendingRequests++;
@@ -217,7 +217,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
             } catch (JSONException e4) {
                 e4.printStackTrace();
             }
-            sendRequest(AppUtils.createRequest(activity, "COMMON/getActivNotifyFail", failReqParams, false));
+            runNetworkTask(AppUtils.createRequest(activity, "COMMON/getActivNotifyFail", failReqParams, false));
         }
     }
 

@@ -113,21 +113,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = IntentUtils2.bundleOf("BUNDLE_KEY_STORE_ID", row.getString("storeId"), "BUNDLE_KEY_UUID", row.getString("uuid"));
                 CheckInPlaceFragment nav = new CheckInPlaceFragment();
                 nav.setArguments(args);
-                frag.navigateTo(nav);
+                frag.registerFragment(nav);
             }
             case 2 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
                 StoreListFragment2 frag2 = (StoreListFragment2) host.data;
                 AccountRecord row = (AccountRecord) payload;
                 StoreInfoFragment frag3 = StoreInfoFragment.newInstance(row.getString("storeId"));
-                frag2.navigateTo(frag3);
+                frag2.registerFragment(frag3);
             }
             case 3 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
                 VoteStoreListFragment frag = (VoteStoreListFragment) host.data;
                 AccountRecord row = (AccountRecord) payload;
                 StoreDetailFragment frag2 = StoreDetailFragment.newInstance(row.getString("storeId"), row.getString("storeName"));
-                frag.navigateTo(frag2);
+                frag.registerFragment(frag2);
             }
             case 4 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
@@ -138,7 +138,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_SHOP_ID", row.getString("storeId"));
                 StoreInfoFragment2 frag2 = new StoreInfoFragment2();
                 frag2.setArguments(args);
-                frag.navigateTo(frag2);
+                frag.registerFragment(frag2);
             }
             case 5 -> {
                 HomeFragment host = (HomeFragment) target;
@@ -156,14 +156,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = IntentUtils2.bundleOf("BUNDLE_KEY_STORE_ID", row.getString("storeId"), "BUNDLE_KEY_UUID", row.getString("uuid"));
                 CheckInPlaceFragment frag = new CheckInPlaceFragment();
                 frag.setArguments(args);
-                host.host.navigateTo(frag);
+                host.host.registerFragment(frag);
             }
             case 7 -> {
                 HomeCardAdapter host = (HomeCardAdapter) target;
                 BranchBankRecord row = (BranchBankRecord) payload;
                 // No store name is passed, unlike case 3, which passes the row's "storeName".
                 StoreDetailFragment frag = StoreDetailFragment.newInstance(row.getString("storeId"), null);
-                host.host.navigateTo(frag);
+                host.host.registerFragment(frag);
             }
             case 8 -> {
                 HomeCardAdapter host = (HomeCardAdapter) target;
@@ -179,7 +179,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 args.putBoolean("BUNDLE_KEY_IS_NEED_BACK", true);
                 TokenWebFragment frag = new TokenWebFragment();
                 frag.setArguments(args);
-                host.host.navigateTo(frag);
+                host.host.registerFragment(frag);
             }
             // Cases 7, 9 and 11 do the same thing. Each opens the store detail by "storeId" with
             // no name.
@@ -188,7 +188,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BranchBankRecord row = (BranchBankRecord) payload;
                 String storeId = row.getString("storeId");
                 StoreDetailFragment frag = StoreDetailFragment.newInstance(storeId, null);
-                host.host.navigateTo(frag);
+                host.host.registerFragment(frag);
             }
             case 10 -> {
                 HomeCardAdapter host = (HomeCardAdapter) target;
@@ -208,7 +208,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BranchBankRecord row = (BranchBankRecord) payload;
                 String storeId = row.getString("storeId");
                 StoreDetailFragment frag = StoreDetailFragment.newInstance(storeId, null);
-                host.host.navigateTo(frag);
+                host.host.registerFragment(frag);
             }
             case 12 -> {
                 HomeListAdapter host = (HomeListAdapter) target;
@@ -217,7 +217,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_SHOP_ID", shopId);
                 StoreInfoFragment2 frag = new StoreInfoFragment2();
                 frag.setArguments(args);
-                host.owner.navigateTo(frag);
+                host.owner.registerFragment(frag);
             }
             case 13 -> {
                 HomeListAdapter host = (HomeListAdapter) target;
@@ -232,7 +232,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // uuid of "abc" gives "&uuid=abc", and a null uuid gives "&uuid=null".
                 String query = new StringBuilder("&uuid=").append(uuid).toString();
                 BrowserFragment browser = BrowserFragment.newInstance(text, title, query, true);
-                outer.navigateTo(browser);
+                outer.registerFragment(browser);
             }
             case 14 -> {
                 HomeListAdapter host = (HomeListAdapter) target;
@@ -241,7 +241,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_STORE_COUPON_ID", couponId);
                 StoreCouponFragment frag = new StoreCouponFragment();
                 frag.setArguments(args);
-                host.owner.navigateTo(frag);
+                host.owner.registerFragment(frag);
             }
             case 15 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
@@ -284,7 +284,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = IntentUtils2.bundleOf("JO_KEY_ID", lotteryNo, "JO_KEY_WIN_STATUS", lotteryStatus);
                 LotteryDetailFragment frag2 = new LotteryDetailFragment();
                 frag2.setArguments(args);
-                frag.navigateTo(frag2);
+                frag.registerFragment(frag2);
             }
             case 18 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
@@ -300,7 +300,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_INVOICE_ID", invoiceId);
                 LotteryInvoiceDetailFragment nav2 = new LotteryInvoiceDetailFragment();
                 nav2.setArguments(args);
-                frag.navigateTo(nav2);
+                frag.registerFragment(nav2);
             }
             case 19 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
@@ -311,7 +311,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = IntentUtils2.bundleOf("BUNDLE_KEY_ID", lotteryNo, "BUNDLE_KEY_WIN_STATUS", lotteryStatus);
                 LotteryInvoiceFragment frag2 = new LotteryInvoiceFragment();
                 frag2.setArguments(args);
-                frag.navigateTo(frag2);
+                frag.registerFragment(frag2);
             }
             case 20 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
@@ -324,7 +324,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_INVOICE_ID", invoiceId);
                 InvoiceDetailFragment nav2 = new InvoiceDetailFragment();
                 nav2.setArguments(args);
-                frag.navigateTo(nav2);
+                frag.registerFragment(nav2);
             }
             case 21 -> {
                 AwardDetailFragment frag = (AwardDetailFragment) target;
@@ -429,7 +429,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AccountRecord row = (AccountRecord) payload;
                 String storeId = row.getString("storeId");
                 StoreInfoFragment frag = StoreInfoFragment.newInstance(storeId);
-                host.fragment.navigateTo(frag);
+                host.fragment.registerFragment(frag);
             }
             case 28 -> {
                 HomeAdapter host = (HomeAdapter) target;
@@ -446,7 +446,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // uuid becomes "null".
                 String query = new StringBuilder("&uuid=").append(uuid).toString();
                 BrowserFragment browser = BrowserFragment.newInstance(url, fragment, query, true);
-                outer.navigateTo(browser);
+                outer.registerFragment(browser);
             }
             // This is the fallback for every action value not listed above. It needs an
             // InfoJsonModel payload and a ContactUsListFragment as the adapter's data.
@@ -460,7 +460,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 args.putString("JO_KEY_MESSAGE_ID", messageId);
                 frag2.setArguments(args);
                 ContactUsListFragment frag = (ContactUsListFragment) host.data;
-                frag.navigateTo(frag2);
+                frag.registerFragment(frag2);
             }
         }
     }

@@ -87,7 +87,7 @@ public class ActivePollFragment extends ThemedToolbarFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.sendRequest(AppUtils.createRequest(this.getActivity(),
+            this.runNetworkTask(AppUtils.createRequest(this.getActivity(),
                     "POLL/getActivPoll", requestBody, true));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));

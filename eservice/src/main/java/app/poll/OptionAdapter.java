@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.R;
 
@@ -22,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Lists the options of one question. Each bar shows that option's share of totalVotes.
  */
-public final class OptionAdapter extends y_2 {
+public final class OptionAdapter extends RecyclerView.Adapter {
 
     public final ArrayList options = new ArrayList();
     public final LayoutInflater inflater;
@@ -47,7 +46,7 @@ public final class OptionAdapter extends y_2 {
     }
 
     @Override
-    public final W_2 f(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.card_poll_options, parent, false);
         OptionViewHolder holder = new OptionViewHolder(itemView);
         holder.optionText = itemView.findViewById(R.id.optionText);
@@ -56,7 +55,7 @@ public final class OptionAdapter extends y_2 {
     }
 
     @Override
-    public final void e(W_2 holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final JsonModelBase curOption = (EntryJsonModel) options.get(position);
         final OptionViewHolder viewHolder = (OptionViewHolder) holder;
 
@@ -88,7 +87,7 @@ public final class OptionAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (this.options == null) {
             return 0;
         }

@@ -3,14 +3,14 @@ package app.poll;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.ui.common.TextProgressBar;
 
 /**
  * One option row. Its fields are assigned by OptionAdapter after inflation.
  */
-public final class OptionViewHolder extends W_2 {
+public final class OptionViewHolder extends RecyclerView.ViewHolder {
 
     public TextView optionText;
     public TextProgressBar progressBar;

@@ -129,7 +129,7 @@ public class PollFragment extends ThemedToolbarFragment {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    sendRequest(AppUtils.createRequest(activity, "POLL/getActivPollQ", params, true));
+    runNetworkTask(AppUtils.createRequest(activity, "POLL/getActivPollQ", params, true));
   }
 
   /**

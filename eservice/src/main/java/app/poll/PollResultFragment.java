@@ -84,7 +84,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
                 // A failed put is only logged, and the request is still sent.
                 e.printStackTrace();
             }
-            this.sendRequest(AppUtils.createRequest(this.getActivity(),
+            this.runNetworkTask(AppUtils.createRequest(this.getActivity(),
                     "POLL/getActivPollResult", requestBody, true));
         }
     }

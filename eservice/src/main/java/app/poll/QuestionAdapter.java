@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.R;
 
@@ -18,7 +17,7 @@ import app.data.JsonModelBase;
 /**
  * Binds one card per entry of the fragment's results, each with its own nested option list.
  */
-public final class QuestionAdapter extends y_2 {
+public final class QuestionAdapter extends RecyclerView.Adapter {
 
     /**
      * Replaced on every bind, so it refers only to the most recently bound question.
@@ -38,7 +37,7 @@ public final class QuestionAdapter extends y_2 {
     }
 
     @Override
-    public final W_2 f(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = this.inflater.inflate(R.layout.card_poll_question, parent, false);
         QuestionViewHolder holder = new QuestionViewHolder(itemView);
         holder.numberText = itemView.findViewById(R.id.pollNumberText);
@@ -49,7 +48,7 @@ public final class QuestionAdapter extends y_2 {
     }
 
     @Override
-    public final void e(W_2 holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final JsonModelBase curQuestion = (GiroRecord) fragment.results.get(position);
         final QuestionViewHolder viewHolder = (QuestionViewHolder) holder;
         // "totalVotes" must be a numeric string, otherwise parseInt throws.
@@ -84,7 +83,7 @@ public final class QuestionAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (fragment.results == null) {
             return 0;
         }

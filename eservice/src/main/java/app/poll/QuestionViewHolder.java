@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.W_2;
 
 /**
  * One question card. Its fields are assigned by QuestionAdapter, and optionsList holds the nested
  * option rows.
  */
-public final class QuestionViewHolder extends W_2 {
+public final class QuestionViewHolder extends RecyclerView.ViewHolder {
 
     public TextView numberText;
     public TextView questionText;

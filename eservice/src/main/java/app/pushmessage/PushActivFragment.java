@@ -129,7 +129,7 @@ public class PushActivFragment extends ToolbarFragment {
             if ("importSplitGoods".equals(this.source)) {
                 LotteryVoucherFragment frag = new LotteryVoucherFragment();
                 frag.setArguments(BundleFactory.bundleOf("BUNDLE_KEY_LOTTERY_NO", this.sourceId));
-                this.openFragment(frag);
+                this.registerFragment(frag);
 				return;
             } else if ("InvoiceVerificationF".equals(this.source)) {
                 // The menu reply is handled in handleApiResult, which opens the entry whose uuid
@@ -158,7 +158,7 @@ public class PushActivFragment extends ToolbarFragment {
                 } catch (Exception ex) {}
                 int actionCode = ActivMenuHelper.getActionCode(this.wonLottery.getString("reviewFlag"),
                         awardType, lotteryStatus, applyType, ticketType);
-                this.openFragment(ActivMenuHelper.createFragment(this.wonLottery, actionCode));
+                this.registerFragment(ActivMenuHelper.createFragment(this.wonLottery, actionCode));
 				return;
             }
 
@@ -168,7 +168,7 @@ public class PushActivFragment extends ToolbarFragment {
             bundle4.putString("BUNDLE_KEY_WIN_STATUS", this.winType);
             LotteryInvoiceFragment frag2 = new LotteryInvoiceFragment();
             frag2.setArguments(bundle4);
-            this.openFragment(frag2);
+            this.registerFragment(frag2);
 			
 		}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
@@ -12,7 +12,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
  * Row views for one push message. The constructor sets none of them, so they stay null until
  * assigned.
  */
-public final class PushViewHolder extends W_2
+public final class PushViewHolder extends RecyclerView.ViewHolder
 {
     public TextView titleView;
     public TextView timeView;

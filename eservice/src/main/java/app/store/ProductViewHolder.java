@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Both view references stay null until StoreItemAdapter assigns them after inflation.
  */
-public final class ProductViewHolder extends W_2 {
+public final class ProductViewHolder extends RecyclerView.ViewHolder {
     public TextView nameText;
     public ImageView imageView;
 

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor sets no fields, so every view reference stays null until assigned.
  */
-public final class StoreCardHolder extends W_2 {
+public final class StoreCardHolder extends RecyclerView.ViewHolder {
     public TextView addressText;
     public CardView card;
     public TextView distanceText;

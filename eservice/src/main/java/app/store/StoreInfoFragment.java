@@ -193,7 +193,7 @@ public class StoreInfoFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(getActivity(), "STORE/getStoreInfo", params, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "STORE/getStoreInfo", params, true));
     }
 
     @Override

@@ -87,12 +87,12 @@ public class StoreInfoFragment2 extends NavigationFragment {
         this.promotionList = (RecyclerView) view.findViewById(R.id.promotion_list);
         // Viewtype 1 lists promotions and 0 lists products. Both adapters read this fragment's
         // lists.
-        this.promotionAdapter = new ShopInfoAdapter(this, this.getAppContext(), 1);
+        this.promotionAdapter = new ShopInfoAdapter(this, this.requireContext(), 1);
         this.promotionList.setLayoutManager(new OrientedLayoutManager(1, 6));
-        this.promotionList.g(new ListDividerDecoration(this.getAppContext(), 1, 2));
+        this.promotionList.g(new ListDividerDecoration(this.requireContext(), 1, 2));
         this.promotionList.setAdapter(this.promotionAdapter);
         this.productList = (RecyclerView) view.findViewById(R.id.store_shop_product_list);
-        this.productAdapter = new ShopInfoAdapter(this, this.getAppContext(), 0);
+        this.productAdapter = new ShopInfoAdapter(this, this.requireContext(), 0);
         this.productList.setLayoutManager(new OrientedLayoutManager(1, 7));
         this.productList.setAdapter(this.productAdapter);
         this.facebookButton = (ImageView) view.findViewById(R.id.fb_btn);
@@ -121,7 +121,7 @@ public class StoreInfoFragment2 extends NavigationFragment {
                 // storeInfo is always set here, because this button's listener is attached only
                 // after storeInfo is parsed.
                 facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeInfo.getString("facebook")));//FB專頁連結
-                this.startIntent(facebookIntent);
+                this.startActivity(facebookIntent);
                 break;
             case R.id.shop_address:
                 if (InputTextUtils.isNotBlank(this.addressText.getText().toString())) {
@@ -130,23 +130,23 @@ public class StoreInfoFragment2 extends NavigationFragment {
                     webSite = "google.navigation:q=" + this.addressText.getText().toString() + "&mode=d";
                     facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webSite));
                     facebookIntent.setPackage("com.google.android.apps.maps");
-                    this.startIntent(facebookIntent);
+                    this.startActivity(facebookIntent);
                 }
                 break;
             case R.id.foru_tek_btn:
                 //檢查本機是否有安裝該App
                 //有安裝，就用app開啟
                 //沒有安裝，引導至商店下載
-                PackageManager packageManager = this.getHostActivity().getPackageManager();
+                PackageManager packageManager = this.getActivity().getPackageManager();
                 Intent foruTekIntent = packageManager.getLaunchIntentForPackage("com.foru_tek.tripforu");
                 if (foruTekIntent != null) {
                     foruTekIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.startIntent(foruTekIntent);
+                    this.startActivity(foruTekIntent);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("market://details?id=com.foru_tek.tripforu"));
-                    this.startIntent(intent);
+                    this.startActivity(intent);
                 }
                 break;
             case R.id.shop_phone:
@@ -155,7 +155,7 @@ public class StoreInfoFragment2 extends NavigationFragment {
                     // ACTION_DIAL opens the dialer with the number filled in and does not place
                     // the call.
                     facebookIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + webSite));
-                    this.startIntent(facebookIntent);
+                    this.startActivity(facebookIntent);
                 }
                 break;
             case R.id.shop_website:
@@ -163,7 +163,7 @@ public class StoreInfoFragment2 extends NavigationFragment {
                     webSite = this.websiteText.getText().toString();
                     // The text is parsed as-is, so a site without a scheme is passed unchanged.
                     facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webSite));
-                    this.startIntent(facebookIntent);
+                    this.startActivity(facebookIntent);
                 }
         }
     }
@@ -175,7 +175,7 @@ public class StoreInfoFragment2 extends NavigationFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        FragmentActivity context = this.getHostActivity();
+        FragmentActivity context = this.getActivity();
         String storeId = this.shopId;
         String language = AppLanguage.savedLanguage().code;
         JSONObject requestBody = new JSONObject();
@@ -199,9 +199,9 @@ public class StoreInfoFragment2 extends NavigationFragment {
                         this.notifyHostUpdate();
                     } else if (!inputResponse.isForbidden()) {
                         if (TextUtils.isEmpty(inputResponse.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.getHostActivity(), inputResponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), inputResponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.getHostActivity(), inputResponse.errorTitle, inputResponse.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), inputResponse.errorTitle, inputResponse.errorMessage, 2131820551);
                         }
                     }
                 } else {
@@ -213,7 +213,7 @@ public class StoreInfoFragment2 extends NavigationFragment {
                         this.coverImage.setImageBitmap(coverBitmap);
                         this.coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else {
-                        Drawable coverDrawable = this.getAppContext().getDrawable(R.drawable.store_shop_default_img);
+                        Drawable coverDrawable = this.requireContext().getDrawable(R.drawable.store_shop_default_img);
                         this.coverImage.setImageDrawable(coverDrawable);
                         this.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }

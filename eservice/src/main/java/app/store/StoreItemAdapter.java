@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.JsonModelBase;
 import app.data.ProductRecord;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
  * Each instance binds one item kind, fixed at construction: type 0 uses owner.productItems and any
  * other type uses owner.promotionItems.
  */
-public final class StoreItemAdapter extends y_2 {
+public final class StoreItemAdapter extends RecyclerView.Adapter {
     public final StoreInfoFragment owner;
     public final int viewType;
     public final LayoutInflater inflater;
@@ -40,7 +39,7 @@ public final class StoreItemAdapter extends y_2 {
      * it.
      */
     @Override
-    public final W_2 f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.viewType) {
             case 0: {
                 View view = this.inflater.inflate(R.layout.store_product_item, viewGroup, false);
@@ -61,7 +60,7 @@ public final class StoreItemAdapter extends y_2 {
     }
 
     @Override
-    public final void e(W_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: {
                 ProductViewHolder holder1 = (ProductViewHolder) holder;
@@ -90,7 +89,7 @@ public final class StoreItemAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0: {
                 ArrayList listData = this.owner.productItems;

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.BannerJsonModel;
 import app.data.JsonModelBase;
@@ -23,7 +22,7 @@ import com.dorbeza.tcpassapp.tw.R;
  * This class lists the promotions or the products of a store
  */
 
-public final class StoreListAdapter extends y_2 {
+public final class StoreListAdapter extends RecyclerView.Adapter {
 
     /**
      * 0 selects products and any other value selects promotions. The same flag picks the row
@@ -46,7 +45,7 @@ public final class StoreListAdapter extends y_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (viewType != 0) {
             return owner.promotions == null ? 0 : owner.promotions.size();
         }
@@ -55,7 +54,7 @@ public final class StoreListAdapter extends y_2 {
     }
 
     @Override
-    public void e(W_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewType != 0) {
             final PromotionViewHolder2 holder = (PromotionViewHolder2) viewHolder;
             // The casts assume handleApiResult filled promotions with LinkJsonModel and products
@@ -79,7 +78,7 @@ public final class StoreListAdapter extends y_2 {
     }
 
     @Override
-    public W_2 f(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType != 0) {
             final View view = inflater.inflate(R.layout.store_info_item, viewGroup, false);
 

@@ -139,10 +139,10 @@ public class StoreListFragment extends NavigationFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            sendRequest(AppUtils.createRequest(ctx, "STORE/getStoreTypeList", reqObj, true));
+            runNetworkTask(AppUtils.createRequest(ctx, "STORE/getStoreTypeList", reqObj, true));
 
             // request the town list
-            sendRequest(AppUtils.createRequest(
+            runNetworkTask(AppUtils.createRequest(
                     getActivity(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
         }
     }
@@ -198,7 +198,7 @@ public class StoreListFragment extends NavigationFragment {
         }
 
         // the flag is passed back with the response; scroll loads run without the blocking indicator
-        sendRequest(AppUtils.createRequestWithExtra(
+        runNetworkTask(AppUtils.createRequestWithExtra(
                 ctx, "STORE/getStoreList", reqObj, !updateFlag.equals("SCROLL"), updateFlag));
     }
 
@@ -267,10 +267,10 @@ public class StoreListFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequest(ctx, "STORE/getStoreTypeList", reqObj, true));
+        runNetworkTask(AppUtils.createRequest(ctx, "STORE/getStoreTypeList", reqObj, true));
 
         // request the town list
-        sendRequest(AppUtils.createRequest(
+        runNetworkTask(AppUtils.createRequest(
                 getActivity(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
     }
 

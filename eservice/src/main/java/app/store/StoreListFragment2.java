@@ -163,7 +163,7 @@ public class StoreListFragment2 extends DetailFragment {
                 }
                 // The boolean is false only for SCROLL loads. loadingCode comes back as
                 // response.extra and decides whether results replace or extend the list.
-                executeRequest(AppUtils.createRequestWithExtra(getActivity(), "BBQSTORE/getBBQStoreList", params, !loadingCode.equals("SCROLL"), loadingCode));
+                runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "BBQSTORE/getBBQStoreList", params, !loadingCode.equals("SCROLL"), loadingCode));
             }
         }
     }
@@ -198,7 +198,7 @@ public class StoreListFragment2 extends DetailFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(getActivity(), "BBQSTORE/getBBQStoreListRandomArray", params, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "BBQSTORE/getBBQStoreListRandomArray", params, true));
     }
 
     @Override
@@ -259,14 +259,14 @@ public class StoreListFragment2 extends DetailFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(getActivity(), "BBQSTORE/getBBQStoreTypeList", params, true));//取得類型(大類)
+        runNetworkTask(AppUtils.createRequest(getActivity(), "BBQSTORE/getBBQStoreTypeList", params, true));//取得類型(大類)
         params = new JSONObject();
         try {
             params.put("langCode", AppLanguage.savedLanguage().code);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(getActivity(), "BBQSTORE/getBBQStoreTownList", params, true));//取得鄉鎮
+        runNetworkTask(AppUtils.createRequest(getActivity(), "BBQSTORE/getBBQStoreTownList", params, true));//取得鄉鎮
     }
 
     @Override

@@ -163,7 +163,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
             e.printStackTrace();
         }
 
-        sendRequest(AppUtils.createRequest(ma, "STORE/getStorePageByCoord", reqObj, true));
+        runNetworkTask(AppUtils.createRequest(ma, "STORE/getStorePageByCoord", reqObj, true));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
             ec.printStackTrace();
         }
 
-        sendRequest(AppUtils.createRequest(act, "STORE/getStoreTypeList", reqObjm, true));
+        runNetworkTask(AppUtils.createRequest(act, "STORE/getStoreTypeList", reqObjm, true));
 
         // find the most accurate last known location
         Location bestLocation = null;

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the card, image, name and address views; the constructor leaves them null.
  */
-public final class StoreViewHolder extends W_2{
+public final class StoreViewHolder extends RecyclerView.ViewHolder{
 
 	public CardView cardView;
 	public ImageView imageView;

@@ -109,7 +109,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            DrawerBaseActivity hostActivity = (DrawerBaseActivity) getHostActivity();
+            DrawerBaseActivity hostActivity = (DrawerBaseActivity) getActivity();
             hostActivity.selectBottomItem(R.id.vote_store_list);
             this.setToolbarLeftButton(-1, "");
             this.setToolbarLogoVisible(false);
@@ -123,8 +123,8 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
                 // The dialog is built once and reused. Later opens only copy the current index
                 // into it, so it reopens on the last choice.
                 if (townDialog == null) {
-                    townDialog = new PickerDialog(this.getAppContext(),
-                            this.getAppContext().getString(R.string.town_title),
+                    townDialog = new PickerDialog(this.requireContext(),
+                            this.requireContext().getString(R.string.town_title),
                             towns,
                             townIndex,
                             (ItemSelectListener) this.clickListener,
@@ -137,14 +137,14 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
                 break;
             case R.id.search_btn:
                 if (searchDialog == null) {
-                    searchDialog = new SearchDialog(this.getAppContext(), new SwitchingCallback(this, 19));
+                    searchDialog = new SearchDialog(this.requireContext(), new SwitchingCallback(this, 19));
                 }
                 DialogUtil.styleDialog(searchDialog, 2131165426);
                 break;
             case R.id.store_type_layout:
                 if (typeDialog == null) {
-                    typeDialog = new PickerDialog(this.getAppContext(),
-                            this.getAppContext().getString(R.string.store_type_title),
+                    typeDialog = new PickerDialog(this.requireContext(),
+                            this.requireContext().getString(R.string.store_type_title),
                             types,
                             typeIndex,
                             (ItemSelectListener) this.clickListener,
@@ -157,8 +157,8 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
                 break;
             case R.id.subtype_layout:
                 if (subtypeDialog == null) {
-                    subtypeDialog = new PickerDialog(this.getAppContext(),
-                            this.getAppContext().getString(R.string.store_subtype_title),
+                    subtypeDialog = new PickerDialog(this.requireContext(),
+                            this.requireContext().getString(R.string.store_subtype_title),
                             subtypes,
                             subtypeIndex,
                             (ItemSelectListener) this.clickListener,
@@ -180,7 +180,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
         // A call made while a request is pending is dropped, not queued.
         if (!this.isOnLoading) {
             this.isOnLoading = true;
-            FragmentActivity context = this.getHostActivity();
+            FragmentActivity context = this.getActivity();
             String townId = "";
             // An index of 0, the "all" entry, leaves the id empty, so the request is not filtered
             // on that field.
@@ -228,7 +228,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
         super.markActive();
         // The layout manager and adapter are recreated on every activation.
         this.storeList.setLayoutManager(new LinearLayoutManager(1));
-        this.adapter = new MultiTypeAdapter(this, this.getAppContext());
+        this.adapter = new MultiTypeAdapter(this, this.requireContext());
         this.storeList.setAdapter(this.adapter);
         // Nothing is requested until the shared config is ready. activId must be set here before
         // loadStores reads it.
@@ -237,7 +237,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
             super.pageKey = (String) ((HashMap) AppConfig.getInstance().pageKeys).get(this.getClass().getName());
             this.headLayout.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().headerColor));
             this.loadStores("QUERY");
-            FragmentActivity context = this.getHostActivity();
+            FragmentActivity context = this.getActivity();
             String target = this.activId;
             String language = AppLanguage.savedLanguage().code;
             JSONObject requestBody = new JSONObject();
@@ -250,7 +250,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
             // Type and town lists are requested after the store list. Responses may arrive in any
             // order and are told apart by source in handleApiResult.
             this.runNetworkTask(AppUtils.createRequest(context, "VOTE/getActivVoteStoreTypeList", requestBody, true));
-            context = this.getHostActivity();
+            context = this.getActivity();
             this.runNetworkTask(AppUtils.createRequest(context, "STORE/getStoreTownList",
                     LanguageUtil.languageParam(AppLanguage.savedLanguage().code), true));
         }
@@ -271,9 +271,9 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
                         this.notifyHostUpdate();
                     } else if (!inputResponse.isForbidden()) {
                         if (TextUtils.isEmpty(inputResponse.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820548, this.getHostActivity(), inputResponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, this.getActivity(), inputResponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.getHostActivity(), inputResponse.errorTitle, inputResponse.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(this.getActivity(), inputResponse.errorTitle, inputResponse.errorMessage, 2131820548);
                         }
                     }
 
@@ -308,9 +308,9 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
                         this.notifyHostUpdate();
                     } else if (!inputResponse.isForbidden()) {
                         if (TextUtils.isEmpty(inputResponse.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820548, this.getHostActivity(), inputResponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, this.getActivity(), inputResponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.getHostActivity(), inputResponse.errorTitle, inputResponse.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(this.getActivity(), inputResponse.errorTitle, inputResponse.errorMessage, 2131820548);
                         }
                     }
 
@@ -340,9 +340,9 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
                         this.notifyHostUpdate();
                     } else if (!inputResponse.isForbidden()) {
                         if (TextUtils.isEmpty(inputResponse.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820548, this.getHostActivity(), inputResponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, this.getActivity(), inputResponse.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.getHostActivity(), inputResponse.errorTitle, inputResponse.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(this.getActivity(), inputResponse.errorTitle, inputResponse.errorMessage, 2131820548);
                         }
                     }
 

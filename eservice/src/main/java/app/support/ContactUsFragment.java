@@ -149,7 +149,7 @@ public class ContactUsFragment extends ToolbarFragment {
             setToolbarMenuVisible(false);
         }
 
-        setScreenTitle(getStringRes(2131755313));
+        setScreenTitle(getString(2131755313));
 
         // An empty preferred_username falls back to the email claim, and an empty
         // preferred_username2 to mobile; a null value would throw on isEmpty.
@@ -229,8 +229,8 @@ public class ContactUsFragment extends ToolbarFragment {
         // repeats this when the page is shown again.
         if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))) {
             setToolbarTheme(1);
-            submitButton.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
-            profileLayout.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
+            submitButton.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
+            profileLayout.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
         }
 
         // For type "1" sessions without isTaiwanese, the labels are swapped for highlighted
@@ -239,13 +239,13 @@ public class ContactUsFragment extends ToolbarFragment {
                 .equals(String.valueOf(1)) &&
                 !((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese")) {
 
-            fieldLabel1.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755408)));
-            fieldLabel2.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755404)));
-            fieldLabel3.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755402)));
-            fieldLabel4.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755410)));
-            fieldLabel5.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755413)));
-            fieldLabel6.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755403)));
-            fieldLabel7.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755416)));
+            fieldLabel1.setText(InputTextUtils.toHighlightedHtml(getString(2131755408)));
+            fieldLabel2.setText(InputTextUtils.toHighlightedHtml(getString(2131755404)));
+            fieldLabel3.setText(InputTextUtils.toHighlightedHtml(getString(2131755402)));
+            fieldLabel4.setText(InputTextUtils.toHighlightedHtml(getString(2131755410)));
+            fieldLabel5.setText(InputTextUtils.toHighlightedHtml(getString(2131755413)));
+            fieldLabel6.setText(InputTextUtils.toHighlightedHtml(getString(2131755403)));
+            fieldLabel7.setText(InputTextUtils.toHighlightedHtml(getString(2131755416)));
 
             hiddenLabel1.setVisibility(8);
             hiddenLabel2.setVisibility(8);
@@ -264,10 +264,10 @@ public class ContactUsFragment extends ToolbarFragment {
         if (!z) {
             if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))) {
                 setToolbarTheme(1);
-                submitButton.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
-                profileLayout.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
+                submitButton.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
+                profileLayout.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
             }
-            setScreenTitle(getStringRes(2131755313));
+            setScreenTitle(getString(2131755313));
             setToolbarBackVisible(false);
         }
     }
@@ -278,9 +278,9 @@ public class ContactUsFragment extends ToolbarFragment {
      */
     public final boolean checkStoragePermission(boolean z) {
         boolean z2 = true;
-        boolean hasPermission = ContextCompat.checkSelfPermission(getAppContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean hasPermission2 = ContextCompat.checkSelfPermission(getAppContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean z3 = ContextCompat.checkSelfPermission(getAppContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean hasPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean hasPermission2 = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean z3 = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
 
         // On API 33 and up, full image or video access opens the picker at once; partial
         // selected-only access on API 34 and up shows MediaPermissionDialog instead.
@@ -289,15 +289,15 @@ public class ContactUsFragment extends ToolbarFragment {
             galleryLauncher.launch(createIntent);
         } else if (Build.VERSION.SDK_INT >= 34 && z3) {
             MediaPermissionDialog dialog = MediaPermissionDialog.create(new DelegatingHandler(this, 24));
-            dialog.show(getChildManager(), MediaPermissionDialog.class.getName());
-        } else if (ContextCompat.checkSelfPermission(getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            dialog.show(getChildFragmentManager(), MediaPermissionDialog.class.getName());
+        } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent createIntent2 = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
             galleryLauncher.launch(createIntent2);
         } else {
             if (z) {
                 // Built once and reused on later denials.
                 if (permissionDialog == null) {
-                    Context context = getAppContext();
+                    Context context = requireContext();
                     TypedHolder typedHolder = new TypedHolder(this, 21);
                     // Type "0" uses one colour and every other type uses the other.
                     int colorRes = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0)) ? 2131034268 : 2131034275;
@@ -319,10 +319,10 @@ public class ContactUsFragment extends ToolbarFragment {
      * camera opens.
      */
     public final void checkCameraPermission() {
-        if (ContextCompat.checkSelfPermission(getHostActivity(), "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA") != 0) {
             cameraPermissionLauncher.launch("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
-            if (ContextCompat.checkSelfPermission(getHostActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 cameraPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 launchCamera();
@@ -339,24 +339,24 @@ public class ContactUsFragment extends ToolbarFragment {
     public final String buildValidationErrors() {
         StringBuilder sb = new StringBuilder();
         if (IntentUtils2.isFieldEmpty(nameField)) {
-            sb.append(InputTextUtils.requestInputMessage(getStringRes(2131755543)));
+            sb.append(InputTextUtils.requestInputMessage(getString(2131755543)));
         }
 
         if (IntentUtils2.isFieldEmpty(emailField)) {
-            sb.append(InputTextUtils.requestInputMessage(getStringRes(2131755540)));
+            sb.append(InputTextUtils.requestInputMessage(getString(2131755540)));
         }
 
         // -1 means no problem type has been picked.
         if (selectedProblemIndex == -1) {
-            sb.append(getStringRes(2131755411) + "！\n");
+            sb.append(getString(2131755411) + "！\n");
         }
 
         if (IntentUtils2.isFieldEmpty(titleField)) {
-            sb.append(InputTextUtils.requestInputMessage(getStringRes(2131755548)));
+            sb.append(InputTextUtils.requestInputMessage(getString(2131755548)));
         }
 
         if (IntentUtils2.isFieldEmpty(contentField)) {
-            sb.append(InputTextUtils.requestInputMessage(getStringRes(2131755545)));
+            sb.append(InputTextUtils.requestInputMessage(getString(2131755545)));
         }
 
         return sb.toString();
@@ -364,9 +364,9 @@ public class ContactUsFragment extends ToolbarFragment {
 
     public final void launchCamera() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", getAppContext().getString(2131755380));
-        contentValues.put("description", getAppContext().getString(2131755380));
-        ContentResolver contentResolver = getAppContext().getContentResolver();
+        contentValues.put("title", requireContext().getString(2131755380));
+        contentValues.put("description", requireContext().getString(2131755380));
+        ContentResolver contentResolver = requireContext().getContentResolver();
         // Inserts a MediaStore row first so the camera app writes the photo to cameraImageUri,
         // which the capture result can then read.
         cameraImageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -382,7 +382,7 @@ public class ContactUsFragment extends ToolbarFragment {
             case 2131230847:
                 // Validation runs twice: once to test and once to build the text shown.
                 if (!buildValidationErrors().isEmpty()) {
-                    FragmentActivity hostActivity = getHostActivity();
+                    FragmentActivity hostActivity = getActivity();
                     int dialogStyle = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0)) ? 2131820549 : 2131820551;
                     String errors = buildValidationErrors();
                     DialogUtil.showOkDialog(dialogStyle, hostActivity, errors);
@@ -406,7 +406,7 @@ public class ContactUsFragment extends ToolbarFragment {
                 SelectableOption selectableOption = (SelectableOption) problemTypes.get(selectedProblemIndex);
                 String id2 = selectableOption.getId();
 
-                FragmentActivity activity = getHostActivity();
+                FragmentActivity activity = getActivity();
                 String nameStr = nameField.getText().toString();
                 String emailStr = emailField.getText().toString();
                 String phoneStr = phoneField.getText().toString();
@@ -436,8 +436,8 @@ public class ContactUsFragment extends ToolbarFragment {
                 PickerDialog pickerDialog = problemTypeDialog;
                 if (pickerDialog == null) {
                     problemTypeDialog = new PickerDialog(
-                            getAppContext(),
-                            getAppContext().getString(2131755411),
+                            requireContext(),
+                            requireContext().getString(2131755411),
                             problemTypes,
                             i2,
                             problemTypeCallback,
@@ -474,7 +474,7 @@ public class ContactUsFragment extends ToolbarFragment {
                 // Created once and reused afterwards.
                 if (pickerMenuDialog == null) {
                     pickerMenuDialog = new PromptDialog(
-                            getAppContext(),
+                            requireContext(),
                             new EventDispatcher(this, 24),
                             ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type")
                                     .equals(String.valueOf(0)) ? 2131034268 : 2131034275
@@ -491,7 +491,7 @@ public class ContactUsFragment extends ToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        FragmentActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         String langCode = AppLanguage.savedLanguage().code;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -514,12 +514,12 @@ public class ContactUsFragment extends ToolbarFragment {
                     // shows nothing here, and any other error shows a dialog, titled when a title
                     // exists.
                     if (apiResponse2.isSpecialStatus()) {
-                        handleSpecialStatus();
+                        notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, getHostActivity(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else {
@@ -539,18 +539,18 @@ public class ContactUsFragment extends ToolbarFragment {
             } else if (apiResponse2.source.compareToIgnoreCase("CSSERVICE/contactUs") == 0) {
                 if (!apiResponse2.isSuccess()) {
                     if (apiResponse2.isSpecialStatus()) {
-                        handleSpecialStatus();
+                        notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, getHostActivity(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else {
                     // After a successful submit, the history list is refreshed and a confirmation
                     // dialog is shown.
-                    FragmentActivity activity = getHostActivity();
+                    FragmentActivity activity = getActivity();
                     String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -559,17 +559,17 @@ public class ContactUsFragment extends ToolbarFragment {
                         e.printStackTrace();
                     }
                     runNetworkTask(AppUtils.createRequest(activity, "CSSERVICE/getContactUsList", jsonObject, false));
-                    DialogUtil.showListenedDialog(getHostActivity(), getStringRes(2131755395), getStringRes(2131755394), new ClickActionListener(this, 9), 2131820549);
+                    DialogUtil.showListenedDialog(getActivity(), getString(2131755395), getString(2131755394), new ClickActionListener(this, 9), 2131820549);
                 }
             } else if (apiResponse2.source.compareToIgnoreCase("CSSERVICE/getContactUsList") == 0) {
                 if (!apiResponse2.isSuccess()) {
                     if (apiResponse2.isSpecialStatus()) {
-                        handleSpecialStatus();
+                        notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, getHostActivity(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else {

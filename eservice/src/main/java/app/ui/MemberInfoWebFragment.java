@@ -58,7 +58,7 @@ public class MemberInfoWebFragment extends ToolbarFragment {
 
     @Override
     public final void loadMemberInfo() {
-        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/getMemberInfoMerge", new JSONObject(), false));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getMemberInfoMerge", new JSONObject(), false));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MemberInfoWebFragment extends ToolbarFragment {
             if (response.source.compareToIgnoreCase("MEMBER/getMemberInfoMerge") == 0) {
                 if (!response.isSuccess()) {
                     if (response.isSpecialStatus())
-                        handleSpecialStatus();
+                        notifyHostUpdate();
                     else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle))
                             DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);

@@ -199,7 +199,7 @@ public class AccountSelectFragment extends ToolbarFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeIntegrate", body, true));
+                    runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeIntegrate", body, true));
                 }
 
                 break;

@@ -182,7 +182,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeIntegrate", body, true));
+                runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeIntegrate", body, true));
                 break;
             }
             case R.id.btnNext:
@@ -203,7 +203,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/integrate", body, true));
+                        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/integrate", body, true));
                     } else if ("revoke".equals(mergeType)) {
                         String uuid = accountInfo.getString("uuid");
                         JSONObject body = new JSONObject();
@@ -213,7 +213,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sendRequest(AppUtils.createRequest(getActivity(), "MEMBER/revoke", body, true));
+                        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/revoke", body, true));
                     }
                 } else {
                     // A blank code sends nothing and shows a prompt instead.

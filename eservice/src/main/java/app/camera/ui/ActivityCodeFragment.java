@@ -105,7 +105,7 @@ public class ActivityCodeFragment extends ToolbarFragment {
                     // The reply comes back through handleApiResult and is matched by this same
                     // path string.
                     String path = AppUtils.createRequest(activity, "ACTIVITY/chkActivityCode", body, true);
-                    sendRequest(path);
+                    runNetworkTask(path);
                 } else {
                     DialogUtil.showMessageDialog(
                             getActivity(),

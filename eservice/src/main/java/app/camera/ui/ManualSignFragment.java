@@ -102,7 +102,7 @@ public class ManualSignFragment extends ToolbarFragment {
             e.printStackTrace();
         }
         String path = AppUtils.createRequest(activity, "ACTIVITY/getActivitySignMember", body, true);
-        sendRequest(path);
+        runNetworkTask(path);
     }
 
     @Override

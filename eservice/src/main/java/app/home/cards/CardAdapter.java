@@ -17,8 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader;
 
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * Kind 0 is the 9-slot selected grid, and other kinds are the candidate list. Holding a cell
  * starts a drag after a delay.
  */
-public final class CardAdapter extends y_2 implements View.OnTouchListener {
+public final class CardAdapter extends RecyclerView.Adapter implements View.OnTouchListener {
 
     public final int mKind;
 
@@ -66,7 +65,7 @@ public final class CardAdapter extends y_2 implements View.OnTouchListener {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int returnValue = 0;
 
         switch (mKind) {
@@ -83,7 +82,7 @@ public final class CardAdapter extends y_2 implements View.OnTouchListener {
     }
 
     @Override
-    public void e(W_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mKind) {
             case 0:
                 CardViewHolder myHolder = (CardViewHolder) holder;
@@ -138,7 +137,7 @@ public final class CardAdapter extends y_2 implements View.OnTouchListener {
     }
 
     @Override
-    public W_2 f(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         switch (mKind) {
             case 0:

@@ -20,7 +20,7 @@ import app.home2.HomeBannerFragment;
 import app.home2.NewsFragment;
 
 import app.invoice.InvoiceScanFragment;
-import app.invoice.InvoiceScanFragment2;
+import app.invoice.ScanInvoiceFragment;
 import app.invoice.MultiSourcePagerAdapter;
 
 import app.support.HotMessageFragment;
@@ -306,8 +306,8 @@ public final class CardClickListener implements View.OnClickListener {
                 }
                 break;
             case 6: // 배너 클릭
-                InvoiceScanFragment2 invoiceScanFragment
-                        = (InvoiceScanFragment2)((MultiSourcePagerAdapter) mAdapter).listener;
+                ScanInvoiceFragment invoiceScanFragment
+                        = (ScanInvoiceFragment)((MultiSourcePagerAdapter) mAdapter).listener;
 
                 if (!invoiceScanFragment.adUrls.get(mPosition).isEmpty()) {
                     invoiceScanFragment

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The view fields stay null until the code that creates this holder assigns them.
  */
-public final class ListViewHolder extends W_2 {
+public final class ListViewHolder extends RecyclerView.ViewHolder {
     public TextView label;
     public ImageView icon;
     public RelativeLayout container;

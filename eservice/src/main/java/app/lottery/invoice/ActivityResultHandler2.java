@@ -54,7 +54,7 @@ public final class ActivityResultHandler2 implements androidx.activity.result.Ac
                     try {
                         // The photo is read from captureUri, the location launchCamera passed to
                         // the camera before launching it.
-                        captureHost.attachReceiptImage(ImageLoader.decodeBitmap(captureHost.getHostContext(), captureHost.captureUri));
+                        captureHost.attachReceiptImage(ImageLoader.decodeBitmap(captureHost.requireContext(), captureHost.captureUri));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -67,7 +67,7 @@ public final class ActivityResultHandler2 implements androidx.activity.result.Ac
                     // The picked image's Uri comes from the returned Intent.
                     Uri uri = res.b.getData();
                     try {
-                        pickHost.attachReceiptImage(ImageLoader.decodeBitmap(pickHost.getHostContext(), uri));
+                        pickHost.attachReceiptImage(ImageLoader.decodeBitmap(pickHost.requireContext(), uri));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -218,7 +218,7 @@ public class BankAccountFragment extends BaseBankFragment {
     public final void markActive() {
         super.markActive();
         // Runs on every activation. The response replaces both bankList and bankItems.
-        sendRequest(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getBank", new JSONObject(), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getBank", new JSONObject(), true));
     }
 
     @Override

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -22,7 +21,7 @@ import app.nav.ClickDispatcher;
 import app.util2.InputTextUtils;
 
 /** Lists the fragment's invoices (type 0) or receipts (any other type). */
-public final class InvoiceAdapter extends y_2 {
+public final class InvoiceAdapter extends RecyclerView.Adapter {
 
     /**
      * 0 binds fragment.invoices with InvoiceViewHolder; every other value binds fragment.receipts
@@ -49,7 +48,7 @@ public final class InvoiceAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.type) {
             case 0:
                 ArrayList<RawJsonRecord> list = this.fragment.invoices;
@@ -62,7 +61,7 @@ public final class InvoiceAdapter extends y_2 {
     }
 
     @Override
-    public final void e(W_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LotteryInvoiceFragment host = this.fragment;
         switch (this.type) {
             case 0:
@@ -81,19 +80,19 @@ public final class InvoiceAdapter extends y_2 {
                 switch (status.hashCode()) {
                     case 78:
                         if (status.equals("N")) {
-                            invoiceHolder.statusIcon.setImageDrawable(host.getHostContext().getDrawable(2131165517));
+                            invoiceHolder.statusIcon.setImageDrawable(host.requireContext().getDrawable(2131165517));
                             break;
                         }
                         break;
                     case 87:
                         if (status.equals("W")) {
-                            invoiceHolder.statusIcon.setImageDrawable(host.getHostContext().getDrawable(2131165518));
+                            invoiceHolder.statusIcon.setImageDrawable(host.requireContext().getDrawable(2131165518));
                             break;
                         }
                         break;
                     case 89:
                         if (status.equals("Y")) {
-                            invoiceHolder.statusIcon.setImageDrawable(host.getHostContext().getDrawable(2131165519));
+                            invoiceHolder.statusIcon.setImageDrawable(host.requireContext().getDrawable(2131165519));
                             break;
                         }
                         break;
@@ -127,7 +126,7 @@ public final class InvoiceAdapter extends y_2 {
     }
 
     @Override
-    public final W_2 f(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         switch (this.type) {
             case 0:

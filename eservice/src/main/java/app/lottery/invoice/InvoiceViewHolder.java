@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields stay null until InvoiceAdapter's f assigns them right after construction.
  */
-public final class InvoiceViewHolder extends W_2 {
+public final class InvoiceViewHolder extends RecyclerView.ViewHolder {
     public TextView invoiceNoView;
     public TextView amountView;
     public ImageView statusIcon;

@@ -81,12 +81,12 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         setToolbarLeftButton(1, "");
         setScreenTitle(getString(2131755137));
         invoiceEmptyView = (TextView) view.findViewById(2131231940);
-        invoiceAdapter = new InvoiceAdapter(this, getHostContext(), 0);
+        invoiceAdapter = new InvoiceAdapter(this, requireContext(), 0);
         invoiceRecycler = (RecyclerView) view.findViewById(2131231638);
         invoiceRecycler.setAdapter(invoiceAdapter);
         invoiceRecycler.setLayoutManager(new LinearLayoutManager(1));
         receiptEmptyView = (TextView) view.findViewById(2131232032);
-        receiptAdapter = new InvoiceAdapter(this, getHostContext(), 1);
+        receiptAdapter = new InvoiceAdapter(this, requireContext(), 1);
         receiptRecycler = (RecyclerView) view.findViewById(2131231649);
         receiptRecycler.setAdapter(receiptAdapter);
         receiptRecycler.setLayoutManager(new LinearLayoutManager(1));
@@ -152,7 +152,7 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
             }
             String image = info.getString("invoicePath");
             if (image == null || image.length() == 0) {
-                DialogUtil.showOkDialog(2131820549, getHostContext(), getString(2131755425));
+                DialogUtil.showOkDialog(2131820549, requireContext(), getString(2131755425));
                 return false;
             }
         }
@@ -165,9 +165,9 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
      * permission is held.
      */
     public final boolean openImagePicker() {
-        boolean canReadImages = ContextCompat.checkSelfPermission(getHostContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean canReadVideos = ContextCompat.checkSelfPermission(getHostContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean canReadVisualSelection = ContextCompat.checkSelfPermission(getHostContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean canReadImages = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean canReadVideos = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean canReadVisualSelection = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
         // From API 33, image or video access alone is enough to open the image picker.
         if (Build.VERSION.SDK_INT >= 33) {
             if (canReadImages || canReadVideos) {
@@ -185,7 +185,7 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
             }
         }
         // Reached below API 33, or when no media permission is held.
-        if (ContextCompat.checkSelfPermission(getHostContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent intent2 =  IntentUtils2.buildIntent("android.intent.action.PICK", "image/*");
             this.pickImageLauncher.launch(intent2);
             return true;
@@ -254,11 +254,11 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
 
     public final void launchCamera() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", getHostContext().getString(2131755380));
-        contentValues.put("description", getHostContext().getString(2131755380));
+        contentValues.put("title", requireContext().getString(2131755380));
+        contentValues.put("description", requireContext().getString(2131755380));
         // The MediaStore row is created first so the camera writes the full-size photo to
         // captureUri ("output" is MediaStore.EXTRA_OUTPUT).
-        captureUri = getHostContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        captureUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", captureUri);
         androidx.activity.result.ActivityResultLauncher captureLauncher = captureImageLauncher;
@@ -283,7 +283,7 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         super.markActive();
         String lotteryNo = memberInfo.getString("lotteryNo");
         String target = session.getString("target");
-        sendRequest(AppUtils.createRequest(requireContext(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), lotteryNo, AppLanguage.savedLanguage().code, target),
+        runNetworkTask(AppUtils.createRequest(requireContext(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), lotteryNo, AppLanguage.savedLanguage().code, target),
                 true));
     }
 

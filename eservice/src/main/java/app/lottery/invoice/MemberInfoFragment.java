@@ -227,7 +227,7 @@ public class MemberInfoFragment extends BaseFragment {
         // run() on it.
         onCountiesLoaded = new ItemAction(this, 0);
 
-        this.sendRequest(AppUtils.createRequest(this.getActivity(), "MEMBER/getCountyList", CountyQuery.build(), true));
+        this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "MEMBER/getCountyList", CountyQuery.build(), true));
 
         return v;
     }
@@ -370,7 +370,7 @@ public class MemberInfoFragment extends BaseFragment {
             return;
         }
 
-        sendRequest(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getDistrictList", MapUtils.buildCountyJson(countyId), true, requestExtra));
+        runNetworkTask(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getDistrictList", MapUtils.buildCountyJson(countyId), true, requestExtra));
     }
 
     /**
@@ -382,7 +382,7 @@ public class MemberInfoFragment extends BaseFragment {
             return;
         }
 
-        sendRequest(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getVillageList", AddressEncoder.buildDistrictJson(districtId), true, requestExtra));
+        runNetworkTask(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getVillageList", AddressEncoder.buildDistrictJson(districtId), true, requestExtra));
     }
 
     @Override

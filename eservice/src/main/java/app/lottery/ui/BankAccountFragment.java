@@ -98,7 +98,7 @@ public class BankAccountFragment extends BaseLotteryFragment {
         JSONObject bodyJsonObj = new JSONObject();
         // The reply is handled in handleApiResult, which builds bankList and bankItems. Until then
         // the bank button does nothing.
-        sendRequest(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getBank", bodyJsonObj, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getBank", bodyJsonObj, true));
     }
 
 

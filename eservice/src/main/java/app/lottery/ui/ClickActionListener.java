@@ -50,7 +50,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                base.sendRequest(AppUtils.createRequest(activity, "LOTTERYINFO/sendPendingInfo", requestBody, true));
+                base.runNetworkTask(AppUtils.createRequest(activity, "LOTTERYINFO/sendPendingInfo", requestBody, true));
                 return;
             case 2:
 

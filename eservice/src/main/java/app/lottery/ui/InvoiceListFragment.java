@@ -304,7 +304,7 @@ public class InvoiceListFragment extends BaseLotteryFragment {
         String subsId = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         String requestBody = ParamBuilder.build(subsId, lotteryNo, AppLanguage.savedLanguage().code, cycle);
         // The response comes back through handleApiResult under this same source name.
-        sendRequest(AppUtils.createRequest(getActivity(), "RECEIPT/getActivLotteryInvoice", requestBody, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "RECEIPT/getActivLotteryInvoice", requestBody, true));
     }
 
     @Override

@@ -137,9 +137,9 @@ public class MemberInfoFragment extends BaseFragment {
 
         addActionButtons(containerLayout);
 
-        String lotteryNo = userDataStore.getValue("lotteryNo");
-        String lotteryDate = userDataStore.getValue("lotteryDate");
-        String lotteryStatus = userDataStore.getValue("lotteryStatusName");
+        String lotteryNo = userDataStore.getString("lotteryNo");
+        String lotteryDate = userDataStore.getString("lotteryDate");
+        String lotteryStatus = userDataStore.getString("lotteryStatusName");
         lotteryNoView.setText(String.format(getString(R.string.item_lotteryNo), lotteryNo));
         lotteryDateView.setText(String.format(getString(R.string.item_lotteryDate), lotteryDate));
         lotteryStatusView.setText(String.format(getString(R.string.item_lotteryStatus), lotteryStatus));
@@ -149,20 +149,20 @@ public class MemberInfoFragment extends BaseFragment {
 
     @Override
     public final void reloadData() {
-        String isTaiwanese = memberDataStore.getValue("isTaiwanese");
-        String name = memberDataStore.getValue("name");
-        String birthdate = memberDataStore.getValue("birthdate");
-        String memberId = memberDataStore.getValue("memberId");
-        String perCountys = memberDataStore.getValue("perCounties");
-        String perDistricts = memberDataStore.getValue("perDistricts");
-        String perVillages = memberDataStore.getValue("perVillages");
-        String perAddress = memberDataStore.getValue("perAddress");
-        String currCountys = memberDataStore.getValue("currCounties");
-        String currDistricts = memberDataStore.getValue("currDistricts");
-        String currVillages = memberDataStore.getValue("currVillages");
-        String currAddress = memberDataStore.getValue("currAddress");
-        String cellPhone = memberDataStore.getValue("cellPhone");
-        String phone = memberDataStore.getValue("phone");
+        String isTaiwanese = memberDataStore.getString("isTaiwanese");
+        String name = memberDataStore.getString("name");
+        String birthdate = memberDataStore.getString("birthdate");
+        String memberId = memberDataStore.getString("memberId");
+        String perCountys = memberDataStore.getString("perCounties");
+        String perDistricts = memberDataStore.getString("perDistricts");
+        String perVillages = memberDataStore.getString("perVillages");
+        String perAddress = memberDataStore.getString("perAddress");
+        String currCountys = memberDataStore.getString("currCounties");
+        String currDistricts = memberDataStore.getString("currDistricts");
+        String currVillages = memberDataStore.getString("currVillages");
+        String currAddress = memberDataStore.getString("currAddress");
+        String cellPhone = memberDataStore.getString("cellPhone");
+        String phone = memberDataStore.getString("phone");
 
         nameEdit.setText(name);
 
@@ -178,8 +178,8 @@ public class MemberInfoFragment extends BaseFragment {
         memberIdEdit.setText(memberId);
 
         // perCountiesBtn => perDistrictsBtn => perVillagesBtn
-        String registerCountyCode = memberDataStore.getValue("perCounties");
-        String residenceCountyCode = memberDataStore.getValue("currCounties");
+        String registerCountyCode = memberDataStore.getString("perCounties");
+        String residenceCountyCode = memberDataStore.getString("currCounties");
         // Both stored county codes go to the callback, which runs only after the county list has
         // been parsed.
         countyListCallback = new CountyListCallback(this, registerCountyCode, residenceCountyCode, 5);

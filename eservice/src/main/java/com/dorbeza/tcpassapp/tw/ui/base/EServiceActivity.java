@@ -113,15 +113,15 @@ public class EServiceActivity extends DrawerBaseActivity {
         }
         // The constant comes first in equals, so a null embed simply takes the fallback path.
         if ("1".equals(embed) && InputTextUtils.isNotBlank(homeUrl)) {
-            String activId = record.getValue("activId");
-            String secondaryColor = record.getValue("secondaryColor");
-            String secondaryFontColor = record.getValue("secondaryFontColor");
-            String accentColor = record.getValue("accentColor");
-            String accentFontColor = record.getValue("accentFontColor");
-            String primaryColor = record.getValue("primaryColor");
-            String primaryFontColor = record.getValue("primaryFontColor");
-            String navbarImagePath = record.getValue("navbarImagePath");
-            Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_MAIN_VALUE", homeUrl, "BUNDLE_KEY_SUPPORT_VALUE", record.getValue("title"));
+            String activId = record.getString("activId");
+            String secondaryColor = record.getString("secondaryColor");
+            String secondaryFontColor = record.getString("secondaryFontColor");
+            String accentColor = record.getString("accentColor");
+            String accentFontColor = record.getString("accentFontColor");
+            String primaryColor = record.getString("primaryColor");
+            String primaryFontColor = record.getString("primaryFontColor");
+            String navbarImagePath = record.getString("navbarImagePath");
+            Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_MAIN_VALUE", homeUrl, "BUNDLE_KEY_SUPPORT_VALUE", record.getString("title"));
             bundle.putString("target", activId);
             bundle.putString("secondaryColor", secondaryColor);
             bundle.putString("secondaryFontColor", secondaryFontColor);
@@ -134,15 +134,15 @@ public class EServiceActivity extends DrawerBaseActivity {
             bundle.putString("homeUrl", homeUrl);
             openCustomActivity(bundle);
         } else {
-            String activId = record.getValue("activId");
-            String secondaryColor = record.getValue("secondaryColor");
-            String secondaryFontColor = record.getValue("secondaryFontColor");
-            String accentColor = record.getValue("accentColor");
-            String accentFontColor = record.getValue("accentFontColor");
-            String primaryColor = record.getValue("primaryColor");
-            String primaryFontColor = record.getValue("primaryFontColor");
-            String navbarImagePath = record.getValue("navbarImagePath");
-            Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_TOOLBAR_TITLE", record.getValue("title"), "BUNDLE_KEY_MAIN_VALUE", "Fragment");
+            String activId = record.getString("activId");
+            String secondaryColor = record.getString("secondaryColor");
+            String secondaryFontColor = record.getString("secondaryFontColor");
+            String accentColor = record.getString("accentColor");
+            String accentFontColor = record.getString("accentFontColor");
+            String primaryColor = record.getString("primaryColor");
+            String primaryFontColor = record.getString("primaryFontColor");
+            String navbarImagePath = record.getString("navbarImagePath");
+            Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_TOOLBAR_TITLE", record.getString("title"), "BUNDLE_KEY_MAIN_VALUE", "Fragment");
             // The fallback passes HomeFragment's package name as its support value.
             bundle.putString("BUNDLE_KEY_SUPPORT_VALUE", HomeFragment.class.getPackage().getName());
             bundle.putString("target", activId);
@@ -198,12 +198,12 @@ public class EServiceActivity extends DrawerBaseActivity {
                     record = new BranchBankRecord(first, 0);
                 }
             }
-            code = record.getValue("code");
-            imagePath = record.getValue("imageIdPath");
-            activeImagePath = record.getValue("activeImageIdPath");
+            code = record.getString("code");
+            imagePath = record.getString("imageIdPath");
+            activeImagePath = record.getString("activeImageIdPath");
             // The status check is sent only for codes that are not blocked pages.
             if (ActivMenuHelper.isNotBlockedPage(code)) {
-                checkActivStatus(record.getValue("activId"));
+                checkActivStatus(record.getString("activId"));
             }
         }
         setupBottomNav();
@@ -282,10 +282,10 @@ public class EServiceActivity extends DrawerBaseActivity {
                     record = new BranchBankRecord(first, 0);
                 }
             }
-            String activId = record.getValue("activId");
-            String code = record.getValue("code");
-            String linkUrl = record.getValue("linkURL");
-            int levelRank = ActivMenuHelper.parseLevelRank(record.getValue("levelRank"));
+            String activId = record.getString("activId");
+            String code = record.getString("code");
+            String linkUrl = record.getString("linkURL");
+            int levelRank = ActivMenuHelper.parseLevelRank(record.getString("levelRank"));
             // Below gold level, the only thing shown is a confirmation dialog for that rank.
             if (ActivMenuHelper.isGoldLevel(levelRank)) {
                 // A supplement value of "Y" sends the user to the member info page before any link
@@ -296,9 +296,9 @@ public class EServiceActivity extends DrawerBaseActivity {
                     // A code of "webView" opens the link inside the app. Any other valid URL goes
                     // to an external viewer through ACTION_VIEW.
                     if ("webView".equals(code)) {
-                        replaceFragment(WebViewFragment.newInstance(linkUrl, record.getValue("title"), record.getPostParameters(), record.getValue("otherParameter"), record.getValue("transferType")));
+                        replaceFragment(WebViewFragment.newInstance(linkUrl, record.getString("title"), record.getPostParameters(), record.getString("otherParameter"), record.getString("transferType")));
                     } else {
-                        String userInfoParams = c_2.buildUserInfoParams(record.getValue("otherParameter"), record.getPostParameters());
+                        String userInfoParams = c_2.buildUserInfoParams(record.getString("otherParameter"), record.getPostParameters());
                         // With blank parameters, linkUrl is opened exactly as given.
                         if (InputTextUtils.isBlank(userInfoParams)) {
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkUrl)));
@@ -313,7 +313,7 @@ public class EServiceActivity extends DrawerBaseActivity {
                         replaceFragmentByName(app.banner.HomeFragment.class.getName());
                     }
                 } else if (ActivMenuHelper.isNotBlockedPage(code) && checkActivStatus(activId)) {
-                    String checkedActivId = record.getValue("activId");
+                    String checkedActivId = record.getString("activId");
                     ApiClient.send(AppUtils.createRequest(this, "COMMON/checkPersInfo", LanguageUtil.persInfoCheckParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), checkedActivId), true),
                             new EServiceResponseHandler(this, 1));
                     // This flag is read right after send returns, so it reflects whatever has been
@@ -321,7 +321,7 @@ public class EServiceActivity extends DrawerBaseActivity {
                     // before the launch.
                     if (this.pendingMemberCheckFlag) {
                         JsonModelBase member = this.pendingMemberCheck;
-                        DialogUtil.showDialog(new MessageDialog(this, member.getValue("memberId"), member.getValue("memberAddress"),
+                        DialogUtil.showDialog(new MessageDialog(this, member.getString("memberId"), member.getString("memberAddress"),
                                 new AgreementCallback(this, record, 5, false)));
                     } else {
                         launchActivity(record);
