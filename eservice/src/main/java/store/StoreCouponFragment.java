@@ -62,9 +62,9 @@ public class StoreCouponFragment extends NavigationFragment {
     public CardRecord storeCoupon;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.B(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(2131427559, container, false);
         BaseBundle bundle = this.getArguments();
@@ -109,7 +109,7 @@ public class StoreCouponFragment extends NavigationFragment {
      * Does not call super, so the base handling of this event is skipped here.
      */
     @Override
-    public final void G(boolean z) {
+    public final void onHiddenChanged(boolean z) {
     }
 
     @Override

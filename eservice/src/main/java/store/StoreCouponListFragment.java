@@ -51,9 +51,9 @@ public class StoreCouponListFragment extends NavigationFragment {
     public boolean firstLoad = true;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.B(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427560, container, false);
         BaseBundle bundle = this.getArguments();
         if (bundle != null) {
@@ -76,7 +76,7 @@ public class StoreCouponListFragment extends NavigationFragment {
     }
 
     @Override
-    public final void G(boolean z) {
+    public final void onHiddenChanged(boolean z) {
         super.onHiddenChanged(z);
         // When true, the left button is hidden. Otherwise the title comes back, and the buttons
         // follow needBack.

@@ -28,8 +28,8 @@ public class BingoDialogFragment extends ToolbarFragment {
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427440, container, false);
 
         setToolbarLogoVisible(false);
@@ -53,7 +53,7 @@ public class BingoDialogFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Coming back into view restores the same toolbar setup that B applies.
         if (hidden) {

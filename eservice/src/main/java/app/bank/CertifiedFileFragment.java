@@ -165,7 +165,7 @@ public class CertifiedFileFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
             setToolbarBackVisible(false);
@@ -178,8 +178,8 @@ public class CertifiedFileFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         // Uploads only after a new image was captured or picked. Preloaded images leave
         // pendingSlot at -1.
         if (this.pendingSlot != -1) {

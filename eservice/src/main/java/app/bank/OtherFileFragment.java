@@ -94,7 +94,7 @@ public class OtherFileFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
             setToolbarBackVisible(false);
@@ -107,8 +107,8 @@ public class OtherFileFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         if (this.hasPhoto) {
             new FileUploadTask(this, 2).execute(this.bitmap);
         }

@@ -86,7 +86,7 @@ public class PassbookFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
             setToolbarBackVisible(false);
@@ -99,8 +99,8 @@ public class PassbookFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         // Only new camera or gallery images are uploaded. A preloaded image leaves hasPhoto false.
         if (this.hasPhoto) {
             new FileUploadTask(this, 3).execute(this.bitmap);

@@ -1,5 +1,6 @@
 package app.banner;
 
+import app.request.ActivParamsBuilder;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -83,7 +84,7 @@ public final class BlockClickListener implements View.OnClickListener {
                 data.pendingParams = this.params;
                 String activityId = this.params.getString("activId");
                 String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-                data.runNetworkTask(AppUtils.createRequest(data.n(), "COMMON/checkPersInfo", LanguageUtil.buildSubParams(sub, activityId), true));
+                data.runNetworkTask(AppUtils.createRequest(data.n(), "COMMON/checkPersInfo", ActivParamsBuilder.persInfoParams(sub, activityId), true));
                 return;
             }
             if ("webView".equals(this.linkType)) {

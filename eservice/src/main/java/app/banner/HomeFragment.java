@@ -1,5 +1,6 @@
 package app.banner;
 
+import app.request.ActivParamsBuilder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -33,7 +34,6 @@ import app.util2.InputTextUtils;
 import app.vision2.ParamBuilder;
 import agreement.AgreementCallback;
 import app.api.ApiClient;
-import activ.ActivParamsBuilder;
 import events.EventBus;
 import app.session.SessionManager2;
 
@@ -54,7 +54,7 @@ public class HomeFragment extends ToolbarFragment {
      */
     public final void checkActivity(PostParameterResponse params) {
         String id = params.getString("activId");
-        ApiClient.send(AppUtils.createRequest(this.getActivity(), "COMMON/chkActivStatus", ActivParamsBuilder.buildParams(AppLanguage.savedLanguage().code, id), true), new SwitchingCallback(this, 20));
+        ApiClient.send(AppUtils.createRequest(this.getActivity(), "COMMON/chkActivStatus", ActivParamsBuilder.build(AppLanguage.savedLanguage().code, id), true), new SwitchingCallback(this, 20));
 
         if (this.isAgreed) {
             PostParameterResponse activityParams = params;
@@ -212,7 +212,7 @@ public class HomeFragment extends ToolbarFragment {
      */
     public static void updateCheckPersInfo(HomeFragment fragment, String value) {
         String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-        JSONObject param = EventBus.buildUpdateParams(sub, value);
+        JSONObject param = ActivParamsBuilder.persInfoParams(sub, value);
         fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "COMMON/updateCheckPersInfo", param, false));
     }
 

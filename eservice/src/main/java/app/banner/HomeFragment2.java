@@ -1,5 +1,6 @@
 package app.banner;
 
+import app.request.ActivParamsBuilder;
 import com.dorbeza.tcpassapp.tw.R;
 
 import android.graphics.Color;
@@ -60,7 +61,6 @@ import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.collect.MapUtils;
 import app.common.util.AppUtils;
-import app.common.CommonHelper;
 import app.vision2.ParamBuilder;
 import app.locale.AppLanguage;
 import app.locale.ActivMenuHelper;
@@ -73,7 +73,6 @@ import app.geo.CountyQuery;
 import app.res.ColorUtils;
 import app.session.SessionManager2;
 import app.request.RequestRunner;
-import app.params.JsonParams;
 import app.agreement.AgreementCallback;
 
 public class HomeFragment2 extends ToolbarFragment {
@@ -125,7 +124,7 @@ public class HomeFragment2 extends ToolbarFragment {
     public static void sendUpdateCheckPersInfo(HomeFragment2 fragment, String value) {
         String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "COMMON/updateCheckPersInfo",
-                CommonHelper.buildPersInfoParams(sub, value), false));
+                ActivParamsBuilder.persInfoParams(sub, value), false));
     }
 
     @Override
@@ -184,7 +183,7 @@ public class HomeFragment2 extends ToolbarFragment {
      * hide it only turns the toolbar off.
      */
     @Override
-    public final void G(boolean isHidden) {
+    public final void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
         if (!isHidden) {
             DrawerBaseActivity main = (DrawerBaseActivity) getActivity();
@@ -225,7 +224,7 @@ public class HomeFragment2 extends ToolbarFragment {
     public final void onActivClick(PostParameterResponse item) {
         String activId = item.getString("activId");
         RequestRunner.execute(AppUtils.createRequest(getActivity(), "COMMON/chkActivStatus",
-                JsonParams.ofLangAndActiv(AppLanguage.savedLanguage().code, activId), true),
+                ActivParamsBuilder.build(AppLanguage.savedLanguage().code, activId), true),
                 new LinkResponseHandler(this));
         if (isSignedIn) {
             // A non-blank memberCode selects the member-specific entry. A blank one opens the

@@ -30,7 +30,7 @@ import app.intent.IntentUtils2;
 import app.locale.ActivMenuHelper;
 import app.locale.AppLanguage;
 import app.nav.ToolbarFragment;
-import app.params.ActivParamsBuilder;
+import app.request.ActivParamsBuilder;
 import app.params.RequestParams;
 import app.query.CountyQuery;
 import app.session.SessionManager2;

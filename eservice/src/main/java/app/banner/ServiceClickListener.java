@@ -1,5 +1,6 @@
 package app.banner;
 
+import app.request.ActivParamsBuilder;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -78,7 +79,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                     // arrives.
                     owner.pendingActiv = this.params;
                     final String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-                    final JSONObject param = LanguageUtil.buildParams(memberUuid, this.param);
+                    final JSONObject param = ActivParamsBuilder.persInfoParams(memberUuid, this.param);
                     owner.runNetworkTask(AppUtils.createRequest(owner.getActivity(), "COMMON/checkPersInfo", param, true));
                 } else if ("webView".equals(action)) {
                     final ArrayList cardParams = params.getPostParameters();

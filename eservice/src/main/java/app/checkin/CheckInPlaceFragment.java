@@ -1,5 +1,6 @@
 package app.checkin;
 
+import app.request.ActivParamsBuilder;
 import app.session.SessionManager2;
 
 import app.nav.ThemedToolbarFragment;
@@ -94,7 +95,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Only the hidden case is handled; showing again leaves the toolbar as it was.
         if (hidden) {
@@ -140,7 +141,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         // Both requests are made every time the fragment becomes active, so the place details
         // refresh on each return.
         ApiClient.send(AppUtils.buildRequest(getActivity(), "COMMON/getActivInfo",
-                android.support.v4.media.session.a_2.l(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().targetId), true),
+                ActivParamsBuilder.build(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().targetId), true),
                 new SwitchingCallback(this, 16));
         requestPlaceInfo();
     }

@@ -1,5 +1,6 @@
 package app.checkin;
 
+import app.request.ActivParamsBuilder;
 import androidx.core.content.ContextCompat;
 import app.session.SessionManager2;
 
@@ -167,7 +168,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         }
         scanHost = view.findViewById(R.id.host);
         ApiClient.send(AppUtils.buildRequest(getActivity(), "COMMON/getActivInfo",
-                android.support.v4.media.session.a_2.l(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().targetId), true),
+                ActivParamsBuilder.build(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().targetId), true),
                 new ResultCallbackHandler(this, 3));
         return view;
     }
@@ -182,7 +183,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             ((DrawerBaseActivity) getActivity()).selectBottomItem(R.id.scanItem);
@@ -209,8 +210,8 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         // The camera is only restarted when this fragment is the navigator's current screen and
         // camera permission is held.
         if (((DrawerBaseActivity) getActivity()).navigator.isTopNamed(CheckInScanFragment.class.getName())) {

@@ -92,8 +92,8 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
-        super.G(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             ((DrawerBaseActivity)n()).selectBottomItem(2131231457);
             setToolbarLeftButton(-1, "");

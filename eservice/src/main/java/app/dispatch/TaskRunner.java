@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.request.ActivParamsBuilder;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
@@ -138,7 +139,7 @@ public final class TaskRunner implements Runnable{
                         // Both requests are queued without waiting. Their replies come back
                         // through MenuItemHandler kinds 0 and 1, in no guaranteed order.
                         ApiClient.enqueue(AppUtils.createRequest(activity.owner, "COMMON/getActivInfo",
-                                android.support.v4.media.session.a_2.l(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().target), true),
+                                ActivParamsBuilder.build(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().target), true),
                                 new MenuItemHandler(activity, 0));
 
                         CustomActivActivity owner = activity.owner;

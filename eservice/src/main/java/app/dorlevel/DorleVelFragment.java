@@ -65,7 +65,7 @@ public class DorleVelFragment extends DetailFragment {
 	
 	
 	@Override
-	public final void G(boolean bHidden) {
+	public final void onHiddenChanged(boolean bHidden) {
 		super.onHiddenChanged(bHidden);
 		if (!bHidden) {
 			setScreenTitle(getString(R.string.store_type_btn_vote));

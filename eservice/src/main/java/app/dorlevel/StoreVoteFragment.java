@@ -161,7 +161,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 	
 	
 	@Override
-	public final void G(boolean bHidden) {
+	public final void onHiddenChanged(boolean bHidden) {
 		super.onHiddenChanged(bHidden);
 		if (!bHidden) {
 			setToolbarMenuVisible(false);

@@ -128,8 +128,8 @@ public class HomeFragment extends ActivPopupFragment {
     public final DelayedHandler reloadListener = new DelayedHandler(this, 1);
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         DynamiteLoader.logVerbose("onCreateView " + getClass().getSimpleName());
 
@@ -180,7 +180,7 @@ public class HomeFragment extends ActivPopupFragment {
     }
 
     @Override
-    public final void G(boolean isHidden) {
+    public final void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
 
         if (!isHidden) {

@@ -120,8 +120,8 @@ public class HomeFragment2 extends NavigationFragment {
      * because the response handlers call into them instead of building new ones.
      */
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         setToolbarTheme(4);
         DynamiteLoader.logVerbose("onCreateView " + this.getClass().getSimpleName());
         View view = inflater.inflate(R.layout.fragment_home2, container, false);
@@ -164,7 +164,7 @@ public class HomeFragment2 extends NavigationFragment {
      * drops the banner thread reference.
      */
     @Override
-    public final void G(boolean pushIntoBackStack) {
+    public final void onHiddenChanged(boolean pushIntoBackStack) {
         super.onHiddenChanged(pushIntoBackStack);
 
         if (!pushIntoBackStack) {

@@ -28,8 +28,8 @@ public class NewsListFragment extends NavigationFragment {
     public AppHomeConfig newsData = null;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_news_list, container, false);
         setToolbarLeftButton(1, "");
 
@@ -48,7 +48,7 @@ public class NewsListFragment extends NavigationFragment {
     }
 
     @Override
-    public final void G(boolean pushIntoBackStack) {
+    public final void onHiddenChanged(boolean pushIntoBackStack) {
         super.onHiddenChanged(pushIntoBackStack);
 
         // The back button shows only while this fragment is the visible one, not after another is

@@ -46,9 +46,9 @@ public class SilverUpgradeFragment extends ToolbarFragment
     public EditText phoneInput;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        super.B(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427564, container, false);
 
         TextView createTipView = view.findViewById(R.id.tv_desc);
@@ -89,7 +89,7 @@ public class SilverUpgradeFragment extends ToolbarFragment
      * again.
      */
     @Override
-    public final void G(boolean hidden)
+    public final void onHiddenChanged(boolean hidden)
     {
         super.onHiddenChanged(hidden);
         if (!hidden)

@@ -43,9 +43,9 @@ public class VerifyCodeFragment extends ToolbarFragment
     public String verifyId;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        super.B(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427565, container, false);
 
         setScreenTitle(getString(2131756361));
@@ -89,7 +89,7 @@ public class VerifyCodeFragment extends ToolbarFragment
     }
 
     @Override
-    public final void G(boolean hidden)
+    public final void onHiddenChanged(boolean hidden)
     {
         super.onHiddenChanged(hidden);
         if (!hidden)

@@ -85,7 +85,7 @@ public class InvoiceInputFragment extends NavigationFragment {
 
 
     @Override
-    public void G(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // 不是隱藏，代表正在使用，掃描器解除暫停動作
         if (!hidden) {

@@ -144,7 +144,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
   }
 
   @Override
-  public final void G(boolean flag) {}
+  public final void onHiddenChanged(boolean flag) {}
 
   /**
    * Sends the traditional-invoice request. A JSONException while filling params is only logged,

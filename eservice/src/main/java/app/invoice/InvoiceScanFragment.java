@@ -258,7 +258,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    }
 
    @Override
-   public final void G(boolean hidden) {
+   public final void onHiddenChanged(boolean hidden) {
       if (!hidden) {
          this.startScanning();
          this.scanLocked = false;

@@ -100,7 +100,7 @@ public class CancelInvoiceFragment extends NavigationFragment  {
 
     // 刻意不做任何處理
     @Override
-    public final void G(boolean hidden) {}
+    public final void onHiddenChanged(boolean hidden) {}
 
     @Override
     public final void markActive() {

@@ -141,7 +141,7 @@ public class InvoiceDetailFragment extends NavigationFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             setScreenTitle(getString(R.string.msg_invoice_detail_title));
             setLoadingVisible(true);

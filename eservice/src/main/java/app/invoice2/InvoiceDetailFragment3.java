@@ -145,7 +145,7 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         // When the screen is shown again, the title is restored and the loading indicator turned
         // on.
         if (!hidden) {

@@ -437,7 +437,7 @@ public abstract class ActivMenuHelper {
     }
 
     // Codes map in reverse order: "4" is the first constant, "1" the last; unknown codes give the last
-    public static int parseLevelCode(String code) {
+    public static int parseCategoryCode(String code) {
         // Every value produced here must be 1..4, or the default throws NullPointerException. For
         // example, "2" gives 3, and "9" or null falls through to 4.
         for (int level : CameraStateMachine.values(4)) {

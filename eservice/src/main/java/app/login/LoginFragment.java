@@ -133,8 +133,8 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
     }
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The callback must point back here so that social sign-in results reach onSuccess and
         // onFailure.
         loginPresenter = new SocialLoginHelper(this);
@@ -234,7 +234,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             DrawerBaseActivity.currentFragment = this;
@@ -246,8 +246,8 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         DrawerBaseActivity main = (DrawerBaseActivity) getActivity();
         // The flag is cleared after the request is sent, so each time it is set, only one
         // fidoCheckLogin request goes out.

@@ -114,7 +114,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         setToolbarActionVisible(false);
     }

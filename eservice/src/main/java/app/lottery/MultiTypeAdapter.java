@@ -152,7 +152,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return ((LotteryVoucherFragment)this.source).awardList == null ? 0 : ((ArrayList<BlockJsonModel>)((LotteryVoucherFragment)this.source).awardList).size();
             }
             case 4: {
-                return ((MessageListFragment)this.source).messages == null ? 0 : ((ArrayList<Map<String, Object>>)((MessageListFragment)this.source).messages).size();
+                return ((MessageListFragment)this.source).messageList == null ? 0 : ((ArrayList<Map<String, Object>>)((MessageListFragment)this.source).messageList).size();
             }
             case 5: {
                 return ((ActivityRuleFragment)this.source).attachments == null ? 0 : ((ArrayList<SelectableOption>)((ActivityRuleFragment)this.source).attachments).size();
@@ -375,7 +375,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             }
             case 4: {
                 final PushViewHolder pushViewHolder = (PushViewHolder)viewHolder;
-                final Map<String, Object> map = (Map<String, Object>)((MessageListFragment)this.source).messages.get(position);
+                final Map<String, Object> map = (Map<String, Object>)((MessageListFragment)this.source).messageList.get(position);
                 // Every map value is cast to String, so the message maps must hold only Strings or
                 // nulls; any other type throws ClassCastException during bind.
                 final String read = (String)map.get("read");

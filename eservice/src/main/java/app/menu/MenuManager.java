@@ -39,7 +39,7 @@ import org.json.JSONException;
 import app.data.JsonWrapper;
 import app.data.BranchBankRecord;
 import app.data.AppHomeConfig;
-import app.data.UserProfile;
+import app.data.JsonModelBase;
 
 import app.store.StoreTabsFragment;
 import app.checkin.CheckinPlaceFragment;
@@ -132,7 +132,7 @@ public final class MenuManager {
         for (int entry = 0; entry < count; ++entry) {
             ArrayList children = new ArrayList();
 
-            JsonWrapper funcList = config.getEntryAt(entry);
+            JsonModelBase funcList = config.getEntryAt(entry);
 
             // role and itemid below both come from "uuid", so query and extra on every config item
             // hold the same value.
@@ -160,7 +160,7 @@ public final class MenuManager {
             // The profile is read anew for each group entry, but only to derive isBlock. Nothing
             // else from the session reaches the items.
             SessionManager2 session = SessionManager2.getInstance();
-            UserProfile userProfile = (UserProfile) session.profile;
+            JsonWrapper userProfile = (JsonWrapper) session.userInfo;
 
             // With no profile the user is treated as not blocked and the normal code mapping
             // applies. Only an exact "Y" in supplement blocks; "y" or any other text does not.
@@ -191,7 +191,7 @@ public final class MenuManager {
                 for (int k = 0; k < item_count; ++k) {
                     // Each element of the func array must be a JSON object, or getJSONObject
                     // throws JSONException.
-                    JsonWrapper item = new BranchBankRecord(item_array.getJSONObject(k), 0);
+                    JsonModelBase item = new BranchBankRecord(item_array.getJSONObject(k), 0);
 
                     String funcCode = item.getString("code");
 

@@ -60,7 +60,7 @@ public class ActivePollFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             ((DrawerBaseActivity) this.getActivity()).selectBottomItem(R.id.page_poll_active);

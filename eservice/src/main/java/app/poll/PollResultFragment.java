@@ -60,7 +60,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             ((DrawerBaseActivity) this.getActivity()).selectBottomItem(R.id.page_poll);

@@ -67,7 +67,7 @@ public final void onClick(View view)
 			tr.printStackTrace();
 		}
 		
-		frag.addRequest(AppUtils.createRequest(frag.n(), "PUSHMESSAGE/updDeleteFlag", payload, true));
+		frag.runNetworkTask(AppUtils.createRequest(frag.getActivity(), "PUSHMESSAGE/updDeleteFlag", payload, true));
 		if (this.viewHolder.swipeMenu == SwipeMenuLayout.s) {
 			this.viewHolder.swipeMenu.a();
 			SwipeMenuLayout.s.scrollTo(0, 0);

@@ -90,8 +90,8 @@ public class StoreListFragment extends NavigationFragment {
     public final DelegatingHandler clickListener = new DelegatingHandler(this, 7);
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.store_list, container, false);
 
         setScreenTitle(getString(R.string.store_store_list_text));
@@ -119,7 +119,7 @@ public class StoreListFragment extends NavigationFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         // Every time the screen becomes visible, it reloads the list and requests the type and
         // town lists again.
         if (!hidden) {
@@ -148,8 +148,8 @@ public class StoreListFragment extends NavigationFragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         NetworkFragment.cancelStartupAnim();
     }
 

@@ -87,8 +87,8 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
     public final DelegatingHandler typeListener = new DelegatingHandler(this, 8);
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         this.root = inflater.inflate(R.layout.store_map, container, false);
         SupportMapFragment mapFragment = (SupportMapFragment) this.getChildFragmentManager().x(R.id.maps);
         MapReadyListener callback = new MapReadyListener(this, 1);
@@ -113,7 +113,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
     }
 
     @Override
-    public final void G(boolean z) {
+    public final void onHiddenChanged(boolean z) {
         if (!z) {
             this.setToolbarMenuVisible(true);
             this.setScreenTitle(this.getString(2131755202));
@@ -122,8 +122,8 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         NetworkFragment.cancelStartupAnim();
     }
 

@@ -1,5 +1,6 @@
 package app.support;
 
+import app.request.ActivParamsBuilder;
 import app.config.AppConfig;
 import app.data.ApiResponseBuilder;
 import app.data.BranchBankRecord;
@@ -11,8 +12,6 @@ import app.nav.ReleaseTask;
 import app.api.ApiClient;
 import app.common.util.AppUtils;
 import app.locale.AppLanguage;
-import app.params.PersInfoParams;
-import app.request.ActivParamsBuilder;
 import app.session.SessionManager2;
 import app.ui.TokenWebFragment;
 import app.ui.WebPageFragment;
@@ -62,7 +61,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
     public static void requestPersInfoUpdate(ActivationListAdapter adapter, String param) {
         JsonWrapper sessionData = (JsonWrapper) SessionManager2.getInstance().userInfo;
         String userId = sessionData.getString("sub");
-        JSONObject param2 = PersInfoParams.build(userId, param);
+        JSONObject param2 = ActivParamsBuilder.persInfoParams(userId, param);
         ApiResponseBuilder requestBuiler = AppUtils.createRequest(adapter.activity, "COMMON/updateCheckPersInfo", param2, false);
         Thread th = new Thread(new ReleaseTask(requestBuiler, 1));
         th.start();

@@ -74,7 +74,7 @@ public class ContactUsDetailFragment extends ToolbarFragment {
 
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
 
         if (hidden) {
             setToolbarBackVisible(false);

@@ -69,7 +69,7 @@ public class ContactUsListFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
         // When the fragment is shown again, the toolbar is restored and the list is requested

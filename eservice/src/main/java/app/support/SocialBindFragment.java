@@ -42,10 +42,10 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     public SocialLoginHelper socialLoginHelper;
 
     @Override
-    public final void A(Bundle savedInstanceState){
+    public final void onCreate(Bundle savedInstanceState){
         // The helper is created here with this fragment as its callback receiver, so login results
         // reach onSuccess and onFailure.
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
         socialLoginHelper = new SocialLoginHelper(this);
         socialLoginHelper.callbackManager = this;
     }
@@ -84,7 +84,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // When hidden is false, the toolbar theme and title are applied again.
         if (!hidden) {

@@ -62,7 +62,7 @@ public class BaseBankFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Resets the toolbar when the flag is false.
         if (!hidden) {

@@ -76,7 +76,7 @@ public class AccountSelectFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean isHidden) {
+    public final void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
         if (!isHidden) {
             this.setScreenTitle(this.getString(2131755620));

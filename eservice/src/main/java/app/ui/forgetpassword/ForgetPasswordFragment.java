@@ -40,7 +40,7 @@ public class ForgetPasswordFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean isHidden) {
+    public final void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
         if (!isHidden) {
             this.setScreenTitle(getString(2131755620));

@@ -78,7 +78,7 @@ public class NationalityFragment extends NavigationFragment {
     }
 
     @Override
-    public final void G(boolean isHidden) {
+    public final void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
         if (!isHidden) {
             this.setScreenTitle(this.getString(2131755620));

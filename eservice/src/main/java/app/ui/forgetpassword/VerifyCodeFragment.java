@@ -89,7 +89,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean isHidden) {
+    public final void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
         if (!isHidden) {
             this.setLoadingVisible(false);

@@ -40,8 +40,8 @@ public final class NameEditFragment extends Fragment {
     public PasswordViewModel viewModel;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Turns on the options menu and asks the host to redraw it.
         if (!f0) {
             f0 = true;

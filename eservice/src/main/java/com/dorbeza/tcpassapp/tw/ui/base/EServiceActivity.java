@@ -1,5 +1,6 @@
 package com.dorbeza.tcpassapp.tw.ui.base;
 
+import app.request.ActivParamsBuilder;
 import app.dispatch.SwitchingCallback;
 import app.dispatch.TaskRunner;
 
@@ -15,7 +16,6 @@ import app.nav.BaseFragment;
 
 import app.home.HomeFragment;
 
-import app.params.ActivParamsBuilder;
 
 import app.event.EventBus;
 
@@ -58,7 +58,6 @@ import app.common.util.AppUtils;
 
 import app.agreement.AgreementCallback;
 
-import app.util.LanguageUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -80,7 +79,7 @@ public class EServiceActivity extends DrawerBaseActivity {
      * request passes false as its last argument, while chkActivStatus and checkPersInfo pass true.
      */
     public static void updatePersonalInfo(EServiceActivity activity, String activId) {
-        ApiRequest request = AppUtils.createRequest(activity, "COMMON/updateCheckPersInfo", EventBus.persInfoUpdateParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), activId), false);
+        ApiRequest request = AppUtils.createRequest(activity, "COMMON/updateCheckPersInfo", ActivParamsBuilder.persInfoParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), activId), false);
         new Thread(new ReleaseTask(request, 0)).start();
     }
 
@@ -285,7 +284,7 @@ public class EServiceActivity extends DrawerBaseActivity {
             String activId = record.getString("activId");
             String code = record.getString("code");
             String linkUrl = record.getString("linkURL");
-            int levelRank = ActivMenuHelper.parseLevelRank(record.getString("levelRank"));
+            int levelRank = ActivMenuHelper.parseCategoryCode(record.getString("levelRank"));
             // Below gold level, the only thing shown is a confirmation dialog for that rank.
             if (ActivMenuHelper.isGoldLevel(levelRank)) {
                 // A supplement value of "Y" sends the user to the member info page before any link
@@ -314,7 +313,7 @@ public class EServiceActivity extends DrawerBaseActivity {
                     }
                 } else if (ActivMenuHelper.isNotBlockedPage(code) && checkActivStatus(activId)) {
                     String checkedActivId = record.getString("activId");
-                    ApiClient.send(AppUtils.createRequest(this, "COMMON/checkPersInfo", LanguageUtil.persInfoCheckParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), checkedActivId), true),
+                    ApiClient.send(AppUtils.createRequest(this, "COMMON/checkPersInfo", ActivParamsBuilder.persInfoParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), checkedActivId), true),
                             new EServiceResponseHandler(this, 1));
                     // This flag is read right after send returns, so it reflects whatever has been
                     // set by then. When it is set, a dialog with the member id and address comes

@@ -1,9 +1,9 @@
 package com.dorbeza.tcpassapp.tw.ui.base;
 
-import nav.BaseFragment;
+import app.nav.BaseFragment;
 import app.nav.SelectionListener;
 
-import tint.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,15 +19,16 @@ import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.facebook.share.internal.d;
 import com.dorbeza.tcpassapp.tw.R;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 自訂 Toolbar
  */
 public class Toolbar extends RelativeLayout implements View.OnClickListener {
+    /** Time of the last accepted button click, shared by every toolbar (500 ms debounce). */
+    public static long lastClickTime;
 
     /** Toolbar 左邊功能 */
     public int funcIDLeft                              = -1;
@@ -358,7 +359,7 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
     public void setToolbarTitleImage(String urlStr) {
         // The logo is made visible before the image loads, whether or not loading succeeds.
         Uri url = Uri.parse(urlStr);
-        ImageLoader.load(url, logoImage);
+        Glide.with(logoImage).load(url).into(logoImage);
         logoImage.setVisibility(VISIBLE);
     }
 
@@ -402,9 +403,9 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
         // A click is dropped when it comes within 500 ms of the last accepted click. The stored
         // time moves only when a click is accepted. For taps at 0, 300 and 600 ms, the tap at 300
         // is dropped (300 ≤ 500) and the tap at 600 is handled (600 > 500).
-        boolean fastDoubleClick = currentTimeMillis - d.a <= 500L;
+        boolean fastDoubleClick = currentTimeMillis - lastClickTime <= 500L;
         if (!fastDoubleClick) {
-            d.a = currentTimeMillis;
+            lastClickTime = currentTimeMillis;
         }
         if (fastDoubleClick) {
             return;
@@ -450,7 +451,7 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
         // not to the transparent placeholder.
         leftBackImage.setImageResource(2131165277);
         Drawable draw = leftBackImage.getDrawable();
-        DrawableTint.tint(draw, color);
+        DrawableCompat.setTint(draw, color);
         leftBackImage.setImageDrawable(draw);
     }
 
@@ -484,12 +485,12 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
         // icons chosen by setTheme.
         leftMenuImage.setImageResource(2131165728);
         Drawable drawableLeft = leftMenuImage.getDrawable();
-        DrawableTint.tint(drawableLeft, color);
+        DrawableCompat.setTint(drawableLeft, color);
         leftMenuImage.setImageDrawable(drawableLeft);
 
         rightBellImage.setImageResource(2131165725);
         Drawable drawableRight = rightBellImage.getDrawable();
-        DrawableTint.tint(drawableRight, color);
+        DrawableCompat.setTint(drawableRight, color);
         rightBellImage.setImageDrawable(drawableRight);
     }
 

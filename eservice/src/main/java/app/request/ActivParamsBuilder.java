@@ -1,0 +1,33 @@
+package app.request;
+
+import org.json.JSONObject;
+
+/**
+ * Request bodies of the campaign-activity endpoints.
+ */
+public final class ActivParamsBuilder {
+
+    /** {"langCode", "target"}: COMMON/chkActivStatus, COMMON/getActivInfo, COMMON/getActivTabbar. */
+    public static JSONObject build(String langCode, String target) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("langCode", langCode);
+            json.put("target", target);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    /** {"memberUuid", "target"}: COMMON/checkPersInfo and COMMON/updateCheckPersInfo. */
+    public static JSONObject persInfoParams(String memberUuid, String target) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("memberUuid", memberUuid);
+            json.put("target", target);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+}
