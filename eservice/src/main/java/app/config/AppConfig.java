@@ -52,6 +52,11 @@ public final class AppConfig {
         return (HashMap<String, String>) getInstance().uuidTitles;
     }
 
+    /** True when the open activity brings its own theme colours. */
+    public final boolean isFeatureEnabled() {
+        return primaryColor != null && !TextUtils.isEmpty((String) primaryColor);
+    }
+
     /** True once an activity id is set. */
     public final boolean hasAccount() {
         return target != null && !TextUtils.isEmpty((String) target);

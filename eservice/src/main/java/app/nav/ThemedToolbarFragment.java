@@ -16,7 +16,7 @@ import app.common.util.AppUtils;
 import app.config.AppConfig;
 import app.data.BranchBankRecord;
 import app.dispatch.SwitchingCallback;
-import app.graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.locale.AppLanguage;
 import app.api.ApiClient;
 import app.request.ActivParamsBuilder;
@@ -35,7 +35,7 @@ public class ThemedToolbarFragment extends BaseFragment {
      */
     public static void tintImage(ImageView v, int i) {
         Drawable drawable = v.getDrawable();
-        DrawableTint.tint(drawable, i);
+        DrawableCompat.setTint(drawable, i);
         v.setImageDrawable(drawable);
     }
 
@@ -52,25 +52,25 @@ public class ThemedToolbarFragment extends BaseFragment {
             // entry. A missing entry gives a null title.
             scName = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(getClass().getName());
         }
-        if (AppConfig.getInstance().toolbarBgColor != null) {
+        if (AppConfig.getInstance().primaryColor != null) {
             // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException on any other string.
-            color = Color.parseColor((String) AppConfig.getInstance().toolbarBgColor);
+            color = Color.parseColor((String) AppConfig.getInstance().primaryColor);
             // With no toolbar, the colors are skipped silently.
             Toolbar toolbar = this.toolbar;
             if (toolbar != null) {
                 toolbar.setToolbarBgColor(color);
             }
         }
-        if (AppConfig.getInstance().toolbarTitleColor != null) {
-            color = Color.parseColor((String) AppConfig.getInstance().toolbarTitleColor);
+        if (AppConfig.getInstance().primaryFontColor != null) {
+            color = Color.parseColor((String) AppConfig.getInstance().primaryFontColor);
             Toolbar toolbar = this.toolbar;
             if (toolbar != null) {
                 toolbar.setToolbarTitleColor(color);
             }
         }
-        if (AppConfig.getInstance().toolbarIconColor != null) {
-            color = Color.parseColor((String) AppConfig.getInstance().toolbarIconColor);
+        if (AppConfig.getInstance().primaryFontColor != null) {
+            color = Color.parseColor((String) AppConfig.getInstance().primaryFontColor);
             Toolbar toolbar = this.toolbar;
             if (toolbar != null) {
                 toolbar.setCustomActivLeftRightDrawable(color);
@@ -97,22 +97,22 @@ public class ThemedToolbarFragment extends BaseFragment {
             // title falls back to "".
             setScreenTitle(AppConfig.getInstance().screenTitles != null ? (String) ((HashMap) AppConfig.getInstance().screenTitles).get(getClass().getName()) : "");
             int color;
-            if (AppConfig.getInstance().toolbarBgColor != null) {
-                color = Color.parseColor((String) AppConfig.getInstance().toolbarBgColor);
+            if (AppConfig.getInstance().primaryColor != null) {
+                color = Color.parseColor((String) AppConfig.getInstance().primaryColor);
                 Toolbar toolbar = this.toolbar;
                 if (toolbar != null) {
                     toolbar.setToolbarBgColor(color);
                 }
             }
-            if (AppConfig.getInstance().toolbarTitleColor != null) {
-                color = Color.parseColor((String) AppConfig.getInstance().toolbarTitleColor);
+            if (AppConfig.getInstance().primaryFontColor != null) {
+                color = Color.parseColor((String) AppConfig.getInstance().primaryFontColor);
                 Toolbar toolbar = this.toolbar;
                 if (toolbar != null) {
                     toolbar.setToolbarTitleColor(color);
                 }
             }
-            if (AppConfig.getInstance().toolbarIconColor != null) {
-                color = Color.parseColor((String) AppConfig.getInstance().toolbarIconColor);
+            if (AppConfig.getInstance().primaryFontColor != null) {
+                color = Color.parseColor((String) AppConfig.getInstance().primaryFontColor);
                 Toolbar toolbar = this.toolbar;
                 if (toolbar != null) {
                     toolbar.setCustomActivLeftRightDrawable(color);

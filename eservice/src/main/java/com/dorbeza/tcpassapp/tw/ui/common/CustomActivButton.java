@@ -10,7 +10,7 @@ import app.util2.InputTextUtils;
 
 import app.config.AppConfig;
 
-import attr.AttrStyleable;
+import com.dorbeza.tcpassapp.tw.R;
 
 import app.locale.ActivMenuHelper;
 
@@ -35,7 +35,7 @@ public class CustomActivButton extends AppCompatButton {
         super(context, attrs);
 
         // The attributes are read and recycled in applyAttributes.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleable.customActiv);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.customActiv);
         applyAttributes(context, ta);
     }
 

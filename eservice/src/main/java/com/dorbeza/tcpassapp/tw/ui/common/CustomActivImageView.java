@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.util2.InputTextUtils;
 
-import attr.AttrStyleable;
+import com.dorbeza.tcpassapp.tw.R;
 
 import app.locale.ActivMenuHelper;
 
-import tint.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * 客製ImageView 顯示客製選單中客製顏色
@@ -28,7 +28,7 @@ public class CustomActivImageView extends AppCompatImageView {
 
         // This reads index 1, the same index that the button and text view use for the background
         // color name. Unlike those two, it does not check the feature flag.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleable.customActiv);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.customActiv);
         if (ta != null) {
             String imageColorName = ta.getString(1);
             ta.recycle();
@@ -48,7 +48,7 @@ public class CustomActivImageView extends AppCompatImageView {
     private void setCustomActivDrawable(int color) {
         // The tint is applied to the current drawable, which is then set back on the view.
         Drawable draw = getDrawable();
-        DrawableTint.tint(draw, color);
+        DrawableCompat.setTint(draw, color);
         setImageDrawable(draw);
     }
 

@@ -10,7 +10,7 @@ import app.util2.InputTextUtils;
 
 import app.config.AppConfig;
 
-import attr.AttrStyleable;
+import com.dorbeza.tcpassapp.tw.R;
 
 import app.locale.ActivMenuHelper;
 
@@ -23,7 +23,7 @@ public class CustomActivTextView extends AppCompatTextView {
     public CustomActivTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleable.customActiv);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.customActiv);
         if (ta != null) {
             boolean useTextColor        = ta.getBoolean(3, false);
             String textColorName        = ta.getString(4);

@@ -1,0 +1,7 @@
+package widget;
+
+/**
+ * Listener a MarqueeView holds for its rows; the view only keeps it.
+ */
+public interface MarqueeListener {
+}
