@@ -839,7 +839,7 @@ public abstract class ActivMenuHelper {
                 return new app.lottery.ui.MemberInfoFragment();
             case 21: {
                 LotteryVoucherFragment mLotteryVoucherFragment = new LotteryVoucherFragment();
-                mLotteryVoucherFragment.setArguments(BundleFactory.createBundle("BUNDLE_KEY_LOTTERY_NO", rowModel.getString("lotteryNo")));
+                mLotteryVoucherFragment.setArguments(BundleFactory.create("BUNDLE_KEY_LOTTERY_NO", rowModel.getString("lotteryNo")));
                 return mLotteryVoucherFragment;
             }
             case 22:

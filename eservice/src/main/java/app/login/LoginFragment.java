@@ -12,7 +12,7 @@ import app.widget.PickerDialog;
 
 import app.banner.MemberRegisterFragment;
 
-import app.findaccount.FindAccountFragment;
+import app.home.RegisterFragment;
 
 import app.ui.forgetpassword.ForgetPasswordFragment;
 import app.ui.forgetpassword.NationalityFragment;
@@ -138,7 +138,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
         // The callback must point back here so that social sign-in results reach onSuccess and
         // onFailure.
         loginPresenter = new SocialLoginHelper(this);
-        loginPresenter.callback = this;
+        loginPresenter.callbackManager = this;
     }
 
     @Override
@@ -226,8 +226,8 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Clears the global current-fragment reference; G and markActive set it again when this
         // screen is shown.
         DrawerBaseActivity.currentFragment = null;
@@ -240,7 +240,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
             DrawerBaseActivity.currentFragment = this;
             setToolbarBackVisible(true);
             setScreenTitle(getString(R.string.login));
-            setToolbarActionVisible(false);
+            setLoadingVisible(false);
         } else
             DrawerBaseActivity.currentFragment = null;
     }
@@ -315,9 +315,9 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
 
         if (isDomestic) {
             Context ctx = passwordInput.getContext();
-            passwordInput.toggleIcon.setImageDrawable(ctx.getDrawable(R.drawable.setting_icon_pwsmall));
-            passwordInput.visibleIconRes = R.drawable.setting_icon_pweye;
-            passwordInput.hiddenIconRes = R.drawable.setting_icon_pwsmall;
+            passwordInput.visibilityToggle.setImageDrawable(ctx.getDrawable(R.drawable.setting_icon_pwsmall));
+            passwordInput.showPasswordIconRes = R.drawable.setting_icon_pweye;
+            passwordInput.hidePasswordIconRes = R.drawable.setting_icon_pwsmall;
             passwordInput.inputField.setBackgroundTintList(ColorStateList.valueOf(ctx.getColor(R.color.blue_primary)));
             passwordInput.inputField.setHintTextColor(ctx.getColor(R.color.cpb_blue));
         }
@@ -378,7 +378,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                 Bundle titleBundle = BundleFactory.create("BUNDLE_KEY_TITLE", title);
                 FidoLoginFragment fidoFragment = new FidoLoginFragment();
                 fidoFragment.setArguments(titleBundle);
-                fidoFragment.callback = callback;
+                fidoFragment.presenter = callback;
                 attachFragment(fidoFragment);
 
                 break;
@@ -399,7 +399,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                 break;
 
             case R.id.registerButton:
-                showPageByTag(FindAccountFragment.class.getName());
+                showPageByTag(RegisterFragment.class.getName());
                 break;
 
             case R.id.secondaryButton:
@@ -509,7 +509,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
             case R.id.countryCode:
                 LocaleChangeListener localeChangeListener = new LocaleChangeListener(this);
                 PhoneCodeFragment phoneCodeFragment = new PhoneCodeFragment();
-                phoneCodeFragment.listener = localeChangeListener;
+                phoneCodeFragment.localeListener = localeChangeListener;
                 attachFragment(phoneCodeFragment);
 
                 break;
@@ -526,7 +526,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
 
         // Dismisses every tracked dialog and then empties the list. A dismiss that throws
         // IllegalArgumentException is logged, and the loop goes on to the next dialog.
-        ArrayList<Dialog> dialogs = DialogUtil.trackedDialogs;
+        ArrayList<Dialog> dialogs = DialogUtil.openDialogs;
         if (dialogs.size() != 0) {
             for (Dialog dialog : dialogs) {
                 if (dialog != null) {
