@@ -12,6 +12,7 @@ import app.dorlevel.DorleVelFragment;
 import app.vote.DorleVelListFragment;
 
 import app.checkin.CheckInPlaceFragment;
+import app.checkin.CheckinPlaceFragment;
 
 import app.common.util.AppUtils;
 
@@ -126,29 +127,29 @@ public final class SwitchingCallback
     public void onResult(String query) {
         switch (kind) {
             case 17: {
-                CheckInPlaceFragment f =
-                        (CheckInPlaceFragment) target;
-                f.isLoading = false;
+                CheckinPlaceFragment f =
+                        (CheckinPlaceFragment) target;
+                f.loading = false;
                 // Back to page 1 so a new query does not continue the previous query's paging.
-                f.currentPage = 1;
-                f.searchKeyword = query;
+                f.nextOffset = 1;
+                f.keyword = query;
                 f.loadPlaces("QUERY");
                 break;
             }
             case 18: {
                 StoreListFragment2 f =
                         (StoreListFragment2) target;
-                f.isLoading = false;
-                f.searchKeyword = query;
+                f.loading = false;
+                f.storeNameFilter = query;
                 f.loadRandomStores();
                 break;
             }
             default: {
                 VoteStoreListFragment f =
                         (VoteStoreListFragment) target;
-                f.hasMore = false;
-                f.currentPage = 1;
-                f.searchKeyword = query;
+                f.isOnLoading = false;
+                f.offset = 1;
+                f.keyword = query;
                 f.loadStores("QUERY");
                 break;
             }
@@ -169,8 +170,8 @@ public final class SwitchingCallback
                 f.contactInput.setEnabled(true);
                 // A null tint list restores the view's default tint instead of a fixed color.
                 f.contactInput.setBackgroundTintList(null);
-                f.voucherInput.setEnabled(true);
-                f.voucherInput.setBackgroundTintList(
+                f.codeInput.setEnabled(true);
+                f.codeInput.setBackgroundTintList(
                         ColorStateList.valueOf(f.requireContext().getColor(2131034268)));
                 break;
             }
@@ -179,20 +180,20 @@ public final class SwitchingCallback
                         (SecondaryActionFragment) target;
                 f.contactInput.setEnabled(true);
                 f.contactInput.setBackgroundTintList(null);
-                f.voucherInput.setEnabled(true);
-                f.voucherInput.setBackgroundTintList(
+                f.codeInput.setEnabled(true);
+                f.codeInput.setBackgroundTintList(
                         ColorStateList.valueOf(f.requireContext().getColor(2131034268)));
                 break;
             }
             case 24: {
                 app.ui.forgetpassword.VerifyCodeFragment f =
                         (app.ui.forgetpassword.VerifyCodeFragment) target;
-                f.resendButton.setEnabled(true);
-                f.resendButton.setBackgroundTintList(
+                f.sendCodeButton.setEnabled(true);
+                f.sendCodeButton.setBackgroundTintList(
                         ColorStateList.valueOf(
                                 f.requireContext()
                                         .getColor(
-                                                f.mode == 1 ? 2131034275 : 2131034268)));
+                                                f.queryType == 1 ? 2131034275 : 2131034268)));
                 break;
             }
             default: {
@@ -361,7 +362,7 @@ public final class SwitchingCallback
                         (LotteryInvoiceFragment) target;
                 f.getClass();
                 if (ok) {
-                    f.checkCameraPermissionAndCapture();
+                    f.checkCameraPermission();
                 }
                 break;
             }
