@@ -548,7 +548,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     // IllegalArgumentException for text it cannot parse. The same applies wherever
                     // the theme color is parsed below.
                     ThemedToolbarFragment.tintImage(cvh.iconView,
-                        Color.parseColor((String) AppConfig.getInstance().themeColor));
+                        Color.parseColor((String) AppConfig.getInstance().primaryColor));
                 }
                 break;
             }
@@ -716,19 +716,19 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // the parsed theme color.
                 int titleColor = ticket.getString("lotteryStatus").equals("init")
                     ? frag.requireContext().getColor(2131034152)
-                    : Color.parseColor((String) AppConfig.getInstance().themeColor);
+                    : Color.parseColor((String) AppConfig.getInstance().primaryColor);
                 tvh.titleView.setTextColor(titleColor);
                 tvh.titleView.setText(ticket.getString("lotteryStatusName"));
 
                 int subColor = ticket.getString("lotteryStatus").equals("init")
                     ? frag.requireContext().getColor(2131034152)
-                    : Color.parseColor((String) AppConfig.getInstance().themeColor);
+                    : Color.parseColor((String) AppConfig.getInstance().primaryColor);
                 tvh.subtitleView.setTextColor(subColor);
 
                 switch (ticket.getString("lotteryStatus")) {
                     case "winning":
-                        tvh.titleView.setTextColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
-                        tvh.subtitleView.setTextColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
+                        tvh.titleView.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+                        tvh.subtitleView.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
                         break;
                 }
                 break;

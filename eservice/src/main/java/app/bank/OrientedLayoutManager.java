@@ -15,18 +15,18 @@ public final class OrientedLayoutManager extends LinearLayoutManager {
      * that key decides orientation afterwards.
      */
     public OrientedLayoutManager(int orientation, int reverseLayout) {
-        super(orientation);
+        super(null, orientation, false);
         this.orientation = reverseLayout;
     }
 
     // Ignores the requested orientation and applies the one fixed for this variant.
     @Override
-    public final void Y0(int orientation) {
+    public final void setOrientation(int orientation) {
         // Only the variants listed under the second group get 1. Every other value, including
         // unlisted ones, gets 0. Variant 0, used by the invoice list, gets 1.
         switch (this.orientation) {
             default:
-                super.Y0(0);
+                super.setOrientation(0);
                 break;
             case 0:
             case 1:
@@ -47,7 +47,7 @@ public final class OrientedLayoutManager extends LinearLayoutManager {
             case 26:
             case 27:
             case 28:
-                super.Y0(1);
+                super.setOrientation(1);
                 break;
             case 2:
             case 5:
@@ -59,7 +59,7 @@ public final class OrientedLayoutManager extends LinearLayoutManager {
             case 14:
             case 16:
             case 17:
-                super.Y0(0);
+                super.setOrientation(0);
                 break;
         }
     }

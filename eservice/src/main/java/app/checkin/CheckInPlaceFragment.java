@@ -73,7 +73,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
             storeId = b.getString("BUNDLE_KEY_STORE_ID");
             uuid = b.getString("BUNDLE_KEY_UUID");
         }
-        setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().mainColor));
+        setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
@@ -81,16 +81,16 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         coverImage = view.findViewById(R.id.coverImg);
         storeNameView = view.findViewById(R.id.nameTxt);
         ImageView addressIcon = view.findViewById(R.id.icon2);
-        ThemedToolbarFragment.tintImage(addressIcon, Color.parseColor((String) AppConfig.getInstance().mainColor));
+        ThemedToolbarFragment.tintImage(addressIcon, Color.parseColor((String) AppConfig.getInstance().primaryColor));
         TextView addressLabel = view.findViewById(R.id.label2);
-        addressLabel.setTextColor(Color.parseColor((String) AppConfig.getInstance().mainColor));
+        addressLabel.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         addressView = view.findViewById(R.id.addressTxt);
         addressView.setOnClickListener(this);
         TextView descLabel = view.findViewById(R.id.label3);
-        descLabel.setTextColor(Color.parseColor((String) AppConfig.getInstance().mainColor));
+        descLabel.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         descriptionView = view.findViewById(R.id.infoTxt);
         checkInButton = view.findViewById(R.id.checkInBtn);
-        checkInButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().buttonColor));
+        checkInButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
         return view;
     }
 
@@ -141,7 +141,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         // Both requests are made every time the fragment becomes active, so the place details
         // refresh on each return.
         ApiClient.send(AppUtils.buildRequest(getActivity(), "COMMON/getActivInfo",
-                ActivParamsBuilder.build(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().targetId), true),
+                ActivParamsBuilder.build(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().target), true),
                 new SwitchingCallback(this, 16));
         requestPlaceInfo();
     }

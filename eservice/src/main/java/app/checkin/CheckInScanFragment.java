@@ -112,7 +112,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                 fragment.storeCode = parts[1];
                 // A code for another target leaves needsLocation true, so no check-in is sent from
                 // it.
-                if (!target.equals((String) AppConfig.getInstance().targetId)) {
+                if (!target.equals((String) AppConfig.getInstance().target)) {
                     // View work is handed to runOnUiThread rather than done in this handler.
                     fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 2));
                 } else {
@@ -156,9 +156,9 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         confirmBtn.setOnClickListener(this);
         // Panel and title tint are only replaced when a main color is configured; otherwise the
         // layout's own drawables stay.
-        if (AppConfig.getInstance().hasMainColor()) {
+        if (AppConfig.getInstance().isFeatureEnabled()) {
             GradientDrawable panelShape = (GradientDrawable) requireContext().getDrawable(2131165299);
-            int tintCol = Color.parseColor((String) AppConfig.getInstance().mainColor);
+            int tintCol = Color.parseColor((String) AppConfig.getInstance().primaryColor);
             panelShape.setColor(tintCol);
             resultPanel.setBackground(panelShape);
             titleView.setTextColor(tintCol);
@@ -168,7 +168,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         }
         scanHost = view.findViewById(R.id.host);
         ApiClient.send(AppUtils.buildRequest(getActivity(), "COMMON/getActivInfo",
-                ActivParamsBuilder.build(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().targetId), true),
+                ActivParamsBuilder.build(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().target), true),
                 new ResultCallbackHandler(this, 3));
         return view;
     }
@@ -316,7 +316,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         if (lastLocation != null && !needsLocation) {
             String sLatitude = String.valueOf(lastLocation.getLatitude());
             String sLongitude = String.valueOf(lastLocation.getLongitude());
-            runNetworkTask(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", CountyQuery.buildCheckIn((String) AppConfig.getInstance().targetId, storeCode, AppLanguage.savedLanguage().code, ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), sLongitude, sLatitude, storeId), true));
+            runNetworkTask(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", CountyQuery.buildCheckIn((String) AppConfig.getInstance().target, storeCode, AppLanguage.savedLanguage().code, ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), sLongitude, sLatitude, storeId), true));
         }
     }
 
@@ -345,7 +345,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                     sLatitude = String.valueOf(lastLocation.getLatitude());
                     sLongitude = String.valueOf(lastLocation.getLongitude());
                 }
-                String target = (String) AppConfig.getInstance().targetId;
+                String target = (String) AppConfig.getInstance().target;
                 String passCode = passCodeInput.getText().toString();
                 String langCode = AppLanguage.savedLanguage().code;
                 String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");

@@ -90,8 +90,8 @@ public class CheckinFragment extends ThemedToolbarFragment {
 
         // Theme color is applied only once AppConfig is configured; Color.parseColor throws if
         // themeColor is not a valid color string.
-        if (AppConfig.getInstance().isConfigured()) {
-            lotteryLayout.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            lotteryLayout.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         }
 
         checkIcon = (ImageView) view.findViewById(R.id.checkIcon);
@@ -156,7 +156,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
         if (amountInt >= condition1) {
             checkIcon.setVisibility(View.VISIBLE);
             stageIcon.setVisibility(View.VISIBLE);
-            stageIcon.setColorFilter(Color.parseColor((String) AppConfig.getInstance().iconColor), PorterDuff.Mode.SRC_IN);
+            stageIcon.setColorFilter(Color.parseColor((String) AppConfig.getInstance().accentColor), PorterDuff.Mode.SRC_IN);
             lotteryLayout.setClickable(true);
             stageText.setText(stageMsg1 + "\n" + stageMsg2);
             stageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_extra_small));
@@ -331,7 +331,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
         // The check-in request is sent only when AppConfig is configured. A failed put is only
         // logged and the request still goes out.
         super.markActive();
-        if (AppConfig.getInstance().isConfigured()) {
+        if (AppConfig.getInstance().isFeatureEnabled()) {
             final FragmentActivity fa = getActivity();
             String target = (String) AppConfig.getInstance().target;
             String langCode = AppLanguage.savedLanguage().code;

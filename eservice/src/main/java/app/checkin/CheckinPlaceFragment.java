@@ -143,9 +143,9 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
         recyclerView.setAdapter(this.placeAdapter);
         // Nothing loads until AppConfig has data. activId must be set before loadPlaces, which
         // sends it.
-        if (AppConfig.getInstance().hasData()) {
-            this.activId = (String)AppConfig.getInstance().activityId;
-            containerLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().themeColor));
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            this.activId = (String)AppConfig.getInstance().target;
+            containerLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().primaryColor));
             this.loadPlaces("QUERY");
             runNetworkTask(AppUtils.createRequest(n(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
         }

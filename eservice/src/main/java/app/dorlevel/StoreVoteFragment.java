@@ -127,7 +127,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 			setScreenTitle(pageKey = bundle.getString("BUNDLE_KEY_TITLE", ""));
 		}
 		setToolbarMenuVisible(false);
-		setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().themeColor));
+		setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
 		setToolbarLeftButton(1, "");
 		View scrLay = inflater.inflate(R.layout.store_list_vote, container, false);
 		screenWidth = requireContext().getResources().getDisplayMetrics().widthPixels;
@@ -306,13 +306,13 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 	public final void markActive() {
 		super.markActive();
 		// Without a ready config there is no activity code or theme, so no requests are sent.
-		if (!AppConfig.getInstance().isReady()) {
+		if (!AppConfig.getInstance().isFeatureEnabled()) {
 			return;
 		}
-		themeBg = Color.parseColor((String) AppConfig.getInstance().themeColor);
+		themeBg = Color.parseColor((String) AppConfig.getInstance().primaryColor);
 		themeFg = Color.parseColor((String) AppConfig.getInstance().secondaryColor);
 		// activId must be set before the requests below, since they send it as "target".
-		activId = (String) AppConfig.getInstance().activityCode;
+		activId = (String) AppConfig.getInstance().target;
 		headBar.setBackgroundColor(themeBg);
 		submitBar.setBackgroundColor(themeBg);
 		

@@ -206,10 +206,10 @@ public class VoteFragment extends ThemedToolbarFragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
         VoteTypeAdapter voteTypeAdapter = this.adapter = new VoteTypeAdapter(this, requireContext());
         this.recyclerView.setAdapter(voteTypeAdapter);
-        if (AppConfig.getInstance().isReady()) {
-            activId = (String) AppConfig.getInstance().activId;
-            pageKey = (String) ((HashMap) AppConfig.getInstance().pageTitles).get(getClass().getName());
-            this.activeColor = Color.parseColor((String) AppConfig.getInstance().themeColor);
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            activId = (String) AppConfig.getInstance().target;
+            pageKey = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(getClass().getName());
+            this.activeColor = Color.parseColor((String) AppConfig.getInstance().primaryColor);
             loadVoteStatus();
         }
     }

@@ -274,7 +274,7 @@ public class HomeFragment extends ActivPopupFragment {
             }
 
         }
-        marqueeView.setTextColor(Color.parseColor((String)AppConfig.getInstance().headerTextColor));
+        marqueeView.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
         marqueeView.setList(marqueeItems);
         marqueeView.startScrolling();
     }
@@ -313,8 +313,8 @@ public class HomeFragment extends ActivPopupFragment {
         super.markActive();
         // The toolbar image, home blocks and unbind check run only when the current config is
         // enabled. The permission request at the end runs either way.
-        if (AppConfig.getInstance().isEnabled()) {
-            String title_image = (String)AppConfig.getInstance().titleImage;
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            String title_image = (String)AppConfig.getInstance().navbarImagePath;
             Toolbar  toolbar = baseToolbar;
             if (toolbar != null) {
                 toolbar.setToolbarTitleImage(title_image);
@@ -417,7 +417,7 @@ public class HomeFragment extends ActivPopupFragment {
                             // "#RRGGBB" or "#AARRGGBB" and throws on anything else. A throw ends
                             // this pass through markActive.
                             marqueeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().headerBackgroundColor));
-                            ThemedToolbarFragment.tintImage(marqueeIcon, Color.parseColor((String) AppConfig.getInstance().headerTextColor));
+                            ThemedToolbarFragment.tintImage(marqueeIcon, Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
 
                             //取得跑馬燈資訊
                             obj = new JSONObject();
@@ -442,10 +442,10 @@ public class HomeFragment extends ActivPopupFragment {
                             break;
                         case 3://VIDEOS
                             videoLayout.setVisibility(View.VISIBLE);
-                            videoLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().sectionBackgroundColor));
+                            videoLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             videoTitle.setText(name);
-                            videoTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
-                            videoMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
+                            videoTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            videoMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
                             obj = new JSONObject();
                             try {
@@ -458,10 +458,10 @@ public class HomeFragment extends ActivPopupFragment {
 
                         case 4://NEARSTORE
                             nearbyLayout.setVisibility(View.VISIBLE);
-                            nearbyLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().sectionBackgroundColor));
+                            nearbyLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             nearbyTitle.setText(name);
-                            nearbyTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
-                            nearbyMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
+                            nearbyTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            nearbyMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
                             //取得位置資訊
                             locationManager = (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
@@ -525,10 +525,10 @@ public class HomeFragment extends ActivPopupFragment {
                             break;
                         case 5://COOPERATIVESTORE
                             storeLayout.setVisibility(View.VISIBLE);
-                            storeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().sectionBackgroundColor));
+                            storeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             storeTitle.setText(name);
-                            storeTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
-                            storeMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
+                            storeTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            storeMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
                             obj = new JSONObject();
                             try {
@@ -549,10 +549,10 @@ public class HomeFragment extends ActivPopupFragment {
                             break;
                         case 6://PARTISTORE
                             voteLayout.setVisibility(View.VISIBLE);
-                            voteLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().sectionBackgroundColor));
+                            voteLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             voteTitle.setText(name);
-                            voteTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
-                            voteMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
+                            voteTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            voteMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
                             pageNo = 1;
                             returnRow = 1;
@@ -561,10 +561,10 @@ public class HomeFragment extends ActivPopupFragment {
                             break;
                         case 7://LOCATION
                             checkinLayout.setVisibility(View.VISIBLE);
-                            checkinLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().sectionBackgroundColor));
+                            checkinLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             checkinTitle.setText(name);
-                            checkinTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
-                            checkinMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().sectionTextColor));
+                            checkinTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            checkinMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
 
 

@@ -113,8 +113,8 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
      * always gets the fixed inactive colors, whatever the theme.
      */
     public void applyButtonStyle(Button button_a, Button button_b) {
-        if (AppConfig.getInstance().hasThemeColors()) {
-            button_a.setTextColor(Color.parseColor((String) AppConfig.getInstance().buttonTextColor));
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            button_a.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
             button_a.setBackgroundColor(
                     Color.parseColor((String) AppConfig.getInstance().primaryColor));
         } else {
@@ -146,7 +146,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                     // it.
                     scanFragment = (InvoiceScanFragment) fragMgr.y("scan");
                     if (scanFragment == null) {
-                        String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+                        String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
 
                         Bundle arguments = new Bundle();
                         arguments.putString("BUNDLE_KEY_TITLE", title);
@@ -177,7 +177,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             if (invoice != null) {
                                 zzzCode = invoice.json.toString();
                             }
-                            String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+                            String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
 
                             Bundle arguments = new Bundle();
                             arguments.putString("BUNDLE_KEY_TITLE", title);
@@ -187,7 +187,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
                         } else if (invoiceType == 2) {
-                            String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+                            String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
                             // Type 2 requires a non-null invoice. A null one throws here, the
                             // exception is swallowed, and no manual fragment is built.
                             String zzzCode = invoice.json.toString();
@@ -200,7 +200,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
                         } else {
-                            String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+                            String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
 
                             Bundle arguments = new Bundle();
                             arguments.putString("BUNDLE_KEY_TITLE", title);

@@ -165,7 +165,7 @@ public final class InvoiceConfirmDialog extends Dialog implements View.OnClickLi
                 }
 
                 // 樣式
-                if (AppConfig.getInstance().hasThemeColors()) {
+                if (AppConfig.getInstance().isFeatureEnabled()) {
                     // Color.parseColor throws IllegalArgumentException for a value it cannot
                     // parse, so configured colors must be in a form like "#RRGGBB".
                     tvDialogTitle.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));

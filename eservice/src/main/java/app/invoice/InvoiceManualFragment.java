@@ -135,9 +135,9 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
     headerText = root.findViewById(R.id.headerText);
     // Color.parseColor throws IllegalArgumentException unless the theme strings are a valid color
     // such as "#RRGGBB".
-    if(AppConfig.getInstance().isCustomTheme()) {
-      headerText.setTextColor(Color.parseColor((String) AppConfig.getInstance().textColor));
-      submitButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().buttonColor));
+    if(AppConfig.getInstance().isFeatureEnabled()) {
+      headerText.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
+      submitButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
     }
 
     return root;

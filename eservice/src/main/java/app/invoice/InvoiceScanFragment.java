@@ -214,9 +214,9 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       this.rootLayout = (ConstraintLayout)root.findViewById(2131230922);
       ((ImageView)root.findViewById(2131231212)).setOnClickListener(this);
       this.cardLayout = (ConstraintLayout)root.findViewById(2131230921);
-      if (AppConfig.getInstance().hasThemeColor()) {
+      if (AppConfig.getInstance().isFeatureEnabled()) {
          GradientDrawable background = (GradientDrawable)this.requireContext().getDrawable(2131165299);
-         background.setColor(Color.parseColor((String)AppConfig.getInstance().themeColor));
+         background.setColor(Color.parseColor((String)AppConfig.getInstance().primaryColor));
          this.cardLayout.setBackground(background);
       }
 

@@ -128,8 +128,8 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         submitButton.setOnClickListener(this);
 
         // The submit button keeps its layout color unless a theme color is configured.
-        if (AppConfig.getInstance().hasThemeColor()) {
-            submitButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            submitButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         }
 
         photoContainer     = rootView.findViewById(R.id.photo_container);

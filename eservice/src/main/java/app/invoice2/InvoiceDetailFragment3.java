@@ -51,7 +51,7 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_invoice_detail3, container, false);
         setToolbarMenuVisible(false);
-        setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().toolbarItemTextColor));
+        setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
         setToolbarLeftButton(1, "");
         setScreenTitle(getString(R.string.invoice_detail_title));
 

@@ -333,9 +333,9 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         tabs.b(tab, tabs.a.isEmpty());
         // Color.parseColor throws IllegalArgumentException on a malformed string, so these config
         // values must be valid color text.
-        if (AppConfig.getInstance().hasThemeColors()) {
-            this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().tabIndicatorColor));
-            this.tabLayout.n(Color.parseColor((String) AppConfig.getInstance().tabTextColor), Color.parseColor((String) AppConfig.getInstance().tabSelectedTextColor));
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().accentColor));
+            this.tabLayout.n(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor), Color.parseColor((String) AppConfig.getInstance().accentFontColor));
         }
     }
 

@@ -139,7 +139,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
     @Override
     public void markActive() {
         super.markActive();
-        if (AppConfig.getInstance().isLoggedIn()) {
+        if (SessionManager2.isLoggedIn()) {
             FragmentActivity activity;
             String sLoginCode;
             String sCode;

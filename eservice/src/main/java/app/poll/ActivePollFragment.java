@@ -74,7 +74,7 @@ public class ActivePollFragment extends ThemedToolbarFragment {
         super.markActive();
         // The request goes out only when AppConfig is ready, but the adapter below is rebuilt on
         // every activation either way.
-        if (AppConfig.getInstance().isReady()){
+        if (AppConfig.getInstance().isFeatureEnabled()){
             String target = (String) AppConfig.getInstance().target;
             String langCode = AppLanguage.savedLanguage().code;
             // The member id is taken from the "sub" value of the session user info.

@@ -149,7 +149,7 @@ public class PollFragment extends ThemedToolbarFragment {
     super.markActive();
     // loadPoll reads the target from AppConfig, so nothing is requested until AppConfig reports
     // ready.
-    if (!AppConfig.getInstance().isReady()) return;
+    if (!AppConfig.getInstance().isFeatureEnabled()) return;
     loadPoll();
   }
 

@@ -73,7 +73,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
     public final void markActive() {
         super.markActive();
         // Only target and language are sent, with no member id.
-        if (AppConfig.getInstance().isReady()){
+        if (AppConfig.getInstance().isFeatureEnabled()){
             String target = (String) AppConfig.getInstance().target;
             String langCode = AppLanguage.savedLanguage().code;
             JSONObject requestBody = new JSONObject();

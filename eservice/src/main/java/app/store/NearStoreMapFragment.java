@@ -120,7 +120,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 		}
 
 		rootView = this.rootView;
-		((LinearLayout)rootView.findViewById(R.id.linear)).setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().themeColor));
+		((LinearLayout)rootView.findViewById(R.id.linear)).setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().primaryColor));
 
 		((RelativeLayout)rootView.findViewById(R.id.type_info)).setOnClickListener(this);
 		typeText = (TextView)rootView.findViewById(R.id.type_text);

@@ -100,7 +100,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
         }
 
         // This toolbar only needs a back button, and a title
-        this.setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().themeColor));
+        this.setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         setToolbarLeftButton(1, "");
         this.setToolbarMenuVisible(false);
         this.setToolbarLogoVisible(false);
@@ -134,16 +134,16 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
         facebookButton = view.findViewById(R.id.ib_facebook);
 
         // Style all the colored items, with app color configuration
-        ThemedToolbarFragment.tintImage((ImageView) view.findViewById(R.id.iv_location), Color.parseColor((String) AppConfig.getInstance().themeColor));
+        ThemedToolbarFragment.tintImage((ImageView) view.findViewById(R.id.iv_location), Color.parseColor((String) AppConfig.getInstance().primaryColor));
         // Each call parses themeColor again. A value Color.parseColor rejects throws
         // IllegalArgumentException here, and the view is not returned.
-        ThemedToolbarFragment.tintImage((ImageView) view.findViewById(R.id.iv_internet), Color.parseColor((String) AppConfig.getInstance().themeColor));
-        ThemedToolbarFragment.tintImage((ImageView) view.findViewById(R.id.iv_phone), Color.parseColor((String) AppConfig.getInstance().themeColor));
-        ((LinearLayout) view.findViewById(R.id.llStoreProduct)).setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
-        ((TextView) view.findViewById(2131232003)).setTextColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
-        ((TextView) view.findViewById(2131231819)).setTextColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
-        ((TextView) view.findViewById(2131232104)).setTextColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
-        ((TextView) view.findViewById(2131231931)).setTextColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
+        ThemedToolbarFragment.tintImage((ImageView) view.findViewById(R.id.iv_internet), Color.parseColor((String) AppConfig.getInstance().primaryColor));
+        ThemedToolbarFragment.tintImage((ImageView) view.findViewById(R.id.iv_phone), Color.parseColor((String) AppConfig.getInstance().primaryColor));
+        ((LinearLayout) view.findViewById(R.id.llStoreProduct)).setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+        ((TextView) view.findViewById(2131232003)).setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+        ((TextView) view.findViewById(2131231819)).setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+        ((TextView) view.findViewById(2131232104)).setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+        ((TextView) view.findViewById(2131231931)).setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
 
         return view;
     }

@@ -70,10 +70,10 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 	}
 
 	public final void updateTabColors(Button selected, Button unselected){
-		selected.setTextColor(Color.parseColor((String)AppConfig.getInstance().themeTextColor));
-		selected.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().themeColor));
+		selected.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+		selected.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().primaryColor));
 		
-		unselected.setTextColor(Color.parseColor((String)AppConfig.getInstance().textColor));
+		unselected.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 		unselected.setBackgroundColor(requireContext().getColor(R.color.new_white));
 	}
 
@@ -131,7 +131,7 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 					// NearStoreMapFragment.onResume dismisses it.
 					showProgress(getString(R.string.waiting_str));
 					// The title is looked up under this class's name, not the map fragment's.
-					String title = (String)((HashMap)AppConfig.getInstance().pageTitles).get(this.getClass().getName());
+					String title = (String)((HashMap)AppConfig.getInstance().screenTitles).get(this.getClass().getName());
 					Bundle args = new Bundle();
 					args.putString("BUNDLE_KEY_TITLE", title);
 					fragment = new NearStoreMapFragment();

@@ -232,10 +232,10 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
         this.storeList.setAdapter(this.adapter);
         // Nothing is requested until the shared config is ready. activId must be set here before
         // loadStores reads it.
-        if (AppConfig.getInstance().isReady()) {
-            super.activId = (String) AppConfig.getInstance().activId;
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            super.activId = (String) AppConfig.getInstance().target;
             super.pageKey = (String) ((HashMap) AppConfig.getInstance().pageKeys).get(this.getClass().getName());
-            this.headLayout.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().headerColor));
+            this.headLayout.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
             this.loadStores("QUERY");
             FragmentActivity context = this.getActivity();
             String target = this.activId;

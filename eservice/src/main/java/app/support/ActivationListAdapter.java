@@ -86,7 +86,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
         String aid = item.extra;
         // Only a CustomActivActivity can have a mismatched aid; in any other activity this is
         // false, and the outer launch path is taken anyway.
-        boolean mismatched_aid = is_kyc_activity ? !((String) AppConfig.getInstance().currentAid).equals(aid) : false;
+        boolean mismatched_aid = is_kyc_activity ? !((String) AppConfig.getInstance().target).equals(aid) : false;
         JSONObject p7 = ActivParamsBuilder.build(AppLanguage.savedLanguage().code, aid);
         // StatusCallback kind 1 can only set enterEnabled to true, and nothing here resets it, so
         // once true it stays true for this adapter.

@@ -134,8 +134,8 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
         // The colors are reapplied on every tab added. Color.parseColor throws
         // IllegalArgumentException on an unparseable string, which ends the surrounding loop in
         // the catch.
-        this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().indicatorColor));
-        this.tabLayout.n(Color.parseColor((String) AppConfig.getInstance().normalTextColor), Color.parseColor((String) AppConfig.getInstance().selectedTextColor));
+        this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().accentColor));
+        this.tabLayout.n(Color.parseColor((String) AppConfig.getInstance().primaryFontColor), Color.parseColor((String) AppConfig.getInstance().accentFontColor));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
                     // Only the first tab's text gets the selected color here, to match the page
                     // requested below from classifyIds index 0.
                     TextView textView = (TextView) tabLayout.g(0).customView;
-                    textView.setTextColor(Color.parseColor((String) AppConfig.getInstance().selectedTextColor));
+                    textView.setTextColor(Color.parseColor((String) AppConfig.getInstance().accentFontColor));
                     String language = AppLanguage.savedLanguage().code;
                     String target = (String) AppConfig.getInstance().target;
                     String groupId = classifyIds.get(0).toString();

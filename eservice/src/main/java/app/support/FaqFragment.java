@@ -75,10 +75,10 @@ public class FaqFragment extends ThemedToolbarFragment {
 
         // The button label is the tab title stored under the current tabKey.
         actionButton.setText((CharSequence) AppConfig.getInstance().tabTitles.get((String) AppConfig.getInstance().tabKey));
-        actionButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().tabColor));
-        actionButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().tabTextColor));
+        actionButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
+        actionButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor));
 
-        tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().tabColor));
+        tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
         tabLayout.n(requireContext().getColor(R.color.tab_unselect_text),requireContext().getColor(R.color.tab_unselect_text_2) );
     }
 

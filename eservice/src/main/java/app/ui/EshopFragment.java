@@ -28,12 +28,12 @@ public class EshopFragment extends ThemedToolbarFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_webview_layout, container, false);
         // Setup Toolbar
-        int color = Color.parseColor((String) AppConfig.getInstance().themeColor);
+        int color = Color.parseColor((String) AppConfig.getInstance().primaryColor);
         setToolbarLeftBackIcon(color);
         setToolbarLogoVisible(false);
         setScreenTitle(getString(R.string.menu_shop));
 
-        activId = (String) AppConfig.getInstance().activityId;
+        activId = (String) AppConfig.getInstance().target;
         String loadUrl = "";
         StringBuilder tokenUrl = new StringBuilder(loadUrl);
         tokenUrl.append("?door=eshop");

@@ -55,7 +55,7 @@ public class TokenWebFragment extends ThemedToolbarFragment {
 
         if(TokenWebFragment.this.needBack) {
 
-            setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().themeColor));
+            setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
             setToolbarLeftButton(1, "");
             setToolbarMenuVisible(false);
             setToolbarLogoVisible(false);
@@ -87,9 +87,9 @@ public class TokenWebFragment extends ThemedToolbarFragment {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-        }else if(TokenWebFragment.this.url.contains("#aid") && AppConfig.getInstance().hasActivity()){
+        }else if(TokenWebFragment.this.url.contains("#aid") && AppConfig.getInstance().isFeatureEnabled()){
             TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
-            TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#aid", (String) AppConfig.getInstance().activityId);
+            TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#aid", (String) AppConfig.getInstance().target);
             if(!TokenWebFragment.this.extraParams.isEmpty()) {
                 TokenWebFragment.this.url = TokenWebFragment.this.url + TokenWebFragment.this.extraParams;
             }

@@ -48,8 +48,8 @@ public class WebPageFragment extends ActivPopupFragment {
             WebPageFragment.this.extraParams = args.getString("BUNDLE_KEY_EXTRA", "");
         }
 
-        if(InputTextUtils.isNotBlank((String) AppConfig.getInstance().titleImageUrl)) {
-            String imageUrl = (String) AppConfig.getInstance().titleImageUrl;
+        if(InputTextUtils.isNotBlank((String) AppConfig.getInstance().navbarImagePath)) {
+            String imageUrl = (String) AppConfig.getInstance().navbarImagePath;
             if(this.toolbar != null){
                 this.toolbar.setToolbarTitleImage(imageUrl);
             }
@@ -114,8 +114,8 @@ public class WebPageFragment extends ActivPopupFragment {
             setToolbarBackVisible(false);
         } else {
             ((DrawerBaseActivity) getActivity()).selectBottomItem(R.id.ll_im);
-            if(InputTextUtils.isNotBlank((String) AppConfig.getInstance().titleImageUrl)) {
-                String imageUrl = (String) AppConfig.getInstance().titleImageUrl;
+            if(InputTextUtils.isNotBlank((String) AppConfig.getInstance().navbarImagePath)) {
+                String imageUrl = (String) AppConfig.getInstance().navbarImagePath;
                 if(this.toolbar != null){
                     this.toolbar.setToolbarTitleImage(imageUrl);
                 }

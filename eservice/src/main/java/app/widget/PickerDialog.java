@@ -142,9 +142,9 @@ public final class PickerDialog extends Dialog implements View.OnClickListener {
 			confirmButton = (Button) findViewById(R.id.btnConfirm);
 			confirmButton.setOnClickListener(this);
 			
-			titleView.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
-			confirmButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
-			cancelButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
+			titleView.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+			confirmButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+			cancelButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
 			break;
 		case 1:
 			super.onCreate(savedInstanceState);

@@ -72,9 +72,9 @@ public class LotteryTypeTabsFragment extends ThemedToolbarFragment {
 
         // Tab colours change only under a custom theme. Color.parseColor throws
         // IllegalArgumentException on a malformed colour string.
-        if (AppConfig.getInstance().isCustomTheme()) {
-            tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().indicatorColor));
-            tabLayout.n(Color.parseColor((String) AppConfig.getInstance().tabTextColor), Color.parseColor((String) AppConfig.getInstance().selectedTabTextColor));
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().accentColor));
+            tabLayout.n(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor), Color.parseColor((String) AppConfig.getInstance().accentFontColor));
         }
 
         return v;

@@ -70,7 +70,7 @@ public final class ActionHandler implements ItemAction {
                 TextView textView6 = (TextView) tabItem.view;
                 // Color.parseColor throws IllegalArgumentException if the configured tab colour is
                 // not a format it accepts.
-                textView6.setTextColor(Color.parseColor((String) AppConfig.getInstance().tabTextColor));
+                textView6.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor));
                 return;
             default:
                 return;
@@ -197,7 +197,7 @@ public final class ActionHandler implements ItemAction {
             case 8: {
                 int position = tabItem.position;
                 TextView textView4 = (TextView) tabItem.view;
-                textView4.setTextColor(Color.parseColor((String) AppConfig.getInstance().tabSelectedTextColor));
+                textView4.setTextColor(Color.parseColor((String) AppConfig.getInstance().accentFontColor));
                 String langCode = AppLanguage.current().code;
                 String target = (String) AppConfig.getInstance().target;
                 ActivityRuleFragment activityRuleFragment = (ActivityRuleFragment) this.target;
