@@ -67,7 +67,7 @@ public class StoreCouponListFragment extends NavigationFragment {
         setBottomBarVisible(false);
         setToolbarTitle(getString(2131755192));
         recyclerView = (RecyclerView) view.findViewById(2131231654);
-        recyclerView.h(new ScrollWatcher(this, 5));
+        recyclerView.addOnScrollListener(new ScrollWatcher(this, 5));
         recyclerView.setLayoutManager(new ScrollLayoutManager(1, 4));
         adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
@@ -160,7 +160,7 @@ public class StoreCouponListFragment extends NavigationFragment {
                     // Advances by the first page's size, not this page's: with 20 rows, 1 then 21
                     // then 41. If the first page was empty, the offset stays the same.
                     startRowNo = startRowNo + totalCount;
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {

@@ -88,7 +88,7 @@ public final class FileUploadTask extends AsyncTask {
                     f0.pendingUids.remove(((RawJsonRecord) f0.invoices.get(f0.selectedIndex)).getString("invoiceUid"));
                 }
                 // needsUpload is cleared so the next onResume does not start the upload again.
-                f0.invoiceAdapter.c();
+                f0.invoiceAdapter.notifyDataSetChanged();
                 f0.needsUpload = false;
                 NetworkFragment.dismissProgress();
                 break;

@@ -156,7 +156,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                     this.invoices.add(record);
                 }
             }
-            this.invoiceAdapter.c();
+            this.invoiceAdapter.notifyDataSetChanged();
         } else {
             JsonWrapper sessionInfo = (JsonWrapper) SessionManager2.getInstance().userInfo;
             String sub = sessionInfo.getString("sub");
@@ -206,7 +206,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                             this.invoices.add(invoice);
                         }
                     }
-                    this.invoiceAdapter.c();
+                    this.invoiceAdapter.notifyDataSetChanged();
                 }
             } else if (response.source.compareToIgnoreCase("LOTTERYINFO/sendLotteryMemberInfo") == 0) {
                 if (!response.isSuccess()) {
@@ -356,8 +356,8 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
         // LinearLayoutManager.
         this.recyclerView.setLayoutManager(new OrientedLayoutManager(1,0));
         // A separate LinearLayoutManager(1) is built only to supply its p value to the divider.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.getContext(), new LinearLayoutManager(1).p);
-        this.recyclerView.g(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.getContext(), new LinearLayoutManager(null, 1, false).getOrientation());
+        this.recyclerView.addItemDecoration(dividerItemDecoration);
 
         // The adapter keeps this fragment as data, and the row listeners cast it back from there.
         this.invoiceAdapter = new MultiTypeAdapter(this, this.getContext());

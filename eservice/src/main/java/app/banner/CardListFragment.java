@@ -134,7 +134,7 @@ public class CardListFragment extends ToolbarFragment {
 
         // The adapter shares this list, so later changes to items reach it.
         this.adapter.data = this.items;
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     ////////////////////////////////////////////////////////////////////////////////////

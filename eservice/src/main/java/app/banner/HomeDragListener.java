@@ -112,10 +112,10 @@ public final class HomeDragListener implements View.OnDragListener {
                 // After any drop both adapters refresh, the owner's lists are pointed back at the
                 // adapters' lists, and the counts are redrawn.
                 final CardAdapter selectedAdapter = owner.selectedAdapter;
-                selectedAdapter.c();
+                selectedAdapter.notifyDataSetChanged();
                 owner.selected = selectedAdapter.items;
                 final CardAdapter candidateAdapter = owner.candidateAdapter;
-                candidateAdapter.c();
+                candidateAdapter.notifyDataSetChanged();
                 owner.candidates = candidateAdapter.items;
 
                 owner.updateCounts();

@@ -143,10 +143,10 @@ public class HomeEserviceFragment extends ToolbarFragment {
 
         // The adapters share these lists, so the drag listener's edits reach both.
         this.selectedAdapter.items = this.selected;
-        this.selectedAdapter.c();
+        this.selectedAdapter.notifyDataSetChanged();
 
         this.candidateAdapter.items = this.candidates;
-        this.candidateAdapter.c();
+        this.candidateAdapter.notifyDataSetChanged();
     }
 
     public final void updateCounts() {

@@ -80,7 +80,7 @@ public class HomeFragment extends ToolbarFragment {
         this.setToolbarMenuVisible(false);
         this.recyclerView = view.findViewById(2131231626);
         this.adapter = new MultiTypeAdapter(this, this.requireContext());
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
         this.recyclerView.setAdapter(this.adapter);
         return view;
     }
@@ -164,7 +164,7 @@ public class HomeFragment extends ToolbarFragment {
                             list.add(block);
                         }
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             } else if (response.source.compareToIgnoreCase("COMMON/checkPersInfo") == 0) {
                 if (!response.isSuccess()) {

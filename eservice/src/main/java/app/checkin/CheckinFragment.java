@@ -8,7 +8,7 @@ import app.state.CameraStateMachine;
 
 import app.config.AppConfig;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.AuthConfig;
 import app.data.RowJsonModel;
 import app.data.SimpleJsonModel;
@@ -351,7 +351,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse op) {
+    public final boolean handleApiResult(ApiResponse2 op) {
         super.handleApiResult(op);
 
         try {

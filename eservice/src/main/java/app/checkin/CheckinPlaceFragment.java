@@ -87,7 +87,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
         recyclerView = (RecyclerView) rootView.findViewById(2131231652);
 
         // 滾動式換頁監聽
-        recyclerView.h(new ScrollWatcher(this, 0));
+        recyclerView.addOnScrollListener(new ScrollWatcher(this, 0));
         return rootView;
     }
 
@@ -138,7 +138,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
         placeAdapter = new MultiTypeAdapter(this, p());
         recyclerView.setAdapter(this.placeAdapter);
         // Nothing loads until AppConfig has data. activId must be set before loadPlaces, which
@@ -220,7 +220,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
                         }
                         endReached = true;
                         placeList.clear();
-                        placeAdapter.c();
+                        placeAdapter.notifyDataSetChanged();
                         keyword = "";
                         if (searchDialog != null) {
                             ((EditText)searchDialog.editContent).setText("");
@@ -260,7 +260,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
                     }
                     // Example: offset 1 and pageSize 10 give 11 for the next request.
                     nextOffset += CheckinPlaceFragment.pageSize;
-                    placeAdapter.c();
+                    placeAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.callback.ResultCallback;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 
 import app.nav.DismissListener;
 
@@ -57,7 +57,7 @@ public final class ResultCallbackHandler implements ResultCallback, ActivityResu
 	}
 
 	@Override
-	public void onResult(ApiResponse op) {
+	public void onResult(ApiResponse2 op) {
 		 CheckInScanFragment f = this.owner;
 		 if (!op.isSuccess()) {
 			 // Special-status and forbidden failures show nothing here. Other failures show an

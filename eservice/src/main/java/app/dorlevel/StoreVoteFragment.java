@@ -148,7 +148,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 		storeList.setAdapter(storeAdapter);
 		GridLayoutManager _gridLayout = new GridLayoutManager(2);
 		storeList.setLayoutManager(_gridLayout);
-		storeList.h(new ScrollWatcher(this, 6));
+		storeList.addOnScrollListener(new ScrollWatcher(this, 6));
 		
 		
 		headBar = (RelativeLayout)scrLay.findViewById(R.id.store_list_vote_head);
@@ -385,7 +385,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 						}
 						this.bNoMore = true;
 						this.colStore.clear();
-						storeAdapter.c();
+						storeAdapter.notifyDataSetChanged();
 						this.searchName = "";
 						if (this.searchDialog != null) ((EditText) this.searchDialog.searchInput).setText("");
 					}
@@ -413,7 +413,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 				}
 				// With a first page of 10 stores, pageIndex goes 1, 11, 21 and so on.
 				pageIndex += pageSize;
-				storeAdapter.c();
+				storeAdapter.notifyDataSetChanged();
 			}
 			else if (res.source.compareToIgnoreCase("VOTE/addActivVote") == 0) {
 				if (!res.isSuccess()) {

@@ -106,7 +106,7 @@ public class VoteFragment extends ThemedToolbarFragment {
                     }
                     VoteTypeAdapter voteTypeAdapter = this.adapter;
                     voteTypeAdapter.enabled = false;
-                    voteTypeAdapter.c();
+                    voteTypeAdapter.notifyDataSetChanged();
                 }
                 FragmentActivity activity = getActivity();
                 String target = activId;
@@ -154,7 +154,7 @@ public class VoteFragment extends ThemedToolbarFragment {
                     itemListRecord.items = arrayList;
                     this.typeList.add(itemListRecord);
                 }
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
                 // Every subtype has already been voted on.
                 if (subtypeCount == this.selectedSubtypes.size() && InputTextUtils.isNotBlank(this.resultMessage)) {
                     DialogUtil.showOkDialog(2131820548, getActivity(), this.resultMessage);
@@ -170,7 +170,7 @@ public class VoteFragment extends ThemedToolbarFragment {
                     }
                 }
                 this.typeList.clear();
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
             }
             return true;
         } catch (Exception e2) {
@@ -203,7 +203,7 @@ public class VoteFragment extends ThemedToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
         VoteTypeAdapter voteTypeAdapter = this.adapter = new VoteTypeAdapter(this, requireContext());
         this.recyclerView.setAdapter(voteTypeAdapter);
         if (AppConfig.getInstance().isFeatureEnabled()) {

@@ -573,7 +573,7 @@ public class HomeFragment2 extends NavigationFragment {
                     }
                 } else {
                     news = new AppHomeConfig(responsePack.data, 17);
-                    bannerAdapter.c();
+                    bannerAdapter.notifyDataSetChanged();
                 }
             } else if (responsePack.apiName.compareToIgnoreCase("STORE/getStoreHDiscountList") == 0) {
                 if (!responsePack.isSuccess()) {
@@ -596,7 +596,7 @@ public class HomeFragment2 extends NavigationFragment {
                         CardRecord p = new CardRecord(obj, 0);
                         storeCoupons.add(p);
                     }
-                    couponAdapter.c();
+                    couponAdapter.notifyDataSetChanged();
                 }
             } else if (responsePack.apiName.compareToIgnoreCase("STORE/getStoreHPageByCoord") == 0) {
                 if (!responsePack.isSuccess()) {

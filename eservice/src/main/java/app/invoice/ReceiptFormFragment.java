@@ -2,7 +2,7 @@ package app.invoice;
 
 import app.nav.NavigationFragment;
 import app.nav.BaseFragment;
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.util2.DialogUtil;
 import app.bank.DialogActionListener;
 import app.bank.DismissDialogClickListener;
@@ -116,7 +116,7 @@ public class ReceiptFormFragment extends NavigationFragment {
     }
 
     @Override
-    public boolean handleApiResult(ApiResponse result) {
+    public boolean handleApiResult(ApiResponse2 result) {
         super.handleApiResult(result);
         try {
             if (result.source.compareToIgnoreCase("INVOICE/addReceiptByScan") == 0) {

@@ -11,7 +11,7 @@ import app.banner.PageListener;
 import app.util2.InputTextUtils;
 import app.util2.DialogUtil;
 import app.common.util.AppUtils;
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import auth.model.RefreshTask;
 import app.session.SessionManager2;
@@ -341,7 +341,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
     }
 
     @Override
-    public boolean handleApiResult(ApiResponse result) {
+    public boolean handleApiResult(ApiResponse2 result) {
         super.handleApiResult(result);
 
         try {

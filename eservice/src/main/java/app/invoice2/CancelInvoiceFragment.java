@@ -17,7 +17,7 @@ import app.bank.DialogActionListener;
 
 import app.common.util.AppUtils;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 
 import app.data.RawJsonRecord;
 
@@ -148,7 +148,7 @@ public class CancelInvoiceFragment extends NavigationFragment  {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse response) {
+    public final boolean handleApiResult(ApiResponse2 response) {
         super.handleApiResult(response);
         try {
             // Two request types are handled. A source matching neither is ignored and returns

@@ -18,7 +18,7 @@ import app.session.SessionManager2;
 
 import app.intent.IntentUtils2;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 
 import app.data.JsonWrapper;
 
@@ -103,7 +103,7 @@ public class CloudBindFragment extends NavigationFragment {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse response) {
+    public final boolean handleApiResult(ApiResponse2 response) {
         super.handleApiResult(response);
         try {
             // Only bindCloudAct responses are handled here, matched case-insensitively; others

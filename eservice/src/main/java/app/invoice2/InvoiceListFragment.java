@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.session.SessionManager2;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 
 import app.data.JsonWrapper;
 
@@ -76,7 +76,7 @@ public class InvoiceListFragment extends NavigationFragment {
 
         recyclerView = rootView.findViewById(R.id.listView);
         recyclerView.setLayoutManager(new OrientedLayoutManager(1, 21));
-        recyclerView.g(new DividerItemDecoration(requireContext(), new LinearLayoutManager(1).p));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation()));
         adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
 
@@ -149,7 +149,7 @@ public class InvoiceListFragment extends NavigationFragment {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse response) {
+    public final boolean handleApiResult(ApiResponse2 response) {
         super.handleApiResult(response);
         try {
             int cmp = response.source.compareToIgnoreCase("INVOICE/getCancelInvoiceList");
@@ -179,7 +179,7 @@ public class InvoiceListFragment extends NavigationFragment {
                     String pageStr = String.format(getString(R.string.txt_page_), page, totalPages);
                     pageLabel.setText(pageStr);
 
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else if (response.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!response.isForbidden()) {

@@ -35,7 +35,7 @@ import app.bank.OptionDialog;
 import app.bank.OrientedLayoutManager;
 import app.common.util.AppUtils;
 import app.config.AppConfig;
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.handler.TaggedHandler;
@@ -159,7 +159,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         number1Recycler = root.findViewById(2131231638);
         OrientedLayoutManager orientedLayoutManager = new OrientedLayoutManager(1, 20);
         number1Recycler.setLayoutManager(orientedLayoutManager);
-        androidx.recyclerview.widget.i_2 divider = new androidx.recyclerview.widget.i_2(requireContext(), new LinearLayoutManager(1).p);
+        androidx.recyclerview.widget.i_2 divider = new androidx.recyclerview.widget.i_2(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation());
         number1Recycler.g(divider);
         number1Adapter = new MultiTypeAdapter(this, requireContext());
         number1Recycler.setAdapter(number1Adapter);
@@ -491,7 +491,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
 
     // 處理 API 回應結果
     @Override
-    public final boolean handleApiResult(ApiResponse apiResponse) {
+    public final boolean handleApiResult(ApiResponse2 apiResponse) {
         // Base handling runs first and its return value is not used. This method returns true for
         // every source it does not match.
         super.handleApiResult(apiResponse);
@@ -545,7 +545,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     int pageCount = (int) Math.ceil((double) totalCount / 30);
                     String pageText = String.format(getString(2131755272), currentPage, pageCount);
                     pageInfoText.setText(pageText);
-                    number1Adapter.c();
+                    number1Adapter.notifyDataSetChanged();
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!apiResponse.isErrorHandled()) {
@@ -803,7 +803,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     int pageCount = (int) Math.ceil((double) totalCount / 30);
                     String pageText = String.format(getString(2131755272), currentPage, pageCount);
                     pageInfoText.setText(pageText);
-                    number1Adapter.c();
+                    number1Adapter.notifyDataSetChanged();
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!apiResponse.isErrorHandled()) {
@@ -846,7 +846,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     }
                 }
                 // The adapter is refreshed on every outcome, including errors.
-                number1Adapter.c();
+                number1Adapter.notifyDataSetChanged();
                 return true;
             }
 

@@ -51,7 +51,7 @@ public class LocaleListFragment extends ToolbarFragment {
 
         // Set up the RecyclerView and LinearLayoutManager
         recyclerView = view.findViewById(R.id.chat_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
         recyclerView.setAdapter(adapter);
 
         return view;

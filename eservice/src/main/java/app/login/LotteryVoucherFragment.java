@@ -102,7 +102,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
         voucherRecyclerView = view.findViewById(R.id.go_list);
         voucherRecyclerView.setAdapter(voucherAdapter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(null, RecyclerView.VERTICAL, false);
         voucherRecyclerView.setLayoutManager(layoutManager);
 
         descriptionText = view.findViewById(R.id.go_description);

@@ -65,7 +65,7 @@ public class PhoneCodeFragment extends ToolbarFragment {
 
         // Set up the RecyclerView and LinearLayoutManager
         recyclerView = view.findViewById(R.id.code_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
         recyclerView.setAdapter(adapter);
 
         return view;
@@ -123,7 +123,7 @@ public class PhoneCodeFragment extends ToolbarFragment {
         if (items != null) {
             adapter.items.addAll(items);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
 }

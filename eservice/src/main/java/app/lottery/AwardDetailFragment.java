@@ -112,8 +112,8 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
         this.awardView = (TextView) view.findViewById(2131231887);
         this.pendingView = (TextView) view.findViewById(2131232035);
         this.invoiceList = (RecyclerView) view.findViewById(2131231641);
-        this.invoiceList.setLayoutManager(new LinearLayoutManager(1));
-        this.invoiceList.g(new DividerItemDecoration(requireContext(), new LinearLayoutManager(1).p));
+        this.invoiceList.setLayoutManager(new LinearLayoutManager(null, 1, false));
+        this.invoiceList.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation()));
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, requireContext());
         this.invoiceAdapter = multiTypeAdapter;
         this.invoiceList.setAdapter(multiTypeAdapter);
@@ -205,7 +205,7 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
                     } else {
                         this.invoiceList.setVisibility(0);
                     }
-                    this.invoiceAdapter.c();
+                    this.invoiceAdapter.notifyDataSetChanged();
                 }
             } else if (response.source.compareToIgnoreCase("LOTTERYINFO/checkAwardNo") == 0) {
                 if (!response.isSuccess()) {

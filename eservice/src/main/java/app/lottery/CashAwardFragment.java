@@ -82,8 +82,8 @@ public class CashAwardFragment extends ToolbarFragment {
         Button okButton = (Button) view.findViewById(2131230836);
         okButton.setOnClickListener(new app.bank.ClickDispatcher(this, 5));
         this.invoiceList = (RecyclerView) view.findViewById(2131231641);
-        this.invoiceList.setLayoutManager(new LinearLayoutManager(1));
-        this.invoiceList.g(new DividerItemDecoration(requireContext(), new LinearLayoutManager(1).p));
+        this.invoiceList.setLayoutManager(new LinearLayoutManager(null, 1, false));
+        this.invoiceList.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation()));
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, requireContext());
         this.invoiceAdapter = multiTypeAdapter;
         this.invoiceList.setAdapter(multiTypeAdapter);
@@ -177,7 +177,7 @@ public class CashAwardFragment extends ToolbarFragment {
                     } else {
                         this.invoiceList.setVisibility(0);
                     }
-                    this.invoiceAdapter.c();
+                    this.invoiceAdapter.notifyDataSetChanged();
                 }
             }
             // True is returned for every source, including ones this fragment does not handle.

@@ -92,7 +92,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
         this.adapter = new MultiTypeAdapter(this, this.requireContext());
         this.voucherList = view.findViewById(R.id.lotteryVoucherList);
         this.voucherList.setAdapter(this.adapter);
-        this.voucherList.setLayoutManager(new LinearLayoutManager(1));
+        this.voucherList.setLayoutManager(new LinearLayoutManager(null, 1, false));
 
         this.awardDescText = view.findViewById(R.id.lotteryPrizeDes);
 
@@ -196,7 +196,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
                     }
                     // Refreshes the rows after every successful load, including one with a null
                     // body.
-                    this.adapter.c();
+                    this.adapter.notifyDataSetChanged();
                 } else if (response.isSpecialStatus()) {
                     this.notifyHostUpdate();
                 } else if (!response.isForbidden()) {

@@ -65,7 +65,7 @@ public class LotteryWonFragment extends ToolbarFragment {
         this.contentView = view.findViewById(R.id.layoutContent);
         this.emptyView = view.findViewById(R.id.layoutEmpty);
         this.recyclerView = view.findViewById(R.id.lotteryWonList);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
         this.adapter = new MultiTypeAdapter(this, this.requireContext());
         this.recyclerView.setAdapter(this.adapter);
 
@@ -158,7 +158,7 @@ public class LotteryWonFragment extends ToolbarFragment {
                     }
                     // The adapter is refreshed after every successful response, including one with
                     // a null body.
-                    this.adapter.c();
+                    this.adapter.notifyDataSetChanged();
                 } else if (response.isSpecialStatus()) {
                     this.notifyHostUpdate();
                 } else if (!response.isForbidden()) {

@@ -295,6 +295,13 @@ public class BaseFragment extends NetworkFragment implements
         }
     }
 
+    /**
+     * Ends the loading state onLoadStarted began; like onLoadStarted it changes nothing on the
+     * shared toolbar.
+     */
+    public final void hideHostLoading() {
+    }
+
     @Override
     public final void onLoadStarted() {
         if (this.toolbar != null) {

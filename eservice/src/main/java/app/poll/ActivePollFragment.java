@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import app.data.NoticeJsonModel;
 import app.locale.AppLanguage;
@@ -96,7 +96,7 @@ public class ActivePollFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse response) {
+    public final boolean handleApiResult(ApiResponse2 response) {
         super.handleApiResult(response);
 
         try {
@@ -149,7 +149,7 @@ public class ActivePollFragment extends ThemedToolbarFragment {
                         activePolls.add(poll);
                     }
 
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
             // Returns false only when an exception is caught above.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.GiroRecord;
 import app.locale.AppLanguage;
 import app.util2.DialogUtil;
@@ -90,7 +90,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse response) {
+    public final boolean handleApiResult(ApiResponse2 response) {
         super.handleApiResult(response);
 
         try {
@@ -140,7 +140,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
                         results.add(poll);
                     }
 
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
             // Returns false only when an exception is caught above.

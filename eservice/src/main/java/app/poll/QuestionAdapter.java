@@ -79,7 +79,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
                 viewHolder.groupLabel.setVisibility(View.VISIBLE);
             }
         }
-        optionAdapter.c();
+        optionAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -333,8 +333,8 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
                         products.add(product);
                     }
 
-                    promotionAdapter.c();
-                    productAdapter.c();
+                    promotionAdapter.notifyDataSetChanged();
+                    productAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {

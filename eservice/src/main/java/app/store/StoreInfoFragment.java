@@ -265,8 +265,8 @@ public class StoreInfoFragment extends NavigationFragment {
                         productItems.add(item);
                     }
                     // Both adapters are refreshed only after both lists are filled.
-                    promotionAdapter.c();
-                    productAdapter.c();
+                    promotionAdapter.notifyDataSetChanged();
+                    productAdapter.notifyDataSetChanged();
                 }
             }
             // Any exception while parsing is logged and reported as false.

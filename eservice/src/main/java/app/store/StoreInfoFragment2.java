@@ -262,8 +262,8 @@ public class StoreInfoFragment2 extends NavigationFragment {
                     }
 
                     // Refreshing waits until both lists are complete.
-                    this.promotionAdapter.c();
-                    this.productAdapter.c();
+                    this.promotionAdapter.notifyDataSetChanged();
+                    this.productAdapter.notifyDataSetChanged();
                 }
             }
 

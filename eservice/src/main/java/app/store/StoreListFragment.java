@@ -112,7 +112,7 @@ public class StoreListFragment extends NavigationFragment {
 
         // scroll listener for loading further pages
         this.storeList = root.findViewById(R.id.storeList);
-        this.storeList.h(new ScrollWatcher(this, 3));
+        this.storeList.addOnScrollListener(new ScrollWatcher(this, 3));
 
         setToolbarLogoVisible(false);
         return root;
@@ -395,7 +395,7 @@ public class StoreListFragment extends NavigationFragment {
                     // Example: a first page of 10 rows sets pageSize to 10, so startRow moves 1 →
                     // 11 → 21.
                     startRow = startRow + StoreListFragment.pageSize;
-                    storeAdapter.c();
+                    storeAdapter.notifyDataSetChanged();
 
                 } else if (!response.extra.equals("SCROLL")) {
                     // Only non-scroll loads reach here. Scroll failures keep the loaded rows and
@@ -414,7 +414,7 @@ public class StoreListFragment extends NavigationFragment {
                     endReached = true;
                     // clear list and notify adapter
                     stores = new ArrayList();
-                    storeAdapter.c();
+                    storeAdapter.notifyDataSetChanged();
                 }
             }
 

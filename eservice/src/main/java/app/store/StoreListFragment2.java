@@ -108,7 +108,7 @@ public class StoreListFragment2 extends DetailFragment {
 
         //StoreList
         storeList = rootView.findViewById(R.id.zbl_list);
-        storeList.h(new ScrollWatcher(this, 1));
+        storeList.addOnScrollListener(new ScrollWatcher(this, 1));
 
         return rootView;
     }
@@ -350,7 +350,7 @@ public class StoreListFragment2 extends DetailFragment {
                         }
                         endReached = true;
                         storeItems.clear();
-                        storeAdapter.c();
+                        storeAdapter.notifyDataSetChanged();
                         storeNameFilter = "";
                         if (searchDialog != null) {
                             ((EditText) searchDialog.primaryContent).setText("");
@@ -375,7 +375,7 @@ public class StoreListFragment2 extends DetailFragment {
                         AppHomeConfig.TabItem item = config.getTabAt(i);
                         storeItems.add(item);
                     }
-                    storeAdapter.c();
+                    storeAdapter.notifyDataSetChanged();
                 }
             } else if (response.source.compareToIgnoreCase("BBQSTORE/getBBQStoreListRandomArray") == 0) {
                 if (!response.isSuccess()) {

@@ -101,7 +101,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
         filterCheckBox.setOnCheckedChangeListener(new CheckedChangeHandler(1, this));
         ((ImageView) view.findViewById(R.id.search_btn)).setOnClickListener(this);
         storeList = (RecyclerView) view.findViewById(R.id.store_list);
-        storeList.h(new ScrollWatcher(this, 2));
+        storeList.addOnScrollListener(new ScrollWatcher(this, 2));
         return view;
     }
 
@@ -227,7 +227,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
     public final void markActive() {
         super.markActive();
         // The layout manager and adapter are recreated on every activation.
-        this.storeList.setLayoutManager(new LinearLayoutManager(1));
+        this.storeList.setLayoutManager(new LinearLayoutManager(null, 1, false));
         this.adapter = new MultiTypeAdapter(this, this.requireContext());
         this.storeList.setAdapter(this.adapter);
         // Nothing is requested until the shared config is ready. activId must be set here before
@@ -350,7 +350,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
                     // box text, so the next load has no keyword.
                     this.scrollDown = true;
                     this.stores.clear();
-                    this.adapter.c();
+                    this.adapter.notifyDataSetChanged();
                     this.keyword = "";
                     if (this.searchDialog != null) {
                         EditText keywordInput = (EditText) this.searchDialog.searchInput;
@@ -392,7 +392,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
                 // Advances by the shared PageSize, not by the number of items received. With
                 // PageSize 10, a page starting at 11 makes the next one start at 21.
                 this.offset += PageSize;
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
 
             }
             return true;

@@ -23,7 +23,7 @@ import com.dorbeza.tcpassapp.tw.R;
 import app.action.ActionListener;
 import app.common.util.AppUtils;
 import app.config.AppConfig;
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.BranchBankRecord;
 import app.data.JsonModelBase;
 import app.data.SelectableOption;
@@ -77,7 +77,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
         contentView = root.findViewById(R.id.contentView);
         attachmentLayout = root.findViewById(R.id.attachmentLayout);
         attachmentList = root.findViewById(R.id.attachmentList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(null, 1, false);
         attachmentList.setLayoutManager(linearLayoutManager);
         attachmentAdapter = new MultiTypeAdapter(this, requireContext());
         attachmentList.setAdapter(attachmentAdapter);
@@ -158,7 +158,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse apiResponse) {
+    public final boolean handleApiResult(ApiResponse2 apiResponse) {
         super.handleApiResult(apiResponse);
         try {
             if(apiResponse.source.compareToIgnoreCase("COMMON/getActivRuleClassify") == 0){

@@ -75,7 +75,7 @@ public class ContactUsListFragment extends ToolbarFragment {
         // When the fragment is shown again, the toolbar is restored and the list is requested
         // again, so it reflects changes made while it was hidden.
         if (!hidden) {
-            listAdapter.c();
+            listAdapter.notifyDataSetChanged();
 
             if(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))) {
                 setToolbarTheme(1);
@@ -152,7 +152,7 @@ public class ContactUsListFragment extends ToolbarFragment {
                         MenuManager.sharedItems.add(infoJM);
                     }
 
-                    listAdapter.c();
+                    listAdapter.notifyDataSetChanged();
                 }
                 else {
                     // Failure handling matches the detail screen: special status notifies the

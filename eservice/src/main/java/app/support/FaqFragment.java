@@ -131,7 +131,7 @@ public class FaqFragment extends ThemedToolbarFragment {
                     applyTheme();
                     faqList=new AppHomeConfig(msg.body, 4);
 
-                    faqAdapter.c();
+                    faqAdapter.notifyDataSetChanged();
                 }
                 else {
                     if(msg.isSpecialStatus())

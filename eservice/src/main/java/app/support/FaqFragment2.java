@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbeza.tcpassapp.tw.R;
 import app.bank.MultiTypeAdapter;
 import app.common.util.AppUtils;
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.AppHomeConfig;
 import app.data.JsonWrapper;
 import app.data.SelectableOption;
@@ -102,7 +102,7 @@ public class FaqFragment2 extends ToolbarFragment{
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse apiResponse) {
+    public final boolean handleApiResult(ApiResponse2 apiResponse) {
         super.handleApiResult(apiResponse);
         try{
             if(apiResponse.source.compareToIgnoreCase("FAQ/getFAQ") == 0) {

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorbeza.tcpassapp.tw.R;
 import app.common.util.AppUtils;
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.AppHomeConfig;
 import app.data.JsonModelBase;
 import app.image.ImageLoader;
@@ -72,7 +72,7 @@ public class HotMessageFragment extends ToolbarFragment{
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse apiResponse){
+    public final boolean handleApiResult(ApiResponse2 apiResponse){
         super.handleApiResult(apiResponse);
         try {
             if(apiResponse.source.compareToIgnoreCase("HOTMESSAGE/getHotMessage") == 0){

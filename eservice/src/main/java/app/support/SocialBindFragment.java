@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorbeza.tcpassapp.tw.R;
 import app.common.util.AppUtils;
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.BranchBankRecord;
 import app.data.JsonWrapper;
 import app.locale.ActivMenuHelper;
@@ -188,7 +188,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse apiResponse) {
+    public final boolean handleApiResult(ApiResponse2 apiResponse) {
         super.handleApiResult(apiResponse);
         try {
             if(apiResponse.source.compareToIgnoreCase("MEMBER/getCommunityListMerge") == 0){

@@ -20,7 +20,7 @@ import app.locale.ActivMenuHelper;
 
 import app.common.util.AppUtils;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 
 import app.data.BranchBankRecord;
 
@@ -207,7 +207,7 @@ public class AccountSelectFragment extends ToolbarFragment {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse res) {
+    public final boolean handleApiResult(ApiResponse2 res) {
         super.handleApiResult(res);
         try {
             // Responses are matched by source, ignoring case. Results for other calls pass through

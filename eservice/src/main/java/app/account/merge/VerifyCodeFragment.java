@@ -21,7 +21,7 @@ import app.locale.ActivMenuHelper;
 
 import app.common.util.AppUtils;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 
 import app.data.BranchBankRecord;
 
@@ -224,7 +224,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse res) {
+    public final boolean handleApiResult(ApiResponse2 res) {
         super.handleApiResult(res);
         try {
             if (res.source.compareToIgnoreCase("MEMBER/sendVerifyCodeIntegrate") == 0) {

@@ -71,7 +71,7 @@ public class ManualSignFragment extends ToolbarFragment {
         titleView.setText(actTitle);
         scanButton.setOnClickListener(this);
         membersList = root.findViewById(R.id.checkin_list_members);
-        membersList.setLayoutManager(new LinearLayoutManager(1));
+        membersList.setLayoutManager(new LinearLayoutManager(null, 1, false));
 
         membersAdapter = new MultiTypeAdapter(this, requireContext());
 
@@ -156,7 +156,7 @@ public class ManualSignFragment extends ToolbarFragment {
                         members.add(item);
                     }
 
-                    membersAdapter.c();
+                    membersAdapter.notifyDataSetChanged();
                 } else {
                     if (response.isSpecialStatus()) {
                         notifyHostUpdate();

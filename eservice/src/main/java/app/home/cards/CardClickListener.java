@@ -94,11 +94,11 @@ public final class CardClickListener implements View.OnClickListener {
                     eService0.candidates.add(model0);
 
                     eService0.candidateAdapter.mData = eService0.candidates;
-                    eService0.candidateAdapter.c();
+                    eService0.candidateAdapter.notifyDataSetChanged();
 
                     eService0.selected.remove(lastPosition);
                     eService0.selectedAdapter.mData = eService0.selected;
-                    eService0.selectedAdapter.c();
+                    eService0.selectedAdapter.notifyDataSetChanged();
                     // Counts are refreshed only after both lists and both adapters agree.
                     eService0.updateCounts();
                 }
@@ -272,11 +272,11 @@ public final class CardClickListener implements View.OnClickListener {
                         eService2.selected.add(model2);
 
                         eService2.selectedAdapter.mData = eService2.selected;
-                        eService2.selectedAdapter.c();
+                        eService2.selectedAdapter.notifyDataSetChanged();
 
                         eService2.candidates.remove(position2);
                         eService2.candidateAdapter.mData = eService2.candidates;
-                        eService2.candidateAdapter.c();
+                        eService2.candidateAdapter.notifyDataSetChanged();
                         eService2.updateCounts();
                     }
                 }

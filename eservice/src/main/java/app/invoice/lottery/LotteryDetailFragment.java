@@ -132,7 +132,7 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
 
         Context ctx = requireContext();
         // Only its orientation is read, to set the divider direction.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(null, 1, false);
         invoiceRecycler.addItemDecoration(new DividerItemDecoration(ctx, linearLayoutManager.getOrientation()));
 
         adapter = new MultiTypeAdapter(this, requireContext());

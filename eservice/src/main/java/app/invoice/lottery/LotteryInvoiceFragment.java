@@ -117,7 +117,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
             awardLayout.setVisibility(View.VISIBLE);
         }
 
-        recyclerView.g(new DividerItemDecoration(requireContext(), new LinearLayoutManager(RecyclerView.VERTICAL).p));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, RecyclerView.VERTICAL, false).p));
 
         adapter = new MultiTypeAdapter(this,requireContext());
         recyclerView.setAdapter(adapter);
@@ -215,7 +215,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                             invoices.add(item);
                         }
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (rsp.isSpecialStatus()) {
                         notifyHostUpdate();

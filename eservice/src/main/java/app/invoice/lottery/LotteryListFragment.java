@@ -179,7 +179,7 @@ public class LotteryListFragment extends NavigationFragment {
                     // The format string receives the current page first, then the page count.
                     String pagenum = String.format(pagenumTemp, page, pageCount);
                     pageText.setText(pagenum);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception ex) {

@@ -141,7 +141,7 @@ public class LotteryTypeListFragment extends NavigationFragment {
                     // With no match, the pager stays on its current page.
                     if(selected > -1)
                         viewPager.setCurrentItem(selected);
-                    pagerAdapter.c();
+                    pagerAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception ex) {

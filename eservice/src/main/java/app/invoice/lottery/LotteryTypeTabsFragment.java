@@ -135,7 +135,7 @@ public class LotteryTypeTabsFragment extends ThemedToolbarFragment {
             // The pager moves only when the argument matched a tab id.
             if(selected > -1)
                 viewPager.setCurrentItem(selected);
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.printStackTrace();

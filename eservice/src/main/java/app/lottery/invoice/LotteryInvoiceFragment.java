@@ -84,12 +84,12 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         invoiceAdapter = new InvoiceAdapter(this, requireContext(), 0);
         invoiceRecycler = (RecyclerView) view.findViewById(2131231638);
         invoiceRecycler.setAdapter(invoiceAdapter);
-        invoiceRecycler.setLayoutManager(new LinearLayoutManager(1));
+        invoiceRecycler.setLayoutManager(new LinearLayoutManager(null, 1, false));
         receiptEmptyView = (TextView) view.findViewById(2131232032);
         receiptAdapter = new InvoiceAdapter(this, requireContext(), 1);
         receiptRecycler = (RecyclerView) view.findViewById(2131231649);
         receiptRecycler.setAdapter(receiptAdapter);
-        receiptRecycler.setLayoutManager(new LinearLayoutManager(1));
+        receiptRecycler.setLayoutManager(new LinearLayoutManager(null, 1, false));
         buildButtons((LinearLayout) view.findViewById(2131231328));
         // Each mode must match what its contract delivers: 0 expects a Map, 1 a Boolean, 2 and 3
         // an ActivityResult. Mode 3 falls to the default (pick) branch.
@@ -248,8 +248,8 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         }
         invoiceEmptyView.setVisibility(invoices.isEmpty() ? View.GONE : View.VISIBLE);
         receiptEmptyView.setVisibility(receipts.isEmpty() ? View.GONE : View.VISIBLE);
-        invoiceAdapter.c();
-        receiptAdapter.c();
+        invoiceAdapter.notifyDataSetChanged();
+        receiptAdapter.notifyDataSetChanged();
     }
 
     public final void launchCamera() {
@@ -275,7 +275,7 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         // "W" selects the pending icon. validate and saveFormData treat it like any status other
         // than "Y".
         record2.putString("checkStatus", "W");
-        invoiceAdapter.c();
+        invoiceAdapter.notifyDataSetChanged();
     }
 
     @Override
