@@ -1,15 +1,9 @@
 package com.dorbeza.tcpassapp.tw.fcm;
 
-import app.collection.ArrayDataMap;
-import app.collection.DataMap;
 
-import app.messaging.NotificationData;
-import app.messaging.NotificationParams;
 
 import app.nav.BaseFragment;
 
-import app.notification.BigTextStyle;
-import app.notification.NotificationBuilder;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -24,6 +18,9 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import androidx.core.app.NotificationCompat;
+
+import java.util.Map;
 import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 
@@ -51,39 +48,11 @@ public class TCPassFirebaseMessagingService extends FirebaseMessagingService {
         // and request code, so pushes a multiple of 100 seconds apart share an id and the later
         // one replaces the earlier.
         int pushMsgSeq = (int) (System.currentTimeMillis() % 100000);
-        if (message.c == null) {
-            Bundle bundle = message.a;
-            if (NotificationParams.isNotification(bundle)) {
-                message.c = new NotificationData(new NotificationParams(bundle));
-            }
-        }
-        NotificationData notificationData = message.c;
-        String title = (String) notificationData.title;
-        if (notificationData == null) {
-            Bundle bundle = message.a;
-            if (NotificationParams.isNotification(bundle)) {
-                message.c = new NotificationData(new NotificationParams(bundle));
-            }
-        }
-        String body = (String) message.c.body;
-        DataMap data;
-        // Built once and cached on the message. It keeps only String values and drops FCM
-        // transport keys (google.*, gcm.*, from, message_type, collapse_key).
-        if (message.b == null) {
-            ArrayDataMap arrayDataMap2 = new ArrayDataMap(0);
-            Bundle bundle = message.a;
-            for (String str : bundle.keySet()) {
-                Object obj = bundle.get(str);
-                if (obj instanceof String) {
-                    String str2 = (String) obj;
-                    if (!str.startsWith("google.") && !str.startsWith("gcm.") && !str.equals("from") && !str.equals("message_type") && !str.equals("collapse_key")) {
-                        arrayDataMap2.put(str, str2);
-                    }
-                }
-            }
-            message.b = arrayDataMap2;
-        }
-        data = message.b;
+        RemoteMessage.Notification notificationData = message.getNotification();
+        String title = (String) notificationData.getTitle();
+        String body = (String) notificationData.getBody();
+        // getData keeps only the message's own keys, without the FCM transport keys.
+        Map<String, String> data = message.getData();
         // A missing key leaves the value empty, and empty values are never added as extras, so
         // LoadActivity sees the key as absent.
         String messageId = "";
@@ -113,19 +82,19 @@ public class TCPassFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("BUNDLE_KEY_PUSH_MSG_SEQ", pushMsgSeq);
 
-        if(InputTextUtils.isNotEmpty(messageId)){
+        if(InputTextUtils.isNotBlank(messageId)){
             intent.putExtra("message_id", messageId);
         }
-        if(InputTextUtils.isNotEmpty(source)){
+        if(InputTextUtils.isNotBlank(source)){
             intent.putExtra("source", source);
         }
-        if(InputTextUtils.isNotEmpty(content)){
-            intent.putExtra("type", content);
+        if(InputTextUtils.isNotBlank(content)){
+            intent.putExtra("content", content);
         }
-        if(InputTextUtils.isNotEmpty(type)){
-            intent.putExtra("content", type);
+        if(InputTextUtils.isNotBlank(type)){
+            intent.putExtra("type", type);
         }
-        if(InputTextUtils.isNotEmpty(activId)){
+        if(InputTextUtils.isNotBlank(activId)){
             intent.putExtra("activId", activId);
         }
 
@@ -133,27 +102,25 @@ public class TCPassFirebaseMessagingService extends FirebaseMessagingService {
         // single launch.
         PendingIntent packIntent = PendingIntent.getActivity(this, pushMsgSeq, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Log.d(TAG, "packIntent: " + packIntent);
-        NotificationBuilder supportBuilder = new NotificationBuilder(this, "TCPassApp");
+        NotificationCompat.Builder supportBuilder = new NotificationCompat.Builder(this, "TCPassApp");
         Context context = this;
-        supportBuilder.contentTitle = NotificationBuilder.toCharSequence(title);
-        supportBuilder.contentText = NotificationBuilder.toCharSequence(body);
-        supportBuilder.color = context.getColor(R.color.color_SB0012);
-        supportBuilder.notification.icon = R.drawable.ic_stat_fcm;
+        supportBuilder.setContentTitle(title);
+        supportBuilder.setContentText(body);
+        supportBuilder.setColor(context.getColor(R.color.color_SB0012));
+        supportBuilder.setSmallIcon(R.drawable.ic_stat_fcm);
         Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_2023);
         supportBuilder.setLargeIcon(decodeResource);
-        supportBuilder.contentIntent = packIntent;
+        supportBuilder.setContentIntent(packIntent);
 
         long currentTimeMillis = System.currentTimeMillis();
-        Notification notification = supportBuilder.notification;
-        notification.when = currentTimeMillis;
-        notification.tickerText = NotificationBuilder.toCharSequence(title);
-        BigTextStyle bigTextStyle = new BigTextStyle();
-        bigTextStyle.bigText = NotificationBuilder.toCharSequence(title);
+        supportBuilder.setWhen(currentTimeMillis);
+        supportBuilder.setTicker(title);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(title);
         supportBuilder.setStyle(bigTextStyle);
 
-        Notification notification2 = supportBuilder.notification;
-        notification2.defaults = 7|16;
-        notification.flags |= 1; // FLAG_SHOW_LIGHTS
+        // Sound, vibration and lights (lights also set FLAG_SHOW_LIGHTS).
+        supportBuilder.setDefaults(7|16);
 
         Notification builtNotification = supportBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -172,6 +139,6 @@ public class TCPassFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         // The push token is not written to the log
-        DynamiteLoader.log("onNewToken");
+        DynamiteLoader.logVerbose("onNewToken");
     }
 }
