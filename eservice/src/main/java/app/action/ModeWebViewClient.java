@@ -1,11 +1,9 @@
 package app.action;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -29,10 +27,9 @@ import app.ui.WebViewFragment;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 
-import com.facebook.FacebookRequestError;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.regex.Matcher;
@@ -40,7 +37,7 @@ import java.util.regex.Pattern;
 
 /**
  * One client serves every web screen, and mode picks its behaviour in each callback. The listener
- * must be the type that mode casts it to: 0 AuthDialog, 1 WebPageFragment, 2 TokenWebFragment, 3
+ * must be the type that mode casts it to: 1 WebPageFragment, 2 TokenWebFragment, 3
  * EshopFragment, 4 WebViewFragment, 5 HealthWebFragment, 6 ChangeSubWebFragment, 7
  * RegisterWebFragment, 8 MemberInfoWebFragment, 9 BrowserFragment. Any other pairing throws
  * ClassCastException.
@@ -87,7 +84,7 @@ public final class ModeWebViewClient extends WebViewClient {
                 Uri url3 = request == null ? null : request.getUrl();
                 String valueOf = String.valueOf(url3);
                 HealthWebFragment healthWebFragment = (HealthWebFragment) this.listener;
-                if (F7.m_2.W0(valueOf, "tel:", false)) {
+                if (valueOf.startsWith("tel:")) {
                     healthWebFragment.startActivity(new Intent("android.intent.action.DIAL", url3));
                     return true;
                 }
@@ -99,13 +96,11 @@ public final class ModeWebViewClient extends WebViewClient {
                 if (!InputTextUtils.isBlank(string2)) {
                     // split the configured domain list on commas
                     Pattern pattern = Pattern.compile(",");
-                    F7.m_2.R0(0);
                     Matcher matcher = pattern.matcher(string2);
                     List split;
-                    // With no comma present, the whole value is handed to h3.c_2.m instead of
-                    // being split.
+                    // With no comma present, the whole value is the only entry.
                     if (!matcher.find()) {
-                        split = h3.c_2.m(string2.toString());
+                        split = Collections.singletonList(string2.toString());
                     } else {
                         // Example: "a.com,b.com,," splits into ["a.com", "b.com", "", ""]. The
                         // text after the last comma is always added, even when it is empty.
@@ -121,7 +116,7 @@ public final class ModeWebViewClient extends WebViewClient {
                     // drop trailing empty entries
                     List list;
                     // Trailing empty entries are cut so they never take part in the match below.
-                    // If the list is empty or holds only empty entries, m7.q_2.a is used instead.
+                    // If the list is empty or holds only empty entries, an empty list is used instead.
                     trimmed: {
                         if (!split.isEmpty()) {
                             ListIterator listIterator = split.listIterator(split.size());
@@ -130,18 +125,18 @@ public final class ModeWebViewClient extends WebViewClient {
                                     // After previous() returns the last non-empty entry,
                                     // nextIndex() is that entry's index. Adding 1 gives the count
                                     // to keep: for ["a.com", "b.com", "", ""] the count is 2.
-                                    list = m7.i_2.F((Iterable) split, listIterator.nextIndex() + 1);
+                                    list = new ArrayList<>(split.subList(0, listIterator.nextIndex() + 1));
                                     break trimmed;
                                 }
                             }
                         }
-                        list = m7.q_2.a;
+                        list = Collections.emptyList();
                     }
                     String[] strArr = (String[]) list.toArray(new String[0]);
                     int length = strArr.length;
                     for (int i = 0; i < length; i++) {
                         // The first matching entry wins, and the URL is sent out as a VIEW intent.
-                        if (F7.m_2.D0(valueOf2, strArr[i])) {
+                        if (valueOf2.contains(strArr[i])) {
                             healthWebFragment.startActivity(new Intent("android.intent.action.VIEW", url3));
                             return true;
                         }
@@ -160,72 +155,6 @@ public final class ModeWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String str) {
         switch (this.mode) {
-            case 0:
-                HashSet sharedSet = Q1.p_2.a;
-                Uri parse = Uri.parse(str);
-                // Matches dialog paths with or without a version segment, such as "/dialog/oauth"
-                // and "/v2.3/dialog/oauth".
-                boolean z = parse.getPath() != null && Pattern.matches("^/(v\\d+\\.\\d+/)??dialog/.*", parse.getPath());
-                AuthDialog dialog = (AuthDialog) this.listener;
-                // A redirect to the dialog's own redirect URL ends the flow. It is never loaded.
-                if (str.startsWith(dialog.redirectUrl)) {
-                    Bundle parseResponseUrl = dialog.parseResponseUrl(str);
-                    String string2 = parseResponseUrl.getString("error");
-                    if (string2 == null) {
-                        string2 = parseResponseUrl.getString("error_type");
-                    }
-                    String string3 = parseResponseUrl.getString("error_msg");
-                    if (string3 == null) {
-                        string3 = parseResponseUrl.getString("error_message");
-                    }
-                    if (string3 == null) {
-                        string3 = parseResponseUrl.getString("error_description");
-                    }
-                    String string4 = parseResponseUrl.getString("error_code");
-                    int parseInt;
-                    // A missing or non-numeric error_code becomes -1, which counts as "no code".
-                    if (!StringChecker.isNullOrEmpty(string4)) {
-                        try {
-                            parseInt = Integer.parseInt(string4);
-                        } catch (NumberFormatException e) {
-                            parseInt = -1;
-                        }
-                    } else {
-                        parseInt = -1;
-                    }
-                    // Success requires no error, no message and no code at all. Any one of them
-                    // turns the result into a cancel or an error.
-                    if (StringChecker.isNullOrEmpty(string2) && StringChecker.isNullOrEmpty(string3) && parseInt == -1) {
-                        ResultCallback resultCallback = dialog.callback;
-                        // The completed flag makes sure onComplete runs at most once, even if the
-                        // redirect arrives twice.
-                        if (resultCallback != null && !dialog.completed) {
-                            dialog.completed = true;
-                            resultCallback.onComplete(parseResponseUrl, null);
-                            dialog.dismiss();
-                        }
-                    } else if (string2 != null && (string2.equals("access_denied") || string2.equals("OAuthAccessDeniedException"))) {
-                        dialog.cancel();
-                    } else {
-                        // Error code 4201 is treated as a cancel, not as an error.
-                        if (parseInt == 4201) {
-                            dialog.cancel();
-                        } else {
-                            dialog.onError(new Q1.q_2(new FacebookRequestError(string2, parseInt, string3), string3));
-                        }
-                    }
-                } else if (str.startsWith("fbconnect://cancel")) {
-                    dialog.cancel();
-                } else if (!z && !str.contains("touch")) {
-                    try {
-                        dialog.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
-                    } catch (ActivityNotFoundException unused) {
-                        return false;
-                    }
-                } else {
-                    return false;
-                }
-                return true;
             case 1:
             case 4:
             case 5:
@@ -285,22 +214,6 @@ public final class ModeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         switch (this.mode) {
-            case 0:
-                super.onPageFinished(webView, url);
-                AuthDialog dialog = (AuthDialog) this.listener;
-                // The progress dialog is only dismissed when it was allowed to show in
-                // onPageStarted.
-                if (!dialog.progressDisabled) {
-                    dialog.progressDialog.dismiss();
-                }
-                // A colour of 0 makes the background transparent, and a visibility of 0 is
-                // View.VISIBLE.
-                dialog.webView.setBackgroundColor(0);
-                dialog.contentPanel.setVisibility(0);
-                dialog.spinnerPanel.setVisibility(0);
-                // This flag is set only after the panels are shown.
-                dialog.pageFinished = true;
-                return;
             default:
                 super.onPageFinished(webView, url);
                 return;
@@ -310,15 +223,6 @@ public final class ModeWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String str, Bitmap bitmap) {
         switch (this.mode) {
-            case 0:
-                HashSet sharedSet = Q1.p_2.a;
-                super.onPageStarted(view, str, bitmap);
-                AuthDialog dialog = (AuthDialog) this.listener;
-                if (!dialog.progressDisabled) {
-                    dialog.progressDialog.show();
-                    return;
-                }
-                return;
             case 1:
                 super.onPageStarted(view, str, bitmap);
                 WebPageFragment webPageFragment = (WebPageFragment) this.listener;
@@ -417,10 +321,6 @@ public final class ModeWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, int i, String str, String str2) {
         switch (this.mode) {
-            case 0:
-                super.onReceivedError(webView, i, str, str2);
-                ((AuthDialog) this.listener).onError(new Q1.i_2(str, i, str2));
-                return;
             default:
                 super.onReceivedError(webView, i, str, str2);
                 return;
@@ -430,13 +330,6 @@ public final class ModeWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         switch (this.mode) {
-            case 0:
-                super.onReceivedSslError(webView, sslErrorHandler, sslError);
-                // The load is cancelled first, then the dialog reports a fixed code of -11 with no
-                // message or URL.
-                sslErrorHandler.cancel();
-                ((AuthDialog) this.listener).onError(new Q1.i_2(null, -11, null));
-                return;
             case 1:
                 // The base handling runs only when this resource string equals "TCPassSIT".
                 // Otherwise the load is cancelled directly. Modes 2, 4, 5, 6, 7 and 9 repeat this
