@@ -96,7 +96,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
         if (this.enterEnabled) {
             if (is_kyc_activity && !mismatched_aid) {
                 if (is_token_mode) {
-                    String action = item.title;
+                    String action = item.text;
                     String tokenUrl = InputTextUtils.formatContextMessage(activity, activity.getString(2131755630));
                     // Both placeholders are replaced wherever they occur. aid must be non-null,
                     // because String.replace throws NullPointerException on a null replacement.
@@ -112,10 +112,10 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                         openWebPage.setData(webPage);
                         activity.startActivity(openWebPage);
                     } else {
-                        activity.pushFragment(TokenWebFragment.newInstance(item.reference, item.title));
+                        activity.pushFragment(TokenWebFragment.newInstance(item.reference, item.text));
                     }
                 } else if (!is_url_blank) {
-                    activity.pushFragment(WebPageFragment.newInstance(url, item.title));
+                    activity.pushFragment(WebPageFragment.newInstance(url, item.text));
                 } else {
                     activity.resolveNavigation(item);
                 }
@@ -148,7 +148,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                     BaseFragment.pendingRefresh = true;
                     // A non-blank label2 is passed both as BUNDLE_KEY_MAIN_VALUE and as homeUrl,
                     // and the item's remaining fields travel under the color and navbar keys.
-                    Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_MAIN_VALUE", url, "BUNDLE_KEY_SUPPORT_VALUE", item.title);
+                    Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_MAIN_VALUE", url, "BUNDLE_KEY_SUPPORT_VALUE", item.text);
                     bundle.putString("target", aid);
                     bundle.putString("group", groupName);
                     bundle.putString("secondaryColor", secondaryColor);
@@ -232,7 +232,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
                 tvClause.setText("");
-                tvClause.setText(ai2.title);
+                tvClause.setText(ai2.text);
                 tvClause.setTextColor(context.getColor(2131034152));
 
                 String fontColor = ai2.link;
@@ -263,7 +263,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                     linearLayout4.setBackgroundColor(context.getColor(2131034260));
                 } else {
                     String myFavorString = context.getString(2131756075);
-                    String title = ai2.title;
+                    String title = ai2.text;
                     // Titles equal to any of these four strings get the drawable background; all
                     // others get a flat color.
                     if (!myFavorString.equals(title) && !context.getString(2131756077).equals(title)
@@ -385,7 +385,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                     groupHolder.firstLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                String branchName = group.title;
+                String branchName = group.text;
                 // Each matching title selects its own status text and which of the three layouts
                 // is shown; an unmatched title keeps the label empty.
                 if (context.getString(2131756113).equals(branchName)) {
@@ -427,7 +427,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                 groupHolder.iconView.setVisibility(View.VISIBLE);
                 String titleColor = group.link;
                 String fontColor = group.imageUrl;
-                String branchName = group.title;
+                String branchName = group.text;
                 if (isExpanded) {
                     // Both link and imageUrl must be non-blank for the colored expanded look, with
                     // imageUrl as the fill.
@@ -484,7 +484,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
         }
         if (group != null) {
             groupHolder.titleText.setText("");
-            groupHolder.titleText.setText(group.title);
+            groupHolder.titleText.setText(group.text);
             // The default text color is set first, so a blank link never leaves behind a color
             // from a recycled row.
             groupHolder.titleText.setTextColor(context.getColor(2131034152));

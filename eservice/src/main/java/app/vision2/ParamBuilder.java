@@ -1,0 +1,30 @@
+package app.vision2;
+
+import android.os.Bundle;
+
+import app.nav.DrawerBaseActivity;
+import app.support.ActionItem;
+
+/**
+ * Opens a side-menu item's campaign activity on a web page: the page address goes in as the
+ * main value, with the item's title, activity id, group and theme colours, as
+ * ActivationListAdapter.openItem does for its home page.
+ */
+public final class ParamBuilder {
+
+    public static void launch(DrawerBaseActivity activity, ActionItem item, String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_KEY_MAIN_VALUE", url);
+        bundle.putString("BUNDLE_KEY_SUPPORT_VALUE", item.text);
+        bundle.putString("target", item.extra);
+        bundle.putString("group", item.extraPath);
+        bundle.putString("secondaryColor", item.imageUrl);
+        bundle.putString("secondaryFontColor", item.link);
+        bundle.putString("accentColor", item.hint);
+        bundle.putString("accentFontColor", item.label);
+        bundle.putString("primaryColor", item.tag);
+        bundle.putString("primaryFontColor", item.code);
+        bundle.putString("navbarImagePath", item.note);
+        activity.openCustomActivity(bundle);
+    }
+}
