@@ -1,9 +1,11 @@
 package app.action;
+import android.content.ActivityNotFoundException;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -26,9 +28,11 @@ import app.ui.WebPageFragment;
 import app.ui.WebViewFragment;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
+import com.facebook.FacebookRequestError;
 
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;

@@ -11,9 +11,20 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.gms.common.api.Status;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.Collections;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -21,6 +32,8 @@ import androidx.fragment.app.FragmentActivity;
 
 
 import java.util.Date;
+import java.util.List;
+import java.util.logging.Logger;
 
 import org.json.JSONObject;
 

@@ -1,4 +1,5 @@
 package app.dispatch;
+import app.collect.MapUtils;
 
 import app.session.SessionManager2;
 
@@ -11,15 +12,48 @@ import app.invoice.ReceiptAddFragment;
 import app.invoice.ReceiptFormFragment;
 import app.invoice.InvoiceScanFragment;
 import app.nav.BaseFragment;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.journeyapps.barcodescanner.CaptureActivity;
 
 
 import com.dorbeza.tcpassapp.tw.ui.base.TCPassApplication;
+import android.app.job.JobParameters;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.YuvImage;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.ArrayMap;
+import android.util.Log;
+import android.util.Size;
+import android.webkit.WebView;
+import androidx.camera.view.PreviewView;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
 
 
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicReference;
 
 
 import org.json.JSONObject;

@@ -1,24 +1,38 @@
 package app.dispatch;
+import android.app.Activity;
+import android.app.Application;
 
 import app.request.ActivParamsBuilder;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.StateListDrawable;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.MeteringRectangle;
 import android.net.Uri;
 import android.os.BaseBundle;
+import android.os.Build;
 import android.os.Handler;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.journeyapps.barcodescanner.BarcodeView;
 import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.RoastActivity;
 import com.dorbeza.tcpassapp.tw.ui.common.MarqueeView;
+import java.lang.reflect.Method;
+import java.util.ArrayDeque;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

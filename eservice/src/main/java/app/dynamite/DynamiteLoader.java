@@ -1,4 +1,5 @@
 package app.dynamite;
+import android.content.Context;
 
 
 

@@ -1,14 +1,25 @@
 package app.nav;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.Image;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 
 import app.lottery.AwardDetailFragment;
 import app.pushmessage.MessageListFragment;
 import app.ui.BrowserFragment;
+import com.google.android.gms.internal.mlkit_vision_common.zzkc;
+import com.google.android.gms.internal.mlkit_vision_common.zzke;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.concurrent.Executor;
+import java.util.logging.Logger;
 
 
 import org.json.JSONException;

@@ -9,17 +9,30 @@ import app.session.SessionManager2;
 
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.icu.text.DateFormat;
 import android.icu.util.TimeZone;
 import android.net.Uri;
 import android.util.Base64;
 
 import androidx.camera.core.c_2;
+import app.util2.InputTextUtils;
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
 import androidx.fragment.app.FragmentActivity;
 
 
 
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
@@ -28,6 +41,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;

@@ -1,17 +1,23 @@
 package com.dorbeza.tcpassapp.tw.ui.base;
 
 import app.session.SessionManager2;
+import android.accounts.Account;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.camera.core.c_2;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.internal.B_2;
 
 import app.dynamite.DynamiteLoader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 
 import java.util.Objects;
 
