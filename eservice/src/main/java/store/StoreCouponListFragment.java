@@ -51,11 +51,11 @@ public class StoreCouponListFragment extends NavigationFragment {
     public boolean firstLoad = true;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.B(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427560, container, false);
-        BaseBundle bundle = this.f_3;
+        BaseBundle bundle = this.getArguments();
         if (bundle != null) {
             this.needBack = bundle.getBoolean("JO_KEY_IS_NEED_BACK", false);
         }
@@ -65,25 +65,25 @@ public class StoreCouponListFragment extends NavigationFragment {
             setRightButtonVisible(false);
         }
         setBottomBarVisible(false);
-        setToolbarTitle(t(2131755192));
+        setToolbarTitle(getString(2131755192));
         recyclerView = (RecyclerView) view.findViewById(2131231654);
-        recyclerView.h(new ScrollWatcher(this, 5));
+        recyclerView.addOnScrollListener(new ScrollWatcher(this, 5));
         recyclerView.setLayoutManager(new ScrollLayoutManager(1, 4));
-        adapter = new MultiTypeAdapter(this, p());
+        adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
 
         return view;
     }
 
     @Override
-    public final void G(boolean z) {
-        super.G(z);
+    public final void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
         // When true, the left button is hidden. Otherwise the title comes back, and the buttons
         // follow needBack.
         if (z) {
             setLeftButtonVisible(false);
         } else {
-            setToolbarTitle(t(2131755192));
+            setToolbarTitle(getString(2131755192));
             if (needBack) {
                 setRightButtonVisible(false);
                 setLeftButtonVisible(true);
@@ -94,7 +94,7 @@ public class StoreCouponListFragment extends NavigationFragment {
     }
 
     public final void loadCoupons(String str) {
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         Integer num = startRowNo;
         String languageCode = AppLanguage.savedLanguage().code;
         JSONObject requestBody = new JSONObject();
@@ -104,7 +104,7 @@ public class StoreCouponListFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequestWithExtra(activity, "STORE/getStorePageDiscountList", requestBody, true, str));
+        runNetworkTask(AppUtils.createRequestWithExtra(activity, "STORE/getStorePageDiscountList", requestBody, true, str));
     }
 
     @Override
@@ -129,13 +129,13 @@ public class StoreCouponListFragment extends NavigationFragment {
                     if (!apiResponse2.isSpecialStatus()) {
                         if (!apiResponse2.isForbidden()) {
                             if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                                DialogUtil.showOkDialog(2131820551, n(), apiResponse2.errorMessage);
+                                DialogUtil.showOkDialog(2131820551, getActivity(), apiResponse2.errorMessage);
                             } else {
-                                DialogUtil.showMessageDialog(n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
+                                DialogUtil.showMessageDialog(getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820551);
                             }
                         }
                     } else {
-                        handleSpecialStatus();
+                        notifyHostUpdate();
                     }
                 } else {
                     infoArray = apiResponse2.body.getJSONArray("storeCouponInfo");
@@ -160,7 +160,7 @@ public class StoreCouponListFragment extends NavigationFragment {
                     // Advances by the first page's size, not this page's: with 20 rows, 1 then 21
                     // then 41. If the first page was empty, the offset stays the same.
                     startRowNo = startRowNo + totalCount;
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package app.bank;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.home.RegisterFragment;
 
 import Y.O_2;
@@ -25,7 +27,6 @@ import androidx.appcompat.widget.P0_2;
 import androidx.camera.core.J_2;
 import androidx.camera.core.L_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.W_2;
 
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.internal.base.zaa;
@@ -83,7 +84,7 @@ import app.logging.FilterBase;
  * methods cast `target` to the type that kind expects. A kind paired with the wrong target type
  * fails with ClassCastException when the callback fires, not when it is constructed.
  */
-public final class ActionRouter implements androidx.activity.result.a_2, ApiResponse, ItemChoiceListener, g3.a_2, J4.m_2, PermissionCallback, ActionListener, ActionCallback, ReloadListener, ItemConfirmListener, com.google.android.gms.common.api.internal.s_2, zznk, p3.h_2, Y.r_2, h.v_2, r.A_2 {
+public final class ActionRouter implements androidx.activity.result.ActivityResultCallback, ApiResponse, ItemChoiceListener, g3.a_2, J4.m_2, PermissionCallback, ActionListener, ActionCallback, ReloadListener, ItemConfirmListener, com.google.android.gms.common.api.internal.s_2, zznk, p3.h_2, Y.r_2, h.v_2, r.A_2 {
     // Selects which of the callback behaviours this instance provides.
     public final int kind;
     // The object the selected behaviour works on.
@@ -218,7 +219,7 @@ public final class ActionRouter implements androidx.activity.result.a_2, ApiResp
                     storeListFragment2.typeLabel.setText(selectedOption.getName());
                     // The placeholder keeps subtype index 0 valid after the list is rebuilt, so
                     // resetting subtypeIndex to 0 always points at it.
-                    SelectableOption selectableOption = new SelectableOption("", storeListFragment2.t(R.string.sub));
+                    SelectableOption selectableOption = new SelectableOption("", storeListFragment2.getString(R.string.sub));
                     storeListFragment2.subtypeIndex = 0;
                     storeListFragment2.subtypeItems.clear();
                     storeListFragment2.subtypeItems.add(selectableOption);
@@ -447,15 +448,15 @@ public final class ActionRouter implements androidx.activity.result.a_2, ApiResp
             case 1:
                 PassbookFragment passbookFragment = (PassbookFragment) this.target;
                 int cameraPermission = N.g_2.a(passbookFragment.n(), "android.permission.CAMERA");
-                androidx.fragment.app.p_2 launcher = passbookFragment.galleryLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = passbookFragment.galleryLauncher;
                 // Each call requests at most one permission: camera first, then, below API 33
                 // only, write storage. The camera starts only once both are granted.
                 if (cameraPermission != 0) {
-                    launcher.a("android.permission.CAMERA");
+                    launcher.launch("android.permission.CAMERA");
                     break;
                 } else if (Build.VERSION.SDK_INT < 33) {
                     if (N.g_2.a(passbookFragment.n(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        launcher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                        launcher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                     } else {
                         passbookFragment.startCameraIntent();
                     }
@@ -478,10 +479,10 @@ public final class ActionRouter implements androidx.activity.result.a_2, ApiResp
     @Override
     public void onAction() {
         InvoiceLotteryFragment invoiceLotteryFragment = (InvoiceLotteryFragment) this.target;
-        String strT = invoiceLotteryFragment.t(R.string.pc_3);
+        String strT = invoiceLotteryFragment.getString(R.string.pc_3);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(strT));
-        invoiceLotteryFragment.d0(intent);
+        invoiceLotteryFragment.startActivity(intent);
     }
 
     @Override
@@ -497,7 +498,7 @@ public final class ActionRouter implements androidx.activity.result.a_2, ApiResp
     }
 
     @Override
-    public void g(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (kind) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;
@@ -563,7 +564,7 @@ public final class ActionRouter implements androidx.activity.result.a_2, ApiResp
         storeMapFragment.loadNearbyStores(((SelectableOption) storeMapFragment.types.get(storeMapFragment.typeIndex)).getId());
     }
 
-    public void animateAppear(W_2 holder, D5.f_2 preInfo, D5.f_2 postInfo) {
+    public void animateAppear(RecyclerView.ViewHolder holder, D5.f_2 preInfo, D5.f_2 postInfo) {
         RecyclerView recyclerView = (RecyclerView) target;
         holder.o(false);
         androidx.recyclerview.widget.h_2 animator = (androidx.recyclerview.widget.h_2) recyclerView.o0;
@@ -584,7 +585,7 @@ public final class ActionRouter implements androidx.activity.result.a_2, ApiResp
         }
     }
 
-    public void animateMove(W_2 holder, D5.f_2 preInfo, D5.f_2 postInfo) {
+    public void animateMove(RecyclerView.ViewHolder holder, D5.f_2 preInfo, D5.f_2 postInfo) {
         RecyclerView recyclerView = (RecyclerView) target;
         recyclerView.b.j(holder);
         recyclerView.f(holder);

@@ -23,28 +23,28 @@ public class BingoDialogFragment extends ToolbarFragment {
         Bundle bundle = IntentUtils2.createBundle("JO_KEY_BINGO_DATE", bingoDate, "JO_KEY_BINGO_NUMBER", bingoNumber);
         bundle.putString("JO_KEY_BINGO_MONEY", bingoMoney);
         BingoDialogFragment dialogFragment = new BingoDialogFragment();
-        dialogFragment.b0(bundle);
+        dialogFragment.setArguments(bundle);
         return dialogFragment;
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427440, container, false);
 
         setToolbarLogoVisible(false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
 
         // Without arguments the fields keep null and 0. Otherwise "$1,200" becomes 1200, while a
         // missing amount, a decimal or anything above the int range throws.
-        BaseBundle baseBundle = this.f_3;
+        BaseBundle baseBundle = this.getArguments();
         if (baseBundle != null) {
             this.date = baseBundle.getString("JO_KEY_BINGO_DATE");
-            this.number = this.f_3.getString("JO_KEY_BINGO_NUMBER");
+            this.number = this.getArguments().getString("JO_KEY_BINGO_NUMBER");
             // The amount arrives formatted with "$" and thousands separators
-            this.money = Integer.parseInt(this.f_3.getString("JO_KEY_BINGO_MONEY").replaceAll("\\$", "").replaceAll(",", ""));
+            this.money = Integer.parseInt(this.getArguments().getString("JO_KEY_BINGO_MONEY").replaceAll("\\$", "").replaceAll(",", ""));
         }
 
         ((Button) view.findViewById(2131230836)).setOnClickListener(new ClickDispatcher(this, 0));
@@ -53,14 +53,14 @@ public class BingoDialogFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
-        super.G(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Coming back into view restores the same toolbar setup that B applies.
         if (hidden) {
             setToolbarBackVisible(false);
             return;
         }
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
         setToolbarLogoVisible(false);

@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.bingo.MemberInfoFragment;
 import app.data.StageConfig;
@@ -65,9 +66,9 @@ public class CertifiedFileFragment extends ToolbarFragment {
      * Cleared when the back side is hidden, so the submit check stops asking for a back image.
      */
     public boolean backAllowed = true;
-    public final androidx.fragment.app.p_2 cameraPermissionLauncher;
-    public final androidx.fragment.app.p_2 cameraLauncher;
-    public final androidx.fragment.app.p_2 galleryLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public final androidx.activity.result.ActivityResultLauncher galleryLauncher;
 
     static {
         new ArrayList<>();
@@ -78,9 +79,9 @@ public class CertifiedFileFragment extends ToolbarFragment {
      * The handler type selects the branch in its g method: 0 permission, 1 camera, 2 gallery.
      */
     public CertifiedFileFragment() {
-        this.cameraPermissionLauncher = V(new CertifiedResultHandler(this, 0), new G_2(3));
-        this.cameraLauncher = V(new CertifiedResultHandler(this, 1), new G_2(4));
-        this.galleryLauncher = V(new CertifiedResultHandler(this, 2), new G_2(4));
+        this.cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CertifiedResultHandler(this, 0));
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CertifiedResultHandler(this, 1));
+        this.galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CertifiedResultHandler(this, 2));
     }
 
     @Override
@@ -88,31 +89,31 @@ public class CertifiedFileFragment extends ToolbarFragment {
         super.markActive();
         // Only one of these branches runs. isTaiwanese "0" wins first. The birthdate check applies
         // only while sCertifiedEnabled is false, and overYearsOld "N" only while it is true.
-        if ("0".equals(this.userInfo.getValue("isTaiwanese"))) {
+        if ("0".equals(this.userInfo.getString("isTaiwanese"))) {
             this.backLabel.setVisibility(8);
             this.backContainer.setVisibility(8);
-            this.frontLabel.setText(InputTextUtils.toHighlightedHtml(t(2131755156)));
+            this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755156)));
             this.backAllowed = false;
         } else if (!sCertifiedEnabled) {
             // The back side is hidden when this birthdate-based check returns false.
-            if (!android.support.v4.media.session.a_2.p(android.support.v4.media.session.a_2.w(6, this.userInfo.getValue("birthdate")))) {
+            if (!android.support.v4.media.session.a_2.p(android.support.v4.media.session.a_2.w(6, this.userInfo.getString("birthdate")))) {
                 this.backLabel.setVisibility(8);
                 this.backContainer.setVisibility(8);
-                this.frontLabel.setText(InputTextUtils.toHighlightedHtml(t(2131755157)));
+                this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755157)));
                 this.backAllowed = false;
             }
-        } else if ("N".equals(this.userInfo.getValue("overYearsOld"))) {
+        } else if ("N".equals(this.userInfo.getString("overYearsOld"))) {
             this.backLabel.setVisibility(8);
             this.backContainer.setVisibility(8);
-            this.frontLabel.setText(InputTextUtils.toHighlightedHtml(t(2131755157)));
+            this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755157)));
             this.backAllowed = false;
         }
         if (sCertifiedEnabled) {
             // With certification enabled, a stored path is shown only for an unlocked field.
             // Delete icons stay gone so these images cannot be cleared, and pendingSlot stays -1
             // so L() does not upload them again.
-            if (this.userInfo.getValue("certifiedFileFrontPath") != null && !this.userInfo.getValue("certifiedFileFrontPath").isEmpty() && !MemberInfoFragment.isFieldLocked("certifiedFileFrontPath")) {
-                Bitmap frontImage = ImageLoader.decodeBitmap(this.userInfo.getValue("certifiedFileFrontPath"));
+            if (this.userInfo.getString("certifiedFileFrontPath") != null && !this.userInfo.getString("certifiedFileFrontPath").isEmpty() && !MemberInfoFragment.isFieldLocked("certifiedFileFrontPath")) {
+                Bitmap frontImage = ImageLoader.decodeBitmap(this.userInfo.getString("certifiedFileFrontPath"));
                 this.frontBitmap = frontImage;
                 this.frontPhoto.setImageBitmap(frontImage);
                 this.frontPhoto.setVisibility(0);
@@ -120,10 +121,10 @@ public class CertifiedFileFragment extends ToolbarFragment {
                 this.frontDeleteIcon.setVisibility(8);
             }
             // This early return also skips clearing the back container's click listener.
-            if (this.userInfo.getValue("certifiedFileBackPath") == null || this.userInfo.getValue("certifiedFileBackPath").isEmpty() || MemberInfoFragment.isFieldLocked("certifiedFileBackPath")) {
+            if (this.userInfo.getString("certifiedFileBackPath") == null || this.userInfo.getString("certifiedFileBackPath").isEmpty() || MemberInfoFragment.isFieldLocked("certifiedFileBackPath")) {
                 return;
             }
-            Bitmap backImage = ImageLoader.decodeBitmap(this.userInfo.getValue("certifiedFileBackPath"));
+            Bitmap backImage = ImageLoader.decodeBitmap(this.userInfo.getString("certifiedFileBackPath"));
             this.backBitmap = backImage;
             this.backPhoto.setImageBitmap(backImage);
             this.backPhoto.setVisibility(0);
@@ -138,11 +139,11 @@ public class CertifiedFileFragment extends ToolbarFragment {
      * so below SDK 33 a storage-write request follows before the camera opens.
      */
     public final void launchCamera() {
-        if (PermissionUtils.checkPermission(n(), "android.permission.CAMERA") != 0) {
-            this.cameraPermissionLauncher.a("android.permission.CAMERA");
+        if (PermissionUtils.checkPermission(getActivity(), "android.permission.CAMERA") != 0) {
+            this.cameraPermissionLauncher.launch("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
-            if (PermissionUtils.checkPermission(n(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                this.cameraPermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (PermissionUtils.checkPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                this.cameraPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 startCameraIntent();
             }
@@ -153,32 +154,32 @@ public class CertifiedFileFragment extends ToolbarFragment {
 
     public final void startCameraIntent() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", p().getString(2131755380));
-        contentValues.put("description", p().getString(2131755380));
+        contentValues.put("title", requireContext().getString(2131755380));
+        contentValues.put("description", requireContext().getString(2131755380));
         // The camera saves its image to this new MediaStore entry. photoUri must stay unchanged
         // until the camera result is handled, because the handler loads from it.
-        this.photoUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        this.photoUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
-        this.cameraLauncher.a(intent);
+        this.cameraLauncher.launch(intent);
     }
 
     @Override
-    public final void G(boolean hidden) {
-        super.G(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             setToolbarBackVisible(false);
             return;
         }
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
         setToolbarBackVisible(true);
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         // Uploads only after a new image was captured or picked. Preloaded images leave
         // pendingSlot at -1.
         if (this.pendingSlot != -1) {
@@ -193,9 +194,9 @@ public class CertifiedFileFragment extends ToolbarFragment {
         setToolbarLogoVisible(false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(2131755137));
-        if (this.f_3 != null) {
-            String string = this.f_3.getString("JO_KEY_USER_INFO");
+        setScreenTitle(getString(2131755137));
+        if (this.getArguments() != null) {
+            String string = this.getArguments().getString("JO_KEY_USER_INFO");
             // An existing StageConfig.instance wins. The argument string is used only to create
             // one when none exists.
             if (StageConfig.instance == null) {
@@ -258,14 +259,14 @@ public class CertifiedFileFragment extends ToolbarFragment {
             } else if (id == 2131231583) {
                 this.frontSelected = false;
                 if (this.pickerDialog == null) {
-                    this.pickerDialog = new PromptDialog(p(), new EventDispatcher(this, 2));
+                    this.pickerDialog = new PromptDialog(requireContext(), new EventDispatcher(this, 2));
                 }
                 DialogUtil.trackDialogSized(this.pickerDialog);
                 return;
             } else if (id == 2131231584) {
                 this.frontSelected = true;
                 if (this.pickerDialog == null) {
-                    this.pickerDialog = new PromptDialog(p(), new EventDispatcher(this, 2));
+                    this.pickerDialog = new PromptDialog(requireContext(), new EventDispatcher(this, 2));
                 }
                 DialogUtil.trackDialogSized(this.pickerDialog);
                 return;
@@ -288,7 +289,7 @@ public class CertifiedFileFragment extends ToolbarFragment {
         if ("".equals(sb.toString())) {
             showPageByTag(BankAccountFragment.class.getName());
         } else {
-            DialogUtil.showOkDialog(2131820549, p(), sb.toString());
+            DialogUtil.showOkDialog(2131820549, requireContext(), sb.toString());
         }
     }
 }

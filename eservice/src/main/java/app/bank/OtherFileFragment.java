@@ -14,7 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.action.TypedHolder;
 import app.bingo.MemberInfoFragment;
@@ -43,17 +44,17 @@ public class OtherFileFragment extends ToolbarFragment {
      * image is not sent again.
      */
     public boolean hasPhoto = false;
-    public final androidx.fragment.app.p_2 permissionLauncher;
-    public final androidx.fragment.app.p_2 cameraLauncher;
-    public final androidx.fragment.app.p_2 galleryLauncher;
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public final androidx.activity.result.ActivityResultLauncher galleryLauncher;
 
     /**
      * The handler type selects the branch in its g method: 0 permission, 1 camera, 2 gallery.
      */
     public OtherFileFragment() {
-        this.permissionLauncher = V(new OtherFileResultHandler(this, 0), new G_2(3));
-        this.cameraLauncher = V(new OtherFileResultHandler(this, 1), new G_2(4));
-        this.galleryLauncher = V(new OtherFileResultHandler(this, 2), new G_2(4));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new OtherFileResultHandler(this, 0));
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OtherFileResultHandler(this, 1));
+        this.galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OtherFileResultHandler(this, 2));
     }
 
     /**
@@ -61,11 +62,11 @@ public class OtherFileFragment extends ToolbarFragment {
      * here through the type-0 handler.
      */
     public final void launchCamera() {
-        if (PermissionUtils.checkPermission(n(), "android.permission.CAMERA") != 0) {
-            this.permissionLauncher.a("android.permission.CAMERA");
+        if (PermissionUtils.checkPermission(getActivity(), "android.permission.CAMERA") != 0) {
+            this.permissionLauncher.launch("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
-            if (PermissionUtils.checkPermission(n(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                this.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (PermissionUtils.checkPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                this.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 startCameraIntent();
             }
@@ -80,10 +81,10 @@ public class OtherFileFragment extends ToolbarFragment {
         // Uses CertifiedFileFragment's static flag. When it is off or the field is locked, the
         // stored file is not shown.
         if (CertifiedFileFragment.sCertifiedEnabled && !MemberInfoFragment.isFieldLocked("otherFilePath")) {
-            if (InputTextUtils.isNotBlank(this.userInfo.getValue("otherFilePath"))) {
+            if (InputTextUtils.isNotBlank(this.userInfo.getString("otherFilePath"))) {
                 this.placeholderView.setVisibility(8);
                 this.photoView.setVisibility(0);
-                Bitmap decoded = ImageLoader.decodeBitmap(this.userInfo.getValue("otherFilePath"));
+                Bitmap decoded = ImageLoader.decodeBitmap(this.userInfo.getString("otherFilePath"));
                 this.bitmap = decoded;
                 this.photoView.setImageBitmap(decoded);
             } else {
@@ -93,21 +94,21 @@ public class OtherFileFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
-        super.G(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             setToolbarBackVisible(false);
             return;
         }
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         setToolbarBackVisible(true);
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         if (this.hasPhoto) {
             new FileUploadTask(this, 2).execute(this.bitmap);
         }
@@ -115,14 +116,14 @@ public class OtherFileFragment extends ToolbarFragment {
 
     public final void startCameraIntent() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", p().getString(2131755380));
-        contentValues.put("description", p().getString(2131755380));
+        contentValues.put("title", requireContext().getString(2131755380));
+        contentValues.put("description", requireContext().getString(2131755380));
         // The camera result handler reads photoUri, so it must not change before that result
         // arrives.
-        this.photoUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        this.photoUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
-        this.cameraLauncher.a(intent);
+        this.cameraLauncher.launch(intent);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class OtherFileFragment extends ToolbarFragment {
         setToolbarLogoVisible(false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         this.userInfo = StageConfig.getInstance();
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(2131231582);
         this.uploadContainer = relativeLayout;
@@ -164,7 +165,7 @@ public class OtherFileFragment extends ToolbarFragment {
                 return;
             } else if (id == 2131231582) {
                 if (this.pickerDialog == null) {
-                    this.pickerDialog = new OptionDialog(p(), new TypedHolder(this, 1));
+                    this.pickerDialog = new OptionDialog(requireContext(), new TypedHolder(this, 1));
                 }
                 DialogUtil.trackDialogSized(this.pickerDialog);
                 return;
@@ -177,6 +178,6 @@ public class OtherFileFragment extends ToolbarFragment {
             showPageByTag(LotteryInvoiceFragment.class.getName());
             return;
         }
-        DialogUtil.showOkDialog(2131820549, p(), t(2131755150));
+        DialogUtil.showOkDialog(2131820549, requireContext(), getString(2131755150));
     }
 }

@@ -13,7 +13,7 @@ import java.io.IOException;
 /**
  * Applies permission, camera and gallery results to the single image slot of OtherFileFragment.
  */
-public final class OtherFileResultHandler implements androidx.activity.result.a_2 {
+public final class OtherFileResultHandler implements androidx.activity.result.ActivityResultCallback {
 
     public final int type;
 
@@ -26,7 +26,7 @@ public final class OtherFileResultHandler implements androidx.activity.result.a_
 
     // type 0: permission result, 1: camera capture, otherwise: gallery pick
     @Override
-    public final void g(Object obj) {
+    public final void onActivityResult(Object obj) {
         int type = this.type;
         OtherFileFragment otherFileFragment = this.fragment;
         switch (type) {
@@ -44,7 +44,7 @@ public final class OtherFileResultHandler implements androidx.activity.result.a_
                 if (activityResult.a == -1) {
                     try {
                         // Loads from the photoUri handed to the camera in startCameraIntent.
-                        otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.p(), otherFileFragment.photoUri);
+                        otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.requireContext(), otherFileFragment.photoUri);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -67,7 +67,7 @@ public final class OtherFileResultHandler implements androidx.activity.result.a_
                     if (intent != null) {
                         Uri data = intent.getData();
                         try {
-                            otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.p(), data);
+                            otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.requireContext(), data);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

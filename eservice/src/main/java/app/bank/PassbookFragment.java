@@ -13,7 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.bingo.MemberInfoFragment;
 import app.data.ApiResponse2;
@@ -44,15 +45,15 @@ public class PassbookFragment extends ToolbarFragment {
     public OptionDialog pickerDialog = null;
 
     public boolean hasPhoto = false;
-    public final androidx.fragment.app.p_2 galleryLauncher;
-    public final androidx.fragment.app.p_2 cameraLauncher;
+    public final androidx.activity.result.ActivityResultLauncher galleryLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
 
     /**
      * Here type 0 is gallery and 1 is camera, the reverse of the other fragments' order.
      */
     public PassbookFragment() {
-        this.galleryLauncher = V(new PassbookResultHandler(this, 0), new G_2(4));
-        this.cameraLauncher = V(new PassbookResultHandler(this, 1), new G_2(4));
+        this.galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassbookResultHandler(this, 0));
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassbookResultHandler(this, 1));
     }
 
     /**
@@ -73,10 +74,10 @@ public class PassbookFragment extends ToolbarFragment {
             sPassbookEnabled = true;
             // A stored image is shown only for a non-blank, unlocked path. The delete icon is
             // shown too, so that image can be cleared.
-            if (!InputTextUtils.isNotBlank(this.userInfo.getValue("passbookFilePath")) || MemberInfoFragment.isFieldLocked("passbookFilePath")) {
+            if (!InputTextUtils.isNotBlank(this.userInfo.getString("passbookFilePath")) || MemberInfoFragment.isFieldLocked("passbookFilePath")) {
                 return;
             }
-            Bitmap decoded = ImageLoader.decodeBitmap(this.userInfo.getValue("passbookFilePath"));
+            Bitmap decoded = ImageLoader.decodeBitmap(this.userInfo.getString("passbookFilePath"));
             this.bitmap = decoded;
             this.photoView.setImageBitmap(decoded);
             this.photoView.setVisibility(0);
@@ -85,21 +86,21 @@ public class PassbookFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
-        super.G(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             setToolbarBackVisible(false);
             return;
         }
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         setToolbarBackVisible(true);
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         // Only new camera or gallery images are uploaded. A preloaded image leaves hasPhoto false.
         if (this.hasPhoto) {
             new FileUploadTask(this, 3).execute(this.bitmap);
@@ -108,14 +109,14 @@ public class PassbookFragment extends ToolbarFragment {
 
     public final void startCameraIntent() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", p().getString(2131755380));
-        contentValues.put("description", p().getString(2131755380));
+        contentValues.put("title", requireContext().getString(2131755380));
+        contentValues.put("description", requireContext().getString(2131755380));
         // The camera result handler loads from photoUri, so it must stay set until that result
         // arrives.
-        this.photoUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        this.photoUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
-        this.cameraLauncher.a(intent);
+        this.cameraLauncher.launch(intent);
     }
 
     @Override
@@ -125,7 +126,7 @@ public class PassbookFragment extends ToolbarFragment {
         setToolbarLogoVisible(false);
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(2131755137));
+        setScreenTitle(getString(2131755137));
         this.userInfo = StageConfig.getInstance();
         ((RelativeLayout) inflate.findViewById(2131231582)).setOnClickListener(this);
         ImageView imageView = (ImageView) inflate.findViewById(2131231200);
@@ -154,7 +155,7 @@ public class PassbookFragment extends ToolbarFragment {
                 return;
             } else {
                 if (this.pickerDialog == null) {
-                    this.pickerDialog = new OptionDialog(p(), (ApiResponse) new ActionRouter(this, 1));
+                    this.pickerDialog = new OptionDialog(requireContext(), (ApiResponse) new ActionRouter(this, 1));
                 }
                 DialogUtil.trackDialogSized(this.pickerDialog);
                 return;
@@ -165,7 +166,7 @@ public class PassbookFragment extends ToolbarFragment {
         if ((!MemberInfoFragment.isFieldLocked("passbookFilePath") && sPassbookEnabled) || this.bitmap != null) {
             showPageByTag(OtherFileFragment.class.getName());
         } else {
-            DialogUtil.showOkDialog(2131820549, p(), t(2131755150));
+            DialogUtil.showOkDialog(2131820549, requireContext(), getString(2131755150));
         }
     }
 }

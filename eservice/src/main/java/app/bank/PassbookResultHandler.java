@@ -14,7 +14,7 @@ import java.io.IOException;
  * Applies gallery and camera results to PassbookFragment's single image slot. Unlike the other
  * handlers, it has no permission branch.
  */
-public final class PassbookResultHandler implements androidx.activity.result.a_2 {
+public final class PassbookResultHandler implements androidx.activity.result.ActivityResultCallback {
 
     public final int type;
 
@@ -27,7 +27,7 @@ public final class PassbookResultHandler implements androidx.activity.result.a_2
 
     // type 0: gallery pick, otherwise: camera capture
     @Override
-    public final void g(Object obj) {
+    public final void onActivityResult(Object obj) {
         int type = this.type;
         PassbookFragment passbookFragment = this.fragment;
         switch (type) {
@@ -40,7 +40,7 @@ public final class PassbookResultHandler implements androidx.activity.result.a_2
                     if (intent != null) {
                         Uri data = intent.getData();
                         try {
-                            passbookFragment.bitmap = ImageLoader.loadBitmap(passbookFragment.p(), data);
+                            passbookFragment.bitmap = ImageLoader.loadBitmap(passbookFragment.requireContext(), data);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -63,7 +63,7 @@ public final class PassbookResultHandler implements androidx.activity.result.a_2
                     try {
                         // Reads the image the camera wrote to photoUri. Any failure returns before
                         // the views or hasPhoto change.
-                        Bitmap captured = ImageLoader.loadBitmap(passbookFragment.p(), passbookFragment.photoUri);
+                        Bitmap captured = ImageLoader.loadBitmap(passbookFragment.requireContext(), passbookFragment.photoUri);
                         passbookFragment.bitmap = captured;
                         passbookFragment.photoView.setImageBitmap(captured);
                         passbookFragment.photoView.setVisibility(0);

@@ -111,7 +111,7 @@ public class HomeEserviceFragment extends ToolbarFragment {
 
                     final JsonModelBase item = filepath.getLinkAt(i);
                     if (item != null) {
-                        final String uuid = item.getField("uuid");
+                        final String uuid = item.getString("uuid");
                         // Ids with no match, or repeated after their item was already taken, are
                         // skipped.
                         if (uuid.equals(idStr)) {
@@ -143,10 +143,10 @@ public class HomeEserviceFragment extends ToolbarFragment {
 
         // The adapters share these lists, so the drag listener's edits reach both.
         this.selectedAdapter.items = this.selected;
-        this.selectedAdapter.c();
+        this.selectedAdapter.notifyDataSetChanged();
 
         this.candidateAdapter.items = this.candidates;
-        this.candidateAdapter.c();
+        this.candidateAdapter.notifyDataSetChanged();
     }
 
     public final void updateCounts() {

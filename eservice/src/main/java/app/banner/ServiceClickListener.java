@@ -1,5 +1,6 @@
 package app.banner;
 
+import app.request.ActivParamsBuilder;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -60,16 +61,16 @@ public final class ServiceClickListener implements View.OnClickListener {
                 // than the three below also do nothing.
                 if ("url".equals(action) && URLUtil.isValidUrl(url)) {
                     final String destinationUrl = url;
-                    final String otherParameter = params.getField("otherParameter");
+                    final String otherParameter = params.getString("otherParameter");
                     final ArrayList userInfoParams = params.getPostParameters();
-                    final String fullUrlParam = androidx.camera.core.c_2.j(otherParameter, userInfoParams);
+                    final String fullUrlParam = androidx.camera.core.c_2.buildUserInfoParams(otherParameter, userInfoParams);
                     // A blank result from c_2.j opens the URL unchanged; otherwise c_2.k builds
                     // the final address.
                     if (InputTextUtils.isBlank(fullUrlParam)) {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(destinationUrl));
                         view.getContext().startActivity(intent);
                     } else {
-                        final String finalUrl = androidx.camera.core.c_2.k(destinationUrl, fullUrlParam);
+                        final String finalUrl = androidx.camera.core.c_2.appendQueryString(destinationUrl, fullUrlParam);
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
                         view.getContext().startActivity(intent);
                     }
@@ -77,13 +78,13 @@ public final class ServiceClickListener implements View.OnClickListener {
                     // Stored before the check request is sent, so it is in place when the reply
                     // arrives.
                     owner.pendingActiv = this.params;
-                    final String memberUuid = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
-                    final JSONObject param = LanguageUtil.buildParams(memberUuid, this.param);
+                    final String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+                    final JSONObject param = ActivParamsBuilder.persInfoParams(memberUuid, this.param);
                     owner.runNetworkTask(AppUtils.createRequest(owner.getActivity(), "COMMON/checkPersInfo", param, true));
                 } else if ("webView".equals(action)) {
                     final ArrayList cardParams = params.getPostParameters();
-                    final String otherParameters = params.getField("otherParameter");
-                    final String transferType = params.getField("transferType");
+                    final String otherParameters = params.getString("otherParameter");
+                    final String transferType = params.getString("transferType");
                     owner.attachFragment(WebViewFragment.newInstance(url, title, cardParams, otherParameters, transferType));
                 }
             }

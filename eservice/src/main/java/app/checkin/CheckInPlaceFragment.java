@@ -1,6 +1,7 @@
 package app.checkin;
 
-import session.SessionManager2;
+import app.request.ActivParamsBuilder;
+import app.session.SessionManager2;
 
 import app.nav.ThemedToolbarFragment;
 
@@ -37,8 +38,8 @@ import app.healthsync.Dispatcher;
 import app.healthsync.ActionRunner;
 import app.locale.AppLanguage;
 import app.util2.DialogUtil;
-import config.AppConfig;
-import network.ApiClient;
+import app.config.AppConfig;
+import app.api.ApiClient;
 import events.EventBus;
 import dialog.ResultDialog;
 
@@ -72,30 +73,30 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
             storeId = b.getString("BUNDLE_KEY_STORE_ID");
             uuid = b.getString("BUNDLE_KEY_UUID");
         }
-        setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().mainColor));
+        setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
-        setScreenTitle(t(2131755895));
+        setScreenTitle(getString(2131755895));
         coverImage = view.findViewById(R.id.coverImg);
         storeNameView = view.findViewById(R.id.nameTxt);
         ImageView addressIcon = view.findViewById(R.id.icon2);
-        ThemedToolbarFragment.tintImage(addressIcon, Color.parseColor((String) AppConfig.getInstance().mainColor));
+        ThemedToolbarFragment.tintImage(addressIcon, Color.parseColor((String) AppConfig.getInstance().primaryColor));
         TextView addressLabel = view.findViewById(R.id.label2);
-        addressLabel.setTextColor(Color.parseColor((String) AppConfig.getInstance().mainColor));
+        addressLabel.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         addressView = view.findViewById(R.id.addressTxt);
         addressView.setOnClickListener(this);
         TextView descLabel = view.findViewById(R.id.label3);
-        descLabel.setTextColor(Color.parseColor((String) AppConfig.getInstance().mainColor));
+        descLabel.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         descriptionView = view.findViewById(R.id.infoTxt);
         checkInButton = view.findViewById(R.id.checkInBtn);
-        checkInButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().buttonColor));
+        checkInButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
         return view;
     }
 
     @Override
-    public final void G(boolean hidden) {
-        super.G(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Only the hidden case is handled; showing again leaves the toolbar as it was.
         if (hidden) {
             setToolbarBackVisible(false);
@@ -104,7 +105,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
 
     public final void requestPlaceInfo() {
         String langCode = AppLanguage.savedLanguage().code;
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().claims).getString("sub");
+        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject obj = new JSONObject();
         try {
             obj.put("storeId", storeId);
@@ -114,7 +115,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.buildRequest(n(), "CHECKIN/getActivPlaceInfo", obj, true));
+        runNetworkTask(AppUtils.buildRequest(getActivity(), "CHECKIN/getActivPlaceInfo", obj, true));
     }
 
     @Override
@@ -139,8 +140,8 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         super.markActive();
         // Both requests are made every time the fragment becomes active, so the place details
         // refresh on each return.
-        ApiClient.send(AppUtils.buildRequest(n(), "COMMON/getActivInfo",
-                android.support.v4.media.session.a_2.l(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().targetId), true),
+        ApiClient.send(AppUtils.buildRequest(getActivity(), "COMMON/getActivInfo",
+                ActivParamsBuilder.build(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().target), true),
                 new SwitchingCallback(this, 16));
         requestPlaceInfo();
     }
@@ -158,7 +159,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
                         ImageLoader.load(Uri.parse(storeInfo.getString("imageCover")), coverImage);
                         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else {
-                        coverImage.setImageDrawable(p().getDrawable(2131165532));
+                        coverImage.setImageDrawable(requireContext().getDrawable(2131165532));
                         coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                     int coverWidth = u_2.b;
@@ -172,7 +173,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
                     // A place already checked in ("1") gets its button disabled and recoloured.
                     if ("1".equals(storeInfo.getString("isChecked"))) {
                         checkInButton.setEnabled(false);
-                        checkInButton.setBackgroundColor(p().getColor(2131034160));
+                        checkInButton.setBackgroundColor(requireContext().getColor(2131034160));
                     }
                 } else if (response.isRejected()) {
                     // A rejected result from either API calls notifyHostUpdate instead of showing
@@ -181,21 +182,21 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
                 } else if (response.isHandled()) {
                 } else if (TextUtils.isEmpty(response.title)) {
                     // Without a title the message alone is shown; with one, a titled alert.
-                    DialogUtil.showPlainAlert(2131820548, n(), response.message);
+                    DialogUtil.showPlainAlert(2131820548, getActivity(), response.message);
                 } else {
-                    DialogUtil.showPlainTitledAlert(n(), response.title, response.message, 2131820548);
+                    DialogUtil.showPlainTitledAlert(getActivity(), response.title, response.message, 2131820548);
                 }
             } else if (response.apiName.compareToIgnoreCase("CHECKIN/addCheckInPlace") == 0) {
                 if (response.isSuccess()) {
                     // The success dialog's callback receives this fragment and the response.
-                    EventBus.post(new ResultDialog(p(), Boolean.TRUE, response.message, new ActionRunner(8, this, response)));
+                    EventBus.post(new ResultDialog(requireContext(), Boolean.TRUE, response.message, new ActionRunner(8, this, response)));
                 } else if (response.isRejected()) {
                     notifyHostUpdate();
                 } else if (response.isHandled()) {
                 } else if (TextUtils.isEmpty(response.title)) {
-                    EventBus.post(new ResultDialog(p(), Boolean.FALSE, response.message, new Dispatcher(8)));
+                    EventBus.post(new ResultDialog(requireContext(), Boolean.FALSE, response.message, new Dispatcher(8)));
                 } else {
-                    DialogUtil.showPlainTitledAlert(n(), response.title, response.message, 2131820548);
+                    DialogUtil.showPlainTitledAlert(getActivity(), response.title, response.message, 2131820548);
                 }
             }
         } catch (Exception e) {

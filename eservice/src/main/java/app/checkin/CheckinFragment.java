@@ -1,12 +1,14 @@
 package app.checkin;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.bank.MultiTypeAdapter;
 
-import app.camera.CameraStateMachine;
+import app.state.CameraStateMachine;
 
 import app.config.AppConfig;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.AuthConfig;
 import app.data.RowJsonModel;
 import app.data.SimpleJsonModel;
@@ -88,8 +90,8 @@ public class CheckinFragment extends ThemedToolbarFragment {
 
         // Theme color is applied only once AppConfig is configured; Color.parseColor throws if
         // themeColor is not a valid color string.
-        if (AppConfig.getInstance().isConfigured()) {
-            lotteryLayout.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            lotteryLayout.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         }
 
         checkIcon = (ImageView) view.findViewById(R.id.checkIcon);
@@ -98,9 +100,9 @@ public class CheckinFragment extends ThemedToolbarFragment {
 
         checkinRecycler = (RecyclerView) view.findViewById(R.id.checkinRecycler);
 
-        checkinAdapter = new MultiTypeAdapter(this, p());
+        checkinAdapter = new MultiTypeAdapter(this, requireContext());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         checkinRecycler.setLayoutManager(layoutManager);
@@ -115,7 +117,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
         // Showing the tab again re-selects its bottom menu item and resets the toolbar; hiding the
         // tab does nothing extra.
         if (!hidden) {
-            ((DrawerBaseActivity) n()).selectBottomItem(R.id.menu_activf003);
+            ((DrawerBaseActivity) getActivity()).selectBottomItem(R.id.menu_activf003);
             setToolbarLeftButton(-1, "");
             setToolbarLogoVisible(false);
         }
@@ -128,7 +130,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
      */
     public final void updateStage(StageConfig config) {
 
-        String amount = config.getValue("amount");
+        String amount = config.getString("amount");
 
         int amountInt = Integer.parseInt(amount);
 
@@ -147,14 +149,14 @@ public class CheckinFragment extends ThemedToolbarFragment {
 
         final int condition1 = targetDates.get(0);
 
-        String stageMsg1 = config.getValue("stageMsg1");
-        String stageMsg2 = config.getValue("stageMsg2");
+        String stageMsg1 = config.getString("stageMsg1");
+        String stageMsg2 = config.getString("stageMsg2");
         // Reached the first stage: show both icons, tint the stage icon with iconColor, enable the
         // lottery entry and show both messages in a smaller font.
         if (amountInt >= condition1) {
             checkIcon.setVisibility(View.VISIBLE);
             stageIcon.setVisibility(View.VISIBLE);
-            stageIcon.setColorFilter(Color.parseColor((String) AppConfig.getInstance().iconColor), PorterDuff.Mode.SRC_IN);
+            stageIcon.setColorFilter(Color.parseColor((String) AppConfig.getInstance().accentColor), PorterDuff.Mode.SRC_IN);
             lotteryLayout.setClickable(true);
             stageText.setText(stageMsg1 + "\n" + stageMsg2);
             stageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_extra_small));
@@ -173,8 +175,8 @@ public class CheckinFragment extends ThemedToolbarFragment {
      * never clears checkinItems.
      */
     public final void buildCheckinList(StageConfig config) {
-        int amountInt = Integer.parseInt(config.getValue("amount"));
-        int amountTotal = Integer.parseInt(config.getValue("amountTotal"));
+        int amountInt = Integer.parseInt(config.getString("amount"));
+        int amountTotal = Integer.parseInt(config.getString("amountTotal"));
         int checkinSize = 0;
         final JSONObject jo = config.json;
         if (jo != null && !jo.isNull("checkinList")) {
@@ -279,7 +281,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     Bundle b = new Bundle();
                     String lotteryStatus = null;
 
-                    lotteryStatus = lotteryItem.getValue("lotteryStatus");
+                    lotteryStatus = lotteryItem.getString("lotteryStatus");
                     int lotteryStatusInt = 0;
                     try {
                         // Any failure here, including a missing lotteryStatus, falls back to
@@ -292,7 +294,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     int action = 0;
                     // Only ordinals 1 and 5 map to an action (16 and 9). Every other value keeps
                     // action 0.
-                    int typeInt = CameraStateMachine.ordinalOf(lotteryStatusInt);
+                    int typeInt = CameraStateMachine.stateIndex(lotteryStatusInt);
                     switch (typeInt) {
                         case 1:
                             action = 16;
@@ -307,13 +309,13 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     b.putString("BUNDLE_KEY_MAIN_VALUE", "InstanceFragment");
                     b.putString("BUNDLE_KEY_SUPPORT_VALUE", AwardDetailFragment.class.getName());
 
-                    b.putString("JO_KEY_LOTTERY_DATE", lotteryItem.getValue("lotteryDate"));
+                    b.putString("JO_KEY_LOTTERY_DATE", lotteryItem.getString("lotteryDate"));
                     b.putString("JO_KEY_LOTTERY_NO", lotteryNo);
 
                     b.putString("JO_KEY_TARGET", (String) AppConfig.getInstance().target);
                     b.putString("JO_KEY_ACTION", ActivMenuHelper.getActionKey(action));
 
-                    DrawerBaseActivity dba = (DrawerBaseActivity) n();
+                    DrawerBaseActivity dba = (DrawerBaseActivity) getActivity();
                     BaseFragment.pendingRefresh = true;
                     dba.openEService(b);
 
@@ -329,11 +331,11 @@ public class CheckinFragment extends ThemedToolbarFragment {
         // The check-in request is sent only when AppConfig is configured. A failed put is only
         // logged and the request still goes out.
         super.markActive();
-        if (AppConfig.getInstance().isConfigured()) {
-            final FragmentActivity fa = n();
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            final FragmentActivity fa = getActivity();
             String target = (String) AppConfig.getInstance().target;
             String langCode = AppLanguage.savedLanguage().code;
-            String memberUuid = ((AuthConfig) SessionManager2.getInstance().authStore).getString("sub");
+            String memberUuid = ((AuthConfig) SessionManager2.getInstance().userInfo).getString("sub");
 
             JSONObject apiArgument = new JSONObject();
             try {
@@ -349,7 +351,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse op) {
+    public final boolean handleApiResult(ApiResponse2 op) {
         super.handleApiResult(op);
 
         try {
@@ -364,14 +366,14 @@ public class CheckinFragment extends ThemedToolbarFragment {
 
                     // These must be set before the won-list request, because its handler matches
                     // rows against this.lotteryNo.
-                    lotteryNo = sc.getValue("lotteryNo");
-                    lotteryWon = sc.getValue("lotteryWon");
+                    lotteryNo = sc.getString("lotteryNo");
+                    lotteryWon = sc.getString("lotteryWon");
 
                     // The won list is requested only when there is a lottery number to match.
                     if (InputTextUtils.isNotBlank(lotteryNo)) {
-                        this.runNetworkTask(AppUtils.createRequest(n(), "COMMON/getActivLotteryWonList",
+                        this.runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivLotteryWonList",
                                 u_2.m(AppLanguage.savedLanguage().code,
-                                        ((AuthConfig) SessionManager2.getInstance().authStore).getString("sub")),
+                                        ((AuthConfig) SessionManager2.getInstance().userInfo).getString("sub")),
                                 true));
                     }
 
@@ -383,9 +385,9 @@ public class CheckinFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!op.isForbidden()) {
                         if (TextUtils.isEmpty(op.errorTitle)) {
-                            DialogUtil.showOkDialog(R.string.core_error_title, n(), op.errorMessage);
+                            DialogUtil.showOkDialog(R.string.core_error_title, getActivity(), op.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), op.errorTitle, op.errorMessage, R.string.core_error_title);
+                            DialogUtil.showMessageDialog(getActivity(), op.errorTitle, op.errorMessage, R.string.core_error_title);
                         }
                     }
                 }
@@ -428,7 +430,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                                 }
                             }
 
-                            String lotteryNo = row.getValue("lotteryNo");
+                            String lotteryNo = row.getString("lotteryNo");
                             // The left side is the field, and the right side is the row's value
                             // held in the shadowing local.
                             if (this.lotteryNo.equals(lotteryNo)) {
@@ -442,9 +444,9 @@ public class CheckinFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!op.isForbidden()) {
                         if (TextUtils.isEmpty(op.errorTitle)) {
-                            DialogUtil.showOkDialog(R.string.core_error_title_lottery, n(), op.errorMessage);
+                            DialogUtil.showOkDialog(R.string.core_error_title_lottery, getActivity(), op.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), op.errorTitle, op.errorMessage, R.string.core_error_title_lottery);
+                            DialogUtil.showMessageDialog(getActivity(), op.errorTitle, op.errorMessage, R.string.core_error_title_lottery);
                         }
                     }
                 }

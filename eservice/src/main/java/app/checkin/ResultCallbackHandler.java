@@ -1,5 +1,7 @@
 package app.checkin;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -7,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.callback.ResultCallback;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 
 import app.nav.DismissListener;
 
@@ -55,7 +57,7 @@ public final class ResultCallbackHandler implements ResultCallback, ActivityResu
 	}
 
 	@Override
-	public void onResult(ApiResponse op) {
+	public void onResult(ApiResponse2 op) {
 		 CheckInScanFragment f = this.owner;
 		 if (!op.isSuccess()) {
 			 // Special-status and forbidden failures show nothing here. Other failures show an

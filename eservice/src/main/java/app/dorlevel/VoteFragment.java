@@ -30,7 +30,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,10 +49,10 @@ public class VoteFragment extends ThemedToolbarFragment {
     public int activeColor = 0;
 
     public final void loadVoteStatus() {
-        v_2 activity = n();
+        FragmentActivity activity = getActivity();
         String target = activId;
         String code = AppLanguage.savedLanguage().code;
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().tokenPayload).getString("sub");
+        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("target", target);
@@ -99,16 +99,16 @@ public class VoteFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!message.isForbidden()) {
                         if (TextUtils.isEmpty(message.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820548, n(), message.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), message.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), message.errorTitle, message.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), message.errorTitle, message.errorMessage, 2131820548);
                         }
                     }
                     VoteTypeAdapter voteTypeAdapter = this.adapter;
                     voteTypeAdapter.enabled = false;
-                    voteTypeAdapter.c();
+                    voteTypeAdapter.notifyDataSetChanged();
                 }
-                v_2 activity = n();
+                FragmentActivity activity = getActivity();
                 String target = activId;
                 String code = AppLanguage.savedLanguage().code;
                 JSONObject jSONObject = new JSONObject();
@@ -154,23 +154,23 @@ public class VoteFragment extends ThemedToolbarFragment {
                     itemListRecord.items = arrayList;
                     this.typeList.add(itemListRecord);
                 }
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
                 // Every subtype has already been voted on.
                 if (subtypeCount == this.selectedSubtypes.size() && InputTextUtils.isNotBlank(this.resultMessage)) {
-                    DialogUtil.showOkDialog(2131820548, n(), this.resultMessage);
+                    DialogUtil.showOkDialog(2131820548, getActivity(), this.resultMessage);
                 }
             } else {
                 if (message.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!message.isForbidden()) {
                     if (TextUtils.isEmpty(message.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), message.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), message.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), message.errorTitle, message.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), message.errorTitle, message.errorMessage, 2131820548);
                     }
                 }
                 this.typeList.clear();
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
             }
             return true;
         } catch (Exception e2) {
@@ -183,7 +183,7 @@ public class VoteFragment extends ThemedToolbarFragment {
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity) n()).selectBottomItem(2131231458);
+            ((DrawerBaseActivity) getActivity()).selectBottomItem(2131231458);
             setToolbarLeftButton(-1, "");
             setToolbarLogoVisible(false);
             loadVoteStatus();
@@ -203,13 +203,13 @@ public class VoteFragment extends ThemedToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        VoteTypeAdapter voteTypeAdapter = this.adapter = new VoteTypeAdapter(this, p());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
+        VoteTypeAdapter voteTypeAdapter = this.adapter = new VoteTypeAdapter(this, requireContext());
         this.recyclerView.setAdapter(voteTypeAdapter);
-        if (AppConfig.getInstance().isReady()) {
-            activId = (String) AppConfig.getInstance().activId;
-            pageKey = (String) ((HashMap) AppConfig.getInstance().pageTitles).get(getClass().getName());
-            this.activeColor = Color.parseColor((String) AppConfig.getInstance().themeColor);
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            activId = (String) AppConfig.getInstance().target;
+            pageKey = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(getClass().getName());
+            this.activeColor = Color.parseColor((String) AppConfig.getInstance().primaryColor);
             loadVoteStatus();
         }
     }

@@ -23,7 +23,7 @@ import auth.model.JwkSet;
 import auth.model.JwkKey;
 import auth.model.OpenIdDiscovery;
 
-import app.invoice.InvoiceScanFragment2;
+import app.invoice.ScanInvoiceFragment;
 
 import app.invoice2.InvoiceLotteryFragment;
 import app.invoice2.ActionCallback;
@@ -70,7 +70,7 @@ import app.task.TaskRunner;
 
 import imaging.ImageLoader;
 
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import menu.CodeDisplayFragment;
 import menu.MenuBuilder;
@@ -142,7 +142,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.o_2;
 import androidx.camera.core.V_2;
 import androidx.camera.core.w_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.F_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -189,7 +189,7 @@ import org.json.JSONObject;
  * behaviour works on. Each method casts target to the type its kind expects, so a kind paired with
  * the wrong target fails with ClassCastException when the method is called.
  */
-public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, ValueSupplier, ActivityResultHandler, DialogCallback, SigningKeyResolver, ActionCallback, PickResultListener, BarcodeResult, ConnectionListener, T, CodeDisplayFragment, ConfigBuilder, ChainCallback {
+public class TaggedHandler implements ItemAction, androidx.activity.result.ActivityResultCallback, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, ValueSupplier, ActivityResultHandler, DialogCallback, SigningKeyResolver, ActionCallback, PickResultListener, BarcodeResult, ConnectionListener, T, CodeDisplayFragment, ConfigBuilder, ChainCallback {
     public int kind;
     public Object target;
 
@@ -321,7 +321,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                             CheckInScanFragment.handleScanResult((CheckInScanFragment) this.target, code);
                             break;
                         default:
-                            InvoiceScanFragment2.parseScanResult((InvoiceScanFragment2) this.target, code);
+                            ScanInvoiceFragment.parseScanResult((ScanInvoiceFragment) this.target, code);
                             break;
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -359,7 +359,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                 scan.cameraReady = true;
                 break;
             default:
-                InvoiceScanFragment2 scan2 = (InvoiceScanFragment2) this.target;
+                ScanInvoiceFragment scan2 = (ScanInvoiceFragment) this.target;
                 int w2=scan2.decodeView.getPreviewWidth();
                 int h2=scan2.decodeView.getPreviewHeight();
                 Rect range2=new Rect();
@@ -392,11 +392,11 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                 } else if (index == 2) {
                     vslf.typeIndex = requestCode;
                     vslf.typeLabel.setText(option.getName());
-                    SelectableOption allOption = new SelectableOption("", vslf.t(2131756393));
+                    SelectableOption allOption = new SelectableOption("", vslf.getString(2131756393));
                     vslf.subtypeIndex = 0;
                     vslf.subtypes.clear();
                     vslf.subtypes.add(allOption);
-                    vslf.subtypeLabel.setText(vslf.p().getString(2131756393));
+                    vslf.subtypeLabel.setText(vslf.requireContext().getString(2131756393));
                     String subtypes = option.json.optString("parameter", "");
                     if (InputTextUtils.isNotBlank(subtypes)) {
                         try {
@@ -590,7 +590,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                     if (intent != null) {
                         Uri uri = intent.getData();
                         try {
-                            bankInvoiceFragment.selectedImage = MediaStore.Images.Media.getBitmap(bankInvoiceFragment.n().getApplicationContext().getContentResolver(), uri);
+                            bankInvoiceFragment.selectedImage = MediaStore.Images.Media.getBitmap(bankInvoiceFragment.getActivity().getApplicationContext().getContentResolver(), uri);
                             bankInvoiceFragment.needsUpload = true;
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -609,7 +609,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                         try {
                             // When loading fails, selectedBitmap keeps its previous value, and the
                             // preview below shows whatever it holds.
-                            contactUsFragment.selectedBitmap = MediaStore.Images.Media.getBitmap(contactUsFragment.n().getApplicationContext().getContentResolver(), uri);
+                            contactUsFragment.selectedBitmap = MediaStore.Images.Media.getBitmap(contactUsFragment.getActivity().getApplicationContext().getContentResolver(), uri);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -648,16 +648,16 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
     @Override
     public void onDismiss(){
         HomeFragment2 home = (HomeFragment2) this.target;
-        v_2 activity = home.n();
+        FragmentActivity activity = home.getActivity();
         // The session's "sub" claim is sent as "uuid" with the privacy agreement, and the overlay
         // is shown next.
-        final String member = ((JsonWrapper) SessionManager2.getInstance().payload).getString("sub");
+        final String member = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject data =new JSONObject();
         try {
             data.put("uuid", member);
         } catch (Exception e) {e.printStackTrace();}
 
-        home.sendRequest(AppUtils.createRequest(activity, "MEMBER/agreePrivacy", data, false));
+        home.runNetworkTask(AppUtils.createRequest(activity, "MEMBER/agreePrivacy", data, false));
         home.showTcpassOverlay();
     }
     @Override
@@ -665,8 +665,8 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
         SessionManager2 sessionManager = SessionManager2.getInstance();
         HomeFragment2 home = (HomeFragment2) this.target;
         // The session is cleared before the login screen is shown.
-        sessionManager.clearSession(home.p(), true);
-        home.showFragment(LoginFragment.newInstance());
+        sessionManager.clearSession(home.requireContext(), true);
+        home.registerFragment(LoginFragment.newInstance());
     }
 
     /**
@@ -754,7 +754,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                 if (items!=null&&items.size()>0){
                     MediaItem item = (MediaItem) items.get(0);
                     try {
-                        fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.p(), item.uri);
+                        fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.requireContext(), item.uri);
                         if(fragment.passbookBitmap!=null)
                             fragment.setPreviewImage(fragment.passbookBitmap);
                     } catch (IOException e) {
@@ -767,7 +767,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
                 if (items!=null&&items.size()>0){
                     MediaItem item = (MediaItem) items.get(0);
                     try {
-                        fragment2.passbookBitmap = ImageLoader.loadBitmap(fragment2.p(), item.uri);
+                        fragment2.passbookBitmap = ImageLoader.loadBitmap(fragment2.requireContext(), item.uri);
                         if(fragment2.passbookBitmap!=null)
                             fragment2.setImage(fragment2.passbookBitmap);
                     } catch (IOException e) {
@@ -834,7 +834,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.a_2, 
         String phone = record.getString("phone");
         String address = record.getString("address");
         String closeStore = record.getString("webSite");
-        StoreActionDialog dialog = new StoreActionDialog(fragment.p(), title, phone, address, closeStore, 1);
+        StoreActionDialog dialog = new StoreActionDialog(fragment.requireContext(), title, phone, address, closeStore, 1);
 
         DialogUtil.trackDialogSized(dialog);
 

@@ -98,7 +98,6 @@ import androidx.camera.core.O_2;
 import androidx.recyclerview.widget.I_2;
 import androidx.recyclerview.widget.N_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.W_2;
 
 import capture.config.AnalysisConfig;
 import capture.config.ConfigBuilder;
@@ -165,7 +164,7 @@ public final class DelegatingHandler implements
         ItemChoiceListener,
         SlideCallback,
         ItemSelectListener,
-        androidx.activity.result.a_2,
+        androidx.activity.result.ActivityResultCallback,
         FunDecodeHandler,
         ReloadListener,
         OptionListener,
@@ -317,7 +316,7 @@ public final class DelegatingHandler implements
             offset = 1;
         }
         for (int i = 0; i < childCount; i++) {
-            W_2 holder = RecyclerView.J(recyclerView.e.E(i));
+            RecyclerView.ViewHolder holder = RecyclerView.J(recyclerView.e.E(i));
             if (holder != null) {
                 int position = holder.c;
                 if (position >= start && position <= end) {
@@ -346,7 +345,7 @@ public final class DelegatingHandler implements
         ArrayList cached = recycler.c;
         int size = cached.size();
         for (int i = 0; i < size; i++) {
-            W_2 holder = (W_2) cached.get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
             if (holder != null) {
                 int position = holder.c;
                 if (position >= cachedStart && position <= cachedEnd) {
@@ -611,7 +610,7 @@ public final class DelegatingHandler implements
         }
         ActivPopupFragment fragment = (ActivPopupFragment) this.target;
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        fragment.n().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 
     @Override
@@ -620,7 +619,7 @@ public final class DelegatingHandler implements
     }
 
     @Override
-    public void g(Object result) {
+    public void onActivityResult(Object result) {
         // A false result does nothing.
         if (((Boolean) result).booleanValue()) {
             ((CameraFragment) this.target).checkPermissionAndStart();
@@ -718,13 +717,13 @@ public final class DelegatingHandler implements
                         // The bitmap field is set even when loading gives null, but only a
                         // non-null one is shown. An IOException leaves the field unchanged.
                         if (fragment.isFront) {
-                            Bitmap bitmap = ImageLoader.loadBitmap(fragment.p(), media.uri);
+                            Bitmap bitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.frontBitmap = bitmap;
                             if (bitmap != null) {
                                 fragment.showFrontImage(bitmap);
                             }
                         } else {
-                            Bitmap bitmap = ImageLoader.loadBitmap(fragment.p(), media.uri);
+                            Bitmap bitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.backBitmap = bitmap;
                             if (bitmap != null) {
                                 fragment.showBackImage(bitmap);
@@ -742,10 +741,10 @@ public final class DelegatingHandler implements
                     MediaItem media = (MediaItem) list.get(0);
                     try {
                         if (fragment.isFront) {
-                            fragment.frontBitmap = ImageLoader.loadBitmap(fragment.p(), media.uri);
+                            fragment.frontBitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.showFrontImage(fragment.frontBitmap);
                         } else {
-                            fragment.backBitmap = ImageLoader.loadBitmap(fragment.p(), media.uri);
+                            fragment.backBitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.showBackImage(fragment.backBitmap);
                         }
                     } catch (IOException e) {
@@ -758,7 +757,7 @@ public final class DelegatingHandler implements
                 if (list != null && list.size() > 0) {
                     MediaItem media = (MediaItem) list.get(0);
                     ContactUsFragment fragment = (ContactUsFragment) this.target;
-                    Context context = fragment.p();
+                    Context context = fragment.requireContext();
                     // The decoded image is cached on the item, so later selections of the same
                     // item skip decoding. A null result leaves thumbnail null, so the next
                     // selection tries again.
@@ -900,12 +899,12 @@ public final class DelegatingHandler implements
      * is not in e.d_2. If every match is in that list, the last one is remembered, then rejected
      * by the check below, so the result is null.
      */
-    public W_2 findHolderForPosition(int position) {
+    public RecyclerView.ViewHolder findHolderForPosition(int position) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         int childCount = recyclerView.e.F();
-        W_2 found = null;
+        RecyclerView.ViewHolder found = null;
         for (int i = 0; i < childCount; i++) {
-            W_2 holder = RecyclerView.J(recyclerView.e.E(i));
+            RecyclerView.ViewHolder holder = RecyclerView.J(recyclerView.e.E(i));
             if (holder != null && !holder.i() && holder.c == position) {
                 if (!((ArrayList) recyclerView.e.d_2).contains(holder.a)) {
                     found = holder;
@@ -1026,7 +1025,7 @@ public final class DelegatingHandler implements
 
     /**
      * The range end is exclusive: start=3 and count=2 touch positions 3 and 4. On-screen holders
-     * for which p() is true are skipped. Cached holders are not filtered that way.
+     * for which requireContext() is true are skipped. Cached holders are not filtered that way.
      */
     public void updateRange(int start, int count) {
         RecyclerView recyclerView = (RecyclerView) this.target;
@@ -1034,8 +1033,8 @@ public final class DelegatingHandler implements
         int end = count + start;
         for (int i = 0; i < childCount; i++) {
             View view = recyclerView.e.E(i);
-            W_2 holder = RecyclerView.J(view);
-            if (holder != null && !holder.p()) {
+            RecyclerView.ViewHolder holder = RecyclerView.J(view);
+            if (holder != null && !holder.requireContext()) {
                 int position = holder.c;
                 if (position >= start && position < end) {
                     holder.a(2);
@@ -1049,7 +1048,7 @@ public final class DelegatingHandler implements
         // Walks backward so that earlier indices stay valid even if recycler.e(i) changes the
         // cached list.
         for (int i = cached.size() - 1; i >= 0; i--) {
-            W_2 holder = (W_2) cached.get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
             if (holder != null) {
                 int position = holder.c;
                 if (position >= start && position < end) {
@@ -1063,14 +1062,14 @@ public final class DelegatingHandler implements
 
     /**
      * Every holder at or after start is passed count. On-screen holders get false and cached ones
-     * get true. On-screen holders for which p() is true are left alone.
+     * get true. On-screen holders for which requireContext() is true are left alone.
      */
     public void insertRange(int start, int count) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         int childCount = recyclerView.e.F();
         for (int i = 0; i < childCount; i++) {
-            W_2 holder = RecyclerView.J(recyclerView.e.E(i));
-            if (holder != null && !holder.p() && holder.c >= start) {
+            RecyclerView.ViewHolder holder = RecyclerView.J(recyclerView.e.E(i));
+            if (holder != null && !holder.requireContext() && holder.c >= start) {
                 holder.m(count, false);
                 recyclerView.G0.f = true;
             }
@@ -1078,7 +1077,7 @@ public final class DelegatingHandler implements
         ArrayList cached = recyclerView.b.c;
         int size = cached.size();
         for (int i = 0; i < size; i++) {
-            W_2 holder = (W_2) cached.get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
             if (holder != null && holder.c >= start) {
                 holder.m(count, true);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 import app.common.util.AppUtils;
 import app.data.UserInfo;
@@ -50,11 +50,11 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
                 // A member type of "0" opens MemberFragment marked as first when c_2.d_2 is 2, and
                 // ChangeSubWebFragment otherwise.
                 if (((UserInfo) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0))) {
-                    if (androidx.camera.core.c_2.d_2 == 2) {
+                    if (androidx.camera.core.c_2.retryLimit == 2) {
                         Bundle bd = new Bundle();
                         bd.putBoolean("BUNDLE_KEY_IS_FIRST", true);
                         MemberFragment fragmentTmp2 = new MemberFragment();
-                        fragmentTmp2.b0(bd);
+                        fragmentTmp2.setArguments(bd);
                         base.attachFragment(fragmentTmp2);
                         // Each break leaves the whole switch, so exactly one page is opened per
                         // click.
@@ -70,7 +70,7 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
                     args.putInt("BUNDLE_KEY_TYPE", 1);
                     args.putBoolean("BUNDLE_KEY_IS_FIRST", true);
                     MemberInfoFragment fragmentTmp = new MemberInfoFragment();
-                    fragmentTmp.b0(args);
+                    fragmentTmp.setArguments(args);
                     base.attachFragment(fragmentTmp);
                     break;
                 }
@@ -78,14 +78,14 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
                 args2.putInt("BUNDLE_KEY_TYPE", 2);
                 args2.putBoolean("BUNDLE_KEY_IS_FIRST", true);
                 MemberInfoFragment fragmentTmp3 = new MemberInfoFragment();
-                fragmentTmp3.b0(args2);
+                fragmentTmp3.setArguments(args2);
                 base.attachFragment(fragmentTmp3);
                 break;
             default:
                 // 以會員 type 送出 INVOICE/unBindCloudAct 請求
                 HomeFragment2 hf = this.fragment;
                 String emailType = ((UserInfo) SessionManager2.getInstance().userInfo).getString("type");
-                Context hfContext = hf.p();
+                Context hfContext = hf.requireContext();
                 JSONObject req = new JSONObject();
                 try {
                     // The member's own type is sent unchanged as the request's "type".

@@ -1,5 +1,6 @@
 package app.home;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -54,11 +55,10 @@ import app.menu.PreferenceStore;
 import app.healthsync.ActionRunner;
 import app.invoice2.UnbindPopupDialog;
 import auth.model.RefreshTask;
-import app.text.IntentUtils2;
-import app.permission.PermissionUtils2;
+import app.intent.IntentUtils2;
 import app.api.ApiClient;
 import app.session.SessionManager2;
-import app.enums.CameraStateMachine;
+import app.state.CameraStateMachine;
 import app.config.AppConfig;
 
 import java.util.ArrayList;
@@ -128,8 +128,8 @@ public class HomeFragment extends ActivPopupFragment {
     public final DelayedHandler reloadListener = new DelayedHandler(this, 1);
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         DynamiteLoader.logVerbose("onCreateView " + getClass().getSimpleName());
 
@@ -180,17 +180,17 @@ public class HomeFragment extends ActivPopupFragment {
     }
 
     @Override
-    public final void G(boolean isHidden) {
-        super.G(isHidden);
+    public final void onHiddenChanged(boolean isHidden) {
+        super.onHiddenChanged(isHidden);
 
         if (!isHidden) {
             // Each time the page is shown again, the home tab is reselected and the toolbar,
             // bottom bar and title image are restored.
-            DrawerBaseActivity activity = (DrawerBaseActivity) n();
+            DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
             activity.selectBottomItem(R.id.tabHome);
             resetToolbarButtons();
             setBottomBarVisible(true);
-            setBackButtonVisible(false);
+            setToolbarBackVisible(false);
             setTitleImageVisible(true);
             setToolbarTitle(null);
             setCurrentTab(7);
@@ -221,7 +221,7 @@ public class HomeFragment extends ActivPopupFragment {
                     banner = new BranchBankRecord(object, 0);
                 }
             }
-            ImageView imgView = new ImageView(p());
+            ImageView imgView = new ImageView(requireContext());
             ImageLoader.display(Uri.parse(banner.getString("path")), imgView);
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
             imgView.setOnClickListener(new ClickDispatcher(5, this, banner));
@@ -274,14 +274,14 @@ public class HomeFragment extends ActivPopupFragment {
             }
 
         }
-        marqueeView.setTextColor(Color.parseColor((String)AppConfig.current().headerTextColor));
+        marqueeView.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
         marqueeView.setList(marqueeItems);
         marqueeView.startScrolling();
     }
 
     @Override
     public final void onClick(final View v) {
-        DrawerBaseActivity host = (DrawerBaseActivity) n();
+        DrawerBaseActivity host = (DrawerBaseActivity) getActivity();
         switch (v.getId()) {
             // No break here. The nearby link sets near mode for StoreTabsFragment and then falls
             // through, so all four "more" links open the task tab.
@@ -296,11 +296,11 @@ public class HomeFragment extends ActivPopupFragment {
                 // The news and video links open a web page whose address comes from a string
                 // resource run through formatContextMessage. The page title is the section's
                 // current heading text.
-                String url = InputTextUtils.formatContextMessage(p(), t(R.string.urlNews));
+                String url = InputTextUtils.formatContextMessage(requireContext(), getString(R.string.urlNews));
                 attachFragment(TokenWebFragment.newInstanceWithBack(url, newsTitle.getText().toString()));
                 return;
             case R.id.tvHomeVideoMore:
-                String url1 = InputTextUtils.formatContextMessage(p(), t(R.string.urlVideo));
+                String url1 = InputTextUtils.formatContextMessage(requireContext(), getString(R.string.urlVideo));
                 attachFragment(TokenWebFragment.newInstanceWithBack(url1, videoTitle.getText().toString()));
                 return;
             default:
@@ -313,8 +313,8 @@ public class HomeFragment extends ActivPopupFragment {
         super.markActive();
         // The toolbar image, home blocks and unbind check run only when the current config is
         // enabled. The permission request at the end runs either way.
-        if (AppConfig.current().isEnabled()) {
-            String title_image = (String)AppConfig.current().titleImage;
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            String title_image = (String)AppConfig.getInstance().navbarImagePath;
             Toolbar  toolbar = baseToolbar;
             if (toolbar != null) {
                 toolbar.setToolbarTitleImage(title_image);
@@ -326,7 +326,7 @@ public class HomeFragment extends ActivPopupFragment {
             // it is only logged, and the request is still sent.
             try {
                 homeJson.put("langCode", AppLanguage.savedLanguage().code);
-                homeJson.put("target", (String)AppConfig.current().target);
+                homeJson.put("target", (String)AppConfig.getInstance().target);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -334,7 +334,7 @@ public class HomeFragment extends ActivPopupFragment {
             // The loop below works on homeNodeData as held when it runs. The reply to this request
             // is delivered through the SwitchingCallback, so the blocks built here come from the
             // last stored node list.
-            ApiClient.send(AppUtils.createRequest(n(), "COMMON/getActivHomeInfo", homeJson, true), new SwitchingCallback(this, 25));
+            ApiClient.send(AppUtils.createRequest(getActivity(), "COMMON/getActivHomeInfo", homeJson, true), new SwitchingCallback(this, 25));
 
             loadUnreadCount();
 
@@ -395,7 +395,7 @@ public class HomeFragment extends ActivPopupFragment {
                     // Case labels count from 0, one below the numbers assigned above, as the case
                     // comments mark: BANNER is 1 above and case 0 here, LOCATION is 8 and case 7.
                     // Changing either numbering alone sends a node to the wrong block.
-                    switch (CameraStateMachine.ordinalOf(nodeType))
+                    switch (CameraStateMachine.stateIndex(nodeType))
                     {
                         case 0://BANNER顯示首頁BANNER圖
                             //首頁BANNER資訊
@@ -404,31 +404,31 @@ public class HomeFragment extends ActivPopupFragment {
                             obj = new JSONObject();
                             try {
                                 obj.put("langCode", AppLanguage.savedLanguage().code);
-                                obj.put("target", (String)AppConfig.current().target);
+                                obj.put("target", (String)AppConfig.getInstance().target);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(n(), "COMMON/getActivBanner", obj, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivBanner", obj, true));
                             break;
                         case 1://MARQUEE顯示跑馬燈文字
                             marqueeLayout.setVisibility(View.VISIBLE);
                             // Config colors go through Color.parseColor, which takes forms such as
                             // "#RRGGBB" or "#AARRGGBB" and throws on anything else. A throw ends
                             // this pass through markActive.
-                            marqueeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().headerBackgroundColor));
-                            ThemedToolbarFragment.tintImage(marqueeIcon, Color.parseColor((String) AppConfig.current().headerTextColor));
+                            marqueeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().headerBackgroundColor));
+                            ThemedToolbarFragment.tintImage(marqueeIcon, Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
 
                             //取得跑馬燈資訊
                             obj = new JSONObject();
                             try {
                                 obj.put("langCode", AppLanguage.savedLanguage().code);
-                                obj.put("target", (String)AppConfig.current().target);
+                                obj.put("target", (String)AppConfig.getInstance().target);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(n(), "COMMON/getActivMarqueeInfo", obj, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivMarqueeInfo", obj, true));
                             break;
 
                         case 2://TREND顯示近期最新消息
@@ -437,37 +437,37 @@ public class HomeFragment extends ActivPopupFragment {
                             newsList.setVisibility(View.VISIBLE);
 
                             //取得最新消息
-                            object = androidx.camera.core.c_2.l("1", (String)AppConfig.current().target);
-                            sendRequest(AppUtils.createRequest(n(), "COMMON/getActivLastNews", object, true));
+                            object = androidx.camera.core.c_2.l("1", (String)AppConfig.getInstance().target);
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivLastNews", object, true));
                             break;
                         case 3://VIDEOS
                             videoLayout.setVisibility(View.VISIBLE);
-                            videoLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().sectionBackgroundColor));
+                            videoLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             videoTitle.setText(name);
-                            videoTitle.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
-                            videoMore.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
+                            videoTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            videoMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
                             obj = new JSONObject();
                             try {
-                                obj.put("target", (String)AppConfig.current().target);
+                                obj.put("target", (String)AppConfig.getInstance().target);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(n(), "COMMON/getActivVideoList", obj, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivVideoList", obj, true));
                             break;
 
                         case 4://NEARSTORE
                             nearbyLayout.setVisibility(View.VISIBLE);
-                            nearbyLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().sectionBackgroundColor));
+                            nearbyLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             nearbyTitle.setText(name);
-                            nearbyTitle.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
-                            nearbyMore.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
+                            nearbyTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            nearbyMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
                             //取得位置資訊
                             locationManager = (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
 
-                            if (PermissionUtils2.checkPermission(p(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                    || PermissionUtils2.checkPermission(p(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 // Updates come from the "gps" provider with zero minimum time and
                                 // zero distance, so every fix reaches the listener. The last-known
                                 // scan below does not wait for them.
@@ -479,8 +479,8 @@ public class HomeFragment extends ActivPopupFragment {
                                 List<String> providers = this.locationManager.getProviders(true);
                                 // 取各提供者中精確度最佳的最後位置
                                 for (String provider : providers) {
-                                    if (PermissionUtils2.checkPermission(p(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                            || PermissionUtils2.checkPermission(p(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                            || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                         netLocation = this.locationManager.getLastKnownLocation(provider);
                                         if (netLocation != null && (gpsLocation == null || netLocation.getAccuracy() < gpsLocation.getAccuracy())) {
                                             gpsLocation = netLocation;
@@ -515,24 +515,24 @@ public class HomeFragment extends ActivPopupFragment {
                                 obj.put("langCode", AppLanguage.savedLanguage().code);
                                 obj.put("typeId", typeId);
                                 obj.put("subtypeId", subtypeId);
-                                obj.put("target", (String)AppConfig.current().target);
+                                obj.put("target", (String)AppConfig.getInstance().target);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(n(), "COMMON/getActivStoreHPageByCoord", obj, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivStoreHPageByCoord", obj, true));
 
                             break;
                         case 5://COOPERATIVESTORE
                             storeLayout.setVisibility(View.VISIBLE);
-                            storeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().sectionBackgroundColor));
+                            storeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             storeTitle.setText(name);
-                            storeTitle.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
-                            storeMore.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
+                            storeTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            storeMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
                             obj = new JSONObject();
                             try {
-                                obj.put("target", (String)AppConfig.current().target);
+                                obj.put("target", (String)AppConfig.getInstance().target);
                                 obj.put("type", "homepage");
                                 obj.put("storeName", "");
                                 obj.put("startRowNo", pageNo);
@@ -545,33 +545,33 @@ public class HomeFragment extends ActivPopupFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            sendRequest(AppUtils.createRequest(n(), "RECEIPT/getActivStoreList", obj, true));
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "RECEIPT/getActivStoreList", obj, true));
                             break;
                         case 6://PARTISTORE
                             voteLayout.setVisibility(View.VISIBLE);
-                            voteLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().sectionBackgroundColor));
+                            voteLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             voteTitle.setText(name);
-                            voteTitle.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
-                            voteMore.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
+                            voteTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            voteMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
                             pageNo = 1;
                             returnRow = 1;
-                            object = com.facebook.share.internal.e_2.m("homepage", (String)AppConfig.current().target, pageNo, returnRow, "", typeId, subtypeId, AppLanguage.savedLanguage().code, category, "N");
-                            sendRequest(AppUtils.createRequest(n(), "VOTE/getActivVoteStoreList", object, true));
+                            object = com.facebook.share.internal.e_2.m("homepage", (String)AppConfig.getInstance().target, pageNo, returnRow, "", typeId, subtypeId, AppLanguage.savedLanguage().code, category, "N");
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "VOTE/getActivVoteStoreList", object, true));
                             break;
                         case 7://LOCATION
                             checkinLayout.setVisibility(View.VISIBLE);
-                            checkinLayout.setBackgroundColor(Color.parseColor((String)AppConfig.current().sectionBackgroundColor));
+                            checkinLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             checkinTitle.setText(name);
-                            checkinTitle.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
-                            checkinMore.setTextColor(Color.parseColor((String)AppConfig.current().sectionTextColor));
+                            checkinTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            checkinMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
 
 
                             pageNo = 1;
                             returnRow = 1;
-                            object = com.facebook.share.internal.d.o((String)AppConfig.current().target, "homepage", pageNo, returnRow, distance, AppLanguage.savedLanguage().code, category);
-                            sendRequest(AppUtils.createRequest(n(), "CHECKIN/getActivPlaceList", object, true));
+                            object = com.facebook.share.internal.d.o((String)AppConfig.getInstance().target, "homepage", pageNo, returnRow, distance, AppLanguage.savedLanguage().code, category);
+                            runNetworkTask(AppUtils.createRequest(getActivity(), "CHECKIN/getActivPlaceList", object, true));
                             break;
                         default:
                             break;
@@ -593,7 +593,7 @@ public class HomeFragment extends ActivPopupFragment {
             // key is not blank, and the member group is exactly "receipt".
             if (needShowPopup && InputTextUtils.isNotBlank(userCKey) && "receipt".equals(memberData.getString("group"))) {
                 ActionRunner actionRunner = new ActionRunner(11, this, userCKey);
-                UnbindPopupDialog dialog = new UnbindPopupDialog(p(), userCKey, actionRunner);
+                UnbindPopupDialog dialog = new UnbindPopupDialog(requireContext(), userCKey, actionRunner);
                 DialogUtil.trackDialogSized(dialog);
             }
 
@@ -620,13 +620,13 @@ public class HomeFragment extends ActivPopupFragment {
             if (apiResponse.source.compareToIgnoreCase("COMMON/getActivBanner") == 0) {
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     bannerData = new AppHomeConfig(apiResponse.body, 2);
@@ -638,13 +638,13 @@ public class HomeFragment extends ActivPopupFragment {
             if (apiResponse.source.compareToIgnoreCase("COMMON/getActivMarqueeInfo") == 0) {
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     marqueeData = new AppHomeConfig(apiResponse.body, 6);
@@ -656,20 +656,20 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     // The data is stored on the fragment before the adapter is built. The adapter
                     // receives this fragment, not the data. Each reply replaces the adapter and
                     // layout manager with new ones.
                     newsData = new AppHomeConfig(apiResponse.body, 5);
-                    newsAdapter = new HomeCardAdapter(this, p(), 2);
+                    newsAdapter = new HomeCardAdapter(this, requireContext(), 2);
                     newsList.setLayoutManager(new OrientedLayoutManager(1, 9));
                     newsList.setAdapter(newsAdapter);
                     newsAdapter.reloadData();
@@ -681,17 +681,17 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     videoData = new AppHomeConfig(apiResponse.body, 9);
-                    videoAdapter = new HomeCardAdapter(this, p(), 4);
+                    videoAdapter = new HomeCardAdapter(this, requireContext(), 4);
                     videoList.setLayoutManager(new OrientedLayoutManager(1, 10));
                     videoList.setAdapter(videoAdapter);
                     videoAdapter.reloadData();
@@ -702,17 +702,17 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     nearbyData = new AppHomeConfig(apiResponse.body, 7);
-                    nearbyAdapter = new HomeCardAdapter(this, p(), 1);
+                    nearbyAdapter = new HomeCardAdapter(this, requireContext(), 1);
                     nearbyList.setLayoutManager(new OrientedLayoutManager(1, 11));
                     nearbyList.setAdapter(nearbyAdapter);
                     nearbyAdapter.reloadData();
@@ -723,17 +723,17 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     storeData = new AppHomeConfig(apiResponse.body, 7);
-                    storeAdapter = new HomeCardAdapter(this, p(), 3);
+                    storeAdapter = new HomeCardAdapter(this, requireContext(), 3);
                     storeList.setLayoutManager(new OrientedLayoutManager(1, 12));
                     storeList.setAdapter(storeAdapter);
                     storeAdapter.reloadData();
@@ -743,17 +743,17 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     voteData = new AppHomeConfig(apiResponse.body, 7);
-                    voteAdapter = new HomeCardAdapter(this, p(), 5);
+                    voteAdapter = new HomeCardAdapter(this, requireContext(), 5);
                     voteList.setLayoutManager(new OrientedLayoutManager(1, 13));
                     voteList.setAdapter(voteAdapter);
                     voteAdapter.reloadData();
@@ -763,17 +763,17 @@ public class HomeFragment extends ActivPopupFragment {
 
                 if (!apiResponse.isSuccess()) {
                     if (apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if (apiResponse.isForbidden()) {
                         //不顯示結果
                     } else if (TextUtils.isEmpty(apiResponse.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                        DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                        DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                     }
                 } else {
                     checkinData = new AppHomeConfig(apiResponse.body, 24);
-                    checkinAdapter = new HomeCardAdapter(this, p(), 0);
+                    checkinAdapter = new HomeCardAdapter(this, requireContext(), 0);
                     checkinList.setLayoutManager(new OrientedLayoutManager(1, 14));
                     checkinList.setAdapter(checkinAdapter);
                     checkinAdapter.reloadData();
@@ -783,15 +783,15 @@ public class HomeFragment extends ActivPopupFragment {
                 if(!apiResponse.isSuccess())
                 {
                     if(apiResponse.isSpecialStatus()) {
-                        this.handleSpecialStatus();
+                        this.notifyHostUpdate();
                     } else if(!apiResponse.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle))
                         {
-                            DialogUtil.showOkDialog(2131820548, n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                         }
                         else
                         {
-                            DialogUtil.showMessageDialog(n(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, 2131820548);
                         }
                     }
                 }
@@ -799,7 +799,7 @@ public class HomeFragment extends ActivPopupFragment {
                 {
                     // On success the reply's errorMessage field supplies the dialog text, and the
                     // title is empty.
-                    DialogUtil.showListenedDialog(p(), "", apiResponse.errorMessage, new ChoiceClickListener(this, 0), 2131820547);
+                    DialogUtil.showListenedDialog(requireContext(), "", apiResponse.errorMessage, new ChoiceClickListener(this, 0), 2131820547);
                 }
             }
             return true;

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -9,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.W_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppHomeConfig;
 import app.data.CardRecord;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * Shows one of three home lists, chosen once by viewType. Every method below branches on that same
  * value: 0 is the store list, 1 is news, and any other value is store coupons.
  */
-public final class HomeListAdapter extends y_2 {
+public final class HomeListAdapter extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
     public final HomeFragment2 owner;
@@ -54,7 +55,7 @@ public final class HomeListAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         AppHomeConfig appHomeConfig;
         JsonModelBase newsModel;
         ArrayList arrayList;
@@ -83,7 +84,7 @@ public final class HomeListAdapter extends y_2 {
     }
 
     @Override
-    public final void e(W_2 w2, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder w2, int i) {
         // These casts hold only because the holder-creating method switches on the same viewType
         // and builds the matching holder class.
         switch (viewType) {
@@ -94,7 +95,7 @@ public final class HomeListAdapter extends y_2 {
                 cardHolder.subtitleView.setText(store.getString("introduce"));
                 // The placeholder is set first so a reused row without an image does not keep the
                 // previous bitmap. Only a non-null, non-empty imageCover replaces it.
-                Drawable drawable = owner.p().getDrawable(R.drawable.placehiding);
+                Drawable drawable = owner.requireContext().getDrawable(R.drawable.placehiding);
                 cardHolder.imageView.setImageDrawable(drawable);
                 if (store.getString("imageCover") != null && !store.getString("imageCover").isEmpty()) {
                     cardHolder.imageView.setImageBitmap(ImageLoader.decodeBitmap(store.getString("imageCover")));
@@ -109,7 +110,7 @@ public final class HomeListAdapter extends y_2 {
                 JsonModelBase newsItem = owner.news.getItemAt(i);
                 String date = android.support.v4.media.session.a_2.x(6, newsItem.getString("publishStart"));
                 publishHolder.dateText.setText(date);
-                publishHolder.dateText.setTextColor(owner.X().getColor(R.color.primaryDark));
+                publishHolder.dateText.setTextColor(owner.getContext().getColor(R.color.primaryDark));
                 String ellipsizedText = newsItem.getString("title");
                 publishHolder.titleText.setText(ellipsizedText);
                 publishHolder.root.setOnClickListener(new ClickDispatcher(13, this, newsItem));
@@ -120,7 +121,7 @@ public final class HomeListAdapter extends y_2 {
                 JsonModelBase coupon = (CardRecord) owner.storeCoupons.get(i);
                 promotionHolder.nameText.setText(coupon.getString("promotionItem"));
                 promotionHolder.introText.setText(coupon.getString("promotionContent"));
-                Drawable drawable2 = owner.p().getDrawable(R.drawable.placehiding);
+                Drawable drawable2 = owner.requireContext().getDrawable(R.drawable.placehiding);
                 promotionHolder.image.setImageDrawable(drawable2);
                 // A null or empty couponImage leaves the placeholder set just above.
                 if (coupon.getString("couponImage") != null && !coupon.getString("couponImage").isEmpty()) {
@@ -132,7 +133,7 @@ public final class HomeListAdapter extends y_2 {
     }
 
     @Override
-    public final W_2 f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         PromotionHolder promotionHolder;
         PublishHolder publishHolder;
         CardItemHolder cardHolder;

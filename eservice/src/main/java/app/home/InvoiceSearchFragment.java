@@ -35,7 +35,7 @@ import app.data.JsonWrapper;
 import app.data.SelectableOption;
 import app.dynamite.DynamiteLoader;
 import app.listener.SelDateListener;
-import app.util.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.session.SessionManager2;
 import app.query.CountyQuery;
 
@@ -100,7 +100,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
      * Taken from the session when the fragment is constructed. It is replaced by each successful
      * getMemberInfoMerge response.
      */
-    public JsonWrapper memberInfo = (JsonWrapper) SessionManager2.getInstance().currentSession;
+    public JsonWrapper memberInfo = (JsonWrapper) SessionManager2.getInstance().userInfo;
     public boolean hasLotteryWon = false;
     public boolean firstVisit;
 
@@ -255,7 +255,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
 
     public final void queryMemberInfo(String tag) {
         // The tag comes back as response.extra. Only "UPDATE" triggers the save-success handling.
-        sendRequest(AppUtils.createRequestWithExtra(n(), "MEMBER/getMemberInfoMerge", new JSONObject(), true, tag));
+        runNetworkTask(AppUtils.createRequestWithExtra(n(), "MEMBER/getMemberInfoMerge", new JSONObject(), true, tag));
     }
 
     /**
@@ -456,7 +456,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
                     }
                     // A successful reply leads to queryMemberInfo("UPDATE"), which saves the
                     // session and leaves edit mode.
-                    sendRequest(AppUtils.createRequest(ctx, "MEMBER/updateMemberCooper", updateCooperData, true));
+                    runNetworkTask(AppUtils.createRequest(ctx, "MEMBER/updateMemberCooper", updateCooperData, true));
                 }
                 break;
             case R.id.edit_layout:
@@ -484,18 +484,18 @@ public class InvoiceSearchFragment extends NavigationFragment {
 
         if (type == 1) {
             // 台灣縣市列表
-            sendRequest(AppUtils.createRequest(n(), "MEMBER/getCountyList", CountyQuery.createParams(), true));
+            runNetworkTask(AppUtils.createRequest(n(), "MEMBER/getCountyList", CountyQuery.createParams(), true));
         } else {
             // 國外國家列表
             String langId = AppLanguage.savedLanguage().code;
-            sendRequest(AppUtils.createRequest(n(), "MEMBER/getCountryList", DynamiteLoader.createLangJson(langId), true));
+            runNetworkTask(AppUtils.createRequest(n(), "MEMBER/getCountryList", DynamiteLoader.createLangJson(langId), true));
         }
 
         // 取得職業列表
-        sendRequest(AppUtils.createRequest(n(), "STORE/getCommonList", ImageLoader.createListParams("0", AppLanguage.savedLanguage().code), true));
+        runNetworkTask(AppUtils.createRequest(n(), "STORE/getCommonList", ImageLoader.createListParams("0", AppLanguage.savedLanguage().code), true));
         // 取得得獎資訊
         FragmentActivity ctx = n();
-        String uuid = ((JsonWrapper) SessionManager2.getInstance().currentSession).getString("sub");
+        String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject data = new JSONObject();
         try {
             data.put("memberUuid", uuid);
@@ -503,7 +503,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
             e.printStackTrace();
         }
         // hasLotteryWon only changes real-name editability the next time updateEditMode runs.
-        sendRequest(AppUtils.createRequest(ctx, "INVOICE/getLotteryWon", data, true));
+        runNetworkTask(AppUtils.createRequest(ctx, "INVOICE/getLotteryWon", data, true));
     }
 
     /**
@@ -615,7 +615,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
                     SharedPreferences.Editor editor = DrawerBaseActivity.sharedPreferences.edit();
                     // After each successful load, false is stored in shared preferences under the
                     // member's sub. commit writes it synchronously.
-                    editor.putBoolean(((JsonWrapper) SessionManager2.getInstance().currentSession).getString("sub"), false);
+                    editor.putBoolean(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), false);
                     editor.commit();
                 }
             }

@@ -87,7 +87,7 @@ public final class LotteryPrizeDialog extends Dialog implements View.OnClickList
                 String lotteryNo = (String)awardInfo.argument;
                 ActivPopupFragment host = (ActivPopupFragment) awardInfo.host;
 
-                Context context = host.n();
+                Context context = host.getActivity();
                 JSONObject payload = new JSONObject();
                 try
                 {
@@ -97,7 +97,7 @@ public final class LotteryPrizeDialog extends Dialog implements View.OnClickList
                 {
                     e.printStackTrace();
                 }
-                host.sendRequest(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
+                host.runNetworkTask(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
             }
             // The dialog closes even when awardInfo is null. In that case no click is reported.
             dismiss();
@@ -109,7 +109,7 @@ public final class LotteryPrizeDialog extends Dialog implements View.OnClickList
                 String lotteryNo = (String)awardInfo.argument;
                 ActivPopupFragment host = (ActivPopupFragment) awardInfo.host;
 
-                Context context = host.n();
+                Context context = host.getActivity();
                 JSONObject payload = new JSONObject();
                 try
                 {
@@ -119,7 +119,7 @@ public final class LotteryPrizeDialog extends Dialog implements View.OnClickList
                 {
                     e.printStackTrace();
                 }
-                host.sendRequest(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
+                host.runNetworkTask(AppUtils.createRequest(context, "LOTTERYINFO/awardClick", payload, false));
 
                 Bundle arguments = new Bundle();
                 // These JO_KEY_ names differ from the BUNDLE_KEY_ names used for the invoice page.
@@ -128,7 +128,7 @@ public final class LotteryPrizeDialog extends Dialog implements View.OnClickList
                 arguments.putString("JO_KEY_WIN_STATUS", "winning");
 
                 LotteryDetailFragment fragment = new LotteryDetailFragment();
-                fragment.b0(arguments);
+                fragment.setArguments(arguments);
                 host.attachFragment(fragment);
                 host.dismissAllDialogs();
             }

@@ -67,14 +67,14 @@ public final class LotteryWinDialog extends Dialog implements View.OnClickListen
                 if (info != null) {
                     String lotteryNo6 = (String) info.lotteryNo;
                     HomeFragment2 self6 = (HomeFragment2) info.fragment;
-                    FragmentActivity ctx6 = self6.n();
+                    FragmentActivity ctx6 = self6.getActivity();
                     JSONObject data6 = new JSONObject();
                     try {
                         data6.put("lotteryNo", lotteryNo6);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    self6.sendRequest(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
+                    self6.runNetworkTask(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
                 }
                 dismiss();
                 break;
@@ -83,14 +83,14 @@ public final class LotteryWinDialog extends Dialog implements View.OnClickListen
                 if (info != null) {
                     String lotteryNo6 = (String) info.lotteryNo;
                     HomeFragment2 self6 = (HomeFragment2) info.fragment;
-                    FragmentActivity ctx6 = self6.n();
+                    FragmentActivity ctx6 = self6.getActivity();
                     JSONObject data6 = new JSONObject();
                     try {
                         data6.put("lotteryNo", lotteryNo6);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    self6.sendRequest(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
+                    self6.runNetworkTask(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
 
                     String msgId = (String) info.messageId;
                     // An empty message id opens the message list. Otherwise the matching push

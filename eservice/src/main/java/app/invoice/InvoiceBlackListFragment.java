@@ -1,5 +1,7 @@
 package app.invoice;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -57,7 +59,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
         arguments.putString("JO_KEY_INVOICE", strInvoice);
 
         InvoiceBlackListFragment invoiceFragment = new InvoiceBlackListFragment();
-        invoiceFragment.b0(arguments);
+        invoiceFragment.setArguments(arguments);
         return invoiceFragment;
     }
 
@@ -95,7 +97,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity) n()).selectBottomItem(R.id.l_cross_border);
+            ((DrawerBaseActivity) getActivity()).selectBottomItem(R.id.l_cross_border);
             setToolbarLogoVisible(false);
 
             setToolbarBackVisible(false);
@@ -111,21 +113,21 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
      * always gets the fixed inactive colors, whatever the theme.
      */
     public void applyButtonStyle(Button button_a, Button button_b) {
-        if (AppConfig.getInstance().hasThemeColors()) {
-            button_a.setTextColor(Color.parseColor((String) AppConfig.getInstance().buttonTextColor));
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            button_a.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
             button_a.setBackgroundColor(
                     Color.parseColor((String) AppConfig.getInstance().primaryColor));
         } else {
-            button_a.setTextColor(p().getColor(R.color.white));
-            button_a.setBackgroundColor(p().getColor(R.color.ja_theme_color));
+            button_a.setTextColor(requireContext().getColor(R.color.white));
+            button_a.setBackgroundColor(requireContext().getColor(R.color.ja_theme_color));
         }
 
-        button_b.setTextColor(p().getColor(R.color.iron));
-        button_b.setBackgroundColor(p().getColor(R.color.silver_ii));
+        button_b.setTextColor(requireContext().getColor(R.color.iron));
+        button_b.setBackgroundColor(requireContext().getColor(R.color.silver_ii));
     }
 
     public void showFragment(int tabIndex) {
-        J_2 fragMgr = o();
+        J_2 fragMgr = getChildFragmentManager();
         androidx.fragment.app.a_2 fragTran = new androidx.fragment.app.a_2(fragMgr);
         fragTran.l(new FragmentTransactionListener(this, tabIndex, 1));
 
@@ -144,13 +146,13 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                     // it.
                     scanFragment = (InvoiceScanFragment) fragMgr.y("scan");
                     if (scanFragment == null) {
-                        String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+                        String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
 
                         Bundle arguments = new Bundle();
                         arguments.putString("BUNDLE_KEY_TITLE", title);
 
                         scanFragment = new InvoiceScanFragment();
-                        scanFragment.b0(arguments);
+                        scanFragment.setArguments(arguments);
                         scanFragment.nestedFragment = this;
                         scanFragment.items = blackList;
                         fragTran.g(R.id.main_content, scanFragment, "scan", 1);
@@ -175,17 +177,17 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             if (invoice != null) {
                                 zzzCode = invoice.json.toString();
                             }
-                            String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+                            String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
 
                             Bundle arguments = new Bundle();
                             arguments.putString("BUNDLE_KEY_TITLE", title);
                             arguments.putString("JO_KEY_INVOICE", zzzCode);
                             InvoiceManualFragment.pendingRefresh2 = false;
                             manualFragment = new InvoiceManualFragment();
-                            manualFragment.b0(arguments);
+                            manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
                         } else if (invoiceType == 2) {
-                            String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+                            String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
                             // Type 2 requires a non-null invoice. A null one throws here, the
                             // exception is swallowed, and no manual fragment is built.
                             String zzzCode = invoice.json.toString();
@@ -195,16 +197,16 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             arguments.putString("JO_KEY_INVOICE", zzzCode);
                             InvoiceManualFragment.pendingRefresh2 = true;
                             manualFragment = new InvoiceManualFragment();
-                            manualFragment.b0(arguments);
+                            manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
                         } else {
-                            String title = (String) ((HashMap) AppConfig.getInstance().titleMap).get(this.getClass().getName());
+                            String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
 
                             Bundle arguments = new Bundle();
                             arguments.putString("BUNDLE_KEY_TITLE", title);
                             InvoiceManualFragment.pendingRefresh2 = false;
                             manualFragment = new InvoiceManualFragment();
-                            manualFragment.b0(arguments);
+                            manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
                         }
                         fragTran.g(R.id.main_content, manualFragment, "manual", 1);
@@ -230,7 +232,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                 break;
             case R.id.scanButton:
                 InputMethodManager imm =
-                        (InputMethodManager) n().getSystemService(
+                        (InputMethodManager) getActivity().getSystemService(
                                 Context.INPUT_METHOD_SERVICE
                         );
                 // The keyboard is hidden only when switching to the scan tab.
@@ -248,9 +250,9 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
         // reactivating would duplicate entries in the list the children share.
         blackList.clear();
 
-        sendRequest(
+        runNetworkTask(
                 AppUtils.createRequest(
-                        n(), "INVOICE/getBlackList", new JSONObject(), true
+                        getActivity(), "INVOICE/getBlackList", new JSONObject(), true
                 )
         );
     }
@@ -298,9 +300,9 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                     // 不顯示錯誤訊息
                 } else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.string.com_Error, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.string.com_Error, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage,
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage,
                                 R.string.com_Error);
                     }
                 }

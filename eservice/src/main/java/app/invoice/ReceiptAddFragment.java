@@ -20,7 +20,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.action.TypedHolder;
 import app.bank.ActionRouter;
@@ -31,7 +32,7 @@ import app.dialog.MediaPermissionDialog;
 import app.nav.BaseFragment;
 import app.nav.ThemedToolbarFragment;
 import app.permission.PermissionUtils;
-import app.util.IntentUtils2;
+import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
 import app.widget.PromptDialog;
 
@@ -79,13 +80,13 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
     // ---- LauncherS ----
 
     // 對圖片授予讀取權限
-    public androidx.fragment.app.p_2 mediaPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher mediaPermissionLauncher;
     // 開啟圖片選取器
-    public androidx.fragment.app.p_2 pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
     // 對相機授予操作權限
-    public androidx.fragment.app.p_2 cameraPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
     // 開啟系統相機App
-    public androidx.fragment.app.p_2 cameraLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraLauncher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -94,12 +95,12 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_receipt_add, container, false);
 
-        setScreenTitle(t(R.string.recept_add_title));
+        setScreenTitle(getString(R.string.recept_add_title));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
 
         // 起始變數
-        BaseBundle args = this.f_3;
+        BaseBundle args = this.getArguments();
         // Without arguments, receiptId and receiptName stay null. The confirm dialog gets
         // receiptName from here, not from the name field.
         if (args != null) {
@@ -127,8 +128,8 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         submitButton.setOnClickListener(this);
 
         // The submit button keeps its layout color unless a theme color is configured.
-        if (AppConfig.getInstance().hasThemeColor()) {
-            submitButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().themeColor));
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            submitButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         }
 
         photoContainer     = rootView.findViewById(R.id.photo_container);
@@ -142,10 +143,10 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         clearImageButton.setOnClickListener(this);
 
         // 初始化 ActivityResult launchers
-        mediaPermissionLauncher  = V(new ActivityResultHandler(this, 3), new G_2(2));
-        pickImageLauncher        = V(new ActivityResultHandler(this, 0), new G_2(4));
-        cameraPermissionLauncher = V( new ActivityResultHandler(this, 2), new G_2(3));
-        cameraLauncher           = V(new ActivityResultHandler(this, 1), new G_2(4));
+        mediaPermissionLauncher  = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultHandler(this, 3));
+        pickImageLauncher        = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultHandler(this, 2));
+        cameraLauncher           = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
 
         return rootView;
     }
@@ -164,26 +165,26 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
     public final boolean pickImageIfPermitted() {
         // All three grants are read before the version check; each branch below uses only the ones
         // valid for its API level.
-        boolean granted33    = PermissionUtils.checkPermission(p(), Manifest.permission.READ_MEDIA_IMAGES)  == PackageManager.PERMISSION_GRANTED;
-        boolean granted33v   = PermissionUtils.checkPermission(p(), Manifest.permission.READ_MEDIA_VIDEO)  == PackageManager.PERMISSION_GRANTED;
-        boolean granted34    = PermissionUtils.checkPermission(p(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+        boolean granted33    = PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)  == PackageManager.PERMISSION_GRANTED;
+        boolean granted33v   = PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)  == PackageManager.PERMISSION_GRANTED;
+        boolean granted34    = PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
 
         // This order matters. On API 34, full access and selected-photos access can both be
         // granted; testing full access first means the picker opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (granted33 || granted33v)) {
             // 系統版本為 Android 13+，有完整照片使用權限，開啟相簿Activity
-            pickImageLauncher.a(IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*"));
+            pickImageLauncher.launch(IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*"));
             return true;
         }
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && granted34) {
             // 系統版本為 Android 14+，只有限定照片使用權限，顯示自定義對話框行為
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new TypedHolder(this, 8));
-            dialog.k0(r(), MediaPermissionDialog.class.getName());
+            dialog.k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        else if (PermissionUtils.checkPermission(p(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        else if (PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // 有舊版儲存讀取權限，開啟相簿Activity
-            pickImageLauncher.a(IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*"));
+            pickImageLauncher.launch(IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*"));
             return true;
         }
         else
@@ -195,14 +196,14 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
     public final void checkCameraPermission() {
         // Only one permission is requested per call. Below API 33, storage write is asked for only
         // after camera is already granted.
-        if (PermissionUtils.checkPermission(n(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(Manifest.permission.CAMERA);
+        if (PermissionUtils.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
         } else {
             // 相機已有權限，在 Android 12 以下繼續檢查儲存權限
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                if (PermissionUtils.checkPermission(n(),
+                if (PermissionUtils.checkPermission(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    cameraPermissionLauncher.a(
+                    cameraPermissionLauncher.launch(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     launchCamera();
@@ -225,7 +226,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
 
         // 跳出對話框，確認使用者輸入資料正確性
         int dialogStatus = verifyImagePresence ? 102 : 101;
-        InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(p(), 3, dialogStatus, dateStr, receiptName, "", amountStr, callback, 1);
+        InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(requireContext(), 3, dialogStatus, dateStr, receiptName, "", amountStr, callback, 1);
 
         DialogUtil.trackDialogSized(dialog);
     }
@@ -235,13 +236,13 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         // A MediaStore row is inserted first so the camera writes to that Uri. cameraImageUri
         // keeps it for the result handler.
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, p().getString(R.string.receipt_camera_title));
-        values.put(MediaStore.Images.Media.DESCRIPTION, p().getString(R.string.receipt_camera_title));
-        cameraImageUri = p().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.Images.Media.TITLE, requireContext().getString(R.string.receipt_camera_title));
+        values.put(MediaStore.Images.Media.DESCRIPTION, requireContext().getString(R.string.receipt_camera_title));
+        cameraImageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-        cameraLauncher.a(cameraIntent);
+        cameraLauncher.launch(cameraIntent);
     }
 
     // ════════════════════════════════════════════════════════════════════
@@ -282,17 +283,17 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
             StringBuilder errors = new StringBuilder();
 
             if (dateButton.getText().toString().isEmpty())
-                errors.append(t(R.string.error_empty_date) + "\n");
+                errors.append(getString(R.string.error_empty_date) + "\n");
 
             if (IntentUtils2.isEmpty(amountField))
-                errors.append(t(R.string.error_empty_amount) + "\n");
+                errors.append(getString(R.string.error_empty_amount) + "\n");
 
             if (selectedBitmap == null)
-                errors.append(t(R.string.car_upload_img));
+                errors.append(getString(R.string.car_upload_img));
 
             String errorString = errors.toString();
             if (!errorString.isEmpty()) {
-                DialogUtil.showMessageDialog(n(), t(R.string.ui_error), errorString, R.style.MaterialAlertDialog);
+                DialogUtil.showMessageDialog(getActivity(), getString(R.string.ui_error), errorString, R.style.MaterialAlertDialog);
             }
             else {
                 // 要是金額超過上限，跳出對話框警示
@@ -300,10 +301,10 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
                 // An over-limit amount shows a warning dialog instead of submitting directly.
                 if (amountVal > maxAmount) {
                     DialogUtil.showTitledDialog(
-                            n(), t(R.string.receipt_amount_over_limit),
-                            t(R.string.receipt_amount_over_text),
-                            new DialogActionListener(this, 4), t(R.string.ui_ok),
-                            new DismissDialogClickListener(6), t(R.string.receipt_amount_over_message),
+                            getActivity(), getString(R.string.receipt_amount_over_limit),
+                            getString(R.string.receipt_amount_over_text),
+                            new DialogActionListener(this, 4), getString(R.string.ui_ok),
+                            new DismissDialogClickListener(6), getString(R.string.receipt_amount_over_message),
                             R.style.MaterialAlertDialog
                     );
                 }
@@ -316,7 +317,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
             // 點擊照片區域 → 顯示照片來源選單
             if (photoSheet == null) {
                 // Built on first tap and reused afterwards.
-                photoSheet = new PromptDialog(p(), new ActionRouter(this, 11), R.color.colorItemGray);
+                photoSheet = new PromptDialog(requireContext(), new ActionRouter(this, 11), R.color.colorItemGray);
             }
             DialogUtil.trackDialogSized(photoSheet);
 
@@ -346,14 +347,14 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.MaterialAlertDialog, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.MaterialAlertDialog, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle,
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle,
                                                          response.errorMessage, R.style.MaterialAlertDialog);
                         }
                     }
                 } else {
-                    androidx.camera.core.c_2.q(n(), this);
+                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
                     // After the upload succeeds, the confirm dialog opens again with
                     // verifyImagePresence false.
                     submitReceipt(false);
@@ -367,9 +368,9 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle))
                             DialogUtil.showOkDialog(
-                                    R.style.MaterialAlertDialog, n(), response.errorMessage);
+                                    R.style.MaterialAlertDialog, getActivity(), response.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), response.errorTitle,
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle,
                                     response.errorMessage, R.style.MaterialAlertDialog);
                     }
                 } else {

@@ -1,5 +1,6 @@
 package app.invoice;
 
+import androidx.core.content.ContextCompat;
 import app.nav.NavigationFragment;
 import app.nav.DelayedHandler;
 import app.dispatch.SwitchingCallback;
@@ -10,11 +11,10 @@ import app.banner.PageListener;
 import app.util2.InputTextUtils;
 import app.util2.DialogUtil;
 import app.common.util.AppUtils;
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import auth.model.RefreshTask;
-import session.SessionManager2;
-import permissions.PermissionUtils2;
+import app.session.SessionManager2;
 import gms.parcel.creators.ServiceAvailability;
 import gms.parcel.creators.ServiceVersion;
 import imaging.ImageLoader;
@@ -38,7 +38,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renritor.decoder.funtaichung.FunDecode;
@@ -95,7 +96,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
     public ScanInvoiceFragment() {
     }
 
-    public final androidx.fragment.app.p_2 permissionLauncher = V(new SwitchingCallback(this, 28), new G_2(3));
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SwitchingCallback(this, 28));
 
     public final DelayedHandler resultCallback = new DelayedHandler(this, 4);
 
@@ -236,7 +237,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(n(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             // Stopping first means startScanner always begins from a stopped view, whether or not
             // a scan was already running.
@@ -264,7 +265,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executeRequest(AppUtils.createRequest(n(),
+        runNetworkTask(AppUtils.createRequest(n(),
                 "INVOICE/addElecInvoiceByScan", jsonObject, false));
     }
 
@@ -274,7 +275,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
      * and rangeReady is true.
      */
     public void startScanner() {
-        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(n(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             ServiceAvailability apiAvailability = ServiceAvailability.instance;
             int resultCode = apiAvailability.checkAvailability(n().getApplicationContext(), ServiceVersion.versionCode);
@@ -331,16 +332,16 @@ public class ScanInvoiceFragment extends NavigationFragment {
         super.markActive();
         // Ads are requested on every activation. The scanner itself is started from that response,
         // whether it succeeds or fails.
-        executeRequest(AppUtils.createRequest(n(),
+        runNetworkTask(AppUtils.createRequest(n(),
                 "INVOICE/getInvoiceAd", new JSONObject(), true));
-        if (PermissionUtils2.checkPermission(n(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(n(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            permissionLauncher.a(Manifest.permission.CAMERA);
+            permissionLauncher.launch(Manifest.permission.CAMERA);
         }
     }
 
     @Override
-    public boolean handleApiResult(ApiResponse result) {
+    public boolean handleApiResult(ApiResponse2 result) {
         super.handleApiResult(result);
 
         try {
@@ -414,9 +415,9 @@ public class ScanInvoiceFragment extends NavigationFragment {
                 if (result.isSuccess() || result.isPending()) {
                     // Success or pending re-arms the scanner for the next code.
                     scanHandled = false;
-                    androidx.camera.core.c_2.q(n(), this);
+                    androidx.camera.core.c_2.fetchInvoiceCount(n(), this);
                     if (scanFragment != null) {
-                        androidx.camera.core.c_2.q(scanFragment.n(), scanFragment);
+                        androidx.camera.core.c_2.fetchInvoiceCount(scanFragment.n(), scanFragment);
                     }
                 } else {
                     if (result.isSpecialStatus()) {

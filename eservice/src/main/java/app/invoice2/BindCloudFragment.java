@@ -21,9 +21,9 @@ import app.data.JsonWrapper;
 import app.common.util.AppUtils;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
-import input.IntentUtils2;
-import session.SessionManager2;
-import config.AppConfig;
+import app.intent.IntentUtils2;
+import app.session.SessionManager2;
+import app.config.AppConfig;
 
 /**
  * Binds a cloud account from a username and password. On success it moves on to
@@ -38,7 +38,7 @@ public class BindCloudFragment extends ThemedToolbarFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        String themeColor = (String) AppConfig.getInstance().themeColor;
+        String themeColor = (String) AppConfig.getInstance().primaryColor;
         // Color.parseColor throws IllegalArgumentException if the configured value is not a valid
         // colour string.
         setToolbarLeftBackIcon(Color.parseColor(themeColor));
@@ -52,8 +52,8 @@ public class BindCloudFragment extends ThemedToolbarFragment {
 
         usernameEdit = layoutView.findViewById(R.id.edit_username);
         // The field is prefilled only when the session holds a non-empty value.
-        if(!((JsonWrapper) SessionManager2.getSession().config).getString("preferred_username2").isEmpty()) {
-            usernameEdit.setText(((JsonWrapper) SessionManager2.getSession().config).getString("preferred_username2"));
+        if(!((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2").isEmpty()) {
+            usernameEdit.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
         }
 
         passwordView = layoutView.findViewById(R.id.view_password);
@@ -81,13 +81,13 @@ public class BindCloudFragment extends ThemedToolbarFragment {
                 }
                 String message = sbMessage.toString();
                 if (!message.isEmpty()) {
-                    DialogUtil.showOkDialog(R.style.AlertDialogStyle, getHostActivity(), message);
+                    DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), message);
                     return;
                 }
-                String memberUuid = ((JsonWrapper) SessionManager2.getSession().config).getString("sub");
+                String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 // The body combines the session's "type" and "sub" values with the typed
                 // credentials.
-                sendRequest(AppUtils.createRequest(getHostActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(((JsonWrapper) SessionManager2.getSession().config).getString("type"), memberUuid, usernameEdit.getText().toString(), passwordView.getText().toString()), true));
+                runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"), memberUuid, usernameEdit.getText().toString(), passwordView.getText().toString()), true));
             }
             break;
             case R.id.txt_forget: {
@@ -96,7 +96,7 @@ public class BindCloudFragment extends ThemedToolbarFragment {
                 // The link target comes from a string resource and opens in whatever app handles
                 // ACTION_VIEW.
                 intent.setData(Uri.parse(getString(R.string.a_0003)));
-                startIntent(intent);
+                startActivity(intent);
             }
             break;
         }
@@ -120,9 +120,9 @@ public class BindCloudFragment extends ThemedToolbarFragment {
                     } else if (!result.isForbidden()) {
                         // Without an error title, the dialog shows only the message.
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getHostActivity(), result.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 } else {

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 import app.data.JsonWrapper;
 import app.data.SelectableOption;
 import app.common.util.AppUtils;
-import session.SessionManager2;
-import config.AppConfig;
+import app.session.SessionManager2;
+import app.config.AppConfig;
 
 /**
  * Summary dialog for cancelling an invoice. Mode 0 sends RECEIPT/cancelActivInvoice through
@@ -126,9 +126,9 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                             // this dialog's fields. The dialog shows the reason's name, but the
                             // request sends its id.
                             InvoiceDetailFragment2 owner = ((ReasonSelectListener) listener).fragment;
-                            FragmentActivity activity = owner.getHostActivity();
+                            FragmentActivity activity = owner.getActivity();
                             String target = (String) AppConfig.getInstance().target;
-                            String memberUuid = ((JsonWrapper) SessionManager2.getSession().config).getString("sub");
+                            String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                             String sourceFrom = owner.invoice.getString("sourceFrom");
                             String invoiceUid = owner.invoice.getString("invoiceUid");
                             String cancelDate = owner.dateView.getText().toString();
@@ -149,7 +149,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            owner.sendRequest(AppUtils.createRequest(activity, "RECEIPT/cancelActivInvoice", json, true));
+                            owner.runNetworkTask(AppUtils.createRequest(activity, "RECEIPT/cancelActivInvoice", json, true));
                         }
                         // Confirm dismisses whether or not a request was sent.
                         dismiss();
@@ -165,9 +165,9 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                     case R.id.txt_confirm:
                         if (((SelectionListener) listener) != null) {
                             CancelInvoiceFragment owner2 = ((SelectionListener) listener).owner;
-                            FragmentActivity activity2 = owner2.getHostActivity();
+                            FragmentActivity activity2 = owner2.getActivity();
                             // Unlike mode 0, this body carries no "target" key.
-                            String memberUuid2 = ((JsonWrapper) SessionManager2.getSession().config).getString("sub");
+                            String memberUuid2 = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                             String sourceFrom2 = owner2.invoiceInfo.getString("sourceFrom");
                             String invoiceUid2 = owner2.invoiceInfo.getString("invoiceUid");
                             String cancelDate2 = owner2.dateView.getText().toString();
@@ -183,7 +183,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
-                            owner2.sendRequest(AppUtils.createRequest(activity2, "INVOICE/cancelInvoice", json2, true));
+                            owner2.runNetworkTask(AppUtils.createRequest(activity2, "INVOICE/cancelInvoice", json2, true));
                         }
                         dismiss();
                         break;

@@ -26,8 +26,8 @@ import app.data.RawJsonRecord;
 import app.locale.AppLanguage;
 import app.nav.ThemedToolbarFragment;
 import app.util2.DialogUtil;
-import session.SessionManager2;
-import config.AppConfig;
+import app.session.SessionManager2;
+import app.config.AppConfig;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
         View layoutView = inflater.inflate(R.layout.fragment_cancelled_invoice_list_layout, container, false);
         setToolbarMenuVisible(false);
         setScreenTitle(getString(R.string.je_37));
-        String themeColor = (String) AppConfig.getInstance().themeColor;
+        String themeColor = (String) AppConfig.getInstance().primaryColor;
         setToolbarLeftBackIcon(Color.parseColor(themeColor));
         setToolbarLeftButton(1, "");
         Bundle bundle = getArguments();
@@ -69,8 +69,8 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
         }
         recyclerView = layoutView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new OrientedLayoutManager(1, 19));
-        recyclerView.g(new DividerItemDecoration(getHostContext(), new LinearLayoutManager(1).p));
-        adapter = new MultiTypeAdapter(this, getHostContext());
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation()));
+        adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
         pageText = layoutView.findViewById(R.id.txt_page);
         emptyLayout = layoutView.findViewById(R.id.layout_empty);
@@ -87,9 +87,9 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
             currentRow = currentRow + 31 - 1;
         }
 
-        FragmentActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         String target =  (String) AppConfig.getInstance().target;
-        String memberUuid = ((JsonWrapper) SessionManager2.getSession().config).getString("sub");
+        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         String lang = AppLanguage.savedLanguage().code;
         JSONObject json = new JSONObject();
         try {
@@ -103,7 +103,7 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequest(activity, "RECEIPT/getActivCancelInvoiceList", json, true));
+        runNetworkTask(AppUtils.createRequest(activity, "RECEIPT/getActivCancelInvoiceList", json, true));
     }
 
     @Override
@@ -121,9 +121,9 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getHostActivity(), result.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 } else {

@@ -11,7 +11,7 @@ import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.util2.DialogUtil;
 import request.RequestParams;
-import session.SessionManager2;
+import app.session.SessionManager2;
 
 /**
  * Dialog buttons for one invoice row: type 0 shows a second confirmation, type 1 checks the
@@ -37,7 +37,7 @@ public final class InvoiceDialogListener2 implements DialogInterface.OnClickList
                 InvoiceListFragment fragment = (InvoiceListFragment) presenter.data;
                 // Confirming this dialog comes back here with type 2, which falls to the default
                 // branch.
-                DialogUtil.showActionDialog(fragment.n(), fragment.t(R.string.delete_invoice_hint),
+                DialogUtil.showActionDialog(fragment.getActivity(), fragment.getString(R.string.delete_invoice_hint),
                         new InvoiceDialogListener2(presenter, invoice, 2),
                         R.style.AlertDialogStyle);
                 break;
@@ -49,13 +49,13 @@ public final class InvoiceDialogListener2 implements DialogInterface.OnClickList
                 String amount = m.getString("actualPayAmt").replace("$", "");
                 String invUid = m.getString("invoiceUid");
                 InvoiceListFragment listFragment = (InvoiceListFragment) presenter.data;
-                listFragment.runNetworkTask(AppUtils.createRequestWithExtra(listFragment.n(), "INVOICE/chkInvoiceBlackAmt", RequestParams.create(sellerBan, amount), true, invUid));
+                listFragment.runNetworkTask(AppUtils.createRequestWithExtra(listFragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.create(sellerBan, amount), true, invUid));
                 break;
             }
             default: {
                 InvoiceListFragment fragment = (InvoiceListFragment) presenter.data;
                 fragment.checkActivInvoice(fragment.invoiceTypes[fragment.selectedTypeIndex],
-                        ((JsonWrapper) SessionManager2.getInstance().tokenPayload).getString("sub"), invoice.getString("invoiceUid"), "Y");
+                        ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), invoice.getString("invoiceUid"), "Y");
             }
         }
     }

@@ -39,7 +39,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import app.common.CameraStateMachine;
+import app.state.CameraStateMachine;
 
 import org.json.JSONObject;
 
@@ -437,7 +437,7 @@ public abstract class ActivMenuHelper {
     }
 
     // Codes map in reverse order: "4" is the first constant, "1" the last; unknown codes give the last
-    public static int parseLevelCode(String code) {
+    public static int parseCategoryCode(String code) {
         // Every value produced here must be 1..4, or the default throws NullPointerException. For
         // example, "2" gives 3, and "9" or null falls through to 4.
         for (int level : CameraStateMachine.values(4)) {
@@ -663,10 +663,10 @@ public abstract class ActivMenuHelper {
     }
 
     // Compares the signed-in member's level with the required one; higher requirements admit fewer levels
-    public static boolean meetsMemberLevel(int requiredLevel) {
+    public static boolean isGoldLevel(int requiredLevel) {
         // With no member info the level is "". That matches none of the literals below, so every
         // requirement fails.
-        JsonWrapper memberInfo = (JsonWrapper) SessionManager2.getInstance().memberInfo;
+        JsonWrapper memberInfo = (JsonWrapper) SessionManager2.getInstance().userInfo;
         String level;
         if (memberInfo != null) {
             level = memberInfo.getString("level");
@@ -839,7 +839,7 @@ public abstract class ActivMenuHelper {
                 return new app.lottery.ui.MemberInfoFragment();
             case 21: {
                 LotteryVoucherFragment mLotteryVoucherFragment = new LotteryVoucherFragment();
-                mLotteryVoucherFragment.setArguments(BundleFactory.createBundle("BUNDLE_KEY_LOTTERY_NO", rowModel.getString("lotteryNo")));
+                mLotteryVoucherFragment.setArguments(BundleFactory.create("BUNDLE_KEY_LOTTERY_NO", rowModel.getString("lotteryNo")));
                 return mLotteryVoucherFragment;
             }
             case 22:

@@ -1,5 +1,7 @@
 package app.login;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.nav.ToolbarFragment;
 
 import app.bank.ActionRouter;
@@ -20,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Base64;
 
@@ -46,7 +48,7 @@ public class FidoLoginFragment extends ToolbarFragment {
         View view = inflater.inflate(R.layout.fido_login_fragment, container, false);
 
         // Without a bundle in f_3, the screen title is not set.
-        Bundle bundle = this.f_3;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             setScreenTitle(bundle.getString("BUNDLE_KEY_TITLE"));
         }
@@ -78,7 +80,7 @@ public class FidoLoginFragment extends ToolbarFragment {
     @Override
     public final void onClick(final View v) {
         if(v.getId() == R.id.button_submit) {
-            v_2 context = n();
+            FragmentActivity context = getActivity();
 
             String sub = this.subEditText.getText().toString();
 
@@ -89,7 +91,7 @@ public class FidoLoginFragment extends ToolbarFragment {
             } catch(Exception e) {
                 e.printStackTrace();
             }
-            sendRequest(AppUtils.createRequest(context, "LOGIN/fidoLogin", jsonObject, true));
+            runNetworkTask(AppUtils.createRequest(context, "LOGIN/fidoLogin", jsonObject, true));
         }
     }
 
@@ -129,10 +131,10 @@ public class FidoLoginFragment extends ToolbarFragment {
                 }
                 else {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                     }
                     else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                     }
                 }
             }

@@ -53,7 +53,7 @@ public class CashAwardFragment extends ToolbarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427485, container, false);
-        Bundle args = this.f_3;
+        Bundle args = this.getArguments();
         if (args != null) {
             // The defaults are empty strings, so an absent key shows as blank rather than as
             // "null" in the formatted text.
@@ -82,9 +82,9 @@ public class CashAwardFragment extends ToolbarFragment {
         Button okButton = (Button) view.findViewById(2131230836);
         okButton.setOnClickListener(new app.bank.ClickDispatcher(this, 5));
         this.invoiceList = (RecyclerView) view.findViewById(2131231641);
-        this.invoiceList.setLayoutManager(new LinearLayoutManager(1));
-        this.invoiceList.g(new DividerItemDecoration(p(), new LinearLayoutManager(1).p));
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, p());
+        this.invoiceList.setLayoutManager(new LinearLayoutManager(null, 1, false));
+        this.invoiceList.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation()));
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, requireContext());
         this.invoiceAdapter = multiTypeAdapter;
         this.invoiceList.setAdapter(multiTypeAdapter);
         return view;
@@ -117,8 +117,8 @@ public class CashAwardFragment extends ToolbarFragment {
         }
         // Both requests go out together. Each response is matched by its source in
         // handleApiResult, so the order in which they arrive does not matter.
-        runNetworkTask(AppUtils.createRequest(n(), "LOTTERYINFO/getLotteryAccount", accountParams, true));
-        runNetworkTask(AppUtils.createRequest(n(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildInvoiceParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), this.lotteryNo, AppLanguage.savedLanguage().code, this.target), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getLotteryAccount", accountParams, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildInvoiceParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), this.lotteryNo, AppLanguage.savedLanguage().code, this.target), true));
     }
 
     @Override
@@ -133,9 +133,9 @@ public class CashAwardFragment extends ToolbarFragment {
                         return true;
                     } else {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
@@ -154,9 +154,9 @@ public class CashAwardFragment extends ToolbarFragment {
                         return true;
                     } else {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820549);
                         }
                     }
                 } else {
@@ -177,7 +177,7 @@ public class CashAwardFragment extends ToolbarFragment {
                     } else {
                         this.invoiceList.setVisibility(0);
                     }
-                    this.invoiceAdapter.c();
+                    this.invoiceAdapter.notifyDataSetChanged();
                 }
             }
             // True is returned for every source, including ones this fragment does not handle.

@@ -39,7 +39,7 @@ import org.json.JSONException;
 import app.data.JsonWrapper;
 import app.data.BranchBankRecord;
 import app.data.AppHomeConfig;
-import app.data.UserProfile;
+import app.data.JsonModelBase;
 
 import app.store.StoreTabsFragment;
 import app.checkin.CheckinPlaceFragment;
@@ -132,7 +132,7 @@ public final class MenuManager {
         for (int entry = 0; entry < count; ++entry) {
             ArrayList children = new ArrayList();
 
-            JsonWrapper funcList = config.getEntryAt(entry);
+            JsonModelBase funcList = config.getEntryAt(entry);
 
             // role and itemid below both come from "uuid", so query and extra on every config item
             // hold the same value.
@@ -160,13 +160,13 @@ public final class MenuManager {
             // The profile is read anew for each group entry, but only to derive isBlock. Nothing
             // else from the session reaches the items.
             SessionManager2 session = SessionManager2.getInstance();
-            UserProfile userProfile = (UserProfile) session.profile;
+            JsonWrapper userProfile = (JsonWrapper) session.userInfo;
 
             // With no profile the user is treated as not blocked and the normal code mapping
             // applies. Only an exact "Y" in supplement blocks; "y" or any other text does not.
             if (userProfile != null) {
 
-                String supply = userProfile.getValue("supplement");
+                String supply = userProfile.getString("supplement");
                 isBlock = "Y".equals(supply);
             }
 
@@ -191,7 +191,7 @@ public final class MenuManager {
                 for (int k = 0; k < item_count; ++k) {
                     // Each element of the func array must be a JSON object, or getJSONObject
                     // throws JSONException.
-                    JsonWrapper item = new BranchBankRecord(item_array.getJSONObject(k), 0);
+                    JsonModelBase item = new BranchBankRecord(item_array.getJSONObject(k), 0);
 
                     String funcCode = item.getString("code");
 
@@ -255,7 +255,7 @@ public final class MenuManager {
                         // 6 or anything above 20, leaves action_item null, so that function is
                         // dropped from the group without any notice. k still advances, so the next
                         // kept child's level has a gap.
-                        int switchIndex = CameraStateMachine.ordinalOf(menuCode);
+                        int switchIndex = CameraStateMachine.stateIndex(menuCode);
                         // Several indices share one branch. 0, 8, 12 and 16 all become a home
                         // item, and 3 and 20 become items without a fragment. Every other listed
                         // index opens exactly one fragment class.

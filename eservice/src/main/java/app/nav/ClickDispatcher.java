@@ -113,21 +113,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = IntentUtils2.bundleOf("BUNDLE_KEY_STORE_ID", row.getString("storeId"), "BUNDLE_KEY_UUID", row.getString("uuid"));
                 CheckInPlaceFragment nav = new CheckInPlaceFragment();
                 nav.setArguments(args);
-                frag.navigateTo(nav);
+                frag.registerFragment(nav);
             }
             case 2 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
                 StoreListFragment2 frag2 = (StoreListFragment2) host.data;
                 AccountRecord row = (AccountRecord) payload;
                 StoreInfoFragment frag3 = StoreInfoFragment.newInstance(row.getString("storeId"));
-                frag2.navigateTo(frag3);
+                frag2.registerFragment(frag3);
             }
             case 3 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
                 VoteStoreListFragment frag = (VoteStoreListFragment) host.data;
                 AccountRecord row = (AccountRecord) payload;
                 StoreDetailFragment frag2 = StoreDetailFragment.newInstance(row.getString("storeId"), row.getString("storeName"));
-                frag.navigateTo(frag2);
+                frag.registerFragment(frag2);
             }
             case 4 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
@@ -138,7 +138,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_SHOP_ID", row.getString("storeId"));
                 StoreInfoFragment2 frag2 = new StoreInfoFragment2();
                 frag2.setArguments(args);
-                frag.navigateTo(frag2);
+                frag.registerFragment(frag2);
             }
             case 5 -> {
                 HomeFragment host = (HomeFragment) target;
@@ -156,14 +156,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = IntentUtils2.bundleOf("BUNDLE_KEY_STORE_ID", row.getString("storeId"), "BUNDLE_KEY_UUID", row.getString("uuid"));
                 CheckInPlaceFragment frag = new CheckInPlaceFragment();
                 frag.setArguments(args);
-                host.host.navigateTo(frag);
+                host.host.registerFragment(frag);
             }
             case 7 -> {
                 HomeCardAdapter host = (HomeCardAdapter) target;
                 BranchBankRecord row = (BranchBankRecord) payload;
                 // No store name is passed, unlike case 3, which passes the row's "storeName".
                 StoreDetailFragment frag = StoreDetailFragment.newInstance(row.getString("storeId"), null);
-                host.host.navigateTo(frag);
+                host.host.registerFragment(frag);
             }
             case 8 -> {
                 HomeCardAdapter host = (HomeCardAdapter) target;
@@ -179,7 +179,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 args.putBoolean("BUNDLE_KEY_IS_NEED_BACK", true);
                 TokenWebFragment frag = new TokenWebFragment();
                 frag.setArguments(args);
-                host.host.navigateTo(frag);
+                host.host.registerFragment(frag);
             }
             // Cases 7, 9 and 11 do the same thing. Each opens the store detail by "storeId" with
             // no name.
@@ -188,7 +188,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BranchBankRecord row = (BranchBankRecord) payload;
                 String storeId = row.getString("storeId");
                 StoreDetailFragment frag = StoreDetailFragment.newInstance(storeId, null);
-                host.host.navigateTo(frag);
+                host.host.registerFragment(frag);
             }
             case 10 -> {
                 HomeCardAdapter host = (HomeCardAdapter) target;
@@ -198,9 +198,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(row.getString("url")));
                     Fragment frag = host.host;
-                    // The activity is started from the result of n() on the host fragment, not
+                    // The activity is started from the result of getActivity() on the host fragment, not
                     // from the fragment itself.
-                    frag.n().startActivity(intent);
+                    frag.getActivity().startActivity(intent);
                 }
             }
             case 11 -> {
@@ -208,7 +208,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BranchBankRecord row = (BranchBankRecord) payload;
                 String storeId = row.getString("storeId");
                 StoreDetailFragment frag = StoreDetailFragment.newInstance(storeId, null);
-                host.host.navigateTo(frag);
+                host.host.registerFragment(frag);
             }
             case 12 -> {
                 HomeListAdapter host = (HomeListAdapter) target;
@@ -217,12 +217,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_SHOP_ID", shopId);
                 StoreInfoFragment2 frag = new StoreInfoFragment2();
                 frag.setArguments(args);
-                host.owner.navigateTo(frag);
+                host.owner.registerFragment(frag);
             }
             case 13 -> {
                 HomeListAdapter host = (HomeListAdapter) target;
                 HomeFragment2 outer = host.owner;
-                Context ctx = outer.p();
+                Context ctx = outer.requireContext();
                 String path = outer.getString(2131756211);
                 String text = InputTextUtils.formatResourceMessage(ctx, path);
                 String title = outer.getString(2131755654);
@@ -232,7 +232,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // uuid of "abc" gives "&uuid=abc", and a null uuid gives "&uuid=null".
                 String query = new StringBuilder("&uuid=").append(uuid).toString();
                 BrowserFragment browser = BrowserFragment.newInstance(text, title, query, true);
-                outer.navigateTo(browser);
+                outer.registerFragment(browser);
             }
             case 14 -> {
                 HomeListAdapter host = (HomeListAdapter) target;
@@ -241,12 +241,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_STORE_COUPON_ID", couponId);
                 StoreCouponFragment frag = new StoreCouponFragment();
                 frag.setArguments(args);
-                host.owner.navigateTo(frag);
+                host.owner.registerFragment(frag);
             }
             case 15 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
                 CancelledInvoiceListFragment frag = (CancelledInvoiceListFragment) host.data;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 RawJsonRecord d = (RawJsonRecord) payload;
                 String invoiceNo = d.getString("invoiceNo");
                 String invoiceDate = d.getString("invoiceDate");
@@ -262,7 +262,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
                 InvoiceListFragment frag = (InvoiceListFragment) host.data;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 RawJsonRecord d = (RawJsonRecord) payload;
                 String invoiceNo = d.getString("invoiceNo");
                 String invoiceDate = d.getString("invoiceDate");
@@ -284,7 +284,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = IntentUtils2.bundleOf("JO_KEY_ID", lotteryNo, "JO_KEY_WIN_STATUS", lotteryStatus);
                 LotteryDetailFragment frag2 = new LotteryDetailFragment();
                 frag2.setArguments(args);
-                frag.navigateTo(frag2);
+                frag.registerFragment(frag2);
             }
             case 18 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
@@ -300,7 +300,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_INVOICE_ID", invoiceId);
                 LotteryInvoiceDetailFragment nav2 = new LotteryInvoiceDetailFragment();
                 nav2.setArguments(args);
-                frag.navigateTo(nav2);
+                frag.registerFragment(nav2);
             }
             case 19 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
@@ -311,7 +311,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = IntentUtils2.bundleOf("BUNDLE_KEY_ID", lotteryNo, "BUNDLE_KEY_WIN_STATUS", lotteryStatus);
                 LotteryInvoiceFragment frag2 = new LotteryInvoiceFragment();
                 frag2.setArguments(args);
-                frag.navigateTo(frag2);
+                frag.registerFragment(frag2);
             }
             case 20 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
@@ -324,11 +324,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_INVOICE_ID", invoiceId);
                 InvoiceDetailFragment nav2 = new InvoiceDetailFragment();
                 nav2.setArguments(args);
-                frag.navigateTo(nav2);
+                frag.registerFragment(nav2);
             }
             case 21 -> {
                 AwardDetailFragment frag = (AwardDetailFragment) target;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 AppHomeConfig data = (AppHomeConfig) payload;
                 // The callback keeps the fragment and the clicked config so the dialog result can
                 // be applied to that item.
@@ -343,7 +343,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22 -> {
                 InvoiceAdapter host = (InvoiceAdapter) target;
                 Fragment frag = host.fragment;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 String fmt = frag.getString(2131755439);
                 Object[] args = new Object[4];
                 RawJsonRecord d = (RawJsonRecord) payload;
@@ -360,7 +360,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 23 -> {
                 app.lottery.ui.InvoiceAdapter host = (app.lottery.ui.InvoiceAdapter) target;
                 Fragment frag = host.fragment;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 String fmt = frag.getString(2131755439);
                 // This is the same as case 22, but for the InvoiceAdapter in app.lottery.ui, which
                 // is a different type.
@@ -391,7 +391,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 LocaleListFragment frag = (LocaleListFragment) host.data;
-                Context ctx = frag.p();
+                Context ctx = frag.requireContext();
                 String title = frag.getString(2131755676);
                 String msg = frag.getString(2131755678);
                 // This branch only asks for confirmation. Whatever happens on confirm is left to
@@ -429,7 +429,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AccountRecord row = (AccountRecord) payload;
                 String storeId = row.getString("storeId");
                 StoreInfoFragment frag = StoreInfoFragment.newInstance(storeId);
-                host.fragment.navigateTo(frag);
+                host.fragment.registerFragment(frag);
             }
             case 28 -> {
                 HomeAdapter host = (HomeAdapter) target;
@@ -446,7 +446,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // uuid becomes "null".
                 String query = new StringBuilder("&uuid=").append(uuid).toString();
                 BrowserFragment browser = BrowserFragment.newInstance(url, fragment, query, true);
-                outer.navigateTo(browser);
+                outer.registerFragment(browser);
             }
             // This is the fallback for every action value not listed above. It needs an
             // InfoJsonModel payload and a ContactUsListFragment as the adapter's data.
@@ -460,7 +460,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 args.putString("JO_KEY_MESSAGE_ID", messageId);
                 frag2.setArguments(args);
                 ContactUsListFragment frag = (ContactUsListFragment) host.data;
-                frag.navigateTo(frag2);
+                frag.registerFragment(frag2);
             }
         }
     }

@@ -39,7 +39,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         DrawerBaseActivity activity = host;
-        ActionItem item = (ActionItem) activity.menuAdapter.items.get(groupPosition);
+        ActionItem item = (ActionItem) activity.menuAdapter.groups.get(groupPosition);
         // A null item is consumed and does nothing.
         if (item == null) {
             return true;
@@ -73,7 +73,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
             Intent intent = new Intent("android.intent.action.VIEW");
             // When logged in, the "#access_token" placeholder in the formatted URL is replaced by
             // the session token; otherwise the URL is empty.
-            String token = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("token");
+            String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
             boolean loggedIn = SessionManager2.getInstance().isLoggedIn();
             String url = loggedIn
                     ? InputTextUtils.formatContextMessage(

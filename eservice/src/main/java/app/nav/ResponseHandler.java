@@ -2,7 +2,7 @@ package app.nav;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public final class ResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(ApiResponse2 apiResponse2) {
+    public final void onResult(ApiResponse2 apiResponse2) {
         switch (this.kind) {
             case 0: {
                 BaseFragment baseFragment = this.owner;
@@ -39,15 +39,15 @@ public final class ResponseHandler implements ResultCallback {
                         baseFragment.notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, baseFragment.n(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, baseFragment.getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(baseFragment.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(baseFragment.getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else {
                     JSONObject jSONObject = apiResponse2.body;
                     if (jSONObject != null && !jSONObject.isNull("activAppMenu")) {
-                        v_2 fragmentActivity = baseFragment.n();
+                        FragmentActivity fragmentActivity = baseFragment.getActivity();
                         // The menu is applied only while MenuManager has no instance, so later
                         // responses are ignored. Loading runs on a new thread.
                         if (MenuManager.instance == null) {
@@ -69,9 +69,9 @@ public final class ResponseHandler implements ResultCallback {
                         baseFragment2.notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, baseFragment2.n(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, baseFragment2.getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(baseFragment2.n(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(baseFragment2.getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else {

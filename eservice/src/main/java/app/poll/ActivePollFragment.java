@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import app.data.NoticeJsonModel;
 import app.locale.AppLanguage;
@@ -60,10 +60,10 @@ public class ActivePollFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
-        super.G(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity) this.n()).selectBottomItem(R.id.page_poll_active);
+            ((DrawerBaseActivity) this.getActivity()).selectBottomItem(R.id.page_poll_active);
             this.setToolbarLeftButton(-1, "");
             this.setToolbarLogoVisible(false);
         }
@@ -74,7 +74,7 @@ public class ActivePollFragment extends ThemedToolbarFragment {
         super.markActive();
         // The request goes out only when AppConfig is ready, but the adapter below is rebuilt on
         // every activation either way.
-        if (AppConfig.getInstance().isReady()){
+        if (AppConfig.getInstance().isFeatureEnabled()){
             String target = (String) AppConfig.getInstance().target;
             String langCode = AppLanguage.savedLanguage().code;
             // The member id is taken from the "sub" value of the session user info.
@@ -87,16 +87,16 @@ public class ActivePollFragment extends ThemedToolbarFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.sendRequest(AppUtils.createRequest(this.n(),
+            this.runNetworkTask(AppUtils.createRequest(this.getActivity(),
                     "POLL/getActivPoll", requestBody, true));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        adapter = new MultiTypeAdapter(this, p());
+        adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse response) {
+    public final boolean handleApiResult(ApiResponse2 response) {
         super.handleApiResult(response);
 
         try {
@@ -110,9 +110,9 @@ public class ActivePollFragment extends ThemedToolbarFragment {
                     } else if (response.isForbidden()) {
                         // Do nothing
                     } else if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.string.text_failed, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.string.text_failed, this.getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, R.string.text_failed);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, R.string.text_failed);
                     }
                 } else {
                     // Cleared before refilling so a repeated response does not append duplicates.
@@ -149,7 +149,7 @@ public class ActivePollFragment extends ThemedToolbarFragment {
                         activePolls.add(poll);
                     }
 
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
             // Returns false only when an exception is caught above.

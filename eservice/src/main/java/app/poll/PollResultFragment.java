@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.GiroRecord;
 import app.locale.AppLanguage;
 import app.util2.DialogUtil;
@@ -51,7 +51,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
         this.recyclerView = v.findViewById(R.id.questionsList);
         // The adapter is created together with the view, so it exists before any response is
         // handled.
-        this.adapter = new QuestionAdapter(this, p());
+        this.adapter = new QuestionAdapter(this, requireContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -60,10 +60,10 @@ public class PollResultFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final void G(boolean hidden) {
-        super.G(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity) this.n()).selectBottomItem(R.id.page_poll);
+            ((DrawerBaseActivity) this.getActivity()).selectBottomItem(R.id.page_poll);
             this.setToolbarLeftButton(-1, "");
             this.setToolbarLogoVisible(false);
         }
@@ -73,7 +73,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
     public final void markActive() {
         super.markActive();
         // Only target and language are sent, with no member id.
-        if (AppConfig.getInstance().isReady()){
+        if (AppConfig.getInstance().isFeatureEnabled()){
             String target = (String) AppConfig.getInstance().target;
             String langCode = AppLanguage.savedLanguage().code;
             JSONObject requestBody = new JSONObject();
@@ -84,13 +84,13 @@ public class PollResultFragment extends ThemedToolbarFragment {
                 // A failed put is only logged, and the request is still sent.
                 e.printStackTrace();
             }
-            this.sendRequest(AppUtils.createRequest(this.n(),
+            this.runNetworkTask(AppUtils.createRequest(this.getActivity(),
                     "POLL/getActivPollResult", requestBody, true));
         }
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse response) {
+    public final boolean handleApiResult(ApiResponse2 response) {
         super.handleApiResult(response);
 
         try {
@@ -104,9 +104,9 @@ public class PollResultFragment extends ThemedToolbarFragment {
                     } else if (response.isForbidden()) {
                         // Do nothing
                     } else if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.string.text_failed, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.string.text_failed, this.getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, R.string.text_failed);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, R.string.text_failed);
                     }
                 } else {
                     final JSONObject body = response.body;
@@ -140,7 +140,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
                         results.add(poll);
                     }
 
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
             // Returns false only when an exception is caught above.

@@ -1,5 +1,7 @@
 package app.store;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,11 +90,11 @@ public class StoreListFragment extends NavigationFragment {
     public final DelegatingHandler clickListener = new DelegatingHandler(this, 7);
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.store_list, container, false);
 
-        setScreenTitle(t(R.string.store_store_list_text));
+        setScreenTitle(getString(R.string.store_store_list_text));
 
         // type filter button
         RelativeLayout typeBtn = root.findViewById(R.id.typeButton);
@@ -110,25 +112,25 @@ public class StoreListFragment extends NavigationFragment {
 
         // scroll listener for loading further pages
         this.storeList = root.findViewById(R.id.storeList);
-        this.storeList.h(new ScrollWatcher(this, 3));
+        this.storeList.addOnScrollListener(new ScrollWatcher(this, 3));
 
         setToolbarLogoVisible(false);
         return root;
     }
 
     @Override
-    public final void G(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         // Every time the screen becomes visible, it reloads the list and requests the type and
         // town lists again.
         if (!hidden) {
             setToolbarMenuVisible(true);
-            setScreenTitle(t(R.string.store_store_list_text));
+            setScreenTitle(getString(R.string.store_store_list_text));
             setToolbarBackVisible(false);
 
             loadStores("QUERY");
 
             // request the store type list
-            androidx.fragment.app.v_2 ctx = n();
+            androidx.fragment.app.FragmentActivity ctx = getActivity();
             String langCode = AppLanguage.savedLanguage().code;
             JSONObject reqObj = new JSONObject();
             try {
@@ -137,17 +139,17 @@ public class StoreListFragment extends NavigationFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            sendRequest(AppUtils.createRequest(ctx, "STORE/getStoreTypeList", reqObj, true));
+            runNetworkTask(AppUtils.createRequest(ctx, "STORE/getStoreTypeList", reqObj, true));
 
             // request the town list
-            sendRequest(AppUtils.createRequest(
-                    n(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
+            runNetworkTask(AppUtils.createRequest(
+                    getActivity(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
         }
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         NetworkFragment.cancelStartupAnim();
     }
 
@@ -160,7 +162,7 @@ public class StoreListFragment extends NavigationFragment {
         if (loading) return;
         loading = true;
 
-        androidx.fragment.app.v_2 ctx = this.n();
+        androidx.fragment.app.FragmentActivity ctx = this.getActivity();
 
         Integer page = this.startRow;
         Integer limit = 1;
@@ -196,7 +198,7 @@ public class StoreListFragment extends NavigationFragment {
         }
 
         // the flag is passed back with the response; scroll loads run without the blocking indicator
-        sendRequest(AppUtils.createRequestWithExtra(
+        runNetworkTask(AppUtils.createRequestWithExtra(
                 ctx, "STORE/getStoreList", reqObj, !updateFlag.equals("SCROLL"), updateFlag));
     }
 
@@ -205,7 +207,7 @@ public class StoreListFragment extends NavigationFragment {
         if (view.getId() == R.id.searchButton) {
             if (filterDialog == null) {
                 // Created once and reused for later searches.
-                filterDialog = new PromptDialog(this.p(), new EventDispatcher(this, 6));
+                filterDialog = new PromptDialog(this.requireContext(), new EventDispatcher(this, 6));
             }
             DialogUtil.styleDialog(filterDialog, 2131165426);
         } else if (view.getId() == R.id.typeButton) {
@@ -214,8 +216,8 @@ public class StoreListFragment extends NavigationFragment {
             if (idx < 0) idx = 0;
             // reuse the existing picker dialog
             if (typePicker == null) {
-                Context ctx = this.p();
-                String title = this.p().getString(R.string.store_select_store_type);
+                Context ctx = this.requireContext();
+                String title = this.requireContext().getString(R.string.store_select_store_type);
                 ItemChoiceListener handler = (ItemChoiceListener) clickListener;
                 typePicker = new PickerDialog(ctx, title, types, idx, handler, 2);
             } else {
@@ -229,8 +231,8 @@ public class StoreListFragment extends NavigationFragment {
             if (idx < 0) idx = 0;
             // reuse the existing picker dialog
             if (townPicker == null) {
-                Context ctx = this.p();
-                String title = this.p().getString(R.string.store_select_city_town);
+                Context ctx = this.requireContext();
+                String title = this.requireContext().getString(R.string.store_select_city_town);
                 ItemChoiceListener handler = (ItemChoiceListener) clickListener;
                 townPicker = new PickerDialog(ctx, title, towns, idx, handler, 1);
             } else {
@@ -249,14 +251,14 @@ public class StoreListFragment extends NavigationFragment {
         storeList.setLayoutManager(new OrientedLayoutManager(1, 8));
         // storeAdapter must exist before any getStoreList response arrives, because the handler
         // notifies it. A null adapter would throw, and the handler would return false.
-        this.storeAdapter = new MultiTypeAdapter(this, this.p());
+        this.storeAdapter = new MultiTypeAdapter(this, this.requireContext());
         storeList.setAdapter(storeAdapter);
 
         // load initial data
         loadStores("QUERY");
 
         // request the store type list
-        androidx.fragment.app.v_2 ctx = n();
+        androidx.fragment.app.FragmentActivity ctx = getActivity();
         String langCode = AppLanguage.savedLanguage().code;
         JSONObject reqObj = new JSONObject();
         try {
@@ -265,11 +267,11 @@ public class StoreListFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendRequest(AppUtils.createRequest(ctx, "STORE/getStoreTypeList", reqObj, true));
+        runNetworkTask(AppUtils.createRequest(ctx, "STORE/getStoreTypeList", reqObj, true));
 
         // request the town list
-        sendRequest(AppUtils.createRequest(
-                n(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
+        runNetworkTask(AppUtils.createRequest(
+                getActivity(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
     }
 
     @Override
@@ -286,12 +288,12 @@ public class StoreListFragment extends NavigationFragment {
                 if (response.isSuccess()) {
                     // This placeholder with an empty id fills index 0, which matches the index > 0
                     // test in loadStores.
-                    SelectableOption allOpt = new SelectableOption("", t(R.string.store_select_store_type));
+                    SelectableOption allOpt = new SelectableOption("", getString(R.string.store_select_store_type));
                     types.add(allOpt);
 
                     // subtype lists are built but not kept
                     ArrayList subList = new ArrayList();
-                    SelectableOption allSub = new SelectableOption("", t(R.string.store_all_subtypes));
+                    SelectableOption allSub = new SelectableOption("", getString(R.string.store_all_subtypes));
                     subList.add(allSub);
 
                     // org.json throws when "list" or a field is missing, and the catch below then
@@ -328,9 +330,9 @@ public class StoreListFragment extends NavigationFragment {
                     if (TextUtils.isEmpty(response.errorTitle)) {
                         // With an empty title, only a message-only OK dialog is shown; forbidden
                         // responses show nothing.
-                        DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                     }
                 }
 
@@ -341,7 +343,7 @@ public class StoreListFragment extends NavigationFragment {
                     // yields a single "all" entry.
                     towns = new ArrayList();
                     // first entry stands for all towns
-                    SelectableOption allOpt = new SelectableOption("", t(R.string.store_select_city_town));
+                    SelectableOption allOpt = new SelectableOption("", getString(R.string.store_select_city_town));
                     towns.add(allOpt);
                     for (int i = 0; i < townArray.length(); i++) {
                         String id = townArray.getJSONObject(i).getString("townId");
@@ -354,9 +356,9 @@ public class StoreListFragment extends NavigationFragment {
                 } else if (!response.isForbidden()) {
                     // show error dialog for non-forbidden failures
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                     }
                 }
 
@@ -393,7 +395,7 @@ public class StoreListFragment extends NavigationFragment {
                     // Example: a first page of 10 rows sets pageSize to 10, so startRow moves 1 →
                     // 11 → 21.
                     startRow = startRow + StoreListFragment.pageSize;
-                    storeAdapter.c();
+                    storeAdapter.notifyDataSetChanged();
 
                 } else if (!response.extra.equals("SCROLL")) {
                     // Only non-scroll loads reach here. Scroll failures keep the loaded rows and
@@ -403,16 +405,16 @@ public class StoreListFragment extends NavigationFragment {
                     } else if (!response.isForbidden()) {
                         // show error dialog for non-forbidden failures on initial load
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                         }
                     }
 
                     endReached = true;
                     // clear list and notify adapter
                     stores = new ArrayList();
-                    storeAdapter.c();
+                    storeAdapter.notifyDataSetChanged();
                 }
             }
 

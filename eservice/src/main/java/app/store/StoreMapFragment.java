@@ -1,5 +1,8 @@
 package app.store;
 
+import androidx.core.content.ContextCompat;
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -38,7 +41,6 @@ import app.map.MarkerIconGenerator;
 import app.map.RequestParams;
 import app.nav.NavigationFragment;
 import app.nav.NetworkFragment;
-import app.permission.PermissionUtils2;
 import app.util2.DialogUtil;
 import app.widget.ItemChoiceListener;
 import app.widget.PickerDialog;
@@ -85,10 +87,10 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
     public final DelegatingHandler typeListener = new DelegatingHandler(this, 8);
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         this.root = inflater.inflate(R.layout.store_map, container, false);
-        SupportMapFragment mapFragment = (SupportMapFragment) this.o().x(R.id.maps);
+        SupportMapFragment mapFragment = (SupportMapFragment) this.getChildFragmentManager().x(R.id.maps);
         MapReadyListener callback = new MapReadyListener(this, 1);
         mapFragment.getClass();
         // Preconditions.checkMainThread throws when called off the main thread.
@@ -106,22 +108,22 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         RelativeLayout typeButton = (RelativeLayout) root.findViewById(R.id.typeButton);
         typeButton.setOnClickListener(this);
         this.townLabel = (TextView) root.findViewById(R.id.typeLabel);
-        this.setScreenTitle(this.t(2131755202));
+        this.setScreenTitle(this.getString(2131755202));
         return this.root;
     }
 
     @Override
-    public final void G(boolean z) {
+    public final void onHiddenChanged(boolean z) {
         if (!z) {
             this.setToolbarMenuVisible(true);
-            this.setScreenTitle(this.t(2131755202));
+            this.setScreenTitle(this.getString(2131755202));
             this.setToolbarBackVisible(false);
         }
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         NetworkFragment.cancelStartupAnim();
     }
 
@@ -142,7 +144,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
             }
         }
 
-        androidx.fragment.app.v_2 ma = this.n();
+        androidx.fragment.app.FragmentActivity ma = this.getActivity();
         Double lat = this.latitude;
         String latVal = lat == null ? "" : String.valueOf(lat);
         Double lng = this.longitude;
@@ -161,7 +163,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
             e.printStackTrace();
         }
 
-        sendRequest(AppUtils.createRequest(ma, "STORE/getStorePageByCoord", reqObj, true));
+        runNetworkTask(AppUtils.createRequest(ma, "STORE/getStorePageByCoord", reqObj, true));
     }
 
     @Override
@@ -173,8 +175,8 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
             if (idx < 0) idx = 0;
             // reuse the existing picker dialog
             if (typePicker == null) {
-                Context ctx = this.p();
-                String title = this.p().getString(2131755937);
+                Context ctx = this.requireContext();
+                String title = this.requireContext().getString(2131755937);
                 ItemChoiceListener handler = (ItemChoiceListener) typeListener;
                 typePicker = new PickerDialog(ctx, title, types, idx, handler, 2);
             } else {
@@ -191,7 +193,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         super.markActive();
 
         // request the store type list
-        androidx.fragment.app.v_2 act = this.n();
+        androidx.fragment.app.FragmentActivity act = this.getActivity();
         // The type list is requested before the permission check, so it loads even when location
         // access is denied.
         String lcm = AppLanguage.savedLanguage().code;
@@ -204,14 +206,14 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
             ec.printStackTrace();
         }
 
-        sendRequest(AppUtils.createRequest(act, "STORE/getStoreTypeList", reqObjm, true));
+        runNetworkTask(AppUtils.createRequest(act, "STORE/getStoreTypeList", reqObjm, true));
 
         // find the most accurate last known location
         Location bestLocation = null;
 
         // Without fine location permission, this returns before touching LocationManager, and
         // lastLocation keeps its previous value.
-        if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
             return;
         }
 
@@ -229,8 +231,8 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         // iterate over enabled providers and pick the one with best accuracy
         for (String name : providers) {
             // give up without a location when neither fine nor coarse location permission is granted
-            if (PermissionUtils2.checkSelfPermission(this.p(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && PermissionUtils2.checkSelfPermission(this.p(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 bestLocation = null;
                 break;
             }
@@ -296,19 +298,19 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
                         MarkerOptions markerOptions = new MarkerOptions();
 
                         // Marker content layout
-                        LinearLayout markerLayout = new LinearLayout(this.p());
+                        LinearLayout markerLayout = new LinearLayout(this.requireContext());
                         // 1 is LinearLayout.VERTICAL.
                         markerLayout.setOrientation(1);
-                        ImageView imageView = new ImageView(this.p());
-                        Drawable image = this.p().getDrawable(R.drawable.store_close_logo);
+                        ImageView imageView = new ImageView(this.requireContext());
+                        Drawable image = this.requireContext().getDrawable(R.drawable.store_close_logo);
                         imageView.setImageDrawable(image);
                         // Top padding is in pixels.
                         imageView.setPadding(0, 20, 0, 0);
                         markerLayout.addView(imageView);
 
                         // Generate marker
-                        MarkerIconGenerator iconGenerator = new MarkerIconGenerator(this.p(), 7);
-                        Drawable background = this.p().getDrawable(R.drawable.shape_rectangle);
+                        MarkerIconGenerator iconGenerator = new MarkerIconGenerator(this.requireContext(), 7);
+                        Drawable background = this.requireContext().getDrawable(R.drawable.shape_rectangle);
                         iconGenerator.setBackground(background);
 
                         // Add custom view to marker
@@ -334,21 +336,21 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
                     notifyHostUpdate();
                 } else if (!response.isForbidden()) {
                     if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                        DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                        DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                     }
                 }
             } else if (response.source.compareToIgnoreCase("STORE/getStoreTypeList") == 0) {
                 if (response.isSuccess()) {
                     // This placeholder with an empty id fills index 0, the "all" entry the picker
                     // opens on after clamping.
-                    SelectableOption allOpt = new SelectableOption("", t(2131755937));
+                    SelectableOption allOpt = new SelectableOption("", getString(2131755937));
                     types.add(allOpt);
 
                     // Get subtype all option
                     ArrayList subList = new ArrayList();
-                    SelectableOption allSub = new SelectableOption("", t(2131755938));
+                    SelectableOption allSub = new SelectableOption("", getString(2131755938));
                     subList.add(allSub);
 
                     // Parse response
@@ -384,9 +386,9 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
 
                     } else {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                         }
                     }
                     return true;

@@ -1,5 +1,6 @@
 package app.support;
 
+import app.request.ActivParamsBuilder;
 import app.config.AppConfig;
 import app.data.ApiResponseBuilder;
 import app.data.BranchBankRecord;
@@ -8,11 +9,9 @@ import app.intent.IntentUtils2;
 import app.nav.BaseFragment;
 import app.nav.DrawerBaseActivity;
 import app.nav.ReleaseTask;
-import app.net.ApiClient;
+import app.api.ApiClient;
 import app.common.util.AppUtils;
 import app.locale.AppLanguage;
-import app.params.PersInfoParams;
-import app.request.ActivParamsBuilder;
 import app.session.SessionManager2;
 import app.ui.TokenWebFragment;
 import app.ui.WebPageFragment;
@@ -60,9 +59,9 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
      * returns at once and never sees the result.
      */
     public static void requestPersInfoUpdate(ActivationListAdapter adapter, String param) {
-        JsonWrapper sessionData = (JsonWrapper) SessionManager2.getInstance().data;
+        JsonWrapper sessionData = (JsonWrapper) SessionManager2.getInstance().userInfo;
         String userId = sessionData.getString("sub");
-        JSONObject param2 = PersInfoParams.build(userId, param);
+        JSONObject param2 = ActivParamsBuilder.persInfoParams(userId, param);
         ApiResponseBuilder requestBuiler = AppUtils.createRequest(adapter.activity, "COMMON/updateCheckPersInfo", param2, false);
         Thread th = new Thread(new ReleaseTask(requestBuiler, 1));
         th.start();
@@ -87,7 +86,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
         String aid = item.extra;
         // Only a CustomActivActivity can have a mismatched aid; in any other activity this is
         // false, and the outer launch path is taken anyway.
-        boolean mismatched_aid = is_kyc_activity ? !((String) AppConfig.getInstance().currentAid).equals(aid) : false;
+        boolean mismatched_aid = is_kyc_activity ? !((String) AppConfig.getInstance().target).equals(aid) : false;
         JSONObject p7 = ActivParamsBuilder.build(AppLanguage.savedLanguage().code, aid);
         // StatusCallback kind 1 can only set enterEnabled to true, and nothing here resets it, so
         // once true it stays true for this adapter.
@@ -97,11 +96,11 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
         if (this.enterEnabled) {
             if (is_kyc_activity && !mismatched_aid) {
                 if (is_token_mode) {
-                    String action = item.title;
+                    String action = item.text;
                     String tokenUrl = InputTextUtils.formatContextMessage(activity, activity.getString(2131755630));
                     // Both placeholders are replaced wherever they occur. aid must be non-null,
                     // because String.replace throws NullPointerException on a null replacement.
-                    tokenUrl = tokenUrl.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().data).getString("token"));
+                    tokenUrl = tokenUrl.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
                     tokenUrl = tokenUrl.replace("#aid", aid);
                     activity.pushFragment(TokenWebFragment.newInstance(tokenUrl, action));
                 } else if (is_web_mode) {
@@ -113,10 +112,10 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                         openWebPage.setData(webPage);
                         activity.startActivity(openWebPage);
                     } else {
-                        activity.pushFragment(TokenWebFragment.newInstance(item.reference, item.title));
+                        activity.pushFragment(TokenWebFragment.newInstance(item.reference, item.text));
                     }
                 } else if (!is_url_blank) {
-                    activity.pushFragment(WebPageFragment.newInstance(url, item.title));
+                    activity.pushFragment(WebPageFragment.newInstance(url, item.text));
                 } else {
                     activity.resolveNavigation(item);
                 }
@@ -127,7 +126,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                 DrawerBaseActivity.functionDisabled = true;
                 BaseFragment.pendingRefresh = true;
                 String tokenUrl = InputTextUtils.formatContextMessage(activity, activity.getString(2131755630));
-                tokenUrl = tokenUrl.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().data).getString("token"));
+                tokenUrl = tokenUrl.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
                 tokenUrl = tokenUrl.replace("#aid", aid);
                 ParamBuilder.launch(activity, item, tokenUrl);
             } else if (is_web_mode) {
@@ -149,7 +148,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                     BaseFragment.pendingRefresh = true;
                     // A non-blank label2 is passed both as BUNDLE_KEY_MAIN_VALUE and as homeUrl,
                     // and the item's remaining fields travel under the color and navbar keys.
-                    Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_MAIN_VALUE", url, "BUNDLE_KEY_SUPPORT_VALUE", item.title);
+                    Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_MAIN_VALUE", url, "BUNDLE_KEY_SUPPORT_VALUE", item.text);
                     bundle.putString("target", aid);
                     bundle.putString("group", groupName);
                     bundle.putString("secondaryColor", secondaryColor);
@@ -233,7 +232,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
                 tvClause.setText("");
-                tvClause.setText(ai2.title);
+                tvClause.setText(ai2.text);
                 tvClause.setTextColor(context.getColor(2131034152));
 
                 String fontColor = ai2.link;
@@ -264,7 +263,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                     linearLayout4.setBackgroundColor(context.getColor(2131034260));
                 } else {
                     String myFavorString = context.getString(2131756075);
-                    String title = ai2.title;
+                    String title = ai2.text;
                     // Titles equal to any of these four strings get the drawable background; all
                     // others get a flat color.
                     if (!myFavorString.equals(title) && !context.getString(2131756077).equals(title)
@@ -386,7 +385,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                     groupHolder.firstLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                String branchName = group.title;
+                String branchName = group.text;
                 // Each matching title selects its own status text and which of the three layouts
                 // is shown; an unmatched title keeps the label empty.
                 if (context.getString(2131756113).equals(branchName)) {
@@ -428,7 +427,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                 groupHolder.iconView.setVisibility(View.VISIBLE);
                 String titleColor = group.link;
                 String fontColor = group.imageUrl;
-                String branchName = group.title;
+                String branchName = group.text;
                 if (isExpanded) {
                     // Both link and imageUrl must be non-blank for the colored expanded look, with
                     // imageUrl as the fill.
@@ -485,7 +484,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
         }
         if (group != null) {
             groupHolder.titleText.setText("");
-            groupHolder.titleText.setText(group.title);
+            groupHolder.titleText.setText(group.text);
             // The default text color is set first, so a blank link never leaves behind a color
             // from a recycled row.
             groupHolder.titleText.setTextColor(context.getColor(2131034152));

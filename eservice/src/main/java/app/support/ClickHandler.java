@@ -40,7 +40,7 @@ import app.media.MediaItem;
 import app.nav.BaseFragment;
 import app.nav.DrawerBaseActivity;
 import app.nav.MessageDialog;
-import app.net.ApiClient;
+import app.api.ApiClient;
 import app.picker.MediaPermissionDialog;
 import app.session.SessionManager2;
 import app.store.StoreInfoFragment;
@@ -96,8 +96,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Context context = (Context)adapter.context;
 
                 // Without storage permission nothing happens and no progress is shown.
-                if(MapUtils.ensureStoragePermission(fragment.W())) {
-                    fragment.showProgress(fragment.t(R.string.message_pdf_downloading));
+                if(MapUtils.ensureStoragePermission(fragment.requireActivity())) {
+                    fragment.showProgress(fragment.getString(R.string.message_pdf_downloading));
 
                     SelectableOption pdfData = (SelectableOption) payload;
 
@@ -124,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // For width 4 items, checkPersInfo is sent only when a member is logged in. Its
                 // reply is handled by StatusCallback.
                 if (4 == item.width) {
-                    JsonWrapper userInfo = (JsonWrapper) SessionManager2.getInstance().member;
+                    JsonWrapper userInfo = (JsonWrapper) SessionManager2.getInstance().userInfo;
 
                     if(userInfo != null) {
                         String memberUuid = userInfo.getString("sub");
@@ -157,7 +157,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String myCouponString = adapter.activity.getString(R.string.main_drawer_button_7);
 
                     if (speedPay.equals(item.text)) {
-                        String token = ((JsonWrapper) SessionManager2.getInstance().member).getString("token");
+                        String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String mainUrl = adapter.activity.getString(R.string.main_speed_pay);
                         String loadUrl = InputTextUtils.formatContextMessage(adapter.activity, mainUrl);
@@ -168,7 +168,7 @@ public final class ClickHandler implements View.OnClickListener {
                         i.setData(Uri.parse(loadUrl));
                         adapter.activity.startActivity(i);
                     } else if (speedDeposit.equals(item.text)) {
-                        String token = ((JsonWrapper) SessionManager2.getInstance().member).getString("token");
+                        String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String mainUrl = adapter.activity.getString(R.string.main_speed_deposit);
                         String loadUrl = InputTextUtils.formatContextMessage(adapter.activity, mainUrl);
@@ -176,7 +176,7 @@ public final class ClickHandler implements View.OnClickListener {
                         i.setData(Uri.parse(loadUrl));
                         adapter.activity.startActivity(i);
                     } else if(cardSpend.equals(item.text)) {
-                        String token = ((JsonWrapper) SessionManager2.getInstance().member).getString("token");
+                        String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String mainUrl = adapter.activity.getString(R.string.main_card_spend);
                         String loadUrl = InputTextUtils.formatContextMessage(adapter.activity, mainUrl);
@@ -184,7 +184,7 @@ public final class ClickHandler implements View.OnClickListener {
                         i.setData(Uri.parse(loadUrl));
                         adapter.activity.startActivity(i);
                     } else if(myBarcodeString.equals(item.text)) {
-                        String token = ((JsonWrapper) SessionManager2.getInstance().member).getString("token");
+                        String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String mainUrl = adapter.activity.getString(R.string.main_my_barcode);
                         String loadUrl = InputTextUtils.formatContextMessage(adapter.activity, mainUrl);
@@ -192,7 +192,7 @@ public final class ClickHandler implements View.OnClickListener {
                         i.setData(Uri.parse(loadUrl));
                         adapter.activity.startActivity(i);
                     } else if(myCouponString.equals(item.text)) {
-                        String token = ((JsonWrapper) SessionManager2.getInstance().member).getString("token");
+                        String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String mainUrl = adapter.activity.getString(R.string.main_my_coupon);
                         String loadUrl = InputTextUtils.formatContextMessage(adapter.activity, mainUrl);
@@ -235,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
                                         // caller.
                                         PostWebFragment.usePostData = false;
                                         PostWebFragment postPage = new PostWebFragment();
-                                        postPage.b0(p);
+                                        postPage.setArguments(p);
                                         adapter.activity.pushFragment(postPage);
 
                                     } else if (item.actionCmd == 3 && 4 != item.width) {
@@ -289,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Bundle p = BundleFactory.bundleOf("BUNDLE_KEY_STORE_COUPON_ID",
                         ((CardRecord) payload).getString("couponId"));
                 StoreCouponFragment postList = new StoreCouponFragment();
-                postList.b0(p);
+                postList.setArguments(p);
 
                 ((StoreCouponListFragment) (adapter.data)).attachFragment(postList);
             } break;
@@ -309,7 +309,7 @@ public final class ClickHandler implements View.OnClickListener {
                 VoteListFragment voteList = (VoteListFragment) memberVoteAdapter.data;
                 Bundle p = IntentUtils2.bundleOf("BUNDLE_KEY_UUID", voteUuid, "BUNDLE_KEY_TITLE", voteList.pageTitle);
                 MemberVoteFragment frag = new MemberVoteFragment();
-                frag.b0(p);
+                frag.setArguments(p);
                 voteList.attachFragment(frag);
             } break;
             case 5: {//bbq投票列表
@@ -319,7 +319,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Bundle dorleVelArgument = BundleFactory.bundleOf("BUNDLE_KEY_VOTE_INFO",
                         ((ConfigJsonModel) payload).json.toString());
                 VoteDetailFragment dorleVelFragment = new VoteDetailFragment();
-                dorleVelFragment.b0(dorleVelArgument);
+                dorleVelFragment.setArguments(dorleVelArgument);
                 ((DorleVelListFragment) (multiTypeAdapter.data)).attachFragment(dorleVelFragment);
             } break;
             case 6: {

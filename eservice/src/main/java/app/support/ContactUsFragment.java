@@ -1,5 +1,6 @@
 package app.support;
 
+import androidx.core.content.ContextCompat;
 import app.nav.ToolbarFragment;
 
 import android.content.ContentResolver;
@@ -24,9 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.v_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorbeza.tcpassapp.tw.ui.common.CustomNormalBtn;
 
@@ -53,8 +55,7 @@ import app.action.TypedHolder;
 import app.common.util.AppUtils;
 import app.locale.AppLanguage;
 import app.session.SessionManager2;
-import app.helper.IntentUtils2;
-import app.permission.PermissionUtils2;
+import app.intent.IntentUtils2;
 import dispatch.EventDispatcher;
 import app.media.MediaPermissionDialog;
 
@@ -65,10 +66,10 @@ import app.media.MediaPermissionDialog;
 public class ContactUsFragment extends ToolbarFragment {
 
     // Activity result launchers
-    public final p_2 cameraPermissionLauncher;
-    public final p_2 cameraLauncher;
-    public final p_2 galleryLauncher;
-    public final p_2 problemTypeLauncher;
+    public final ActivityResultLauncher cameraPermissionLauncher;
+    public final ActivityResultLauncher cameraLauncher;
+    public final ActivityResultLauncher galleryLauncher;
+    public final ActivityResultLauncher problemTypeLauncher;
     public final ContactUsCallback problemTypeCallback;
 
     public PickerDialog problemTypeDialog;
@@ -115,17 +116,17 @@ public class ContactUsFragment extends ToolbarFragment {
     public ContactUsFragment() {
         // All launchers are created during construction, so they exist before any click handler
         // can launch them.
-        G_2 galleryPickerContract = new G_2(3);
+        ActivityResultContract galleryPickerContract = new ActivityResultContracts.RequestPermission();
         // Its result arrives in ContactUsCallback kind 0 as a Boolean.
         cameraPermissionLauncher = registerLauncher(new ContactUsCallback(this, 0), galleryPickerContract);
 
-        G_2 galleryPickerContract2 = new G_2(4);
+        ActivityResultContract galleryPickerContract2 = new ActivityResultContracts.StartActivityForResult();
         cameraLauncher = registerLauncher(new ActionRouter(this, 24), galleryPickerContract2);
 
-        G_2 video = new G_2(4);
+        ActivityResultContract video = new ActivityResultContracts.StartActivityForResult();
         galleryLauncher = registerLauncher(new TaggedHandler(this, 23), video);
 
-        G_2 galleryPickerContract3 = new G_2(2);
+        ActivityResultContract galleryPickerContract3 = new ActivityResultContracts.RequestMultiplePermissions();
         // Its result arrives in ContactUsCallback kind 1 as a Map.
         problemTypeLauncher = registerLauncher(new ContactUsCallback(this, 1), galleryPickerContract3);
 
@@ -148,16 +149,16 @@ public class ContactUsFragment extends ToolbarFragment {
             setToolbarMenuVisible(false);
         }
 
-        setScreenTitle(getStringRes(2131755313));
+        setScreenTitle(getString(2131755313));
 
         // An empty preferred_username falls back to the email claim, and an empty
         // preferred_username2 to mobile; a null value would throw on isEmpty.
-        String user = ((JsonWrapper) SessionManager2.getCurrent().data).getString("preferred_username");
+        String user = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username");
         String string = user.isEmpty() ?
-                ((JsonWrapper) SessionManager2.getCurrent().data).getString("email") : user;
-        String user2 = ((JsonWrapper) SessionManager2.getCurrent().data).getString("preferred_username2");
+                ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("email") : user;
+        String user2 = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2");
         user2 = user2.isEmpty() ?
-                ((JsonWrapper) SessionManager2.getCurrent().data).getString("mobile") : user2;
+                ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("mobile") : user2;
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(2131231314);
         profileLayout = linearLayout;
         linearLayout.setOnClickListener(this);
@@ -165,7 +166,7 @@ public class ContactUsFragment extends ToolbarFragment {
         // 姓名
         EditText editText = (EditText) inflate.findViewById(2131231051);
         nameField = editText;
-        editText.setText(((JsonWrapper) SessionManager2.getCurrent().data).getString("name"));
+        editText.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("name"));
 
         // Email
         EditText editText2 = (EditText) inflate.findViewById(2131231049);
@@ -226,25 +227,25 @@ public class ContactUsFragment extends ToolbarFragment {
 
         // Type "1" sessions get the alternate toolbar theme and button tint; onHiddenChanged
         // repeats this when the page is shown again.
-        if (((JsonWrapper) SessionManager2.getCurrent().data).getString("type").equals(String.valueOf(1))) {
+        if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))) {
             setToolbarTheme(1);
-            submitButton.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
-            profileLayout.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
+            submitButton.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
+            profileLayout.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
         }
 
         // For type "1" sessions without isTaiwanese, the labels are swapped for highlighted
         // variants and the four extra labels are hidden (8 is View.GONE).
-        if (((JsonWrapper) SessionManager2.getCurrent().data).getString("type")
+        if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type")
                 .equals(String.valueOf(1)) &&
-                !((JsonWrapper) SessionManager2.getCurrent().data).getBoolean("isTaiwanese")) {
+                !((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese")) {
 
-            fieldLabel1.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755408)));
-            fieldLabel2.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755404)));
-            fieldLabel3.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755402)));
-            fieldLabel4.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755410)));
-            fieldLabel5.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755413)));
-            fieldLabel6.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755403)));
-            fieldLabel7.setText(InputTextUtils.toHighlightedHtml(getStringRes(2131755416)));
+            fieldLabel1.setText(InputTextUtils.toHighlightedHtml(getString(2131755408)));
+            fieldLabel2.setText(InputTextUtils.toHighlightedHtml(getString(2131755404)));
+            fieldLabel3.setText(InputTextUtils.toHighlightedHtml(getString(2131755402)));
+            fieldLabel4.setText(InputTextUtils.toHighlightedHtml(getString(2131755410)));
+            fieldLabel5.setText(InputTextUtils.toHighlightedHtml(getString(2131755413)));
+            fieldLabel6.setText(InputTextUtils.toHighlightedHtml(getString(2131755403)));
+            fieldLabel7.setText(InputTextUtils.toHighlightedHtml(getString(2131755416)));
 
             hiddenLabel1.setVisibility(8);
             hiddenLabel2.setVisibility(8);
@@ -261,12 +262,12 @@ public class ContactUsFragment extends ToolbarFragment {
         // Runs only when the page becomes visible again, reapplying the theme and title set in
         // onCreateView.
         if (!z) {
-            if (((JsonWrapper) SessionManager2.getCurrent().data).getString("type").equals(String.valueOf(1))) {
+            if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))) {
                 setToolbarTheme(1);
-                submitButton.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
-                profileLayout.setBackgroundTintList(ColorStateList.valueOf(getAppContext().getColor(2131034275)));
+                submitButton.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
+                profileLayout.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
             }
-            setScreenTitle(getStringRes(2131755313));
+            setScreenTitle(getString(2131755313));
             setToolbarBackVisible(false);
         }
     }
@@ -277,29 +278,29 @@ public class ContactUsFragment extends ToolbarFragment {
      */
     public final boolean checkStoragePermission(boolean z) {
         boolean z2 = true;
-        boolean hasPermission = PermissionUtils2.checkPermission(getAppContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean hasPermission2 = PermissionUtils2.checkPermission(getAppContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean z3 = PermissionUtils2.checkPermission(getAppContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean hasPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean hasPermission2 = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean z3 = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
 
         // On API 33 and up, full image or video access opens the picker at once; partial
         // selected-only access on API 34 and up shows MediaPermissionDialog instead.
         if (Build.VERSION.SDK_INT >= 33 && (hasPermission || hasPermission2)) {
             Intent createIntent = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
-            galleryLauncher.a(createIntent);
+            galleryLauncher.launch(createIntent);
         } else if (Build.VERSION.SDK_INT >= 34 && z3) {
             MediaPermissionDialog dialog = MediaPermissionDialog.create(new DelegatingHandler(this, 24));
-            dialog.show(getChildManager(), MediaPermissionDialog.class.getName());
-        } else if (PermissionUtils2.checkPermission(getAppContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            dialog.show(getChildFragmentManager(), MediaPermissionDialog.class.getName());
+        } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent createIntent2 = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
-            galleryLauncher.a(createIntent2);
+            galleryLauncher.launch(createIntent2);
         } else {
             if (z) {
                 // Built once and reused on later denials.
                 if (permissionDialog == null) {
-                    Context context = getAppContext();
+                    Context context = requireContext();
                     TypedHolder typedHolder = new TypedHolder(this, 21);
                     // Type "0" uses one colour and every other type uses the other.
-                    int colorRes = ((JsonWrapper) SessionManager2.getCurrent().data).getString("type").equals(String.valueOf(0)) ? 2131034268 : 2131034275;
+                    int colorRes = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0)) ? 2131034268 : 2131034275;
                     PromptDialog promptDialog = new PromptDialog(context);
                     promptDialog.colorRes = colorRes;
                     promptDialog.listener = typedHolder;
@@ -318,11 +319,11 @@ public class ContactUsFragment extends ToolbarFragment {
      * camera opens.
      */
     public final void checkCameraPermission() {
-        if (PermissionUtils2.checkPermission(getHostActivity(), "android.permission.CAMERA") != 0) {
-            cameraPermissionLauncher.a("android.permission.CAMERA");
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA") != 0) {
+            cameraPermissionLauncher.launch("android.permission.CAMERA");
         } else if (Build.VERSION.SDK_INT < 33) {
-            if (PermissionUtils2.checkPermission(getHostActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                cameraPermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                cameraPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
                 launchCamera();
             }
@@ -338,24 +339,24 @@ public class ContactUsFragment extends ToolbarFragment {
     public final String buildValidationErrors() {
         StringBuilder sb = new StringBuilder();
         if (IntentUtils2.isFieldEmpty(nameField)) {
-            sb.append(InputTextUtils.requestInputMessage(getStringRes(2131755543)));
+            sb.append(InputTextUtils.requestInputMessage(getString(2131755543)));
         }
 
         if (IntentUtils2.isFieldEmpty(emailField)) {
-            sb.append(InputTextUtils.requestInputMessage(getStringRes(2131755540)));
+            sb.append(InputTextUtils.requestInputMessage(getString(2131755540)));
         }
 
         // -1 means no problem type has been picked.
         if (selectedProblemIndex == -1) {
-            sb.append(getStringRes(2131755411) + "！\n");
+            sb.append(getString(2131755411) + "！\n");
         }
 
         if (IntentUtils2.isFieldEmpty(titleField)) {
-            sb.append(InputTextUtils.requestInputMessage(getStringRes(2131755548)));
+            sb.append(InputTextUtils.requestInputMessage(getString(2131755548)));
         }
 
         if (IntentUtils2.isFieldEmpty(contentField)) {
-            sb.append(InputTextUtils.requestInputMessage(getStringRes(2131755545)));
+            sb.append(InputTextUtils.requestInputMessage(getString(2131755545)));
         }
 
         return sb.toString();
@@ -363,15 +364,15 @@ public class ContactUsFragment extends ToolbarFragment {
 
     public final void launchCamera() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", getAppContext().getString(2131755380));
-        contentValues.put("description", getAppContext().getString(2131755380));
-        ContentResolver contentResolver = getAppContext().getContentResolver();
+        contentValues.put("title", requireContext().getString(2131755380));
+        contentValues.put("description", requireContext().getString(2131755380));
+        ContentResolver contentResolver = requireContext().getContentResolver();
         // Inserts a MediaStore row first so the camera app writes the photo to cameraImageUri,
         // which the capture result can then read.
         cameraImageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", cameraImageUri);
-        cameraLauncher.a(intent);
+        cameraLauncher.launch(intent);
     }
 
     @Override
@@ -381,8 +382,8 @@ public class ContactUsFragment extends ToolbarFragment {
             case 2131230847:
                 // Validation runs twice: once to test and once to build the text shown.
                 if (!buildValidationErrors().isEmpty()) {
-                    v_2 hostActivity = getHostActivity();
-                    int dialogStyle = ((JsonWrapper) SessionManager2.getCurrent().data).getString("type").equals(String.valueOf(0)) ? 2131820549 : 2131820551;
+                    FragmentActivity hostActivity = getActivity();
+                    int dialogStyle = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0)) ? 2131820549 : 2131820551;
                     String errors = buildValidationErrors();
                     DialogUtil.showOkDialog(dialogStyle, hostActivity, errors);
                     return;
@@ -399,13 +400,13 @@ public class ContactUsFragment extends ToolbarFragment {
                     imageData = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
                 }
 
-                String sub = ((JsonWrapper) SessionManager2.getCurrent().data).getString("sub");
+                String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 // Validation guarantees an index of 0 or more, and an index is only set from the
                 // picker over problemTypes.
                 SelectableOption selectableOption = (SelectableOption) problemTypes.get(selectedProblemIndex);
                 String id2 = selectableOption.getId();
 
-                v_2 activity = getHostActivity();
+                FragmentActivity activity = getActivity();
                 String nameStr = nameField.getText().toString();
                 String emailStr = emailField.getText().toString();
                 String phoneStr = phoneField.getText().toString();
@@ -435,8 +436,8 @@ public class ContactUsFragment extends ToolbarFragment {
                 PickerDialog pickerDialog = problemTypeDialog;
                 if (pickerDialog == null) {
                     problemTypeDialog = new PickerDialog(
-                            getAppContext(),
-                            getAppContext().getString(2131755411),
+                            requireContext(),
+                            requireContext().getString(2131755411),
                             problemTypes,
                             i2,
                             problemTypeCallback,
@@ -450,7 +451,7 @@ public class ContactUsFragment extends ToolbarFragment {
                 DialogUtil.showAndTrack(problemTypeDialog);
                 // The theme colour is applied after showing, on every open.
                 problemTypeDialog.setThemeColor(
-                        ((JsonWrapper) SessionManager2.getCurrent().data).getString("type")
+                        ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type")
                                 .equals("0") ? 2131034268 : 2131034275
                 );
                 return;
@@ -473,9 +474,9 @@ public class ContactUsFragment extends ToolbarFragment {
                 // Created once and reused afterwards.
                 if (pickerMenuDialog == null) {
                     pickerMenuDialog = new PromptDialog(
-                            getAppContext(),
+                            requireContext(),
                             new EventDispatcher(this, 24),
-                            ((JsonWrapper) SessionManager2.getCurrent().data).getString("type")
+                            ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type")
                                     .equals(String.valueOf(0)) ? 2131034268 : 2131034275
                     );
                 }
@@ -490,7 +491,7 @@ public class ContactUsFragment extends ToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        v_2 activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         String langCode = AppLanguage.savedLanguage().code;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -513,12 +514,12 @@ public class ContactUsFragment extends ToolbarFragment {
                     // shows nothing here, and any other error shows a dialog, titled when a title
                     // exists.
                     if (apiResponse2.isSpecialStatus()) {
-                        handleSpecialStatus();
+                        notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, getHostActivity(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else {
@@ -538,19 +539,19 @@ public class ContactUsFragment extends ToolbarFragment {
             } else if (apiResponse2.source.compareToIgnoreCase("CSSERVICE/contactUs") == 0) {
                 if (!apiResponse2.isSuccess()) {
                     if (apiResponse2.isSpecialStatus()) {
-                        handleSpecialStatus();
+                        notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, getHostActivity(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else {
                     // After a successful submit, the history list is refreshed and a confirmation
                     // dialog is shown.
-                    v_2 activity = getHostActivity();
-                    String sub = ((JsonWrapper) SessionManager2.getCurrent().data).getString("sub");
+                    FragmentActivity activity = getActivity();
+                    String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("memberUuid", sub);
@@ -558,17 +559,17 @@ public class ContactUsFragment extends ToolbarFragment {
                         e.printStackTrace();
                     }
                     runNetworkTask(AppUtils.createRequest(activity, "CSSERVICE/getContactUsList", jsonObject, false));
-                    DialogUtil.showListenedDialog(getHostActivity(), getStringRes(2131755395), getStringRes(2131755394), new ClickActionListener(this, 9), 2131820549);
+                    DialogUtil.showListenedDialog(getActivity(), getString(2131755395), getString(2131755394), new ClickActionListener(this, 9), 2131820549);
                 }
             } else if (apiResponse2.source.compareToIgnoreCase("CSSERVICE/getContactUsList") == 0) {
                 if (!apiResponse2.isSuccess()) {
                     if (apiResponse2.isSpecialStatus()) {
-                        handleSpecialStatus();
+                        notifyHostUpdate();
                     } else if (!apiResponse2.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse2.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820549, getHostActivity(), apiResponse2.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), apiResponse2.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getHostActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), apiResponse2.errorTitle, apiResponse2.errorMessage, 2131820549);
                         }
                     }
                 } else {

@@ -75,11 +75,11 @@ public class FaqFragment extends ThemedToolbarFragment {
 
         // The button label is the tab title stored under the current tabKey.
         actionButton.setText((CharSequence) AppConfig.getInstance().tabTitles.get((String) AppConfig.getInstance().tabKey));
-        actionButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().tabColor));
-        actionButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().tabTextColor));
+        actionButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
+        actionButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor));
 
-        tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().tabColor));
-        tabLayout.n(p().getColor(R.color.tab_unselect_text),p().getColor(R.color.tab_unselect_text_2) );
+        tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
+        tabLayout.n(requireContext().getColor(R.color.tab_unselect_text),requireContext().getColor(R.color.tab_unselect_text_2) );
     }
 
 
@@ -96,7 +96,7 @@ public class FaqFragment extends ThemedToolbarFragment {
         // A new layout manager and adapter are created on every activation, so each visit starts
         // with an empty adapter.
         recyclerView.setLayoutManager(new ScrollLayoutManager(1, 2));
-        faqAdapter = new MultiTypeAdapter(this, p());
+        faqAdapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(faqAdapter);
 
         //取得常見問題的分類列表，要取得當前語系，以及目前團體。
@@ -113,7 +113,7 @@ public class FaqFragment extends ThemedToolbarFragment {
 
         // Only the category list is requested here. The getActivFAQ branch below binds articles
         // whenever that response arrives.
-        runNetworkTask(AppUtils.createRequest(n(), "COMMON/getActivFAQCategory", object, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivFAQCategory", object, true));
     }
 
     @Override
@@ -131,16 +131,16 @@ public class FaqFragment extends ThemedToolbarFragment {
                     applyTheme();
                     faqList=new AppHomeConfig(msg.body, 4);
 
-                    faqAdapter.c();
+                    faqAdapter.notifyDataSetChanged();
                 }
                 else {
                     if(msg.isSpecialStatus())
                         notifyHostUpdate();
                     else if(!msg.isForbidden()) {
                         if(TextUtils.isEmpty(msg.errorTitle))
-                            DialogUtil.showOkDialog(2131820548, n(), msg.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), msg.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), msg.errorTitle, msg.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), msg.errorTitle, msg.errorMessage, 2131820548);
                     }
                 }
 
@@ -160,8 +160,8 @@ public class FaqFragment extends ThemedToolbarFragment {
                         String title;
                         // Only type "1" members who are not Taiwanese get titleEn. Every other
                         // member gets "title".
-                        if(((JsonWrapper) SessionManager2.getInstance().member).getString("type").equals(String.valueOf(1))
-                                && !((JsonWrapper) SessionManager2.getInstance().member).getBoolean("isTaiwanese")){//如果是外籍人士使用英文
+                        if(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1))
+                                && !((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese")){//如果是外籍人士使用英文
                             title = jsonObject.getString("titleEn");
                         }else{//中文
                             title = jsonObject.getString("title");
@@ -185,9 +185,9 @@ public class FaqFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     else if(!msg.isForbidden()) {
                         if(TextUtils.isEmpty(msg.errorTitle))
-                            DialogUtil.showOkDialog(2131820548, n(), msg.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), msg.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), msg.errorTitle, msg.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), msg.errorTitle, msg.errorMessage, 2131820548);
                     }
                 }
 

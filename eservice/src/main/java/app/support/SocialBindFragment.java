@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.R;
+import com.dorbeza.tcpassapp.tw.R;
 import app.common.util.AppUtils;
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 import app.data.BranchBankRecord;
 import app.data.JsonWrapper;
 import app.locale.ActivMenuHelper;
@@ -42,10 +42,10 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     public SocialLoginHelper socialLoginHelper;
 
     @Override
-    public final void A(Bundle savedInstanceState){
+    public final void onCreate(Bundle savedInstanceState){
         // The helper is created here with this fragment as its callback receiver, so login results
         // reach onSuccess and onFailure.
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
         socialLoginHelper = new SocialLoginHelper(this);
         socialLoginHelper.callbackManager = this;
     }
@@ -54,7 +54,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.social_bind, container, false);
-        setScreenTitle(this.t(R.string.menu_merge));
+        setScreenTitle(this.getString(R.string.menu_merge));
 
         lineStatusText = root.findViewById(R.id.lineStatusText);
         lineIdText = root.findViewById(R.id.lineIdText);
@@ -84,12 +84,12 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     }
 
     @Override
-    public final void G(boolean hidden) {
-        super.G(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // When hidden is false, the toolbar theme and title are applied again.
         if (!hidden) {
             setToolbarTheme(2);
-            setScreenTitle(t(R.string.menu_merge));
+            setScreenTitle(getString(R.string.menu_merge));
         }
     }
 
@@ -100,8 +100,8 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     public final void bindSocialRow(boolean isBound, TextView statusText, TextView idText, String idValue, RelativeLayout layout, ImageView icon, TextView actionText) {
         statusText.setText(this.t(isBound ? R.string.status_merged : R.string.status_not_merged));
         idText.setText(idValue);
-        layout.setBackgroundTintList(ColorStateList.valueOf(p().getColor(isBound ? R.color.bind_white_color : R.color.bind_yellow_color)));
-        icon.setImageDrawable(p().getDrawable(isBound ? R.drawable.cancel_bind_icon : R.drawable.social_bind_icon));
+        layout.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(isBound ? R.color.bind_white_color : R.color.bind_yellow_color)));
+        icon.setImageDrawable(requireContext().getDrawable(isBound ? R.drawable.cancel_bind_icon : R.drawable.social_bind_icon));
         actionText.setText(this.t(isBound ? R.string.btn_unbind : R.string.merge_now));
     }
 
@@ -110,9 +110,9 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
      * the name from ActivMenuHelper. flag is "bind" or "unbind".
      */
     public final void requestBind(int category, String flag, String communityId, String displayName) {
-        FragmentActivity dimmer = this.n();
+        FragmentActivity dimmer = this.getActivity();
         // The session's "sub" value is sent as citizenUUID.
-        String citizenUUID = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("sub");
+        String citizenUUID = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject json = new JSONObject();
         try {
             json.put("citizenUUID", citizenUUID);
@@ -127,8 +127,8 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     }
 
     public final void fetchBindings() {
-        FragmentActivity dimmer = this.n();
-        String citizenUUID = ((JsonWrapper) SessionManager2.getInstance().sessionData).getString("sub");
+        FragmentActivity dimmer = this.getActivity();
+        String citizenUUID = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject json = new JSONObject();
         try {
             json.put("citizenUUID", citizenUUID);
@@ -142,7 +142,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     public final void onFailure(String errorMessage) {
         NetworkFragment.dismissProgress();
         if (!errorMessage.isEmpty()) {
-            DialogUtil.showOkDialog(R.string.error_generic_2, this.n(), errorMessage);
+            DialogUtil.showOkDialog(R.string.error_generic_2, this.getActivity(), errorMessage);
         }
     }
 
@@ -167,14 +167,14 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
                 requestBind(2, "unbind", memberInfo.getString("googleID"), "");
             } else {
                 // The progress stays up until onSuccess or onFailure dismisses it.
-                showProgress(p().getString(R.string.loading_progress));
+                showProgress(requireContext().getString(R.string.loading_progress));
                 socialLoginHelper.startGoogleSignIn();
             }
         } else if (id == R.id.facebookLayout) {
             if (memberInfo.getBoolean("facebookStatus")) {
                 requestBind(3, "unbind", memberInfo.getString("facebookID"), "");
             } else {
-                showProgress(p().getString(R.string.loading_progress));
+                showProgress(requireContext().getString(R.string.loading_progress));
                 socialLoginHelper.loginWithFacebook(this);
             }
         }
@@ -188,7 +188,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse apiResponse) {
+    public final boolean handleApiResult(ApiResponse2 apiResponse) {
         super.handleApiResult(apiResponse);
         try {
             if(apiResponse.source.compareToIgnoreCase("MEMBER/getCommunityListMerge") == 0){
@@ -197,9 +197,9 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
                         notifyHostUpdate();
                     else if (!apiResponse.isForbidden())
                         if(TextUtils.isEmpty(apiResponse.errorTitle))
-                            DialogUtil.showOkDialog(R.string.error_generic_2, this.n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.string.error_generic_2, this.getActivity(), apiResponse.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
                 } else {
                     memberInfo = new BranchBankRecord(apiResponse.body, 0);
                     // Each row reads its own status and ID keys, so the order of these calls does
@@ -214,9 +214,9 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
                         notifyHostUpdate();
                     else if (!apiResponse.isForbidden())
                         if(TextUtils.isEmpty(apiResponse.errorTitle))
-                            DialogUtil.showOkDialog(R.string.error_generic_2, this.n(), apiResponse.errorMessage);
+                            DialogUtil.showOkDialog(R.string.error_generic_2, this.getActivity(), apiResponse.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(this.n(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
+                            DialogUtil.showMessageDialog(this.getActivity(), apiResponse.errorTitle, apiResponse.errorMessage, R.string.error_generic_2);
                 } else {
                     // After bind or unbind, the rows are refreshed from the server.
                     fetchBindings();

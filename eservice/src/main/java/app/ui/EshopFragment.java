@@ -28,16 +28,16 @@ public class EshopFragment extends ThemedToolbarFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_webview_layout, container, false);
         // Setup Toolbar
-        int color = Color.parseColor((String) AppConfig.getInstance().themeColor);
+        int color = Color.parseColor((String) AppConfig.getInstance().primaryColor);
         setToolbarLeftBackIcon(color);
         setToolbarLogoVisible(false);
         setScreenTitle(getString(R.string.menu_shop));
 
-        activId = (String) AppConfig.getInstance().activityId;
+        activId = (String) AppConfig.getInstance().target;
         String loadUrl = "";
         StringBuilder tokenUrl = new StringBuilder(loadUrl);
         tokenUrl.append("?door=eshop");
-        JsonWrapper store = (JsonWrapper) SessionManager2.getInstance().store;
+        JsonWrapper store = (JsonWrapper) SessionManager2.getInstance().userInfo;
         String token = store != null ? store.getString("token") : "";
         String lang = AppLanguage.savedLanguage().code;
         tokenUrl.append("&langCode=" + lang);

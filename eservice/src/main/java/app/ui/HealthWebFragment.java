@@ -16,7 +16,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.action.ImagePicker;
 import app.action.ModeWebViewClient;
@@ -52,11 +53,11 @@ public final class HealthWebFragment extends ToolbarFragment {
     public PermissionRequest permissionRequest;
     public ValueCallback fileChooserCallback;
 
-    public final androidx.fragment.app.p_2 imageLauncher;
-    public final androidx.fragment.app.p_2 videoLauncher;
-    public final androidx.fragment.app.p_2 documentLauncher;
-    public final androidx.fragment.app.p_2 albumLauncher;
-    public final androidx.fragment.app.p_2 healthPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher imageLauncher;
+    public final androidx.activity.result.ActivityResultLauncher videoLauncher;
+    public final androidx.activity.result.ActivityResultLauncher documentLauncher;
+    public final androidx.activity.result.ActivityResultLauncher albumLauncher;
+    public final androidx.activity.result.ActivityResultLauncher healthPermissionLauncher;
     public final l7.f_2 lazyDelegate;
 
     @Override
@@ -66,34 +67,34 @@ public final class HealthWebFragment extends ToolbarFragment {
     }
 
     public HealthWebFragment() {
-        imageLauncher = V(new PermissionResultCallback(this, 0), new G_2(3));
-        videoLauncher = V(new PermissionResultCallback(this, 1), new G_2(3));
-        documentLauncher = V(new PermissionResultCallback(this, 2), new G_2(2));
-        albumLauncher = V(new PermissionResultCallback(this, 3), new G_2(4));
-        healthPermissionLauncher = V(new PermissionResultCallback(this, 4), new j0.a_2("com.google.android.apps.healthdata", 0));
+        imageLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 0));
+        videoLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 1));
+        documentLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, 2));
+        albumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this, 3));
+        healthPermissionLauncher = registerForActivityResult(new j0.a_2("com.google.android.apps.healthdata", 0), new PermissionResultCallback(this, 4));
         lazyDelegate = new l7.f_2(new B0.a_2(this, 4));
     }
 
     public final boolean openFilePicker() {
-        boolean isGrantImgPermission = N.g_2.a(X(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean isGrantVideoPermission = N.g_2.a(X(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean isGrantVisualUserSelectedPermission = N.g_2.a(X(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean isGrantImgPermission = N.g_2.a(getContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean isGrantVideoPermission = N.g_2.a(getContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean isGrantVisualUserSelectedPermission = N.g_2.a(getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
 
         if (android.os.Build.VERSION.SDK_INT >= 33 && (isGrantImgPermission || isGrantVideoPermission)) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
-            albumLauncher.a(intent);
+            albumLauncher.launch(intent);
         }
         // Partial media access only: let the user pick through the album dialog
         else if (android.os.Build.VERSION.SDK_INT >= 34 && isGrantVisualUserSelectedPermission) {
-            MediaPermissionDialog.newInstance(new ImagePicker(this)).k0(r(), "AccessAlbum");
+            MediaPermissionDialog.newInstance(new ImagePicker(this)).k0(getParentFragmentManager(), "AccessAlbum");
         }
-        else if (N.g_2.a(X(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        else if (N.g_2.a(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
-            albumLauncher.a(intent);
+            albumLauncher.launch(intent);
         }
         else return false;
         return true;
@@ -143,16 +144,16 @@ public final class HealthWebFragment extends ToolbarFragment {
         webSettings.setSupportMultipleWindows(false);
         webSettings.setGeolocationEnabled(true);
 
-        X();
+        getContext();
         HomeBridge bridge = new HomeBridge(new PermissionResultCallback(this, 5));
         webView.addJavascriptInterface(bridge, "Android");
 
-        X();
+        getContext();
         WeeklyStepsBridge weeklyBridge = new WeeklyStepsBridge();
         weeklyBridge.host = new PermissionResultCallback(this, 6);
         webView.addJavascriptInterface(weeklyBridge, "HealthUpdate");
 
-        X();
+        getContext();
         StepsBridge stepsBridge = new StepsBridge();
         stepsBridge.host = new PermissionResultCallback(this, 6);
         webView.addJavascriptInterface(stepsBridge, "HealthRead");
@@ -161,7 +162,7 @@ public final class HealthWebFragment extends ToolbarFragment {
         webView.setWebChromeClient(webChromeClient);
 
         // Registered under the same name as above, so this one replaces the earlier "Android" bridge
-        ContextBridge bridge_2 = new ContextBridge(p());
+        ContextBridge bridge_2 = new ContextBridge(requireContext());
         webView.addJavascriptInterface(bridge_2, "Android");
 
         switch (transferType) {
@@ -170,15 +171,15 @@ public final class HealthWebFragment extends ToolbarFragment {
                 loadPageUrl();
                 break;
             case POST:
-                String postBody = androidx.camera.core.c_2.j(otherParameter, postParameters);
+                String postBody = androidx.camera.core.c_2.buildUserInfoParams(otherParameter, postParameters);
                 webView.postUrl(url, postBody.getBytes(StandardCharsets.UTF_8));
         }
         return vRootView;
     }
 
     public final void loadPageUrl() {
-        String pageUrl = androidx.camera.core.c_2.j(otherParameter, postParameters);
-        pageUrl = androidx.camera.core.c_2.k(url, pageUrl);
+        String pageUrl = androidx.camera.core.c_2.buildUserInfoParams(otherParameter, postParameters);
+        pageUrl = androidx.camera.core.c_2.appendQueryString(url, pageUrl);
         webView.loadUrl(pageUrl);
     }
 
@@ -201,14 +202,14 @@ public final class HealthWebFragment extends ToolbarFragment {
         }
 
         String json = writer.toString();
-        W().runOnUiThread(new app.dispatch.DispatchRunnable(16, this, json));
+        requireActivity().runOnUiThread(new app.dispatch.DispatchRunnable(16, this, json));
     }
 
     public final void showErrorDialog() {
-        DialogUtil.showTitledDialog(X(), t(2131755344), "", new SettingsClickListener(this, 0), t(2131755327), new app.nav.DismissListener(13), t(2131755306), 2131820549);
+        DialogUtil.showTitledDialog(getContext(), getString(2131755344), "", new SettingsClickListener(this, 0), getString(2131755327), new app.nav.DismissListener(13), getString(2131755306), 2131820549);
     }
 
     public final void showMessageDialog(String message) {
-        DialogUtil.showTitledDialog(X(), message, "", new SettingsClickListener(this, 1), t(2131755327), new app.nav.DismissListener(12), t(2131755306), 2131820549);
+        DialogUtil.showTitledDialog(getContext(), message, "", new SettingsClickListener(this, 1), getString(2131755327), new app.nav.DismissListener(12), getString(2131755306), 2131820549);
     }
 }

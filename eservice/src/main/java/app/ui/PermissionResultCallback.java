@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-public final class PermissionResultCallback implements androidx.activity.result.a_2, ValueListener {
+public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback, ValueListener {
     public final ActivityResultHandler fragment;
     public final int kind;
 
@@ -43,7 +43,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
     }
 
     @Override
-    public void g(Object value) {
+    public void onActivityResult(Object value) {
         switch (kind) {
             case 0 -> this.handleFilePermissionResult(((Boolean) value).booleanValue());
             case 1 -> this.handleLocationPermissionResult(((Boolean) value).booleanValue());
@@ -68,7 +68,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
                 request.deny();
             }
 
-            String message = fragment.t(2131755305);
+            String message = fragment.getString(2131755305);
             ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
             fragment.showMessageDialog(message);
         }
@@ -78,7 +78,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
         ActivityResultHandler fragment = this.fragment;
         ArgChecks.checkNotNullParameter(fragment, "this$0");
         if (!granted) {
-            String message = fragment.t(2131755513);
+            String message = fragment.getString(2131755513);
             ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
             fragment.showMessageDialog(message);
         }
@@ -94,7 +94,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
             }
 
             fragment.fileChooserCallback = null;
-            String message = fragment.t(2131755305);
+            String message = fragment.getString(2131755305);
             ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
             fragment.showMessageDialog(message);
         }

@@ -55,7 +55,7 @@ public class TokenWebFragment extends ThemedToolbarFragment {
 
         if(TokenWebFragment.this.needBack) {
 
-            setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().themeColor));
+            setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
             setToolbarLeftButton(1, "");
             setToolbarMenuVisible(false);
             setToolbarLogoVisible(false);
@@ -79,7 +79,7 @@ public class TokenWebFragment extends ThemedToolbarFragment {
         if(TokenWebFragment.this.url.startsWith(getString(R.string.cache_cs))) {
             webSettings.setUserAgentString("Android webview");
             try {
-                String token = ((JsonWrapper) SessionManager2.getInstance().store).getString("token");
+                String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
                 String encodedToken = URLEncoder.encode(token, StandardCharsets.UTF_8.toString());
                 String postData = "access_token=" + encodedToken;
                 TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", encodedToken);
@@ -87,16 +87,16 @@ public class TokenWebFragment extends ThemedToolbarFragment {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-        }else if(TokenWebFragment.this.url.contains("#aid") && AppConfig.getInstance().hasActivity()){
-            TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().store).getString("token"));
-            TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#aid", (String) AppConfig.getInstance().activityId);
+        }else if(TokenWebFragment.this.url.contains("#aid") && AppConfig.getInstance().isFeatureEnabled()){
+            TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
+            TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#aid", (String) AppConfig.getInstance().target);
             if(!TokenWebFragment.this.extraParams.isEmpty()) {
                 TokenWebFragment.this.url = TokenWebFragment.this.url + TokenWebFragment.this.extraParams;
             }
             webView.loadUrl(TokenWebFragment.this.url);
         }else {
             if(SessionManager2.getInstance().isLoggedIn()) {
-                TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().store).getString("token"));
+                TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
                 if (!TokenWebFragment.this.extraParams.isEmpty()) {
                     TokenWebFragment.this.url = TokenWebFragment.this.url + TokenWebFragment.this.extraParams;
                 }

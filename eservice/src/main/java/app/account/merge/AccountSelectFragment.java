@@ -20,7 +20,7 @@ import app.locale.ActivMenuHelper;
 
 import app.common.util.AppUtils;
 
-import app.data.ApiResponse;
+import app.data.ApiResponse2;
 
 import app.data.BranchBankRecord;
 
@@ -199,7 +199,7 @@ public class AccountSelectFragment extends ToolbarFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    sendRequest(AppUtils.createRequest(n(), "MEMBER/sendVerifyCodeIntegrate", body, true));
+                    runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeIntegrate", body, true));
                 }
 
                 break;
@@ -207,7 +207,7 @@ public class AccountSelectFragment extends ToolbarFragment {
     }
 
     @Override
-    public final boolean handleApiResult(ApiResponse res) {
+    public final boolean handleApiResult(ApiResponse2 res) {
         super.handleApiResult(res);
         try {
             // Responses are matched by source, ignoring case. Results for other calls pass through
@@ -229,9 +229,9 @@ public class AccountSelectFragment extends ToolbarFragment {
                         ;
                     else {
                         if (TextUtils.isEmpty(res.errorTitle))
-                            DialogUtil.showOkDialog(2131820549, n(), res.errorMessage);
+                            DialogUtil.showOkDialog(2131820549, getActivity(), res.errorMessage);
                         else
-                            DialogUtil.showMessageDialog(n(), res.errorTitle, res.errorMessage, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), res.errorTitle, res.errorMessage, 2131820549);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.camera.ui;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import app.widget.WebLinkSpan;
 
 import app.widget.DialogCallback;
@@ -8,7 +10,7 @@ import app.store.OnItemSelectedListener;
 
 import app.util2.DialogUtil;
 
-import app.input.IntentUtils2;
+import app.intent.IntentUtils2;
 
 import app.common.util.AppUtils;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bank.MultiTypeAdapter;
@@ -23,8 +23,8 @@ import app.data.JsonWrapper;
 import app.data.PanelJsonModel;
 import app.locale.AppLanguage;
 import app.util2.DialogUtil;
-import config.AppConfig;
-import session.SessionManager2;
+import app.config.AppConfig;
+import app.session.SessionManager2;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class TicketListFragment extends ThemedToolbarFragment {
         recyclerView = view.findViewById(2131231642);
         recyclerView.setLayoutManager(new OrientedLayoutManager(1, 23));
 
-        adapter = new MultiTypeAdapter(this, p());
+        adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
 
         emptyImage = view.findViewById(2131231240);
@@ -119,10 +119,10 @@ public class TicketListFragment extends ThemedToolbarFragment {
 
         String deviceLang = AppLanguage.savedLanguage().code;
 
-        v_2 ctx = n();
+        FragmentActivity ctx = getActivity();
 
         String target = (String) AppConfig.getConfig().target;
-        String memberUuid = ((JsonWrapper) SessionManager2.getSession().authData).getString("sub");
+        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         String lotteryTKType = this.ticketType;
 
         JSONObject body = new JSONObject();
@@ -222,9 +222,9 @@ public class TicketListFragment extends ThemedToolbarFragment {
                         notifyHostUpdate();
                     } else if (!response.isForbidden()) {
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, this.n(), response.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, this.getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(this.n(), response.errorTitle, response.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, 2131820551);
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * Activity result callback shared by the fragment's launchers; the mode selects
  * media permission (0), camera permission (1), camera capture (2) or image pick (other).
  */
-public final class ActivityResultHandler2 implements androidx.activity.result.a_2 {
+public final class ActivityResultHandler2 implements androidx.activity.result.ActivityResultCallback {
     public final int mode;
 
     public final LotteryInvoiceFragment fragment;
@@ -28,7 +28,7 @@ public final class ActivityResultHandler2 implements androidx.activity.result.a_
      * yields this mode's result type, or the cast throws ClassCastException.
      */
     @Override
-    public final void g(Object o) {
+    public final void onActivityResult(Object o) {
         switch (this.mode) {
             case 0:
                 // The map of granted permissions is not read; openImagePicker checks each
@@ -54,7 +54,7 @@ public final class ActivityResultHandler2 implements androidx.activity.result.a_
                     try {
                         // The photo is read from captureUri, the location launchCamera passed to
                         // the camera before launching it.
-                        captureHost.attachReceiptImage(ImageLoader.decodeBitmap(captureHost.getHostContext(), captureHost.captureUri));
+                        captureHost.attachReceiptImage(ImageLoader.decodeBitmap(captureHost.requireContext(), captureHost.captureUri));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -67,7 +67,7 @@ public final class ActivityResultHandler2 implements androidx.activity.result.a_
                     // The picked image's Uri comes from the returned Intent.
                     Uri uri = res.b.getData();
                     try {
-                        pickHost.attachReceiptImage(ImageLoader.decodeBitmap(pickHost.getHostContext(), uri));
+                        pickHost.attachReceiptImage(ImageLoader.decodeBitmap(pickHost.requireContext(), uri));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -1,5 +1,8 @@
 package app.lottery.invoice;
 
+import androidx.core.content.ContextCompat;
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.Manifest.permission;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dialog.MediaPermissionDialog;
 import dispatch.EventDispatcher;
 import app.handler2.DelegatingHandler;
 import app.image.ImageLoader;
 import app.intent.IntentUtils2;
-import app.permission.PermissionUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.PromptDialog;
@@ -56,10 +59,10 @@ public class CertifiedFileFragment extends BaseFragment {
     public PromptDialog imageSourceDialog;
 
     public Uri cameraImageUri;
-    public androidx.fragment.app.p_2 cameraPermissionLauncher;
-    public androidx.fragment.app.p_2 cameraLauncher;
-    public androidx.fragment.app.p_2 documentLauncher;
-    public androidx.fragment.app.p_2 pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public androidx.activity.result.ActivityResultLauncher documentLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,7 +71,7 @@ public class CertifiedFileFragment extends BaseFragment {
 
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.lottery_invoice));
+        setScreenTitle(getString(R.string.lottery_invoice));
 
         frontHint = view.findViewById(R.id.frontHint);
         frontPickArea = view.findViewById(R.id.frontPickArea);
@@ -93,7 +96,7 @@ public class CertifiedFileFragment extends BaseFragment {
         // Only the exact value "N" counts as foreign; null or any other value falls through to the
         // age check. Calling equals on the literal keeps a null value from throwing.
         if ("N".equals(isTaiwanese)) {
-            frontHint.setText(InputTextUtils.toHighlightedHtml(t(R.string.lottery_invoice_foreign_no_tax_id_msg)));
+            frontHint.setText(InputTextUtils.toHighlightedHtml(getString(R.string.lottery_invoice_foreign_no_tax_id_msg)));
             backHint.setVisibility(View.GONE);
             backPickArea.setVisibility(View.GONE);
             // Clearing the back image along with backRequired keeps validate and saveFormData away
@@ -108,7 +111,7 @@ public class CertifiedFileFragment extends BaseFragment {
             boolean isAdult = android.support.v4.media.session.a_2.p(adult);
             // A minor gets the same front-only layout as a foreign user, with its own hint text.
             if (!isAdult) {
-                frontHint.setText(InputTextUtils.toHighlightedHtml(t(R.string.lottery_invoice_minor_no_tax_id_msg)));
+                frontHint.setText(InputTextUtils.toHighlightedHtml(getString(R.string.lottery_invoice_minor_no_tax_id_msg)));
                 backHint.setVisibility(View.GONE);
                 backPickArea.setVisibility(View.GONE);
                 backBitmap = null;
@@ -117,13 +120,13 @@ public class CertifiedFileFragment extends BaseFragment {
         }
 
         // 建立四支 launcher（提早註冊，之後只負責 launch）
-        documentLauncher = V(new CertifiedFileResultCallback(this, 1), new G_2(2));
+        documentLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CertifiedFileResultCallback(this, 1));
 
-        pickImageLauncher = V(new CertifiedFileResultCallback(this, 3), new G_2(4));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CertifiedFileResultCallback(this, 3));
 
-        cameraPermissionLauncher = V(new CertifiedFileResultCallback(this, 0), new G_2(3));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CertifiedFileResultCallback(this, 0));
 
-        cameraLauncher = V(new CertifiedFileResultCallback(this, 2), new G_2(4));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CertifiedFileResultCallback(this, 2));
 
         return view;
     }
@@ -154,7 +157,7 @@ public class CertifiedFileFragment extends BaseFragment {
             message.append(InputTextUtils.uploadPromptMessage(field));
         }
         if (!message.toString().isEmpty()) {
-            DialogUtil.showOkDialog(R.style.attention, p(), message.toString());
+            DialogUtil.showOkDialog(R.style.attention, requireContext(), message.toString());
             return false;
         }
 
@@ -169,27 +172,27 @@ public class CertifiedFileFragment extends BaseFragment {
      * media permission is held, leaving the request to the caller.
      */
     public final boolean openGallery() {
-        boolean imagesGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_IMAGES) == 0;
-        boolean videoGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_VIDEO) == 0;
-        boolean visualGranted = PermissionUtils2.checkSelfPermission(p(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
+        boolean imagesGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_IMAGES) == 0;
+        boolean videoGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_VIDEO) == 0;
+        boolean visualGranted = ContextCompat.checkSelfPermission(requireContext(), permission.READ_MEDIA_VISUAL_USER_SELECTED) == 0;
 
         // 1️⃣ Android 13+，已授權圖片或影片
         if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
-            pickImageLauncher.a(intent);
+            pickImageLauncher.launch(intent);
             return true;
         }
         // 2️⃣ Android 14+，僅授權部分照片
         else if (Build.VERSION.SDK_INT >= 34 && visualGranted) {
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new DelegatingHandler(
                     this, 16));
-            dialog.k0(r(), MediaPermissionDialog.class.getName());
+            dialog.k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
         // 舊版儲存權限
-        else if (PermissionUtils2.checkSelfPermission(p(), permission.READ_EXTERNAL_STORAGE) == 0) {
+        else if (ContextCompat.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
             Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
-            pickImageLauncher.a(intent);
+            pickImageLauncher.launch(intent);
             return true;
         }
         // ❌ 無權限
@@ -201,10 +204,10 @@ public class CertifiedFileFragment extends BaseFragment {
         // Permissions are asked one at a time. Each answer comes back through the kind 0 callback,
         // which calls this method again. So camera is granted first, then storage below API 33,
         // then the camera starts.
-        if (PermissionUtils2.checkSelfPermission(n(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(permission.CAMERA);
-        } else if (Build.VERSION.SDK_INT < 33 && PermissionUtils2.checkSelfPermission(n(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            cameraPermissionLauncher.a(permission.WRITE_EXTERNAL_STORAGE);
+        if (ContextCompat.checkSelfPermission(getActivity(), permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(permission.CAMERA);
+        } else if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(permission.WRITE_EXTERNAL_STORAGE);
         } else {
             launchCamera();
         }
@@ -213,15 +216,15 @@ public class CertifiedFileFragment extends BaseFragment {
     // 啟動相機並建立 output Uri
     public final void launchCamera() {
         android.content.ContentValues values = new android.content.ContentValues();
-        values.put(android.provider.MediaStore.Images.Media.TITLE, p().getString(R.string.save_new_photo));
-        values.put(android.provider.MediaStore.Images.Media.DESCRIPTION, p().getString(R.string.save_new_photo));
+        values.put(android.provider.MediaStore.Images.Media.TITLE, requireContext().getString(R.string.save_new_photo));
+        values.put(android.provider.MediaStore.Images.Media.DESCRIPTION, requireContext().getString(R.string.save_new_photo));
         // The MediaStore row is created before capture so the camera writes into it. The capture
         // callback reads cameraImageUri, so it must stay unchanged until that result arrives.
-        cameraImageUri = p().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        cameraImageUri = requireContext().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cameraImageUri);
-        cameraLauncher.a(cameraIntent);
+        cameraLauncher.launch(cameraIntent);
     }
 
     public final void setFrontImage(Bitmap bitmap) {
@@ -273,7 +276,7 @@ public class CertifiedFileFragment extends BaseFragment {
                 // One dialog is built lazily and shared by both sides. pickingFront, set just
                 // above, decides which side the chosen image fills.
                 if (imageSourceDialog == null) {
-                    imageSourceDialog = new PromptDialog(p(), new EventDispatcher(
+                    imageSourceDialog = new PromptDialog(requireContext(), new EventDispatcher(
                             this, 15),  R.color.dialog_select_image_source);
                 }
                 DialogUtil.trackDialogSized(imageSourceDialog);
@@ -286,7 +289,7 @@ public class CertifiedFileFragment extends BaseFragment {
             case R.id.backPickArea:
                 pickingFront = false;
                 if (imageSourceDialog == null) {
-                    imageSourceDialog = new PromptDialog(p(), new EventDispatcher(
+                    imageSourceDialog = new PromptDialog(requireContext(), new EventDispatcher(
                             this, 15),  R.color.dialog_select_image_source);
                 }
                 DialogUtil.trackDialogSized(imageSourceDialog);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Single result callback for all four launchers of CertifiedFileFragment. kind is fixed at
  * construction and picks the branch.
  */
-public final class CertifiedFileResultCallback implements androidx.activity.result.a_2 {
+public final class CertifiedFileResultCallback implements androidx.activity.result.ActivityResultCallback {
 
     public final int kind;
     public final CertifiedFileFragment fragment;
@@ -25,7 +25,7 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0: {
                 Boolean granted = (Boolean) result;
@@ -52,7 +52,7 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
                 // the current image as is.
                 if (r.a == -1) {
                     try {
-                        Bitmap bitmap = ImageLoader.loadBitmap(f.p(), f.cameraImageUri);
+                        Bitmap bitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         // A null bitmap here goes through the setter's clearing path, resetting
                         // that side.
                         if (f.pickingFront) {
@@ -78,7 +78,7 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
                     Uri uri = r.b.getData();
                     Bitmap bitmap = null;
                     try {
-                        bitmap = ImageLoader.loadBitmap(f.p(), uri);
+                        bitmap = ImageLoader.loadBitmap(f.requireContext(), uri);
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }

@@ -1,5 +1,7 @@
 package app.lottery.invoice;
 
+import com.dorbeza.tcpassapp.tw.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ public class LotteryDescFragment extends BaseFragment {
             ex.printStackTrace();
         }
 
-        v_2 act = n();
+        FragmentActivity act = n();
         // handleApiResult matches this same string, ignoring case, to pick out this response.
         String source = "COMMON/getAwardApplicationDescURL";
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * Result callback shared by the four launchers of OtherFileFragment. kind picks the branch and
  * must match the registration there.
  */
-public final class OtherFileResultCallback implements androidx.activity.result.a_2 {
+public final class OtherFileResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final OtherFileFragment fragment;
 
@@ -25,7 +25,7 @@ public final class OtherFileResultCallback implements androidx.activity.result.a
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0: {
                 ActivityResult r = (ActivityResult)result;
@@ -35,7 +35,7 @@ public final class OtherFileResultCallback implements androidx.activity.result.a
                 // the preview through setPreviewImage.
                 if (resCode == -1) {
                     try {
-                        f.otherBitmap = ImageLoader.loadBitmap(f.p(), f.cameraImageUri);
+                        f.otherBitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         f.setPreviewImage(f.otherBitmap);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -77,7 +77,7 @@ public final class OtherFileResultCallback implements androidx.activity.result.a
                     try {
                         // If loading throws, otherBitmap keeps its earlier value. The preview is
                         // refreshed only for a non-null result.
-                        f.otherBitmap = ImageLoader.loadBitmap(f.p(), uri);
+                        f.otherBitmap = ImageLoader.loadBitmap(f.requireContext(), uri);
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }

@@ -15,7 +15,7 @@ import java.util.Map;
  * Result callback for PassbookFragment's launchers. Here 0 is a permission map that reopens the
  * gallery, 1 the camera permission answer, 2 the capture, and anything else a picked image.
  */
-public final class PassbookResultCallback implements androidx.activity.result.a_2 {
+public final class PassbookResultCallback implements androidx.activity.result.ActivityResultCallback {
 
     public final int kind;
     public final PassbookFragment fragment;
@@ -26,7 +26,7 @@ public final class PassbookResultCallback implements androidx.activity.result.a_
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0: {
                 // The grant map is ignored. openGallery reads each permission again and does
@@ -53,7 +53,7 @@ public final class PassbookResultCallback implements androidx.activity.result.a_
                 // thrown exception leaves the previous image in place.
                 if (r.a == -1) {
                     try {
-                        f.passbookBitmap = ImageLoader.loadBitmap(f.p(), f.cameraImageUri);
+                        f.passbookBitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         f.setPreviewImage(f.passbookBitmap);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -71,7 +71,7 @@ public final class PassbookResultCallback implements androidx.activity.result.a_
                     try {
                         // On IOException, passbookBitmap keeps its earlier value; the preview
                         // changes only for a non-null bitmap.
-                        f.passbookBitmap = ImageLoader.loadBitmap(f.p(), uri);
+                        f.passbookBitmap = ImageLoader.loadBitmap(f.requireContext(), uri);
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }

@@ -1,5 +1,6 @@
 package com.dorbeza.tcpassapp.tw.ui.base;
 
+import app.request.ActivParamsBuilder;
 import app.dispatch.SwitchingCallback;
 import app.dispatch.TaskRunner;
 
@@ -15,7 +16,6 @@ import app.nav.BaseFragment;
 
 import app.home.HomeFragment;
 
-import app.params.ActivParamsBuilder;
 
 import app.event.EventBus;
 
@@ -58,7 +58,6 @@ import app.common.util.AppUtils;
 
 import app.agreement.AgreementCallback;
 
-import app.util.LanguageUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -80,7 +79,7 @@ public class EServiceActivity extends DrawerBaseActivity {
      * request passes false as its last argument, while chkActivStatus and checkPersInfo pass true.
      */
     public static void updatePersonalInfo(EServiceActivity activity, String activId) {
-        ApiRequest request = AppUtils.createRequest(activity, "COMMON/updateCheckPersInfo", EventBus.persInfoUpdateParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), activId), false);
+        ApiRequest request = AppUtils.createRequest(activity, "COMMON/updateCheckPersInfo", ActivParamsBuilder.persInfoParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), activId), false);
         new Thread(new ReleaseTask(request, 0)).start();
     }
 
@@ -113,15 +112,15 @@ public class EServiceActivity extends DrawerBaseActivity {
         }
         // The constant comes first in equals, so a null embed simply takes the fallback path.
         if ("1".equals(embed) && InputTextUtils.isNotBlank(homeUrl)) {
-            String activId = record.getValue("activId");
-            String secondaryColor = record.getValue("secondaryColor");
-            String secondaryFontColor = record.getValue("secondaryFontColor");
-            String accentColor = record.getValue("accentColor");
-            String accentFontColor = record.getValue("accentFontColor");
-            String primaryColor = record.getValue("primaryColor");
-            String primaryFontColor = record.getValue("primaryFontColor");
-            String navbarImagePath = record.getValue("navbarImagePath");
-            Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_MAIN_VALUE", homeUrl, "BUNDLE_KEY_SUPPORT_VALUE", record.getValue("title"));
+            String activId = record.getString("activId");
+            String secondaryColor = record.getString("secondaryColor");
+            String secondaryFontColor = record.getString("secondaryFontColor");
+            String accentColor = record.getString("accentColor");
+            String accentFontColor = record.getString("accentFontColor");
+            String primaryColor = record.getString("primaryColor");
+            String primaryFontColor = record.getString("primaryFontColor");
+            String navbarImagePath = record.getString("navbarImagePath");
+            Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_MAIN_VALUE", homeUrl, "BUNDLE_KEY_SUPPORT_VALUE", record.getString("title"));
             bundle.putString("target", activId);
             bundle.putString("secondaryColor", secondaryColor);
             bundle.putString("secondaryFontColor", secondaryFontColor);
@@ -134,15 +133,15 @@ public class EServiceActivity extends DrawerBaseActivity {
             bundle.putString("homeUrl", homeUrl);
             openCustomActivity(bundle);
         } else {
-            String activId = record.getValue("activId");
-            String secondaryColor = record.getValue("secondaryColor");
-            String secondaryFontColor = record.getValue("secondaryFontColor");
-            String accentColor = record.getValue("accentColor");
-            String accentFontColor = record.getValue("accentFontColor");
-            String primaryColor = record.getValue("primaryColor");
-            String primaryFontColor = record.getValue("primaryFontColor");
-            String navbarImagePath = record.getValue("navbarImagePath");
-            Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_TOOLBAR_TITLE", record.getValue("title"), "BUNDLE_KEY_MAIN_VALUE", "Fragment");
+            String activId = record.getString("activId");
+            String secondaryColor = record.getString("secondaryColor");
+            String secondaryFontColor = record.getString("secondaryFontColor");
+            String accentColor = record.getString("accentColor");
+            String accentFontColor = record.getString("accentFontColor");
+            String primaryColor = record.getString("primaryColor");
+            String primaryFontColor = record.getString("primaryFontColor");
+            String navbarImagePath = record.getString("navbarImagePath");
+            Bundle bundle = IntentUtils2.bundleOf("BUNDLE_KEY_TOOLBAR_TITLE", record.getString("title"), "BUNDLE_KEY_MAIN_VALUE", "Fragment");
             // The fallback passes HomeFragment's package name as its support value.
             bundle.putString("BUNDLE_KEY_SUPPORT_VALUE", HomeFragment.class.getPackage().getName());
             bundle.putString("target", activId);
@@ -198,12 +197,12 @@ public class EServiceActivity extends DrawerBaseActivity {
                     record = new BranchBankRecord(first, 0);
                 }
             }
-            code = record.getValue("code");
-            imagePath = record.getValue("imageIdPath");
-            activeImagePath = record.getValue("activeImageIdPath");
+            code = record.getString("code");
+            imagePath = record.getString("imageIdPath");
+            activeImagePath = record.getString("activeImageIdPath");
             // The status check is sent only for codes that are not blocked pages.
             if (ActivMenuHelper.isNotBlockedPage(code)) {
-                checkActivStatus(record.getValue("activId"));
+                checkActivStatus(record.getString("activId"));
             }
         }
         setupBottomNav();
@@ -282,10 +281,10 @@ public class EServiceActivity extends DrawerBaseActivity {
                     record = new BranchBankRecord(first, 0);
                 }
             }
-            String activId = record.getValue("activId");
-            String code = record.getValue("code");
-            String linkUrl = record.getValue("linkURL");
-            int levelRank = ActivMenuHelper.parseLevelRank(record.getValue("levelRank"));
+            String activId = record.getString("activId");
+            String code = record.getString("code");
+            String linkUrl = record.getString("linkURL");
+            int levelRank = ActivMenuHelper.parseCategoryCode(record.getString("levelRank"));
             // Below gold level, the only thing shown is a confirmation dialog for that rank.
             if (ActivMenuHelper.isGoldLevel(levelRank)) {
                 // A supplement value of "Y" sends the user to the member info page before any link
@@ -296,32 +295,32 @@ public class EServiceActivity extends DrawerBaseActivity {
                     // A code of "webView" opens the link inside the app. Any other valid URL goes
                     // to an external viewer through ACTION_VIEW.
                     if ("webView".equals(code)) {
-                        replaceFragment(WebViewFragment.newInstance(linkUrl, record.getValue("title"), record.getPostParameters(), record.getValue("otherParameter"), record.getValue("transferType")));
+                        replaceFragment(WebViewFragment.newInstance(linkUrl, record.getString("title"), record.getPostParameters(), record.getString("otherParameter"), record.getString("transferType")));
                     } else {
-                        String userInfoParams = c_2.j(record.getValue("otherParameter"), record.getPostParameters());
+                        String userInfoParams = c_2.buildUserInfoParams(record.getString("otherParameter"), record.getPostParameters());
                         // With blank parameters, linkUrl is opened exactly as given.
                         if (InputTextUtils.isBlank(userInfoParams)) {
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkUrl)));
                         } else {
-                            String fullUrl = c_2.k(linkUrl, userInfoParams);
+                            String fullUrl = c_2.appendQueryString(linkUrl, userInfoParams);
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fullUrl)));
                         }
                     }
                 } else if ("activBlockList".equals(code)) {
                     // The fragment is replaced only when it is not already showing.
-                    if (!navigator.isShowing(app.banner.HomeFragment.class.getName())) {
+                    if (!navigator.isTopNamed(app.banner.HomeFragment.class.getName())) {
                         replaceFragmentByName(app.banner.HomeFragment.class.getName());
                     }
                 } else if (ActivMenuHelper.isNotBlockedPage(code) && checkActivStatus(activId)) {
-                    String checkedActivId = record.getValue("activId");
-                    ApiClient.send(AppUtils.createRequest(this, "COMMON/checkPersInfo", LanguageUtil.persInfoCheckParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), checkedActivId), true),
+                    String checkedActivId = record.getString("activId");
+                    ApiClient.send(AppUtils.createRequest(this, "COMMON/checkPersInfo", ActivParamsBuilder.persInfoParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), checkedActivId), true),
                             new EServiceResponseHandler(this, 1));
                     // This flag is read right after send returns, so it reflects whatever has been
                     // set by then. When it is set, a dialog with the member id and address comes
                     // before the launch.
                     if (this.pendingMemberCheckFlag) {
                         JsonModelBase member = this.pendingMemberCheck;
-                        DialogUtil.showDialog(new MessageDialog(this, member.getValue("memberId"), member.getValue("memberAddress"),
+                        DialogUtil.showDialog(new MessageDialog(this, member.getString("memberId"), member.getString("memberAddress"),
                                 new AgreementCallback(this, record, 5, false)));
                     } else {
                         launchActivity(record);

@@ -20,7 +20,7 @@ import app.util2.DialogUtil;
 import app.common.util.AppUtils;
 import app.locale.AppLanguage;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import lang.LanguageUtil;
 
 import android.graphics.Color;
@@ -87,13 +87,13 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
         recyclerView = (RecyclerView) rootView.findViewById(2131231652);
 
         // 滾動式換頁監聽
-        recyclerView.h(new ScrollWatcher(this, 0));
+        recyclerView.addOnScrollListener(new ScrollWatcher(this, 0));
         return rootView;
     }
 
     @Override
-    public final void G(boolean hidden) {
-        super.G(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             ((DrawerBaseActivity)n()).selectBottomItem(2131231457);
             setToolbarLeftButton(-1, "");
@@ -138,16 +138,16 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
     @Override
     public final void markActive() {
         super.markActive();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
         placeAdapter = new MultiTypeAdapter(this, p());
         recyclerView.setAdapter(this.placeAdapter);
         // Nothing loads until AppConfig has data. activId must be set before loadPlaces, which
         // sends it.
-        if (AppConfig.getInstance().hasData()) {
-            this.activId = (String)AppConfig.getInstance().activityId;
-            containerLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().themeColor));
+        if (AppConfig.getInstance().isFeatureEnabled()) {
+            this.activId = (String)AppConfig.getInstance().target;
+            containerLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().primaryColor));
             this.loadPlaces("QUERY");
-            sendRequest(AppUtils.createRequest(n(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
+            runNetworkTask(AppUtils.createRequest(n(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
         }
     }
 
@@ -165,7 +165,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
         String body = com.facebook.share.internal.d.o(this.activId, "storepage", this.nextOffset, pageSize, town, AppLanguage.savedLanguage().code, keyword);
         // The update tag comes back as result.extra and decides how the response is applied; only
         // non-SCROLL loads pass true as the fourth argument.
-        this.sendRequest(AppUtils.createRequestWithExtra(n(), "CHECKIN/getActivPlaceList", body, !update.equals("SCROLL"), update));
+        this.runNetworkTask(AppUtils.createRequestWithExtra(n(), "CHECKIN/getActivPlaceList", body, !update.equals("SCROLL"), update));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
                         }
                         endReached = true;
                         placeList.clear();
-                        placeAdapter.c();
+                        placeAdapter.notifyDataSetChanged();
                         keyword = "";
                         if (searchDialog != null) {
                             ((EditText)searchDialog.editContent).setText("");
@@ -260,7 +260,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
                     }
                     // Example: offset 1 and pageSize 10 give 11 for the next request.
                     nextOffset += CheckinPlaceFragment.pageSize;
-                    placeAdapter.c();
+                    placeAdapter.notifyDataSetChanged();
                 }
             }
         }
