@@ -1,5 +1,7 @@
 package tw.com.renvotor.funtaichung.api;
 
+import tw.com.renvotor.funtaichung.application.MyApplication;
+
 /**
  * Endpoint URLs for the app. The Get_ and Post_ prefixes are only part of the constant names, and
  * CancelCloudtie has neither. The URL fixes no HTTP method; the caller chooses it.
@@ -8,11 +10,10 @@ public class ApiPaths {
     
     /**
      * Every app endpoint below is Host plus an "/AppApi/..." path, so changing Host moves all of
-     * them together. The tcpass and Weather constants are written out in full and do not follow
-     * Host. All of these are compile-time constants, so classes that use them must be rebuilt to
-     * pick up a new Host.
+     * them together. Host is the setting R.string.server_host, which MyApplication reads at start;
+     * the tcpass constants follow the same setting, Weather is written out in full.
      */
-    public static final String Host = "https://events.example";
+    public static final String Host = MyApplication.serverHost;
     
     public static final String Get_AllActivityList = Host + "/AppApi/AllActivityList";  //活動列表
     public static final String Get_ActivityMethod = Host + "/AppApi/ActivityMethod";  //活動辦法
@@ -127,17 +128,16 @@ public class ApiPaths {
     public static final String Post_ACT_AwardExchange = Host + "/AppApi/ACT_AwardExchange"; //指定商店活動獎項兌換接口
     
     /**
-     * These are full URLs rather than tcpassHost plus a path, so changing tcpassHost does not move
-     * them.
+     * The tcpass login server, at the setting R.string.server_host.
      */
-    public static final String Post_tcpassConsent = "https://tcpass-auth.taichung.gov.tw/app/consent"; //授權API
-    public static final String Post_tcpassLogin = "https://tcpass-auth.taichung.gov.tw/app/login"; //登入API
-    public static final String Post_tcpassUserinfo = "https://tcpass-auth.taichung.gov.tw/app/userinfo"; //取得個人資料API
+    public static final String Post_tcpassConsent = MyApplication.serverHost + "/app/consent"; //授權API
+    public static final String Post_tcpassLogin = MyApplication.serverHost + "/app/login"; //登入API
+    public static final String Post_tcpassUserinfo = MyApplication.serverHost + "/app/userinfo"; //取得個人資料API
     /**
      * This is only the root. The three tcpass endpoints above repeat it instead of referencing it,
      * so both places have to change together.
      */
-    public static final String tcpassHost = "https://tcpass-auth.taichung.gov.tw"; //tcpass 鏈接
+    public static final String tcpassHost = MyApplication.serverHost; //tcpass 鏈接
     
     /**
      * This holds only a host, with no path.

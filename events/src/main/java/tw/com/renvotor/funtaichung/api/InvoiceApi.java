@@ -6,6 +6,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.adapter.Call;
 import com.lzy.okgo.request.PostRequest;
 
+import tw.com.renvotor.funtaichung.application.MyApplication;
 import tw.com.renvotor.funtaichung.data.bean.InvServ;
 import tw.com.renvotor.funtaichung.data.bean.InvoiceBean;
 import tw.com.renvotor.funtaichung.data.bean.InvoicePhoneBean;
@@ -16,7 +17,7 @@ import tw.com.renvotor.funtaichung.utils.okgo.JsonConvert;
  */
 public class InvoiceApi {
 
-    private static final String HOST = "https://api.einvoice.nat.gov.tw";
+    private static final String HOST = MyApplication.serverHost;
     /**
      * This is shared by every call here except postInvoicePhone.
      */

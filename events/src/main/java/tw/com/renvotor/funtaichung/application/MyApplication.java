@@ -49,11 +49,17 @@ public class MyApplication extends Application {
     public static String imagePath;
     public static String mAuth_token;
     public static String FCM;
+    /**
+     * Root URL of the app server (setting R.string.server_host), read once at start; ApiPaths and
+     * InvoiceApi build their URLs on it.
+     */
+    public static String serverHost;
 
     private FirebaseAnalytics mFirebaseAnalytics;
     @Override
     public void onCreate() {
         super.onCreate();
+        serverHost = getString(R.string.server_host);
 
         HttpParams params = new HttpParams();
         params.put("auth_token",  getResources().getString(R.string.auth_token));

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Rotate;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -45,7 +46,7 @@ public class GlideUtils {
      */
     public static void loadImageRotate(Context context, Object url, int ErrorId, ImageView mImageView, float degrees) {
         Glide.with(context).asBitmap()
-                .transform(new RotateTransformation(context, degrees))
+                .transform(new Rotate((int) degrees))
                 .apply(new RequestOptions().error(ErrorId))
                 .load(url)
                 .into(mImageView);

@@ -36,8 +36,8 @@ abstract class BaseRvAdapter<T> : RecyclerView.Adapter<BaseRvAdapter.ViewHolder>
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun getView(viewId: Int): View {
-            return itemView.findViewById(viewId)
+        fun <V : View> getView(viewId: Int): V {
+            return itemView.findViewById<V>(viewId) as V
         }
     }
 

@@ -90,7 +90,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
 
         if (!isWindowMatch && getDialog() != null) {
             DisplayMetrics metrics = new DisplayMetrics();
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // e.g. 1080 px wide gives 864 px.
             int width = (int) (metrics.widthPixels * 0.8);//百分比設置寬度
             getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -101,7 +101,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mActivity = this.getLifecycleActivity();
+        mActivity = this.getActivity();
         loadDialog = UiUtils.progress(mActivity);
         setViewListener();
         initView();

@@ -53,7 +53,7 @@ public class HelpDialogFragment extends BaseDialogFragment implements View.OnCli
         // The size is set in onStart because the dialog window exists by then. Width fills the
         // screen and height is 80% of the display, e.g. 2000 px gives 1600 px.
         DisplayMetrics metrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (metrics.heightPixels * 0.8));
     }
 

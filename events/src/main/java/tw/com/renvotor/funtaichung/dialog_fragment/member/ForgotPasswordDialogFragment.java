@@ -223,7 +223,7 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
         edtPassword.setVisibility(View.GONE);
         edtPassword2.setVisibility(View.GONE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         getDialog().getWindow().setLayout((int) (displayMetrics.widthPixels *0.8),
                 WindowManager.LayoutParams.WRAP_CONTENT);
 

@@ -55,7 +55,7 @@ public class TcpassConsentDialogFragment extends BaseDialogFragment implements V
     }
     // The host activity must implement sendConsentBeanCallBack, or this cast throws
     // ClassCastException.
-    callBack = (sendConsentBeanCallBack) getLifecycleActivity();
+    callBack = (sendConsentBeanCallBack) getActivity();
   }
 
   @Override

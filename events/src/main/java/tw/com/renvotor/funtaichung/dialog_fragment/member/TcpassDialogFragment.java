@@ -74,7 +74,7 @@ public class TcpassDialogFragment extends BaseDialogFragment implements View.OnC
         }
         // The hosting activity must implement sendBeanCallBack, or this cast throws
         // ClassCastException.
-        callBack = (sendBeanCallBack) getLifecycleActivity();
+        callBack = (sendBeanCallBack) getActivity();
     }
 
     @Override

@@ -440,7 +440,7 @@ public class ConditionSearchDialogFragment extends BaseDialogFragment implements
     public void onStart() {
         super.onStart();
         DisplayMetrics dm = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // 設定 Dialog 大小, 此效果等於 xml 設定 -> android:layout_width="match_parent"
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

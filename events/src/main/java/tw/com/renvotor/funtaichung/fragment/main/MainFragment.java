@@ -146,7 +146,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
             } catch (Exception e) {
                 // Any failure while checking or showing the guide reports an error and refetches
                 // the early-bird state in manual mode.
-                UiUtils.toast(getLifecycleActivity(),"發生錯誤");
+                UiUtils.toast(getActivity(),"發生錯誤");
                 //取得小精靈資訊
                 getEarlyBird(true);
             }

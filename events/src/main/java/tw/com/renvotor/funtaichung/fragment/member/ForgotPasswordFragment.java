@@ -103,6 +103,10 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
+    protected void initData() {
+    }
+
+    @Override
     protected void initView() {
         if (isNative.equals(type.Natural.showType())) {
             Group.setVisibility(View.GONE);

@@ -77,6 +77,7 @@ public class RegisterNativeLegal extends BaseFragment {
     AppCompatCheckBox cbPrivacyLegal;
     @BindView(R.id.tvPrivacyLegal)
     AppCompatTextView tvPrivacyLegal;
+    AppCompatTextView tvRecommend;
     @BindView(R.id.llPrivacyLegal)
     LinearLayoutCompat llPrivacyLegal;
     @BindView(R.id.tvPassword)

@@ -28,6 +28,7 @@ import tw.com.renvotor.funtaichung.application.MyApplication;
 import tw.com.renvotor.funtaichung.data.bean.ACTStoreCategoryL1;
 import tw.com.renvotor.funtaichung.data.bean.ACTStoreListBean;
 import tw.com.renvotor.funtaichung.data.bean.BaseBean;
+import tw.com.renvotor.funtaichung.data.bean.UserInfo;
 import tw.com.renvotor.funtaichung.data.bean.StoreCollect;
 import tw.com.renvotor.funtaichung.fragment.base.BaseFragment;
 import tw.com.renvotor.funtaichung.utils.AppUtils;
@@ -332,7 +333,7 @@ public class ProductPageFragment extends BaseFragment implements StoreRVAdapter.
         // field.
         storeID = lstACTStoreBean.getStoreID();
         //判斷是否為登入狀態，已登入才呼叫API
-        String userId = AppUtils.getUserId(mActivity);
+        UserInfo userId = AppUtils.getUserId(mActivity);
         if (userId == null) {
             return;
         } else {

@@ -1,0 +1,115 @@
+package tw.com.renvotor.funtaichung;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.events.EventsServer;
+import tw.com.renvotor.funtaichung.application.MyApplication;
+
+/**
+ * What the events tests share: the stand-in server on loopback (one per test sandbox, like the
+ * app's URL constants) with the app's setting server_host pointed at it, waiting for answers
+ * on the main looper, and following the screens the app opens.
+ */
+public final class EventsTestSupport {
+
+    private static EventsServer server;
+
+    private EventsTestSupport() {
+    }
+
+    /**
+     * Starts the server once and points the setting at it; call before the first screen.
+     */
+    public static synchronized EventsServer server() throws IOException {
+        if (server == null) {
+            server = EventsServer.start();
+        }
+        MyApplication.serverHost = server.url();
+        return server;
+    }
+
+    /** Runs the main looper until condition holds (answers arrive from OkHttp's threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets pending answers and posted work run for a while. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for from to start an activity of type next, and brings that screen up. */
+    public static <T extends Activity> T follow(Activity from, Class<T> next) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            while (intent != null && !next.getName().equals(intent.getComponent().getClassName())) {
+                intent = shadowOf(from).getNextStartedActivity();
+            }
+            started[0] = intent;
+            return intent != null;
+        });
+        return Robolectric.buildActivity(next, started[0]).setup().get();
+    }
+
+    /** Waits for an alert dialog and returns its message. */
+    public static String dialogMessage() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Confirms the latest alert dialog. */
+    public static void confirmDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
