@@ -381,7 +381,7 @@ public final class EventsServer {
         if (mustBeNew && findByAccount(to) != null) {
             return fail("此帳號已註冊");
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.valueOf(100_000 + random.nextInt(900_000));
         codes.put(to, code);
         JsonObject datas = new JsonObject();
         datas.addProperty("VerifyCode", code);

@@ -88,16 +88,68 @@ public final class EventsTestSupport {
 
     /** Waits for an alert dialog and returns its message. */
     public static String dialogMessage() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        return String.valueOf(shadowOf(dialog).getMessage());
+        return String.valueOf(shadowOf(showingDialog()).getMessage());
     }
 
-    /** Confirms the latest alert dialog. */
-    public static void confirmDialog() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Waits for an alert dialog and returns its title and message. */
+    public static String dialogText() {
+        AlertDialog dialog = showingDialog();
+        View custom = shadowOf(dialog).getView();
+        return shadowOf(dialog).getTitle() + "\n" + shadowOf(dialog).getMessage()
+                + (custom instanceof android.widget.TextView ? "\n" + ((android.widget.TextView) custom).getText() : "");
+    }
+
+    private static AlertDialog showingDialog() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    /** Closes the alert dialog on screen, so that the next one can be waited for. */
+    public static void closeDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowAlertDialog.reset();
+    }
+
+    /** Taps the button of the alert dialog on screen that reads label. */
+    public static void confirmDialog(String label) {
+        AlertDialog dialog = showingDialog();
+        for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            if (dialog.getButton(which) != null && label.equals(dialog.getButton(which).getText().toString())) {
+                dialog.getButton(which).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** Waits for the app's list picker (StringDialogFragment) and taps the row showing text. */
+    public static void pick(androidx.fragment.app.FragmentActivity activity, String text) {
+        androidx.recyclerview.widget.RecyclerView[] list = new androidx.recyclerview.widget.RecyclerView[1];
+        waitUntil(() -> {
+            androidx.fragment.app.Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("StringDialogFragment");
+            if (dialog == null || dialog.getView() == null) {
+                return false;
+            }
+            list[0] = dialog.getView().findViewById(R.id.recyclerView);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list[0].layout(0, 0, 1080, list[0].getMeasuredHeight());
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            View row = list[0].getChildAt(i);
+            android.widget.TextView label = row.findViewById(R.id.tvContent);
+            if (label != null && text.equals(label.getText().toString())) {
+                label.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -1,0 +1,169 @@
+package tw.com.renvotor.funtaichung;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.click;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.follow;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.type;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.waitUntil;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.events.EventsServer;
+import tw.com.renvotor.funtaichung.activity.member.LoginActivity2;
+import tw.com.renvotor.funtaichung.activity.member.RegisterActivity2;
+import tw.com.renvotor.funtaichung.activity.other.RecentEventActivity;
+import tw.com.renvotor.funtaichung.fragment.member.RegisterForeignerFragment2;
+import tw.com.renvotor.funtaichung.fragment.member.RegisterNativeFragment2;
+import tw.com.renvotor.funtaichung.fragment.member.RegisterNativeLegal;
+import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
+
+/**
+ * Registration through RegisterActivity2 (individual by phone, foreigner by e-mail, company by
+ * business ID; each with the code the server sends), then sign-in with the new account; and the
+ * form's input checks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    private EventsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventsTestSupport.server();
+    }
+
+    private static RegisterActivity2 openRegister() {
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        click(login, R.id.tvRegister);
+        return follow(login, RegisterActivity2.class);
+    }
+
+    private static View form(RegisterActivity2 register, Class<? extends Fragment> type) {
+        for (Fragment fragment : register.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void press(View form, int id) {
+        form.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the code dialog, closes it, and types the code the server sent. */
+    private void enterSentCode(View form, String sentTo) {
+        EventsTestSupport.dialogMessage();
+        EventsTestSupport.closeDialog();
+        type(form, R.id.etCaptcha, server.codeSentTo(sentTo));
+    }
+
+    /** Confirms the success dialog, which goes back to the login screen, and signs in there. */
+    private static void finishAndSignIn(RegisterActivity2 register, String success, String button, String account, String password) {
+        String done = EventsTestSupport.dialogText();
+        assertTrue(done, done.contains(success));
+        EventsTestSupport.confirmDialog(button);
+        LoginActivity2 login = follow(register, LoginActivity2.class);
+        type(login, R.id.etAccount, account);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.btnLogin);
+        follow(login, RecentEventActivity.class);
+        assertEquals(account, SharedPreferencesUtils.getInstance().getUserInfoData().getAccount());
+    }
+
+    @Test
+    public void individualRegistersByPhoneThenSignsIn() {
+        RegisterActivity2 register = openRegister();
+        View form = form(register, RegisterNativeFragment2.class);
+        type(form, R.id.etName, "林大華");
+        type(form, R.id.etAccount, "0912345001");
+        press(form, R.id.btnSendCaptcha);
+        enterSentCode(form, "0912345001");
+        type(form, R.id.etPassword, "newpass123");
+        type(form, R.id.etPasswordConfirm, "newpass123");
+        type(form, R.id.etCountry, "臺中市");
+        ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
+        press(form, R.id.btnRegister);
+
+        finishAndSignIn(register, register.getString(R.string.RegisterNative_RegistrationSuccess), "確定", "0912345001", "newpass123");
+        assertTrue(SharedPreferencesUtils.getInstance().getUserInfoData().isIsTaichungCitizen());
+    }
+
+    @Test
+    public void foreignerRegistersByEmailThenSignsIn() {
+        RegisterActivity2 register = openRegister();
+        View form = form(register, RegisterForeignerFragment2.class);
+        type(form, R.id.etName, "Anna Smith");
+        type(form, R.id.etAccount, "anna@example.org");
+        press(form, R.id.btnSendCaptcha);
+        enterSentCode(form, "anna@example.org");
+        type(form, R.id.etPassword, "visitor2024");
+        type(form, R.id.etPasswordConfirm, "visitor2024");
+        type(form, R.id.etCountry, "Japan");
+        ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
+        press(form, R.id.btnRegister);
+
+        finishAndSignIn(register, register.getString(R.string.RegForeigner_RegistrationSuccess), register.getString(R.string.std_confirm), "anna@example.org", "visitor2024");
+    }
+
+    @Test
+    public void companyRegistersByBusinessIdThenSignsIn() {
+        RegisterActivity2 register = openRegister();
+        View form = form(register, RegisterNativeLegal.class);
+        type(form, R.id.etAccount, "12345675");
+        type(form, R.id.etName, "大里商行");
+        type(form, R.id.etContactName, "陳先生");
+        type(form, R.id.etPhone, "0922000333");
+        press(form, R.id.btnSendCaptcha);
+        enterSentCode(form, "0922000333");
+        type(form, R.id.etPassword, "company99");
+        type(form, R.id.etPasswordConfirm, "company99");
+        type(form, R.id.etCountry, "臺中市");
+        press(form, R.id.etIndustry);
+        EventsTestSupport.pick(register, "零售業");
+        ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
+        press(form, R.id.btnRegister);
+
+        finishAndSignIn(register, "註冊成功", "確定", "12345675", "company99");
+    }
+
+    @Test
+    public void malformedPhoneGetsNoCode() {
+        RegisterActivity2 register = openRegister();
+        View form = form(register, RegisterNativeFragment2.class);
+        type(form, R.id.etAccount, "12345");
+        press(form, R.id.btnSendCaptcha);
+
+        assertEquals(register.getString(R.string.RegisterNative_PhoneMessage), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.codeSentTo("12345"));
+    }
+
+    @Test
+    public void passwordMismatchIsListedAndNothingIsSent() {
+        RegisterActivity2 register = openRegister();
+        View form = form(register, RegisterNativeFragment2.class);
+        type(form, R.id.etName, "林小華");
+        type(form, R.id.etAccount, "0912345002");
+        type(form, R.id.etPassword, "firstpass1");
+        type(form, R.id.etPasswordConfirm, "otherpass2");
+        press(form, R.id.btnRegister);
+
+        String message = EventsTestSupport.dialogMessage();
+        assertTrue(message, message.contains(register.getString(R.string.RegisterNative_passwordConfirm)));
+        assertTrue(message, message.contains(register.getString(R.string.RegisterNative_missCode)));
+    }
+}
