@@ -211,6 +211,8 @@ public final class EventsServer {
                 return ok(list("lstCity", seed.getAsJsonArray("cities")));
             case "CountryList":
                 return ok(list("lstCountry", seed.getAsJsonArray("countries")));
+            case "CareerList":
+                return ok(list("lstCareer", seed.getAsJsonArray("careers")));
             case "IndustryList":
                 return ok(list("lstIndustry", seed.getAsJsonArray("industries")));
             case "RegisterSendSMS":

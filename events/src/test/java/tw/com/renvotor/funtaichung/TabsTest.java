@@ -1,0 +1,118 @@
+package tw.com.renvotor.funtaichung;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.click;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.follow;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.waitUntil;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import tw.com.renvotor.funtaichung.activity.member.LoginActivity2;
+import tw.com.renvotor.funtaichung.activity.member.MemberDataActivity;
+import tw.com.renvotor.funtaichung.activity.other.RecentEventActivity;
+import tw.com.renvotor.funtaichung.data.bean.UserInfo;
+import tw.com.renvotor.funtaichung.fragment.main.MainFragment;
+import tw.com.renvotor.funtaichung.fragment.member.MemberFragment;
+import tw.com.renvotor.funtaichung.fragment.store.StoreFragment;
+import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
+import tw.com.renvotor.funtaichung.view.text.TextMarquee;
+
+/**
+ * The main screen of a signed-in member on the first event: the home tab (banner, marquee, news,
+ * the way to the shops) and the member tab (profile, sign-out back to the login screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    private ActivityController<RecentEventActivity> eventsController;
+    private MainActivity2 main;
+
+    @Before
+    public void signedInOnTheFirstEvent() throws Exception {
+        EventsTestSupport.server();
+        UserInfo stored = new UserInfo();
+        stored.setUserID("U0001");
+        SharedPreferencesUtils.getInstance().saveUserInfoData(stored);
+        SharedPreferencesUtils.getInstance().setBoolean("first_open_app", true);
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        Intent toEvents = shadowOf(login).getNextStartedActivity();
+        eventsController = Robolectric.buildActivity(RecentEventActivity.class, toEvents).setup();
+        RecentEventActivity events = eventsController.get();
+        ViewPager pager = events.findViewById(R.id.vpEvent);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        click(events, R.id.btnIntoMain);
+        main = follow(events, MainActivity2.class);
+    }
+
+    private Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl);
+    }
+
+    @Test
+    public void homeTabShowsBannerMarqueeNewsAndLeadsToTheShops() {
+        View home = shown().getView();
+        ViewPager banner = home.findViewById(R.id.vpBanner);
+        TextMarquee marquee = home.findViewById(R.id.tmNew);
+        RecyclerView news = home.findViewById(R.id.rvNews);
+        TextView title = home.findViewById(R.id.tvToolbarTitle);
+        waitUntil(() -> banner.getAdapter() != null && marquee.getChildCount() == 2
+                && news.getAdapter() != null && news.getAdapter().getItemCount() == 2
+                && "購物節 2024".equals(title.getText().toString()));
+        assertEquals(2, banner.getAdapter().getCount());
+        assertEquals("登錄發票抽大獎", ((TextView) marquee.getChildAt(0)).getText().toString());
+
+        home.findViewById(R.id.tvShopMore).performClick();
+        assertTrue(shown() instanceof StoreFragment);
+        TabLayout tabs = main.findViewById(R.id.tl);
+        assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void memberTabShowsTheProfileAndSignsOut() {
+        TabLayout tabs = main.findViewById(R.id.tl);
+        tabs.getTabAt(4).select();
+        Fragment member = shown();
+        assertTrue(member instanceof MemberFragment);
+
+        RecyclerView rows = member.getView().findViewById(R.id.rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.getChildAt(0).performClick();
+        MemberDataActivity profile = follow(main, MemberDataActivity.class);
+        EditText name = profile.findViewById(R.id.edtName);
+        waitUntil(() -> "王小明".equals(name.getText().toString()));
+
+        member.getView().findViewById(R.id.btnLogout).performClick();
+        EventsTestSupport.confirmDialog(main.getString(R.string.std_confirm));
+        assertNull(SharedPreferencesUtils.getInstance().getUserInfoData());
+        Intent back = shadowOf(main).getNextStartedActivity();
+        while (back != null && !RecentEventActivity.class.getName().equals(back.getComponent().getClassName())) {
+            back = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        eventsController.newIntent(back);
+        follow(eventsController.get(), LoginActivity2.class);
+    }
+}
