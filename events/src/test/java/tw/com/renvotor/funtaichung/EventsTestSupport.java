@@ -161,7 +161,23 @@ public final class EventsTestSupport {
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Taps a view. ButterKnife's click listeners share one static "enabled" flag that a tap turns
+     * off and a View.post turns on again; a post from a view that was never attached again (e.g.
+     * a screen a test left) does not run, so the flag is set on again before each tap.
+     */
+    public static void click(View root, int id) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -31,10 +31,6 @@ import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
-    private static void press(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void resetByCodeThenSignInWithTheNewPassword() throws Exception {
@@ -47,11 +43,11 @@ public class ForgotPasswordTest {
                 .filter(f -> f instanceof ForgotPasswordFragment).findFirst().get();
         View form = natural.getView();
         type(form, R.id.edtAccount, "0933000222");
-        press(form, R.id.btnSend);
+        click(form, R.id.btnSend);
         EventsTestSupport.dialogMessage();
         EventsTestSupport.closeDialog();
         type(form, R.id.edtSMS, server.codeSentTo("0933000222"));
-        press(form, R.id.btnOk);
+        click(form, R.id.btnOk);
 
         Fragment[] dialog = new Fragment[1];
         waitUntil(() -> (dialog[0] = forgot.getSupportFragmentManager().findFragmentByTag("ForgotPasswordDialogFragment")) != null
@@ -59,9 +55,9 @@ public class ForgotPasswordTest {
         View reset = dialog[0].getView();
         type(reset, R.id.edtPassword, "fresh2024");
         type(reset, R.id.edtPassword2, "fresh2024");
-        press(reset, R.id.btnConfirm);
+        click(reset, R.id.btnConfirm);
         waitUntil(() -> reset.findViewById(R.id.tvPass).getVisibility() == View.VISIBLE);
-        press(reset, R.id.btnConfirm);
+        click(reset, R.id.btnConfirm);
         assertTrue(forgot.isFinishing());
 
         LoginActivity2 again = Robolectric.buildActivity(LoginActivity2.class).setup().get();

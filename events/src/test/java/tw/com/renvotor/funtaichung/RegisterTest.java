@@ -60,10 +60,6 @@ public class RegisterTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static void press(View form, int id) {
-        form.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Waits for the code dialog, closes it, and types the code the server sent. */
     private void enterSentCode(View form, String sentTo) {
@@ -91,13 +87,13 @@ public class RegisterTest {
         View form = form(register, RegisterNativeFragment2.class);
         type(form, R.id.etName, "林大華");
         type(form, R.id.etAccount, "0912345001");
-        press(form, R.id.btnSendCaptcha);
+        click(form, R.id.btnSendCaptcha);
         enterSentCode(form, "0912345001");
         type(form, R.id.etPassword, "newpass123");
         type(form, R.id.etPasswordConfirm, "newpass123");
         type(form, R.id.etCountry, "臺中市");
         ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
-        press(form, R.id.btnRegister);
+        click(form, R.id.btnRegister);
 
         finishAndSignIn(register, register.getString(R.string.RegisterNative_RegistrationSuccess), "確定", "0912345001", "newpass123");
         assertTrue(SharedPreferencesUtils.getInstance().getUserInfoData().isIsTaichungCitizen());
@@ -109,13 +105,13 @@ public class RegisterTest {
         View form = form(register, RegisterForeignerFragment2.class);
         type(form, R.id.etName, "Anna Smith");
         type(form, R.id.etAccount, "anna@example.org");
-        press(form, R.id.btnSendCaptcha);
+        click(form, R.id.btnSendCaptcha);
         enterSentCode(form, "anna@example.org");
         type(form, R.id.etPassword, "visitor2024");
         type(form, R.id.etPasswordConfirm, "visitor2024");
         type(form, R.id.etCountry, "Japan");
         ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
-        press(form, R.id.btnRegister);
+        click(form, R.id.btnRegister);
 
         finishAndSignIn(register, register.getString(R.string.RegForeigner_RegistrationSuccess), register.getString(R.string.std_confirm), "anna@example.org", "visitor2024");
     }
@@ -128,15 +124,15 @@ public class RegisterTest {
         type(form, R.id.etName, "大里商行");
         type(form, R.id.etContactName, "陳先生");
         type(form, R.id.etPhone, "0922000333");
-        press(form, R.id.btnSendCaptcha);
+        click(form, R.id.btnSendCaptcha);
         enterSentCode(form, "0922000333");
         type(form, R.id.etPassword, "company99");
         type(form, R.id.etPasswordConfirm, "company99");
         type(form, R.id.etCountry, "臺中市");
-        press(form, R.id.etIndustry);
+        click(form, R.id.etIndustry);
         EventsTestSupport.pick(register, "零售業");
         ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
-        press(form, R.id.btnRegister);
+        click(form, R.id.btnRegister);
 
         finishAndSignIn(register, "註冊成功", "確定", "12345675", "company99");
     }
@@ -146,7 +142,7 @@ public class RegisterTest {
         RegisterActivity2 register = openRegister();
         View form = form(register, RegisterNativeFragment2.class);
         type(form, R.id.etAccount, "12345");
-        press(form, R.id.btnSendCaptcha);
+        click(form, R.id.btnSendCaptcha);
 
         assertEquals(register.getString(R.string.RegisterNative_PhoneMessage), ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.codeSentTo("12345"));
@@ -160,7 +156,7 @@ public class RegisterTest {
         type(form, R.id.etAccount, "0912345002");
         type(form, R.id.etPassword, "firstpass1");
         type(form, R.id.etPasswordConfirm, "otherpass2");
-        press(form, R.id.btnRegister);
+        click(form, R.id.btnRegister);
 
         String message = EventsTestSupport.dialogMessage();
         assertTrue(message, message.contains(register.getString(R.string.RegisterNative_passwordConfirm)));

@@ -82,7 +82,7 @@ public class TabsTest {
         assertEquals(2, banner.getAdapter().getCount());
         assertEquals("登錄發票抽大獎", ((TextView) marquee.getChildAt(0)).getText().toString());
 
-        home.findViewById(R.id.tvShopMore).performClick();
+        click(home, R.id.tvShopMore);
         assertTrue(shown() instanceof StoreFragment);
         TabLayout tabs = main.findViewById(R.id.tl);
         assertEquals(1, tabs.getSelectedTabPosition());
@@ -104,7 +104,7 @@ public class TabsTest {
         EditText name = profile.findViewById(R.id.edtName);
         waitUntil(() -> "王小明".equals(name.getText().toString()));
 
-        member.getView().findViewById(R.id.btnLogout).performClick();
+        click(member.getView(), R.id.btnLogout);
         EventsTestSupport.confirmDialog(main.getString(R.string.std_confirm));
         assertNull(SharedPreferencesUtils.getInstance().getUserInfoData());
         Intent back = shadowOf(main).getNextStartedActivity();
