@@ -26,7 +26,7 @@ import com.lzy.okgo.request.base.Request;
 import java.util.ArrayList;
 import java.util.List;
 
-import tw.com.renvotor.funtaichung.MainActivity;
+import tw.com.renvotor.funtaichung.MainActivity2;
 import tw.com.renvotor.funtaichung.R;
 import tw.com.renvotor.funtaichung.activity.base.BaseActivity;
 import tw.com.renvotor.funtaichung.activity.member.LoginActivity;
@@ -46,7 +46,7 @@ import tw.com.renvotor.funtaichung.utils.okgo.JsonCallback;
  * 大事件: 選擇活動
  * 用fragment and viewpager,adapter產生
  * view: 上方有titles;可指頁或左右滑動;activity中間有每個活動一個的圓點點
- * 點下一頁則可以pass data到MainActivity
+ * 點下一頁則可以pass data到MainActivity2
  **********************************************************/
 public class SelectActivtyActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     @BindView(R.id.stl)
@@ -100,7 +100,7 @@ public class SelectActivtyActivity extends BaseActivity implements ViewPager.OnP
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", (AllActivityListBean) savedInstanceState.getSerializable("data"));
 
-            openActivity(MainActivity.class, bundle);
+            openActivity(MainActivity2.class, bundle);
         } else {
             googlePlayAppUpdate();
         }
@@ -143,7 +143,7 @@ public class SelectActivtyActivity extends BaseActivity implements ViewPager.OnP
             // The selection is both stored and passed to MainActivity under "data".
             SharedPreferencesUtils.getInstance().saveActivityData(selectData);
             bundle.putSerializable("data", selectData);
-            openActivity(MainActivity.class, bundle);
+            openActivity(MainActivity2.class, bundle);
         }
     }
 
