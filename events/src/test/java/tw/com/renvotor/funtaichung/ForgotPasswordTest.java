@@ -56,7 +56,7 @@ public class ForgotPasswordTest {
         type(reset, R.id.edtPassword, "fresh2024");
         type(reset, R.id.edtPassword2, "fresh2024");
         click(reset, R.id.btnConfirm);
-        waitUntil(() -> reset.findViewById(R.id.tvPass).getVisibility() == View.VISIBLE);
+        waitUntil(() -> reset.findViewById(R.id.edtPassword).getVisibility() == View.GONE);
         click(reset, R.id.btnConfirm);
         assertTrue(forgot.isFinishing());
 
