@@ -39,6 +39,7 @@ public final class EventsServer {
     private final JsonObject seed;
     /** Members by UserID. */
     private final Map<String, JsonObject> users = new HashMap<>();
+    private final InvoiceEndpoints invoices = new InvoiceEndpoints(users);
     /** Verification codes sent, by phone number or e-mail address. */
     private final Map<String, String> codes = new HashMap<>();
     /** "activityID/userID" of early-bird sign-ups. */
@@ -100,7 +101,7 @@ public final class EventsServer {
             String path = exchange.getRequestURI().getPath();
             String name = path.startsWith("/AppApi/") ? path.substring("/AppApi/".length()) : null;
             synchronized (this) {
-                answer = name == null ? null : answer(name, p);
+                answer = name == null ? invoices.platform(path, p) : answer(name, p);
             }
             if (answer == null) {
                 status = 404;
@@ -232,10 +233,8 @@ public final class EventsServer {
                 return resetPassword(p, p.get("CellPhone"));
             case "EmailForgetPassword":
                 return resetPassword(p, p.get("Email"));
-            case "ACTReceiptList":
-                return receipts(p);
             default:
-                return null;
+                return invoices.answer(name, p);
         }
     }
 
@@ -356,18 +355,6 @@ public final class EventsServer {
             }
         }
         return ok(list("lstACTStore", out));
-    }
-
-    private JsonObject receipts(Map<String, String> p) {
-        if (!users.containsKey(p.get("UserID"))) {
-            return fail("查無此會員");
-        }
-        JsonObject datas = new JsonObject();
-        datas.add("lstACTReceipt", new JsonArray());
-        datas.addProperty("MultipleTotal", 0);
-        datas.addProperty("ReceiptLotterycount", 0);
-        datas.addProperty("CancelReceiptcount", 0);
-        return envelope(true, "暫無資料", datas);
     }
 
     /**
