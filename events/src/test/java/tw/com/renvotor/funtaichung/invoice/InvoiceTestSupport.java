@@ -6,7 +6,15 @@ import android.Manifest;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import android.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -27,6 +35,8 @@ import java.util.Arrays;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tw.com.renvotor.funtaichung.EventsTestSupport;
 import tw.com.renvotor.funtaichung.MainActivity2;
@@ -125,6 +135,55 @@ final class InvoiceTestSupport {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /**
+     * Taps a date field and picks year/month(1-12)/day in the date picker it opens.
+     */
+    static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        picker.updateDate(year, month - 1, day);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms the invoice-detail dialog the screen shows before writing. */
+    static void confirmInvoice(FragmentActivity activity) {
+        idle();
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("InvoiceDetailDialogFragment");
+        confirm.getDialog().findViewById(R.id.btnOk).performClick();
+        idle();
+    }
+
+    /** Waits for a toast with this text. */
+    static void waitForToast(String text) {
+        EventsTestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Idles the main looper. */

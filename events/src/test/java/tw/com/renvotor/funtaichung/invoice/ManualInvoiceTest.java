@@ -1,0 +1,93 @@
+package tw.com.renvotor.funtaichung.invoice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tw.com.renvotor.funtaichung.MainActivity2;
+import tw.com.renvotor.funtaichung.R;
+import tw.com.renvotor.funtaichung.api.InvoiceManager;
+
+/**
+ * Job: manual entry of an e-invoice (checked against the e-invoice platform) and of a paper
+ * invoice (seller location check, then written), each confirmed in the invoice-detail dialog;
+ * then the refusals: wrong random code, a number registered twice, a seller outside the city.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManualInvoiceTest {
+
+    private MainActivity2 main;
+    private View form;
+
+    /** Signs in, opens the registration tab and switches it to manual entry. */
+    private void openManualEntry() throws Exception {
+        main = InvoiceTestSupport.signedIn("A2024");
+        Fragment tab = InvoiceTestSupport.openTab(main, R.drawable.ic_register_receipt);
+        tab.getView().findViewById(R.id.tvMenu).performClick();
+        InvoiceTestSupport.idle();
+        form = InvoiceTestSupport.<Fragment>child(tab, "manual").getView();
+    }
+
+    private void enterEInvoice(String head, String body, String random, String total, int day) {
+        InvoiceTestSupport.type(form, R.id.edtENumHead, head);
+        InvoiceTestSupport.type(form, R.id.edtENumBody, body);
+        InvoiceTestSupport.type(form, R.id.edtERandomNum, random);
+        InvoiceTestSupport.type(form, R.id.edtETotal, total);
+        InvoiceTestSupport.pickDate(form.findViewById(R.id.edtEDate), 2024, 8, day);
+        form.findViewById(R.id.btnSubmit).performClick();
+        InvoiceTestSupport.confirmInvoice(main);
+    }
+
+    private void enterPaperInvoice(String head, String body, String sellerBan, String total) {
+        form.findViewById(R.id.tvTabH).performClick();
+        InvoiceTestSupport.idle();
+        InvoiceTestSupport.type(form, R.id.edtHNumHead, head);
+        InvoiceTestSupport.type(form, R.id.edtHNumBody, body);
+        InvoiceTestSupport.type(form, R.id.edtHSellerBan, sellerBan);
+        InvoiceTestSupport.type(form, R.id.edtHTotal, total);
+        InvoiceTestSupport.pickDate(form.findViewById(R.id.edtHDate), 2024, 9, 3);
+        form.findViewById(R.id.btnSubmit).performClick();
+        InvoiceTestSupport.confirmInvoice(main);
+    }
+
+    @Test
+    public void typedInvoicesAreRegistered() throws Exception {
+        openManualEntry();
+        enterEInvoice("LM", "77778888", "2468", "150", 20);
+        InvoiceTestSupport.waitForToast(InvoiceManager.Result.OK.getMessage());
+        // The form is emptied after a write.
+        assertEquals("", InvoiceTestSupport.text(form, R.id.edtENumBody));
+
+        enterPaperInvoice("QR", "20240903", "13572468", "320");
+        InvoiceTestSupport.waitForToast(main.getString(R.string.message_cloud_login_success));
+    }
+
+    @Test
+    public void wrongRandomCodeIsRefused() throws Exception {
+        openManualEntry();
+        enterEInvoice("LM", "77778888", "1111", "150", 20);
+        InvoiceTestSupport.waitForToast(InvoiceManager.Result.E7.getMessage());
+    }
+
+    @Test
+    public void numberRegisteredTwiceIsRefused() throws Exception {
+        openManualEntry();
+        enterEInvoice("NP", "99990000", "1357", "260", 25);
+        InvoiceTestSupport.waitForToast(InvoiceManager.Result.OK.getMessage());
+        enterEInvoice("NP", "99990000", "1357", "260", 25);
+        InvoiceTestSupport.waitForToast(InvoiceManager.Result.E8.getMessage());
+    }
+
+    @Test
+    public void sellerOutsideTheCityIsRefused() throws Exception {
+        openManualEntry();
+        enterPaperInvoice("ST", "11223344", "11223344", "200");
+        InvoiceTestSupport.waitForToast(main.getString(R.string.message_address_not_taichung));
+    }
+}
