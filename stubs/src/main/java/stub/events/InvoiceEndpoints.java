@@ -242,15 +242,12 @@ public final class InvoiceEndpoints {
                 storeName = str(store, "StoreName");
             }
         }
-        if (storeName == null) {
-            return fail("查無此店家");
-        }
         String date = day(p.get("ReceiptDate"));
         JsonObject d = new JsonObject();
         d.addProperty("IsinDateRange", inPeriod(activityID, date));
-        d.addProperty("IsReceiptClose", false);
-        if (!inPeriod(activityID, date)) {
-            return envelope(true, "不在活動期間內發票", d, 0);
+        d.addProperty("IsReceiptClose", !activities.containsKey(activityID));
+        if (storeName == null || !inPeriod(activityID, date)) {
+            return envelope(false, storeName == null ? "查無此店家" : "不在活動期間內發票", d, 0);
         }
         JsonObject r = store(activityID, userID, "Paper", "verify", "", date, toInt(p.get("Total")), storeName, null);
         d.addProperty("ReceiptNumber", str(r, "ReceiptID"));
