@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -178,6 +179,35 @@ final class InvoiceTestSupport {
         idle();
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("InvoiceDetailDialogFragment");
         confirm.getDialog().findViewById(R.id.btnOk).performClick();
+        idle();
+    }
+
+    /** Lays a list out on a tall screen, so every row has a view. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    /** Lays a list out and taps the row at position. */
+    static void tapRow(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** The dialog fragment shown under tag, once it is there. */
+    static DialogFragment dialog(FragmentActivity activity, String tag) {
+        EventsTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Picks the entry at position in the shown string picker. */
+    static void pick(FragmentActivity activity, int position) {
+        DialogFragment picker = dialog(activity, "StringDialogFragment");
+        RecyclerView list = picker.getDialog().findViewById(R.id.recyclerView);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvContent).performClick();
         idle();
     }
 
