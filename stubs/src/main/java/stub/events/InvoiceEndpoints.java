@@ -47,6 +47,9 @@ public final class InvoiceEndpoints {
             activities.put(a.getAsJsonObject().get("ActivityID").getAsString(), a.getAsJsonObject());
         }
         platform = new InvoicePlatform(seed.getAsJsonObject("platform"));
+        for (JsonElement l : seed.getAsJsonArray("earlyBirdLotteries")) {
+            lotteries.add(l.getAsJsonObject().deepCopy());
+        }
     }
 
     private static JsonObject read(String resource) {
@@ -364,7 +367,7 @@ public final class InvoiceEndpoints {
         int earned = totalOf(activityID, userID) / seed.get("amountPerLottery").getAsInt();
         int ordinal = 0;
         for (JsonObject l : lotteries) {
-            if (str(l, "ActivityID").equals(activityID)) {
+            if (str(l, "ActivityID").equals(activityID) && "Receipt".equals(str(l, "Source"))) {
                 ordinal++;
             }
         }
@@ -403,10 +406,12 @@ public final class InvoiceEndpoints {
         return null;
     }
 
+    /** The member's receipt-earned numbers not withdrawn. */
     private List<JsonObject> liveLotteries(String activityID, String userID) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject l : lotteries) {
-            if (str(l, "ActivityID").equals(activityID) && str(l, "UserID").equals(userID) && !"DEL".equals(str(l, "Status"))) {
+            if (str(l, "ActivityID").equals(activityID) && str(l, "UserID").equals(userID)
+                    && "Receipt".equals(str(l, "Source")) && !"DEL".equals(str(l, "Status"))) {
                 out.add(l);
             }
         }
@@ -457,6 +462,19 @@ public final class InvoiceEndpoints {
         d.addProperty("ImgUrl", award == null ? "" : str(award, "ImgUrl"));
         d.addProperty("GetNote", award == null ? "" : str(award, "GetNote"));
         JsonArray list = new JsonArray();
+        if ("EarlyBird".equals(str(l, "Source"))) {
+            // An early-bird number comes from signing up, not from an invoice.
+            JsonObject item = new JsonObject();
+            item.addProperty("Type", "EarlyBird");
+            item.addProperty("Status", "pass");
+            item.addProperty("ReceiptNumber", "");
+            item.addProperty("ReceiptDate", str(l, "LotteryDate"));
+            item.addProperty("SellerName", "早鳥登記");
+            item.addProperty("Total", 0);
+            item.addProperty("AwardID", str(l, "AwardID"));
+            item.addProperty("LotteryDate", str(l, "LotteryDate"));
+            list.add(item);
+        }
         for (JsonObject r : receipts) {
             if (str(r, "ReceiptID").equals(str(l, "ReceiptID"))) {
                 JsonObject item = r.deepCopy();
@@ -469,7 +487,10 @@ public final class InvoiceEndpoints {
         return ok(d, "成功");
     }
 
-    /** Claims a prize: the number must have won it and the member must give the account password. */
+    /**
+     * Claims a prize at the prize desk: the number must have won it and the desk's redemption
+     * password for that prize must be given.
+     */
     private JsonObject claim(Map<String, String> p) {
         JsonObject l = lottery(p.get("ActivityID"), p.get("LotteryCode"));
         JsonObject user = users.get(p.get("UserID"));
@@ -477,8 +498,14 @@ public final class InvoiceEndpoints {
                 || !"HIT".equals(str(l, "Status")) || !str(l, "AwardID").equals(p.get("AwardID"))) {
             return fail("此序號無可領取的獎項");
         }
-        if (!str(user, "Pasd").equals(p.get("pasd"))) {
-            return fail("密碼錯誤");
+        JsonObject award = null;
+        for (JsonElement e : seed.getAsJsonArray("awards")) {
+            if (str(e.getAsJsonObject(), "AwardID").equals(str(l, "AwardID"))) {
+                award = e.getAsJsonObject();
+            }
+        }
+        if (award == null || !str(award, "ExchangePassword").equals(p.get("pasd"))) {
+            return fail("兌獎密碼錯誤");
         }
         l.addProperty("Status", "GET");
         return ok(null, "領獎成功");
