@@ -49,17 +49,17 @@ public class InvoiceRecordsTest {
 
         // Not bound yet: the notice recommends binding; the member goes on to bind.
         DialogFragment notice = InvoiceTestSupport.dialog(main, "RecommendCloudDialogFragment");
-        notice.getDialog().findViewById(R.id.btnOk).performClick();
+        EventsTestSupport.click(notice.getDialog().getWindow().getDecorView(), R.id.btnOk);
         InvoiceTestSupport.idle();
         BindCloudInvoiceActivity bind = EventsTestSupport.follow(main, BindCloudInvoiceActivity.class);
-        InvoiceTestSupport.type(bind.getWindow().getDecorView(), R.id.edtPhone, "0912000111");
-        InvoiceTestSupport.type(bind.getWindow().getDecorView(), R.id.edtPassword, "pass1234");
-        bind.findViewById(R.id.btnBind).performClick();
+        EventsTestSupport.type(bind.getWindow().getDecorView(), R.id.edtPhone, "0912000111");
+        EventsTestSupport.type(bind.getWindow().getDecorView(), R.id.edtPassword, "pass1234");
+        EventsTestSupport.click(bind, R.id.btnBind);
         EventsTestSupport.waitUntil(bind::isFinishing);
         EventsTestSupport.waitUntil(() -> InvoiceTestSupport.text(records.getView(), R.id.tvCloudAccount).endsWith(":/ABC1234"));
 
         // The carrier's invoices of the event period come in from the platform.
-        records.getView().findViewById(R.id.btnBind2).performClick();
+        EventsTestSupport.click(records.getView(), R.id.btnBind2);
         DialogFragment done = InvoiceTestSupport.dialog(main, "MessageDialogFragment");
         EventsTestSupport.settle();
         assertTrue(InvoiceTestSupport.text(done.getDialog().getWindow().getDecorView(), R.id.tvContent).contains("已歸戶2張"));
@@ -70,14 +70,14 @@ public class InvoiceRecordsTest {
         // Open one and void it.
         InvoiceTestSupport.tapRow(list, indexOf(list, "CD87654321"));
         InvoiceRecordDetailActivity detail = EventsTestSupport.follow(main, InvoiceRecordDetailActivity.class);
-        detail.findViewById(R.id.ivInvoiceDelete).performClick();
+        EventsTestSupport.click(detail, R.id.ivInvoiceDelete);
         InvoiceTestSupport.idle();
         DialogFragment delete = InvoiceTestSupport.dialog(detail, "invoiceDeleteDialogFragment");
-        delete.getDialog().findViewById(R.id.tvInvoiceSelect).performClick();
-        InvoiceTestSupport.pick(detail, 1);
+        EventsTestSupport.click(delete.getDialog().getWindow().getDecorView(), R.id.tvInvoiceSelect);
+        EventsTestSupport.pick(detail, "發票已退貨");
         EventsTestSupport.settle();
         assertEquals("發票已退貨", InvoiceTestSupport.text(delete.getDialog().getWindow().getDecorView(), R.id.tvInvoiceSelect));
-        delete.getDialog().findViewById(R.id.btnSubmit).performClick();
+        EventsTestSupport.click(delete.getDialog().getWindow().getDecorView(), R.id.btnSubmit);
         InvoiceTestSupport.idle();
         Dialog warning = ShadowDialog.getLatestDialog();
         ((androidx.appcompat.app.AlertDialog) warning).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -86,7 +86,7 @@ public class InvoiceRecordsTest {
         EventsTestSupport.waitUntil(() -> indexOf(list, "CD87654321") < 0);
 
         // It is among the voided invoices, with its reason.
-        records.getView().findViewById(R.id.clCancelInvoice).performClick();
+        EventsTestSupport.click(records.getView(), R.id.clCancelInvoice);
         InvoiceTestSupport.idle();
         InvalidInvoiceActivity voided = EventsTestSupport.follow(main, InvalidInvoiceActivity.class);
         RecyclerView voidedList = voided.findViewById(R.id.rvInvoice);

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 
 import android.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -142,7 +141,7 @@ final class InvoiceTestSupport {
      * Taps a date field and picks year/month(1-12)/day in the date picker it opens.
      */
     static void pickDate(View field, int year, int month, int day) {
-        field.performClick();
+        EventsTestSupport.click(field, field.getId());
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         DatePicker picker = find(dialog.getWindow().getDecorView(), DatePicker.class);
@@ -166,10 +165,6 @@ final class InvoiceTestSupport {
         return null;
     }
 
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
@@ -178,7 +173,7 @@ final class InvoiceTestSupport {
     static void confirmInvoice(FragmentActivity activity) {
         idle();
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("InvoiceDetailDialogFragment");
-        confirm.getDialog().findViewById(R.id.btnOk).performClick();
+        EventsTestSupport.click(confirm.getDialog().getWindow().getDecorView(), R.id.btnOk);
         idle();
     }
 
@@ -200,15 +195,6 @@ final class InvoiceTestSupport {
     static DialogFragment dialog(FragmentActivity activity, String tag) {
         EventsTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Picks the entry at position in the shown string picker. */
-    static void pick(FragmentActivity activity, int position) {
-        DialogFragment picker = dialog(activity, "StringDialogFragment");
-        RecyclerView list = picker.getDialog().findViewById(R.id.recyclerView);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvContent).performClick();
-        idle();
     }
 
     /** Waits for a toast with this text. */

@@ -33,7 +33,7 @@ public class LotteryTest {
     private ReceiptLotteryDetailActivity openEarlyBirdWin() throws Exception {
         MainActivity2 main = InvoiceTestSupport.signedIn("A2024");
         Fragment records = InvoiceTestSupport.openTab(main, R.drawable.ic_list_center);
-        records.getView().findViewById(R.id.clRaffleTicket).performClick();
+        EventsTestSupport.click(records.getView(), R.id.clRaffleTicket);
         InvoiceTestSupport.idle();
         ReceiptLotteryActivity lottery = EventsTestSupport.follow(main, ReceiptLotteryActivity.class);
         TabLayout tabs = lottery.findViewById(R.id.tlCategory);
@@ -63,12 +63,12 @@ public class LotteryTest {
     }
 
     private static void claim(ReceiptLotteryDetailActivity detail, String password) {
-        detail.findViewById(R.id.btnReceiveAward).performClick();
+        EventsTestSupport.click(detail, R.id.btnReceiveAward);
         InvoiceTestSupport.idle();
         DialogFragment exchange = InvoiceTestSupport.dialog(detail, "AwardExchange");
         EventsTestSupport.settle();
-        InvoiceTestSupport.type(exchange.getDialog().getWindow().getDecorView(), R.id.etExchangePassword, password);
-        exchange.getDialog().findViewById(R.id.btnConfirm).performClick();
+        EventsTestSupport.type(exchange.getDialog().getWindow().getDecorView(), R.id.etExchangePassword, password);
+        EventsTestSupport.click(exchange.getDialog().getWindow().getDecorView(), R.id.btnConfirm);
         InvoiceTestSupport.idle();
     }
 
@@ -78,7 +78,7 @@ public class LotteryTest {
         // A wrong redemption password is refused and the prize stays to be claimed.
         claim(detail, "1234");
         assertEquals("兌獎密碼錯誤", EventsTestSupport.dialogMessage());
-        EventsTestSupport.confirmDialog();
+        EventsTestSupport.closeDialog();
         assertTrue(detail.findViewById(R.id.btnReceiveAward).isShown());
 
         claim(detail, "8888");

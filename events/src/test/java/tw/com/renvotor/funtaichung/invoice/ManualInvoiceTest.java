@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tw.com.renvotor.funtaichung.EventsTestSupport;
 import tw.com.renvotor.funtaichung.MainActivity2;
 import tw.com.renvotor.funtaichung.R;
 import tw.com.renvotor.funtaichung.api.InvoiceManager;
@@ -29,30 +30,30 @@ public class ManualInvoiceTest {
     private void openManualEntry() throws Exception {
         main = InvoiceTestSupport.signedIn("A2024");
         Fragment tab = InvoiceTestSupport.openTab(main, R.drawable.ic_register_receipt);
-        tab.getView().findViewById(R.id.tvMenu).performClick();
+        EventsTestSupport.click(tab.getView(), R.id.tvMenu);
         InvoiceTestSupport.idle();
         form = InvoiceTestSupport.<Fragment>child(tab, "manual").getView();
     }
 
     private void enterEInvoice(String head, String body, String random, String total, int day) {
-        InvoiceTestSupport.type(form, R.id.edtENumHead, head);
-        InvoiceTestSupport.type(form, R.id.edtENumBody, body);
-        InvoiceTestSupport.type(form, R.id.edtERandomNum, random);
-        InvoiceTestSupport.type(form, R.id.edtETotal, total);
+        EventsTestSupport.type(form, R.id.edtENumHead, head);
+        EventsTestSupport.type(form, R.id.edtENumBody, body);
+        EventsTestSupport.type(form, R.id.edtERandomNum, random);
+        EventsTestSupport.type(form, R.id.edtETotal, total);
         InvoiceTestSupport.pickDate(form.findViewById(R.id.edtEDate), 2024, 8, day);
-        form.findViewById(R.id.btnSubmit).performClick();
+        EventsTestSupport.click(form, R.id.btnSubmit);
         InvoiceTestSupport.confirmInvoice(main);
     }
 
     private void enterPaperInvoice(String head, String body, String sellerBan, String total) {
-        form.findViewById(R.id.tvTabH).performClick();
+        EventsTestSupport.click(form, R.id.tvTabH);
         InvoiceTestSupport.idle();
-        InvoiceTestSupport.type(form, R.id.edtHNumHead, head);
-        InvoiceTestSupport.type(form, R.id.edtHNumBody, body);
-        InvoiceTestSupport.type(form, R.id.edtHSellerBan, sellerBan);
-        InvoiceTestSupport.type(form, R.id.edtHTotal, total);
+        EventsTestSupport.type(form, R.id.edtHNumHead, head);
+        EventsTestSupport.type(form, R.id.edtHNumBody, body);
+        EventsTestSupport.type(form, R.id.edtHSellerBan, sellerBan);
+        EventsTestSupport.type(form, R.id.edtHTotal, total);
         InvoiceTestSupport.pickDate(form.findViewById(R.id.edtHDate), 2024, 9, 3);
-        form.findViewById(R.id.btnSubmit).performClick();
+        EventsTestSupport.click(form, R.id.btnSubmit);
         InvoiceTestSupport.confirmInvoice(main);
     }
 

@@ -87,8 +87,8 @@ public class ScanInvoiceTest {
         assertEquals("中區好食堂", InvoiceTestSupport.text(shop.getWindow().getDecorView(), R.id.tvShopName));
 
         InvoiceTestSupport.pickDate(shop.findViewById(R.id.tvDate), 2024, 9, 10);
-        InvoiceTestSupport.type(shop.getWindow().getDecorView(), R.id.edtTotal, "800");
-        shop.findViewById(R.id.btnOk).performClick();
+        EventsTestSupport.type(shop.getWindow().getDecorView(), R.id.edtTotal, "800");
+        EventsTestSupport.click(shop, R.id.btnOk);
         InvoiceTestSupport.confirmInvoice(shop);
         InvoiceTestSupport.waitForToast(shop.getString(R.string.message_cloud_login_success));
         assertTrue(shop.isFinishing());
@@ -100,8 +100,8 @@ public class ScanInvoiceTest {
         InvoiceTestSupport.show(scan, storeCode("A2024|S001|中區好食堂"));
         ShopInvoiceActivity shop = EventsTestSupport.follow(main, ShopInvoiceActivity.class);
         InvoiceTestSupport.pickDate(shop.findViewById(R.id.tvDate), 2023, 12, 24);
-        InvoiceTestSupport.type(shop.getWindow().getDecorView(), R.id.edtTotal, "800");
-        shop.findViewById(R.id.btnOk).performClick();
+        EventsTestSupport.type(shop.getWindow().getDecorView(), R.id.edtTotal, "800");
+        EventsTestSupport.click(shop, R.id.btnOk);
         InvoiceTestSupport.confirmInvoice(shop);
         assertEquals("不在活動期間內發票", EventsTestSupport.dialogMessage());
     }
