@@ -101,6 +101,8 @@ public final class InvoiceEndpoints {
                 return unbindCarrier(p);
             case "CarrieReceipt":
                 return carrierReceipts(p);
+            case "ACTReceiptCloudWrite":
+                return cloudWrite(p);
             default:
                 return null;
         }
@@ -550,6 +552,42 @@ public final class InvoiceEndpoints {
         d.addProperty("Code", "200");
         d.addProperty("Msg", "已解除綁定");
         return ok(d, "已解除綁定");
+    }
+
+    /**
+     * Registers the carrier invoices the app fetched from the platform (DataList), each checked
+     * like any other: in the event period, seller in the city, number not taken. Each item comes
+     * back with Success / IsRepeat / IsinDateRange / Msg.
+     */
+    private JsonObject cloudWrite(Map<String, String> p) {
+        String activityID = p.get("ActivityID");
+        String userID = p.get("UserID");
+        if (!users.containsKey(userID) || !activities.containsKey(activityID) || p.get("DataList") == null) {
+            return fail("登錄作業輸入參數有缺");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(p.get("DataList")).getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            String number = str(item, "ReceiptNumber");
+            String date = day(str(item, "ReceiptDate"));
+            boolean repeat = registered(activityID, number) != null;
+            boolean inRange = inPeriod(activityID, date);
+            boolean inCity = inCity(str(item, "SellerAddress"));
+            boolean success = !repeat && inRange && inCity;
+            if (success) {
+                store(activityID, userID, "Cloud", "pass", number, date, toInt(str(item, "Total")),
+                        str(item, "SellerName"), seller(str(item, "SellerBan")));
+            }
+            item.addProperty("IsRepeat", repeat);
+            item.addProperty("IsinDateRange", inRange);
+            item.addProperty("Success", success);
+            item.addProperty("Msg", success ? "登錄成功" : repeat ? "發票已重複登錄" : !inRange ? "不在活動期間內發票" : "店家不在活動縣市");
+            items.add(item);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("IsReceiptClose", false);
+        d.add("DataList", items);
+        return ok(d, "雲端發票登錄完成");
     }
 
     /**

@@ -54,7 +54,6 @@ import tw.com.renvotor.funtaichung.utils.barcodereader.ui.camera.CameraSource;
 final class InvoiceTestSupport {
 
     static final String USER_ID = "U0001";
-    static final String PASSWORD = "abc12345";
 
     private InvoiceTestSupport() {
     }
@@ -67,9 +66,14 @@ final class InvoiceTestSupport {
 
     /** Stores the member U0001 and the event activityID, then opens the main tab host. */
     static MainActivity2 signedIn(String activityID) throws IOException {
+        return signedIn(activityID, USER_ID);
+    }
+
+    /** Stores the member userID and the event activityID, then opens the main tab host. */
+    static MainActivity2 signedIn(String activityID, String userID) throws IOException {
         EventsTestSupport.server();
         Gson gson = new Gson();
-        UserInfo user = gson.fromJson(get("/AppApi/UserInfo?UserID=" + USER_ID).get("Datas"), UserInfo.class);
+        UserInfo user = gson.fromJson(get("/AppApi/UserInfo?UserID=" + userID).get("Datas"), UserInfo.class);
         SharedPreferencesUtils.getInstance().saveUserInfoData(user);
         for (AllActivityListBean event : gson.fromJson(get("/AppApi/AllActivityList").get("Datas"), AllActivityListBean[].class)) {
             if (event.getActivityID().equals(activityID)) {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +22,20 @@ import tw.com.renvotor.funtaichung.api.InvoiceManager;
 /**
  * Job: manual entry of an e-invoice (checked against the e-invoice platform) and of a paper
  * invoice (seller location check, then written), each confirmed in the invoice-detail dialog;
- * then the refusals: wrong random code, a number registered twice, a seller outside the city.
+ * the random-code help; then the refusals: wrong random code, a number registered twice, a
+ * seller outside the city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualInvoiceTest {
 
     private MainActivity2 main;
+    private Fragment tab;
     private View form;
 
     /** Signs in, opens the registration tab and switches it to manual entry. */
     private void openManualEntry() throws Exception {
         main = InvoiceTestSupport.signedIn("A2024");
-        Fragment tab = InvoiceTestSupport.openTab(main, R.drawable.ic_register_receipt);
+        tab = InvoiceTestSupport.openTab(main, R.drawable.ic_register_receipt);
         EventsTestSupport.click(tab.getView(), R.id.tvMenu);
         InvoiceTestSupport.idle();
         form = InvoiceTestSupport.<Fragment>child(tab, "manual").getView();
@@ -67,6 +73,18 @@ public class ManualInvoiceTest {
 
         enterPaperInvoice("QR", "20240903", "13572468", "320");
         InvoiceTestSupport.waitForToast(main.getString(R.string.message_cloud_login_success));
+    }
+
+    @Test
+    public void randomCodeHelpShowsWhereTheCodeIs() throws Exception {
+        openManualEntry();
+        EventsTestSupport.click(form, R.id.tvRandomNumHelp);
+        // Shown by the entry form in the tab's own fragment manager.
+        DialogFragment help = InvoiceTestSupport.child(tab, "InvoiceRandomNumHelpDialogFragment");
+        ViewPager pages = help.getDialog().findViewById(R.id.vp);
+        TabLayout dots = help.getDialog().findViewById(R.id.tl);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(3, dots.getTabCount());
     }
 
     @Test
