@@ -2,6 +2,7 @@ package tw.com.renvotor.funtaichung.invoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import tw.com.renvotor.funtaichung.EventsTestSupport;
 import tw.com.renvotor.funtaichung.MainActivity2;
 import tw.com.renvotor.funtaichung.R;
+import tw.com.renvotor.funtaichung.activity.contactus.ContactUsActivity;
 import tw.com.renvotor.funtaichung.activity.invoice.BindCloudInvoiceActivity;
 import tw.com.renvotor.funtaichung.activity.invoice.InvalidInvoiceActivity;
 import tw.com.renvotor.funtaichung.activity.invoice.InvoiceRecordDetailActivity;
@@ -24,8 +26,8 @@ import tw.com.renvotor.funtaichung.activity.invoice.InvoiceRecordDetailActivity;
 /**
  * Job: the invoice-records tab: the recommend-binding notice leads to binding a phone-barcode
  * carrier (checked by the e-invoice platform), the carrier's invoices are brought in from the
- * platform, an invoice is opened and voided with a reason, and shows among the voided invoices
- * with its detail.
+ * platform, an invoice is opened (its contact link leads to the contact form) and voided with a
+ * reason, and shows among the voided invoices with its detail; the refresh confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceRecordsTest {
@@ -70,6 +72,9 @@ public class InvoiceRecordsTest {
         // Open one and void it.
         InvoiceTestSupport.tapRow(list, indexOf(list, "CD87654321"));
         InvoiceRecordDetailActivity detail = EventsTestSupport.follow(main, InvoiceRecordDetailActivity.class);
+        // A question about it goes to the contact form.
+        EventsTestSupport.click(detail, R.id.tvContact);
+        assertEquals(ContactUsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         EventsTestSupport.click(detail, R.id.ivInvoiceDelete);
         InvoiceTestSupport.idle();
         DialogFragment delete = InvoiceTestSupport.dialog(detail, "invoiceDeleteDialogFragment");
@@ -95,5 +100,9 @@ public class InvoiceRecordsTest {
         DialogFragment voidedDetail = InvoiceTestSupport.dialog(voided, "invalidInvoiceDetailDialogFragment");
         EventsTestSupport.settle();
         assertEquals("發票已退貨", InvoiceTestSupport.text(voidedDetail.getDialog().getWindow().getDecorView(), R.id.tvInvoiceReason));
+
+        // Refreshing the verification and cloud data says so.
+        EventsTestSupport.click(records.getView(), R.id.tvMenu);
+        InvoiceTestSupport.dialog(main, "UpdateVerifyandCloudDialogFragment");
     }
 }
