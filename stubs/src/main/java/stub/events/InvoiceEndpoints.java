@@ -25,14 +25,17 @@ import java.util.Map;
  * carrier (bound against the e-invoice platform stand-in, whose carrier invoices CarrieReceipt
  * registers), and the lottery numbers every amountPerLottery of registered totals earns, with
  * their prizes. Invoices are kept in memory; a number is taken once per event, and invoices
- * dated outside the event's receipt period are refused. Sellers, reasons, categories, prizes and
- * the platform's invoices come from events/invoices.json.
+ * dated outside the event's receipt period are refused. Sellers, reasons, categories, prizes,
+ * early-bird winners and the platform's invoices and carriers come from events/invoices.json; the
+ * events and their stores from the events seed.
  */
 public final class InvoiceEndpoints {
 
     private final Map<String, JsonObject> users;
     private final JsonObject seed;
     private final Map<String, JsonObject> activities = new HashMap<>();
+    /** The event stores (the events seed's store list), by StoreID. */
+    private final Map<String, JsonObject> stores = new HashMap<>();
     private final InvoicePlatform platform;
     /** Every invoice registered, voided ones included (IsDeleteMark). */
     private final List<JsonObject> receipts = new ArrayList<>();
@@ -43,8 +46,12 @@ public final class InvoiceEndpoints {
     InvoiceEndpoints(Map<String, JsonObject> users) {
         this.users = users;
         seed = read("/events/invoices.json");
-        for (JsonElement a : read("/events/seed.json").getAsJsonArray("activities")) {
+        JsonObject events = read("/events/seed.json");
+        for (JsonElement a : events.getAsJsonArray("activities")) {
             activities.put(a.getAsJsonObject().get("ActivityID").getAsString(), a.getAsJsonObject());
+        }
+        for (JsonElement s : events.getAsJsonArray("stores")) {
+            stores.put(s.getAsJsonObject().get("StoreID").getAsString(), s.getAsJsonObject());
         }
         platform = new InvoicePlatform(seed.getAsJsonObject("platform"));
         for (JsonElement l : seed.getAsJsonArray("earlyBirdLotteries")) {
@@ -240,13 +247,7 @@ public final class InvoiceEndpoints {
         if (!users.containsKey(userID)) {
             return fail("查無此會員");
         }
-        String storeName = null;
-        for (JsonElement s : seed.getAsJsonArray("stores")) {
-            JsonObject store = s.getAsJsonObject();
-            if (str(store, "StoreID").equals(p.get("StoreID")) && str(store, "ActivityID").equals(activityID)) {
-                storeName = str(store, "StoreName");
-            }
-        }
+        String storeName = stores.containsKey(p.get("StoreID")) ? str(stores.get(p.get("StoreID")), "Name") : null;
         String date = day(p.get("ReceiptDate"));
         JsonObject d = new JsonObject();
         d.addProperty("IsinDateRange", inPeriod(activityID, date));

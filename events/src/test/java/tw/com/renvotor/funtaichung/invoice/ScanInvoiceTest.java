@@ -82,9 +82,9 @@ public class ScanInvoiceTest {
     @Test
     public void storeCodeOpensItsPaperInvoiceRegistration() throws Exception {
         Fragment scan = openScanner();
-        InvoiceTestSupport.show(scan, storeCode("A2024|S001|中區好食堂"));
+        InvoiceTestSupport.show(scan, storeCode("A2024|T001|第一家麵店"));
         ShopInvoiceActivity shop = EventsTestSupport.follow(main, ShopInvoiceActivity.class);
-        assertEquals("中區好食堂", InvoiceTestSupport.text(shop.getWindow().getDecorView(), R.id.tvShopName));
+        assertEquals("第一家麵店", InvoiceTestSupport.text(shop.getWindow().getDecorView(), R.id.tvShopName));
 
         InvoiceTestSupport.pickDate(shop.findViewById(R.id.tvDate), 2024, 9, 10);
         EventsTestSupport.type(shop.getWindow().getDecorView(), R.id.edtTotal, "800");
@@ -97,7 +97,7 @@ public class ScanInvoiceTest {
     @Test
     public void storeReceiptOutsideTheEventIsRefused() throws Exception {
         Fragment scan = openScanner();
-        InvoiceTestSupport.show(scan, storeCode("A2024|S001|中區好食堂"));
+        InvoiceTestSupport.show(scan, storeCode("A2024|T001|第一家麵店"));
         ShopInvoiceActivity shop = EventsTestSupport.follow(main, ShopInvoiceActivity.class);
         InvoiceTestSupport.pickDate(shop.findViewById(R.id.tvDate), 2023, 12, 24);
         EventsTestSupport.type(shop.getWindow().getDecorView(), R.id.edtTotal, "800");
@@ -135,7 +135,7 @@ public class ScanInvoiceTest {
     @Test
     public void codesThatAreNeitherAreIgnored() throws Exception {
         Fragment scan = openScanner();
-        InvoiceTestSupport.show(scan, storeCode("A2024|S001"));
+        InvoiceTestSupport.show(scan, storeCode("A2024|T001"));
         InvoiceTestSupport.show(scan, "https://example.org/not-an-invoice");
         EventsTestSupport.settle();
         assertNull(shadowOf(main).getNextStartedActivity());
