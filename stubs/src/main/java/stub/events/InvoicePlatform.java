@@ -16,6 +16,8 @@ import java.util.Map;
  * real platform cannot be had). It holds the issued invoices and the phone-barcode carriers
  * (from events/invoices.json) and answers, from them, the three calls the app makes:
  * InvApp qryInvHeader / qryInvDetail and InvServ carrierInvChk, in the platform's JSON form.
+ * The app's setting server_host names one host for both servers, so EventsServer hands it every
+ * path outside /AppApi/.
  */
 public final class InvoicePlatform {
 
