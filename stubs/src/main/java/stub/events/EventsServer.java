@@ -44,6 +44,8 @@ public final class EventsServer {
     /** "activityID/userID" of early-bird sign-ups. */
     private final Set<String> earlyBirds = new HashSet<>();
     private final Random random = new Random();
+    /** Stores, products, push log, contact us, Q&A, points and referrals. */
+    public final ServiceEndpoints service = new ServiceEndpoints(users);
     private int nextUserNumber;
 
     private EventsServer(int port) throws IOException {
@@ -57,6 +59,7 @@ public final class EventsServer {
         nextUserNumber = users.size() + 1;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/AppApi/ACT_ContactUsImageUpload", service::upload);
         server.start();
     }
 
@@ -176,6 +179,10 @@ public final class EventsServer {
     // ---------------------------------------------------------------- endpoints
 
     private JsonObject answer(String name, Map<String, String> p) {
+        JsonObject served = service.answer(name, p);
+        if (served != null) {
+            return served;
+        }
         switch (name) {
             case "SMSLogin":
                 return login(p.get("acct"), p.get("pd"));

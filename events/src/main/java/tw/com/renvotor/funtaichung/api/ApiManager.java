@@ -518,4 +518,15 @@ public final class ApiManager {
                 .converter(new JsonConvert<BaseBean<ACTReceiptNotFoundEWriteBean>>(new TypeToken<BaseBean<ACTReceiptNotFoundEWriteBean>>() {}.getType()))
                 .adapt();
     }
+
+    /**
+     * Multipart upload of the picture of a contact-us message (ContactUsActivity); Datas.fileID
+     * is then sent with the message.
+     */
+    public static PostRequest<BaseBean<ACT_ConTactusImageUpload>> postContactUsImageUpload(Context context, String userID, String activityID, File file) {
+        return OkGo.<BaseBean<ACT_ConTactusImageUpload>>post(ApiPaths.Post_ContactUsImageUpload).tag(context)
+                .params("UserID", userID)
+                .params("ActivityID", activityID)
+                .params("file", file);
+    }
 }

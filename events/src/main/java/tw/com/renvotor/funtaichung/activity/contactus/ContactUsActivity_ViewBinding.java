@@ -3,6 +3,7 @@ package tw.com.renvotor.funtaichung.activity.contactus;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -22,6 +23,8 @@ public class ContactUsActivity_ViewBinding implements Unbinder {
   private ContactUsActivity target;
 
   private View btnSendClickView;
+
+  private View btnImageClickView;
 
   @UiThread
   public ContactUsActivity_ViewBinding(ContactUsActivity target) {
@@ -49,6 +52,15 @@ public class ContactUsActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnImage, "method 'onClick'");
+    btnImageClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -66,8 +78,11 @@ public class ContactUsActivity_ViewBinding implements Unbinder {
     target.etTitle = null;
     target.etContent = null;
     target.btnSend = null;
+    target.ivImage = null;
 
     btnSendClickView.setOnClickListener(null);
     btnSendClickView = null;
+    btnImageClickView.setOnClickListener(null);
+    btnImageClickView = null;
   }
 }
