@@ -3,6 +3,9 @@ package tw.com.renvotor.funtaichung;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.events.EventsServer;
 import tw.com.renvotor.funtaichung.data.bean.AllActivityListBean;
@@ -92,6 +96,23 @@ final class ServiceScreens {
             }
         }
         return false;
+    }
+
+    /** Waits for a message box (not a progress box) showing message, and closes it. */
+    static void waitForMessage(String message) {
+        AlertDialog[] found = new AlertDialog[1];
+        EventsTestSupport.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
+                        && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                    found[0] = (AlertDialog) d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        found[0].dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps row position of a list. */

@@ -1,0 +1,113 @@
+package tw.com.renvotor.funtaichung;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import tw.com.renvotor.funtaichung.activity.store.FeaturedProductsActivity;
+import tw.com.renvotor.funtaichung.activity.store.FeaturedProductsDetailActivity;
+import tw.com.renvotor.funtaichung.activity.store.StoreDetailsActivity;
+import tw.com.renvotor.funtaichung.activity.store.StoreSearchResultActivity;
+import tw.com.renvotor.funtaichung.view.rating_bar.MinRatingBar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: the stores tab — category tabs, the condition search sheet, search results with the collect
+ * heart, store detail with rating, collect and links; and the featured products of the event.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoresTest {
+
+    @Test
+    public void searchCollectRateAndOpenLinks() throws Exception {
+        MainActivity2 main = ServiceScreens.openMain();
+        ((TabLayout) main.findViewById(R.id.tl)).getTabAt(1).select();
+        EventsTestSupport.settle();
+        TabLayout categories = main.findViewById(R.id.tlShop);
+        EventsTestSupport.waitUntil(() -> categories.getTabCount() == 2);
+        assertEquals("美食", categories.getTabAt(0).getText().toString());
+
+        EventsTestSupport.click(main, R.id.ivSerach);
+        Dialog sheet = openDialog(main).getDialog();
+        ((EditText) sheet.findViewById(R.id.edtSearch)).setText("麵");
+        sheet.findViewById(R.id.btnSearch).performClick();
+        StoreSearchResultActivity results = EventsTestSupport.follow(main, StoreSearchResultActivity.class);
+        RecyclerView rv = results.findViewById(R.id.rvList);
+        EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
+
+        int row = ServiceScreens.rowWithText(rv, "第一家麵店");
+        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.imgCollect).performClick();
+        EventsTestSupport.waitUntil(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ServiceScreens.clickRow(rv, row);
+        StoreDetailsActivity detail = EventsTestSupport.follow(results, StoreDetailsActivity.class);
+        TextView phone = detail.findViewById(R.id.tvPhoneNo);
+        EventsTestSupport.waitUntil(() -> "04-22220001".equals(phone.getText().toString()));
+
+        ((MinRatingBar) detail.findViewById(R.id.mrbFeedbackComment)).setRating(3);
+        EventsTestSupport.click(detail, R.id.btnSubmit);
+        ServiceScreens.waitForMessage(detail.getString(R.string.string_store_comment1));
+        // seed ratings 5 and 4 with the member's 3
+        EventsTestSupport.waitUntil(() -> ((MinRatingBar) detail.findViewById(R.id.mrbFeedback)).getRating() == 4f);
+
+        EventsTestSupport.click(detail, R.id.ivCollect);
+        EventsTestSupport.waitUntil(() -> "取消蒐藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        EventsTestSupport.click(detail, R.id.ivfb);
+        Intent web = shadowOf(detail).getNextStartedActivity();
+        assertEquals("https://example.org/fb/noodle", web.getDataString());
+    }
+
+    @Test
+    public void featuredProductsByCategory() throws Exception {
+        MainActivity2 main = ServiceScreens.openMain();
+        ServiceScreens.clickMenu(main, "精選商品");
+        FeaturedProductsActivity featured = EventsTestSupport.follow(main, FeaturedProductsActivity.class);
+        EventsTestSupport.settle();
+        RecyclerView rv = visibleList(featured);
+        EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+
+        ServiceScreens.clickRow(rv, ServiceScreens.rowWithText(rv, "高山茶禮盒"));
+        FeaturedProductsDetailActivity detail = EventsTestSupport.follow(featured, FeaturedProductsDetailActivity.class);
+        assertEquals("老街茶行", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tvContent)).getText().toString().contains("兩罐裝"));
+    }
+
+    /** The dialog fragment that main's stores tab shows. */
+    private static DialogFragment openDialog(MainActivity2 main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof DialogFragment && ((DialogFragment) child).getDialog() != null) {
+                    return (DialogFragment) child;
+                }
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    /** The product list of the first feature page. */
+    private static RecyclerView visibleList(FeaturedProductsActivity featured) {
+        for (Fragment f : featured.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.rvList) != null) {
+                return f.getView().findViewById(R.id.rvList);
+            }
+        }
+        throw new AssertionError("no product list");
+    }
+}
