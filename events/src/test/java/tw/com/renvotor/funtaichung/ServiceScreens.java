@@ -44,6 +44,11 @@ final class ServiceScreens {
 
     /** The stored login and chosen event, read from the stand-in server as the app reads them. */
     static EventsServer storeLogin() throws Exception {
+        // ButterKnife ignores clicks until its "enable again" message runs; a test that ended right
+        // after a click leaves that message unrun, so clicks are let through again here.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         EventsServer server = EventsTestSupport.server();
         Gson gson = new Gson();
         JsonObject user = fetch(server, "/AppApi/UserInfo?UserID=" + USER).getAsJsonObject().get("Datas").getAsJsonObject();
@@ -130,6 +135,17 @@ final class ServiceScreens {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, Math.max(rv.getMeasuredHeight(), 1920));
+    }
+
+    /** Takes a mission's points for the stored member, as the mission screen does (once only). */
+    static void claimMission(String missionID) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(EventsTestSupport.server().url() + "/AppApi/PointMissionReceive").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"ActivityID\":\"" + EVENT + "\",\"UserID\":\"" + USER + "\",\"MissionID\":\"" + missionID + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().close();
     }
 
     private static JsonElement fetch(EventsServer server, String path) throws Exception {

@@ -47,6 +47,7 @@ public class StoresTest {
         Dialog sheet = openDialog(main).getDialog();
         ((EditText) sheet.findViewById(R.id.edtSearch)).setText("麵");
         sheet.findViewById(R.id.btnSearch).performClick();
+        EventsTestSupport.settle();
         StoreSearchResultActivity results = EventsTestSupport.follow(main, StoreSearchResultActivity.class);
         RecyclerView rv = results.findViewById(R.id.rvList);
         EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);

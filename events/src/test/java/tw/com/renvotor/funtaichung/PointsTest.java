@@ -1,0 +1,94 @@
+package tw.com.renvotor.funtaichung;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.events.EventsServer;
+import tw.com.renvotor.funtaichung.activity.member.PointExchangeActivity;
+import tw.com.renvotor.funtaichung.activity.member.PointExchangeDetailActivity2;
+import tw.com.renvotor.funtaichung.activity.member.PointRecordActivity2;
+import tw.com.renvotor.funtaichung.activity.member.PointTaskActivity;
+
+/**
+ * Job: points — missions give points, which are spent on an award with the exchange code, and the
+ * history lists both. (The member tab lists no row for these screens, so the mission screen is
+ * started directly with a stored login.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+
+    @Test
+    public void earnSpendAndReadHistory() throws Exception {
+        EventsServer server = ServiceScreens.storeLogin();
+        PointTaskActivity tasks = Robolectric.buildActivity(PointTaskActivity.class).setup().get();
+        RecyclerView rv = tasks.findViewById(R.id.rv);
+        EventsTestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        String receive = tasks.getString(R.string.receive);
+        int before = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
+        for (String mission : new String[]{"首次進入活動", "會員資料完整填寫乙次"}) {
+            int row = ServiceScreens.rowWithText(rv, mission);
+            if (ServiceScreens.hasText(rv.findViewHolderForAdapterPosition(row).itemView, receive)) {
+                ServiceScreens.clickRow(rv, row);
+                EventsTestSupport.waitUntil(() -> !ServiceScreens.hasText(rv.findViewHolderForAdapterPosition(row).itemView, receive));
+            }
+        }
+        int balance = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
+        assertTrue(balance >= 70 && balance >= before);
+        TextView point = tasks.findViewById(R.id.tvPoint);
+        EventsTestSupport.waitUntil(() -> point.getText().toString().contains(String.valueOf(balance)));
+
+        EventsTestSupport.click(tasks, R.id.tvMenu);
+        PointExchangeActivity awards = EventsTestSupport.follow(tasks, PointExchangeActivity.class);
+        RecyclerView grid = awards.findViewById(R.id.rv);
+        EventsTestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        ServiceScreens.clickRow(grid, ServiceScreens.rowWithText(grid, "環保購物袋"));
+        PointExchangeDetailActivity2 detail = EventsTestSupport.follow(awards, PointExchangeDetailActivity2.class);
+        EventsTestSupport.waitUntil(() -> detail.findViewById(R.id.btnExchange).isEnabled());
+
+        Dialog dialog = openExchange(detail);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        EventsTestSupport.settle();
+        ((TextView) dialog.findViewById(R.id.etExchangePassword)).setText("7788");
+        EventsTestSupport.settle();
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        EventsTestSupport.settle();
+        EventsTestSupport.waitUntil(() -> server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER) == balance - 30);
+
+        EventsTestSupport.click(awards, R.id.clPoint);
+        PointRecordActivity2 history = EventsTestSupport.follow(awards, PointRecordActivity2.class);
+        RecyclerView records = history.findViewById(R.id.rv);
+        EventsTestSupport.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 3);
+        assertEquals(0, ServiceScreens.rowWithText(records, "環保購物袋"));
+        ServiceScreens.rowWithText(records, "首次進入活動");
+    }
+
+    /** Taps the award's exchange button and returns the exchange dialog. */
+    static Dialog openExchange(PointExchangeDetailActivity2 detail) {
+        EventsTestSupport.click(detail, R.id.btnExchange);
+        DialogFragment exchange = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("pointExchange");
+        EventsTestSupport.waitUntil(() -> exchange.getDialog() != null && exchange.getDialog().isShowing());
+        EventsTestSupport.settle();
+        return exchange.getDialog();
+    }
+
+    /** The award screen for awardID, as the awards grid opens it. */
+    static PointExchangeDetailActivity2 openAward(String awardID) {
+        Intent intent = new Intent().putExtra("id", awardID);
+        intent.setClassName("tw.com.renvotor.funtaichung", PointExchangeDetailActivity2.class.getName());
+        PointExchangeDetailActivity2 detail = Robolectric.buildActivity(PointExchangeDetailActivity2.class, intent).setup().get();
+        EventsTestSupport.waitUntil(() -> ((TextView) detail.findViewById(R.id.tvAwardName)).getText().length() > 0);
+        return detail;
+    }
+}

@@ -1,0 +1,90 @@
+package tw.com.renvotor.funtaichung;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.events.EventsServer;
+import tw.com.renvotor.funtaichung.activity.member.PointExchangeDetailActivity2;
+import tw.com.renvotor.funtaichung.activity.store.StoreSearchResultActivity;
+
+/**
+ * Rules the store and point jobs rest on: a search that finds nothing says so, an award costing
+ * more than the balance is refused, and a wrong exchange code spends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceRulesTest {
+
+    @Test
+    public void searchWithoutMatchSaysNoData() throws Exception {
+        MainActivity2 main = ServiceScreens.openMain();
+        ((TabLayout) main.findViewById(R.id.tl)).getTabAt(1).select();
+        EventsTestSupport.waitUntil(() -> main.findViewById(R.id.tlShop) != null
+                && ((TabLayout) main.findViewById(R.id.tlShop)).getTabCount() == 2);
+        EventsTestSupport.click(main, R.id.ivSerach);
+        Dialog sheet = shownDialog(main);
+        ((EditText) sheet.findViewById(R.id.edtSearch)).setText("不存在的店");
+        sheet.findViewById(R.id.btnSearch).performClick();
+        EventsTestSupport.settle();
+        EventsTestSupport.follow(main, StoreSearchResultActivity.class);
+        ServiceScreens.waitForMessage("沒有資料");
+    }
+
+    @Test
+    public void awardAboveTheBalanceIsRefused() throws Exception {
+        EventsServer server = ServiceScreens.storeLogin();
+        int balance = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
+        PointExchangeDetailActivity2 detail = PointsTest.openAward("W02");
+        Dialog dialog = PointsTest.openExchange(detail);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        EventsTestSupport.settle();
+        assertEquals(detail.getString(R.string.insufficient_points), ShadowToast.getTextOfLatestToast());
+        assertBalance(server, balance);
+    }
+
+    @Test
+    public void wrongExchangeCodeSpendsNothing() throws Exception {
+        EventsServer server = ServiceScreens.storeLogin();
+        // 20 + 50 points, at least the award's 30 (taken once only, whatever ran before)
+        ServiceScreens.claimMission("M0001");
+        ServiceScreens.claimMission("M0009");
+        int balance = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
+        PointExchangeDetailActivity2 detail = PointsTest.openAward("W01");
+        Dialog dialog = PointsTest.openExchange(detail);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        ((TextView) dialog.findViewById(R.id.etExchangePassword)).setText("0000");
+        EventsTestSupport.settle();
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        EventsTestSupport.settle();
+        String wrong = detail.getString(R.string.wrong_password);
+        EventsTestSupport.waitUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
+        assertBalance(server, balance);
+    }
+
+    private static void assertBalance(EventsServer server, int balance) {
+        assertEquals(balance, server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER));
+    }
+
+    private static Dialog shownDialog(MainActivity2 main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof DialogFragment && ((DialogFragment) child).getDialog() != null) {
+                    return ((DialogFragment) child).getDialog();
+                }
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+}
