@@ -148,8 +148,6 @@ public final class ServiceEndpoints {
                 return qaCategories(p);
             case "ACT_WebQA":
                 return qaItems(p);
-            case "CareerList":
-                return ok(list("lstCareer", seed.getAsJsonArray("careers")));
             case "TownFromCityList": {
                 JsonElement towns = seed.getAsJsonObject("townsByCity").get(String.valueOf(p.get("CityID")));
                 return ok(list("lstTown", towns == null ? new JsonArray() : towns));

@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import tw.com.renvotor.funtaichung.activity.contactus.ContactUsListActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
+
+    @After
+    public void finishRequests() {
+        ServiceScreens.finishRequests();
+    }
 
     @Test
     public void sendMessageWithPictureThenReadIt() throws Exception {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import tw.com.renvotor.funtaichung.activity.news.NewsListActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+
+    @After
+    public void finishRequests() {
+        ServiceScreens.finishRequests();
+    }
 
     @Test
     public void newsListAndDetail() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import tw.com.renvotor.funtaichung.activity.member.PointTaskActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
+
+    @After
+    public void finishRequests() {
+        ServiceScreens.finishRequests();
+    }
 
     @Test
     public void earnSpendAndReadHistory() throws Exception {
@@ -58,11 +64,11 @@ public class PointsTest {
         EventsTestSupport.waitUntil(() -> detail.findViewById(R.id.btnExchange).isEnabled());
 
         Dialog dialog = openExchange(detail);
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         EventsTestSupport.settle();
         ((TextView) dialog.findViewById(R.id.etExchangePassword)).setText("7788");
         EventsTestSupport.settle();
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         EventsTestSupport.settle();
         EventsTestSupport.waitUntil(() -> server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER) == balance - 30);
 

@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @After
+    public void finishRequests() {
+        ServiceScreens.finishRequests();
+    }
 
     @Test
     public void notificationOpensThePushLog() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import tw.com.renvotor.funtaichung.activity.member.MemberQAActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QATest {
+
+    @After
+    public void finishRequests() {
+        ServiceScreens.finishRequests();
+    }
 
     @Test
     public void questionsByCategory() throws Exception {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import tw.com.renvotor.funtaichung.activity.member.RecommendActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
+
+    @After
+    public void finishRequests() {
+        ServiceScreens.finishRequests();
+    }
 
     @Test
     public void codeAndReferredMembers() throws Exception {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import tw.com.renvotor.funtaichung.activity.store.StoreSearchResultActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRulesTest {
 
+    @After
+    public void finishRequests() {
+        ServiceScreens.finishRequests();
+    }
+
     @Test
     public void searchWithoutMatchSaysNoData() throws Exception {
         MainActivity2 main = ServiceScreens.openMain();
@@ -36,7 +42,7 @@ public class ServiceRulesTest {
         EventsTestSupport.click(main, R.id.ivSerach);
         Dialog sheet = shownDialog(main);
         ((EditText) sheet.findViewById(R.id.edtSearch)).setText("不存在的店");
-        sheet.findViewById(R.id.btnSearch).performClick();
+        EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
         EventsTestSupport.settle();
         EventsTestSupport.follow(main, StoreSearchResultActivity.class);
         ServiceScreens.waitForMessage("沒有資料");
@@ -48,7 +54,7 @@ public class ServiceRulesTest {
         int balance = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
         PointExchangeDetailActivity2 detail = PointsTest.openAward("W02");
         Dialog dialog = PointsTest.openExchange(detail);
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         EventsTestSupport.settle();
         assertEquals(detail.getString(R.string.insufficient_points), ShadowToast.getTextOfLatestToast());
         assertBalance(server, balance);
@@ -63,10 +69,10 @@ public class ServiceRulesTest {
         int balance = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
         PointExchangeDetailActivity2 detail = PointsTest.openAward("W01");
         Dialog dialog = PointsTest.openExchange(detail);
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         ((TextView) dialog.findViewById(R.id.etExchangePassword)).setText("0000");
         EventsTestSupport.settle();
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         EventsTestSupport.settle();
         String wrong = detail.getString(R.string.wrong_password);
         EventsTestSupport.waitUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));

@@ -44,11 +44,6 @@ final class ServiceScreens {
 
     /** The stored login and chosen event, read from the stand-in server as the app reads them. */
     static EventsServer storeLogin() throws Exception {
-        // ButterKnife ignores clicks until its "enable again" message runs; a test that ended right
-        // after a click leaves that message unrun, so clicks are let through again here.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         EventsServer server = EventsTestSupport.server();
         Gson gson = new Gson();
         JsonObject user = fetch(server, "/AppApi/UserInfo?UserID=" + USER).getAsJsonObject().get("Datas").getAsJsonObject();
@@ -135,6 +130,16 @@ final class ServiceScreens {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, Math.max(rv.getMeasuredHeight(), 1920));
+    }
+
+    /**
+     * Lets the requests still running finish and their answers run, so none reaches the next
+     * test (whose stored login may differ); for a test's @After.
+     */
+    static void finishRequests() {
+        okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        EventsTestSupport.waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        EventsTestSupport.settle();
     }
 
     /** Takes a mission's points for the stored member, as the mission screen does (once only). */

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 
+    @After
+    public void finishRequests() {
+        ServiceScreens.finishRequests();
+    }
+
     @Test
     public void searchCollectRateAndOpenLinks() throws Exception {
         MainActivity2 main = ServiceScreens.openMain();
@@ -46,7 +52,7 @@ public class StoresTest {
         EventsTestSupport.click(main, R.id.ivSerach);
         Dialog sheet = openDialog(main).getDialog();
         ((EditText) sheet.findViewById(R.id.edtSearch)).setText("麵");
-        sheet.findViewById(R.id.btnSearch).performClick();
+        EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
         EventsTestSupport.settle();
         StoreSearchResultActivity results = EventsTestSupport.follow(main, StoreSearchResultActivity.class);
         RecyclerView rv = results.findViewById(R.id.rvList);
