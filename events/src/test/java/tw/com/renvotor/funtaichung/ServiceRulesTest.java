@@ -3,13 +3,19 @@ package tw.com.renvotor.funtaichung;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +52,26 @@ public class ServiceRulesTest {
         EventsTestSupport.settle();
         EventsTestSupport.follow(main, StoreSearchResultActivity.class);
         ServiceScreens.waitForMessage("沒有資料");
+    }
+
+    @Test
+    public void searchResultsComeAPageAtATime() throws Exception {
+        MainActivity2 main = ServiceScreens.openMain();
+        ((TabLayout) main.findViewById(R.id.tl)).getTabAt(1).select();
+        EventsTestSupport.waitUntil(() -> main.findViewById(R.id.tlShop) != null
+                && ((TabLayout) main.findViewById(R.id.tlShop)).getTabCount() == 2);
+        EventsTestSupport.click(main, R.id.ivSerach);
+        Dialog sheet = shownDialog(main);
+        EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
+        EventsTestSupport.settle();
+        StoreSearchResultActivity results = EventsTestSupport.follow(main, StoreSearchResultActivity.class);
+        RecyclerView rv = results.findViewById(R.id.rvList);
+        EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+
+        // the member scrolls to the end of the first page (12 stores, 10 a page)
+        rv.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        EventsTestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.util.Map;
 
-import tw.com.renvotor.funtaichung.activity.member.MemberActivity;
+import tw.com.renvotor.funtaichung.activity.member.LoginActivity2;
 import tw.com.renvotor.funtaichung.data.bean.UserInfo;
 
 /**
@@ -178,7 +178,7 @@ public class DeepLinkManager {
 
 
     private void requestLogin() {
-        Intent login_intent = new Intent(mActivity, MemberActivity.class);
+        Intent login_intent = new Intent(mActivity, LoginActivity2.class);
         login_intent.putExtra(Global.LOGIN, true);
         mActivity.startActivityForResult(login_intent, 1);
     }

@@ -158,15 +158,15 @@ public class StoreSearchResultActivity extends BaseActivity implements StoreSear
         public void onBottom() {
             if (isHasData) {
                 // page is raised on every bottom reach, even when no request follows. With
-                // totalPagenumber 3 and page 1, the first reach requests page 2. The next reach
-                // raises page to 3 and sends nothing, because only pages below totalPagenumber are
+                // totalPagenumber 3 and page 1, the first two reaches request pages 2 and 3; later
+                // reaches raise page and send nothing, because only pages up to totalPagenumber are
                 // requested.
                 page++;
                 // A single-page result never loads more.
                 if (totalPagenumber == 1) {
                     return;
                 }
-                if (page < totalPagenumber) {
+                if (page <= totalPagenumber) {
                     if (null == SharedPreferencesUtils.getInstance().getUserInfoData()) {
                         //尚未登入
                         if (collect.equals("new")) {
