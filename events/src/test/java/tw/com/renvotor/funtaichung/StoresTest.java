@@ -3,6 +3,8 @@ package tw.com.renvotor.funtaichung;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tw.com.renvotor.funtaichung.activity.store.FeaturedProductsActivity;
@@ -79,6 +82,15 @@ public class StoresTest {
         EventsTestSupport.click(detail, R.id.ivfb);
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals("https://example.org/fb/noodle", web.getDataString());
+        EventsTestSupport.click(detail, R.id.tvAddressNo);
+        assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().startsWith("https://www.google.com.tw/maps/place/"));
+
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        EventsTestSupport.click(detail, R.id.tvPhoneNo);
+        AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
+        call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        EventsTestSupport.settle();
+        assertEquals("tel:04-22220001", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     @Test
