@@ -51,6 +51,9 @@ public class StoresTest {
         TabLayout categories = main.findViewById(R.id.tlShop);
         EventsTestSupport.waitUntil(() -> categories.getTabCount() == 2);
         assertEquals("美食", categories.getTabAt(0).getText().toString());
+        RecyclerView top = main.findViewById(R.id.rvListTop);
+        EventsTestSupport.waitUntil(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 3);
+        ServiceScreens.rowWithText(top, "第一家麵店");
 
         EventsTestSupport.click(main, R.id.ivSerach);
         Dialog sheet = openDialog(main).getDialog();
