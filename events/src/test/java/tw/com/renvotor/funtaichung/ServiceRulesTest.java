@@ -75,6 +75,27 @@ public class ServiceRulesTest {
     }
 
     @Test
+    public void favouritesTagListsOnlyCollectedStores() throws Exception {
+        MainActivity2 main = ServiceScreens.openMain();
+        ServiceScreens.post("/AppApi/StoreCollect", "{\"UserID\":\"" + ServiceScreens.USER
+                + "\",\"StoreID\":\"T003\",\"ActivityID\":\"" + ServiceScreens.EVENT + "\",\"CollectAction\":true}");
+        ((TabLayout) main.findViewById(R.id.tl)).getTabAt(1).select();
+        EventsTestSupport.waitUntil(() -> main.findViewById(R.id.tlShop) != null
+                && ((TabLayout) main.findViewById(R.id.tlShop)).getTabCount() == 2);
+        EventsTestSupport.click(main, R.id.ivSerach);
+        Dialog sheet = shownDialog(main);
+        RecyclerView tags = sheet.findViewById(R.id.rvStorList);
+        ServiceScreens.clickRow(tags, ServiceScreens.rowWithText(tags, main.getString(R.string.string_store_favorite2)));
+        EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
+        EventsTestSupport.settle();
+        StoreSearchResultActivity results = EventsTestSupport.follow(main, StoreSearchResultActivity.class);
+        RecyclerView rv = results.findViewById(R.id.rvList);
+        EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        ServiceScreens.rowWithText(rv, "站前百貨");
+    }
+
+    @Test
     public void awardAboveTheBalanceIsRefused() throws Exception {
         EventsServer server = ServiceScreens.storeLogin();
         int balance = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);

@@ -144,12 +144,17 @@ final class ServiceScreens {
 
     /** Takes a mission's points for the stored member, as the mission screen does (once only). */
     static void claimMission(String missionID) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(EventsTestSupport.server().url() + "/AppApi/PointMissionReceive").openConnection();
+        post("/AppApi/PointMissionReceive", "{\"ActivityID\":\"" + EVENT + "\",\"UserID\":\"" + USER
+                + "\",\"MissionID\":\"" + missionID + "\"}");
+    }
+
+    /** Sends a JSON body to the stand-in server, as the app's bean requests do. */
+    static void post(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(EventsTestSupport.server().url() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"ActivityID\":\"" + EVENT + "\",\"UserID\":\"" + USER + "\",\"MissionID\":\"" + missionID + "\"}")
-                .getBytes(StandardCharsets.UTF_8));
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         c.getInputStream().close();
     }
 
