@@ -1,8 +1,11 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +23,14 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.events.EventsServer;
 import tw.com.renvotor.funtaichung.activity.member.PointExchangeDetailActivity2;
+import tw.com.renvotor.funtaichung.activity.store.StoreDetailsActivity;
 import tw.com.renvotor.funtaichung.activity.store.StoreSearchResultActivity;
 
 /**
@@ -93,6 +99,22 @@ public class ServiceRulesTest {
         EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         assertEquals(1, rv.getAdapter().getItemCount());
         ServiceScreens.rowWithText(rv, "站前百貨");
+    }
+
+    @Test
+    public void storeWithoutPhoneOffersNoCall() throws Exception {
+        ServiceScreens.storeLogin();
+        Intent intent = new Intent().putExtra("activityId", ServiceScreens.EVENT).putExtra("markerId", "T003").putExtra("id", 0);
+        intent.setClassName("tw.com.renvotor.funtaichung", StoreDetailsActivity.class.getName());
+        StoreDetailsActivity detail = Robolectric.buildActivity(StoreDetailsActivity.class, intent).setup().get();
+        TextView phone = detail.findViewById(R.id.tvPhoneNo);
+        EventsTestSupport.waitUntil(() -> detail.getString(R.string.string_store_not_supply).equals(phone.getText().toString()));
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        EventsTestSupport.click(detail, R.id.tvPhoneNo);
+        EventsTestSupport.settle();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
