@@ -56,6 +56,8 @@ public final class ServiceEndpoints {
     private final Set<String> claimed = new HashSet<>();
     /** Awards by AwardID (stock changes). */
     private final Map<String, JsonObject> awards = new HashMap<>();
+    /** Awards exchanged, with where to send them. */
+    private final List<JsonObject> exchanges = new ArrayList<>();
     /** Recommend code given at registration, by the new account. */
     private final Map<String, String> referredAccounts = new HashMap<>();
     private int nextNumber = 1;
@@ -109,6 +111,11 @@ public final class ServiceEndpoints {
     /** Points a member holds in an event. */
     public synchronized int balance(String activityID, String userID) {
         return balances.getOrDefault(activityID + "/" + userID, 0);
+    }
+
+    /** The awards exchanged (AwardID, UserID, NumExchange, CityID, TownID, Address), in order. */
+    public synchronized List<JsonObject> exchanges() {
+        return new ArrayList<>(exchanges);
     }
 
     /** The contact-us messages kept, in the order sent. */
@@ -621,6 +628,11 @@ public final class ServiceEndpoints {
             award.addProperty("Stock", award.get("Stock").getAsInt() - num);
             addPoints(p.get("ActivityID") + "/" + p.get("UserID"), str(award, "AwardName"), "exchange",
                     num * award.get("Point").getAsInt());
+            JsonObject exchange = new JsonObject();
+            for (String key : new String[]{"ActivityID", "UserID", "AwardID", "NumExchange", "CityID", "TownID", "Address"}) {
+                exchange.addProperty(key, p.get(key));
+            }
+            exchanges.add(exchange);
         }
         datas.addProperty("Status", status);
         datas.addProperty("Point", balances.getOrDefault(p.get("ActivityID") + "/" + p.get("UserID"), 0));

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,22 +48,25 @@ public class PointsTest {
         EventsTestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
         String receive = tasks.getString(R.string.receive);
         int before = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
+        int gained = 0;
         for (String mission : new String[]{"首次進入活動", "會員資料完整填寫乙次"}) {
             int row = ServiceScreens.rowWithText(rv, mission);
             if (ServiceScreens.hasText(rv.findViewHolderForAdapterPosition(row).itemView, receive)) {
                 ServiceScreens.clickRow(rv, row);
                 EventsTestSupport.waitUntil(() -> !ServiceScreens.hasText(rv.findViewHolderForAdapterPosition(row).itemView, receive));
+                gained += mission.startsWith("首次") ? 20 : 50;
             }
         }
         int balance = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
-        assertTrue(balance >= 70 && balance >= before);
+        assertEquals(before + gained, balance);
+        assertTrue(balance >= 20);
         TextView point = tasks.findViewById(R.id.tvPoint);
         EventsTestSupport.waitUntil(() -> point.getText().toString().contains(String.valueOf(balance)));
 
         EventsTestSupport.click(tasks, R.id.tvMenu);
         PointExchangeActivity awards = EventsTestSupport.follow(tasks, PointExchangeActivity.class);
         RecyclerView grid = awards.findViewById(R.id.rv);
-        EventsTestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        EventsTestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 3);
         ServiceScreens.clickRow(grid, ServiceScreens.rowWithText(grid, "環保購物袋"));
         PointExchangeDetailActivity2 detail = EventsTestSupport.follow(awards, PointExchangeDetailActivity2.class);
         EventsTestSupport.waitUntil(() -> detail.findViewById(R.id.btnExchange).isEnabled());
@@ -70,7 +78,7 @@ public class PointsTest {
         EventsTestSupport.settle();
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         EventsTestSupport.settle();
-        EventsTestSupport.waitUntil(() -> server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER) == balance - 30);
+        EventsTestSupport.waitUntil(() -> server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER) == balance - 20);
 
         EventsTestSupport.click(awards, R.id.clPoint);
         PointRecordActivity2 history = EventsTestSupport.follow(awards, PointRecordActivity2.class);
@@ -78,6 +86,31 @@ public class PointsTest {
         EventsTestSupport.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 3);
         assertEquals(0, ServiceScreens.rowWithText(records, "環保購物袋"));
         ServiceScreens.rowWithText(records, "首次進入活動");
+    }
+
+    @Test
+    public void deliveredAwardAsksWhereToSendIt() throws Exception {
+        EventsServer server = ServiceScreens.storeLogin();
+        ServiceScreens.claimMission("M0001");
+        ServiceScreens.claimMission("M0009");
+        int balance = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
+        PointExchangeDetailActivity2 detail = openAward("W03");
+        Dialog dialog = openExchange(detail);
+        EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layAddress).getVisibility());
+        EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.tvCity);
+        EventsTestSupport.pick(detail, "臺中市");
+        EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.tvTown);
+        EventsTestSupport.pick(detail, "西區");
+        ((TextView) dialog.findViewById(R.id.edtAddress)).setText("民生路1號");
+        EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
+        ((TextView) dialog.findViewById(R.id.etExchangePassword)).setText("7788");
+        EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
+        EventsTestSupport.waitUntil(() -> server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER) == balance - 20);
+        List<JsonObject> sent = server.service.exchanges();
+        JsonObject last = sent.get(sent.size() - 1);
+        assertEquals("Town001", last.get("TownID").getAsString());
+        assertEquals("民生路1號", last.get("Address").getAsString());
     }
 
     /** Taps the award's exchange button and returns the exchange dialog. */

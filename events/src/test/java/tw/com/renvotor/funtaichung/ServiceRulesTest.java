@@ -132,7 +132,7 @@ public class ServiceRulesTest {
     @Test
     public void wrongExchangeCodeSpendsNothing() throws Exception {
         EventsServer server = ServiceScreens.storeLogin();
-        // 20 + 50 points, at least the award's 30 (taken once only, whatever ran before)
+        // 20 + 50 points (taken once only); the other tests spend at most 40 of them, the award costs 20
         ServiceScreens.claimMission("M0001");
         ServiceScreens.claimMission("M0009");
         int balance = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
