@@ -39,6 +39,9 @@ public final class EventsTestSupport {
             server = EventsServer.start();
         }
         MyApplication.serverHost = server.url();
+        // a request a previous test left running must not answer into this one
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        com.lzy.okgo.OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
         return server;
     }
 

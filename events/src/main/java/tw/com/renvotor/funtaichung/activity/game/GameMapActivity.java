@@ -76,7 +76,7 @@ import tw.com.renvotor.funtaichung.direction.UiArDirectionViewActivity;
 import tw.com.renvotor.funtaichung.utils.AppUtils;
 import tw.com.renvotor.funtaichung.utils.ImgCompressorUtils;
 import tw.com.renvotor.funtaichung.utils.IntentUtils;
-import tw.com.renvotor.funtaichung.utils.LocationHelper;
+import tw.com.renvotor.funtaichung.direction.UtilityApi;
 import tw.com.renvotor.funtaichung.utils.MagicFileChooser;
 import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
 import tw.com.renvotor.funtaichung.utils.UiUtils;
@@ -871,7 +871,7 @@ public class GameMapActivity extends BaseActivity implements OnMapReadyCallback,
     protected boolean checkLocationInDetectDistance(Location location, GameMapList.LstMapsBean.LstMarkersBean lstMarkersBeans) {
         if (location == null) return false;
 
-        double distance = LocationHelper.caculateDistance(location.getLatitude(), location.getLongitude(), lstMarkersBeans.getY(), lstMarkersBeans.getX());
+        double distance = UtilityApi.calculateDistance(location.getLatitude(), location.getLongitude(), lstMarkersBeans.getY(), lstMarkersBeans.getX());
 
         if (distance < lstMarkersBeans.getDetectDistance()) {
             return true;

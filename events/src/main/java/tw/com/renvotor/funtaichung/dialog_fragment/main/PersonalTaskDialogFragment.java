@@ -22,7 +22,8 @@ import java.util.List;
 
 import tw.com.renvotor.funtaichung.R;
 import tw.com.renvotor.funtaichung.activity.invoice.CloudInvoiceActivity;
-import tw.com.renvotor.funtaichung.activity.member.MemberActivity;
+import tw.com.renvotor.funtaichung.activity.member.MemberDataActivity;
+import tw.com.renvotor.funtaichung.activity.member.PointExchangeActivity;
 import tw.com.renvotor.funtaichung.adapter.main.PersonalTaskRvAdapter;
 import tw.com.renvotor.funtaichung.api.ApiManager;
 import tw.com.renvotor.funtaichung.data.bean.ACT_PointMissionList;
@@ -123,7 +124,7 @@ public class PersonalTaskDialogFragment extends BaseDialogFragment implements On
             case R.id.btnPointExchange:
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", 1);
-                openActivity(MemberActivity.class, bundle);
+                openActivity(PointExchangeActivity.class, bundle);
                 break;
         }
 
@@ -144,7 +145,7 @@ public class PersonalTaskDialogFragment extends BaseDialogFragment implements On
         else if (status.equals("go")) {
             // A "go" mission with any other ID opens nothing but still closes the dialog.
             if (data.getMissionID().equals("M0009")){
-                openActivity(MemberActivity.class, null);
+                openActivity(MemberDataActivity.class, null);
             } else if (data.getMissionID().equals("M0010")){
                 openActivity(CloudInvoiceActivity.class, null);
             }
