@@ -1,14 +1,14 @@
 package app.data;
 
-import serialization.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * date is boxed and may be null. counts is a primitive and always present.
  */
 public final class CountEntry {
-    @SerialName("date")
+    @SerializedName("date")
     private final Long date;
-    @SerialName("counts")
+    @SerializedName("counts")
     private final int counts;
     
     public CountEntry(Long date, int counts) {

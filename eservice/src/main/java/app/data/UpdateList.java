@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class UpdateList {
-    @serialization.SerialName("update")
+    @com.google.gson.annotations.SerializedName("update")
     private final Long update;
-    @serialization.SerialName("list")
+    @com.google.gson.annotations.SerializedName("list")
     private final List<CountEntry> list;
     
     /**

@@ -43,8 +43,8 @@ import app.checkin.CheckinFragment;
 import app.checkin.CheckinPlaceFragment;
 import app.common.util.AppUtils;
 import app.config.AppConfig;
-import app.config.ImageLoadTask;
-import app.config.ImageLoader;
+import com.squareup.picasso.Picasso;
+
 import app.data.AppHomeConfig;
 import app.data.BranchBankRecord;
 import app.data.JsonModelBase;
@@ -241,9 +241,9 @@ public final class TaskRunner implements Runnable{
                                         EventBus.loadSvgIcons(activity,
                                                 imgUri, actImgUri, item, states);
                                     } else {
-                                        ImageLoader loader = ImageLoader.get();
+                                        Picasso loader = Picasso.get();
                                         loader.getClass();
-                                        new ImageLoadTask(loader, imgUri).into(new MenuIconLoader(states, activity, actImgUri, item));
+                                        loader.load(imgUri).into(new MenuIconLoader(states, activity, actImgUri, item));
                                     }
 
                                     activity.itemList.add(item);

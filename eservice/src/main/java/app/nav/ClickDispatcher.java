@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.linecorp.linesdk.widget.LoginButton;
 import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 
 import app.action.BundleFactory;
@@ -135,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AccountRecord row = (AccountRecord) payload;
                 // Only the store id is passed, under the "BUNDLE_KEY_SHOP_ID" key that
                 // StoreInfoFragment2 is given here and in case 12.
-                Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_SHOP_ID", row.getString("storeId"));
+                Bundle args = BundleFactory.create("BUNDLE_KEY_SHOP_ID", row.getString("storeId"));
                 StoreInfoFragment2 frag2 = new StoreInfoFragment2();
                 frag2.setArguments(args);
                 frag.registerFragment(frag2);
@@ -214,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HomeListAdapter host = (HomeListAdapter) target;
                 AccountRecord row = (AccountRecord) payload;
                 String shopId = row.getString("storeId");
-                Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_SHOP_ID", shopId);
+                Bundle args = BundleFactory.create("BUNDLE_KEY_SHOP_ID", shopId);
                 StoreInfoFragment2 frag = new StoreInfoFragment2();
                 frag.setArguments(args);
                 host.owner.registerFragment(frag);
@@ -238,7 +237,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HomeListAdapter host = (HomeListAdapter) target;
                 CouponRecord row = (CouponRecord) payload;
                 String couponId = row.getString("couponId");
-                Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_STORE_COUPON_ID", couponId);
+                Bundle args = BundleFactory.create("BUNDLE_KEY_STORE_COUPON_ID", couponId);
                 StoreCouponFragment frag = new StoreCouponFragment();
                 frag.setArguments(args);
                 host.owner.registerFragment(frag);
@@ -297,7 +296,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The whole record is passed as a JSON string, even though the bundle key says it
                 // is an id.
                 String invoiceId = inv.json.toString();
-                Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_INVOICE_ID", invoiceId);
+                Bundle args = BundleFactory.create("BUNDLE_KEY_INVOICE_ID", invoiceId);
                 LotteryInvoiceDetailFragment nav2 = new LotteryInvoiceDetailFragment();
                 nav2.setArguments(args);
                 frag.registerFragment(nav2);
@@ -321,7 +320,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // adapter's item.
                 inv.putString("sourceFrom", "V");
                 String invoiceId = inv.json.toString();
-                Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_INVOICE_ID", invoiceId);
+                Bundle args = BundleFactory.create("BUNDLE_KEY_INVOICE_ID", invoiceId);
                 InvoiceDetailFragment nav2 = new InvoiceDetailFragment();
                 nav2.setArguments(args);
                 frag.registerFragment(nav2);
@@ -334,7 +333,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // be applied to that item.
                 AgreementCallback listener = new AgreementCallback(frag, data, 24, false);
                 TextInputDialog dialog = new TextInputDialog(ctx, 0);
-                dialog.listener = listener;
+                dialog.callback = listener;
                 dialog.tinted = 2131034268;
                 // The dialog is stored on the fragment before it is handed to trackDialogSized.
                 frag.requester = dialog;
@@ -372,13 +371,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 args[3] = d.getString("actualPayAmt");
                 String msg = String.format(fmt, args);
                 DialogUtil.showOkDialog(2131820549, ctx, msg);
-            }
-            case 24 -> {
-                LoginButton host = (LoginButton) target;
-                View.OnClickListener delegate = (View.OnClickListener) payload;
-                // The click is forwarded with the original view and the wrapped listener taken
-                // from payload.
-                LoginButton.f(host, delegate, view);
             }
             case 25 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;

@@ -108,7 +108,7 @@ public class PushActivFragment extends ToolbarFragment {
     public void openMenuItem(final BranchBankRecord jo)
     {
 
-        Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_MAIN_VALUE", "Fragment");
+        Bundle args = BundleFactory.create("BUNDLE_KEY_MAIN_VALUE", "Fragment");
         args.putString("BUNDLE_KEY_SUPPORT_VALUE", InvoiceListFragment.class.getName());
         args.putString("target", this.activityId);
         args.putString("group", jo.getString("group"));
@@ -128,7 +128,7 @@ public class PushActivFragment extends ToolbarFragment {
         if (view.getId() == R.id.tv_content) {
             if ("importSplitGoods".equals(this.source)) {
                 LotteryVoucherFragment frag = new LotteryVoucherFragment();
-                frag.setArguments(BundleFactory.bundleOf("BUNDLE_KEY_LOTTERY_NO", this.sourceId));
+                frag.setArguments(BundleFactory.create("BUNDLE_KEY_LOTTERY_NO", this.sourceId));
                 this.registerFragment(frag);
 				return;
             } else if ("InvoiceVerificationF".equals(this.source)) {

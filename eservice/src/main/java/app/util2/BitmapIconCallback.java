@@ -6,19 +6,29 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import app.image.BitmapTarget;
+import android.graphics.drawable.Drawable;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-public final class BitmapIconCallback implements BitmapTarget {
+public final class BitmapIconCallback implements Target {
     public final MenuIconLoader target;
 
     @Override
-    public void onBitmapLoaded(final Bitmap bitmap) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
         int[] statesChecked = {android.R.attr.state_checked};
         MenuIconLoader menuIconLoader = target;
         BitmapDrawable bd = new BitmapDrawable(menuIconLoader.context.getResources(), bitmap);
         menuIconLoader.stateIcon.addState(statesChecked, bd);
         StateListDrawable statesCheckedIcon = menuIconLoader.stateIcon;
         menuIconLoader.menuItem.setIcon(statesCheckedIcon);
+    }
+
+    @Override
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
     public BitmapIconCallback(MenuIconLoader menuIconLoader) {

@@ -9,25 +9,32 @@ import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.view.MenuItem;
 
-import app.image.BitmapTarget;
-import app.image.ImageLoadTask;
-import app.image.ImageLoader;
+import android.graphics.drawable.Drawable;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-public final class MenuIconLoader implements BitmapTarget {
+public final class MenuIconLoader implements Target {
     public final StateListDrawable stateIcon;
     public final Context context;
     public final Uri uri;
     public final MenuItem menuItem;
 
     @Override
-    public void onBitmapLoaded(final Bitmap bitmap) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
         int[] statesOff = {-android.R.attr.state_checked};
         BitmapDrawable offBd = new BitmapDrawable(context.getResources(), bitmap);
         stateIcon.addState(statesOff, offBd);
         // Unchecked icon is set; now load the checked one from uri.
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        ImageLoadTask imageLoadTask = new ImageLoadTask(imageLoader, uri);
-        imageLoadTask.loadInto(new BitmapIconCallback(this));
+        Picasso imageLoader = Picasso.get();
+        imageLoader.load(uri).into(new BitmapIconCallback(this));
+    }
+
+    @Override
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
     public MenuIconLoader(StateListDrawable icon, Context context, Uri aUri, MenuItem item) {

@@ -17,7 +17,7 @@ import app.nav.BaseFragment;
 import app.home.HomeFragment;
 
 
-import app.event.EventBus;
+import app.icons.EventBus;
 
 import app.api.ApiClient;
 
@@ -42,14 +42,14 @@ import app.util2.MenuIconLoader;
 
 import app.bank.ClickDispatcher2;
 
-import app.image.ImageLoadTask;
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
+
 
 import app.data.JsonWrapper;
 import app.data.BranchBankRecord;
 import app.data.AppHomeConfig;
 import app.data.JsonModelBase;
-import app.data.ApiRequest;
+import app.data.ApiResponseBuilder;
 
 import app.locale.AppLanguage;
 import app.locale.ActivMenuHelper;
@@ -79,7 +79,7 @@ public class EServiceActivity extends DrawerBaseActivity {
      * request passes false as its last argument, while chkActivStatus and checkPersInfo pass true.
      */
     public static void updatePersonalInfo(EServiceActivity activity, String activId) {
-        ApiRequest request = AppUtils.createRequest(activity, "COMMON/updateCheckPersInfo", ActivParamsBuilder.persInfoParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), activId), false);
+        ApiResponseBuilder request = AppUtils.createRequest(activity, "COMMON/updateCheckPersInfo", ActivParamsBuilder.persInfoParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), activId), false);
         new Thread(new ReleaseTask(request, 0)).start();
     }
 
@@ -217,10 +217,10 @@ public class EServiceActivity extends DrawerBaseActivity {
             String imageType = com.facebook.share.internal.e_2.q(this, imageUri);
             if (ActivMenuHelper.isNotBlockedPage(code)) {
                 if ("svg".equals(imageType)) {
-                    EventBus.loadSvgMenuIcon(this, imageUri, imageUri, menuItem, stateListDrawable);
+                    EventBus.loadSvgIcons(this, imageUri, imageUri, menuItem, stateListDrawable);
                 } else {
-                    ImageLoader imageLoader = ImageLoader.get();
-                    new ImageLoadTask(imageLoader, imageUri).into(new MenuIconLoader(stateListDrawable, this, imageUri, menuItem));
+                    Picasso imageLoader = Picasso.get();
+                    imageLoader.load(imageUri).into(new MenuIconLoader(stateListDrawable, this, imageUri, menuItem));
                 }
             } else if (!"activBlockList".equals(code) || !InputTextUtils.isNotBlank(activeImagePath)) {
                 this.bottomNav.getMenu().findItem(2131231462).setIcon(2131165490);
@@ -230,10 +230,10 @@ public class EServiceActivity extends DrawerBaseActivity {
                 // The SVG loader is used only when both the normal and the active image are SVG.
                 // Any other mix goes through the bitmap loader.
                 if ("svg".equals(imageType) && "svg".equals(activeImageType)) {
-                    EventBus.loadSvgMenuIcon(this, imageUri, activeImageUri, menuItem, stateListDrawable);
+                    EventBus.loadSvgIcons(this, imageUri, activeImageUri, menuItem, stateListDrawable);
                 } else {
-                    ImageLoader imageLoader = ImageLoader.get();
-                    new ImageLoadTask(imageLoader, imageUri).into(new MenuIconLoader(stateListDrawable, this, activeImageUri, menuItem));
+                    Picasso imageLoader = Picasso.get();
+                    imageLoader.load(imageUri).into(new MenuIconLoader(stateListDrawable, this, activeImageUri, menuItem));
                 }
             }
         }
@@ -270,7 +270,7 @@ public class EServiceActivity extends DrawerBaseActivity {
      * run in order: level, supplement flag, link URL, activBlockList, then activity status.
      */
     @Override
-    public final void checkActivStatusEvent() {
+    public final void onMenuReady() {
         AppHomeConfig appHomeConfig = this.activityList;
         if (appHomeConfig != null && appHomeConfig.getListSize() > 0) {
             JSONArray list = this.activityList.getList();
@@ -320,7 +320,7 @@ public class EServiceActivity extends DrawerBaseActivity {
                     // before the launch.
                     if (this.pendingMemberCheckFlag) {
                         JsonModelBase member = this.pendingMemberCheck;
-                        DialogUtil.showDialog(new MessageDialog(this, member.getString("memberId"), member.getString("memberAddress"),
+                        DialogUtil.showAndTrack(new MessageDialog(this, member.getString("memberId"), member.getString("memberAddress"),
                                 new AgreementCallback(this, record, 5, false)));
                     } else {
                         launchActivity(record);
