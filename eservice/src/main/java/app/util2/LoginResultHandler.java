@@ -7,15 +7,12 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.dynamite.DynamiteLoader;
-import app.event.EventBus;
-import app.handler2.GoogleSignInSupport;
-import app.logging.SignInLogger;
-import app.signin.SignInResult;
-import app.task.ResultTask;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.C_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 
 public final class LoginResultHandler implements ActivityResultCallback {
@@ -28,24 +25,16 @@ public final class LoginResultHandler implements ActivityResultCallback {
         switch (requestCode) {
             case 0:
                 ActivityResult activityResultH = (ActivityResult) obj;
-                if (activityResultH.a == -1) {
-                    Intent intent = activityResultH.b;
-                    LineLoginResult result;
-                    if (intent == null) {
-                        result = LineLoginResult.c("Callback intent is null");
-                    } else {
-                        result = (LineLoginResult) intent.getParcelableExtra("authentication_result");
-                        if (result == null) {
-                            result = LineLoginResult.c("Authentication result is not found.");
-                        }
-                    }
+                if (activityResultH.getResultCode() == -1) {
+                    Intent intent = activityResultH.getData();
+                    LineLoginResult result = LineLoginApi.getLoginResultFromIntent(intent);
                     SocialLoginHelper.lineLoginResult = result;
-                    if (result.a.ordinal() != 0) {
+                    if (result.getResponseCode().ordinal() != 0) {
                         owner.callbackManager.onFailure("");
                         return;
                     } else {
-                        line1 = SocialLoginHelper.lineLoginResult.c.a;
-                        String line2 = SocialLoginHelper.lineLoginResult.c.b;
+                        line1 = SocialLoginHelper.lineLoginResult.getLineProfile().getUserId();
+                        String line2 = SocialLoginHelper.lineLoginResult.getLineProfile().getDisplayName();
                         owner.callbackManager.onSuccess(line1, 4, line2);
                         return;
                     }
@@ -54,37 +43,15 @@ public final class LoginResultHandler implements ActivityResultCallback {
             default:
                 ActivityResult activityResult = (ActivityResult) obj;
                 Log.d("LoginUtil", "LoginUtil: " + activityResult.toString());
-                int i = activityResult.a;
+                int i = activityResult.getResultCode();
                 if (i == -1) {
-                    SignInLogger signInLogger = GoogleSignInSupport.logger;
-                    Status fallbackStatus = Status.h;
-                    Intent intent2 = activityResult.b;
-                    SignInResult signInResult;
-                    if (intent2 == null) {
-                        signInResult = new SignInResult(null, fallbackStatus);
-                    } else {
-                        Status status = (Status) intent2.getParcelableExtra("googleSignInStatus");
-                        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) intent2.getParcelableExtra("googleSignInAccount");
-                        if (googleSignInAccount == null) {
-                            signInResult = new SignInResult(null, status != null ? status : fallbackStatus);
-                        } else {
-                            signInResult = new SignInResult(googleSignInAccount, Status.f);
-                        }
-                    }
-                    Status resultStatus = signInResult.status;
-                    GoogleSignInAccount signedInAccount;
-                    ResultTask task;
-                    if (resultStatus.z() && (signedInAccount = signInResult.account) != null) {
-                        task = EventBus.forResult(signedInAccount);
-                    } else {
-                        task = EventBus.forException(C_2.m(resultStatus));
-                    }
+                    Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.getData());
                     try {
-                        GoogleSignInAccount googleSignInAccountH = (GoogleSignInAccount) task.getResult(com.google.android.gms.common.api.i_2.class);
+                        GoogleSignInAccount googleSignInAccountH = (GoogleSignInAccount) task.getResult(ApiException.class);
                         owner.googleAccount = googleSignInAccountH;
-                        owner.callbackManager.onSuccess(googleSignInAccountH.b, 2, googleSignInAccountH.e);
+                        owner.callbackManager.onSuccess(googleSignInAccountH.getId(), 2, googleSignInAccountH.getDisplayName());
                         return;
-                    } catch (com.google.android.gms.common.api.i_2 e) {
+                    } catch (ApiException e) {
                         Log.d("LoginUtil", "cancel" + i);
                         DynamiteLoader.logVerbose("signInResult:failed code=" + e.getMessage());
                         return;
