@@ -211,6 +211,15 @@ public final class SwitchingCallback
                                                 f.queryType == 1 ? 2131034275 : 2131034268)));
                 break;
             }
+            case 30: {
+                // the member-merge code screen: the resend button comes back in the theme colour
+                app.account.merge.VerifyCodeFragment f =
+                        (app.account.merge.VerifyCodeFragment) target;
+                f.sendCodeButton.setEnabled(true);
+                f.sendCodeButton.setBackgroundTintList(
+                        ColorStateList.valueOf(f.requireContext().getColor(2131034268)));
+                break;
+            }
             default: {
                 VerifyCodeFragment f = (VerifyCodeFragment) target;
                 f.resendButton.setEnabled(true);

@@ -116,7 +116,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
     @Override
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        setToolbarActionVisible(false);
+        setToolbarExtraVisible(false);
     }
 
     public final void requestLotteryVoucher() {
@@ -209,7 +209,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
 
                     // The adapter is refreshed even when the body is null; in that case it shows
                     // the emptied list.
-                    voucherAdapter.refresh();
+                    voucherAdapter.notifyDataSetChanged();
                 } else {
                     if (apiResponse.isSpecialStatus()) {
                         notifyHostUpdate();

@@ -29,12 +29,11 @@ import app.data.AppHomeConfig;
 import app.data.BranchBankRecord;
 import app.data.JsonModelBase;
 import app.data.JsonWrapper;
-import app.event.EventBus;
 import app.handler2.DelegatingHandler;
 import app.home.LotteryPrizeDialog;
 import app.home.LotteryResultDialog;
 import app.locale.AppLanguage;
-import app.marker.MarkerIconGenerator;
+import app.home.MarkerIconGenerator;
 import app.menu.PreferenceStore;
 import app.session.SessionManager2;
 import app.ui2.ImageSlideDialog;
@@ -100,7 +99,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                 for (int i = 0; i < arrayList3.size(); i++) {
                     ((Dialog) arrayList3.get(i)).setOnDismissListener(new DialogChainListener(i, arrayList3));
                 }
-                EventBus.showDialog((Dialog) arrayList3.get(0));
+                DialogUtil.showAndTrack((Dialog) arrayList3.get(0));
             }
         }
     }
@@ -231,11 +230,11 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                 // An ad dialog is built only for a successful response with a non-empty list while
                 // the fragment is not stopped. showDialogChain runs either way, so a failed
                 // response still counts down.
-                if (!isStopped && apiResponse.isSuccess()) {
+                if (!isStateSaved() && apiResponse.isSuccess()) {
                     this.adOverlayInfo = new AppHomeConfig(apiResponse.body, 0);
                     if (this.adOverlayInfo.getListSize() > 0) {
                         this.adOverlayDialog = new ImageSlideDialog(getActivity(), this.activId, this.adOverlayInfo);
-                        this.adOverlayDialog.transDialogCallback = new DelegatingHandler(this, 4);
+                        this.adOverlayDialog.listener = new DelegatingHandler(this, 4);
                     }
                 }
                 showDialogChain();
@@ -297,10 +296,10 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                         // lotteryNo.
                         MarkerIconGenerator callback = new MarkerIconGenerator(this, lotteryNo, uuid, 3);
                         LotteryResultDialog dialog = new LotteryResultDialog(context);
-                        dialog.callback = callback;
-                        dialog.coverImageUrl = imageId;
-                        dialog.titleText = desc;
-                        dialog.btnImageUrl = btnImgPath;
+                        dialog.data = callback;
+                        dialog.coverUrl = imageId;
+                        dialog.title = desc;
+                        dialog.bannerUrl = btnImgPath;
                         notifyFailDialogs.add(dialog);
                     }
                 }
@@ -308,7 +307,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
             } else if (apiResponse.source.compareToIgnoreCase("COMMON/getActivNotifyBingo") == 0) {
                 // A prize response that fails or arrives while stopped shows no error and builds
                 // no dialogs.
-                if (!isStopped && apiResponse.isSuccess()) {
+                if (!isStateSaved() && apiResponse.isSuccess()) {
                     JSONObject body = apiResponse.body;
                     if (body == null || body.isNull("activNotifyInfos")) {
                         size = 0;
@@ -347,10 +346,10 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                         Context context = requireContext();
                         AgreementCallback callback = new AgreementCallback(this, lotteryNo2, 4, false);
                         LotteryPrizeDialog dialog = new LotteryPrizeDialog(context);
-                        dialog.callback = callback;
-                        dialog.coverImageUrl = imageId2;
+                        dialog.awardInfo = callback;
+                        dialog.photoUrl = imageId2;
                         dialog.titleText = desc2;
-                        dialog.btnImageUrl = btnImgPath2;
+                        dialog.badgeUrl = btnImgPath2;
                         this.bingoDialogs.add(dialog);
                     }
                 }

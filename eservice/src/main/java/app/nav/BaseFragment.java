@@ -296,10 +296,14 @@ public class BaseFragment extends NetworkFragment implements
     }
 
     /**
-     * Ends the loading state onLoadStarted began; like onLoadStarted it changes nothing on the
-     * shared toolbar.
+     * Leaves this page: the host goes back one screen. Cancel, done and "previous" buttons and a
+     * picked list entry call it.
      */
     public final void hideHostLoading() {
+        DrawerBaseActivity host = (DrawerBaseActivity) getActivity();
+        if (host != null) {
+            host.popFragmentOrExit();
+        }
     }
 
     @Override

@@ -15,13 +15,12 @@ import app.action.BundleFactory;
 import app.agreement.AgreementCallback;
 import app.bank.MultiTypeAdapter;
 import app.checkin.CheckInPlaceFragment;
-import app.checkin.CheckInPlaceListFragment;
+import app.checkin.CheckinPlaceFragment;
 import store.StoreCouponFragment;
 import app.data.AccountRecord;
 import app.data.AppHomeConfig;
 import app.data.BranchBankRecord;
 import app.data.CardRecord;
-import app.data.CouponRecord;
 import app.data.InfoJsonModel;
 import app.data.ItemJsonModel;
 import app.data.PanelJsonModel;
@@ -37,14 +36,13 @@ import app.invoice2.CancelledInvoiceListFragment;
 import app.invoice2.DialogActionListener;
 import app.invoice2.InvoiceDetailFragment;
 import app.invoice2.InvoiceListFragment;
-import app.invoice2.LotteryInvoiceDetailFragment;
+import app.invoice2.InvoiceDetailFragment3;
 import app.invoice2.TextInputDialog;
 import app.invoice.lottery.LotteryDetailFragment;
 import app.invoice.lottery.LotteryInvoiceFragment;
 import app.invoice.lottery.LotteryListFragment;
 import app.invoice.lottery.TicketListFragment;
 import app.lottery.AwardDetailFragment;
-import app.lottery.ItemClickAdapter;
 import app.lottery.invoice.InvoiceAdapter;
 import app.locale.AppLanguage;
 import app.login.LocaleChangeListener;
@@ -105,8 +103,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
-                CheckInPlaceListFragment frag = (CheckInPlaceListFragment) host.data;
-                CardRecord row = (CardRecord) payload;
+                CheckinPlaceFragment frag = (CheckinPlaceFragment) host.data;
+                app.data.JsonModelBase row = (app.data.JsonModelBase) payload;
                 // This builds the same two-pair bundle as case 6, with the store id and uuid from
                 // the clicked card.
                 Bundle args = IntentUtils2.bundleOf("BUNDLE_KEY_STORE_ID", row.getString("storeId"), "BUNDLE_KEY_UUID", row.getString("uuid"));
@@ -235,7 +233,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 14 -> {
                 HomeListAdapter host = (HomeListAdapter) target;
-                CouponRecord row = (CouponRecord) payload;
+                CardRecord row = (CardRecord) payload;
                 String couponId = row.getString("couponId");
                 Bundle args = BundleFactory.create("BUNDLE_KEY_STORE_COUPON_ID", couponId);
                 StoreCouponFragment frag = new StoreCouponFragment();
@@ -297,7 +295,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // is an id.
                 String invoiceId = inv.json.toString();
                 Bundle args = BundleFactory.create("BUNDLE_KEY_INVOICE_ID", invoiceId);
-                LotteryInvoiceDetailFragment nav2 = new LotteryInvoiceDetailFragment();
+                InvoiceDetailFragment3 nav2 = new InvoiceDetailFragment3();
                 nav2.setArguments(args);
                 frag.registerFragment(nav2);
             }
@@ -394,19 +392,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DialogUtil.showTitledDialog(ctx, title, msg, listener, confirm, null, cancel, 2131820549);
             }
             case 26 -> {
-                ItemClickAdapter host = (ItemClickAdapter) target;
+                app.lottery.MultiTypeAdapter host = (app.lottery.MultiTypeAdapter) target;
                 PhoneCodeFragment frag = (PhoneCodeFragment) host.source;
                 LocaleChangeListener h = frag.localeListener;
                 // If no locale listener is set, the whole click is ignored and u0() is not called.
                 if (h != null) {
-                    frag.u0();
+                    frag.hideHostLoading();
                     // The listener field is read again after u0(), and this second read is the one
                     // used.
                     LocaleChangeListener h2 = frag.localeListener;
                     ItemJsonModel item = (ItemJsonModel) payload;
                     String abbr = item.getString("abbreviation");
                     String code = item.getString("code");
-                    LoginFragment owner = h2.owner;
+                    LoginFragment owner = h2.loginFragment;
                     owner.countryCode = abbr;
                     owner.dialingCode = code;
                     TextView tv = owner.countryCodeView;

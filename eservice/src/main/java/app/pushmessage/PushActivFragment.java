@@ -135,7 +135,7 @@ public class PushActivFragment extends ToolbarFragment {
                 // The menu reply is handled in handleApiResult, which opens the entry whose uuid
                 // equals activityId.
                 JSONObject args = ApiClient.buildLangArgs(AppLanguage.savedLanguage().code);
-                addRequest(AppUtils.createRequest(this.requireContext(), "COMMON/getActivAppMenu", args, true));
+                runNetworkTask(AppUtils.createRequest(this.requireContext(), "COMMON/getActivAppMenu", args, true));
 				return;
             } else if ("importWinnerList".equals(this.source) && this.wonLottery != null) {
                 // Fields that cannot be parsed fall back to 0
@@ -156,7 +156,7 @@ public class PushActivFragment extends ToolbarFragment {
                 try {
                     ticketType = ActivMenuHelper.parseLotteryTicketType(this.wonLottery.getString("lotteryTicketType").toUpperCase());
                 } catch (Exception ex) {}
-                int actionCode = ActivMenuHelper.getActionCode(this.wonLottery.getString("reviewFlag"),
+                int actionCode = ActivMenuHelper.resolveActionCode(this.wonLottery.getString("reviewFlag"),
                         awardType, lotteryStatus, applyType, ticketType);
                 this.registerFragment(ActivMenuHelper.createFragment(this.wonLottery, actionCode));
 				return;
@@ -188,11 +188,11 @@ public class PushActivFragment extends ToolbarFragment {
                 ex.printStackTrace();
             }
 
-            addRequest(AppUtils.createRequest(this.getActivity(), "PUSHMESSAGE/getPushBookMessage", args, false));
+            runNetworkTask(AppUtils.createRequest(this.getActivity(), "PUSHMESSAGE/getPushBookMessage", args, false));
         }
 
-        JSONObject args2 = u_2.m(AppLanguage.savedLanguage().code, ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"));
-        addRequest(AppUtils.createRequest(this.getActivity(), "COMMON/getActivLotteryWonList", args2, true));
+        JSONObject args2 = app.request.ActivParamsBuilder.wonListParams(AppLanguage.savedLanguage().code, ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"));
+        runNetworkTask(AppUtils.createRequest(this.getActivity(), "COMMON/getActivLotteryWonList", args2, true));
 	}
 
     @Override

@@ -83,7 +83,7 @@ public class PushDetailFragment extends ToolbarFragment implements Html.ImageGet
                 ex.printStackTrace();
             }
 
-            addRequest(AppUtils.createRequest(this.getActivity(), "PUSHMESSAGE/getPushMessage", args, true));
+            runNetworkTask(AppUtils.createRequest(this.getActivity(), "PUSHMESSAGE/getPushMessage", args, true));
         } else {
             this.showHtml(this.messageId);
         }
@@ -128,7 +128,7 @@ public class PushDetailFragment extends ToolbarFragment implements Html.ImageGet
     {
         // A loading indicator is shown for each image. An empty drawable is returned at once for
         // the task to fill later.
-        this.showLoading(this.getString(R.string.msg_processing));
+        this.showProgress(this.getString(R.string.msg_processing));
         ++PushDetailFragment.activeImageLoads;
         final LevelListDrawable result = new LevelListDrawable();
         new MultiModeAsyncTask(this, 2).execute(new Object[]{url, result});

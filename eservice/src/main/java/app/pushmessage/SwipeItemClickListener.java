@@ -42,15 +42,9 @@ public final void onClick(View view)
 		// Stores today's local date as "read" in the list data so the row updates without a
 		// refetch.
 		String dateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		((Map) frag.messageList.get((viewHolder.r == null ? -1:viewHolder.r.G(viewHolder)))).put("read", dateString);
-		this.owner.c();
-		if (this.viewHolder.swipeMenu == SwipeMenuLayout.s) {
-			this.viewHolder.swipeMenu.a();
-			SwipeMenuLayout.s.scrollTo(0, 0);
-			SwipeMenuLayout.s = null ;
-		} else {
-			this.viewHolder.swipeMenu.getClass();
-		}
+		((Map) frag.messageList.get(viewHolder.getAbsoluteAdapterPosition())).put("read", dateString);
+		this.owner.notifyDataSetChanged();
+		this.viewHolder.swipeMenu.quickClose();
 	} break ;
 	default:
 	{
@@ -68,13 +62,7 @@ public final void onClick(View view)
 		}
 		
 		frag.runNetworkTask(AppUtils.createRequest(frag.getActivity(), "PUSHMESSAGE/updDeleteFlag", payload, true));
-		if (this.viewHolder.swipeMenu == SwipeMenuLayout.s) {
-			this.viewHolder.swipeMenu.a();
-			SwipeMenuLayout.s.scrollTo(0, 0);
-			SwipeMenuLayout.s = null ;
-		} else {
-			this.viewHolder.swipeMenu.getClass();
-		}
+		this.viewHolder.swipeMenu.quickClose();
 	} break ;
 	}
 

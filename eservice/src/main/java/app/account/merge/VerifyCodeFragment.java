@@ -2,7 +2,7 @@ package app.account.merge;
 
 import app.nav.ToolbarFragment;
 
-import app.invoice.lottery.ActionCallback;
+import app.dispatch.SwitchingCallback;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -139,7 +139,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
         // end of the countdown.
         sendCodeButton.setEnabled(false);
         sendCodeButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.cardview_shadow_end_color)));
-        sendCodeButton.setTimesUp(new ActionCallback(this, 6));
+        sendCodeButton.setTimesUp(new SwitchingCallback(this, 30));
         sendCodeButton.setRandomIsLive(true);
         sendCodeButton.startTimer();
 
