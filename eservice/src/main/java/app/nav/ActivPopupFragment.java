@@ -33,7 +33,7 @@ import app.handler2.DelegatingHandler;
 import app.home.LotteryPrizeDialog;
 import app.home.LotteryResultDialog;
 import app.locale.AppLanguage;
-import app.home.MarkerIconGenerator;
+import app.marker.MarkerIconGenerator;
 import app.menu.PreferenceStore;
 import app.session.SessionManager2;
 import app.ui2.ImageSlideDialog;
