@@ -55,7 +55,7 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
     }
 
     @Override
-    public void openGallery() {
+    public void onConfirm() {
         // Storage access is requested only when the fragment reports it lacks it. Android 14+ also
         // asks for partial photo access, Android 13 asks for READ_MEDIA_IMAGES, and older releases
         // ask for READ_EXTERNAL_STORAGE.
@@ -112,7 +112,7 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
     }
 
     @Override
-    public void openCamera() {
+    public void onDeny() {
         // Same kind-to-fragment mapping as requestMediaPermission; only the camera action differs
         // per fragment.
         switch (kind) {

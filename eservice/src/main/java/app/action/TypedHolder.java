@@ -35,7 +35,7 @@ public final class TypedHolder implements app.support.PermissionCallback, app.di
     }
 
     @Override
-    public void openGallery() {
+    public void onConfirm() {
         switch (kind) {
             case 1: {
                 app.bank.OtherFileFragment fragment = (app.bank.OtherFileFragment) owner;
@@ -56,7 +56,7 @@ public final class TypedHolder implements app.support.PermissionCallback, app.di
     }
 
     @Override
-    public void openCamera() {
+    public void onDeny() {
         switch (kind) {
             case 1:
                 ((app.bank.OtherFileFragment) owner).launchCamera();
