@@ -46,6 +46,15 @@ public abstract class InputTextUtils {
         return !isBlank(str);
     }
 
+    /**
+     * True unless {@code date} is today's date as the popups store it ("yyyy-MM-dd"); a missing
+     * date counts as not today.
+     */
+    public static boolean isNotToday(String date) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        return !today.equals(date);
+    }
+
     public static Spanned toHighlightedHtml(String msg) {
         // Every asterisk is wrapped in red font markup, and msg is parsed as HTML, so any markup
         // it already contains is rendered too.
