@@ -13,10 +13,11 @@ import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 
 /**
  * Callback shared by several dialogs; {@code kind} tells which screen it answers for.
- * Kind 4: the prize dialog of ActivPopupFragment (the dialog reads {@link #host} and
- * {@link #argument}, the lottery number). Kind 5: the personal-data consent dialog of
- * EServiceActivity; agreeing records the consent and opens the activity. Kind 24: the award
- * number input of AwardDetailFragment; the number is sent to LOTTERYINFO/checkAwardNo.
+ * Kinds 4 and 17: prize dialogs (ActivPopupFragment, the FunTC home) that read {@link #host} and
+ * {@link #argument}, the lottery number. Kinds 5, 14 and 15: the personal-data consent dialog of
+ * EServiceActivity and of the two activity-block homes; agreeing records the consent
+ * (COMMON/updateCheckPersInfo) and opens the activity. Kinds 23 and 24: the award number input of
+ * LotteryDetailFragment and AwardDetailFragment; the number is sent to LOTTERYINFO/checkAwardNo.
  */
 public final class AgreementCallback implements DialogCallback {
     public final Object host;
@@ -38,6 +39,16 @@ public final class AgreementCallback implements DialogCallback {
             BranchBankRecord record = (BranchBankRecord) argument;
             EServiceActivity.updatePersonalInfo(activity, record.getString("activId"));
             activity.launchActivity(record);
+        } else if (kind == 14) {
+            app.banner.HomeFragment fragment = (app.banner.HomeFragment) host;
+            app.data.PostParameterResponse params = (app.data.PostParameterResponse) argument;
+            app.banner.HomeFragment.updateCheckPersInfo(fragment, params.getString("activId"));
+            fragment.checkActivity(params);
+        } else if (kind == 15) {
+            app.banner.HomeFragment2 fragment = (app.banner.HomeFragment2) host;
+            app.data.PostParameterResponse item = (app.data.PostParameterResponse) argument;
+            app.banner.HomeFragment2.sendUpdateCheckPersInfo(fragment, item.getString("activId"));
+            fragment.onActivClick(item);
         }
     }
 
@@ -47,7 +58,12 @@ public final class AgreementCallback implements DialogCallback {
 
     /** Kind 24: the award number typed into the input dialog. */
     public final void onInput(String awardNo) {
-        if (kind == 24) {
+        if (kind == 23) {
+            app.invoice.lottery.LotteryDetailFragment fragment = (app.invoice.lottery.LotteryDetailFragment) host;
+            String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+            fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/checkAwardNo",
+                    app.params.ParamsFactory.checkAwardParams(sub, fragment.acceptAwardType, awardNo, "", fragment.lotteryId), true));
+        } else if (kind == 24) {
             AwardDetailFragment fragment = (AwardDetailFragment) host;
             JSONObject params = new JSONObject();
             try {
