@@ -1,62 +1,54 @@
-/*
- * Stand-in for SwipeDelMenuLayout's SwipeMenuLayout (com.mcxtzhang.swipemenulib), which no
- * registry serves; written from the e-service program's calls, which use the names of its
- * release build: s (the row whose menu is open) and a() (close at once).
- */
 package com.mcxtzhang.swipemenulib;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
- * A row whose first child fills the width and whose other children (the menu buttons) sit to its
- * right; swiping left shows the menu, swiping right or a() hides it. One row's menu is open at a time.
+ * Stand-in for SwipeDelMenuLayout (not served by the registry): a row whose first child is the
+ * content (full width) and whose other children are menu buttons laid out to its right; a swipe
+ * to the left scrolls the buttons into view, a swipe to the right hides them. Only one row is
+ * open at a time ({@link #getViewCache()}).
  */
 public class SwipeMenuLayout extends ViewGroup {
+    private static SwipeMenuLayout viewCache;
 
-    /** The row whose menu is open, or null. */
-    public static SwipeMenuLayout s;
-
-    private final int touchSlop;
     private float downX;
-    private float downY;
-    private int downScroll;
-    private boolean dragging;
+    private float lastX;
+    private int menuWidth;
+
+    public SwipeMenuLayout(Context context) {
+        super(context);
+    }
 
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** Closes this row's menu at once. */
-    public void a() {
-        scrollTo(0, 0);
-        if (s == this) {
-            s = null;
-        }
+    public SwipeMenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
-    private int menuWidth() {
-        int width = 0;
-        for (int i = 1; i < getChildCount(); i++) {
-            width += getChildAt(i).getMeasuredWidth();
-        }
-        return width;
+    /** The row whose menu is open, or null. */
+    public static SwipeMenuLayout getViewCache() {
+        return viewCache;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = 0;
+        menuWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int childWidth = i == 0 ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
-                    : getChildMeasureSpec(widthMeasureSpec, 0, child.getLayoutParams().width);
-            child.measure(childWidth, getChildMeasureSpec(heightMeasureSpec, 0, child.getLayoutParams().height));
+            if (i == 0) {
+                measureChild(child, MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+            } else {
+                measureChild(child, MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), heightMeasureSpec);
+                menuWidth += child.getMeasuredWidth();
+            }
             height = Math.max(height, child.getMeasuredHeight());
         }
         setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
@@ -67,49 +59,58 @@ public class SwipeMenuLayout extends ViewGroup {
         int left = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.layout(left, 0, left + child.getMeasuredWidth(), getHeight());
+            child.layout(left, 0, left + child.getMeasuredWidth(), getMeasuredHeight());
             left += child.getMeasuredWidth();
         }
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downX = event.getX();
-            downY = event.getY();
-            downScroll = getScrollX();
-            dragging = false;
-            if (s != null && s != this) {
-                s.a();
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = lastX = ev.getX();
+            if (viewCache != null && viewCache != this) {
+                viewCache.smoothClose();
             }
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            float dx = Math.abs(event.getX() - downX);
-            dragging = dx > touchSlop && dx > Math.abs(event.getY() - downY);
+            return false;
         }
-        return dragging;
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > 10;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                downX = lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                int x = downScroll - (int) (event.getX() - downX);
-                scrollTo(Math.max(0, Math.min(menuWidth(), x)), 0);
-                getParent().requestDisallowInterceptTouchEvent(true);
+                int x = getScrollX() + (int) (lastX - ev.getX());
+                scrollTo(Math.max(0, Math.min(menuWidth, x)), 0);
+                lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (getScrollX() > menuWidth() / 2) {
-                    scrollTo(menuWidth(), 0);
-                    s = this;
+                if (getScrollX() > menuWidth / 2) {
+                    scrollTo(menuWidth, 0);
+                    viewCache = this;
                 } else {
-                    a();
+                    smoothClose();
                 }
                 return true;
             default:
-                return super.onTouchEvent(event);
+                return super.onTouchEvent(ev);
         }
+    }
+
+    /** Hides the menu at once. */
+    public void quickClose() {
+        scrollTo(0, 0);
+        if (viewCache == this) {
+            viewCache = null;
+        }
+    }
+
+    /** Hides the menu. */
+    public void smoothClose() {
+        quickClose();
     }
 }

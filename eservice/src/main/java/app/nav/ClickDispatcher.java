@@ -9,20 +9,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.linecorp.linesdk.widget.LoginButton;
 import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 
 import app.action.BundleFactory;
 import app.agreement.AgreementCallback;
 import app.bank.MultiTypeAdapter;
 import app.checkin.CheckInPlaceFragment;
-import app.checkin.CheckInPlaceListFragment;
+import app.checkin.CheckinPlaceFragment;
 import store.StoreCouponFragment;
 import app.data.AccountRecord;
 import app.data.AppHomeConfig;
 import app.data.BranchBankRecord;
 import app.data.CardRecord;
-import app.data.CouponRecord;
 import app.data.InfoJsonModel;
 import app.data.ItemJsonModel;
 import app.data.PanelJsonModel;
@@ -38,14 +36,13 @@ import app.invoice2.CancelledInvoiceListFragment;
 import app.invoice2.DialogActionListener;
 import app.invoice2.InvoiceDetailFragment;
 import app.invoice2.InvoiceListFragment;
-import app.invoice2.LotteryInvoiceDetailFragment;
+import app.invoice2.InvoiceDetailFragment3;
 import app.invoice2.TextInputDialog;
 import app.invoice.lottery.LotteryDetailFragment;
 import app.invoice.lottery.LotteryInvoiceFragment;
 import app.invoice.lottery.LotteryListFragment;
 import app.invoice.lottery.TicketListFragment;
 import app.lottery.AwardDetailFragment;
-import app.lottery.ItemClickAdapter;
 import app.lottery.invoice.InvoiceAdapter;
 import app.locale.AppLanguage;
 import app.login.LocaleChangeListener;
@@ -106,8 +103,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
-                CheckInPlaceListFragment frag = (CheckInPlaceListFragment) host.data;
-                CardRecord row = (CardRecord) payload;
+                CheckinPlaceFragment frag = (CheckinPlaceFragment) host.data;
+                app.data.JsonModelBase row = (app.data.JsonModelBase) payload;
                 // This builds the same two-pair bundle as case 6, with the store id and uuid from
                 // the clicked card.
                 Bundle args = IntentUtils2.bundleOf("BUNDLE_KEY_STORE_ID", row.getString("storeId"), "BUNDLE_KEY_UUID", row.getString("uuid"));
@@ -135,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AccountRecord row = (AccountRecord) payload;
                 // Only the store id is passed, under the "BUNDLE_KEY_SHOP_ID" key that
                 // StoreInfoFragment2 is given here and in case 12.
-                Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_SHOP_ID", row.getString("storeId"));
+                Bundle args = BundleFactory.create("BUNDLE_KEY_SHOP_ID", row.getString("storeId"));
                 StoreInfoFragment2 frag2 = new StoreInfoFragment2();
                 frag2.setArguments(args);
                 frag.registerFragment(frag2);
@@ -214,7 +211,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HomeListAdapter host = (HomeListAdapter) target;
                 AccountRecord row = (AccountRecord) payload;
                 String shopId = row.getString("storeId");
-                Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_SHOP_ID", shopId);
+                Bundle args = BundleFactory.create("BUNDLE_KEY_SHOP_ID", shopId);
                 StoreInfoFragment2 frag = new StoreInfoFragment2();
                 frag.setArguments(args);
                 host.owner.registerFragment(frag);
@@ -236,9 +233,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 14 -> {
                 HomeListAdapter host = (HomeListAdapter) target;
-                CouponRecord row = (CouponRecord) payload;
+                CardRecord row = (CardRecord) payload;
                 String couponId = row.getString("couponId");
-                Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_STORE_COUPON_ID", couponId);
+                Bundle args = BundleFactory.create("BUNDLE_KEY_STORE_COUPON_ID", couponId);
                 StoreCouponFragment frag = new StoreCouponFragment();
                 frag.setArguments(args);
                 host.owner.registerFragment(frag);
@@ -297,8 +294,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The whole record is passed as a JSON string, even though the bundle key says it
                 // is an id.
                 String invoiceId = inv.json.toString();
-                Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_INVOICE_ID", invoiceId);
-                LotteryInvoiceDetailFragment nav2 = new LotteryInvoiceDetailFragment();
+                Bundle args = BundleFactory.create("BUNDLE_KEY_INVOICE_ID", invoiceId);
+                InvoiceDetailFragment3 nav2 = new InvoiceDetailFragment3();
                 nav2.setArguments(args);
                 frag.registerFragment(nav2);
             }
@@ -321,7 +318,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // adapter's item.
                 inv.putString("sourceFrom", "V");
                 String invoiceId = inv.json.toString();
-                Bundle args = BundleFactory.bundleOf("BUNDLE_KEY_INVOICE_ID", invoiceId);
+                Bundle args = BundleFactory.create("BUNDLE_KEY_INVOICE_ID", invoiceId);
                 InvoiceDetailFragment nav2 = new InvoiceDetailFragment();
                 nav2.setArguments(args);
                 frag.registerFragment(nav2);
@@ -334,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // be applied to that item.
                 AgreementCallback listener = new AgreementCallback(frag, data, 24, false);
                 TextInputDialog dialog = new TextInputDialog(ctx, 0);
-                dialog.listener = listener;
+                dialog.callback = listener;
                 dialog.tinted = 2131034268;
                 // The dialog is stored on the fragment before it is handed to trackDialogSized.
                 frag.requester = dialog;
@@ -373,13 +370,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String msg = String.format(fmt, args);
                 DialogUtil.showOkDialog(2131820549, ctx, msg);
             }
-            case 24 -> {
-                LoginButton host = (LoginButton) target;
-                View.OnClickListener delegate = (View.OnClickListener) payload;
-                // The click is forwarded with the original view and the wrapped listener taken
-                // from payload.
-                LoginButton.f(host, delegate, view);
-            }
             case 25 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) target;
                 AppLanguage lang = (AppLanguage) payload;
@@ -402,19 +392,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DialogUtil.showTitledDialog(ctx, title, msg, listener, confirm, null, cancel, 2131820549);
             }
             case 26 -> {
-                ItemClickAdapter host = (ItemClickAdapter) target;
+                app.lottery.MultiTypeAdapter host = (app.lottery.MultiTypeAdapter) target;
                 PhoneCodeFragment frag = (PhoneCodeFragment) host.source;
                 LocaleChangeListener h = frag.localeListener;
                 // If no locale listener is set, the whole click is ignored and u0() is not called.
                 if (h != null) {
-                    frag.u0();
+                    frag.hideHostLoading();
                     // The listener field is read again after u0(), and this second read is the one
                     // used.
                     LocaleChangeListener h2 = frag.localeListener;
                     ItemJsonModel item = (ItemJsonModel) payload;
                     String abbr = item.getString("abbreviation");
                     String code = item.getString("code");
-                    LoginFragment owner = h2.owner;
+                    LoginFragment owner = h2.loginFragment;
                     owner.countryCode = abbr;
                     owner.dialingCode = code;
                     TextView tv = owner.countryCodeView;
