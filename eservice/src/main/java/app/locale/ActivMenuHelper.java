@@ -2,7 +2,7 @@ package app.locale;
 
 import app.session.SessionManager2;
 
-import app.session.Registry;
+import app.session.TokenFetcher;
 
 import app.nav.DrawerBaseActivity;
 
@@ -53,7 +53,7 @@ import app.intent.IntentUtils2;
 
 import app.action.BundleFactory;
 
-import app.event.EventBuilder;
+import app.state.EventBuilder;
 
 /**
  * Static lookups. They turn server name strings into 1-based int codes, and those codes into keys,
@@ -774,13 +774,13 @@ public abstract class ActivMenuHelper {
     public static ToolbarFragment createFragment(RowJsonModel rowModel, int action) {
         // Replace both state holders with fresh ones seeded with this row
         EventBuilder.getInstance();
-        EventBuilder.instance = new EventBuilder(13);
-        EventBuilder.getInstance().rowModel = rowModel;
-        EventBuilder.getInstance().limitModel = new ReceiptLimitModel(new JSONObject(), 6);
-        Registry.getInstance();
-        Registry.instance = new Registry(7);
-        Registry.getInstance().rowModel = rowModel;
-        Registry.getInstance().limitModel = new ReceiptLimitModel(new JSONObject(), 6);
+        EventBuilder.pendingData = new EventBuilder();
+        EventBuilder.getInstance().currentRow = rowModel;
+        EventBuilder.getInstance().memberInfo = new ReceiptLimitModel(new JSONObject(), 6);
+        TokenFetcher.getInstance();
+        TokenFetcher.instance = new TokenFetcher();
+        TokenFetcher.getInstance().lotteryInfo = rowModel;
+        TokenFetcher.getInstance().lotteryData = new ReceiptLimitModel(new JSONObject(), 6);
         int actionIndex = CameraStateMachine.stateIndex(action);
         // This is computed before the switch, so a code without a key throws here. By then the
         // holders above have already been replaced.
@@ -812,30 +812,30 @@ public abstract class ActivMenuHelper {
             case 20:
                 return AwardDetailFragment.newInstance(1, rowModel.getString("lotteryDate"), rowModel.getString("lotteryNo"), rowModel.getString("target"), actionKey);
             case 11:
-                // Task lists live on EventBuilder and sub-task lists on Registry. Both were reset
+                // Task lists live on EventBuilder and sub-task lists on TokenFetcher. Both were reset
                 // above, so each flow starts from this row only.
-                EventBuilder.getInstance().taskList = buildTaskList(12);
+                EventBuilder.getInstance().pages = buildTaskList(12);
                 return new ActionCallback();
             case 12:
-                EventBuilder.getInstance().taskList = buildTaskList(13);
+                EventBuilder.getInstance().pages = buildTaskList(13);
                 return new ActionCallback();
             case 13:
-                Registry.getInstance().subTaskList = buildSubTaskList(14);
+                TokenFetcher.getInstance().pendingList = buildSubTaskList(14);
                 return new app.lottery.ui.MemberInfoFragment();
             case 14:
-                Registry.getInstance().subTaskList = buildSubTaskList(15);
+                TokenFetcher.getInstance().pendingList = buildSubTaskList(15);
                 return new app.lottery.ui.MemberInfoFragment();
             case 16:
-                EventBuilder.getInstance().taskList = buildTaskList(17);
+                EventBuilder.getInstance().pages = buildTaskList(17);
                 return new ActionCallback();
             case 17:
-                EventBuilder.getInstance().taskList = buildTaskList(18);
+                EventBuilder.getInstance().pages = buildTaskList(18);
                 return new ActionCallback();
             case 18:
-                Registry.getInstance().subTaskList = buildSubTaskList(19);
+                TokenFetcher.getInstance().pendingList = buildSubTaskList(19);
                 return new app.lottery.ui.MemberInfoFragment();
             case 19:
-                Registry.getInstance().subTaskList = buildSubTaskList(20);
+                TokenFetcher.getInstance().pendingList = buildSubTaskList(20);
                 return new app.lottery.ui.MemberInfoFragment();
             case 21: {
                 LotteryVoucherFragment mLotteryVoucherFragment = new LotteryVoucherFragment();

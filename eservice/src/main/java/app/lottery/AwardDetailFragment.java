@@ -14,7 +14,7 @@ import app.data.AppHomeConfig;
 import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.graph.MultiModeAsyncTask;
-import app.invoice.lottery.ActionCallback;
+import app.nav.ResponseHandler;
 import app.invoice2.TextInputDialog;
 import app.locale.AppLanguage;
 import app.nav.ClickDispatcher;
@@ -77,7 +77,7 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
      * key, year under the lottery number, itemCode under the target and target under the action.
      */
     public static AwardDetailFragment newInstance(int funcId, String actionCode, String year, String itemCode, String target) {
-        Bundle args = IntentUtils2.createBundle("JO_KEY_LOTTERY_DATE", actionCode, "JO_KEY_LOTTERY_NO", year);
+        Bundle args = IntentUtils2.bundleOf("JO_KEY_LOTTERY_DATE", actionCode, "JO_KEY_LOTTERY_NO", year);
         args.putString("JO_KEY_TARGET", itemCode);
         args.putString("JO_KEY_ACTION", target);
         args.putInt("JO_KEY_FUNCID", funcId);
@@ -259,7 +259,7 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
 
     @Override
     public void loadActivityMenu() {
-        ApiClient.send(AppUtils.createRequest(getActivity(), "COMMON/getActivAppMenu", ApiClient.buildMenuParams(AppLanguage.savedLanguage().code), true), new ActionCallback(this, 2));
+        ApiClient.send(AppUtils.createRequest(getActivity(), "COMMON/getActivAppMenu", ApiClient.buildMenuParams(AppLanguage.savedLanguage().code), true), new ResponseHandler(this, 0));
     }
 
     @Override

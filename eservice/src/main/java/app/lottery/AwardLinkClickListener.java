@@ -16,12 +16,12 @@ import app.util2.InputTextUtils;
  * kind.
  */
 public final class AwardLinkClickListener implements View.OnClickListener {
-    public final CodeDisplayFragment fragment;
+    public final MultiTypeAdapter fragment;
     public final RowJsonModel award;
     public final int kind;
     public final String url;
 
-    public AwardLinkClickListener(CodeDisplayFragment fragment, RowJsonModel award, int kind, String url) {
+    public AwardLinkClickListener(MultiTypeAdapter fragment, RowJsonModel award, int kind, String url) {
         this.fragment = fragment;
         this.award = award;
         this.kind = kind;
@@ -30,7 +30,7 @@ public final class AwardLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CodeDisplayFragment fragment = this.fragment;
+        MultiTypeAdapter fragment = this.fragment;
         String url = this.award.getString("awardUrl");
         int kind = this.kind;
         String type;
@@ -52,7 +52,7 @@ public final class AwardLinkClickListener implements View.OnClickListener {
                 // Only kinds 1 to 4 are supported.
                 throw new NullPointerException();
         }
-        LotteryListFragment lotteryList = (LotteryListFragment) fragment.f;
+        LotteryWonFragment lotteryList = (LotteryWonFragment) fragment.source;
         // linkUrl is only overwritten when the award carries a non-blank awardUrl. A blank value
         // keeps the earlier one.
         if (InputTextUtils.isNotBlank(url)) {
@@ -64,6 +64,6 @@ public final class AwardLinkClickListener implements View.OnClickListener {
         }
         // The request goes through the list fragment, so its response is handled there. It sends
         // the url given to the constructor, not awardUrl.
-        lotteryList.runNetworkTask(AppUtils.createRequest(lotteryList.n(), "LOTTERYINFO/checkAwardNo", ParamsFactory.buildCheckAwardParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), type, "", "", this.url), true));
+        lotteryList.runNetworkTask(AppUtils.createRequest(lotteryList.getActivity(), "LOTTERYINFO/checkAwardNo", ParamsFactory.buildCheckAwardParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), type, "", "", this.url), true));
     }
 }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final y_2 holder;
+    public final RecyclerView.Adapter holder;
     public final String value;
 
-    public CheckedChangeListener(y_2 viewHolder, String originValue, int kind) {
+    public CheckedChangeListener(RecyclerView.Adapter viewHolder, String originValue, int kind) {
         this.kind = kind;
         this.holder = viewHolder;
         this.value = originValue;

@@ -24,7 +24,7 @@ import app.locale.AppLanguage;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 
-import app.api.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -67,9 +67,9 @@ public class LotteryVoucherFragment extends ToolbarFragment {
         super.onCreateView(inflater, parent, savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_lottery_voucher, parent, false);
-        if (this.mArguments != null) {
+        if (this.getArguments() != null) {
             // lotteryNo stays null when the key is absent or there are no arguments.
-            this.lotteryNo = this.mArguments.getString("BUNDLE_KEY_LOTTERY_NO");
+            this.lotteryNo = this.getArguments().getString("BUNDLE_KEY_LOTTERY_NO");
         }
 
         this.setToolbarMenuVisible(false);
@@ -117,7 +117,7 @@ public class LotteryVoucherFragment extends ToolbarFragment {
         String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         // The URL combines the user's "sub", lotteryNo and the saved language code. The source tag
         // must match the one handled in handleApiResult.
-        String url = BindingAdapters.j(sub, this.lotteryNo, AppLanguage.savedLanguage().code);
+        JSONObject url = BindingAdapters.buildVoucherParams(sub, this.lotteryNo, AppLanguage.savedLanguage().code);
         this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "LOTTERYINFO/getLotteryVoucher", url, true));
     }
 

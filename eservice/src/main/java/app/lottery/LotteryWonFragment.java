@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.login.u_2;
+import app.request.ActivParamsBuilder;
 
 import java.util.ArrayList;
 
@@ -54,9 +54,9 @@ public class LotteryWonFragment extends ToolbarFragment {
         super.onCreateView(inflater, parent, savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_winning_list, parent, false);
-        if (this.mArguments != null) {
+        if (this.getArguments() != null) {
             // Falls back to "0" when the arguments carry no type key.
-            this.type = this.mArguments.getString("JO_KEY_TYPE", "0");
+            this.type = this.getArguments().getString("JO_KEY_TYPE", "0");
         }
 
         this.setToolbarLeftButton(-1, "");
@@ -90,7 +90,7 @@ public class LotteryWonFragment extends ToolbarFragment {
     public final void loadWonList() {
         JsonWrapper user = (JsonWrapper) SessionManager2.getInstance().userInfo;
         if (user != null) {
-            String url = u_2.m(AppLanguage.savedLanguage().code, user.getString("sub"));
+            JSONObject url = ActivParamsBuilder.wonListParams(AppLanguage.savedLanguage().code, user.getString("sub"));
             this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "COMMON/getActivLotteryWonList", url, true));
         }
     }

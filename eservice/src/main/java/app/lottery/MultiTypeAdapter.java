@@ -27,7 +27,7 @@ import app.data.ItemJsonModel;
 import app.data.JsonModelBase;
 import app.data.RowJsonModel;
 import app.data.SelectableOption;
-import app.camera.CameraStateMachine;
+import app.state.CameraStateMachine;
 import app.image.ImageLoader;
 import app.locale.ActivMenuHelper;
 import app.util2.InputTextUtils;
@@ -75,7 +75,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from((Context) context);
     }
 
-    public MultiTypeAdapter(CouponSelectFragment couponSelectFragment, Context context) {
+    public MultiTypeAdapter(app.lottery.LotteryVoucherFragment couponSelectFragment, Context context) {
         this.viewType = 1;
         this.source = couponSelectFragment;
         this.inflater = LayoutInflater.from((Context) context);
@@ -143,7 +143,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return ((LotteryWonFragment)this.source).wonList == null ? 0 : ((ArrayList<RowJsonModel>)((LotteryWonFragment)this.source).wonList).size();
             }
             case 1: {
-                return ((CouponSelectFragment)this.source).voucherItems == null ? 0 : ((ArrayList<BlockJsonModel>)((CouponSelectFragment)this.source).voucherItems).size();
+                return ((app.lottery.LotteryVoucherFragment)this.source).voucherItems == null ? 0 : ((ArrayList<BlockJsonModel>)((app.lottery.LotteryVoucherFragment)this.source).voucherItems).size();
             }
             case 2: {
                 return ((ArrayList)this.context).size();
@@ -158,7 +158,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return ((ActivityRuleFragment)this.source).attachments == null ? 0 : ((ArrayList<SelectableOption>)((ActivityRuleFragment)this.source).attachments).size();
             }
             case 6: {
-                return ((StoreVoteFragment)this.source).storeIds == null ? 0 : ((ArrayList<AccountRecord>)((StoreVoteFragment)this.source).storeIds).size();
+                return ((StoreVoteFragment)this.source).colStore == null ? 0 : ((ArrayList<AccountRecord>)((StoreVoteFragment)this.source).colStore).size();
             }
         }
         // Reached for view type 7 and for any viewType not listed above.
@@ -251,7 +251,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     // its own listener with the award type and lottery number. All states from 4
                     // to 25 except 10 share one listener that receives the record and the action
                     // code.
-                    switch (CameraStateMachine.resolveState(actionCode)) {
+                    switch (CameraStateMachine.stateIndex(actionCode)) {
                         case 0: {
                             ((View)holder.statusIcon).setVisibility(View.GONE);
                             ((View)holder.rowLayout).setOnClickListener((View.OnClickListener)null);
@@ -312,7 +312,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // Every row is shown unchecked; the checked state is not restored from the data
                 // here.
                 final CheckBoxHolder checkBoxHolder = (CheckBoxHolder)viewHolder;
-                final BlockJsonModel blockJsonModel = (BlockJsonModel)((CouponSelectFragment)this.source).voucherItems.get(position);
+                final BlockJsonModel blockJsonModel = (BlockJsonModel)((app.lottery.LotteryVoucherFragment)this.source).voucherItems.get(position);
                 ((CompoundButton)checkBoxHolder.checkBox).setText((CharSequence)"");
                 final CheckBox checkBox = checkBoxHolder.checkBox;
                 checkBox.setChecked(false);
@@ -347,7 +347,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 ((TextView)tripleTextHolder.titleView).setText((CharSequence)item.getString("abbreviation"));
                 ((TextView)tripleTextHolder.subtitleView).setText((CharSequence)item.getString("code"));
                 ((TextView)tripleTextHolder.valueView).setText((CharSequence)item.getString("name_en"));
-                tripleTextHolder.a.setOnClickListener((View.OnClickListener)new ClickDispatcher(26, this, item));
+                tripleTextHolder.itemView.setOnClickListener((View.OnClickListener)new ClickDispatcher(26, this, item));
                 return;
             }
             case 3: {
@@ -430,59 +430,59 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             }
             case 6: {
                 final ActivItemViewHolder activItemViewHolder = (ActivItemViewHolder)viewHolder;
-                final JsonModelBase store = (AccountRecord)((StoreVoteFragment)this.source).storeIds.get(position);
-                final ViewGroup.LayoutParams layoutParams = activItemViewHolder.a.getLayoutParams();
+                final JsonModelBase store = (AccountRecord)((StoreVoteFragment)this.source).colStore.get(position);
+                final ViewGroup.LayoutParams layoutParams = activItemViewHolder.itemView.getLayoutParams();
                 // Each tile gets half the screen width, which lays two tiles across. Integer
                 // division rounds down: 1080 gives 540, and 1081 also gives 540.
                 layoutParams.width = ((StoreVoteFragment)this.source).screenWidth / 2;
-                activItemViewHolder.a.setLayoutParams(layoutParams);
+                activItemViewHolder.itemView.setLayoutParams(layoutParams);
                 final String storeId = store.getString("storeId");
                 final String storeName = store.getString("storeName");
                 final String imageCover = store.getString("imageCover");
                 // A null selection set counts as "not selected". A selected tile uses themeColor
                 // for its frame and themeTextColor for its button. An unselected tile has no tint
                 // on its frame and uses themeColor for its button.
-                if (((StoreVoteFragment)this.source).selectedStores != null && ((StoreVoteFragment)this.source).selectedStores.contains(storeId)) {
-                    ImageLoader.loadWithPlaceholder((Context)this.context, 2131165340, 2131100088, ((StoreVoteFragment)this.source).themeColor, activItemViewHolder.frameImage);
-                    ImageLoader.loadButtonBackground((Context)this.context, 2131165343, ((StoreVoteFragment)this.source).themeTextColor, ((Context)this.context).getString(2131756385), activItemViewHolder.actionButton);
+                if (((StoreVoteFragment)this.source).selectedItems != null && ((StoreVoteFragment)this.source).selectedItems.contains(storeId)) {
+                    ImageLoader.setTintedImage((Context)this.context, 2131165340, 2131100088, ((StoreVoteFragment)this.source).themeBg, activItemViewHolder.rightImage);
+                    ImageLoader.applyButtonStyle((Context)this.context, 2131165343, ((StoreVoteFragment)this.source).themeFg, ((Context)this.context).getString(2131756385), activItemViewHolder.actionButton);
                 }
                 else {
-                    ImageLoader.loadWithPlaceholder((Context)this.context, 2131165281, null, null, activItemViewHolder.frameImage);
-                    ImageLoader.loadButtonBackground((Context)this.context, 2131165341, ((StoreVoteFragment)this.source).themeColor, ((Context)this.context).getString(2131756383), activItemViewHolder.actionButton);
+                    ImageLoader.setTintedImage((Context)this.context, 2131165281, null, null, activItemViewHolder.rightImage);
+                    ImageLoader.applyButtonStyle((Context)this.context, 2131165341, ((StoreVoteFragment)this.source).themeBg, ((Context)this.context).getString(2131756383), activItemViewHolder.actionButton);
                 }
                 activItemViewHolder.actionButton.setOnClickListener((View.OnClickListener)new VoteOptionClickListener(this, storeId, activItemViewHolder, 1));
                 // A non-blank imageCover is treated as a URI and stretched with FIT_XY. A blank
                 // one shows a fixed drawable centred with FIT_CENTER. Both branches set the scale
                 // type so reused holders don't keep the other mode.
                 if (InputTextUtils.isNotBlank(imageCover)) {
-                    ImageLoader.loadUri(Uri.parse(imageCover), (ImageView)activItemViewHolder.coverImage);
-                    ((ImageView)activItemViewHolder.coverImage).setScaleType(ImageView.ScaleType.FIT_XY);
+                    ImageLoader.load(Uri.parse(imageCover), (ImageView)activItemViewHolder.leftImage);
+                    ((ImageView)activItemViewHolder.leftImage).setScaleType(ImageView.ScaleType.FIT_XY);
                 }
                 else {
-                    ((ImageView)activItemViewHolder.coverImage).setImageDrawable(((StoreVoteFragment)this.source).requireContext().getDrawable(2131165532));
-                    ((ImageView)activItemViewHolder.coverImage).setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    ((ImageView)activItemViewHolder.leftImage).setImageDrawable(((StoreVoteFragment)this.source).requireContext().getDrawable(2131165532));
+                    ((ImageView)activItemViewHolder.leftImage).setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
-                activItemViewHolder.nameView.setTextColor(((StoreVoteFragment)this.source).themeTextColor);
-                activItemViewHolder.nameView.setText((CharSequence)storeName);
-                activItemViewHolder.detailView.setOnClickListener((View.OnClickListener)new VoteOptionClickListener(this, storeId, storeName, 2));
+                activItemViewHolder.titleText.setTextColor(((StoreVoteFragment)this.source).themeFg);
+                activItemViewHolder.titleText.setText((CharSequence)storeName);
+                activItemViewHolder.descriptionText.setOnClickListener((View.OnClickListener)new VoteOptionClickListener(this, storeId, storeName, 2));
                 return;
             }
             default: {
                 final AccountRecord accountRecord = (AccountRecord)((VoteStoreFragment)this.source).storeItems.get(position);
-                final ViewGroup.LayoutParams layoutParams = ((StoreViewHolder)viewHolder).a.getLayoutParams();
+                final ViewGroup.LayoutParams layoutParams = ((StoreViewHolder)viewHolder).itemView.getLayoutParams();
                 // Same half-width rule as view type 6.
                 layoutParams.width = ((VoteStoreFragment)this.source).screenWidth / 2;
-                ((StoreViewHolder)viewHolder).a.setLayoutParams(layoutParams);
+                ((StoreViewHolder)viewHolder).itemView.setLayoutParams(layoutParams);
                 final String storeId = accountRecord.getString("storeId");
                 final String storeName = accountRecord.getString("storeName");
                 final String imageCover = accountRecord.getString("imageCover");
                 if (((VoteStoreFragment)this.source).selectedStoreIds != null && ((VoteStoreFragment)this.source).selectedStoreIds.contains(storeId)) {
-                    ((StoreViewHolder)viewHolder).frameImage.setBackground(((Context)this.context).getDrawable(2131165340));
+                    ((StoreViewHolder)viewHolder).thumbView.setBackground(((Context)this.context).getDrawable(2131165340));
                     ((StoreViewHolder)viewHolder).actionButton.setBackground(((Context)this.context).getDrawable(2131165343));
                     ((TextView)((StoreViewHolder)viewHolder).actionButton).setText((CharSequence)((Context)this.context).getString(2131756385));
                 }
                 else {
-                    ((StoreViewHolder)viewHolder).frameImage.setBackground(((Context)this.context).getDrawable(2131165281));
+                    ((StoreViewHolder)viewHolder).thumbView.setBackground(((Context)this.context).getDrawable(2131165281));
                     ((StoreViewHolder)viewHolder).actionButton.setBackground(((Context)this.context).getDrawable(2131165341));
                     ((TextView)((StoreViewHolder)viewHolder).actionButton).setText((CharSequence)((Context)this.context).getString(2131756383));
                 }
@@ -490,15 +490,15 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // Unlike view type 6, the cover string here goes to decodeBitmap rather than being
                 // parsed as a URI, and the image is shown with CENTER_CROP.
                 if (InputTextUtils.isNotBlank(imageCover)) {
-                    ((StoreViewHolder)viewHolder).coverImage.setImageBitmap(ImageLoader.decodeBitmap(imageCover));
-                    ((StoreViewHolder)viewHolder).coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    ((StoreViewHolder)viewHolder).badgeView.setImageBitmap(ImageLoader.decodeBitmap(imageCover));
+                    ((StoreViewHolder)viewHolder).badgeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
                 else {
-                    ((StoreViewHolder)viewHolder).coverImage.setImageDrawable(((VoteStoreFragment)this.source).requireContext().getDrawable(2131165570));
-                    ((StoreViewHolder)viewHolder).coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    ((StoreViewHolder)viewHolder).badgeView.setImageDrawable(((VoteStoreFragment)this.source).requireContext().getDrawable(2131165570));
+                    ((StoreViewHolder)viewHolder).badgeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
-                ((StoreViewHolder)viewHolder).nameView.setText((CharSequence)storeName);
-                ((TextView)((StoreViewHolder)viewHolder).detailView).setOnClickListener((View.OnClickListener)new ClickHandler(3, this, storeId));
+                ((StoreViewHolder)viewHolder).titleView.setText((CharSequence)storeName);
+                ((TextView)((StoreViewHolder)viewHolder).subtitleView).setOnClickListener((View.OnClickListener)new ClickHandler(3, this, storeId));
             }
         }
     }
@@ -514,20 +514,20 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             default: {
                 final View itemView = this.inflater.inflate(2131427615, viewGroup, false);
                 final StoreViewHolder storeViewHolder = new StoreViewHolder(itemView);
-                storeViewHolder.frameImage = itemView.findViewById(2131231228);
-                storeViewHolder.coverImage = itemView.findViewById(2131231269);
-                storeViewHolder.detailView = itemView.findViewById(2131232051);
-                storeViewHolder.nameView = itemView.findViewById(2131232059);
+                storeViewHolder.thumbView = itemView.findViewById(2131231228);
+                storeViewHolder.badgeView = itemView.findViewById(2131231269);
+                storeViewHolder.subtitleView = itemView.findViewById(2131232051);
+                storeViewHolder.titleView = itemView.findViewById(2131232059);
                 storeViewHolder.actionButton = itemView.findViewById(2131230838);
                 return (RecyclerView.ViewHolder)storeViewHolder;
             }
             case 6: {
                 final View itemView = this.inflater.inflate(2131427597, viewGroup, false);
                 final ActivItemViewHolder activItemViewHolder = new ActivItemViewHolder(itemView);
-                activItemViewHolder.frameImage = itemView.findViewById(2131231228);
-                activItemViewHolder.coverImage = itemView.findViewById(2131231269);
-                activItemViewHolder.detailView = itemView.findViewById(2131232051);
-                activItemViewHolder.nameView = itemView.findViewById(2131232059);
+                activItemViewHolder.rightImage = itemView.findViewById(2131231228);
+                activItemViewHolder.leftImage = itemView.findViewById(2131231269);
+                activItemViewHolder.descriptionText = itemView.findViewById(2131232051);
+                activItemViewHolder.titleText = itemView.findViewById(2131232059);
                 activItemViewHolder.actionButton = itemView.findViewById(2131230838);
                 return (RecyclerView.ViewHolder)activItemViewHolder;
             }

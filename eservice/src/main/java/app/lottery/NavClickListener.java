@@ -10,9 +10,9 @@ import app.util2.DialogUtil;
  */
 public final class NavClickListener implements View.OnClickListener {
     public final int actionType;
-    public final CodeDisplayFragment fragment;
+    public final MultiTypeAdapter fragment;
 
-    public NavClickListener(CodeDisplayFragment fragment, int type) {
+    public NavClickListener(MultiTypeAdapter fragment, int type) {
         this.actionType = type;
         this.fragment = fragment;
     }
@@ -21,20 +21,20 @@ public final class NavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                LotteryListFragment fragment = (LotteryListFragment) this.fragment.f;
+                LotteryWonFragment fragment = (LotteryWonFragment) this.fragment.source;
                 // Type 0 takes its context from getActivity(), while the other types use requireContext().
                 DialogUtil.showOkDialog(2131820549, fragment.getActivity(), fragment.getString(2131755437));
                 return;
             case 1:
-                LotteryListFragment fragment2 = (LotteryListFragment) this.fragment.f;
+                LotteryWonFragment fragment2 = (LotteryWonFragment) this.fragment.source;
                 DialogUtil.showOkDialog(2131820549, fragment2.requireContext(), fragment2.getString(2131755438));
                 return;
             case 2:
-                LotteryListFragment fragment3 = (LotteryListFragment) this.fragment.f;
+                LotteryWonFragment fragment3 = (LotteryWonFragment) this.fragment.source;
                 DialogUtil.showOkDialog(2131820549, fragment3.requireContext(), fragment3.getString(2131755446));
                 return;
             default:
-                LotteryListFragment fragment4 = (LotteryListFragment) this.fragment.f;
+                LotteryWonFragment fragment4 = (LotteryWonFragment) this.fragment.source;
                 // Any type other than 0, 1 or 2 gets this message.
                 DialogUtil.showOkDialog(2131820549, fragment4.requireContext(), fragment4.getString(2131755436));
                 return;

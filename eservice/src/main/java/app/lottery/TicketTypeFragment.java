@@ -5,7 +5,7 @@ import app.invoice.lottery.PageCallbackDispatcher;
 import app.invoice.lottery.TicketPagerAdapter;
 import app.nav.ToolbarFragment;
 import app.ui.faq.ActionHandler;
-import app.ui.faq.ConfigRequest;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class TicketTypeFragment extends ToolbarFragment {
         this.viewPager = (ViewPager2) view.findViewById(2131232141);
         TabLayout tabLayout = (TabLayout) view.findViewById(2131231792);
         this.tabLayout = tabLayout;
-        tabLayout.a(new ActionHandler(this, 6));
+        tabLayout.addOnTabSelectedListener(new ActionHandler(this, 5));
         return view;
     }
 
@@ -77,7 +77,7 @@ public class TicketTypeFragment extends ToolbarFragment {
                     this.ticketTypes.add(new TicketItem(json2, 0));
                 }
             }
-            this.viewPager.c.b.add(new PageCallbackDispatcher(this, 2));
+            this.viewPager.registerOnPageChangeCallback(new PageCallbackDispatcher(this, 2));
             TicketPagerAdapter pagerAdapter = new TicketPagerAdapter(this, this, 2);
             this.viewPager.setAdapter(pagerAdapter);
         } catch (Exception e) {
@@ -85,6 +85,6 @@ public class TicketTypeFragment extends ToolbarFragment {
         }
         // This sits outside the try, so the tabs are attached to the pager even if building the
         // types or the adapter threw.
-        new ConfigRequest(this.tabLayout, this.viewPager, new ActionCallback(this, 1)).attach();
+        new TabLayoutMediator(this.tabLayout, this.viewPager, new ActionCallback(this, 1)).attach();
     }
 }

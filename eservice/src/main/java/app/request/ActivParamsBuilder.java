@@ -30,4 +30,16 @@ public final class ActivParamsBuilder {
         }
         return json;
     }
+
+    /** {"langCode", "memberUuid"}: COMMON/getActivLotteryWonList, the member's won lotteries. */
+    public static JSONObject wonListParams(String langCode, String memberUuid) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("langCode", langCode);
+            json.put("memberUuid", memberUuid);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
 }

@@ -2,6 +2,9 @@ package app.vision2;
 
 import android.os.Bundle;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import app.nav.DrawerBaseActivity;
 import app.support.ActionItem;
 
@@ -26,5 +29,22 @@ public final class ParamBuilder {
         bundle.putString("primaryFontColor", item.code);
         bundle.putString("navbarImagePath", item.note);
         activity.openCustomActivity(bundle);
+    }
+
+    /**
+     * Body of RECEIPT/getActivLotteryInvoice: the invoices of one lottery of the member, in the
+     * given language, for the given activity target.
+     */
+    public static JSONObject buildInvoiceParams(String memberUuid, String lotteryNo, String langCode, String target) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("memberUuid", memberUuid);
+            params.put("lotteryNo", lotteryNo);
+            params.put("langCode", langCode);
+            params.put("target", target);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
     }
 }

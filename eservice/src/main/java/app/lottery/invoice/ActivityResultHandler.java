@@ -59,12 +59,12 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         // The camera wrote into cameraImageUri, and pickingFront decides which
                         // side it fills. If loading throws, the previous bitmap stays.
                         if (fragment.pickingFront) {
-                            Bitmap frontImage = ImageLoader.loadBitmap(fragment.p(), fragment.cameraImageUri);
+                            Bitmap frontImage = ImageLoader.loadBitmap(fragment.requireContext(), fragment.cameraImageUri);
 
                             fragment.frontBitmap = frontImage;
                             fragment.setFrontImage(frontImage);
                         } else {
-                            Bitmap backImage = ImageLoader.loadBitmap(fragment.p(), fragment.cameraImageUri);
+                            Bitmap backImage = ImageLoader.loadBitmap(fragment.requireContext(), fragment.cameraImageUri);
 
                             fragment.backBitmap = backImage;
                             fragment.setBackImage(backImage);
@@ -87,9 +87,9 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     // shown again below.
                     try {
                         if (galleryFragment.pickingFront) {
-                            galleryFragment.frontBitmap = ImageLoader.loadBitmap(galleryFragment.p(), uri);
+                            galleryFragment.frontBitmap = ImageLoader.loadBitmap(galleryFragment.requireContext(), uri);
                         } else {
-                            galleryFragment.backBitmap = ImageLoader.loadBitmap(galleryFragment.p(), uri);
+                            galleryFragment.backBitmap = ImageLoader.loadBitmap(galleryFragment.requireContext(), uri);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

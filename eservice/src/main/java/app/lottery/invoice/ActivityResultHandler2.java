@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
 
-import media.ImageLoader;
+import app.image.ImageLoader;
 
 import java.io.IOException;
 import java.util.Map;
@@ -50,11 +50,11 @@ public final class ActivityResultHandler2 implements androidx.activity.result.Ac
                 ActivityResult res2 = (ActivityResult) o;
                 LotteryInvoiceFragment captureHost = this.fragment;
                 // -1 is Activity.RESULT_OK; any other value attaches nothing.
-                if (res2.a == -1) {
+                if (res2.getResultCode() == -1) {
                     try {
                         // The photo is read from captureUri, the location launchCamera passed to
                         // the camera before launching it.
-                        captureHost.attachReceiptImage(ImageLoader.decodeBitmap(captureHost.requireContext(), captureHost.captureUri));
+                        captureHost.attachReceiptImage(ImageLoader.loadBitmap(captureHost.requireContext(), captureHost.captureUri));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -63,11 +63,11 @@ public final class ActivityResultHandler2 implements androidx.activity.result.Ac
             default:
                 ActivityResult res = (ActivityResult) o;
                 LotteryInvoiceFragment pickHost = this.fragment;
-                if (res.a == -1) {
+                if (res.getResultCode() == -1) {
                     // The picked image's Uri comes from the returned Intent.
-                    Uri uri = res.b.getData();
+                    Uri uri = res.getData().getData();
                     try {
-                        pickHost.attachReceiptImage(ImageLoader.decodeBitmap(pickHost.requireContext(), uri));
+                        pickHost.attachReceiptImage(ImageLoader.loadBitmap(pickHost.requireContext(), uri));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

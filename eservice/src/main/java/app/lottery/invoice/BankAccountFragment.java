@@ -87,10 +87,10 @@ public class BankAccountFragment extends BaseBankFragment {
         String str2 = ((SelectableOption) this.branchItems.get(this.selectedBranchIndex)).getId();
         String obj = this.nameEditText.getText().toString();
         String obj2 = this.accountNumberEditText.getText().toString();
-        this.memberInfo.put("bankNo", str);
-        this.memberInfo.put("branchBankNo", str2);
-        this.memberInfo.put("accountName", obj);
-        this.memberInfo.put("accountNumber", obj2);
+        this.memberInfo.putString("bankNo", str);
+        this.memberInfo.putString("branchBankNo", str2);
+        this.memberInfo.putString("accountName", obj);
+        this.memberInfo.putString("accountNumber", obj2);
     }
 
     @Override
@@ -115,10 +115,10 @@ public class BankAccountFragment extends BaseBankFragment {
         accountCheck:
         {
             if (InputTextUtils.isNotBlank(obj)) {
-                int c = IntentUtils2.lengthOf(this.accountNumberEditText);
+                int c = IntentUtils2.textLength(this.accountNumberEditText);
                 int i = this.selectedBankIndex;
                 if (i >= 0 && this.selectedBranchIndex >= 0) {
-                    JSONArray jsonArray = this.bankList.getSlotAt(i).getEntryAt(this.selectedBranchIndex).getJsonArray("accountLimit");
+                    JSONArray jsonArray = this.bankList.getSlotAt(i).getBranchBank(this.selectedBranchIndex).getJsonArray("accountLimit");
                     if (jsonArray != null) {
                         for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                             // Integer.parseInt throws NumberFormatException on a non-numeric
@@ -127,7 +127,7 @@ public class BankAccountFragment extends BaseBankFragment {
                                 String accountNumber = this.accountNumberEditText.getText().toString();
                                 int bankIndex = this.selectedBankIndex;
                                 if (bankIndex >= 0 && this.selectedBranchIndex >= 0) {
-                                    JSONArray prefixes = this.bankList.getSlotAt(bankIndex).getEntryAt(this.selectedBranchIndex).getJsonArray("bankAccountNo");
+                                    JSONArray prefixes = this.bankList.getSlotAt(bankIndex).getBranchBank(this.selectedBranchIndex).getJsonArray("bankAccountNo");
                                     if (prefixes == null) {
                                         // With no prefix list, a matching length is enough.
                                         break accountCheck;
@@ -166,7 +166,7 @@ public class BankAccountFragment extends BaseBankFragment {
         for (int i = 0; i < this.bankList.getListSize(); i++) {
             JsonModelBase slotAt = this.bankList.getSlotAt(i);
             String string = slotAt.getString("bankNo");
-            arrayList.add(new SelectableOption(string, IntentUtils2.join(slotAt.getString("bankNo"), " ", slotAt.getString("bankName"))));
+            arrayList.add(new SelectableOption(string, IntentUtils2.concat(slotAt.getString("bankNo"), " ", slotAt.getString("bankName"))));
         }
         return arrayList;
     }

@@ -6,7 +6,7 @@ import app.data.RowJsonModel;
 import app.nav.ToolbarFragment;
 import app.state.EventBuilder;
 import app.util2.DialogUtil;
-import N.c_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -120,7 +120,7 @@ public class BaseBankFragment extends ToolbarFragment {
             button.setLayoutParams(createButtonLayoutParams());
             button.setText(getString(2131755353));
             button.setTextColor(requireContext().getColor(2131034464));
-            button.setBackground(c_2.b(requireContext(), 2131165324));
+            button.setBackground(ContextCompat.getDrawable(requireContext(), 2131165324));
             button.setBackgroundTintList(valueOf);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
             button.setTextSize(0, getResources().getDimension(2131100188));
@@ -135,7 +135,7 @@ public class BaseBankFragment extends ToolbarFragment {
         button2.setLayoutParams(createButtonLayoutParams());
         button2.setText(getString(2131755374));
         button2.setTextColor(requireContext().getColor(2131034464));
-        button2.setBackground(c_2.b(requireContext(), 2131165324));
+        button2.setBackground(ContextCompat.getDrawable(requireContext(), 2131165324));
         button2.setBackgroundTintList(valueOf2);
         button2.setTextSize(0, getResources().getDimension(2131100188));
         button2.setOnClickListener(new ButtonClickListener((BaseBankFragment) this, 3));
@@ -146,7 +146,7 @@ public class BaseBankFragment extends ToolbarFragment {
         button4.setLayoutParams(createButtonLayoutParams());
         button4.setText(getString(2131755139));
         button4.setTextColor(requireContext().getColor(2131034464));
-        button4.setBackground(c_2.b(requireContext(), 2131165324));
+        button4.setBackground(ContextCompat.getDrawable(requireContext(), 2131165324));
         button4.setBackgroundTintList(valueOf3);
         button4.setTextSize(0, getResources().getDimension(2131100188));
         button4.setOnClickListener(new ButtonClickListener((BaseBankFragment) this, 0));
@@ -159,7 +159,7 @@ public class BaseBankFragment extends ToolbarFragment {
         button.setLayoutParams(createButtonLayoutParams());
         button.setText(getString(2131755360));
         button.setTextColor(requireContext().getColor(2131034464));
-        button.setBackground(c_2.b(requireContext(), 2131165324));
+        button.setBackground(ContextCompat.getDrawable(requireContext(), 2131165324));
         button.setBackgroundTintList(valueOf);
         button.setTextSize(0, getResources().getDimension(2131100188));
         button.setOnClickListener(new ButtonClickListener(this, 2));

@@ -60,7 +60,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (fragment2.validate()) {
                     // Sends only after validate passes, and validate saves the form into
                     // memberInfo first.
-                    fragment2.runNetworkTask(AppUtils.createRequest(fragment2.getActivity(), "LOTTERYINFO/sendLotteryMemberInfo", JsonConvert.toJson(fragment2.memberInfo.data), true));
+                    fragment2.runNetworkTask(AppUtils.createRequest(fragment2.getActivity(), "LOTTERYINFO/sendLotteryMemberInfo", fragment2.memberInfo.json, true));
                     return;
                 }
                 return;

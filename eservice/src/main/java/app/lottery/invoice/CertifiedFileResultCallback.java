@@ -50,7 +50,7 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
                 CertifiedFileFragment f = this.fragment;
                 // Only a value of -1 (Activity.RESULT_OK) loads the photo; any other value leaves
                 // the current image as is.
-                if (r.a == -1) {
+                if (r.getResultCode() == -1) {
                     try {
                         Bitmap bitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         // A null bitmap here goes through the setter's clearing path, resetting
@@ -74,8 +74,8 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
                 CertifiedFileFragment f = this.fragment;
                 // Only a value of -1 is handled. The picked image is applied only when it loads;
                 // on IOException or a null bitmap the side keeps its previous image.
-                if (r.a == -1) {
-                    Uri uri = r.b.getData();
+                if (r.getResultCode() == -1) {
+                    Uri uri = r.getData().getData();
                     Bitmap bitmap = null;
                     try {
                         bitmap = ImageLoader.loadBitmap(f.requireContext(), uri);

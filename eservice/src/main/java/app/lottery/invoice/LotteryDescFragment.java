@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.data.ApiRequest2;
+import app.data.ApiResponseBuilder;
 import app.data.ApiResponse2;
 import app.common.util.AppUtils;
 import app.util2.DialogUtil;
@@ -25,7 +25,7 @@ import app.util2.DialogUtil;
  * Shows the award application description page. Its address is fetched from the server when the
  * view is created.
  */
-public class LotteryDescFragment extends BaseFragment {
+public class LotteryDescFragment extends BaseBankFragment {
 
     public WebView webView;
     public WebSettings webSettings;
@@ -37,14 +37,14 @@ public class LotteryDescFragment extends BaseFragment {
 
         setToolbarMenuVisible(false);
         setToolbarLeftButton(1, "");
-        setScreenTitle(t(R.string.lottery_invoice));
+        setScreenTitle(getString(R.string.lottery_invoice));
 
         webView = view.findViewById(R.id.webview);
 
         buildButtons(view.findViewById(R.id.buttonLayout));
 
         // ===== Network: 取得中獎說明頁網址 =====
-        String lotteryNo = prefStore.getString("lotteryNo");
+        String lotteryNo = session.getString("lotteryNo");
         // The request is sent on every view creation. Its answer arrives in handleApiResult under
         // the same source name.
         JSONObject getAwardApplicationDescURL_JSONInformation = new JSONObject();
@@ -55,11 +55,11 @@ public class LotteryDescFragment extends BaseFragment {
             ex.printStackTrace();
         }
 
-        FragmentActivity act = n();
+        FragmentActivity act = getActivity();
         // handleApiResult matches this same string, ignoring case, to pick out this response.
         String source = "COMMON/getAwardApplicationDescURL";
 
-        ApiRequest2 request = AppUtils.createRequest(
+        ApiResponseBuilder request = AppUtils.createRequest(
                 act,
                 source,
                 getAwardApplicationDescURL_JSONInformation,
@@ -72,20 +72,20 @@ public class LotteryDescFragment extends BaseFragment {
 
     @Override
     public final void saveFormData() {
-        String lotteryNo = prefStore.getString("lotteryNo");
+        String lotteryNo = session.getString("lotteryNo");
 
         // amount, 去掉 $ , → 整數/Integer
-        String amoutString = prefStore.getString("lotteryAmt");
+        String amoutString = session.getString("lotteryAmt");
         // Example: "$1,200" becomes "1200" and is stored as the integer 1200.
         String clean = amoutString.replace("$", "").replace(",", "");
 
-        dataStore.putString("lotteryNo", lotteryNo);
+        memberInfo.putString("lotteryNo", lotteryNo);
         int amount = Integer.parseInt(clean);
 
         try {
             // Written into the JSON directly so the amount is stored as a number, while lotteryNo
             // is stored as a string.
-            dataStore.json.put("lotteryAmt", amount);
+            memberInfo.json.put("lotteryAmt", amount);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
@@ -110,11 +110,11 @@ public class LotteryDescFragment extends BaseFragment {
                         // The error title is optional; without it only the message is shown.
                         if (TextUtils.isEmpty(resp.errorTitle)) {
                             DialogUtil.showOkDialog(
-                                    R.style.warning, n(), resp.errorMessage
+                                    R.style.warning, getActivity(), resp.errorMessage
                             );
                         } else {
                             DialogUtil.showMessageDialog(
-                                    n(), resp.errorTitle, resp.errorMessage, R.style.warning
+                                    getActivity(), resp.errorTitle, resp.errorMessage, R.style.warning
                             );
                         }
                     }

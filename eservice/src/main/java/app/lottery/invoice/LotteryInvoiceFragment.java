@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import media.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -171,7 +171,7 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         // From API 33, image or video access alone is enough to open the image picker.
         if (Build.VERSION.SDK_INT >= 33) {
             if (canReadImages || canReadVideos) {
-                Intent intent = IntentUtils2.buildIntent("android.intent.action.PICK", "image/*");
+                Intent intent = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
                 this.pickImageLauncher.launch(intent);
                 return true;
             }
@@ -186,7 +186,7 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         }
         // Reached below API 33, or when no media permission is held.
         if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            Intent intent2 =  IntentUtils2.buildIntent("android.intent.action.PICK", "image/*");
+            Intent intent2 =  IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
             this.pickImageLauncher.launch(intent2);
             return true;
         } else {
@@ -266,7 +266,7 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
     }
 
     public final void attachReceiptImage(Bitmap bitmap) {
-        String base64 = ImageLoader.encodeBase64(bitmap);
+        String base64 = ImageLoader.encode(bitmap);
         ArrayList arrayList = invoices;
         // Throws IndexOutOfBoundsException unless 0 <= selectedIndex < invoices.size().
         RawJsonRecord record = (RawJsonRecord) arrayList.get(selectedIndex);

@@ -30,7 +30,7 @@ public final class OtherFileResultCallback implements androidx.activity.result.A
             case 0: {
                 ActivityResult r = (ActivityResult)result;
                 OtherFileFragment f = this.fragment;
-                int resCode = r.a;
+                int resCode = r.getResultCode();
                 // Only -1 (Activity.RESULT_OK) loads the captured photo. A null load result clears
                 // the preview through setPreviewImage.
                 if (resCode == -1) {
@@ -70,9 +70,9 @@ public final class OtherFileResultCallback implements androidx.activity.result.A
             default: {
                 ActivityResult r = (ActivityResult)result;
                 OtherFileFragment f = this.fragment;
-                int resCode = r.a;
+                int resCode = r.getResultCode();
                 if (resCode == -1) {
-                    Intent preview = r.b;
+                    Intent preview = r.getData();
                     Uri uri = preview.getData();
                     try {
                         // If loading throws, otherBitmap keeps its earlier value. The preview is

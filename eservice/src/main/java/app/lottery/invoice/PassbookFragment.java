@@ -114,7 +114,7 @@ public class PassbookFragment extends BaseFragment {
 
         // 1️⃣ Android 13+，已授權圖片或影片
         if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
-            Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
+            Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             pickImageLauncher.launch(intent);
             return true;
         }
@@ -122,12 +122,12 @@ public class PassbookFragment extends BaseFragment {
         else if (Build.VERSION.SDK_INT >= 34 && visualGranted) {
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new TaggedHandler(
                     this, 15));
-            dialog.k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
+            dialog.show(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
         // 舊版儲存權限
         else if (ContextCompat.checkSelfPermission(requireContext(), permission.READ_EXTERNAL_STORAGE) == 0) {
-            Intent intent = IntentUtils2.buildIntent(Intent.ACTION_PICK, "image/*");
+            Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             pickImageLauncher.launch(intent);
             return true;
         }

@@ -51,7 +51,7 @@ public final class PassbookResultCallback implements androidx.activity.result.Ac
                 PassbookFragment f = this.fragment;
                 // Only -1 (Activity.RESULT_OK) is handled. A null bitmap resets the preview, and a
                 // thrown exception leaves the previous image in place.
-                if (r.a == -1) {
+                if (r.getResultCode() == -1) {
                     try {
                         f.passbookBitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         f.setPreviewImage(f.passbookBitmap);
@@ -64,9 +64,9 @@ public final class PassbookResultCallback implements androidx.activity.result.Ac
             default: {
                 ActivityResult r = (ActivityResult) result;
                 PassbookFragment f = this.fragment;
-                int resCode = r.a;
+                int resCode = r.getResultCode();
                 if (resCode == -1) {
-                    Intent preview = r.b;
+                    Intent preview = r.getData();
                     Uri uri = preview.getData();
                     try {
                         // On IOException, passbookBitmap keeps its earlier value; the preview

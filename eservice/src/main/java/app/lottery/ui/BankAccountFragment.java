@@ -275,7 +275,7 @@ public class BankAccountFragment extends BaseLotteryFragment {
             JsonModelBase obj = bankList.getSlotAt(i);
             String bankTNo = obj.getString("bankNo");
             if (bankNo.equals(bankTNo)) {
-                String bankName = IntentUtils2.join(obj.getString("bankNo"), " ", obj.getString("bankName"));
+                String bankName = IntentUtils2.concat(obj.getString("bankNo"), " ", obj.getString("bankName"));
                 bankButton.setText(bankName);
                 selectedBankIndex = i;
                 break;
@@ -292,7 +292,7 @@ public class BankAccountFragment extends BaseLotteryFragment {
             JsonModelBase obj = bankObj.getBranchBank(i);
             String branchBankNoT = obj.getString("branchBankNo");
             if (branchBankNo.equals(branchBankNoT)) {
-                String branchBankName = IntentUtils2.join(obj.getString("branchBankNo"), " ", obj.getString("branchBankName"));
+                String branchBankName = IntentUtils2.concat(obj.getString("branchBankNo"), " ", obj.getString("branchBankName"));
                 branchButton.setText(branchBankName);
                 this.selectedBranchIndex = i;
                 break;
@@ -311,7 +311,7 @@ public class BankAccountFragment extends BaseLotteryFragment {
         for (int i = 0; i < bankList.getListSize(); i++) {
             JsonModelBase obj = bankList.getSlotAt(i);
             String itemId = obj.getString("bankNo");
-            String itemText = IntentUtils2.join(obj.getString("bankNo"), " ", obj.getString("bankName"));
+            String itemText = IntentUtils2.concat(obj.getString("bankNo"), " ", obj.getString("bankName"));
             bankItems.add(new SelectableOption(itemId, itemText));
         }
 

@@ -18,7 +18,7 @@ import app.nav.ResultCaptor;
 import app.nav.ToolbarFragment;
 import app.api.ApiClient;
 import app.params.ParamsFactory;
-import app.res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.session.TokenFetcher;
 import app.util2.DialogUtil;
 
@@ -56,7 +56,7 @@ public class BaseLotteryFragment extends ToolbarFragment {
         if ("Y".equals((String) TokenFetcher.getInstance().pendingRefreshFlag)) {
             String lotteryNo = lotteryInfo.getString("lotteryNo");
             AtomicReference atomicReference = new AtomicReference();
-            ApiClient.execute(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getPendingCol", ParamsFactory.build(lotteryNo), true), new ResultCaptor(atomicReference, 2));
+            ApiClient.execute(AppUtils.createRequest(getActivity(), "LOTTERYINFO/getPendingCol", ParamsFactory.pendingColParams(lotteryNo), true), new ResultCaptor(atomicReference, 2));
             ApiResponse2 apiResponse = (ApiResponse2) atomicReference.get();
 
             if (apiResponse.isSuccess()) {
@@ -226,7 +226,7 @@ public class BaseLotteryFragment extends ToolbarFragment {
             closeBtn.setLayoutParams(createButtonLayoutParams());
             closeBtn.setText(getString(R.string.btn_close));
             closeBtn.setTextColor(requireContext().getColor(R.color.colorPrimary));
-            closeBtn.setBackground(DrawableLoader.getDrawable(requireContext(), R.drawable.shape_primary_border));
+            closeBtn.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.shape_primary_border));
             closeBtn.setBackgroundTintList(colorStateList);
             closeBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.middle_size));
             closeBtn.setOnClickListener(new ClickActionListener(this, 3));
@@ -240,7 +240,7 @@ public class BaseLotteryFragment extends ToolbarFragment {
             prevBtn.setLayoutParams(createButtonLayoutParams());
             prevBtn.setText(getString(R.string.btn_previous));
             prevBtn.setTextColor(requireContext().getColor(R.color.colorPrimary));
-            prevBtn.setBackground(DrawableLoader.getDrawable(requireContext(), R.drawable.shape_primary_border));
+            prevBtn.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.shape_primary_border));
             prevBtn.setBackgroundTintList(colorStateList);
             prevBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.middle_size));
             prevBtn.setOnClickListener(new ClickActionListener(this, 1));
@@ -252,7 +252,7 @@ public class BaseLotteryFragment extends ToolbarFragment {
             saveBtn.setLayoutParams(createButtonLayoutParams());
             saveBtn.setText(getString(R.string.btn_save));
             saveBtn.setTextColor(requireContext().getColor(R.color.colorPrimary));
-            saveBtn.setBackground(DrawableLoader.getDrawable(requireContext(), R.drawable.shape_primary_border));
+            saveBtn.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.shape_primary_border));
             saveBtn.setBackgroundTintList(colorStateList);
             saveBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.middle_size));
             saveBtn.setOnClickListener(new ClickActionListener(this, 2));
@@ -266,7 +266,7 @@ public class BaseLotteryFragment extends ToolbarFragment {
         nextBtn.setLayoutParams(createButtonLayoutParams());
         nextBtn.setText(getString(R.string.btn_next));
         nextBtn.setTextColor(requireContext().getColor(R.color.colorPrimary));
-        nextBtn.setBackground(DrawableLoader.getDrawable(requireContext(), R.drawable.shape_primary_border));
+        nextBtn.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.shape_primary_border));
         nextBtn.setBackgroundTintList(colorStateList);
         nextBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.middle_size));
         nextBtn.setOnClickListener(new ClickActionListener(this, 0));

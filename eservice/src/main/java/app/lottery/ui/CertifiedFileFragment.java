@@ -27,7 +27,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.handler2.DelegatingHandler;
 import dialog.MediaPermissionDialog;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
@@ -161,10 +161,10 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
     public final void saveInput() {
         // The front image is always written. The back is written only while backRequired, so a
         // hidden back side leaves whatever value the store already holds under that key.
-        String frontBase64 = ImageLoader.toBase64(frontBitmap);
+        String frontBase64 = ImageLoader.encode(frontBitmap);
         memberDataStore.put("certifiedFileFrontPath", frontBase64);
         if (backRequired) {
-            String backBase64 = ImageLoader.toBase64(backBitmap);
+            String backBase64 = ImageLoader.encode(backBitmap);
             memberDataStore.put("certifiedFileBackPath", backBase64);
         }
     }
@@ -208,7 +208,7 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
         // All missing sides are gathered into one message, so the user sees a single dialog.
         if (!hint.toString().isEmpty()) {
 
-            DialogUtil.showMessage(2131820549, requireContext(), hint.toString());
+            DialogUtil.showOkDialog(2131820549, requireContext(), hint.toString());
             return false;
         }
 
@@ -240,7 +240,7 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
             return true;
         }
         if (Build.VERSION.SDK_INT >= 34 && parityPage) {
-            MediaPermissionDialog.newInstance(new DelegatingHandler(this, 18)).k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
+            MediaPermissionDialog.newInstance(new DelegatingHandler(this, 18)).show(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
         int sessions = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);

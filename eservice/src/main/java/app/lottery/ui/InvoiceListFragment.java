@@ -38,7 +38,7 @@ import app.intent.IntentUtils2;
 import app.session.SessionManager2;
 import dispatch.EventDispatcher;
 import app.dialog.MediaPermissionDialog;
-import app.imaging.BitmapUtils;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -283,14 +283,14 @@ public class InvoiceListFragment extends BaseLotteryFragment {
      * chooser.
      */
     public final void attachInvoiceImage(Bitmap bitmap) {
-        String base64 = BitmapUtils.toBase64(bitmap);
+        String base64 = ImageLoader.encode(bitmap);
         ((RawJsonRecord) this.invoices.get(this.selectedIndex)).putString("invoicePath", base64);
         ((RawJsonRecord) this.invoices.get(this.selectedIndex)).putString("checkStatus", "W");
         this.invoiceAdapter.notifyDataSetChanged();
     }
 
     public final void attachReceiptImage(Bitmap bitmap) {
-        String base64 = BitmapUtils.toBase64(bitmap);
+        String base64 = ImageLoader.encode(bitmap);
         ((RawJsonRecord) this.receipts.get(this.selectedIndex)).putString("invoicePath", base64);
         ((RawJsonRecord) this.receipts.get(this.selectedIndex)).putString("checkStatus", "W");
         this.receiptAdapter.notifyDataSetChanged();

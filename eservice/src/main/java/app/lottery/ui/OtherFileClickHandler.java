@@ -26,7 +26,7 @@ public final class OtherFileClickHandler implements View.OnClickListener {
                 OtherFileFragment otherFileFragment = this.owner;
                 // The dialog is built once and then reused on later clicks.
                 if (otherFileFragment.pickerDialog == null) {
-                    PromptDialog promptDialog = new PromptDialog(otherFileFragment.p(), new ActionRouter(otherFileFragment, 18), 2131034268);
+                    PromptDialog promptDialog = new PromptDialog(otherFileFragment.requireContext(), new ActionRouter(otherFileFragment, 18), 2131034268);
                     this.owner.pickerDialog = promptDialog;
                 }
                 DialogUtil.trackDialogSized(this.owner.pickerDialog);

@@ -26,7 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.action.TypedHolder;
 import dialog.MediaPermissionDialog;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
@@ -105,7 +105,7 @@ public class OtherFileFragment extends BaseLotteryFragment {
         // Writes only when an image exists and the item is still pending, so a stored value is
         // never overwritten with an empty one.
         if (otherBitmap != null && isPendingItem("otherFilePath")) {
-            String otherFileBase64 = ImageLoader.toBase64(otherBitmap);
+            String otherFileBase64 = ImageLoader.encode(otherBitmap);
             memberDataStore.put("otherFilePath", otherFileBase64);
         }
     }
@@ -132,7 +132,7 @@ public class OtherFileFragment extends BaseLotteryFragment {
     public final boolean validateInput() {
         // A missing image blocks the step only when the item is pending.
         if (otherBitmap == null && isPendingItem("otherFilePath")) {
-            DialogUtil.showMessage(2131820549, requireContext(), getString(R.string.fm104_other_file_fail));
+            DialogUtil.showOkDialog(2131820549, requireContext(), getString(R.string.fm104_other_file_fail));
             return false;
         }
         saveInput();
@@ -155,7 +155,7 @@ public class OtherFileFragment extends BaseLotteryFragment {
             return true;
         }
         if (Build.VERSION.SDK_INT >= 34 && parityPage) {
-            MediaPermissionDialog.newInstance(new TypedHolder(this, 15)).k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
+            MediaPermissionDialog.newInstance(new TypedHolder(this, 15)).show(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
         int sessions = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);

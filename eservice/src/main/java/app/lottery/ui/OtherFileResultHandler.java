@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.io.IOException;
 import java.util.Map;
@@ -38,8 +38,8 @@ public final class OtherFileResultHandler implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult)object;
                 OtherFileFragment fragment = this.owner;
                 // -1 is RESULT_OK. On cancel the current image stays as it is.
-                if (result.a != -1) return;
-                Uri uri = result.b.getData();
+                if (result.getResultCode() != -1) return;
+                Uri uri = result.getData().getData();
                 try {
                     fragment.otherBitmap = ImageLoader.loadBitmap(fragment.requireContext(), uri);
                 }
@@ -66,7 +66,7 @@ public final class OtherFileResultHandler implements ActivityResultCallback {
         // captureImage.
         ActivityResult result = (ActivityResult)object;
         OtherFileFragment fragment = this.owner;
-        if (result.a != -1) return;
+        if (result.getResultCode() != -1) return;
         try {
             fragment.otherBitmap = ImageLoader.loadBitmap(fragment.requireContext(), fragment.cameraImageUri);
             fragment.setImage(fragment.otherBitmap);

@@ -33,7 +33,7 @@ public final class PassbookClickHandler implements View.OnClickListener {
                 PassbookFragment passbookFragment = this.owner;
                 // The dialog is created on the first click and reused afterwards.
                 if (passbookFragment.pickerDialog == null) {
-                    PromptDialog promptDialog = new PromptDialog(passbookFragment.p(), new DelegatingHandler(passbookFragment, 19), 2131034268);
+                    PromptDialog promptDialog = new PromptDialog(passbookFragment.requireContext(), new DelegatingHandler(passbookFragment, 19), 2131034268);
                     this.owner.pickerDialog = promptDialog;
                 }
                 DialogUtil.trackDialogSized(this.owner.pickerDialog);

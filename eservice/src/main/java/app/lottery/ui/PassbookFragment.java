@@ -26,7 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import dialog.MediaPermissionDialog;
 import app.handler.TaggedHandler;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
@@ -112,7 +112,7 @@ public class PassbookFragment extends BaseLotteryFragment {
     public final void saveInput() {
         // Writes unconditionally, unlike the other file page. It is called from validateInput only
         // after the image check passes.
-        String localFileBase64 = ImageLoader.toBase64(passbookBitmap);
+        String localFileBase64 = ImageLoader.encode(passbookBitmap);
         memberDataStore.put("passbookFilePath", localFileBase64);
     }
 
@@ -140,7 +140,7 @@ public class PassbookFragment extends BaseLotteryFragment {
         // empty field could block the step.
         boolean hasPassbookField = containsAnyPendingItem(new String[]{"bankNo", "branchBankNo", "accountNumber", "passbookFilePath"});
         if (passbookBitmap == null && hasPassbookField) {
-            DialogUtil.showMessage(2131820549, requireContext(), getString(R.string.fm104_other_file_fail));
+            DialogUtil.showOkDialog(2131820549, requireContext(), getString(R.string.fm104_other_file_fail));
             return false;
         }
         saveInput();
@@ -163,7 +163,7 @@ public class PassbookFragment extends BaseLotteryFragment {
             return true;
         }
         if (Build.VERSION.SDK_INT >= 34 && parityPage) {
-            MediaPermissionDialog.newInstance(new TaggedHandler(this, 17)).k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
+            MediaPermissionDialog.newInstance(new TaggedHandler(this, 17)).show(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
         int sessions = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.io.IOException;
 import java.util.Map;
@@ -45,8 +45,8 @@ public final class PassbookResultHandler implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult)object;
                 PassbookFragment fragment = this.owner;
                 // -1 is RESULT_OK. On cancel the current image is kept.
-                if (result.a != -1) return;
-                Uri uri = result.b.getData();
+                if (result.getResultCode() != -1) return;
+                Uri uri = result.getData().getData();
                 try {
                     fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.requireContext(), uri);
                 }
@@ -65,7 +65,7 @@ public final class PassbookResultHandler implements ActivityResultCallback {
         // The photo is read from the URI saved by captureImage, not from the result intent.
         ActivityResult result = (ActivityResult)object;
         PassbookFragment fragment = this.owner;
-        if (result.a != -1) return;
+        if (result.getResultCode() != -1) return;
         try {
             fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.requireContext(), fragment.cameraImageUri);
             fragment.setImage(fragment.passbookBitmap);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.imaging.BitmapUtils;
+import app.image.ImageLoader;
 
 import java.io.IOException;
 import java.util.Map;
@@ -30,10 +30,10 @@ public final class ResultCallback implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) value;
                 InvoiceListFragment fa = fragment;
                 // Only a result of -1 loads an image. Anything else leaves both lists untouched.
-                if (activityResult.a == -1) {
-                    Uri uri = activityResult.b.getData();
+                if (activityResult.getResultCode() == -1) {
+                    Uri uri = activityResult.getData().getData();
                     try {
-                        final Bitmap bm = BitmapUtils.loadFromUri(fa.requireContext(), uri);
+                        final Bitmap bm = ImageLoader.loadBitmap(fa.requireContext(), uri);
                         // selectedType was set by the row click that opened the chooser. Any other
                         // value drops the loaded bitmap.
                         if ("Invoice".equals(fa.selectedType)) {
@@ -49,11 +49,11 @@ public final class ResultCallback implements ActivityResultCallback {
             case 1:
                 activityResult = (ActivityResult) value;
                 fa = fragment;
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     try {
                         // Reads back the Uri that openCamera created and handed to the camera
                         // intent.
-                        final Bitmap bm = BitmapUtils.loadFromUri(fa.requireContext(), fa.cameraImageUri);
+                        final Bitmap bm = ImageLoader.loadBitmap(fa.requireContext(), fa.cameraImageUri);
                         if ("Invoice".equals(fa.selectedType)) {
                             fa.attachInvoiceImage(bm);
                         } else if ("Receipt".equals(fa.selectedType)) {
