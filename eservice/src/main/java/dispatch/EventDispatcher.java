@@ -83,7 +83,7 @@ import org.json.JSONObject;
 /**
  * Simple dispatcher for multiple callback types with one instance.
  */
-public final class EventDispatcher implements factory.RequestCallback, app.support.PermissionCallback, OnItemSelectedListener, ActivityResultHandler, MenuCallback, app.invoice2.InvoiceCallback, gallery.FailureCallback, ComponentFactory, ContentInfoSource, analytics.ResultListener, breadcrumbs.ClickListener, menu.DelegateCallback, o_2, app.concurrent.ChainCallback {
+public final class EventDispatcher implements factory.RequestCallback, app.support.PermissionCallback, OnItemSelectedListener, ActivityResultHandler, MenuCallback, app.invoice2.InvoiceCallback, gallery.FailureCallback, ComponentFactory, ContentInfoSource, analytics.ResultListener, breadcrumbs.ClickListener, menu.DelegateCallback, o_2, app.concurrent.ChainCallback, app.dialog.MediaPermissionDialog.Listener {
 
     // Selects which target type and behaviour the shared callbacks use.
     public final int kind;

@@ -14,7 +14,6 @@ import app.widget.SearchListDialog;
 
 import app.handler2.DelegatingHandler;
 
-import app.address.AddressEncoder;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +29,6 @@ import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomNormalBtn;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
 
-import app.query.CountyQuery;
 
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
@@ -285,7 +283,7 @@ public class MemberInfoFragment extends ToolbarFragment {
         extra.put("isInit", isInit);
 
         runNetworkTask(AppUtils.createRequestWithExtra(
-                getContext(),
+                getActivity(),
                 "MEMBER/getDistrictList",
                 MapUtils.buildCountyJson(city),
                 false,
@@ -303,9 +301,9 @@ public class MemberInfoFragment extends ToolbarFragment {
         extra.put("isInit", isInit);
 
         runNetworkTask(AppUtils.createRequestWithExtra(
-                getContext(),
+                getActivity(),
                 "MEMBER/getVillageList",
-                AddressEncoder.encode(city),
+                MapUtils.buildDistrictJson(city),
                 false,
                 extra
         ));
@@ -581,7 +579,7 @@ public class MemberInfoFragment extends ToolbarFragment {
                 }
                 if (InputTextUtils.isBlank(memberIdInput.getText().toString())) {
                     message.append(InputTextUtils.requestInputMessage(getString(2131755541)));
-                } else if (!ValidationUtils.isValidMemberId(memberIdInput.getText().toString())) {
+                } else if (!ValidationUtils.isValidIdNumber(memberIdInput.getText().toString())) {
                     message.append(InputTextUtils.invalidFormatMessage(getString(2131755541)));
                 }
                 // -1 is the "nothing chosen" value for every picker index, set at declaration and
@@ -618,13 +616,13 @@ public class MemberInfoFragment extends ToolbarFragment {
                 }
                 if (IntentUtils2.textLength(cellPhoneInput) != 0){
                     String tel = cellPhoneInput.getText().toString();
-                    if (!ValidationUtils.cellPhonePattern.matcher(tel).matches()) {
+                    if (!ValidationUtils.MOBILE_PATTERN.matcher(tel).matches()) {
                         message.append(InputTextUtils.invalidFormatMessage(getString(2131755535)));
                     }
                 }
                 if (IntentUtils2.textLength(phoneInput) != 0 ){
                     String tel = phoneInput.getText().toString();
-                    if (!ValidationUtils.phonePattern.matcher(tel).matches()) {
+                    if (!ValidationUtils.PHONE_PATTERN.matcher(tel).matches()) {
                         message.append(InputTextUtils.invalidFormatMessage(getString(2131755535)));
                     }
                 }
@@ -856,7 +854,7 @@ public class MemberInfoFragment extends ToolbarFragment {
         super.markActive();
         // The county list is requested every time the fragment becomes active, and its response
         // drives refreshFormState.
-        runNetworkTask(AppUtils.createRequest(getContext(), "MEMBER/getCountyList", CountyQuery.buildQuery(), false));
+        runNetworkTask(AppUtils.createRequest(getContext(), "MEMBER/getCountyList", MapUtils.buildCountyListJson(), false));
         // Option order is fixed: index 0 is "Y" and index 1 is "N". taiwaneseIndex from
         // onCreateView depends on this order.
         taiwanOptions = new ArrayList();

@@ -1,7 +1,7 @@
 package app.bingo;
 
-import H6.ItemChoiceListener;
-import H6.ItemConfirmListener;
+import app.widget.ItemChoiceListener;
+import app.widget.ItemConfirmListener;
 
 import app.data.SelectableOption;
 

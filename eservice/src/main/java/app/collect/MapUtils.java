@@ -63,6 +63,29 @@ public abstract class MapUtils {
         }
     }
 
+    /** Body of MEMBER/getCountyList: {langCode}. */
+    public static JSONObject buildCountyListJson() {
+        final JSONObject json = new JSONObject();
+        try {
+            json.put("langCode", AppLanguage.savedLanguage().code);
+        } catch (final Exception ex) {
+            ex.printStackTrace();
+        }
+        return json;
+    }
+
+    /** Body of MEMBER/getVillageList: {districtId, langCode}. */
+    public static JSONObject buildDistrictJson(final String districtId) {
+        final JSONObject json = new JSONObject();
+        try {
+            json.put("districtId", districtId);
+            json.put("langCode", AppLanguage.savedLanguage().code);
+        } catch (final Exception ex) {
+            ex.printStackTrace();
+        }
+        return json;
+    }
+
     public static boolean canUseLocation(final Fragment fragment) {
         final LocationManager locationManager = (LocationManager) fragment.getActivity().getSystemService("location");
         // True only when GPS or network location is enabled and both fine and coarse location are

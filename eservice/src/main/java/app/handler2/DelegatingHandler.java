@@ -172,7 +172,7 @@ public final class DelegatingHandler implements
         BarcodeResult,
         MenuCallback,
         ChainCallback,
-        ConfigBuilder {
+        ConfigBuilder, app.dialog.MediaPermissionDialog.Listener {
 
     public static DelegatingHandler instance;
     public int kind;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.bank.DismissDialogClickListener;
 import app.common.util.AppUtils;
-import app.convert.JsonConvert;
 import app.home.cards.DragStartRunnable;
 import app.state.EventBuilder;
 import app.util2.DialogUtil;

@@ -25,6 +25,7 @@ import dispatch.EventDispatcher;
 import app.handler2.DelegatingHandler;
 import app.image.ImageLoader;
 import app.intent.IntentUtils2;
+import app.util2.DateUtils;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.PromptDialog;
@@ -33,7 +34,7 @@ import app.widget.PromptDialog;
  * Upload screen for certificate images, front and optional back. When backRequired is false, only
  * the front image is checked and saved.
  */
-public class CertifiedFileFragment extends BaseFragment {
+public class CertifiedFileFragment extends BaseBankFragment {
 
     public TextView frontHint, backHint;
     public RelativeLayout frontPickArea, backPickArea;
@@ -92,7 +93,7 @@ public class CertifiedFileFragment extends BaseFragment {
         buildButtons(view.findViewById(R.id.buttonLayout));
 
         // check taiwanese
-        String isTaiwanese = dataStore.getString("isTaiwanese");
+        String isTaiwanese = memberInfo.getString("isTaiwanese");
         // Only the exact value "N" counts as foreign; null or any other value falls through to the
         // age check. Calling equals on the literal keeps a null value from throwing.
         if ("N".equals(isTaiwanese)) {
@@ -106,9 +107,9 @@ public class CertifiedFileFragment extends BaseFragment {
         }
         // check adult
         else {
-            String birthText = dataStore.getString("birthdate");
-            int adult = android.support.v4.media.session.a_2.w(6, birthText);
-            boolean isAdult = android.support.v4.media.session.a_2.p(adult);
+            String birthText = memberInfo.getString("birthdate");
+            java.util.Calendar adult = DateUtils.parse(6, birthText);
+            boolean isAdult = DateUtils.isAdult(adult);
             // A minor gets the same front-only layout as a foreign user, with its own hint text.
             if (!isAdult) {
                 frontHint.setText(InputTextUtils.toHighlightedHtml(getString(R.string.lottery_invoice_minor_no_tax_id_msg)));
@@ -134,11 +135,11 @@ public class CertifiedFileFragment extends BaseFragment {
     @Override
     public final void saveFormData() {
         String frontFile = ImageLoader.encode(frontBitmap);
-        dataStore.putString("certifiedFileFrontPath", frontFile);
+        memberInfo.putString("certifiedFileFrontPath", frontFile);
         // When the back side is not required, its key is not written at all.
         if (backRequired) {
             String backFile = ImageLoader.encode(backBitmap);
-            dataStore.putString("certifiedFileBackPath", backFile);
+            memberInfo.putString("certifiedFileBackPath", backFile);
         }
     }
 

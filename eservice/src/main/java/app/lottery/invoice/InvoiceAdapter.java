@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.data.RawJsonRecord;
-import images.ImageLoadTask;
-import images.ImageService;
+import app.image.ImageLoader;
 import app.invoice.MultiClickListener;
 import app.nav.ClickDispatcher;
 import app.util2.InputTextUtils;
@@ -116,10 +115,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
                 // A blank path starts no image load.
                 if (InputTextUtils.isNotBlank(path)) {
                     Uri uri = Uri.parse(path);
-                    ImageService instance = ImageService.getInstance();
-                    // Throws NullPointerException if getInstance returned null.
-                    instance.getClass();
-                    new ImageLoadTask(instance, uri).into(imageView);
+                    ImageLoader.load(uri, imageView);
                 }
                 break;
         }

@@ -41,7 +41,7 @@ import app.vision2.ParamBuilder;
 import app.widget.PromptDialog;
 import app.session.SessionManager2;
 import dispatch.EventDispatcher;
-import dialogs.MediaPermissionDialog;
+import app.dialog.MediaPermissionDialog;
 
 /**
  * allItems keeps every record from the last response. invoices and receipts hold only the records
@@ -94,17 +94,17 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         // Each mode must match what its contract delivers: 0 expects a Map, 1 a Boolean, 2 and 3
         // an ActivityResult. Mode 3 falls to the default (pick) branch.
         mediaPermissionLauncher = registerForActivityResult(
-                new ActivityResultHandler2(this, 0),
-                new ActivityResultContracts.RequestMultiplePermissions());
+                new ActivityResultContracts.RequestMultiplePermissions(),
+                new ActivityResultHandler2(this, 0));
         pickImageLauncher = registerForActivityResult(
-                new ActivityResultHandler2(this, 3),
-                new ActivityResultContracts.StartActivityForResult());
+                new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultHandler2(this, 3));
         cameraPermissionLauncher = registerForActivityResult(
-                new ActivityResultHandler2(this, 1),
-                new ActivityResultContracts.RequestPermission());
+                new ActivityResultContracts.RequestPermission(),
+                new ActivityResultHandler2(this, 1));
         captureImageLauncher = registerForActivityResult(
-                new ActivityResultHandler2(this, 2),
-                new ActivityResultContracts.StartActivityForResult());
+                new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultHandler2(this, 2));
         return view;
 
     }
@@ -283,7 +283,7 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
         super.markActive();
         String lotteryNo = memberInfo.getString("lotteryNo");
         String target = session.getString("target");
-        runNetworkTask(AppUtils.createRequest(requireContext(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), lotteryNo, AppLanguage.savedLanguage().code, target),
+        runNetworkTask(AppUtils.createRequest(requireContext(), "RECEIPT/getActivLotteryInvoice", ParamBuilder.buildInvoiceParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), lotteryNo, AppLanguage.savedLanguage().code, target),
                 true));
     }
 

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.address.AddressEncoder;
 import app.collect.MapUtils;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
@@ -30,7 +29,6 @@ import app.data.JsonWrapper;
 import app.data.SelectableOption;
 import app.handler.TaggedHandler;
 import app.healthsync.Dispatcher;
-import app.request.CountyQuery;
 import app.session.SessionManager2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
@@ -43,7 +41,7 @@ import app.widget.PickerDialog;
  * residence (curr) address and phone numbers. Each address is picked county, then district, then
  * village, and each level is loaded from the server.
  */
-public class MemberInfoFragment extends BaseFragment {
+public class MemberInfoFragment extends BaseBankFragment {
 
     public TextView lotteryNoText, lotteryDateText, lotteryStatusText;
 
@@ -176,9 +174,9 @@ public class MemberInfoFragment extends BaseFragment {
 
         buildButtons(addressLayout);
 
-        String lotteryNo = inputData.getString("lotteryNo");
-        String lotteryDate = inputData.getString("lotteryDate");
-        String lotteryStatus = inputData.getString("lotteryStatusName");
+        String lotteryNo = session.getString("lotteryNo");
+        String lotteryDate = session.getString("lotteryDate");
+        String lotteryStatus = session.getString("lotteryStatusName");
 
         lotteryNoText.setText(String.format(getString(R.string.text_lottery_no), lotteryNo));
         lotteryDateText.setText(String.format(getString(R.string.text_date), lotteryDate));
@@ -227,7 +225,7 @@ public class MemberInfoFragment extends BaseFragment {
         // run() on it.
         onCountiesLoaded = new ItemAction(this, 0);
 
-        this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "MEMBER/getCountyList", CountyQuery.build(), true));
+        this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "MEMBER/getCountyList", MapUtils.buildCountyListJson(), true));
 
         return v;
     }
@@ -256,20 +254,20 @@ public class MemberInfoFragment extends BaseFragment {
         String cellPhone = this.cellPhoneInput.getText().toString();
         String phone = this.phoneInput.getText().toString();
 
-        outputData.putString("isTaiwanese", isTaiwanese);
-        outputData.putString("name", name);
-        outputData.putString("birthdate", birthdate);
-        outputData.putString("memberId", memberId);
-        outputData.putString("perCounties", perCounties);
-        outputData.putString("perDistricts", perDistricts);
-        outputData.putString("perVillages", perVillages);
-        outputData.putString("perAddress", perAddress);
-        outputData.putString("currCounties", currCounties);
-        outputData.putString("currDistricts", currDistricts);
-        outputData.putString("currVillages", currVillages);
-        outputData.putString("currAddress", currAddress);
-        outputData.putString("cellPhone", cellPhone);
-        outputData.putString("phone", phone);
+        memberInfo.putString("isTaiwanese", isTaiwanese);
+        memberInfo.putString("name", name);
+        memberInfo.putString("birthdate", birthdate);
+        memberInfo.putString("memberId", memberId);
+        memberInfo.putString("perCounties", perCounties);
+        memberInfo.putString("perDistricts", perDistricts);
+        memberInfo.putString("perVillages", perVillages);
+        memberInfo.putString("perAddress", perAddress);
+        memberInfo.putString("currCounties", currCounties);
+        memberInfo.putString("currDistricts", currDistricts);
+        memberInfo.putString("currVillages", currVillages);
+        memberInfo.putString("currAddress", currAddress);
+        memberInfo.putString("cellPhone", cellPhone);
+        memberInfo.putString("phone", phone);
     }
 
     /**
@@ -382,7 +380,7 @@ public class MemberInfoFragment extends BaseFragment {
             return;
         }
 
-        runNetworkTask(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getVillageList", AddressEncoder.buildDistrictJson(districtId), true, requestExtra));
+        runNetworkTask(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getVillageList", MapUtils.buildDistrictJson(districtId), true, requestExtra));
     }
 
     @Override
@@ -569,7 +567,7 @@ public class MemberInfoFragment extends BaseFragment {
                     JSONObject data;
 
                     if (res.isSuccess()) {
-                        data = res.data;
+                        data = res.body;
                         if (data != null) {
                             JSONArray rawList = data.getJSONArray("list");
                             // Each load replaces the list rather than appending to it.
@@ -596,7 +594,7 @@ public class MemberInfoFragment extends BaseFragment {
                     }
                 } else if (res.source.compareToIgnoreCase("MEMBER/getDistrictList") == 0) {
                     if (res.isSuccess()) {
-                        JSONObject data = res.data;
+                        JSONObject data = res.body;
                         if (data != null) {
                             JSONArray rawList = data.getJSONArray("list");
                             ArrayList loadedList = new ArrayList();
@@ -610,7 +608,7 @@ public class MemberInfoFragment extends BaseFragment {
                             }
 
                             // A tag that matches neither key drops the loaded list.
-                            requestExtra = res.extra;
+                            requestExtra = (String) res.extra;
 
                             // The request tag tells whether the list belongs to the registered or the residence address
                             if (requestExtra.equals(this.registerIndexKey)) {
@@ -632,7 +630,7 @@ public class MemberInfoFragment extends BaseFragment {
                     }
                 } else if (res.source.compareToIgnoreCase("MEMBER/getVillageList") == 0) {
                     if (res.isSuccess()) {
-                        JSONObject data = res.data;
+                        JSONObject data = res.body;
                         if (data != null) {
                             JSONArray rawList = data.getJSONArray("list");
                             ArrayList loadedList = new ArrayList();
@@ -645,7 +643,7 @@ public class MemberInfoFragment extends BaseFragment {
                                 loadedList.add(optionItem);
                             }
 
-                            requestExtra = res.extra;
+                            requestExtra = (String) res.extra;
 
                             if (requestExtra.equals(this.registerIndexKey)) {
                                 this.perVillageOptions = loadedList;

@@ -32,7 +32,7 @@ import app.widget.PromptDialog;
  * Upload screen for one image, stored under otherFilePath. Nothing is written while no image is
  * held.
  */
-public class OtherFileFragment extends BaseFragment {
+public class OtherFileFragment extends BaseBankFragment {
 
     public ImageView preview, removeButton;
     public ImageView placeholder;
@@ -90,7 +90,7 @@ public class OtherFileFragment extends BaseFragment {
         // With no image, the key is not written.
         if (otherBitmap != null) {
             String otherFile = ImageLoader.encode(otherBitmap);
-            dataStore.putString("otherFilePath", otherFile);
+            memberInfo.putString("otherFilePath", otherFile);
         }
     }
 

@@ -33,7 +33,7 @@ import app.widget.PromptDialog;
 /**
  * Upload screen for the passbook image, which validate requires before anything is saved.
  */
-public class PassbookFragment extends BaseFragment {
+public class PassbookFragment extends BaseBankFragment {
 
     public ImageView preview, placeholder, removeButton;
     /**
@@ -89,7 +89,7 @@ public class PassbookFragment extends BaseFragment {
         // Within this class, this is called only from validate after the null check, so a bitmap
         // is present when encoded from there.
         String passbookFile = ImageLoader.encode(passbookBitmap);
-        dataStore.putString("passbookFilePath", passbookFile);
+        memberInfo.putString("passbookFilePath", passbookFile);
     }
 
     @Override

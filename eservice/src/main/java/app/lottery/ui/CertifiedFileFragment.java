@@ -26,9 +26,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.handler2.DelegatingHandler;
-import dialog.MediaPermissionDialog;
+import app.dialog.MediaPermissionDialog;
 import app.image.ImageLoader;
 import app.intent.IntentUtils2;
+import app.util2.DateUtils;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.PromptDialog;
@@ -103,13 +104,13 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
 
         // Members marked "N" upload only the front side. The back views are hidden, any back image
         // is dropped and the back is no longer required.
-        if ("N".equals(memberDataStore.get("isTaiwanese"))) {
+        if ("N".equals(lotteryData.getString("isTaiwanese"))) {
             frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(R.string.id_certified_file_text_9)));
             backLabel.setVisibility(View.GONE);
             backContainer.setVisibility(View.GONE);
             backBitmap = null;
             backRequired = false;
-        } else if (!android.support.v4.media.session.a_2.p(android.support.v4.media.session.a_2.w(6, memberDataStore.get("birthdate")))) {
+        } else if (!DateUtils.isAdult(DateUtils.parse(6, lotteryData.getString("birthdate")))) {
             frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(R.string.id_certified_file_text_6)));
             backLabel.setVisibility(View.GONE);
             backContainer.setVisibility(View.GONE);
@@ -137,8 +138,8 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
      */
     @Override
     public final void reloadData() {
-        String frontFilePath = memberDataStore.get("certifiedFileFrontPath");
-        String backFilePath = memberDataStore.get("certifiedFileBackPath");
+        String frontFilePath = lotteryData.getString("certifiedFileFrontPath");
+        String backFilePath = lotteryData.getString("certifiedFileBackPath");
         if (InputTextUtils.isNotBlank(frontFilePath)) {
             // The stored value is the Base64 text written by saveInput. If the bytes cannot be
             // decoded, BitmapFactory returns null and setFrontImage falls back to the empty "add"
@@ -162,10 +163,10 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
         // The front image is always written. The back is written only while backRequired, so a
         // hidden back side leaves whatever value the store already holds under that key.
         String frontBase64 = ImageLoader.encode(frontBitmap);
-        memberDataStore.put("certifiedFileFrontPath", frontBase64);
+        lotteryData.putString("certifiedFileFrontPath", frontBase64);
         if (backRequired) {
             String backBase64 = ImageLoader.encode(backBitmap);
-            memberDataStore.put("certifiedFileBackPath", backBase64);
+            lotteryData.putString("certifiedFileBackPath", backBase64);
         }
     }
 

@@ -20,8 +20,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imageloading.ImageLoadTask;
-import app.imageloading.ImageLoader;
+import app.image.ImageLoader;
 
 // Lists the invoices (mode 0) or the receipts (any other mode) of the fragment.
 public final class InvoiceAdapter extends RecyclerView.Adapter {
@@ -146,8 +145,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
                         invoiceUid = raw2.getString("receiptFilePath");
                         if (InputTextUtils.isNotBlank(invoiceUid)) {
                             Uri imageUri = Uri.parse(invoiceUid);
-                            ImageLoader loader = ImageLoader.getInstance();
-                            new ImageLoadTask(loader, imageUri).into(imageView4);
+                            ImageLoader.load(imageUri, imageView4);
                         }
                         break;
                     default:
@@ -162,7 +160,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (mode){
             case 0:
                 View view = inflater.inflate(R.layout.item_invoice, viewGroup, false);

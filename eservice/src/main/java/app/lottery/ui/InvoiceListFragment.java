@@ -93,12 +93,12 @@ public class InvoiceListFragment extends BaseLotteryFragment {
         invoiceAdapter = new InvoiceAdapter(this, requireContext(), 0);
         invoiceList = view.findViewById(R.id.lv_invoice);
         invoiceList.setAdapter(invoiceAdapter);
-        invoiceList.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+        invoiceList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayout.VERTICAL, false));
         receiptEmptyText = view.findViewById(R.id.receipt_empty_text);
         receiptAdapter = new InvoiceAdapter(this, requireContext(), 1);
         receiptList = view.findViewById(R.id.lv_receipt);
         receiptList.setAdapter(receiptAdapter);
-        receiptList.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+        receiptList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayout.VERTICAL, false));
         addActionButtons((LinearLayout) view.findViewById(R.id.actionLayout));
         // Each launcher is paired with a ResultCallback whose kind matches it: 2 media
         // permissions, 0 gallery, 3 camera permission, 1 camera capture.
@@ -302,7 +302,7 @@ public class InvoiceListFragment extends BaseLotteryFragment {
         String lotteryNo = lotteryData.getString("lotteryNo");
         String cycle = lotteryInfo.getString("target");
         String subsId = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-        String requestBody = ParamBuilder.build(subsId, lotteryNo, AppLanguage.savedLanguage().code, cycle);
+        JSONObject requestBody = ParamBuilder.buildInvoiceParams(subsId, lotteryNo, AppLanguage.savedLanguage().code, cycle);
         // The response comes back through handleApiResult under this same source name.
         runNetworkTask(AppUtils.createRequest(getActivity(), "RECEIPT/getActivLotteryInvoice", requestBody, true));
     }

@@ -20,9 +20,7 @@ import app.collect.MapUtils;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.data.SelectableOption;
-import app.encode.AddressEncoder;
 import app.handler.TaggedHandler;
-import app.query.CountyQuery;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.util2.ValidationUtils;
@@ -183,7 +181,7 @@ public class MemberInfoFragment extends BaseFragment {
         // Both stored county codes go to the callback, which runs only after the county list has
         // been parsed.
         countyListCallback = new CountyListCallback(this, registerCountyCode, residenceCountyCode, 5);
-        runNetworkTask(AppUtils.createRequest(getContext(), "MEMBER/getCountyList", CountyQuery.build(), true));
+        runNetworkTask(AppUtils.createRequest(getContext(), "MEMBER/getCountyList", MapUtils.buildCountyListJson(), true));
 
         // perDistrictsBtn => perVillageBtn
         onPerDistrictsLoaded = new SelectItemRunnable(this,perDistricts, 0);
@@ -293,7 +291,7 @@ public class MemberInfoFragment extends BaseFragment {
         // radio button. With neither radio checked, any non-blank value passes.
         if (InputTextUtils.isBlank(memberId)) {
             result.append(InputTextUtils.requestInputMessage(getString(R.string.item_memberID)));
-        } else if (!ValidationUtils.isValidMemberId(memberId) && memberIdRequiredRadio.isChecked()) {
+        } else if (!ValidationUtils.isValidIdNumber(memberId) && memberIdRequiredRadio.isChecked()) {
                 result.append(InputTextUtils.invalidFormatMessage(getString(R.string.item_memberID)));
         } else if (!memberId.matches("^[0-9A-Za-z]{8,10}$") && memberIdOptionalRadio.isChecked()) {
                 result.append(InputTextUtils.invalidFormatMessage(getString(R.string.item_memberID_8_10)));
@@ -338,7 +336,7 @@ public class MemberInfoFragment extends BaseFragment {
     public final void requestVillageList(String districtCode, String requestId) {
         if (InputTextUtils.isBlank(districtCode)) return;
 
-        JSONObject requestData = AddressEncoder.encode(districtCode);
+        JSONObject requestData = MapUtils.buildDistrictJson(districtCode);
         runNetworkTask(AppUtils.createRequestWithExtra(getContext(), "MEMBER/getVillageList", requestData, true, requestId));
     }
 

@@ -25,7 +25,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.action.TypedHolder;
-import dialog.MediaPermissionDialog;
+import app.dialog.MediaPermissionDialog;
 import app.image.ImageLoader;
 import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
@@ -87,7 +87,7 @@ public class OtherFileFragment extends BaseLotteryFragment {
      */
     @Override
     public final void reloadData() {
-        String otherFilePath = memberDataStore.get("otherFilePath");
+        String otherFilePath = lotteryData.getString("otherFilePath");
         // Blank or missing stored text leaves the preview untouched. Undecodable bytes yield a
         // null bitmap, which setImage shows as empty.
         if (InputTextUtils.isNotBlank(otherFilePath)) {
@@ -106,7 +106,7 @@ public class OtherFileFragment extends BaseLotteryFragment {
         // never overwritten with an empty one.
         if (otherBitmap != null && isPendingItem("otherFilePath")) {
             String otherFileBase64 = ImageLoader.encode(otherBitmap);
-            memberDataStore.put("otherFilePath", otherFileBase64);
+            lotteryData.putString("otherFilePath", otherFileBase64);
         }
     }
 

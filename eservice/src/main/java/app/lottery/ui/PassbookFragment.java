@@ -24,7 +24,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
-import dialog.MediaPermissionDialog;
+import app.dialog.MediaPermissionDialog;
 import app.handler.TaggedHandler;
 import app.image.ImageLoader;
 import app.intent.IntentUtils2;
@@ -95,7 +95,7 @@ public class PassbookFragment extends BaseLotteryFragment {
      */
     @Override
     public final void reloadData() {
-        String passbookFilePath = memberDataStore.get("passbookFilePath");
+        String passbookFilePath = lotteryData.getString("passbookFilePath");
         // A blank stored value leaves the preview as it is. Undecodable bytes give a null bitmap,
         // which clears it.
         if (InputTextUtils.isNotBlank(passbookFilePath)) {
@@ -113,7 +113,7 @@ public class PassbookFragment extends BaseLotteryFragment {
         // Writes unconditionally, unlike the other file page. It is called from validateInput only
         // after the image check passes.
         String localFileBase64 = ImageLoader.encode(passbookBitmap);
-        memberDataStore.put("passbookFilePath", localFileBase64);
+        lotteryData.putString("passbookFilePath", localFileBase64);
     }
 
     /**
