@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Member-details screen with a permanent ("per") and a current ("curr") address. Each address is
  * picked as county, then district, then village, from lists loaded over the network.
  */
-public class MemberInfoFragment extends BaseFragment {
+public class MemberInfoFragment extends BaseLotteryFragment {
     public TextView lotteryNoView;
     public TextView lotteryDateView;
     public TextView lotteryStatusView;
@@ -101,7 +101,7 @@ public class MemberInfoFragment extends BaseFragment {
         nationalityButton.setOnClickListener(this);
         nameEdit = (EditText) rootView.findViewById(R.id.nameEdit);
         birthdateButton = (CustomSelDateBtn) rootView.findViewById(R.id.birthdateBtn);
-        birthdateButton.setListener((year, month, day) -> {
+        birthdateButton.setListener(new app.widget.DateSelectListener() {
         });
 
         memberIdEdit = (EditText) rootView.findViewById(R.id.memberIdEdit);
@@ -135,9 +135,9 @@ public class MemberInfoFragment extends BaseFragment {
 
         addActionButtons(containerLayout);
 
-        String lotteryNo = userDataStore.getString("lotteryNo");
-        String lotteryDate = userDataStore.getString("lotteryDate");
-        String lotteryStatus = userDataStore.getString("lotteryStatusName");
+        String lotteryNo = lotteryInfo.getString("lotteryNo");
+        String lotteryDate = lotteryInfo.getString("lotteryDate");
+        String lotteryStatus = lotteryInfo.getString("lotteryStatusName");
         lotteryNoView.setText(String.format(getString(R.string.item_lotteryNo), lotteryNo));
         lotteryDateView.setText(String.format(getString(R.string.item_lotteryDate), lotteryDate));
         lotteryStatusView.setText(String.format(getString(R.string.item_lotteryStatus), lotteryStatus));
@@ -147,20 +147,20 @@ public class MemberInfoFragment extends BaseFragment {
 
     @Override
     public final void reloadData() {
-        String isTaiwanese = memberDataStore.getString("isTaiwanese");
-        String name = memberDataStore.getString("name");
-        String birthdate = memberDataStore.getString("birthdate");
-        String memberId = memberDataStore.getString("memberId");
-        String perCountys = memberDataStore.getString("perCounties");
-        String perDistricts = memberDataStore.getString("perDistricts");
-        String perVillages = memberDataStore.getString("perVillages");
-        String perAddress = memberDataStore.getString("perAddress");
-        String currCountys = memberDataStore.getString("currCounties");
-        String currDistricts = memberDataStore.getString("currDistricts");
-        String currVillages = memberDataStore.getString("currVillages");
-        String currAddress = memberDataStore.getString("currAddress");
-        String cellPhone = memberDataStore.getString("cellPhone");
-        String phone = memberDataStore.getString("phone");
+        String isTaiwanese = lotteryData.getString("isTaiwanese");
+        String name = lotteryData.getString("name");
+        String birthdate = lotteryData.getString("birthdate");
+        String memberId = lotteryData.getString("memberId");
+        String perCountys = lotteryData.getString("perCounties");
+        String perDistricts = lotteryData.getString("perDistricts");
+        String perVillages = lotteryData.getString("perVillages");
+        String perAddress = lotteryData.getString("perAddress");
+        String currCountys = lotteryData.getString("currCounties");
+        String currDistricts = lotteryData.getString("currDistricts");
+        String currVillages = lotteryData.getString("currVillages");
+        String currAddress = lotteryData.getString("currAddress");
+        String cellPhone = lotteryData.getString("cellPhone");
+        String phone = lotteryData.getString("phone");
 
         nameEdit.setText(name);
 
@@ -176,8 +176,8 @@ public class MemberInfoFragment extends BaseFragment {
         memberIdEdit.setText(memberId);
 
         // perCountiesBtn => perDistrictsBtn => perVillagesBtn
-        String registerCountyCode = memberDataStore.getString("perCounties");
-        String residenceCountyCode = memberDataStore.getString("currCounties");
+        String registerCountyCode = lotteryData.getString("perCounties");
+        String residenceCountyCode = lotteryData.getString("currCounties");
         // Both stored county codes go to the callback, which runs only after the county list has
         // been parsed.
         countyListCallback = new CountyListCallback(this, registerCountyCode, residenceCountyCode, 5);
@@ -219,13 +219,13 @@ public class MemberInfoFragment extends BaseFragment {
 
         // Writes back the keys reloadData reads for name, birthdate, member ID and the permanent
         // address. The current-address, phone and nationality keys are left untouched.
-        memberDataStore.putValue("name", name);
-        memberDataStore.putValue("birthdate", birthdate);
-        memberDataStore.putValue("memberId", memberId);
-        memberDataStore.putValue("perCounties", perCountyCode);
-        memberDataStore.putValue("perDistricts", perDistrictId);
-        memberDataStore.putValue("perVillages", perVillageId);
-        memberDataStore.putValue("perAddress", perAddress);
+        lotteryData.putString("name", name);
+        lotteryData.putString("birthdate", birthdate);
+        lotteryData.putString("memberId", memberId);
+        lotteryData.putString("perCounties", perCountyCode);
+        lotteryData.putString("perDistricts", perDistrictId);
+        lotteryData.putString("perVillages", perVillageId);
+        lotteryData.putString("perAddress", perAddress);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class MemberInfoFragment extends BaseFragment {
         if (InputTextUtils.isBlank(countyCode)) return;
 
         JSONObject requestData = MapUtils.buildCountyJson(countyCode);
-        runNetworkTask(AppUtils.createRequestWithExtra(getContext(), "MEMBER/getDistrictList", requestData, true, requestId));
+        runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "MEMBER/getDistrictList", requestData, true, requestId));
     }
 
     /**
@@ -337,7 +337,7 @@ public class MemberInfoFragment extends BaseFragment {
         if (InputTextUtils.isBlank(districtCode)) return;
 
         JSONObject requestData = MapUtils.buildDistrictJson(districtCode);
-        runNetworkTask(AppUtils.createRequestWithExtra(getContext(), "MEMBER/getVillageList", requestData, true, requestId));
+        runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "MEMBER/getVillageList", requestData, true, requestId));
     }
 
     @Override
