@@ -14,7 +14,7 @@ import app.lottery.CashAwardFragment;
 
 import app.lottery.LotteryVoucherFragment;
 
-import app.lottery.invoice.ActionCallback;
+import app.lottery.invoice.LotteryDescFragment;
 
 import app.lottery.invoice.BankAccountFragment;
 
@@ -815,10 +815,10 @@ public abstract class ActivMenuHelper {
                 // Task lists live on EventBuilder and sub-task lists on TokenFetcher. Both were reset
                 // above, so each flow starts from this row only.
                 EventBuilder.getInstance().pages = buildTaskList(12);
-                return new ActionCallback();
+                return new LotteryDescFragment();
             case 12:
                 EventBuilder.getInstance().pages = buildTaskList(13);
-                return new ActionCallback();
+                return new LotteryDescFragment();
             case 13:
                 TokenFetcher.getInstance().pendingList = buildSubTaskList(14);
                 return new app.lottery.ui.MemberInfoFragment();
@@ -827,10 +827,10 @@ public abstract class ActivMenuHelper {
                 return new app.lottery.ui.MemberInfoFragment();
             case 16:
                 EventBuilder.getInstance().pages = buildTaskList(17);
-                return new ActionCallback();
+                return new LotteryDescFragment();
             case 17:
                 EventBuilder.getInstance().pages = buildTaskList(18);
-                return new ActionCallback();
+                return new LotteryDescFragment();
             case 18:
                 TokenFetcher.getInstance().pendingList = buildSubTaskList(19);
                 return new app.lottery.ui.MemberInfoFragment();
@@ -844,10 +844,10 @@ public abstract class ActivMenuHelper {
             }
             case 22:
                 EventBuilder.getInstance().taskList = buildTaskList(23);
-                return new ActionCallback();
+                return new LotteryDescFragment();
             case 23:
                 EventBuilder.getInstance().taskList = buildTaskList(24);
-                return new ActionCallback();
+                return new LotteryDescFragment();
             case 24:
                 Registry.getInstance().subTaskList = buildSubTaskList(25);
                 return new app.lottery.ui.MemberInfoFragment();
