@@ -798,7 +798,7 @@ public abstract class ActivMenuHelper {
                 String lotteryStatusName = rowModel.getString("lotteryStatusName");
                 String target = rowModel.getString("target");
                 CashAwardFragment cashAwardFragment = new CashAwardFragment();
-                Bundle lotteryInfoBundle = IntentUtils2.createBundle("JO_KEY_LOTTERY_DATE", lotteryDate, "JO_KEY_LOTTERY_NO", lotteryNo);
+                Bundle lotteryInfoBundle = IntentUtils2.bundleOf("JO_KEY_LOTTERY_DATE", lotteryDate, "JO_KEY_LOTTERY_NO", lotteryNo);
                 lotteryInfoBundle.putString("JO_KEY_LOTTERY_AMT", lotteryAmt);
                 lotteryInfoBundle.putString("JO_KEY_LOTTERY_STATUS_NAME", lotteryStatusName);
                 lotteryInfoBundle.putString("JO_KEY_TARGET", target);
@@ -843,16 +843,16 @@ public abstract class ActivMenuHelper {
                 return mLotteryVoucherFragment;
             }
             case 22:
-                EventBuilder.getInstance().taskList = buildTaskList(23);
+                EventBuilder.getInstance().pages = buildTaskList(23);
                 return new LotteryDescFragment();
             case 23:
-                EventBuilder.getInstance().taskList = buildTaskList(24);
+                EventBuilder.getInstance().pages = buildTaskList(24);
                 return new LotteryDescFragment();
             case 24:
-                Registry.getInstance().subTaskList = buildSubTaskList(25);
+                TokenFetcher.getInstance().pendingList = buildSubTaskList(25);
                 return new app.lottery.ui.MemberInfoFragment();
             case 25:
-                Registry.getInstance().subTaskList = buildSubTaskList(26);
+                TokenFetcher.getInstance().pendingList = buildSubTaskList(26);
                 return new app.lottery.ui.MemberInfoFragment();
             default:
                 return null;
