@@ -58,17 +58,13 @@ import app.media.MediaItem;
 
 import app.picker.PickResultListener;
 
-import app.lottery.invoice.AddressFillTask;
-import app.profile.AddressInfoFragment;
-import app.profile.PassbookFragment;
+import app.lottery.invoice.PassbookFragment;
 
-import app.register.PassbookUploadFragment;
-import app.register.RegisterAddressFragment;
 import app.lottery.ui.ResetSelectionRunnable;
 
 import app.task.TaskRunner;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 
 import app.session.SessionManager2;
 
@@ -189,7 +185,7 @@ import org.json.JSONObject;
  * behaviour works on. Each method casts target to the type its kind expects, so a kind paired with
  * the wrong target fails with ClassCastException when the method is called.
  */
-public class TaggedHandler implements ItemAction, androidx.activity.result.ActivityResultCallback, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, ValueSupplier, ActivityResultHandler, DialogCallback, SigningKeyResolver, ActionCallback, PickResultListener, BarcodeResult, ConnectionListener, T, CodeDisplayFragment, ConfigBuilder, ChainCallback {
+public class TaggedHandler implements ItemAction, androidx.activity.result.ActivityResultCallback, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, ValueSupplier, ActivityResultHandler, DialogCallback, SigningKeyResolver, ActionCallback, PickResultListener, BarcodeResult, ConnectionListener, T, CodeDisplayFragment, ConfigBuilder, ChainCallback, app.dialog.MediaPermissionDialog.Listener {
     public int kind;
     public Object target;
 
@@ -428,7 +424,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.Activ
                 vslf.loadStores("QUERY");
                 break;
             case 14:
-                AddressInfoFragment mif = (AddressInfoFragment) this.target;
+                app.lottery.invoice.MemberInfoFragment mif = (app.lottery.invoice.MemberInfoFragment) this.target;
                 if (index == 0) {
                     mif.taiwaneseIndex = requestCode;
                     mif.taiwaneseBtn.setText(option.getName());
@@ -439,12 +435,12 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.Activ
                     // Choosing a district does the same before its villages load.
                     // Registered-address pickers use registerIndexKey and current-address pickers
                     // use residenceIndexKey.
-                    mif.perDistrictsReady = new AddressFillTask(mif, 1);
+                    mif.perDistrictsReady = new app.lottery.invoice.ItemAction(mif, 1);
                     mif.loadDistricts(option.getId(), mif.registerIndexKey);
                 } else if (index == 2) {
                     mif.perDistrictIndex = requestCode;
                     mif.perDistrictBtn.setText(option.getName());
-                    mif.perVillagesReady = new AddressFillTask(mif, 4);
+                    mif.perVillagesReady = new app.lottery.invoice.ItemAction(mif, 4);
                     mif.loadVillages(option.getId(), mif.registerIndexKey);
                 } else if (index == 3) {
                     mif.perVillageIndex = requestCode;
@@ -452,12 +448,12 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.Activ
                 } else if (index == 4) {
                     mif.currCountyIndex = requestCode;
                     mif.currCountyBtn.setText(option.getName());
-                    mif.currDistrictsReady = new AddressFillTask(mif, 3);
+                    mif.currDistrictsReady = new app.lottery.invoice.ItemAction(mif, 3);
                     mif.loadDistricts(option.getId(), mif.residenceIndexKey);
                 } else if (index == 5) {
                     mif.currDistrictIndex = requestCode;
                     mif.currDistrictBtn.setText(option.getName());
-                    mif.currVillagesReady = new AddressFillTask(mif, 2);
+                    mif.currVillagesReady = new app.lottery.invoice.ItemAction(mif, 2);
                     mif.loadVillages(option.getId(), mif.residenceIndexKey);
                 } else if (index == 6) {
                     mif.currVillageIndex = requestCode;
@@ -465,7 +461,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.Activ
                 }
                 break;
             default:
-                RegisterAddressFragment mf = (RegisterAddressFragment) this.target;
+                app.lottery.ui.MemberInfoFragment mf = (app.lottery.ui.MemberInfoFragment) this.target;
                 if (index == 1) {
                     mf.perCountyIndex = requestCode;
                     mf.perCountyButton.setText(option.getName());
@@ -745,7 +741,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.Activ
         }
    }
     @Override
-    public void onImagesLoaded(ArrayList items){
+    public void onImagesSelected(ArrayList items){
         switch (this.kind){
             case 15:
                 PassbookFragment fragment = (PassbookFragment)this.target;
@@ -763,7 +759,7 @@ public class TaggedHandler implements ItemAction, androidx.activity.result.Activ
                 }
                 break;
             default:
-                PassbookUploadFragment fragment2 = (PassbookUploadFragment)this.target;
+                app.lottery.ui.PassbookFragment fragment2 = (app.lottery.ui.PassbookFragment)this.target;
                 if (items!=null&&items.size()>0){
                     MediaItem item = (MediaItem) items.get(0);
                     try {
