@@ -39,7 +39,6 @@ import app.list.ListFactory;
 
 import app.lottery.invoice.CertifiedFileFragment;
 import app.lottery.invoice.PassbookFragment;
-import app.lottery.ui.IdentityPhotoFragment;
 
 import app.media.MediaItem;
 
@@ -524,34 +523,34 @@ public final class DelegatingHandler implements
             }
             case 17: {
                 PassbookFragment frag = (PassbookFragment) this.target;
-                if (!frag.hasImagePermission()) {
+                if (!frag.openGallery()) {
                     // API 34 and up also asks for partial photo access, API 33 for the images
                     // permission only, and older versions for storage read access.
                     if (Build.VERSION.SDK_INT >= 34) {
-                        frag.permissionLauncher.a(new String[]{
+                        frag.documentLauncher.launch(new String[]{
                                 "android.permission.READ_MEDIA_IMAGES",
                                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                         });
                     } else if (Build.VERSION.SDK_INT == 33) {
-                        frag.permissionLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES"});
+                        frag.documentLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
-                        frag.permissionLauncher.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                        frag.documentLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                     }
                 }
                 break;
             }
             default: {
                 app.lottery.ui.PassbookFragment frag = (app.lottery.ui.PassbookFragment) this.target;
-                if (!frag.hasImagePermission()) {
+                if (!frag.openGallery()) {
                     if (Build.VERSION.SDK_INT >= 34) {
-                        frag.galleryPermissionLauncher.a(new String[]{
+                        frag.galleryPermissionLauncher.launch(new String[]{
                                 "android.permission.READ_MEDIA_IMAGES",
                                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                         });
                     } else if (Build.VERSION.SDK_INT == 33) {
-                        frag.galleryPermissionLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES"});
+                        frag.galleryPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
-                        frag.galleryPermissionLauncher.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                        frag.galleryPermissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                     }
                 }
                 break;
@@ -716,17 +715,17 @@ public final class DelegatingHandler implements
                     try {
                         // The bitmap field is set even when loading gives null, but only a
                         // non-null one is shown. An IOException leaves the field unchanged.
-                        if (fragment.isFront) {
+                        if (fragment.pickingFront) {
                             Bitmap bitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.frontBitmap = bitmap;
                             if (bitmap != null) {
-                                fragment.showFrontImage(bitmap);
+                                fragment.setFrontImage(bitmap);
                             }
                         } else {
                             Bitmap bitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.backBitmap = bitmap;
                             if (bitmap != null) {
-                                fragment.showBackImage(bitmap);
+                                fragment.setBackImage(bitmap);
                             }
                         }
                     } catch (IOException e) {
@@ -736,16 +735,16 @@ public final class DelegatingHandler implements
                 return;
             }
             case 18: {
-                IdentityPhotoFragment fragment = (IdentityPhotoFragment) this.target;
+                app.lottery.ui.CertifiedFileFragment fragment = (app.lottery.ui.CertifiedFileFragment) this.target;
                 if (list != null && list.size() > 0) {
                     MediaItem media = (MediaItem) list.get(0);
                     try {
-                        if (fragment.isFront) {
+                        if (fragment.pendingPermission) {
                             fragment.frontBitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
-                            fragment.showFrontImage(fragment.frontBitmap);
+                            fragment.setFrontImage(fragment.frontBitmap);
                         } else {
                             fragment.backBitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
-                            fragment.showBackImage(fragment.backBitmap);
+                            fragment.setBackImage(fragment.backBitmap);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
