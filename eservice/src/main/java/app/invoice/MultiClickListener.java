@@ -11,7 +11,6 @@ import app.data.RowJsonModel;
 import app.locale.ActivMenuHelper;
 import app.lottery.LotteryWonFragment;
 import app.lottery.MultiTypeAdapter;
-import app.lottery.invoice.LotteryInvoiceAdapter;
 import app.lottery.invoice.LotteryInvoiceFragment;
 import app.lottery.ui.InvoiceAdapter;
 import app.lottery.ui.InvoiceListFragment;
@@ -78,24 +77,24 @@ public final class MultiClickListener implements View.OnClickListener {
 			}
 			case 2: {
 				MultiTypeAdapter adapter = (MultiTypeAdapter) target;
-				ToolbarFragment page = ActivMenuHelper.buildFragment((RowJsonModel) payload, position);
-				((LotteryWonFragment) adapter.fragment).registerFragment(page);
+				ToolbarFragment page = ActivMenuHelper.createFragment((RowJsonModel) payload, position);
+				((LotteryWonFragment) adapter.source).registerFragment(page);
 				break;
 			}
 			case 3: {
-				LotteryInvoiceAdapter adapter = (LotteryInvoiceAdapter) target;
+				app.lottery.invoice.InvoiceAdapter adapter = (app.lottery.invoice.InvoiceAdapter) target;
 				String status = (String) payload;
 				// Status "N" opens the prompt, "Y" does nothing, and any other value shows the
 				// titled dialog.
 				boolean isNo = status.equals("N");
 				LotteryInvoiceFragment fragment = adapter.fragment;
 				if (isNo) {
-					fragment.selectedPosition = position;
+					fragment.selectedIndex = position;
 					// The prompt dialog is built once per fragment and reused on later clicks.
-					if (fragment.promptDialog == null) {
-						fragment.promptDialog = new PromptDialog(fragment.requireContext(), new TypedHolder(fragment, 14), 2131034268);
+					if (fragment.dataHelper == null) {
+						fragment.dataHelper = new PromptDialog(fragment.requireContext(), new TypedHolder(fragment, 14), 2131034268);
 					}
-					DialogUtil.trackDialogSized(fragment.promptDialog);
+					DialogUtil.trackDialogSized(fragment.dataHelper);
 				} else if (!status.equals("Y")) {
 					DialogUtil.showTitledDialog(fragment.requireContext(), "", fragment.getString(2131755144), new DialogActionListener(adapter, 12),
 							fragment.getString(2131755310), new DismissDialogClickListener(10), fragment.getString(2131755306), 2131820549);
@@ -111,9 +110,9 @@ public final class MultiClickListener implements View.OnClickListener {
 				if (isNo) {
 					// The position and type are stored on the fragment before loadSelectedInvoice,
 					// which is given only the fragment.
-					fragment.selectedPosition = itemPosition;
+					fragment.selectedIndex = itemPosition;
 					fragment.selectedType = "Invoice";
-					InvoiceListFragment.loadSelectedInvoice(fragment);
+					InvoiceListFragment.showProgressDialog(fragment);
 				} else if (!status.equals("Y")) {
 					DialogUtil.showTitledDialog(fragment.requireContext(), "", fragment.getString(2131755144), new InvoiceTypeClickListener(adapter, itemPosition),
 							fragment.getString(2131755310), new DismissDialogClickListener(12), fragment.getString(2131755306), 2131820549);

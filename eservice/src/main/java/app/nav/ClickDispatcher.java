@@ -45,7 +45,6 @@ import app.invoice.lottery.LotteryInvoiceFragment;
 import app.invoice.lottery.LotteryListFragment;
 import app.invoice.lottery.TicketListFragment;
 import app.lottery.AwardDetailFragment;
-import app.lottery.ItemClickAdapter;
 import app.lottery.invoice.InvoiceAdapter;
 import app.locale.AppLanguage;
 import app.login.LocaleChangeListener;
@@ -402,7 +401,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DialogUtil.showTitledDialog(ctx, title, msg, listener, confirm, null, cancel, 2131820549);
             }
             case 26 -> {
-                ItemClickAdapter host = (ItemClickAdapter) target;
+                app.lottery.MultiTypeAdapter host = (app.lottery.MultiTypeAdapter) target;
                 PhoneCodeFragment frag = (PhoneCodeFragment) host.source;
                 LocaleChangeListener h = frag.localeListener;
                 // If no locale listener is set, the whole click is ignored and u0() is not called.
