@@ -232,7 +232,7 @@ public class BankAccountFragment extends ToolbarFragment {
                         confirmDialog.listener = confirmListener;
                         DialogUtil.trackDialogSized(confirmDialog);
                     } else {
-                        showPageByTag(ScanInvoiceFragment.class.getName());
+                        showPageByTag(PassbookFragment.class.getName());
                     }
                 } else {
                     DialogUtil.showOkDialog(R.style.Dialog_title, getContext(), finalError);

@@ -11,7 +11,8 @@ import app.util2.InputTextUtils;
 import app.widget.ItemConfirmListener;
 
 /**
- * Mode 0 handles a branch pick. Every other mode takes the bank-pick path.
+ * Mode 0 handles a branch pick, mode 2 the confirmed account. Every other mode takes the
+ * bank-pick path.
  */
 public final class BankSelectListener implements ItemConfirmListener {
     public final int mode;
@@ -59,6 +60,10 @@ public final class BankSelectListener implements ItemConfirmListener {
                         }
                     }
                 }
+                break;
+            case 2:
+                // The account was confirmed in the SearchDialog: go on to the passbook page.
+                bankAccountFragment.showPageByTag(PassbookFragment.class.getName());
                 break;
             default:
                 bankAccountFragment.selectedBankIndex = itemIndex;

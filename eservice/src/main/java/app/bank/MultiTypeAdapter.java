@@ -118,7 +118,7 @@ import app.data.PostParameterResponse;
 import app.data.RawJsonRecord;
 import app.data.ReceiptLimitModel;
 import app.data.SimpleJsonModel;
-import app.model.VoteRecord;
+import app.data.ConfigJsonModel;
 
 // displays a list of different view types, chosen by the screen that owns the adapter
 public final class MultiTypeAdapter extends RecyclerView.Adapter {
@@ -1439,7 +1439,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 VoteRowHolder vrh = (VoteRowHolder) holder;
                 Object[] args = new Object[1];
                 DorleVelListFragment frag = (DorleVelListFragment) data;
-                VoteRecord vote = (VoteRecord) frag.bbqVotes.get(position);
+                ConfigJsonModel vote = (ConfigJsonModel) frag.bbqVotes.get(position);
 
                 // The format string from frag.t takes one argument, the vote date.
                 String dateFormat = frag.getString(2131756398);

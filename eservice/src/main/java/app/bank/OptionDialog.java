@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.invoice2.ReloadListener;
+import app.nav.DialogCallback;
 
 /**
  * One dialog class backs two layouts. The mode chosen by the constructor decides which layout is
@@ -22,7 +23,7 @@ public final class OptionDialog extends Dialog implements View.OnClickListener {
     /**
      * Mode 0 is the three-button layout. The dialog stays cancelable by default.
      */
-    public OptionDialog(Context context, ApiResponse callback) {
+    public OptionDialog(Context context, DialogCallback callback) {
         super(context);
         this.mode = 0;
         this.target = callback;
@@ -42,7 +43,7 @@ public final class OptionDialog extends Dialog implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = view.getId();
-                ApiResponse callback = (ApiResponse) this.target;
+                DialogCallback callback = (DialogCallback) this.target;
                 // btnTwNext2 maps to onPositive and btnTwInquiry to onNegative. The callback runs
                 // before dismiss. Close dismisses without notifying the callback.
                 if (i != R.id.btnTwNext2) {

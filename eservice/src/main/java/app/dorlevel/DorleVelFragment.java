@@ -6,11 +6,11 @@ import app.session.SessionManager2;
 
 import app.nav.DetailFragment;
 
-import app.net.RequestFactory;
+import app.common.util.AppUtils;
 
 import app.data.ApiResponse2;
 
-import app.data.TokenClaims;
+import app.data.JsonWrapper;
 
 import app.util2.DialogUtil;
 
@@ -96,14 +96,14 @@ public class DorleVelFragment extends DetailFragment {
 		potSignButton.setBackground(requireContext().getDrawable(R.drawable.button_shade));
 		potSignButton.setEnabled(false);
 		
-		final String memberUuid = ((TokenClaims) SessionManager2.getInstance().userInfo).getClaim("sub");
+		final String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
 		final JSONObject req = new JSONObject();
 		try {
 			req.put("memberUuid", memberUuid);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		runNetworkTask(RequestFactory.createRequest(
+		runNetworkTask(AppUtils.createRequest(
 				getActivity(),
 				"DORLEVEL/chkBBQVoted",
 				req,

@@ -22,11 +22,11 @@ import app.config.AppConfig;
 
 import app.menu.PreferenceStore;
 
-import app.language.LanguageUtil;
+import app.api.ApiClient;
 
 import app.locale.AppLanguage;
 
-import app.net.RequestFactory;
+import app.common.util.AppUtils;
 
 import app.util2.DialogUtil;
 
@@ -38,7 +38,7 @@ import app.data.ApiResponse2;
 
 import app.data.SelectableOption;
 
-import app.data.TokenClaims;
+import app.data.JsonWrapper;
 
 import android.graphics.Color;
 import android.os.BaseBundle;
@@ -146,7 +146,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 		storeAdapter = new MultiTypeAdapter(this, this.requireContext());
 		storeList = (RecyclerView)scrLay.findViewById(R.id.store_list);
 		storeList.setAdapter(storeAdapter);
-		GridLayoutManager _gridLayout = new GridLayoutManager(2);
+		GridLayoutManager _gridLayout = new GridLayoutManager(requireContext(), 2);
 		storeList.setLayoutManager(_gridLayout);
 		storeList.addOnScrollListener(new ScrollWatcher(this, 6));
 		
@@ -220,7 +220,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 			_townId = ((SelectableOption)allTowns.get(townSelectedIndex)).getId();
 		// The flag is false only for "SCROLL" loads. The result handler checks res.extra against
 		// the same "SCROLL"/"QUERY" values passed here as src.
-		runNetworkTask(RequestFactory.createRequestWithExtra(
+		runNetworkTask(AppUtils.createRequestWithExtra(
 				getActivity(),
 				"VOTE/getActivVoteStoreList",
 				com.facebook.share.internal.e_2.m("storepage", activId, pageIndex, pageSize, _townId, typeId, subTypeId, AppLanguage.savedLanguage().code, searchName, "N"),
@@ -243,7 +243,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 				if (searchDialog != null) ((EditText) searchDialog.searchInput).setText("");
 				bNoMore = false;
 				// Jumps to the top so the reloaded first page is in view.
-				storeList.setArguments(0);
+				storeList.scrollToPosition(0);
 				loadStores("QUERY");
 				break;
 			case R.id.store_list_vote_cityisland:
@@ -255,7 +255,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 				else {
 					townPicker.selectedIndex = this.townSelectedIndex;
 				}
-				DialogUtil.showDialog(townPicker);
+				DialogUtil.showAndTrack(townPicker);
 				break;
 			case R.id.store_list_vote_quicksearch_btn:
 				if (this.searchDialog == null) {
@@ -267,7 +267,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 			case R.id.store_list_vote_submit_bar:
 				// Does nothing until at least VOTE_BASE_CNT stores are selected.
 				if (selectedItems == null || selectedItems.size() < VOTE_BASE_CNT) break;
-				final String resId = ((TokenClaims) SessionManager2.getInstance().userInfo).getClaim("sub");
+				final String resId = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
 				final JSONArray ary = new JSONArray();
 				// Sends one entry per selected store, each tagged with this screen's typeId and
 				// subtypeId.
@@ -290,7 +290,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				runNetworkTask(RequestFactory.createRequest(
+				runNetworkTask(AppUtils.createRequest(
 						getActivity(),
 						"VOTE/addActivVote",
 						req,
@@ -322,15 +322,15 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		runNetworkTask(RequestFactory.createRequest(
+		runNetworkTask(AppUtils.createRequest(
 				getActivity(),
 				"VOTE/getVoteInfo",
 				req,
 				true));
-		runNetworkTask(RequestFactory.createRequest(
+		runNetworkTask(AppUtils.createRequest(
 				getActivity(),
 				"STORE/getStoreTownList",
-				LanguageUtil.createLangCodeJson(AppLanguage.savedLanguage().code),
+				ApiClient.languageParams(AppLanguage.savedLanguage().code),
 				true));
 		loadStores("QUERY");
 	}

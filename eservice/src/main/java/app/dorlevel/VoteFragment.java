@@ -196,7 +196,7 @@ public class VoteFragment extends ThemedToolbarFragment {
         View viewInflate = inflater.inflate(2131427500, container, false);
         RecyclerView recyclerView = (RecyclerView) viewInflate.findViewById(2131231658);
         this.recyclerView = recyclerView;
-        recyclerView.h(new VoteScrollListener());
+        recyclerView.addOnScrollListener(new VoteScrollListener());
         return viewInflate;
     }
 

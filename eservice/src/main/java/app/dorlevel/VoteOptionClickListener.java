@@ -17,10 +17,10 @@ import java.util.ArrayList;
 public final class VoteOptionClickListener implements View.OnClickListener {
     public final int action;
     public final String key;
-    public final y_2 owner;
+    public final RecyclerView.Adapter owner;
     public final Object value;
 
-    public VoteOptionClickListener(y_2 owner, String key, Object value, int action) {
+    public VoteOptionClickListener(RecyclerView.Adapter owner, String key, Object value, int action) {
         this.action = action;
         this.owner = owner;
         this.key = key;
@@ -46,24 +46,24 @@ public final class VoteOptionClickListener implements View.OnClickListener {
             case 1: {
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) this.owner;
                 StoreVoteFragment storeVoteFragment = (StoreVoteFragment) multiTypeAdapter.source;
-                ArrayList list = storeVoteFragment.selectedStores;
+                ArrayList list = storeVoteFragment.selectedItems;
                 if (list != null) {
                     String storeId = this.key;
                     boolean selected = list.contains(storeId);
-                    ArrayList selectedStores = storeVoteFragment.selectedStores;
+                    ArrayList selectedStores = storeVoteFragment.selectedItems;
                     ActivItemViewHolder activItemViewHolder = (ActivItemViewHolder) this.value;
                     Context context = (Context) multiTypeAdapter.context;
                     if (selected) {
                         selectedStores.remove(storeId);
                         ImageLoader.setTintedImage(context, 2131165281, null, null, activItemViewHolder.rightImage);
-                        ImageLoader.applyButtonStyle(context, 2131165341, storeVoteFragment.themeColor, context.getString(2131756383), activItemViewHolder.actionButton);
+                        ImageLoader.applyButtonStyle(context, 2131165341, storeVoteFragment.themeBg, context.getString(2131756383), activItemViewHolder.actionButton);
                         StoreVoteFragment.saveSelection(storeVoteFragment);
-                    } else if (selectedStores.size() < storeVoteFragment.voteLimit) {
+                    } else if (selectedStores.size() < storeVoteFragment.voteLimitCnt) {
                         selectedStores.add(storeId);
                         Integer selectedTint = 2131100088;
-                        Integer themeColor = storeVoteFragment.themeColor;
+                        Integer themeColor = storeVoteFragment.themeBg;
                         ImageLoader.setTintedImage((Context) multiTypeAdapter.context, 2131165340, selectedTint, themeColor, activItemViewHolder.rightImage);
-                        ImageLoader.applyButtonStyle(context, 2131165343, storeVoteFragment.themeTextColor, context.getString(2131756385), activItemViewHolder.actionButton);
+                        ImageLoader.applyButtonStyle(context, 2131165343, storeVoteFragment.themeFg, context.getString(2131756385), activItemViewHolder.actionButton);
                         StoreVoteFragment.saveSelection(storeVoteFragment);
                     }
                 }

@@ -1,14 +1,13 @@
 package app.dorlevel;
 
-import androidx.recyclerview.widget.K_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class VoteScrollListener extends K_2 {
+public final class VoteScrollListener extends RecyclerView.OnScrollListener {
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int newState) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 }

@@ -6,7 +6,7 @@ import app.session.SessionManager2;
 
 import app.nav.DetailFragment;
 
-import callback.ActionCallback;
+import app.bank.SearchDialog;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.F_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,8 +84,8 @@ public class VoteStoreFragment extends DetailFragment {
         return fragment;
     }
 
-    public final F_2 pickerListener =
-            new F_2(this, 2);
+    public final VoteStoreListener pickerListener =
+            new VoteStoreListener(this, 2);
 
     public int screenWidth = 0;
     public int selectedTownIndex = 0;
@@ -130,10 +129,10 @@ public class VoteStoreFragment extends DetailFragment {
         this.storeList.setAdapter(this.storeAdapter);
 
         // Two stores per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(requireContext(), 2);
         this.storeList.setLayoutManager(linearLayoutManager);
 
-        this.storeList.h(
+        this.storeList.addOnScrollListener(
                 new ScrollWatcher(this,7)
         );
 
@@ -226,7 +225,7 @@ public class VoteStoreFragment extends DetailFragment {
                 String queryStoreName = this.storeNameQuery;
 
                 String pageNumberStr = pageRandomStr;
-                String strLang = AppLanguage.getInstance().langCode;
+                String strLang = AppLanguage.savedLanguage().code;
 
                 JSONObject body = new JSONObject();
                 try {
@@ -257,7 +256,7 @@ public class VoteStoreFragment extends DetailFragment {
 
     public String storeNameQuery="";
 
-    public PromptDialog searchDialog = null;
+    public SearchDialog searchDialog = null;
 
     @Override
         public final void onClick(View view) {
@@ -284,19 +283,19 @@ public class VoteStoreFragment extends DetailFragment {
 
                     storeNameQuery="";
                     if(searchDialog!=null)
-                        ((EditText)searchDialog.content).setText("");
+                        ((EditText)searchDialog.searchInput).setText("");
 
 
                     isEndReached = false;
 
-                    storeList.setArguments(0);
+                    storeList.scrollToPosition(0);
                     loadRandomStores();
 
                 }
                 case R.id.bt_search -> {
 
                 if(this.searchDialog == null) {
-                        searchDialog = new PromptDialog(this.requireContext(), new ActionCallback(this,14));
+                        searchDialog = new SearchDialog(this.requireContext(), new VoteStoreListener(this,14));
                 }
                 DialogUtil.styleDialog(searchDialog, R.drawable.button_dialog_2);
 
@@ -433,7 +432,7 @@ public class VoteStoreFragment extends DetailFragment {
 
             FragmentActivity activity = this.getActivity();
 
-            String strLang = AppLanguage.getInstance().langCode;
+            String strLang = AppLanguage.savedLanguage().code;
 
             JSONObject body =new JSONObject();
             try {
@@ -499,13 +498,13 @@ public class VoteStoreFragment extends DetailFragment {
                     // kept for later instances too. For example, a first page of 8 items sets it
                     // to 8 from then on.
                     if(isFirstLoad){
-                        pageSize = storeListPayload.getCount();
+                        pageSize = storeListPayload.getListSize();
                         isFirstLoad=false;
                     }
 
                     // Only an empty scroll page marks the end. An empty QUERY page goes to the
                     // else branch and clears the list, leaving it empty.
-                    if(storeListPayload.getCount() ==0 && result.extra.equals("SCROLL")) {
+                    if(storeListPayload.getListSize() ==0 && result.extra.equals("SCROLL")) {
                         isEndReached = true;
 
                     } else {
@@ -513,8 +512,8 @@ public class VoteStoreFragment extends DetailFragment {
                             this.storeItems.clear();
                         }
 
-                        for (int i = 0; i < storeListPayload.getCount(); ++i) {
-                            this.storeItems.add(storeListPayload.getItem(i));
+                        for (int i = 0; i < storeListPayload.getListSize(); ++i) {
+                            this.storeItems.add(storeListPayload.getTabAt(i));
                         }
 
                         this.storeAdapter.notifyDataSetChanged();
@@ -539,7 +538,7 @@ public class VoteStoreFragment extends DetailFragment {
                         storeNameQuery="";
 
                         if(searchDialog!=null)
-                            ((EditText)searchDialog.content).setText("");
+                            ((EditText)searchDialog.searchInput).setText("");
                     }
                 }
 

@@ -52,7 +52,7 @@ public final class VoteTypeAdapter extends RecyclerView.Adapter {
         boolean hasImage = InputTextUtils.isNotBlank(itemListRecord.getString("path"));
         Context context = this.context;
         if (hasImage) {
-            ImageLoader.loadImage(Uri.parse(itemListRecord.getString("path")), typeViewHolder.image);
+            ImageLoader.load(Uri.parse(itemListRecord.getString("path")), typeViewHolder.image);
             typeViewHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
         } else {
             typeViewHolder.image.setImageDrawable(context.getDrawable(2131165532));

@@ -90,7 +90,7 @@ public class ActivePollFragment extends ThemedToolbarFragment {
             this.runNetworkTask(AppUtils.createRequest(this.getActivity(),
                     "POLL/getActivPoll", requestBody, true));
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
     }

@@ -33,9 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.F_2;
 
-import app.core.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util2.InputTextUtils;
 
@@ -71,7 +70,6 @@ public class PollFragment extends ThemedToolbarFragment {
   public TextView titleView;
   public TextView descriptionView;
   public LinearLayout questionContainer;
-  public F_2 adapter;
   public Button submitButton;
   /**
    * One entry per question block from the reply, added in server order while the views are built.
@@ -191,7 +189,7 @@ public class PollFragment extends ThemedToolbarFragment {
               }
 
               if(!InputTextUtils.isBlank(result.getString("imageCover"))) {
-                  ImageLoader.loadImage(Uri.parse(result.getString("imageCover")), coverImage);
+                  ImageLoader.load(Uri.parse(result.getString("imageCover")), coverImage);
               }
 
               if(!InputTextUtils.isBlank(result.getString("title"))) {
@@ -204,7 +202,6 @@ public class PollFragment extends ThemedToolbarFragment {
 
               AppHomeConfig questionConfig = new AppHomeConfig(resp.getBody(), 22);
               int listSize = questionConfig.getListSize();
-              adapter = new F_2(25);
 
               // Only an answered value of exactly "Y" gives the read-only view. Anything else,
               // including blank, builds the editable form.

@@ -52,7 +52,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
         // The adapter is created together with the view, so it exists before any response is
         // handled.
         this.adapter = new QuestionAdapter(this, requireContext());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

@@ -62,7 +62,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
 
         // A new OptionAdapter per bind, so a recycled card never keeps another question's options.
         optionAdapter = new OptionAdapter(fragment, fragment.requireContext(), curQuestion.json, totalVotes);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.VERTICAL, false);
         viewHolder.optionsList.setLayoutManager(layoutManager);
         viewHolder.optionsList.setAdapter(optionAdapter);
 

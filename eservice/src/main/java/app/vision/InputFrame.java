@@ -3,7 +3,7 @@ package app.vision;
 import android.graphics.Bitmap;
 import android.media.Image;
 
-import com.google.android.gms.common.internal.C_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.action.TypedHolder;
 
@@ -29,7 +29,7 @@ public final class InputFrame {
     }
 
     public InputFrame(Bitmap bitmap) {
-        C_2.h(bitmap);
+        Preconditions.checkNotNull(bitmap);
         this.bitmap = bitmap;
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();

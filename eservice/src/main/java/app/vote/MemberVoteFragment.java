@@ -1,0 +1,94 @@
+package app.vote;
+
+import app.bank.MultiTypeAdapter;
+
+import app.nav.ThemedToolbarFragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.ApiResponse2;
+import app.data.CellJsonModel;
+import app.locale.AppLanguage;
+import app.util2.DialogUtil;
+import app.common.util.AppUtils;
+
+import com.dorbeza.tcpassapp.tw.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The stores of one of the member's votes (BUNDLE_KEY_UUID), from "VOTE/getMemberVoteStoreList":
+ * name, address and phone of each; the page title is BUNDLE_KEY_TITLE.
+ */
+public class MemberVoteFragment extends ThemedToolbarFragment {
+
+    /** Voted stores, one CellJsonModel per entry of the reply's "list". */
+    public final ArrayList memberVotes = new ArrayList();
+    public RecyclerView recyclerView = null;
+    public MultiTypeAdapter adapter = null;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View result = inflater.inflate(R.layout.fragment_vote_list, container, false);
+        recyclerView = (RecyclerView) result.findViewById(R.id.recyclerView);
+        return result;
+    }
+
+    @Override
+    public final void markActive() {
+        super.markActive();
+        Bundle args = getArguments();
+        String uuid = args == null ? "" : args.getString("BUNDLE_KEY_UUID", "");
+        if (args != null && args.getString("BUNDLE_KEY_TITLE") != null) {
+            setScreenTitle(args.getString("BUNDLE_KEY_TITLE"));
+        }
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
+        adapter = new MultiTypeAdapter(this, requireContext());
+        recyclerView.setAdapter(adapter);
+        JSONObject requestBody = new JSONObject();
+        try {
+            requestBody.put("uuid", uuid);
+            requestBody.put("langCode", AppLanguage.savedLanguage().code);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "VOTE/getMemberVoteStoreList", requestBody, true));
+    }
+
+    @Override
+    public final boolean handleApiResult(ApiResponse2 response) {
+        super.handleApiResult(response);
+        if (response.source.compareToIgnoreCase("VOTE/getMemberVoteStoreList") != 0) {
+            return true;
+        }
+        if (!response.isSuccess()) {
+            if (response.isSpecialStatus()) {
+                this.notifyHostUpdate();
+            } else if (TextUtils.isEmpty(response.errorTitle)) {
+                DialogUtil.showOkDialog(R.string.text_failed, this.getActivity(), response.errorMessage);
+            } else {
+                DialogUtil.showMessageDialog(this.getActivity(), response.errorTitle, response.errorMessage, R.string.text_failed);
+            }
+            return true;
+        }
+        memberVotes.clear();
+        JSONArray list = response.body == null ? null : response.body.optJSONArray("list");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            memberVotes.add(item == null ? null : new CellJsonModel(item, 0));
+        }
+        adapter.notifyDataSetChanged();
+        return true;
+    }
+}
