@@ -73,7 +73,7 @@ public class BindCloudFragment extends ThemedToolbarFragment {
                 // All missing-field messages are collected so one dialog lists every gap. If both
                 // fields are blank, both messages appear, username first.
                 StringBuilder sbMessage = new StringBuilder();
-                if (IntentUtils2.isEditEmpty(usernameEdit)) {
+                if (IntentUtils2.isEmpty(usernameEdit)) {
                     sbMessage.append(InputTextUtils.requestInputMessage(getString(R.string.je_52)));
                 }
                 if (passwordView.getText().toString().isEmpty()) {
@@ -126,7 +126,7 @@ public class BindCloudFragment extends ThemedToolbarFragment {
                         }
                     }
                 } else {
-                    showPage(InvoiceListFragment.class.getName());
+                    showPage(InvoiceLotteryFragment.class.getName());
                 }
             }
         } catch (Exception e) {

@@ -164,7 +164,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                 switch (v.getId()) {
                     case R.id.txt_confirm:
                         if (((SelectionListener) listener) != null) {
-                            CancelInvoiceFragment owner2 = ((SelectionListener) listener).owner;
+                            CancelInvoiceFragment owner2 = ((SelectionListener) listener).fragment;
                             FragmentActivity activity2 = owner2.getActivity();
                             // Unlike mode 0, this body carries no "target" key.
                             String memberUuid2 = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");

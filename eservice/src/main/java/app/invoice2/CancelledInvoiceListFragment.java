@@ -146,7 +146,7 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
                     // avoids integer truncation.
                     int totalPages = (int) Math.ceil(result.body.getInt("invoiceTotalCount") / 30.0);
                     pageText.setText(String.format(getString(R.string.je_26), Integer.valueOf(pageCount), Integer.valueOf(totalPages)));
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {

@@ -1,12 +1,12 @@
 package app.invoice2;
 
 /**
- * Every type, 0 or not, opens the page tagged with ItemAction's class name.
+ * Every type, 0 or not, opens the page tagged with BindCloudFragment's class name.
  */
 public final class ClassNameNavigator implements ActionCallback {
     public final int type;
-    public final InvoiceListFragment fragment;
-    public ClassNameNavigator(InvoiceListFragment fragment, int type) {
+    public final InvoiceLotteryFragment fragment;
+    public ClassNameNavigator(InvoiceLotteryFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -15,12 +15,12 @@ public final class ClassNameNavigator implements ActionCallback {
     public final void onAction() {
         switch(type) {
             case 0: {
-                String tag = ItemAction.class.getName();
+                String tag = BindCloudFragment.class.getName();
                 fragment.showPageByTag(tag);
                 break;
             }
             default: {
-                String tag = ItemAction.class.getName();
+                String tag = BindCloudFragment.class.getName();
                 fragment.showPageByTag(tag);
             }
         }

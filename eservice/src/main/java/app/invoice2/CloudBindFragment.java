@@ -110,11 +110,11 @@ public class CloudBindFragment extends NavigationFragment {
             // fall through and return true.
             int cmp = response.source.compareToIgnoreCase("INVOICE/bindCloudAct");
             if (cmp == 0) {
-                // Success opens InvoiceSearchFragment. A special status calls notifyHostUpdate,
+                // Success opens InvoiceFragment. A special status calls notifyHostUpdate,
                 // and a forbidden status shows nothing. Other failures show the error, with a
                 // titled dialog only when errorTitle is non-empty.
                 if (response.isSuccess()) {
-                    showPage(InvoiceSearchFragment.class.getName());
+                    showPage(InvoiceFragment.class.getName());
                 } else if (response.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!response.isForbidden()) {

@@ -26,24 +26,24 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch(type) {
             case 0: {
-                InvoiceListFragment listFragment = (InvoiceListFragment)target;
+                InvoiceLotteryFragment listFragment = (InvoiceLotteryFragment)target;
                 // The response extra fills the slot that InvoiceDialogListener2 fills with
                 // invoiceUid, with "N" where that call passes "Y".
-                listFragment.checkActivInvoice(listFragment.invoiceTypes[listFragment.selectedTypeIndex],
+                listFragment.checkActivInvoice(listFragment.types[listFragment.selectedTypeIndex],
                         ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"), ((ApiResponse2)data).extra.toString(), "N");
                 break;
             }
             case 1: {
-                InvoiceSearchFragment documentsFragment = (InvoiceSearchFragment)target;
-                documentsFragment.queryActivInvoice(documentsFragment.searchTypes[documentsFragment.selectedSearchTypeIndex],
+                InvoiceFragment documentsFragment = (InvoiceFragment)target;
+                documentsFragment.checkInvoiceTmp(documentsFragment.invoiceTypes[documentsFragment.tabIndex],
                         ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"), ((ApiResponse2)data).extra.toString(), "N");
                 break;
             }
             default: {
                 LocaleListFragment locale = (LocaleListFragment)((MultiTypeAdapter)target).data;
-                AppLanguage.applyLocale(locale.s(), ((AppLanguage)data).locale);
-                locale.updateUserLanguage(((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"), AppLanguage.savedLanguage().code);
-                locale.languageList.C(null);
+                AppLanguage.applyLocale(locale.getResources(), ((AppLanguage)data).locale);
+                locale.sendLanguageSwitchLog(((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"), AppLanguage.savedLanguage().code);
+                locale.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -51,7 +51,7 @@ public class InvoiceDetailFragment extends NavigationFragment {
 
         // The fragment needs these arguments. Without them invoiceData keeps its old value, which
         // is null on a fresh instance, and the reads below depend on it.
-        Bundle args = f_3;
+        Bundle args = getArguments();
         if (args != null) {
             invoiceId = args.getString("BUNDLE_KEY_INVOICE_ID");
             // The value under the id key is the record's whole JSON text, as sent by

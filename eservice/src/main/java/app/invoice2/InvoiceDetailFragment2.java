@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomNormalBtn;
 
-import loader.ImageLoader;
+import app.image.ImageLoader;
 
 import app.nav.ThemedToolbarFragment;
 import app.bank.DialogActionListener;
@@ -130,7 +130,7 @@ public class InvoiceDetailFragment2 extends ThemedToolbarFragment {
         String lang = AppLanguage.savedLanguage().code;
         // Runs each time the fragment becomes active, so the reason list is refetched in the saved
         // language.
-        runNetworkTask(AppUtils.createRequest(getActivity(), "STORE/getCommonList", ImageLoader.buildParams("1", lang), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "STORE/getCommonList", ImageLoader.buildCommonListParams("1", lang), true));
     }
 
     @Override

@@ -58,8 +58,8 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
         // The string under BUNDLE_KEY_INVOICE_ID is the invoice's whole JSON text (see
         // InvoiceItemClickListener), so the record is rebuilt from it here rather than looked up
         // by id.
-        if (f_3 != null) {
-            invoiceId = f_3.getString("BUNDLE_KEY_INVOICE_ID");
+        if (getArguments() != null) {
+            invoiceId = getArguments().getString("BUNDLE_KEY_INVOICE_ID");
             invoice = new RawJsonRecord(invoiceId);
         }
 
@@ -165,7 +165,7 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
             // cancel invoice
             if (response.source.compareToIgnoreCase("RECEIPT/cancelActivInvoice") == 0) {
                 if (response.isSuccess()) {
-                    DialogUtil.showTitledActionDialog(getActivity(),
+                    DialogUtil.showListenedDialog(getActivity(),
                             getString(R.string.alert_success),
                             getString(R.string.invoice_cancel_completed),
                             new ConfirmClickListener(this, 1),
@@ -179,9 +179,9 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
                     } else if (!response.isForbidden()) {
                         // Without an error title the message is shown in an untitled dialog.
                         if (TextUtils.isEmpty(response.errorTitle)) {
-                            DialogUtil.showMessageDialog(R.style.AlertDialogStyle, getActivity(), response.errorMessage);
+                            DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), response.errorMessage);
                         } else {
-                            DialogUtil.showTitledMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
+                            DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.AlertDialogStyle);
                         }
                     }
                 }
@@ -199,14 +199,14 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
             case R.id.info_icon:
                 // invoiceId still holds the JSON text received, passed on unchanged under the same
                 // key.
-                Bundle args = BundleFactory.withString("BUNDLE_KEY_INVOICE_ID", invoiceId);
+                Bundle args = BundleFactory.create("BUNDLE_KEY_INVOICE_ID", invoiceId);
                 InvoiceDetailFragment2 detailFragment = new InvoiceDetailFragment2();
                 detailFragment.setArguments(args);
                 attachFragment(detailFragment);
                 break;
             case R.id.cancel_btn:
                 // Only asks for confirmation; no request is sent from here.
-                DialogUtil.showTwoButtonDialog(requireContext(), getString(R.string.invoice_cancel_title),
+                DialogUtil.showCustomButtonDialog(requireContext(), getString(R.string.invoice_cancel_title),
                         new ConfirmClickListener(this, 0),
                         getString(R.string.invoice_cancel_hint),
                         new DismissListener(8),

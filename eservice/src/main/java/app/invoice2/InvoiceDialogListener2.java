@@ -10,7 +10,7 @@ import app.data.JsonModelBase;
 import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.util2.DialogUtil;
-import request.RequestParams;
+import app.request.RequestParams;
 import app.session.SessionManager2;
 
 /**
@@ -34,10 +34,10 @@ public final class InvoiceDialogListener2 implements DialogInterface.OnClickList
         final MultiTypeAdapter presenter = this.presenter;
         switch (type) {
             case 0: {
-                InvoiceListFragment fragment = (InvoiceListFragment) presenter.data;
+                InvoiceLotteryFragment fragment = (InvoiceLotteryFragment) presenter.data;
                 // Confirming this dialog comes back here with type 2, which falls to the default
                 // branch.
-                DialogUtil.showActionDialog(fragment.getActivity(), fragment.getString(R.string.delete_invoice_hint),
+                DialogUtil.showConfirmDialog(fragment.getActivity(), fragment.getString(R.string.delete_invoice_hint),
                         new InvoiceDialogListener2(presenter, invoice, 2),
                         R.style.AlertDialogStyle);
                 break;
@@ -48,13 +48,13 @@ public final class InvoiceDialogListener2 implements DialogInterface.OnClickList
                 // Only "$" is removed: "$1,200" becomes "1,200", with the comma kept.
                 String amount = m.getString("actualPayAmt").replace("$", "");
                 String invUid = m.getString("invoiceUid");
-                InvoiceListFragment listFragment = (InvoiceListFragment) presenter.data;
+                InvoiceLotteryFragment listFragment = (InvoiceLotteryFragment) presenter.data;
                 listFragment.runNetworkTask(AppUtils.createRequestWithExtra(listFragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.create(sellerBan, amount), true, invUid));
                 break;
             }
             default: {
-                InvoiceListFragment fragment = (InvoiceListFragment) presenter.data;
-                fragment.checkActivInvoice(fragment.invoiceTypes[fragment.selectedTypeIndex],
+                InvoiceLotteryFragment fragment = (InvoiceLotteryFragment) presenter.data;
+                fragment.checkActivInvoice(fragment.types[fragment.selectedTypeIndex],
                         ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), invoice.getString("invoiceUid"), "Y");
             }
         }

@@ -48,7 +48,6 @@ import app.nav.NavigationFragment;
 import app.nav.NetworkFragment;
 import app.params.ParamBuilder;
 import app.ui.faq.ActionHandler;
-import app.ui.faq.TabItem;
 import app.util.TimeUtil;
 import app.util2.DialogUtil;
 
@@ -186,7 +185,7 @@ public class InvoiceFragment extends NavigationFragment {
                     String pageTotal = String.format(getString(R.string.page), pn, pageCount);
                     tvPageTotal.setText(pageTotal);
                     // The refresh comes last, after invoiceList and the page label are set.
-                    invoiceAdapter.refreshItems();
+                    invoiceAdapter.notifyDataSetChanged();
                 } else {
                     if (response.isSpecialStatus()) {
                          notifyHostUpdate();
@@ -281,7 +280,7 @@ public class InvoiceFragment extends NavigationFragment {
             }
             // 6. 檢查雲端載具綁定狀態API
             else if (response.source.compareToIgnoreCase("INVOICE/chkCloudBind") == 0) {
-                if (!X) {
+                if (!isHidden()) {
                     if (response.isSuccess()) {
                         JSONObject body = response.body;
                         String bindStatus = body.getString("bindStatus");
@@ -331,7 +330,7 @@ public class InvoiceFragment extends NavigationFragment {
             }
             // 7. 返還獎金API
             else if (response.source.compareToIgnoreCase("INVOICE/createReturnLottery") == 0) {
-                if (!X) {
+                if (!isHidden()) {
                     if (response.isSuccess()) {
                         JSONObject body = response.body;
                         String status = body.getString("status");
@@ -345,9 +344,9 @@ public class InvoiceFragment extends NavigationFragment {
                                 String successBtn = getString(R.string.return_success_btn);
                                 NoticeDialog successDialog = new NoticeDialog(context, 0);
                                 successDialog.message = tipsRequest;
-                                successDialog.icon = R.drawable.dialog_warning;
-                                successDialog.closeText = successBtn;
-                                successDialog.closeListener = closeHandler;
+                                successDialog.iconRes = R.drawable.dialog_warning;
+                                successDialog.cancelText = successBtn;
+                                successDialog.cancelListener = closeHandler;
                                 DialogUtil.trackDialogSized(successDialog);
                                 break;
                             }
@@ -357,7 +356,7 @@ public class InvoiceFragment extends NavigationFragment {
                                 String failMsg = getString(R.string.return_fail_msg);
                                 String checkBtn = getString(R.string.return_check_btn);
                                 NoticeDialog failDialog = new NoticeDialog(context, 0);
-                                failDialog.icon = 0;
+                                failDialog.iconRes = 0;
                                 failDialog.message = failMsg;
                                 failDialog.confirmText = checkBtn;
                                 // Back and outside touches do not close this dialog.
@@ -368,9 +367,9 @@ public class InvoiceFragment extends NavigationFragment {
                             }
                             case "unbind": { // 未綁定
                                 Context context = getContext();
-                                RegisterCallback bindCallback = new RegisterCallback(this, 0);
+                                NavigateTask bindCallback = new NavigateTask(this, 0);
                                 NoticeDialog bindDialog = new NoticeDialog(context, 0);
-                                bindDialog.icon = 0;
+                                bindDialog.iconRes = 0;
                                 bindDialog.setCancelable(false);
                                 bindDialog.confirmListener = bindCallback;
                                 DialogUtil.trackDialogSized(bindDialog);
@@ -439,7 +438,7 @@ public class InvoiceFragment extends NavigationFragment {
                     int pageCount = (int) Math.ceil(rc / 30.0);
                     String pageTotal = String.format(getString(R.string.page), pn, pageCount);
                     tvPageTotal.setText(pageTotal);
-                    invoiceAdapter.refreshItems();
+                    invoiceAdapter.notifyDataSetChanged();
                 } else {
                     if (response.isSpecialStatus()) {
                         notifyHostUpdate();
@@ -476,10 +475,10 @@ public class InvoiceFragment extends NavigationFragment {
                 } else if (response.isPending()) {
                     // Pending shows the server's title and message; the handler gets this response
                     // so it can continue from it.
-                    DialogUtil.showListenedDialog(getActivity(), response.errorTitle, response.errorMessage, new ActivityResultHandler(1, this, response), R.style.action_sure);
+                    DialogUtil.showListenedDialog(getActivity(), response.errorTitle, response.errorMessage, new DialogActionListener(1, this, response), R.style.action_sure);
                 }
                 // This runs for every outcome: success, pending and failure.
-                invoiceAdapter.refreshItems();
+                invoiceAdapter.notifyDataSetChanged();
             }
             // 11.檢查雲端發票狀態
             else if (response.source.compareToIgnoreCase("INVOICE/chkInvoiceClouldTmp") == 0) {
@@ -666,13 +665,13 @@ public class InvoiceFragment extends NavigationFragment {
             case R.id.gp_lottery:
                 // The current tab's type goes under JO_KEY_TYPE here and under JO_KEY_ID for the
                 // invoice list.
-                Bundle by = BundleFactory.createBundle("JO_KEY_TYPE", invoiceTypes[this.tabIndex]);
+                Bundle by = BundleFactory.create("JO_KEY_TYPE", invoiceTypes[this.tabIndex]);
                 LotteryTypeListFragment lotteryTypeListFragment = new LotteryTypeListFragment();
                 lotteryTypeListFragment.setArguments(by);
                 attachFragment(lotteryTypeListFragment);
                 break;
             case R.id.gp_invoice:
-                Bundle bx = BundleFactory.createBundle("JO_KEY_ID", invoiceTypes[this.tabIndex]);
+                Bundle bx = BundleFactory.create("JO_KEY_ID", invoiceTypes[this.tabIndex]);
                 InvoiceListFragment ivlf = new InvoiceListFragment();
                 ivlf.setArguments(bx);
                 attachFragment(ivlf);
@@ -710,7 +709,7 @@ public class InvoiceFragment extends NavigationFragment {
         addTab(getString(R.string.invoice_not_uploaded));
         // Tabs are added on every call. The first one added to an empty strip is selected on
         // insert, and index 0 is selected again here.
-        TabItem tab = tabLayout.getTabAt(0);
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
         Objects.requireNonNull(tab).select();
     }
 
@@ -808,9 +807,8 @@ public class InvoiceFragment extends NavigationFragment {
         customTab.setTextSize(22.0F);
         ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(com.facebook.login.u_2.b / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         customTab.setLayoutParams(param);
-        TabItem tab = tabLayout.newTab();
-        tab.customView = customTab;
-        tab.updateView();
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setCustomView(customTab);
         tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
     }
 
@@ -819,11 +817,11 @@ public class InvoiceFragment extends NavigationFragment {
      */
     public final void showUnbindDialog() {
         Context context = getContext();
-        RegisterCallback callback = new RegisterCallback(this, 1);
+        NavigateTask callback = new NavigateTask(this, 1);
         SharedPreferences s_pre = host.sharedPreferences;
 
         NoticeDialog warn = new NoticeDialog(context, 0);
-        warn.icon = 0;
+        warn.iconRes = 0;
         warn.prefs = s_pre;
         warn.setCancelable(false);
         warn.confirmListener = callback;

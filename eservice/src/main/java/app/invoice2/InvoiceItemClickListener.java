@@ -32,10 +32,10 @@ public final class InvoiceItemClickListener implements View.OnClickListener {
         final MultiTypeAdapter presenter = this.presenter;
         switch (type) {
             case 0: {
-                InvoiceListFragment fragment = (InvoiceListFragment) presenter.data;
+                InvoiceLotteryFragment fragment = (InvoiceLotteryFragment) presenter.data;
                 // Both listeners wrap the same invoice: type 0 asks for a second confirmation,
                 // type 1 sends the chkInvoiceBlackAmt check.
-                DialogUtil.showTwoButtonDialog(fragment.requireContext(), fragment.getString(R.string.delete_invoice_title),
+                DialogUtil.showCustomButtonDialog(fragment.requireContext(), fragment.getString(R.string.delete_invoice_title),
                         new InvoiceDialogListener2(presenter, invoice, 0),
                         fragment.getString(R.string.dialog_btn_remove),
                         new InvoiceDialogListener2(presenter, invoice, 1),
@@ -49,10 +49,10 @@ public final class InvoiceItemClickListener implements View.OnClickListener {
                 List<String> list = InvoiceDetailFragment3.HIDE_ACTIONS_SOURCES;
                 // The invoice's full JSON text, not an id, goes under this key;
                 // InvoiceDetailFragment3 rebuilds the record from it.
-                Bundle b = BundleFactory.withString("BUNDLE_KEY_INVOICE_ID", id);
+                Bundle b = BundleFactory.create("BUNDLE_KEY_INVOICE_ID", id);
                 InvoiceDetailFragment3 fragment = new InvoiceDetailFragment3();
                 fragment.setArguments(b);
-                ((InvoiceListFragment) presenter.data).attachFragment(fragment);
+                ((InvoiceLotteryFragment) presenter.data).attachFragment(fragment);
             }
         }
     }

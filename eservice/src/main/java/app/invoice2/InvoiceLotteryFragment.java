@@ -45,13 +45,11 @@ import app.locale.ActivMenuHelper;
 import app.menu.PreferenceStore;
 import app.nav.DrawerBaseActivity;
 import app.nav.NetworkFragment;
-import app.nav.SettingsHolder;
 import app.nav.ThemedToolbarFragment;
-import app.refresh.RefreshLimit;
-import app.request.RequestBodies;
+import app.util.TimeUtil;
+import app.params.ParamBuilder;
 import app.session.SessionManager2;
 import app.ui.faq.ActionHandler;
-import app.ui.faq.TabItem;
 import app.util2.DialogUtil;
 import app.widget.CountdownTicker;
 
@@ -116,7 +114,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         // This is read once per view creation. markActive uses it to choose between the carrier
         // lottery check and the cloud bind check.
-        carrierRunning = "Y".equals(SettingsHolder.settings.getString("carrierActRuning"));
+        carrierRunning = "Y".equals(appConfig.getString("carrierActRuning"));
         // Both entries hold the same type string. The selected tab index decides which endpoint is
         // used: 0 for the invoice list, 1 for the cloud temporary list.
         types[0] = "receipt";
@@ -159,8 +157,8 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         number1Recycler = root.findViewById(2131231638);
         OrientedLayoutManager orientedLayoutManager = new OrientedLayoutManager(1, 20);
         number1Recycler.setLayoutManager(orientedLayoutManager);
-        androidx.recyclerview.widget.i_2 divider = new androidx.recyclerview.widget.i_2(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation());
-        number1Recycler.g(divider);
+        androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation());
+        number1Recycler.addItemDecoration(divider);
         number1Adapter = new MultiTypeAdapter(this, requireContext());
         number1Recycler.setAdapter(number1Adapter);
         number1Recycler.setFocusable(false);
@@ -170,7 +168,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         redeemButton.setOnClickListener(this);
         tabLayout = root.findViewById(2131231790);
         ActionHandler actionHandler = new ActionHandler(this, 2);
-        tabLayout.a(actionHandler);
+        tabLayout.addOnTabSelectedListener(actionHandler);
         refreshHintText = root.findViewById(2131232044);
         return root;
     }
@@ -294,7 +292,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     // 設定刷新按鈕樣式
     public final void setRefreshEnabled(boolean bl) {
         // All styling is skipped when the first check fails or requireContext() gives null.
-        if (!u() || requireContext() == null) {
+        if (!isAdded() || requireContext() == null) {
             return;
         }
         int textColor = 0;
@@ -326,16 +324,15 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         // Width is half of u_2.b, and height -2 is WRAP_CONTENT. Gravity 17 is CENTER.
         textView.setLayoutParams(new ViewGroup.LayoutParams(com.facebook.login.u_2.b / 2, -2));
         TabLayout tabs = this.tabLayout;
-        TabItem tab = tabs.h();
-        tab.customView = textView;
-        tab.updateView();
+        TabLayout.Tab tab = tabs.newTab();
+        tab.setCustomView(textView);
         // The second argument selects the tab only when it is the first one added.
-        tabs.b(tab, tabs.a.isEmpty());
+        tabs.addTab(tab, tabs.getTabCount() == 0);
         // Color.parseColor throws IllegalArgumentException on a malformed string, so these config
         // values must be valid color text.
         if (AppConfig.getInstance().isFeatureEnabled()) {
             this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().accentColor));
-            this.tabLayout.n(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor), Color.parseColor((String) AppConfig.getInstance().accentFontColor));
+            this.tabLayout.setTabTextColors(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor), Color.parseColor((String) AppConfig.getInstance().accentFontColor));
         }
     }
 
@@ -386,7 +383,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             }
             case 2131231563:
                 // The current tab's type string is passed to the next screen under JO_KEY_ID.
-                Bundle bundleT = BundleFactory.of("JO_KEY_ID", strings[selectedTypeIndex]);
+                Bundle bundleT = BundleFactory.create("JO_KEY_ID", strings[selectedTypeIndex]);
                 CancelledInvoiceListFragment receiptVoidListFragment = new CancelledInvoiceListFragment();
                 receiptVoidListFragment.setArguments(bundleT);
                 attachFragment(receiptVoidListFragment);
@@ -394,7 +391,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             case 2131231592:
                 // The lottery type screen receives the current tab's type string under
                 // JO_KEY_TYPE.
-                Bundle bundleT2 = BundleFactory.of("JO_KEY_TYPE", strings[selectedTypeIndex]);
+                Bundle bundleT2 = BundleFactory.create("JO_KEY_TYPE", strings[selectedTypeIndex]);
                 LotteryTypeTabsFragment lotteryTypeTabsFragment = new LotteryTypeTabsFragment();
                 lotteryTypeTabsFragment.setArguments(bundleT2);
                 attachFragment(lotteryTypeTabsFragment);
@@ -423,13 +420,13 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 else if (prevTypeIndex == 1)  requestInvoiceList(strings[prevTypeIndex]);
                 return;
             case 2131232038:
-                int elapsed = RefreshLimit.elapsedSeconds();
+                int elapsed = TimeUtil.elapsedSeconds();
                 // Refresh is allowed only when more than refreshIntervalLimit seconds have passed
                 // since the stored time, and earlier taps are ignored with no message. The new
                 // time is stored and the countdown started before the request is sent, so a failed
                 // request still locks the button.
                 if (elapsed > refreshIntervalLimit) {
-                    String format = RefreshLimit.TIME_FORMAT.format(new Date());
+                    String format = TimeUtil.dateFormat.format(new Date());
                     PreferenceStore.getInstance().putString("INVOICE_REFRESH_LIMIT_TIME", format);
                     startRefreshCountdown(refreshIntervalLimit);
                     androidx.fragment.app.FragmentActivity v2Var = getActivity();
@@ -460,7 +457,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             // The carrier lottery check is used while the carrier activity runs; otherwise only
             // the cloud bind status is checked.
             this.runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/chkCarrierLottery",
-                    RequestBodies.memberRequest(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"),
+                    ParamBuilder.buildCarrierParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"),
                             ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub")), true));
         } else {
             androidx.fragment.app.FragmentActivity v2Var = getActivity();
@@ -477,13 +474,13 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         // no tab exists at that index.
         addInvoiceTab(getString(2131755576));
         addInvoiceTab(getString(2131755574));
-        TabItem tabItem = this.tabLayout.g(0);
+        TabLayout.Tab tabItem = this.tabLayout.getTabAt(0);
         Objects.requireNonNull(tabItem);
         tabItem.select();
         // When the last refresh is more recent than the limit, refreshing stays disabled on entry.
         // The elapsed seconds are passed as n, which sets the length only when no timer exists
         // yet.
-        int n = RefreshLimit.elapsedSeconds();
+        int n = TimeUtil.elapsedSeconds();
         if (n < this.refreshIntervalLimit) {
             startRefreshCountdown(n);
         }
@@ -513,7 +510,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     cancelledCountText.setText(itemStr4.isEmpty() ? "0" : itemStr4);
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
-                } else if (!apiResponse.isErrorHandled()) {
+                } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
                         DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
@@ -548,7 +545,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     number1Adapter.notifyDataSetChanged();
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
-                } else if (!apiResponse.isErrorHandled()) {
+                } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
                         DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
@@ -568,7 +565,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 } else {
                     if (apiResponse.isSpecialStatus()) {
                         notifyHostUpdate();
-                    } else if (!apiResponse.isErrorHandled()) {
+                    } else if (!apiResponse.isForbidden()) {
                         if (TextUtils.isEmpty(apiResponse.errorTitle)) {
                             DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                         } else {
@@ -619,7 +616,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     }
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
-                } else if (!apiResponse.isErrorHandled()) {
+                } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
                         DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
@@ -630,7 +627,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             }
 
             if (apiResponse.source.compareToIgnoreCase("INVOICE/chkCloudBind") == 0) {
-                if (X) return true;
+                if (isHidden()) return true;
                 if (apiResponse.isSuccess()) {
                     String bindStatus = apiResponse.body.getString("bindStatus");
                     // Only "bind" counts as bound, so any other status, including null, sets
@@ -661,7 +658,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     }
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
-                } else if (!apiResponse.isErrorHandled()) {
+                } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
                         DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
@@ -672,7 +669,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             }
 
             if (apiResponse.source.compareToIgnoreCase("RECEIPT/createActivReturnLottery") == 0) {
-                if (X) return true;
+                if (isHidden()) return true;
                 if (apiResponse.isSuccess()) {
                     JSONObject jsonObject = apiResponse.body;
                     String status = jsonObject.getString("status");
@@ -754,7 +751,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 }
                 if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
-                } else if (!apiResponse.isErrorHandled()) {
+                } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
                         DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
@@ -769,7 +766,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
                     return true;
-                } else if (!apiResponse.isErrorHandled()) {
+                } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
                         DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
@@ -806,7 +803,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     number1Adapter.notifyDataSetChanged();
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
-                } else if (!apiResponse.isErrorHandled()) {
+                } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
                         DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
@@ -824,7 +821,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                         checkActivInvoice(
                                 types[selectedTypeIndex],
                                 ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"),
-                                apiResponse.payload.toString(),
+                                apiResponse.extra.toString(),
                                 "N"
                         );
                     } else if (apiResponse.isPending()) {
@@ -838,7 +835,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     }
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
-                } else if (!apiResponse.isErrorHandled()) {
+                } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
                         DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {
@@ -857,7 +854,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     requestInvoiceList(types[selectedTypeIndex]);
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
-                } else if (!apiResponse.isErrorHandled()) {
+                } else if (!apiResponse.isForbidden()) {
                     if (TextUtils.isEmpty(apiResponse.errorTitle)) {
                         DialogUtil.showOkDialog(2131820548, getActivity(), apiResponse.errorMessage);
                     } else {

@@ -14,7 +14,6 @@ import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomActivButton;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomActivImageView;
 
-import app.action.TypedHolder;
 import app.handler.TaggedHandler;
 
 /**
@@ -149,8 +148,8 @@ public final class NoticeDialog extends Dialog implements View.OnClickListener {
                         dismiss();
                         break;
                     case R.id.btn_cancel:
-                        if (((TypedHolder) cancelListener)!= null) {
-                            ((TypedHolder) cancelListener).notifyDone();
+                        if (((InvoiceCallback) cancelListener)!= null) {
+                            ((InvoiceCallback) cancelListener).notifyDone();
                         }
                         dismiss();
                         break;

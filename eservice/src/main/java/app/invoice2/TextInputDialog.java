@@ -45,7 +45,7 @@ public final class TextInputDialog extends Dialog implements View.OnClickListene
     /**
      * Always mode 0, so confirm casts the callback to InputCallback.
      */
-    public TextInputDialog(Context context, InputCallback obj) {
+    public TextInputDialog(Context context, ValueCallback2 obj) {
         super(context);
         this.mode = 0;
         callback = obj;
@@ -97,9 +97,9 @@ public final class TextInputDialog extends Dialog implements View.OnClickListene
                         } else {
                             // Confirm never dismisses this dialog; only the close button does
                             // here.
-                            InputCallback inputCallback = (InputCallback) this.callback;
+                            ValueCallback2 inputCallback = (ValueCallback2) this.callback;
                             if (inputCallback != null) {
-                                inputCallback.onInput(this.inputField.getText().toString());
+                                inputCallback.onResult(this.inputField.getText().toString());
                             }
                         }
                     }

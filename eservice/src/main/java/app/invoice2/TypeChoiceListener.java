@@ -23,7 +23,7 @@ public final class TypeChoiceListener implements DialogInterface.OnClickListener
         switch(this.mode) {
             case 0:
                 // The text of invoiceData.data is passed under JO_KEY_INVOICE.
-                String invoiceId = this.fragment.invoiceData.data.toString();
+                String invoiceId = this.fragment.invoiceData.json.toString();
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("JO_KEY_TYPE", 1);
@@ -35,7 +35,7 @@ public final class TypeChoiceListener implements DialogInterface.OnClickListener
                 break;
 
             default:
-                String invoiceId2 = this.fragment.invoiceData.data.toString();
+                String invoiceId2 = this.fragment.invoiceData.json.toString();
 
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("JO_KEY_TYPE", 2);

@@ -48,8 +48,8 @@ public final class UnbindPopupDialog extends Dialog implements View.OnClickListe
                 // HomeFragment2. The payload must be a String in both cases.
                 switch (runner.kind) {
                     case 11:
-                        HomeFragment homeFragment = (HomeFragment) runner.owner;
-                        payload = runner.payload;
+                        HomeFragment homeFragment = (HomeFragment) runner.receiver;
+                        payload = runner.argument;
                         message = String.format(homeFragment.getString(R.string.unbind_confirm1), (String) payload);
                         DialogUtil.showCustomButtonDialog(
                                 homeFragment.getContext(),
@@ -61,8 +61,8 @@ public final class UnbindPopupDialog extends Dialog implements View.OnClickListe
                                 R.style.dialog_alert);
                         break;
                     default:
-                        HomeFragment2 homeFragment2 = (HomeFragment2) runner.owner;
-                        payload = runner.payload;
+                        HomeFragment2 homeFragment2 = (HomeFragment2) runner.receiver;
+                        payload = runner.argument;
                         message = String.format(homeFragment2.getString(R.string.unbind_confirm1), (String) payload);
                         DialogUtil.showCustomButtonDialog(
                                 homeFragment2.getContext(),
