@@ -20,7 +20,7 @@ public class BingoDialogFragment extends ToolbarFragment {
      * The amount is stored as a String and turned into an int when the view is created.
      */
     public static BingoDialogFragment newInstance(String bingoDate, String bingoNumber, String bingoMoney) {
-        Bundle bundle = IntentUtils2.createBundle("JO_KEY_BINGO_DATE", bingoDate, "JO_KEY_BINGO_NUMBER", bingoNumber);
+        Bundle bundle = IntentUtils2.bundleOf("JO_KEY_BINGO_DATE", bingoDate, "JO_KEY_BINGO_NUMBER", bingoNumber);
         bundle.putString("JO_KEY_BINGO_MONEY", bingoMoney);
         BingoDialogFragment dialogFragment = new BingoDialogFragment();
         dialogFragment.setArguments(bundle);

@@ -43,7 +43,7 @@ public final class CertifiedResultHandler implements androidx.activity.result.Ac
                 ActivityResult activityResult = (ActivityResult) obj;
                 // Only a -1 status is handled. Any other result leaves the images and pendingSlot
                 // unchanged.
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     try {
                         if (certifiedFileFragment.frontSelected) {
                             // The camera wrote its image to the photoUri set in startCameraIntent,
@@ -75,9 +75,9 @@ public final class CertifiedResultHandler implements androidx.activity.result.Ac
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.a == -1) {
+                if (activityResult2.getResultCode() == -1) {
                     // A gallery result carries the picked image as the intent's data URI.
-                    Uri data = activityResult2.b.getData();
+                    Uri data = activityResult2.getData().getData();
                     try {
                         if (certifiedFileFragment.frontSelected) {
                             certifiedFileFragment.frontBitmap = ImageLoader.loadBitmap(certifiedFileFragment.requireContext(), data);

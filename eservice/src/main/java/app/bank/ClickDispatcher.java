@@ -5,7 +5,6 @@ import com.dorbeza.tcpassapp.tw.R;
 import android.os.Build;
 import android.view.View;
 
-import com.linecorp.linesdk.widget.LoginButton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 0:
-                ((BankPageFragment) this.target).hideHostLoading();
+                ((BingoDialogFragment) this.target).hideHostLoading();
                 return;
             case 1:
                 ConfirmDialog dialog2 = (ConfirmDialog) this.target;
@@ -109,9 +108,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 5:
                 ((CashAwardFragment) this.target).hideHostLoading();
-                return;
-            case 6:
-                LoginButton.e((LoginButton) this.target, view);
                 return;
             case 7:
                 FaqItemHolder holder = (FaqItemHolder) this.target;

@@ -61,7 +61,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             case 1:
                 dialog.dismiss();
-                ((DrawerBaseActivity) data).exitApp(true);
+                ((DrawerBaseActivity) data).logout(true);
                 break;
             case 2:
                 // Flag 2 ends the session before showing the login page.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.action.BundleFactory;
 import app.address.AddressEncoder;
-import app.barcode.BarcodeUtils;
+import app.intent.IntentUtils2;
 import app.collect.MapUtils;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
@@ -417,14 +417,14 @@ public class MemberInfoFragment extends ToolbarFragment {
                errors.append(getString(2131756029));
             }
 
-            if (BarcodeUtils.textLength(this.cellPhoneField) != 0) {
+            if (IntentUtils2.textLength(this.cellPhoneField) != 0) {
                String text = this.cellPhoneField.getText().toString();
                if (!ValidationUtils.CELL_PHONE_PATTERN.matcher(text).matches()) {
                   errors.append(InputTextUtils.invalidFormatMessage(getString(2131755535)));
                }
             }
 
-            if (BarcodeUtils.textLength(this.phoneField) != 0) {
+            if (IntentUtils2.textLength(this.phoneField) != 0) {
                String text = this.phoneField.getText().toString();
                if (!ValidationUtils.PHONE_PATTERN.matcher(text).matches()) {
                   errors.append(InputTextUtils.invalidFormatMessage(getString(2131755547)));
@@ -460,15 +460,15 @@ public class MemberInfoFragment extends ToolbarFragment {
                   e.printStackTrace();
                }
 
-               // The shared StageConfig instance and InvoiceListFragment.loaded are reset before
-               // the invoice list is created. That fragment receives the user info as JSON under
+               // The shared StageConfig instance and CertifiedFileFragment.sCertifiedEnabled are reset
+               // before the certified-file page is created. That fragment receives the user info as JSON under
                // JO_KEY_USER_INFO.
                StageConfig.getInstance();
                StageConfig.instance = null;
                String json = userInfo.toString();
-               InvoiceListFragment.loaded = false;
+               CertifiedFileFragment.sCertifiedEnabled = false;
                Bundle args = BundleFactory.create("JO_KEY_USER_INFO", json);
-               InvoiceListFragment fragment = new InvoiceListFragment();
+               CertifiedFileFragment fragment = new CertifiedFileFragment();
                fragment.setArguments(args);
                this.registerFragment(fragment);
             } else {

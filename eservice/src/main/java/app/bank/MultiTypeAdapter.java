@@ -53,9 +53,6 @@ import app.checkin.CheckinViewHolder;
 import app.checkin.PlaceCardHolder;
 import app.invoice.lottery.LotteryListFragment;
 import app.invoice.lottery.LotteryDetailFragment;
-import app.invoice.lottery.LotteryInvoiceHolder;
-import app.invoice.lottery.LotteryInvoiceHolder2;
-import app.invoice.lottery.LotteryInvoiceListFragment;
 import app.invoice.lottery.TicketListFragment;
 import app.invoice.lottery.TicketViewHolder;
 import app.invoice.lottery.TypeViewHolder;
@@ -234,7 +231,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public MultiTypeAdapter(LotteryInvoiceListFragment fragment, Context context) {
+    public MultiTypeAdapter(app.invoice.lottery.LotteryInvoiceFragment fragment, Context context) {
         viewType = 17; // LotteryInvoiceListFragment
         data = fragment;
         inflater = LayoutInflater.from(context);
@@ -418,7 +415,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             }
             case 11: { // InvoiceLotteryFragment
                 InvoiceLotteryFragment frag = (InvoiceLotteryFragment) data;
-                return frag.invoiceList == null ? 0 : frag.invoiceList.size();
+                return frag.number4List == null ? 0 : frag.number4List.size();
             }
             case 15: { // LotteryDetailFragment
                 LotteryDetailFragment frag = (LotteryDetailFragment) data;
@@ -437,7 +434,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return frag.storeItems == null ? 0 : frag.storeItems.size();
             }
             case 17: { // LotteryInvoiceListFragment
-                LotteryInvoiceListFragment frag = (LotteryInvoiceListFragment) data;
+                app.invoice.lottery.LotteryInvoiceFragment frag = (app.invoice.lottery.LotteryInvoiceFragment) data;
                 return frag.invoices == null ? 0 : frag.invoices.size();
             }
             case 18: { // AwardDetailFragment
@@ -618,8 +615,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 if (CertifiedFileFragment.sCertifiedEnabled) {
                     // status depends on whether invoiceUid is in originalInvoices
                     boolean inList = false;
-                    for (int i = 0; i < frag.originalInvoices.size(); i++) {
-                        if (frag.originalInvoices.contains(raw.getString("invoiceUid"))) {
+                    for (int i = 0; i < frag.pendingLotteryUids.size(); i++) {
+                        if (frag.pendingLotteryUids.contains(raw.getString("invoiceUid"))) {
                             inList = true;
                             break;
                         }
@@ -687,7 +684,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // The first argument picks the action inside ClickDispatcher. Each branch in this
                 // adapter passes a different code, so reusing a code would route one list's clicks
                 // to another's handler.
-                sch.cardView.setOnClickListener(new ClickDispatcher(4, this, store));
+                sch.card.setOnClickListener(new ClickDispatcher(4, this, store));
                 break;
             }
             // Fragment 14 - TicketListFragment
@@ -958,7 +955,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
                 // Numbering is 1-based: position 0 gives "Q1：", position 4 gives "Q5：", each
                 // followed by the title. The colon is the full-width character.
-                StringBuilder qLabel = IntentUtils2.prefixed("Q" + (position + 1) + "：");
+                StringBuilder qLabel = new StringBuilder("Q" + (position + 1) + "：");
                 qLabel.append(item.getString("title"));
                 cihvh.titleView.setText(qLabel.toString());
 
@@ -1180,12 +1177,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
                 trh2.subtitleView.setText(lang.code);
 
-                trh2.a.setOnClickListener(new ClickDispatcher(25, this, lang));
+                trh2.itemView.setOnClickListener(new ClickDispatcher(25, this, lang));
                 break;
             }
             // Fragment 15 - LotteryDetailFragment
             case 15: {
-                LotteryInvoiceHolder lvh = (LotteryInvoiceHolder) holder;
+                app.invoice.lottery.InvoiceViewHolder lvh = (app.invoice.lottery.InvoiceViewHolder) holder;
                 LotteryDetailFragment frag = (LotteryDetailFragment) data;
                 RawJsonRecord invoice = (RawJsonRecord) frag.invoices.get(position);
 
@@ -1276,7 +1273,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 11: {
                 InvoiceViewHolder3 ivh3 = (InvoiceViewHolder3) holder;
                 InvoiceLotteryFragment frag = (InvoiceLotteryFragment) data;
-                RawJsonRecord invoice = (RawJsonRecord) frag.invoiceList.get(position);
+                RawJsonRecord invoice = (RawJsonRecord) frag.number4List.get(position);
 
                 StatusCode status = StatusCode.fromCode(invoice.getString("verifyStatus"));
 
@@ -1361,8 +1358,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             }
             // Fragment 17 - LotteryInvoiceListFragment
             case 17: {
-                LotteryInvoiceHolder2 lvh2 = (LotteryInvoiceHolder2) holder;
-                LotteryInvoiceListFragment frag = (LotteryInvoiceListFragment) data;
+                app.invoice.lottery.InvoiceViewHolder2 lvh2 = (app.invoice.lottery.InvoiceViewHolder2) holder;
+                app.invoice.lottery.LotteryInvoiceFragment frag = (app.invoice.lottery.LotteryInvoiceFragment) data;
                 RawJsonRecord invoice = (RawJsonRecord) frag.invoices.get(position);
 
                 lvh2.amountText.setText(invoice.getString("invoiceNo"));
@@ -1498,7 +1495,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 View view = inflater.inflate(2131427611, parent, false);
                 StoreCardHolder sch = new StoreCardHolder(view);
                 LinearLayout layout = view.findViewById(2131231315);
-                sch.cardView       = view.findViewById(2131230988);
+                sch.card           = view.findViewById(2131230988);
                 sch.image          = view.findViewById(2131231267);
                 sch.nameText       = view.findViewById(2131232052);
                 sch.addressText    = view.findViewById(2131232053);
@@ -1627,7 +1624,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             }
             case 15: { // LotteryDetailFragment
                 View view = inflater.inflate(2131427618, parent, false);
-                LotteryInvoiceHolder vh = new LotteryInvoiceHolder(view);
+                app.invoice.lottery.InvoiceViewHolder vh = new app.invoice.lottery.InvoiceViewHolder(view);
                 vh.rootLayout  = view.findViewById(2131231564);
                 vh.amountText  = view.findViewById(2131231995);
                 vh.dateText    = view.findViewById(2131231879);
@@ -1660,7 +1657,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             }
             case 17: { // LotteryInvoiceListFragment
                 View view = inflater.inflate(2131427600, parent, false);
-                LotteryInvoiceHolder2 vh = new LotteryInvoiceHolder2(view);
+                app.invoice.lottery.InvoiceViewHolder2 vh = new app.invoice.lottery.InvoiceViewHolder2(view);
                 vh.container   = view.findViewById(2131231564);
                 vh.dateText    = view.findViewById(2131231995);
                 vh.invoiceNoText = view.findViewById(2131231879);
@@ -1810,7 +1807,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         fhvh.dateView.setText(question);
         fhvh.answerView.setText(Html.fromHtml(answer));
 
-        fhvh.container.setOnClickListener(new ExpandClickListener(fhvh, 7));
+        fhvh.container.setOnClickListener(new app.bank.ClickDispatcher(fhvh, 7));
     }
 
     // bind vote item — shows vote title with date and a click handler
@@ -1903,6 +1900,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         // The answer is set as plain text here, while bindFaqItem passes its answer through
         // Html.fromHtml. Markup in this list's answers is therefore shown as written.
         ivh.expandText.setText(answer);
-        ivh.itemLayout.setOnClickListener(new ExpandClickListener(ivh, 8));
+        ivh.itemLayout.setOnClickListener(new app.bank.ClickDispatcher(ivh, 8));
     }
 }

@@ -41,7 +41,7 @@ public final class OtherFileResultHandler implements androidx.activity.result.Ac
                 return;
             case 1:
                 ActivityResult activityResult = (ActivityResult) obj;
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     try {
                         // Loads from the photoUri handed to the camera in startCameraIntent.
                         otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.requireContext(), otherFileFragment.photoUri);
@@ -60,8 +60,8 @@ public final class OtherFileResultHandler implements androidx.activity.result.Ac
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.a == -1) {
-                    Intent intent = activityResult2.b;
+                if (activityResult2.getResultCode() == -1) {
+                    Intent intent = activityResult2.getData();
                     // A null intent returns with no change. After a failed load, bitmap keeps its
                     // earlier value and is shown if it is non-null.
                     if (intent != null) {

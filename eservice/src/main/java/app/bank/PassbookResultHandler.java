@@ -33,8 +33,8 @@ public final class PassbookResultHandler implements androidx.activity.result.Act
         switch (type) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     // A null intent returns with no change. After an IOException, bitmap keeps its
                     // earlier value and is shown if it is non-null.
                     if (intent != null) {
@@ -59,7 +59,7 @@ public final class PassbookResultHandler implements androidx.activity.result.Act
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.a == -1) {
+                if (activityResult2.getResultCode() == -1) {
                     try {
                         // Reads the image the camera wrote to photoUri. Any failure returns before
                         // the views or hasPhoto change.
