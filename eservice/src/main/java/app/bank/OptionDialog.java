@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.invoice2.ReloadListener;
-import app.nav.DialogCallback;
+import app.support.PermissionCallback;
 
 /**
  * One dialog class backs two layouts. The mode chosen by the constructor decides which layout is
@@ -23,7 +23,7 @@ public final class OptionDialog extends Dialog implements View.OnClickListener {
     /**
      * Mode 0 is the three-button layout. The dialog stays cancelable by default.
      */
-    public OptionDialog(Context context, DialogCallback callback) {
+    public OptionDialog(Context context, PermissionCallback callback) {
         super(context);
         this.mode = 0;
         this.target = callback;
@@ -43,20 +43,20 @@ public final class OptionDialog extends Dialog implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = view.getId();
-                DialogCallback callback = (DialogCallback) this.target;
-                // btnTwNext2 maps to onPositive and btnTwInquiry to onNegative. The callback runs
+                PermissionCallback callback = (PermissionCallback) this.target;
+                // btnTwNext2 maps to openGallery and btnTwInquiry to openCamera. The callback runs
                 // before dismiss. Close dismisses without notifying the callback.
                 if (i != R.id.btnTwNext2) {
                     if (i != R.id.close) {
                         if (i == R.id.btnTwInquiry) {
-                            callback.onNegative();
+                            callback.openCamera();
                             dismiss();
                         }
                     } else {
                         dismiss();
                     }
                 } else {
-                    callback.onPositive();
+                    callback.openGallery();
                     dismiss();
                 }
                 break;

@@ -21,7 +21,7 @@ import app.data.ApiResponse2;
 import app.data.StageConfig;
 import app.image.ImageLoader;
 import app.nav.ToolbarFragment;
-import app.nav.DialogCallback;
+import app.support.PermissionCallback;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 
@@ -156,7 +156,7 @@ public class PassbookFragment extends ToolbarFragment {
                 return;
             } else {
                 if (this.pickerDialog == null) {
-                    this.pickerDialog = new OptionDialog(requireContext(), (DialogCallback) new ActionRouter(this, 1));
+                    this.pickerDialog = new OptionDialog(requireContext(), (PermissionCallback) new ActionRouter(this, 1));
                 }
                 DialogUtil.trackDialogSized(this.pickerDialog);
                 return;

@@ -1,6 +1,5 @@
 package app.handler2;
 
-import app.agreement.AgreementCallback;
 
 import app.bank.ActionRouter;
 import app.bank.LotteryInvoiceFragment;
@@ -19,13 +18,11 @@ import app.concurrent.ChainCallback;
 import app.data.BranchBankRecord;
 import app.data.SelectableOption;
 
-import app.date.DateSelectListener;
 
 import dispatch.EventDispatcher;
 
 import app.handler.TaggedHandler;
 
-import app.heartbeat.HeartBeatProvider;
 
 import app.image.ImageLoader;
 
@@ -35,23 +32,17 @@ import app.invoice2.BindCloudFragment;
 import app.invoice2.InvoiceLotteryFragment;
 import app.invoice2.ReloadListener;
 
-import app.list.ListFactory;
 
 import app.lottery.invoice.CertifiedFileFragment;
 import app.lottery.invoice.PassbookFragment;
-import app.lottery.ui.IdentityPhotoFragment;
 
 import app.media.MediaItem;
 
 import app.nav.ActivPopupFragment;
 
-import app.option.OptionListener;
 
-import app.qr.QrCodeWriter;
 
-import app.sdk.SdkRuntime;
 
-import app.sorted.SortedFactory;
 
 import app.state.AppState;
 
@@ -61,7 +52,6 @@ import app.store.StoreMapFragment;
 import app.support.ContactUsFragment;
 import app.support.PermissionCallback;
 
-import app.threads.WorkerThreadFactory;
 
 import app.ui.TokenWebFragment;
 
@@ -92,39 +82,16 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import androidx.appcompat.app.q_2;
-import androidx.camera.core.J_2;
-import androidx.camera.core.O_2;
-import androidx.recyclerview.widget.I_2;
-import androidx.recyclerview.widget.N_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import capture.config.AnalysisConfig;
-import capture.config.ConfigBuilder;
-import capture.config.ConfigOption;
-import capture.config.Configuration2;
-import capture.config.ImmutableConfig;
-import capture.config.UseConfig;
-import capture.options.TargetOptions;
 
 import com.renritor.decoder.funtaichung.FunDecodeHandler;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzq;
 
-import contentinfo.ContentBuilder;
-import contentinfo.ContentInfoApi;
-import contentinfo.ContentInfoWrapper;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
-import inject.ContextModule;
-import inject.ValueFactory;
 
-import json.internal.InstanceFactory;
-import json.internal.TypeUtils;
-import json.reflect.TypeInfo;
 
-import menu.ActionMenu;
-import menu.MenuCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -159,22 +126,14 @@ import java.util.concurrent.TimeUnit;
  * throws ClassCastException.
  */
 public final class DelegatingHandler implements
-        ValueFactory,
         PermissionCallback,
         ItemChoiceListener,
         SlideCallback,
         ItemSelectListener,
         androidx.activity.result.ActivityResultCallback,
         FunDecodeHandler,
-        ReloadListener,
-        OptionListener,
-        ContentBuilder,
-        BarcodeResult,
-        MenuCallback,
-        ChainCallback,
-        ConfigBuilder {
+        ReloadListener {
 
-    public static DelegatingHandler instance;
     public int kind;
     public final Object target;
 
@@ -184,195 +143,6 @@ public final class DelegatingHandler implements
     public DelegatingHandler(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Kind 0. initialize runs before refresh on the new store.
-     */
-    public DelegatingHandler(Context context) {
-        this.kind = 0;
-        this.target = PreferenceStore.create(context);
-        ((PreferenceStore) this.target).initialize();
-        ((PreferenceStore) this.target).refresh();
-    }
-
-    /**
-     * Kind 28 builds a fresh configuration and validates it. Every other kind wraps the named
-     * SharedPreferences of the SDK runtime's application context in private mode (0).
-     */
-    public DelegatingHandler(int kind) {
-        this.kind = kind;
-        switch (kind) {
-            case 28:
-                this.target = Configuration2.create();
-                applyTargetDefaults();
-                return;
-            default: {
-                SharedPreferences sharedPreferences = SdkRuntime.getApplicationContext()
-                        .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0);
-                this.target = sharedPreferences;
-                return;
-            }
-        }
-    }
-
-    /**
-     * Kind 13 is a cached pool: no core threads, no upper limit, and idle threads end after 60 s.
-     * The SynchronousQueue holds no tasks, so a task submitted while every thread is busy starts a
-     * new thread.
-     */
-    public DelegatingHandler(WorkerThreadFactory threadFactory) {
-        this.kind = 13;
-        this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(),
-                threadFactory);
-    }
-
-    /**
-     * Throws IllegalArgumentException when conf already names a target class other than O_2.
-     */
-    public DelegatingHandler(Configuration2 conf) {
-        this.kind = 28;
-        this.target = conf;
-        applyTargetDefaults();
-    }
-
-    public DelegatingHandler(ClipData data, int flags) {
-        this.kind = 21;
-        this.target = ContentInfoApi.newBuilder(data, flags);
-    }
-
-    // Checks the configured target class and fills in the target class and a unique target name.
-    private void applyTargetDefaults() {
-        ConfigOption dVar = TargetOptions.TARGET_CLASS;
-        Configuration2 conf = (Configuration2) this.target;
-        Object hVar = null;
-        try {
-            // An IllegalArgumentException from retrieve is treated the same as an unset option.
-            hVar = conf.retrieve(dVar);
-        } catch (IllegalArgumentException illegalArgumentException) {
-        }
-        Class cls = (Class) hVar;
-        // Only an unset target class or O_2 itself is accepted.
-        if (cls != null && !cls.equals(O_2.class)) {
-            throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + cls);
-        }
-        ConfigOption dVar2 = TargetOptions.TARGET_CLASS;
-        Configuration2 hVar2 = (Configuration2) this.target;
-        // Always written, even when already present.
-        hVar2.insert(dVar2, O_2.class);
-        ConfigOption dVar3 = TargetOptions.TARGET_NAME;
-        Object h2 = null;
-        try {
-            h2 = hVar2.retrieve(dVar3);
-        } catch (IllegalArgumentException e) {
-        }
-        // An existing name is kept, so applying the defaults twice keeps the first name. Otherwise
-        // the name becomes the canonical class name, "-", and a random UUID.
-        if (h2 == null) {
-            String stringBuilder = O_2.class.getCanonicalName() + "-" + UUID.randomUUID();
-            hVar2.insert(TargetOptions.TARGET_NAME, stringBuilder);
-        }
-    }
-
-    /**
-     * The inner block locks the same class monitor the synchronized method already holds. The
-     * first caller's application context builds the shared instance, and later contexts are
-     * ignored.
-     */
-    public static synchronized DelegatingHandler getInstance(Context cxt) {
-        DelegatingHandler delegatingHandler;
-        synchronized (DelegatingHandler.class) {
-            Context con = cxt.getApplicationContext();
-            if (instance == null) {
-                instance = new DelegatingHandler(con);
-            }
-            delegatingHandler = instance;
-        }
-        return delegatingHandler;
-    }
-
-    /**
-     * Shifts the holders affected by moving one item from "from" to "to", on screen and in
-     * recycler.c alike. With from=2 and to=5, the holder at 2 gets to-from=+3 and those at 3..5
-     * get -1. With from=5 and to=2, the holder at 5 gets -3 and those at 2..4 get +1. Both ends of
-     * the range are inclusive.
-     */
-    public void moveRange(int from, int to) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.e.F();
-        // Mirrors offset for the cached pass: -1 when moving forward, set to 1 only when moving
-        // backward.
-        int cachedOffset = -1;
-        int start;
-        int end;
-        int offset;
-        if (from < to) {
-            start = from;
-            end = to;
-            offset = -1;
-        } else {
-            end = from;
-            start = to;
-            offset = 1;
-        }
-        for (int i = 0; i < childCount; i++) {
-            RecyclerView.ViewHolder holder = RecyclerView.J(recyclerView.e.E(i));
-            if (holder != null) {
-                int position = holder.c;
-                if (position >= start && position <= end) {
-                    if (position == from) {
-                        holder.m(to - from, false);
-                    } else {
-                        holder.m(offset, false);
-                    }
-                    recyclerView.G0.f = true;
-                }
-            }
-        }
-        // The same shifts are applied to recycler.c so that cached holders agree with the ones on
-        // screen.
-        N_2 recycler = recyclerView.b;
-        int cachedStart;
-        int cachedEnd;
-        if (from < to) {
-            cachedStart = from;
-            cachedEnd = to;
-        } else {
-            cachedEnd = from;
-            cachedStart = to;
-            cachedOffset = 1;
-        }
-        ArrayList cached = recycler.c;
-        int size = cached.size();
-        for (int i = 0; i < size; i++) {
-            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
-            if (holder != null) {
-                int position = holder.c;
-                if (position >= cachedStart && position <= cachedEnd) {
-                    if (position == from) {
-                        holder.m(to - from, false);
-                    } else {
-                        holder.m(cachedOffset, false);
-                    }
-                }
-            }
-        }
-        recyclerView.requestLayout();
-        recyclerView.J0 = true;
-    }
-
-    /**
-     * Holds both this object's monitor and the store lock. apply() clears the in-memory values at
-     * once and writes to disk later.
-     */
-    public synchronized void clearPreferences() {
-        PreferenceStore store = (PreferenceStore) this.target;
-        store.lock.lock();
-        try {
-            store.preferences.edit().clear().apply();
-        } finally {
-            store.lock.unlock();
-        }
     }
 
     @Override
@@ -426,18 +196,18 @@ public final class DelegatingHandler implements
     @Override
     public void SurfaceReady() {
         InvoiceScanFragment fragment = (InvoiceScanFragment) this.target;
-        int previewWidth = fragment.decoder.getPreviewWidth();
-        int previewHeight = fragment.decoder.getPreviewHeight();
+        int previewWidth = fragment.decodeView.getPreviewWidth();
+        int previewHeight = fragment.decodeView.getPreviewHeight();
         Rect rect = new Rect();
         rect.left = 0;
         rect.top = 0;
         rect.right = previewWidth / 2;
         rect.bottom = previewHeight / 2;
-        fragment.decoder.setRange(rect);
-        fragment.camera.setZoomLevel(fragment.zoomLevel);
-        fragment.camera.setAutoZoom(0);
-        fragment.decoder.startScan();
-        fragment.scanning = true;
+        fragment.decodeView.setRange(rect);
+        fragment.decoder.setZoomLevel(fragment.zoomLevel);
+        fragment.decoder.setAutoZoom(0);
+        fragment.decodeView.startScan();
+        fragment.cameraReady = true;
     }
 
     /**
@@ -491,7 +261,7 @@ public final class DelegatingHandler implements
                 if (type == 2) {
                     StoreMapFragment fragment = (StoreMapFragment) this.target;
                     fragment.typeIndex = selected;
-                    fragment.typeLabel.setText(label.getName());
+                    fragment.townLabel.setText(label.getName());
                     // Loads with the id of the option at the new typeIndex, not the passed label.
                     fragment.loadNearbyStores(((SelectableOption) fragment.types.get(fragment.typeIndex)).getId());
                 }
@@ -519,39 +289,39 @@ public final class DelegatingHandler implements
                 LotteryInvoiceFragment frag = (LotteryInvoiceFragment) this.target;
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
-                frag.imagePickerLauncher.a(intent);
+                frag.resultLauncher.launch(intent);
                 break;
             }
             case 17: {
                 PassbookFragment frag = (PassbookFragment) this.target;
-                if (!frag.hasImagePermission()) {
+                if (!frag.openGallery()) {
                     // API 34 and up also asks for partial photo access, API 33 for the images
                     // permission only, and older versions for storage read access.
                     if (Build.VERSION.SDK_INT >= 34) {
-                        frag.permissionLauncher.a(new String[]{
+                        frag.documentLauncher.launch(new String[]{
                                 "android.permission.READ_MEDIA_IMAGES",
                                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                         });
                     } else if (Build.VERSION.SDK_INT == 33) {
-                        frag.permissionLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES"});
+                        frag.documentLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
-                        frag.permissionLauncher.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                        frag.documentLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                     }
                 }
                 break;
             }
             default: {
                 app.lottery.ui.PassbookFragment frag = (app.lottery.ui.PassbookFragment) this.target;
-                if (!frag.hasImagePermission()) {
+                if (!frag.openGallery()) {
                     if (Build.VERSION.SDK_INT >= 34) {
-                        frag.galleryPermissionLauncher.a(new String[]{
+                        frag.galleryPermissionLauncher.launch(new String[]{
                                 "android.permission.READ_MEDIA_IMAGES",
                                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                         });
                     } else if (Build.VERSION.SDK_INT == 33) {
-                        frag.galleryPermissionLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES"});
+                        frag.galleryPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
-                        frag.galleryPermissionLauncher.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                        frag.galleryPermissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                     }
                 }
                 break;
@@ -560,21 +330,11 @@ public final class DelegatingHandler implements
     }
 
     @Override
-    public ContentInfoWrapper build() {
-        return new ContentInfoWrapper(new EventDispatcher(((ContentInfo.Builder) this.target).build()));
-    }
-
-    @Override
-    public void onSuccess(Object obj) {
-        // Nothing to do on success.
-    }
-
-    @Override
     public void openCamera() {
         switch (this.kind) {
             case 2: {
                 LotteryInvoiceFragment frag = (LotteryInvoiceFragment) this.target;
-                frag.checkCameraPermissionAndCapture();
+                frag.checkCameraPermission();
                 break;
             }
             case 17: {
@@ -614,11 +374,6 @@ public final class DelegatingHandler implements
     }
 
     @Override
-    public void onCloseMenu(ActionMenu menu, boolean allMenusAreClosing) {
-        ((q_2) this.target).l(menu);
-    }
-
-    @Override
     public void onActivityResult(Object result) {
         // A false result does nothing.
         if (((Boolean) result).booleanValue()) {
@@ -626,87 +381,9 @@ public final class DelegatingHandler implements
         }
     }
 
-    @Override
-    public Object get() {
-        Context context = (Context) ((ContextModule) this.target).applicationContext;
-        String packageName = context.getPackageName();
-        // A provider must not return null, so a null package name throws instead.
-        if (packageName == null) {
-            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-        }
-        return packageName;
-    }
-
-    @Override
-    public void setExtras(Bundle omit) {
-        ContentInfoApi.setExtras((ContentInfo.Builder) this.target, omit);
-    }
-
-    @Override
-    public void onFailure(Throwable th) {
-        try {
-            ((J_2) this.target).close();
-        } catch (Throwable closeError) {
-            // A failure from close is rethrown unchanged, checked or not.
-            throw rethrowUnchecked(closeError);
-        }
-    }
-
-    /**
-     * Returns the smallest axis-aligned rectangle around the corner points. Points (10,20) and
-     * (30,5) give Rect(10, 5, 30, 20). With no points array the result is null. An empty array
-     * leaves left at MAX_VALUE and right at MIN_VALUE.
-     */
-    @Override
-    public Rect getBounds() {
-        zzq zzq = (zzq) this.target;
-        if (zzq.zze != null) {
-            int left = Integer.MAX_VALUE;
-            int top = Integer.MAX_VALUE;
-            int right = Integer.MIN_VALUE;
-            int bottom = Integer.MIN_VALUE;
-            for (int i = 0; i < zzq.zze.length; i++) {
-                Point point = zzq.zze[i];
-                left = Math.min(left, point.x);
-                right = Math.max(right, point.x);
-                top = Math.min(top, point.y);
-                bottom = Math.max(bottom, point.y);
-            }
-            return new Rect(left, top, right, bottom);
-        }
-        return null;
-    }
-
-    @Override
-    public String getDisplayValue() {
-        return ((zzq) this.target).zzb;
-    }
-
-    @Override
-    public int getFormat() {
-        return ((zzq) this.target).zzd;
-    }
-
-    @Override
-    public Point[] getCornerPoints() {
-        return ((zzq) this.target).zze;
-    }
-
-    @Override
-    public boolean onMenuOpened(ActionMenu menu) {
-        // Returns true whether or not a callback is present.
-        Window.Callback cb = ((q_2) target).e_3.getCallback();
-        if (cb != null) {
-            cb.onMenuOpened(108, menu);
-            return true;
-        }
-        return true;
-    }
-
     /**
      * Only the first selected item is used. A null or empty list does nothing.
      */
-    @Override
     public void onImagesSelected(ArrayList list) {
         switch (this.kind) {
             case 16: {
@@ -716,17 +393,17 @@ public final class DelegatingHandler implements
                     try {
                         // The bitmap field is set even when loading gives null, but only a
                         // non-null one is shown. An IOException leaves the field unchanged.
-                        if (fragment.isFront) {
+                        if (fragment.pickingFront) {
                             Bitmap bitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.frontBitmap = bitmap;
                             if (bitmap != null) {
-                                fragment.showFrontImage(bitmap);
+                                fragment.setFrontImage(bitmap);
                             }
                         } else {
                             Bitmap bitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
                             fragment.backBitmap = bitmap;
                             if (bitmap != null) {
-                                fragment.showBackImage(bitmap);
+                                fragment.setBackImage(bitmap);
                             }
                         }
                     } catch (IOException e) {
@@ -736,16 +413,16 @@ public final class DelegatingHandler implements
                 return;
             }
             case 18: {
-                IdentityPhotoFragment fragment = (IdentityPhotoFragment) this.target;
+                app.lottery.ui.CertifiedFileFragment fragment = (app.lottery.ui.CertifiedFileFragment) this.target;
                 if (list != null && list.size() > 0) {
                     MediaItem media = (MediaItem) list.get(0);
                     try {
-                        if (fragment.isFront) {
+                        if (fragment.pendingPermission) {
                             fragment.frontBitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
-                            fragment.showFrontImage(fragment.frontBitmap);
+                            fragment.setFrontImage(fragment.frontBitmap);
                         } else {
                             fragment.backBitmap = ImageLoader.loadBitmap(fragment.requireContext(), media.uri);
-                            fragment.showBackImage(fragment.backBitmap);
+                            fragment.setBackImage(fragment.backBitmap);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -775,7 +452,7 @@ public final class DelegatingHandler implements
                                 // Apply the EXIF orientation to the decoded image.
                                 try (InputStream exifStream = resolver.openInputStream(uri)) {
                                     if (exifStream != null) {
-                                        int rotation = new ExifReader(exifStream).getOrientation(0);
+                                        int rotation = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                                         Matrix matrix = new Matrix();
                                         // Value 2 mirrors horizontally, 6 rotates 90 degrees and 8
                                         // rotates -90. Values the switch does not list leave the
@@ -828,30 +505,10 @@ public final class DelegatingHandler implements
     }
 
     @Override
-    public Configuration2 getConfiguration() {
-        return (Configuration2) this.target;
-    }
-
-    @Override
-    public void setLinkUri(Uri uri) {
-        ContentInfoApi.setLinkUri((ContentInfo.Builder) this.target, uri);
-    }
-
-    @Override
-    public void setFlags(int flags) {
-        ContentInfoApi.setFlags((ContentInfo.Builder) this.target, flags);
-    }
-
-    @Override
     public void reload() {
         // The page is looked up by the fully qualified class name used as its tag.
         String name = BindCloudFragment.class.getName();
         ((InvoiceLotteryFragment) this.target).showPageByTag(name);
-    }
-
-    @Override
-    public UseConfig createStrategy() {
-        return new AnalysisConfig(ImmutableConfig.from((Configuration2) this.target));
     }
 
     @Override
@@ -874,221 +531,4 @@ public final class DelegatingHandler implements
         }
     }
 
-    @Override
-    public int getType() {
-        return ((zzq) this.target).zza;
-    }
-
-    public void dispatchUpdate(androidx.recyclerview.widget.a_2 update) {
-        // Only 1, 2, 4 and 8 are dispatched. Any other value is ignored.
-        int cmd = update.a;
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        if (cmd == 1) {
-            recyclerView.l.T(update.b, update.c);
-        } else if (cmd == 2) {
-            recyclerView.l.W(update.b, update.c);
-        } else if (cmd == 4) {
-            recyclerView.l.X(update.b, update.c);
-        } else if (cmd == 8) {
-            recyclerView.l.V(update.b, update.c);
-        }
-    }
-
-    /**
-     * Returns the first holder whose position matches, that is not excluded by i(), and whose view
-     * is not in e.d_2. If every match is in that list, the last one is remembered, then rejected
-     * by the check below, so the result is null.
-     */
-    public RecyclerView.ViewHolder findHolderForPosition(int position) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.e.F();
-        RecyclerView.ViewHolder found = null;
-        for (int i = 0; i < childCount; i++) {
-            RecyclerView.ViewHolder holder = RecyclerView.J(recyclerView.e.E(i));
-            if (holder != null && !holder.i() && holder.c == position) {
-                if (!((ArrayList) recyclerView.e.d_2).contains(holder.a)) {
-                    found = holder;
-                    break;
-                }
-                found = holder;
-            }
-        }
-        if (found == null) {
-            return null;
-        }
-        if (((ArrayList) recyclerView.e.d_2).contains(found.a)) {
-            return null;
-        }
-        return found;
-    }
-
-    /**
-     * Choice order matters. A no-arg constructor wins first, then collection and map defaults,
-     * then the AgreementCallback fallback, which is always non-null.
-     */
-    public InstanceFactory createInstanceCreator(TypeInfo typeInfo) {
-        Map map = (Map) this.target;
-        Type type = typeInfo.type;
-        if (map.get(type) != null) {
-            throw new ClassCastException();
-        }
-        Class cls = typeInfo.rawType;
-        if (map.get(cls) != null) {
-            throw new ClassCastException();
-        }
-        InstanceFactory factory;
-        if (Modifier.isAbstract(cls.getModifiers())) {
-            factory = null;
-        } else {
-            try {
-                // A null parameter array is treated as an empty one, so this looks up the no-arg
-                // constructor only. NoSuchMethodException moves on to the collection checks.
-                Constructor declaredConstructor = cls.getDeclaredConstructor(null);
-                String str = null;
-                try {
-                    declaredConstructor.setAccessible(true);
-                } catch (Exception e) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("Failed making constructor '");
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(declaredConstructor.getDeclaringClass().getName());
-                    stringBuilder2.append('#');
-                    stringBuilder2.append(declaredConstructor.getDeclaringClass().getSimpleName());
-                    stringBuilder2.append('(');
-                    Class[] parameterTypes = declaredConstructor.getParameterTypes();
-                    for (int i = 0; i < parameterTypes.length; i++) {
-                        if (i > 0) {
-                            stringBuilder2.append(", ");
-                        }
-                        stringBuilder2.append(parameterTypes[i].getSimpleName());
-                    }
-                    stringBuilder2.append(')');
-                    stringBuilder.append(stringBuilder2.toString());
-                    stringBuilder.append("' accessible; either change its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: ");
-                    stringBuilder.append(e.getMessage());
-                    str = stringBuilder.toString();
-                }
-                // An inaccessible constructor does not fail here. The message is kept in the
-                // returned factory instead.
-                if (str != null) {
-                    factory = new AppState(str);
-                } else {
-                    factory = new ActionRouter(declaredConstructor, 7);
-                }
-            } catch (NoSuchMethodException e2) {
-                factory = null;
-            }
-        }
-        if (factory != null) {
-            return factory;
-        }
-        // The most specific interface is checked first. A SortedSet is also a Set, and
-        // ConcurrentNavigableMap is also both ConcurrentMap and SortedMap, so reordering changes
-        // the result.
-        if (Collection.class.isAssignableFrom(cls)) {
-            if (SortedSet.class.isAssignableFrom(cls)) {
-                factory = new SortedFactory(4);
-            } else if (EnumSet.class.isAssignableFrom(cls)) {
-                factory = new TaggedHandler(type, 8);
-            } else if (Set.class.isAssignableFrom(cls)) {
-                factory = new QrCodeWriter(4);
-            } else if (Queue.class.isAssignableFrom(cls)) {
-                factory = new DateSelectListener(4);
-            } else {
-                factory = new ListFactory(4);
-            }
-        } else if (Map.class.isAssignableFrom(cls)) {
-            // Only the exact EnumMap class matches, not subclasses.
-            if (cls == EnumMap.class) {
-                factory = new EventDispatcher(type, 7);
-            } else if (ConcurrentNavigableMap.class.isAssignableFrom(cls)) {
-                factory = new SortedFactory(3);
-            } else if (ConcurrentMap.class.isAssignableFrom(cls)) {
-                factory = new QrCodeWriter(3);
-            } else if (SortedMap.class.isAssignableFrom(cls)) {
-                factory = new DateSelectListener(3);
-            } else if ((type instanceof ParameterizedType)
-                    && !String.class.isAssignableFrom(
-                            TypeUtils.getRawType(TypeUtils.canonicalize(((ParameterizedType) type).getActualTypeArguments()[0])))) {
-                factory = new ListFactory(3);
-            } else {
-                factory = new HeartBeatProvider(3);
-            }
-        } else {
-            factory = null;
-        }
-        if (factory != null) {
-            return factory;
-        }
-        return new AgreementCallback(cls);
-    }
-
-    /**
-     * The range end is exclusive: start=3 and count=2 touch positions 3 and 4. On-screen holders
-     * for which requireContext() is true are skipped. Cached holders are not filtered that way.
-     */
-    public void updateRange(int start, int count) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.e.F();
-        int end = count + start;
-        for (int i = 0; i < childCount; i++) {
-            View view = recyclerView.e.E(i);
-            RecyclerView.ViewHolder holder = RecyclerView.J(view);
-            if (holder != null && !holder.requireContext()) {
-                int position = holder.c;
-                if (position >= start && position < end) {
-                    holder.a(2);
-                    holder.a(1024);
-                    ((I_2) view.getLayoutParams()).c = true;
-                }
-            }
-        }
-        N_2 recycler = recyclerView.b;
-        ArrayList cached = recycler.c;
-        // Walks backward so that earlier indices stay valid even if recycler.e(i) changes the
-        // cached list.
-        for (int i = cached.size() - 1; i >= 0; i--) {
-            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
-            if (holder != null) {
-                int position = holder.c;
-                if (position >= start && position < end) {
-                    holder.a(2);
-                    recycler.e(i);
-                }
-            }
-        }
-        recyclerView.K0 = true;
-    }
-
-    /**
-     * Every holder at or after start is passed count. On-screen holders get false and cached ones
-     * get true. On-screen holders for which requireContext() is true are left alone.
-     */
-    public void insertRange(int start, int count) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.e.F();
-        for (int i = 0; i < childCount; i++) {
-            RecyclerView.ViewHolder holder = RecyclerView.J(recyclerView.e.E(i));
-            if (holder != null && !holder.requireContext() && holder.c >= start) {
-                holder.m(count, false);
-                recyclerView.G0.f = true;
-            }
-        }
-        ArrayList cached = recyclerView.b.c;
-        int size = cached.size();
-        for (int i = 0; i < size; i++) {
-            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
-            if (holder != null && holder.c >= start) {
-                holder.m(count, true);
-            }
-        }
-        recyclerView.requestLayout();
-        recyclerView.J0 = true;
-    }
-
-    // Rethrows the given throwable as is, without wrapping checked exceptions.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

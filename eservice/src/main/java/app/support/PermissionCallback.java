@@ -1,9 +1,9 @@
 package app.support;
 
 /**
- * Outcome of a permission request, either granted or denied.
+ * Answer of the photo-source prompt: pick a picture from the gallery, or take one with the camera.
  */
 public interface PermissionCallback {
-    void onGranted();
-    void onDenied();
+    void openGallery();
+    void openCamera();
 }
