@@ -19,12 +19,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.G0;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.F_2;
+import app.poll.PollAnswers;
 
-import com.facebook.login.DeviceAuthDialog;
-import com.facebook.share.internal.DeviceShareDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 
@@ -52,7 +49,6 @@ import app.session.SessionManager2;
 import app.query.CountyQuery;
 import app.config.AppConfig;
 
-import app.action.V_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -77,14 +73,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0 to 14 each have their own case, and every other value falls through to the
-        // dialog handling under default.
+        // Kinds 0 to 3 each have their own case; any other kind does nothing.
         switch (this.kind) {
             case 0: {
                 BingoDialogFragment fragment = (BingoDialogFragment) this.target;
                 // The amount is passed on as an int under the same key that newInstance writes as
                 // a String, so readers of this bundle must use getInt.
-                Bundle bundle = IntentUtils2.createBundle("JO_KEY_BINGO_DATE", fragment.date, "JO_KEY_BINGO_NUMBER", fragment.number);
+                Bundle bundle = IntentUtils2.bundleOf("JO_KEY_BINGO_DATE", fragment.date, "JO_KEY_BINGO_NUMBER", fragment.number);
                 bundle.putInt("JO_KEY_BINGO_MONEY", fragment.money);
                 MemberInfoFragment infoFragment = new MemberInfoFragment();
                 infoFragment.setArguments(bundle);
@@ -107,7 +102,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")) {
                         // The location work goes ahead when either the fine or the coarse
                         // permission check returns 0, so coarse access alone is enough.
-                        if (N.g_2.a(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || N.g_2.a(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                             fragment.locationManager = (LocationManager) fragment.host.getSystemService("location");
                             // A zero interval and zero distance ask for updates as often as the
                             // provider can deliver them.
@@ -118,7 +113,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                 String provider = (String) providers.next();
                                 // Permission is checked again for every provider because it can be
                                 // revoked while the loop runs.
-                                if (N.g_2.a(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || N.g_2.a(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                                if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                                     Location lastKnown = fragment.locationManager.getLastKnownLocation(provider);
                                     if (lastKnown != null) {
                                         // A smaller accuracy value is a tighter radius, so the
@@ -141,20 +136,20 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                 String lng = String.valueOf(fragment.lastLocation.getLongitude());
                                 // buildCheckInParams takes longitude before latitude, so swapping
                                 // lng and lat moves the reported place.
-                                fragment.f0(AppUtils.buildRequest(fragment.getActivity(), "CHECKIN/addCheckInPlace",
-                                        CountyQuery.buildCheckInParams((String) AppConfig.getInstance().target, fragment.uuid, AppLanguage.getInstance().code,
+                                fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "CHECKIN/addCheckInPlace",
+                                        CountyQuery.buildCheckInParams((String) AppConfig.getInstance().target, fragment.uuid, AppLanguage.savedLanguage().code,
                                         ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), lng, lat, ""), true));
                             }
                             return;
                         } else {
                             // Reached when a provider is on but neither location permission passes
                             // the check.
-                            DialogUtil.showConfirm(fragment.requireContext(), fragment.getString(2131755351), "", new ClickActionListener(fragment, 0), fragment.getString(2131755327), new DismissListener(3), fragment.getString(2131755309),2131820549);
+                            DialogUtil.showTitledDialog(fragment.requireContext(), fragment.getString(2131755351), "", new ClickActionListener(fragment, 0), fragment.getString(2131755327), new DismissListener(3), fragment.getString(2131755309),2131820549);
                             return;
                         }
                     }
                     // Reached when neither the gps nor the network provider is enabled.
-                    DialogUtil.showAlert(fragment.requireContext(), fragment.getString(2131755350),"", new DismissListener(4),2131820549);
+                    DialogUtil.showListenedDialog(fragment.requireContext(), fragment.getString(2131755350),"", new DismissListener(4),2131820549);
                     return;
                 }
                 return;
@@ -163,7 +158,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 PollFragment fragment = (PollFragment) this.target;
                 // A fresh adapter is made on every click, so answers from an earlier submit
                 // attempt never carry over.
-                fragment.adapter = new F_2(25);
+                fragment.adapter = new PollAnswers();
                 ArrayList questions = fragment.questions;
                 // Collects the answers; questionIds lists the sequence numbers of unanswered questions
                 String questionIds = "";
@@ -255,7 +250,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                         // the empty text is what marks it unanswered.
                                         fragment.adapter.b(adapterItem);
 
-                                        if (InputTextUtils.isEmpty(answerText)) {
+                                        if (InputTextUtils.isBlank(answerText)) {
                                             questionIds = questionIds + questionModel.getString("question_seq") + ",";
                                         }
                                         questionIndex++;
@@ -387,10 +382,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 // Submit only when no question is unanswered; otherwise the list of unanswered
                 // numbers is shown and nothing is sent.
-                if (InputTextUtils.isEmpty(questionIds)) {
+                if (InputTextUtils.isBlank(questionIds)) {
                     androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     String target = (String) AppConfig.getInstance().target;
-                    String langCode = AppLanguage.getInstance().code;
+                    String langCode = AppLanguage.savedLanguage().code;
                     String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                     String pollId = fragment.pollId;
                     // The answers array is read from the adapter's object under "answers", not
@@ -406,169 +401,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    fragment.f0(AppUtils.buildRequest(activity, "POLL/addActivPoll", restJson, true));
+                    fragment.runNetworkTask(AppUtils.createRequest(activity, "POLL/addActivPoll", restJson, true));
                 } else {
-                    DialogUtil.showMessage(2131820548, fragment.requireContext(), questionIds);
+                    DialogUtil.showOkDialog(2131820548, fragment.requireContext(), questionIds);
                 }
                 return;
-            }
-            case 4: {
-                androidx.appcompat.app.d dialog = (androidx.appcompat.app.d) this.target;
-                Message message = null;
-                // A copy of the stored message is sent so the template stays usable for later
-                // clicks.
-                if (view == dialog.g && (message = dialog.i) != null) {
-                    message = Message.obtain(message);
-                } else if (view == dialog.j && (message = dialog.l) != null) {
-                    message = Message.obtain(message);
-                } else if (view == dialog.m && (message = dialog.o) != null) {
-                    message = Message.obtain(message);
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // This message goes out on every click, whichever view was pressed and even when
-                // no button message was set.
-                dialog.C.obtainMessage(1, dialog.b).sendToTarget();
-                return;
-            }
-            case 5: {
-                g.a_2 callback = (g.a_2) this.target;
-                callback.a();
-                return;
-            }
-            case 6: {
-                Toolbar toolbar = (Toolbar) this.target;
-                h.m_2 collapsibleActionView;
-                G0 presenter = toolbar.p0;
-                collapsibleActionView = null;
-                if (presenter != null) {
-                    collapsibleActionView = presenter.b;
-                }
-                // Without an expanded action view the click does nothing.
-                if (collapsibleActionView != null) {
-                    collapsibleActionView.collapseActionView();
-                    return;
-                }
-                return;
-            }
-            case 7: {
-                // The action runs only when j2.a_2.b returns false, and any Throwable, errors
-                // included, goes to j2.a_2.a instead of propagating.
-                if (!j2.a_2.b(this)) {
-                    try {
-                        ((DeviceAuthDialog) target).o0();
-                     } catch (Throwable th) {
-                        j2.a_2.a(th, this);
-                    }
-                }
-                return;
-            }
-            case 8: {
-                if (!j2.a_2.b(this)) {
-                    try {
-                        ((DeviceShareDialogFragment) target).P0.dismiss();
-                    } catch (Throwable th) {
-                        j2.a_2.a(th, this);
-                    }
-                }
-                return;
-            }
-            case 9: {
-                com.google.android.material.datepicker.q_2 picker;
-                int dayPickerMode;
-                picker = (com.google.android.material.datepicker.q_2) this.target;
-                dayPickerMode = picker.C0;
-                // Switches between modes 1 and 2, and any other mode is left unchanged.
-                if (dayPickerMode == 2){
-                    picker.g0(1);
-                } else if (dayPickerMode == 1) {
-                    picker.g0(2);
-                }
-                return;
-            }
-            case 10: {
-                // Here the clicked view is the menu item view, and the target only supplies the
-                // menu.
-                com.google.android.material.navigation.a_2 itemView = (com.google.android.material.navigation.a_2) view;
-                h.m_2 menuItem = itemView.getItemData();
-                com.google.android.material.navigation.c_2 menuView = (v3.b_2) this.target;
-                boolean menuHandled = menuView.s.q(menuItem, menuView.r, 0);
-                // When the menu call returns false, the item is marked checked here.
-                if (!menuHandled) {
-                    menuItem.setChecked(true);
-                }
-                return;
-            }
-            case 11: {
-                com.google.android.material.textfield.m_2 endIconDelegate = (com.google.android.material.textfield.e_2) this.target;
-                Editable editText = endIconDelegate.a.getEditText().getText();
-                // Clearing goes through the Editable, so the EditText itself keeps its state apart
-                // from the text.
-                if (editText != null) {
-                    editText.clear();
-                }
-                TextInputLayout layout = endIconDelegate.a;
-                layout.k(layout.K0, layout.M0);
-                return;
-            }
-            case 12: {
-                com.google.android.material.textfield.l_2 dropdownDelegate = (com.google.android.material.textfield.l_2) this.target;
-                AutoCompleteTextView autoComplete = (AutoCompleteTextView) dropdownDelegate.a.getEditText();
-                com.google.android.material.textfield.l_2.d(dropdownDelegate, autoComplete);
-                return;
-            }
-            case 13: {
-                com.google.android.material.textfield.q_2 visibilityDelegate = (com.google.android.material.textfield.q_2) this.target;
-                EditText editText = visibilityDelegate.a.getEditText();
-                if (editText != null) {
-                    // The cursor is saved because changing the transformation method can move it,
-                    // and it is put back afterwards so it stays where it was.
-                    int selection = editText.getSelectionEnd();
-                    if (com.google.android.material.textfield.q_2.d(visibilityDelegate)) {
-                        editText.setTransformationMethod(null);
-                    } else {
-                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // A negative value means there was no selection to restore.
-                    if (selection >= 0) {
-                        editText.setSelection(selection);
-                    }
-                    TextInputLayout layout = visibilityDelegate.a;
-                    layout.k(layout.K0, layout.M0);
-                    return;
-                }
-                return;
-            }
-            case 14: {
-                if (!j2.a_2.b(this)) {
-                    try {
-                        ((V_2) target).cancel();
-                    } catch (Throwable th) {
-                        j2.a_2.a(th, this);
-                    }
-                }
-                return;
-            }
-            default: {
-                w3.f_2 dialog = (w3.f_2) this.target;
-                if (dialog.g && dialog.isShowing()) {
-                    // The close-on-touch-outside attribute is read from the theme only once and
-                    // cached through flag i, and it defaults to true when the theme does not set
-                    // it.
-                    if (!dialog.i) {
-                        TypedArray a = dialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        dialog.h = a.getBoolean(0, true);
-                        // TypedArray instances must be recycled after use.
-                        a.recycle();
-                        dialog.i = true;
-                    }
-                    // The dialog is cancelled only while it is showing, g is set and the cached
-                    // attribute allows it.
-                    if (dialog.h) {
-                        dialog.cancel();
-                    }
-                }
             }
         }
     }

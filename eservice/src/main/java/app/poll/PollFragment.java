@@ -70,6 +70,7 @@ public class PollFragment extends ThemedToolbarFragment {
   public TextView titleView;
   public TextView descriptionView;
   public LinearLayout questionContainer;
+  public PollAnswers adapter;
   public Button submitButton;
   /**
    * One entry per question block from the reply, added in server order while the views are built.
@@ -202,6 +203,7 @@ public class PollFragment extends ThemedToolbarFragment {
 
               AppHomeConfig questionConfig = new AppHomeConfig(resp.getBody(), 22);
               int listSize = questionConfig.getListSize();
+              adapter = new PollAnswers();
 
               // Only an answered value of exactly "Y" gives the read-only view. Anything else,
               // including blank, builds the editable form.

@@ -1,0 +1,33 @@
+package app.poll;
+
+import app.data.JsonWrapper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The answers of one poll submit, collected question by question before POLL/addActivPoll:
+ * the field b holds {"answers": [{question_id, group, options}, ...]}.
+ */
+public final class PollAnswers {
+    /** The JSON object the submit reads "answers" from. */
+    public final Object b = new JSONObject();
+
+    /**
+     * Adds the answer of one question (its JSON) at the end of "answers".
+     */
+    public final void b(JsonWrapper answer) {
+        JSONObject body = (JSONObject) b;
+        JSONArray answers = body.optJSONArray("answers");
+        try {
+            if (answers == null) {
+                answers = new JSONArray();
+                body.put("answers", answers);
+            }
+            answers.put(answer.json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
