@@ -25,6 +25,7 @@ import app.image.ImageLoader;
 import app.nav.ToolbarFragment;
 import app.permission.PermissionUtils;
 import app.util2.DialogUtil;
+import app.util2.DateUtils;
 import app.util2.InputTextUtils;
 import app.widget.PromptDialog;
 
@@ -96,7 +97,7 @@ public class CertifiedFileFragment extends ToolbarFragment {
             this.backAllowed = false;
         } else if (!sCertifiedEnabled) {
             // The back side is hidden when this birthdate-based check returns false.
-            if (!android.support.v4.media.session.a_2.p(android.support.v4.media.session.a_2.w(6, this.userInfo.getString("birthdate")))) {
+            if (!DateUtils.isAdult(DateUtils.parse(6, this.userInfo.getString("birthdate")))) {
                 this.backLabel.setVisibility(8);
                 this.backContainer.setVisibility(8);
                 this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755157)));

@@ -21,7 +21,7 @@ import app.dialog.ConfirmDialog;
 import app.home.cards.CardItem;
 import app.lottery.CashAwardFragment;
 import app.menu.PreferenceStore;
-import app.permission.MediaPermissionDialog;
+import app.dialog.MediaPermissionDialog;
 import app.support.FaqItemHolder;
 import app.support.InfoViewHolder;
 import app.ui2.ImageSlideDialog;
@@ -52,13 +52,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // API 34+ adds partial "selected photos" access, 33 uses the granular image and
                 // video permissions, and older versions need READ_EXTERNAL_STORAGE.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    dialog.launcher.a(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
+                    dialog.launcher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
                     return;
                 } else if (Build.VERSION.SDK_INT == 33) {
-                    dialog.launcher.a(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"});
+                    dialog.launcher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"});
                     return;
                 } else {
-                    dialog.launcher.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                    dialog.launcher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                     return;
                 }
             case 0:

@@ -34,7 +34,7 @@ public final class FileUploadTask extends AsyncTask {
                 // Flag 0 ignores params and encodes selectedImage into the row at selectedIndex.
                 // That index must not change until onPostExecute, which reads it again.
                 LotteryInvoiceFragment f0 = (LotteryInvoiceFragment) this.owner;
-                ((RawJsonRecord) f0.invoices.get(f0.selectedIndex)).putString("invoicePath", ImageLoader.encodeBitmap(f0.selectedImage));
+                ((RawJsonRecord) f0.invoices.get(f0.selectedIndex)).putString("invoicePath", ImageLoader.encode(f0.selectedImage));
                 return null;
             }
             case 1:{
@@ -43,9 +43,9 @@ public final class FileUploadTask extends AsyncTask {
                 // Slot 0 encodes the passed bitmap as the front. Slot 1 encodes backBitmap, or an
                 // empty string when back is not allowed. Any other slot writes nothing.
                 if(f1.pendingSlot == 0) {
-                    f1.userInfo.putString("certifiedFileFrontPath", ImageLoader.encodeBitmap(bitmaps[0]));
+                    f1.userInfo.putString("certifiedFileFrontPath", ImageLoader.encode(bitmaps[0]));
                 } else if(f1.pendingSlot == 1) {
-                    f1.userInfo.putString("certifiedFileBackPath", f1.backAllowed ? ImageLoader.encodeBitmap(f1.backBitmap) : "");
+                    f1.userInfo.putString("certifiedFileBackPath", f1.backAllowed ? ImageLoader.encode(f1.backBitmap) : "");
                 }
 
                 return null;
@@ -56,7 +56,7 @@ public final class FileUploadTask extends AsyncTask {
                 // A null bitmap still writes the key, as an empty string, so the field is always
                 // present after the task.
                 if(f2.bitmap != null) {
-                    f2.userInfo.putString("otherFilePath", ImageLoader.encodeBitmap(f2.bitmap));
+                    f2.userInfo.putString("otherFilePath", ImageLoader.encode(f2.bitmap));
                 } else {
                     f2.userInfo.putString("otherFilePath", "");
                 }
@@ -66,7 +66,7 @@ public final class FileUploadTask extends AsyncTask {
                 Bitmap[] bitmaps = (Bitmap[]) params;
                 PassbookFragment f3 = (PassbookFragment) this.owner;
                 if(f3.bitmap != null) {
-                    f3.userInfo.putString("passbookFilePath", ImageLoader.encodeBitmap(f3.bitmap));
+                    f3.userInfo.putString("passbookFilePath", ImageLoader.encode(f3.bitmap));
                 } else {
                     f3.userInfo.putString("passbookFilePath", "");
                 }

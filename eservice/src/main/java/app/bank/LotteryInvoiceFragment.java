@@ -96,7 +96,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
         this.progressDialog2 = null;
         this.needsUpload = false;
         this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SwitchingCallback(this, 5));
-        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickerListener(this, 0));
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionRouter(this, 0));
         this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TaggedHandler(this, 1));
     }
 
@@ -325,7 +325,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                         }
                     }
                     JSONObject json = this.lotteryData.json;
-                    runNetworkTask(AppUtils.createRequest(this.getActivity(), "LOTTERYINFO/sendLotteryMemberInfo", V7.d.q(json), true));
+                    runNetworkTask(AppUtils.createRequest(this.getActivity(), "LOTTERYINFO/sendLotteryMemberInfo", json, true));
                 }
                 return;
             case R.id.btn_cancel:

@@ -375,7 +375,7 @@ public class MemberInfoFragment extends ToolbarFragment {
 
             if (InputTextUtils.isBlank(this.memberIdField.getText().toString())) {
                errors.append(InputTextUtils.requestInputMessage(getString(2131755541)));
-            } else if (!ValidationUtils.isValidId(this.memberIdField.getText().toString())) {
+            } else if (!ValidationUtils.isValidIdNumber(this.memberIdField.getText().toString())) {
                errors.append(InputTextUtils.invalidFormatMessage(getString(2131755541)));
             }
 
@@ -419,7 +419,7 @@ public class MemberInfoFragment extends ToolbarFragment {
 
             if (IntentUtils2.textLength(this.cellPhoneField) != 0) {
                String text = this.cellPhoneField.getText().toString();
-               if (!ValidationUtils.CELL_PHONE_PATTERN.matcher(text).matches()) {
+               if (!ValidationUtils.MOBILE_PATTERN.matcher(text).matches()) {
                   errors.append(InputTextUtils.invalidFormatMessage(getString(2131755535)));
                }
             }

@@ -8,11 +8,9 @@ import app.session.SessionManager2;
 
 import app.nav.ThemedToolbarFragment;
 
-import app.invoice.lottery.ActionCallback;
 
 import app.widget.PickerDialog;
 
-import app.action.TypedHolder;
 
 import app.lottery.MultiTypeAdapter;
 
@@ -114,7 +112,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 	public RelativeLayout headBar;
 
 	
-	public final ActionCallback actMiscHandler = new ActionCallback(this, 28);
+	public final StoreVoteListener actMiscHandler = new StoreVoteListener(this, 28);
 	
 	
 	@Override //Fragment
@@ -231,7 +229,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 	
 	@Override
 	public final void onClick(View ui) {
-		TypedHolder evt = null;
+		StoreVoteListener evt = null;
 		switch(ui.getId()) {
 			case R.id.store_list_vote_search: //reset filters and reload
 				// Search resets the town, page and keyword filters, then reloads from the first
@@ -259,7 +257,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 				break;
 			case R.id.store_list_vote_quicksearch_btn:
 				if (this.searchDialog == null) {
-					evt = new TypedHolder(this, 13);
+					evt = new StoreVoteListener(this, 13);
 					this.searchDialog = new SearchDialog(this.requireContext(), evt);
 				}
 				DialogUtil.styleDialog(this.searchDialog, 2131165426);

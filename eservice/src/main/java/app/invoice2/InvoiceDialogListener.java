@@ -9,7 +9,7 @@ import app.common.util.AppUtils;
 import app.data.JsonModelBase;
 import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
-import app.request.RequestParams;
+import app.params.RequestParams;
 import app.session.SessionManager2;
 import app.util2.DialogUtil;
 

@@ -10,7 +10,7 @@ import app.data.JsonModelBase;
 import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.util2.DialogUtil;
-import app.request.RequestParams;
+import app.params.RequestParams;
 import app.session.SessionManager2;
 
 /**
@@ -49,7 +49,7 @@ public final class InvoiceDialogListener2 implements DialogInterface.OnClickList
                 String amount = m.getString("actualPayAmt").replace("$", "");
                 String invUid = m.getString("invoiceUid");
                 InvoiceLotteryFragment listFragment = (InvoiceLotteryFragment) presenter.data;
-                listFragment.runNetworkTask(AppUtils.createRequestWithExtra(listFragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.create(sellerBan, amount), true, invUid));
+                listFragment.runNetworkTask(AppUtils.createRequestWithExtra(listFragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.of(sellerBan, amount), true, invUid));
                 break;
             }
             default: {

@@ -258,7 +258,7 @@ public class InvoiceFragment extends NavigationFragment {
                             // Any status other than bind and unbind reuses one lazily created
                             // dialog held in unbindDialog.
                             if (unbindDialog == null) {
-                                unbindDialog = new OptionDialog(getContext(), new ActionRouter(this, 14));
+                                unbindDialog = new OptionDialog(getContext(), (ReloadListener) new ActionRouter(this, 14));
                             }
                             DialogUtil.trackDialogSized(unbindDialog);
                         }
@@ -305,7 +305,7 @@ public class InvoiceFragment extends NavigationFragment {
                                 }
                             } else {
                                 if (unbindDialog == null) {
-                                    unbindDialog = new OptionDialog(getContext(), new ActionRouter(this, 14));
+                                    unbindDialog = new OptionDialog(getContext(), (ReloadListener) new ActionRouter(this, 14));
                                 }
                                 DialogUtil.trackDialogSized(unbindDialog);
                             }

@@ -607,7 +607,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                             if (bindDialog == null) {
                                 Context context = requireContext();
                                 DelegatingHandler handler = new DelegatingHandler(this, 15);
-                                OptionDialog optionDialog = new OptionDialog(context, handler);
+                                OptionDialog optionDialog = new OptionDialog(context, (ReloadListener) handler);
                                 bindDialog = optionDialog;
                             }
                             DialogUtil.trackDialogSized(bindDialog);
@@ -647,7 +647,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                             if (bindDialog == null) {
                                 Context context = requireContext();
                                 DelegatingHandler handler = new DelegatingHandler(this, 15);
-                                OptionDialog optionDialog = new OptionDialog(context, handler);
+                                OptionDialog optionDialog = new OptionDialog(context, (ReloadListener) handler);
                                 bindDialog = optionDialog;
                             }
                             DialogUtil.trackDialogSized(bindDialog);
