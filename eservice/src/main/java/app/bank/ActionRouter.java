@@ -297,7 +297,7 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
             case 1:
                 PassbookFragment passbookFragment = (PassbookFragment) this.target;
                 int cameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(passbookFragment.requireContext(), "android.permission.CAMERA");
-                androidx.activity.result.ActivityResultLauncher launcher = passbookFragment.galleryLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = passbookFragment.permissionLauncher;
                 // Each call requests at most one permission: camera first, then, below API 33
                 // only, write storage. The camera starts only once both are granted.
                 if (cameraPermission != 0) {

@@ -48,13 +48,17 @@ public class PassbookFragment extends ToolbarFragment {
     public boolean hasPhoto = false;
     public final androidx.activity.result.ActivityResultLauncher galleryLauncher;
     public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    /** Asks for the camera (and, below API 33, storage) permission before the camera opens. */
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher;
 
     /**
-     * Here type 0 is gallery and 1 is camera, the reverse of the other fragments' order.
+     * Here type 0 is gallery, 1 is camera and 2 the permission answer; the other fragments order
+     * them differently.
      */
     public PassbookFragment() {
         this.galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassbookResultHandler(this, 0));
         this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassbookResultHandler(this, 1));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PassbookResultHandler(this, 2));
     }
 
     /**

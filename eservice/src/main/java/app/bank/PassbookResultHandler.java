@@ -25,7 +25,7 @@ public final class PassbookResultHandler implements androidx.activity.result.Act
         this.fragment = passbookFragment;
     }
 
-    // type 0: gallery pick, otherwise: camera capture
+    // type 0: gallery pick, 2: permission result, otherwise: camera capture
     @Override
     public final void onActivityResult(Object obj) {
         int type = this.type;
@@ -55,6 +55,13 @@ public final class PassbookResultHandler implements androidx.activity.result.Act
                         return;
                     }
                     return;
+                }
+                return;
+            case 2:
+                // A grant runs the camera check again, which asks for the next permission or
+                // opens the camera.
+                if (((Boolean) obj).booleanValue()) {
+                    new ActionRouter(passbookFragment, 1).openCamera();
                 }
                 return;
             default:
