@@ -235,7 +235,7 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
     }
 
     @Override
-    public void openGallery() {
+    public void onConfirm() {
         switch (this.kind) {
             case 1:
                 PassbookFragment passbookFragment = (PassbookFragment) this.target;
@@ -292,7 +292,7 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
     }
 
     @Override
-    public void openCamera() {
+    public void onDeny() {
         switch (this.kind) {
             case 1:
                 PassbookFragment passbookFragment = (PassbookFragment) this.target;

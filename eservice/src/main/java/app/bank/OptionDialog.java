@@ -44,19 +44,19 @@ public final class OptionDialog extends Dialog implements View.OnClickListener {
             case 0:
                 int i = view.getId();
                 PermissionCallback callback = (PermissionCallback) this.target;
-                // btnTwNext2 maps to openGallery and btnTwInquiry to openCamera. The callback runs
+                // btnTwNext2 maps to onConfirm and btnTwInquiry to onDeny. The callback runs
                 // before dismiss. Close dismisses without notifying the callback.
                 if (i != R.id.btnTwNext2) {
                     if (i != R.id.close) {
                         if (i == R.id.btnTwInquiry) {
-                            callback.openCamera();
+                            callback.onDeny();
                             dismiss();
                         }
                     } else {
                         dismiss();
                     }
                 } else {
-                    callback.openGallery();
+                    callback.onConfirm();
                     dismiss();
                 }
                 break;

@@ -61,7 +61,7 @@ public final class PassbookResultHandler implements androidx.activity.result.Act
                 // A grant runs the camera check again, which asks for the next permission or
                 // opens the camera.
                 if (((Boolean) obj).booleanValue()) {
-                    new ActionRouter(passbookFragment, 1).openCamera();
+                    new ActionRouter(passbookFragment, 1).onDeny();
                 }
                 return;
             default:

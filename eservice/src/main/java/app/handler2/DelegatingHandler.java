@@ -283,7 +283,7 @@ public final class DelegatingHandler implements
      * when it is missing, and do nothing here once it is granted.
      */
     @Override
-    public void openGallery() {
+    public void onConfirm() {
         switch (this.kind) {
             case 2: {
                 LotteryInvoiceFragment frag = (LotteryInvoiceFragment) this.target;
@@ -330,7 +330,7 @@ public final class DelegatingHandler implements
     }
 
     @Override
-    public void openCamera() {
+    public void onDeny() {
         switch (this.kind) {
             case 2: {
                 LotteryInvoiceFragment frag = (LotteryInvoiceFragment) this.target;

@@ -1,9 +1,10 @@
 package app.support;
 
 /**
- * Answer of the photo-source prompt: pick a picture from the gallery, or take one with the camera.
+ * Answer of the photo-source prompt (app.widget.PromptDialog mode 1): onConfirm picks a picture
+ * from the gallery, onDeny takes one with the camera.
  */
 public interface PermissionCallback {
-    void openGallery();
-    void openCamera();
+    void onConfirm();
+    void onDeny();
 }
