@@ -29,10 +29,10 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
                 break;
             case 3:
                 // Types 3 and 4 reset the camera's started flag without dismissing.
-                CameraFragment.started = false;
+                CameraFragment.cameraInitialized = false;
                 break;
             case 4:
-                CameraFragment.started = false;
+                CameraFragment.cameraInitialized = false;
                 break;
 
             case 5:
