@@ -1,9 +1,10 @@
 package app.support;
 
 /**
- * Outcome of a permission request, either granted or denied.
+ * Answer of the photo-source prompt (app.widget.PromptDialog mode 1): onConfirm picks a picture
+ * from the gallery, onDeny takes one with the camera.
  */
 public interface PermissionCallback {
-    void onGranted();
-    void onDenied();
+    void onConfirm();
+    void onDeny();
 }
