@@ -34,7 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -59,7 +59,7 @@ public final class BlockClickListener implements View.OnClickListener {
             if ("FunTC".equals(this.functionCode)) {
                 data.getClass();
                 BaseFragment.lastScreenName = null;
-                ((DrawerBaseActivity) data.n()).openFunTC(null);
+                ((DrawerBaseActivity) data.getActivity()).openFunTC(null);
                 return;
             }
             // A url link that fails URLUtil.isValidUrl matches no later branch, so the click does
@@ -84,7 +84,7 @@ public final class BlockClickListener implements View.OnClickListener {
                 data.pendingParams = this.params;
                 String activityId = this.params.getString("activId");
                 String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-                data.runNetworkTask(AppUtils.createRequest(data.n(), "COMMON/checkPersInfo", ActivParamsBuilder.persInfoParams(sub, activityId), true));
+                data.runNetworkTask(AppUtils.createRequest(data.getActivity(), "COMMON/checkPersInfo", ActivParamsBuilder.persInfoParams(sub, activityId), true));
                 return;
             }
             if ("webView".equals(this.linkType)) {
@@ -99,6 +99,6 @@ public final class BlockClickListener implements View.OnClickListener {
             return;
         }
         int level = this.actionType;
-        ActivMenuHelper.showConfirmDialog(level, (DrawerBaseActivity) data.n());
+        ActivMenuHelper.showConfirmDialog(level, (DrawerBaseActivity) data.getActivity());
     }
 }

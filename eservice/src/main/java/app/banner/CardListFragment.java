@@ -79,7 +79,7 @@ public class CardListFragment extends ToolbarFragment {
         // A failed put is only logged; the request is sent with the fields already set.
         try {
             param.put("memberUuid", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
-            param.put("langCode", AppLanguage.getInstance().code);
+            param.put("langCode", AppLanguage.savedLanguage().code);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -110,7 +110,7 @@ public class CitizenCardFragment extends ToolbarFragment {
             param.put("memberUuid", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
             param.put("cardCode", cardCode);
             param.put("cardLevel", cardLevel);
-            param.put("langCode", AppLanguage.getInstance().code);
+            param.put("langCode", AppLanguage.savedLanguage().code);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -163,7 +163,7 @@ public class HomeEserviceFragment extends ToolbarFragment {
 
         // Request home page list
         final FragmentActivity activity = this.getActivity();
-        final String langCode = AppLanguage.getInstance().code;
+        final String langCode = AppLanguage.savedLanguage().code;
         final JSONObject param = new JSONObject();
         try {
             param.put("langCode", langCode);

@@ -134,9 +134,9 @@ public class HomeFragment2 extends ToolbarFragment {
         setToolbarTheme(2);
         View layout = inflater.inflate(R.layout.layout_01_service_page, container, false);
 
-        setTitleImage(R.drawable.title_ic_bank_logo);
+        setToolbarTitleImage(R.drawable.title_ic_bank_logo);
         setTitleEnabled(true);
-        setToolbarEnabled(true);
+        setToolbarExtraVisible(true);
 
         if (AppState.getInstance().status.equals("N")) {
             updateToolbar();
@@ -189,8 +189,8 @@ public class HomeFragment2 extends ToolbarFragment {
             DrawerBaseActivity main = (DrawerBaseActivity) getActivity();
             main.selectBottomItem(R.id.bottom_navigation_home);
             setToolbarTheme(2);
-            setTitleImage(R.drawable.title_ic_bank_logo);
-            setToolbarEnabled(true);
+            setToolbarTitleImage(R.drawable.title_ic_bank_logo);
+            setToolbarExtraVisible(true);
 
             if (AppState.getInstance().status.equals("N")) {
                 updateToolbar();
@@ -213,7 +213,7 @@ public class HomeFragment2 extends ToolbarFragment {
             runNetworkTask(AppUtils.createRequest(activity, "COMMON/getHomePageUserList", jsonObject, true));
         } else {
             updateToolbar();
-            setToolbarEnabled(false);
+            setToolbarExtraVisible(false);
         }
     }
 

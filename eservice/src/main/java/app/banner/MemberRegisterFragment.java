@@ -498,7 +498,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
         // All three lists are fetched each time the page becomes active, in the saved language.
         // Each response replaces its list whole.
         runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
-                ImageLoader.commonListParams("0", jobLang),
+                ImageLoader.buildCommonListParams("0", jobLang),
                 true, jobLang));
 
         //取得國籍列表

@@ -89,7 +89,7 @@ public final class PageListener implements Z0.g_2 {
                 final HomeFragment t2 = (HomeFragment) this.target;
                 // Skips the update when position is one less than the counter or equals
                 // bannerData.d() minus one; e.g. a counter of 5 leaves position 4 alone.
-                if (t2.requestCounter.get() - 1 != position && position != t2.bannerData.d() - 1) {
+                if (t2.requestCounter.get() - 1 != position && position != t2.bannerData.getListSize() - 1) {
                     t2.requestCounter.getAndSet(position);
                 }
                 return;
@@ -112,9 +112,9 @@ public final class PageListener implements Z0.g_2 {
                 try {
                     for (int i3 = 0; i3 < t3.bitmaps.size(); ++i3) {
                         if (i3 == morePosition1) {
-                            ((ImageView) t3.indicatorLayout.getChildAt(i3)).setImageDrawable(N.c_2.b(t3.X(), R.drawable.indicator_blue));
+                            ((ImageView) t3.indicatorLayout.getChildAt(i3)).setImageDrawable(N.c_2.b(t3.requireContext(), R.drawable.indicator_blue));
                         } else {
-                            ((ImageView) t3.indicatorLayout.getChildAt(i3)).setImageDrawable(N.c_2.b(t3.X(), R.drawable.indicator_white));
+                            ((ImageView) t3.indicatorLayout.getChildAt(i3)).setImageDrawable(N.c_2.b(t3.requireContext(), R.drawable.indicator_white));
                         }
                     }
                 } catch (IllegalStateException ex2) {
@@ -136,9 +136,9 @@ public final class PageListener implements Z0.g_2 {
                 try {
                     for (int i5 = 0; i5 < t5.adBitmaps.size(); ++i5) {
                         if (i5 == morePosition5) {
-                            ((ImageView) t5.adIndicatorLayout.getChildAt(i5)).setImageDrawable(N.c_2.b(t5.X(), R.drawable.indicator_blue));
+                            ((ImageView) t5.adIndicatorLayout.getChildAt(i5)).setImageDrawable(N.c_2.b(t5.requireContext(), R.drawable.indicator_blue));
                         } else {
-                            ((ImageView) t5.adIndicatorLayout.getChildAt(i5)).setImageDrawable(N.c_2.b(t5.X(), R.drawable.indicator_white));
+                            ((ImageView) t5.adIndicatorLayout.getChildAt(i5)).setImageDrawable(N.c_2.b(t5.requireContext(), R.drawable.indicator_white));
                         }
                     }
                 } catch (IllegalStateException ex) {

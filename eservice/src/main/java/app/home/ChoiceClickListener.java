@@ -41,7 +41,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
             JsonWrapper userJO = (JsonWrapper) sessionManager2.userInfo;
             String type = userJO.getString("type");
 
-            Context context = outerInstance.p();
+            Context context = outerInstance.requireContext();
             JSONObject payload = new JSONObject();
             try
             {

@@ -150,10 +150,10 @@ public final class FilteringTextWatcher implements TextWatcher {
                 TextInputLayout textInputLayout = (TextInputLayout) this.target;
                 textInputLayout.s(!textInputLayout.o1, false);
                 if (textInputLayout.j) {
-                    textInputLayout.n(editable.length());
+                    textInputLayout.getActivity(editable.length());
                 }
                 if (textInputLayout.q) {
-                    textInputLayout.t(editable.length());
+                    textInputLayout.getString(editable.length());
                     return;
                 }
                 return;
@@ -286,7 +286,7 @@ public final class FilteringTextWatcher implements TextWatcher {
                     i5 = 0;
                 }
                 searchView.x.setVisibility(i5);
-                searchView.t();
+                searchView.getString();
                 searchView.w();
                 charSequence.toString();
                 return;

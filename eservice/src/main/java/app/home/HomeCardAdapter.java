@@ -17,7 +17,7 @@ import app.data.JsonWrapper;
 import app.nav.ClickDispatcher;
 import app.util2.InputTextUtils;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -159,7 +159,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
             }
             case 1: {
                 ShopItemHolder h = (ShopItemHolder) holder;
-                JsonWrapper item = host.nearbyData.getRecord(position);
+                JsonWrapper item = host.nearbyData.getRowAt(position);
                 h.titleView.setText("");
                 h.subtitleView.setText("");
                 h.imageView.setImageDrawable(context.getDrawable(R.drawable.user_placeholder));
@@ -191,7 +191,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
             }
             case 3: {
                 ShopGridHolder h = (ShopGridHolder) holder;
-                JsonWrapper item = host.storeData.getRecord(position);
+                JsonWrapper item = host.storeData.getRowAt(position);
                 h.titleView.setText("");
                 h.subtitleView.setText("");
                 h.imageView.setImageDrawable(context.getDrawable(R.drawable.user_placeholder));
@@ -230,7 +230,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
             }
             default: {
                 ShopListHolder h = (ShopListHolder) holder;
-                JsonWrapper item = host.voteData.getRecord(position);
+                JsonWrapper item = host.voteData.getRowAt(position);
                 h.titleView.setText("");
                 h.subtitleView.setText("");
                 h.imageView.setImageDrawable(context.getDrawable(R.drawable.user_placeholder));

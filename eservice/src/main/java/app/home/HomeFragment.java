@@ -134,10 +134,10 @@ public class HomeFragment extends ActivPopupFragment {
         DynamiteLoader.logVerbose("onCreateView " + getClass().getSimpleName());
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        setToolbarVisible(true);
+        setToolbarExtraVisible(true);
         resetToolbarButtons();
-        setTitleImageVisible(true);
-        setToolbarTitle("");
+        setToolbarLogoVisible(true);
+        setScreenTitle("");
         bannerContainer = view.findViewById(R.id.homeBannerContainer);
         bannerPager = view.findViewById(R.id.viewPager);
         // The pager is sized here rather than by the layout file. Its height is half the width
@@ -189,13 +189,13 @@ public class HomeFragment extends ActivPopupFragment {
             DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
             activity.selectBottomItem(R.id.tabHome);
             resetToolbarButtons();
-            setBottomBarVisible(true);
+            setLoadingVisible(true);
             setToolbarBackVisible(false);
-            setTitleImageVisible(true);
-            setToolbarTitle(null);
+            setToolbarLogoVisible(true);
+            setScreenTitle(null);
             setCurrentTab(7);
         } else {
-            setTitleImageVisible(false);
+            setToolbarLogoVisible(false);
             resetToolbarButtons();
             // Hiding drops the reference to the banner rotation thread so that a later showBanners
             // may start a new one. The thread itself is not stopped here.
@@ -222,7 +222,7 @@ public class HomeFragment extends ActivPopupFragment {
                 }
             }
             ImageView imgView = new ImageView(requireContext());
-            ImageLoader.display(Uri.parse(banner.getString("path")), imgView);
+            ImageLoader.load(Uri.parse(banner.getString("path")), imgView);
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
             imgView.setOnClickListener(new ClickDispatcher(5, this, banner));
             pages.add(imgView);

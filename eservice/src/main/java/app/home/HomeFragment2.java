@@ -36,7 +36,6 @@ import app.data.AppHomeConfig;
 import app.data.CardRecord;
 import app.data.JsonModelBase;
 import app.data.JsonWrapper;
-import app.dialog.DialogLauncher;
 import app.dynamite.DynamiteLoader;
 import app.healthsync.ActionRunner;
 import app.healthsync.Dispatcher;
@@ -212,7 +211,7 @@ public class HomeFragment2 extends NavigationFragment {
                     final int i2 = i;
                     ((Dialog) o1.get(i)).setOnDismissListener(new DialogChainListener(this, i2, o1));
                 }
-                DialogLauncher.show((Dialog) o1.get(0));
+                DialogUtil.showAndTrack((Dialog) o1.get(0));
             }
             // This runs right after the first dialog is shown, not after the whole chain has been
             // dismissed.
@@ -303,8 +302,8 @@ public class HomeFragment2 extends NavigationFragment {
      */
     public final void setupBanners() {
         ArrayList imgViews = new ArrayList();
-        for (int i = 0; i < banners.size(); i++) {
-            JsonModelBase model = banners.getModel(i);
+        for (int i = 0; i < banners.getListSize(); i++) {
+            JsonModelBase model = banners.getRowAt(i);
             ImageView v = new ImageView(requireContext());
             v.setOnClickListener(new NoOpClickListener());
             v.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -318,7 +317,7 @@ public class HomeFragment2 extends NavigationFragment {
 
         // The rotation thread starts only for more than one banner and only when none is held.
         // Otherwise a DelayRunnable thread is started.
-        if (bannerThread == null && banners != null && banners.size() > 1) {
+        if (bannerThread == null && banners != null && banners.getListSize() > 1) {
             bannerThread = new Thread(new RefreshTask(this, 2));
             bannerThread.start();
         } else {
@@ -337,15 +336,15 @@ public class HomeFragment2 extends NavigationFragment {
      * Appends one marquee entry per record to marqueeItems, then starts scrolling.
      */
     public final void setupMarquee() {
-        for (int i = 0; i < marqueeInfo.size(); i++) {
+        for (int i = 0; i < marqueeInfo.getListSize(); i++) {
             TextValue holder = new TextValue();
-            holder.text = marqueeInfo.getRecord(i).getString("mainTitle");
+            holder.text = marqueeInfo.getRowAt(i).getString("mainTitle");
             marqueeItems.add(holder);
 
             // A single record is added twice; for example, 1 record gives 2 entries.
-            if (marqueeInfo.size() == 1) {
+            if (marqueeInfo.getListSize() == 1) {
                 TextValue val = new TextValue();
-                val.text = marqueeInfo.getRecord(i).getString("mainTitle");
+                val.text = marqueeInfo.getRowAt(i).getString("mainTitle");
                 marqueeItems.add(val);
             }
         }
@@ -369,7 +368,7 @@ public class HomeFragment2 extends NavigationFragment {
                 host.selectBottomItem(2131231471);
                 break;
             case R.id.typo_upgrade:
-                pushFragmentByName(SilverUpgradeFragment.class.getName());
+                showPage(SilverUpgradeFragment.class.getName());
                 break;
 
             case R.id.typo_more:
@@ -378,7 +377,7 @@ public class HomeFragment2 extends NavigationFragment {
 
                 NewsListFragment innerFrag = new NewsListFragment();
                 innerFrag.setArguments(newsBundle);
-                pushFragment(innerFrag);
+                registerFragment(innerFrag);
                 break;
 
             case R.id.btn_More:  // Home 商店優惠的更多按鈕傳出點
@@ -387,7 +386,7 @@ public class HomeFragment2 extends NavigationFragment {
 
                 StoreCouponListFragment couponFrag = new StoreCouponListFragment();
                 couponFrag.setArguments(couponBundle);
-                pushFragment(couponFrag);
+                registerFragment(couponFrag);
                 break;
         }
     }
@@ -446,7 +445,7 @@ public class HomeFragment2 extends NavigationFragment {
         runNetworkTask(AppUtils.createRequest(getActivity(), "LASTNEWS/getLastNews", AppUtils.pagedRequest(1, "latestTrend-index"), true));
 
         JSONObject req2 = new JSONObject();
-        String langCode = AppLanguage.getInstance().code;
+        String langCode = AppLanguage.savedLanguage().code;
         try {
             req2.put("langCode", langCode);
         } catch (Exception e) {
@@ -462,7 +461,7 @@ public class HomeFragment2 extends NavigationFragment {
             longitude = String.valueOf(this.lastLocation.getLongitude());
         }
 
-        String domain = AppLanguage.getInstance().code;
+        String domain = AppLanguage.savedLanguage().code;
         JSONObject req3 = new JSONObject();
         try {
             req3.put("distanceM", 0);
@@ -528,69 +527,69 @@ public class HomeFragment2 extends NavigationFragment {
     public final boolean handleApiResult(ApiResponse2 responsePack) {
         super.handleApiResult(responsePack);
         try {
-            if (responsePack.apiName.compareToIgnoreCase("HOMEPAGE/getBanner") == 0) {
+            if (responsePack.source.compareToIgnoreCase("HOMEPAGE/getBanner") == 0) {
                 if (!responsePack.isSuccess()) {
                     if (responsePack.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
-                        if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
+                        if (TextUtils.isEmpty(responsePack.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.errorTitle, responsePack.errorMessage, 2131820551);
                         }
                     }
                 } else {
-                    JSONObject d = responsePack.data;
+                    JSONObject d = responsePack.body;
                     banners = new AppHomeConfig(d, 13);
                     setupBanners();
                 }
-            } else if (responsePack.apiName.compareToIgnoreCase("COMMON/getMarqueeInfo") == 0) {
+            } else if (responsePack.source.compareToIgnoreCase("COMMON/getMarqueeInfo") == 0) {
                 if (!responsePack.isSuccess()) {
                     if (responsePack.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
-                        if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
+                        if (TextUtils.isEmpty(responsePack.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.errorTitle, responsePack.errorMessage, 2131820551);
                         }
                     }
                 } else {
-                    JSONObject d = responsePack.data;
+                    JSONObject d = responsePack.body;
                     marqueeInfo = new AppHomeConfig(d, 19);
                     setupMarquee();
                 }
-            } else if (responsePack.apiName.compareToIgnoreCase("LASTNEWS/getLastNews") == 0) {
+            } else if (responsePack.source.compareToIgnoreCase("LASTNEWS/getLastNews") == 0) {
                 if (!responsePack.isSuccess()) {
                     if (responsePack.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
-                        if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
+                        if (TextUtils.isEmpty(responsePack.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.errorTitle, responsePack.errorMessage, 2131820551);
                         }
                     }
                 } else {
-                    news = new AppHomeConfig(responsePack.data, 17);
+                    news = new AppHomeConfig(responsePack.body, 17);
                     bannerAdapter.notifyDataSetChanged();
                 }
-            } else if (responsePack.apiName.compareToIgnoreCase("STORE/getStoreHDiscountList") == 0) {
+            } else if (responsePack.source.compareToIgnoreCase("STORE/getStoreHDiscountList") == 0) {
                 if (!responsePack.isSuccess()) {
                     if (responsePack.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
-                        if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
+                        if (TextUtils.isEmpty(responsePack.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.errorTitle, responsePack.errorMessage, 2131820551);
                         }
                     }
                 } else {
                     storeCoupons = new ArrayList<>();
                     // A new list replaces the old one on every success. A missing storeCouponInfo
                     // throws and skips couponAdapter.c().
-                    JSONArray couponArr = responsePack.data.getJSONArray("storeCouponInfo");
+                    JSONArray couponArr = responsePack.body.getJSONArray("storeCouponInfo");
                     for (int i = 0; i < couponArr.length(); i++) {
                         JSONObject obj = couponArr.getJSONObject(i);
                         CardRecord p = new CardRecord(obj, 0);
@@ -598,19 +597,19 @@ public class HomeFragment2 extends NavigationFragment {
                     }
                     couponAdapter.notifyDataSetChanged();
                 }
-            } else if (responsePack.apiName.compareToIgnoreCase("STORE/getStoreHPageByCoord") == 0) {
+            } else if (responsePack.source.compareToIgnoreCase("STORE/getStoreHPageByCoord") == 0) {
                 if (!responsePack.isSuccess()) {
                     if (responsePack.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
-                        if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
+                        if (TextUtils.isEmpty(responsePack.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.errorTitle, responsePack.errorMessage, 2131820551);
                         }
                     }
                 } else {
-                    JSONObject d = responsePack.data;
+                    JSONObject d = responsePack.body;
                     storeList = new AppHomeConfig(d, 23);
 
                     // A new adapter and layout manager are attached on every successful response.
@@ -618,14 +617,14 @@ public class HomeFragment2 extends NavigationFragment {
                     storeRecycler.setLayoutManager(new OrientedLayoutManager(1, 17));
                     storeRecycler.setAdapter(storeAdapter);
                 }
-            } else if (responsePack.apiName.compareToIgnoreCase("COMMON/getAds") == 0) {
+            } else if (responsePack.source.compareToIgnoreCase("COMMON/getAds") == 0) {
                 if (!X) {
                     if (responsePack.isSuccess()) {
-                        JSONObject d = responsePack.data;
+                        JSONObject d = responsePack.body;
                         ads = new AppHomeConfig(d, 10);
                         // An ad dialog is created only when at least one ad came back; otherwise
                         // adDialog keeps its previous value.
-                        if (ads.size() > 0) {
+                        if (ads.getListSize() > 0) {
                             adDialog = new AdDialog(getActivity(), 1);
                             adDialog.items = new ArrayList<>();
                             adDialog.activity = getActivity();
@@ -636,33 +635,33 @@ public class HomeFragment2 extends NavigationFragment {
                 // This runs whether or not the call succeeded, so a failed ads response still
                 // counts down.
                 onAllRequestsDone();
-            } else if (responsePack.apiName.compareToIgnoreCase("MEMBER/agreePrivacy") == 0) {
+            } else if (responsePack.source.compareToIgnoreCase("MEMBER/agreePrivacy") == 0) {
                 if (!responsePack.isSuccess()) {
                     if (responsePack.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
-                        if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820549, getActivity(), responsePack.message);
+                        if (TextUtils.isEmpty(responsePack.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820549, getActivity(), responsePack.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.errorTitle, responsePack.errorMessage, 2131820549);
                         }
                     }
                 } else {
                     loadMemberInfo();
                 }
-            } else if (responsePack.apiName.compareToIgnoreCase("LOTTERYINFO/getTransferFailNotice") == 0) {
+            } else if (responsePack.source.compareToIgnoreCase("LOTTERYINFO/getTransferFailNotice") == 0) {
                 if (!responsePack.isSuccess()) {
                     if (responsePack.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
-                        if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820549, getActivity(), responsePack.message);
+                        if (TextUtils.isEmpty(responsePack.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820549, getActivity(), responsePack.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820549);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.errorTitle, responsePack.errorMessage, 2131820549);
                         }
                     }
                 } else {
-                    JSONArray arr = responsePack.data.getJSONArray("noticeList");
+                    JSONArray arr = responsePack.body.getJSONArray("noticeList");
                     // An empty noticeList leaves transferDialogs as it was.
                     if (arr.length() != 0) {
                         transferDialogs = new ArrayList<>();
@@ -694,10 +693,10 @@ public class HomeFragment2 extends NavigationFragment {
                 }
                 // This counts down on failure as well as success.
                 onAllRequestsDone();
-            } else if (responsePack.apiName.compareToIgnoreCase("LOTTERYINFO/getAwardNotice") == 0) {
+            } else if (responsePack.source.compareToIgnoreCase("LOTTERYINFO/getAwardNotice") == 0) {
                 if (!X) {
                     if (responsePack.isSuccess()) {
-                        JSONArray arr = responsePack.data.getJSONArray("noticeList");
+                        JSONArray arr = responsePack.body.getJSONArray("noticeList");
                         if (arr.length() != 0) {
                             awardDialogs = new ArrayList<>();
                             for (int i = 0; i < arr.length(); i++) {
@@ -723,19 +722,19 @@ public class HomeFragment2 extends NavigationFragment {
                     }
                 }
                 onAllRequestsDone();
-            } else if (responsePack.apiName.compareToIgnoreCase("INVOICE/unBindCloudAct") == 0) {
+            } else if (responsePack.source.compareToIgnoreCase("INVOICE/unBindCloudAct") == 0) {
                 if (!responsePack.isSuccess()) {
                     if (responsePack.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
-                        if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
+                        if (TextUtils.isEmpty(responsePack.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.errorTitle, responsePack.errorMessage, 2131820551);
                         }
                     }
                 } else {
-                    DialogUtil.showListenedDialog(requireContext(), "", responsePack.message
+                    DialogUtil.showListenedDialog(requireContext(), "", responsePack.errorMessage
                             , new FragmentActionListener(this, 0)
                             , 2131820547);
                 }

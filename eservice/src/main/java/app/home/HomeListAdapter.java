@@ -18,7 +18,7 @@ import app.data.CardRecord;
 import app.data.JsonModelBase;
 import app.nav.ClickDispatcher;
 
-import app.util.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 

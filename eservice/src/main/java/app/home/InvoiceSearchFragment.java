@@ -116,7 +116,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
             firstVisit = getArguments().getBoolean("BUNDLE_KEY_IS_FIRST", false);
         }
 
-        setScreenTitle(t(R.string.menu_item_invoice_search));
+        setScreenTitle(getString(R.string.menu_item_invoice_search));
         setToolbarMenuVisible(true);
 
         usernameInput = rootView.findViewById(R.id.edit_username);
@@ -129,7 +129,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
         extraInfoText = rootView.findViewById(R.id.extra_info);
         birthdateButton = rootView.findViewById(R.id.btn_bod);
         birthdateButton.setListener(new SelDateListener(2));
-        birthdateButton.setHint(t(R.string.main_store_hint));
+        birthdateButton.setHint(getString(R.string.main_store_hint));
         birthdateButton.setBackgroundColorTint(R.color.gray);
         // Stays disabled until updateEditMode turns edit mode on.
         birthdateButton.setEnable(false);
@@ -183,7 +183,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
                 toolbar.setVisibleLeftMenuFunc(true);
             }
             queryMemberInfo("QUERY");
-            setScreenTitle(t(R.string.menu_item_invoice_search));
+            setScreenTitle(getString(R.string.menu_item_invoice_search));
         }
     }
 
@@ -192,8 +192,8 @@ public class InvoiceSearchFragment extends NavigationFragment {
      * memberInfo and the last matched indices, which drops unsaved edits.
      */
     public final void updateEditMode() {
-        avatarImage.setBackground(p().getDrawable(editMode ? R.drawable.noun_avatar_22502_cc : R.drawable.noun_avatar_22502));
-        statusText.setText(p().getString(editMode ? R.string.main_member_edit : R.string.main_member_data));
+        avatarImage.setBackground(requireContext().getDrawable(editMode ? R.drawable.noun_avatar_22502_cc : R.drawable.noun_avatar_22502));
+        statusText.setText(requireContext().getString(editMode ? R.string.main_member_edit : R.string.main_member_data));
         extraInfoText.setVisibility(editMode ? View.VISIBLE : View.GONE);
         extraLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
         birthdateButton.setBackgroundColorTint(editMode ? R.color.add_btn_bg : R.color.gray);
@@ -255,7 +255,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
 
     public final void queryMemberInfo(String tag) {
         // The tag comes back as response.extra. Only "UPDATE" triggers the save-success handling.
-        runNetworkTask(AppUtils.createRequestWithExtra(n(), "MEMBER/getMemberInfoMerge", new JSONObject(), true, tag));
+        runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "MEMBER/getMemberInfoMerge", new JSONObject(), true, tag));
     }
 
     /**
@@ -346,7 +346,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
      */
     public final void setEditable(EditText editText) {
         editText.setEnabled(editMode);
-        editText.setBackgroundTintList(editMode ? null : ColorStateList.valueOf(p().getColor(R.color.gray)));
+        editText.setBackgroundTintList(editMode ? null : ColorStateList.valueOf(requireContext().getColor(R.color.gray)));
     }
 
     @Override
@@ -362,7 +362,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
                 // The dialog is built once with the list current at that moment. Later opens only
                 // reset its starting index.
                 if (cityDialog == null) {
-                    cityDialog = new PickerDialog(p(), p().getString(R.string.integral_store_area_title), regionList, defaultCityIndex, new SelectionListener(this, 0), 2);
+                    cityDialog = new PickerDialog(requireContext(), requireContext().getString(R.string.integral_store_area_title), regionList, defaultCityIndex, new SelectionListener(this, 0), 2);
                 } else {
                     cityDialog.selectedIndex = defaultCityIndex;
                 }
@@ -372,7 +372,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
                 // Open career picker
                 int defaultCareerIndex = selectedCareerIndex >= 0 ? selectedCareerIndex : 0;
                 if (careerDialog == null) {
-                    careerDialog = new PickerDialog(p(), p().getString(R.string.integral_store_career_title), careerList, defaultCareerIndex, new SelectionListener(this, 1), 1);
+                    careerDialog = new PickerDialog(requireContext(), requireContext().getString(R.string.integral_store_career_title), careerList, defaultCareerIndex, new SelectionListener(this, 1), 1);
                 } else {
                     careerDialog.selectedIndex = defaultCareerIndex;
                 }
@@ -383,21 +383,21 @@ public class InvoiceSearchFragment extends NavigationFragment {
                 StringBuilder validationError = new StringBuilder();
                 // Mobile is optional. If it is filled, any length other than 10 is rejected.
                 if (!IntentUtils2.isEmpty(mobileInput) && IntentUtils2.textLength(mobileInput) != 10) {
-                    validationError.append(InputTextUtils.invalidFormatMessage(t(R.string.invalid_taiwan_mobile_format)));
+                    validationError.append(InputTextUtils.invalidFormatMessage(getString(R.string.invalid_taiwan_mobile_format)));
                 }
                 // A region is required. The message wording follows memberInfo's isTaiwanese, not
                 // the layout type.
                 if (selectedCityIndex == -1) {
                     if (memberInfo.getBoolean("isTaiwanese")) {
-                        validationError.append(InputTextUtils.invalidFormatMessage(t(R.string.invalid_city_msg)));
+                        validationError.append(InputTextUtils.invalidFormatMessage(getString(R.string.invalid_city_msg)));
                     } else {
-                        validationError.append(InputTextUtils.invalidFormatMessage(t(R.string.invalid_city_foreign_msg)));
+                        validationError.append(InputTextUtils.invalidFormatMessage(getString(R.string.invalid_city_foreign_msg)));
                     }
                 }
                 String validationMsg = validationError.toString();
                 // All messages are joined into one dialog, and nothing is sent.
                 if (!validationMsg.isEmpty()) {
-                    DialogUtil.showOkDialog(R.style.warm_hint, n(), validationMsg);
+                    DialogUtil.showOkDialog(R.style.warm_hint, getActivity(), validationMsg);
                 } else {
                     int genderChoice = genderGroup.getCheckedRadioButtonId();
                     View genderButton = genderGroup.findViewById(genderChoice);
@@ -443,7 +443,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
                         e.printStackTrace();
                     }
 
-                    FragmentActivity ctx = n();
+                    FragmentActivity ctx = getActivity();
                     String uuid = memberInfo.getString("sub");
                     boolean isTaiwanese = memberInfo.getBoolean("isTaiwanese");
                     JSONObject updateCooperData = new JSONObject();
@@ -484,17 +484,17 @@ public class InvoiceSearchFragment extends NavigationFragment {
 
         if (type == 1) {
             // 台灣縣市列表
-            runNetworkTask(AppUtils.createRequest(n(), "MEMBER/getCountyList", CountyQuery.createParams(), true));
+            runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountyList", CountyQuery.createParams(), true));
         } else {
             // 國外國家列表
             String langId = AppLanguage.savedLanguage().code;
-            runNetworkTask(AppUtils.createRequest(n(), "MEMBER/getCountryList", DynamiteLoader.createLangJson(langId), true));
+            runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountryList", DynamiteLoader.createLangJson(langId), true));
         }
 
         // 取得職業列表
-        runNetworkTask(AppUtils.createRequest(n(), "STORE/getCommonList", ImageLoader.createListParams("0", AppLanguage.savedLanguage().code), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "STORE/getCommonList", ImageLoader.buildCommonListParams("0", AppLanguage.savedLanguage().code), true));
         // 取得得獎資訊
-        FragmentActivity ctx = n();
+        FragmentActivity ctx = getActivity();
         String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject data = new JSONObject();
         try {
@@ -522,9 +522,9 @@ public class InvoiceSearchFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (response.isForbidden()) {
                     } else if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.style.warm_hint, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.style.warm_hint, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.warm_hint);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.warm_hint);
                     }
                 } else {
                     JSONArray list = response.body.getJSONArray("list");
@@ -545,9 +545,9 @@ public class InvoiceSearchFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (response.isForbidden()) {
                     } else if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.style.warm_hint, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.style.warm_hint, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.warm_hint);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.warm_hint);
                     }
                 } else {
                     JSONArray list = response.body.getJSONArray("list");
@@ -568,9 +568,9 @@ public class InvoiceSearchFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (response.isForbidden()) {
                     } else if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.style.warm_hint, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.style.warm_hint, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.warm_hint);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.warm_hint);
                     }
                 } else {
                     JSONArray list = response.body.getJSONArray("list");
@@ -591,9 +591,9 @@ public class InvoiceSearchFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (response.isForbidden()) {
                     } else if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.style.warm_hint, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.style.warm_hint, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.warm_hint);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.warm_hint);
                     }
                 } else {
                     // UPDATE mode — show success dialog and toggle edit mode
@@ -603,12 +603,12 @@ public class InvoiceSearchFragment extends NavigationFragment {
                         userInfo.put("type", "1");
                         // Write userInfo to session storage
                         SessionManager2.getInstance().saveUserInfo(userInfo);
-                        DialogUtil.showOkDialog(R.style.update_user_info_success, n(), t(R.string.saved_successfully));
+                        DialogUtil.showOkDialog(R.style.update_user_info_success, getActivity(), getString(R.string.saved_successfully));
                         editMode = !editMode;
                         // This runs before memberInfo is replaced. The fillForm call below then
                         // writes the new values into the fields.
                         updateEditMode();
-                        ((DrawerBaseActivity) n()).updateUserHeader();
+                        ((DrawerBaseActivity) getActivity()).updateUserHeader();
                     }
                     memberInfo = new JsonWrapper(response.body.getJSONObject("userInfo"));
                     fillForm();
@@ -626,9 +626,9 @@ public class InvoiceSearchFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (response.isForbidden()) {
                     } else if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.style.warm_hint, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.style.warm_hint, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.warm_hint);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.warm_hint);
                     }
                 } else {
                     queryMemberInfo("UPDATE");
@@ -641,9 +641,9 @@ public class InvoiceSearchFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (response.isForbidden()) {
                     } else if (TextUtils.isEmpty(response.errorTitle)) {
-                        DialogUtil.showOkDialog(R.style.warm_hint, n(), response.errorMessage);
+                        DialogUtil.showOkDialog(R.style.warm_hint, getActivity(), response.errorMessage);
                     } else {
-                        DialogUtil.showMessageDialog(n(), response.errorTitle, response.errorMessage, R.style.warm_hint);
+                        DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.warm_hint);
                     }
                 } else {
                     // Any count above zero counts as a win.

@@ -28,13 +28,13 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
             case 0:
                 Fragment fragment = this.owner;
                 BaseFragment.lastScreenName = null;
-                ((DrawerBaseActivity) fragment.n()).openFunTC(null);
+                ((DrawerBaseActivity) fragment.getActivity()).openFunTC(null);
                 dialogInterface.dismiss();
                 return;
             default:
                 SilverUpgradeFragment upgradeFragment = this.owner;
                 // Logout and dismissal happen before the login fragment is registered.
-                SessionManager2.getInstance().logout(upgradeFragment.p(), false);
+                SessionManager2.getInstance().logout(upgradeFragment.requireContext(), false);
                 dialogInterface.dismiss();
                 upgradeFragment.registerFragment(LoginFragment.newInstance());
                 return;

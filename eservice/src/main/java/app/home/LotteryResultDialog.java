@@ -17,7 +17,7 @@ import app.nav.ActivPopupFragment;
 import app.pushmessage.MessageListFragment;
 import app.pushmessage.PushActivFragment;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;

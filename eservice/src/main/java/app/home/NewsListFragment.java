@@ -75,21 +75,21 @@ public class NewsListFragment extends NavigationFragment {
     public final boolean handleApiResult(ApiResponse2 responsePack) {
         super.handleApiResult(responsePack);
         try {
-            if (responsePack.apiName.compareToIgnoreCase("LASTNEWS/getLastNews") == 0) {
+            if (responsePack.source.compareToIgnoreCase("LASTNEWS/getLastNews") == 0) {
                 if (!responsePack.isSuccess()) {
                     if (responsePack.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!responsePack.isForbidden()) {
-                        if (TextUtils.isEmpty(responsePack.title)) {
-                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.message);
+                        if (TextUtils.isEmpty(responsePack.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820551, getActivity(), responsePack.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(getActivity(), responsePack.title, responsePack.message, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), responsePack.errorTitle, responsePack.errorMessage, 2131820551);
                         }
                     }
                 } else {
                     // newsData is assigned before the adapter is created and attached. A new
                     // layout manager and adapter replace the old ones on each success.
-                    newsData = new AppHomeConfig(responsePack.data, 17);
+                    newsData = new AppHomeConfig(responsePack.body, 17);
                     newsRecycler.setLayoutManager(new OrientedLayoutManager(1, 18));
                     MultiTypeAdapter homeAdapter = new MultiTypeAdapter(this, requireContext());
                     newsRecycler.setAdapter(homeAdapter);

@@ -41,7 +41,7 @@ import app.intent.IntentUtils2;
 import app.session.SessionManager2;
 import params.ActivParamsBuilder;
 import request.RequestParams;
-import images.ImageLoader;
+import app.image.ImageLoader;
 import county.CountyQuery;
 
 import java.util.ArrayList;
@@ -225,10 +225,10 @@ public class RegisterFragment extends NavigationFragment {
         // language. The language code is passed as the request extra so the handler can route each
         // response.
         runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
-                ImageLoader.buildCommonParams("0", enCareerStr), true, enCareerStr));
+                ImageLoader.buildCommonListParams("0", enCareerStr), true, enCareerStr));
         String currentLangCode = AppLanguage.savedLanguage().code;
         runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
-                ImageLoader.buildCommonParams("0", currentLangCode), true, currentLangCode));
+                ImageLoader.buildCommonListParams("0", currentLangCode), true, currentLangCode));
 
         this.rbMobileType.setChecked(this.isMobileSignup);
         this.rbEmailType.setChecked(!this.isMobileSignup);

@@ -65,22 +65,22 @@ public final class ViewPagerAdapter extends a_2
         int pageSize = 1;
         if (choice == 0)
         {
-            if (((HomeFragment)owner).bannerData.d() > 1)
-                pageSize = ((HomeFragment)owner).bannerData.d();
+            if (((HomeFragment)owner).bannerData.getListSize() > 1)
+                pageSize = ((HomeFragment)owner).bannerData.getListSize();
             else
                 pageSize = 1;
         }
         else if (choice == 1)
         {
-            if (((HomeFragment2)owner).banners.d() > 1)
-                pageSize = ((HomeFragment2)owner).banners.d();
+            if (((HomeFragment2)owner).banners.getListSize() > 1)
+                pageSize = ((HomeFragment2)owner).banners.getListSize();
             else
                 pageSize = 1;
         }
         else
         {
-            if (((app.home2.HomeFragment)owner).banners.d() > 1)
-                pageSize = ((app.home2.HomeFragment)owner).banners.d();
+            if (((app.home2.HomeFragment)owner).banners.getListSize() > 1)
+                pageSize = ((app.home2.HomeFragment)owner).banners.getListSize();
             else
                 pageSize = 1;
         }
