@@ -2,10 +2,10 @@ package app.banner;
 
 // Endlessly advances a pager to its next page at a fixed interval while auto-play is on.
 public final class AutoPlayTask implements Runnable {
-    public final HomeFragment banner;
+    public final HomeFragment2 banner;
     public final int direction;
 
-    public AutoPlayTask(HomeFragment banner, int direction) {
+    public AutoPlayTask(HomeFragment2 banner, int direction) {
         super();
         this.direction = direction;
         this.banner = banner;
@@ -47,8 +47,8 @@ public final class AutoPlayTask implements Runnable {
                 // The target is the page after the one showing, wrapping from the last page to 0;
                 // with 4 items, page 3 sends 0.
                 if (this$0.banner.bannerPager.getCurrentItem() + 1 == this$0.banner.bannerItems.size())
-                    this$0.banner.bannerTask.sendEmptyMessage(0);
-                else this$0.banner.bannerTask.sendEmptyMessage(this$0.banner.bannerPager.getCurrentItem() + 1);
+                    this$0.banner.bannerHandler.sendEmptyMessage(0);
+                else this$0.banner.bannerHandler.sendEmptyMessage(this$0.banner.bannerPager.getCurrentItem() + 1);
             }
             continue;
         }
@@ -72,8 +72,8 @@ public final class AutoPlayTask implements Runnable {
                 }
 
                 if (this$0.banner.newsPager.getCurrentItem() + 1 == this$0.banner.newsResult.getListSize())
-                    this$0.banner.newsTask.sendEmptyMessage(0);
-                else this$0.banner.newsTask.sendEmptyMessage(this$0.banner.newsPager.getCurrentItem() + 1);
+                    this$0.banner.newsHandler.sendEmptyMessage(0);
+                else this$0.banner.newsHandler.sendEmptyMessage(this$0.banner.newsPager.getCurrentItem() + 1);
             }
             continue;
         }

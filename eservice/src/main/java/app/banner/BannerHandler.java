@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 public final class BannerHandler extends Handler {
-    public final HomeFragment banner;
+    public final HomeFragment2 banner;
     public final int direction;
 
-    public BannerHandler(HomeFragment banner, int direction) {
+    public BannerHandler(HomeFragment2 banner, int direction) {
         super();
         this.direction = direction;
         this.banner = banner;

@@ -1,10 +1,10 @@
 package app.banner;
 
 public final class BannerPageChangeListener implements Z0.g_2 {
-    public final HomeFragment banner;
+    public final HomeFragment2 banner;
     public final int direction;
 
-    public BannerPageChangeListener(HomeFragment banner, int direction) {
+    public BannerPageChangeListener(HomeFragment2 banner, int direction) {
         super();
         this.direction = direction;
         switch (direction) {

@@ -8,14 +8,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-public final class BannerPagerAdapter extends Z0.a_2 {
-    public final HomeFragment banner;
+public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
+    public final HomeFragment2 banner;
     public final int direction;
     /**
      * Stores viewList into the fragment's field, so this adapter and the fragment share one list
      * and later changes to it show up here. Direction 1 means news; any other value means banner.
      */
-    public BannerPagerAdapter(HomeFragment banner, final ArrayList<View> viewList, final int direction) {
+    public BannerPagerAdapter(HomeFragment2 banner, final ArrayList<View> viewList, final int direction) {
         super();
         this.direction = direction;
         switch (direction) {
@@ -35,7 +35,7 @@ public final class BannerPagerAdapter extends Z0.a_2 {
      * Direction 0 counts banner pages; any other value counts news pages.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (direction) {
             case 0:
                 return INSTANCE(this);
@@ -45,7 +45,7 @@ public final class BannerPagerAdapter extends Z0.a_2 {
         }
     }
     @Override
-    public final void a() {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         switch (direction) {
             case 0:
                 resetViews();
@@ -56,7 +56,7 @@ public final class BannerPagerAdapter extends Z0.a_2 {
         }
     }
     @Override
-    public final Object d(final ViewPager container, final int position) {
+    public final Object instantiateItem(final ViewGroup container, final int position) {
         switch (direction) {
             case 0:
                 return INSTANCE(this, container, position);
@@ -66,7 +66,7 @@ public final class BannerPagerAdapter extends Z0.a_2 {
         }
     }
     @Override
-    public final boolean e(final View view, final Object object) {
+    public final boolean isViewFromObject(final View view, final Object object) {
         switch (direction) {
             case 0:
                 return INSTANCE(view, object);
@@ -83,7 +83,7 @@ public final class BannerPagerAdapter extends Z0.a_2 {
         if (bannerItems == null) return 0;
         else return bannerItems.size() > 1 ? this$0.banner.bannerItems.size() : 1;
     }
-    private final Object INSTANCE(final BannerPagerAdapter this$0, final ViewPager container, final int position) {
+    private final Object INSTANCE(final BannerPagerAdapter this$0, final ViewGroup container, final int position) {
         View view = null;
         if (this$0.banner.bannerViews != null && this$0.banner.bannerViews.size() > 0) {
             // wrap the position into the view list so paging can loop
@@ -93,7 +93,7 @@ public final class BannerPagerAdapter extends Z0.a_2 {
             if (newPositionView < 0) {
                 newPositionView += this$0.banner.bannerViews.size();
             }
-            view = this$0.banner.bannerViews.get(newPositionView);
+            view = (View) this$0.banner.bannerViews.get(newPositionView);
             // A view can have only one parent; detaching it first keeps addView from throwing when
             // the same view is reused for another position.
             ViewParent parent = view.getParent();
@@ -122,7 +122,7 @@ public final class BannerPagerAdapter extends Z0.a_2 {
             return this$0.banner.newsResult.getListSize();
         }
     }
-    private final Object NEWS(final BannerPagerAdapter this$0, final ViewPager container, final int position) {
+    private final Object NEWS(final BannerPagerAdapter this$0, final ViewGroup container, final int position) {
         View view = null;
         if (this$0.banner.newsViews != null && this$0.banner.newsViews.size() > 0) {
             // wrap the position into the view list so paging can loop
@@ -131,7 +131,7 @@ public final class BannerPagerAdapter extends Z0.a_2 {
             if (newPositionView < 0) {
                 newPositionView += this$0.banner.newsViews.size();
             }
-            view = this$0.banner.newsViews.get(newPositionView);
+            view = (View) this$0.banner.newsViews.get(newPositionView);
             ViewParent parent = view.getParent();
             if (parent != null) {
                 ViewGroup parentVg = (ViewGroup) parent;

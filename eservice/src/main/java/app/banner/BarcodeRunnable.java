@@ -2,9 +2,9 @@ package app.banner;
 
 import android.graphics.Bitmap;
 
-import barcode.QrCodeWriter;
-import format.BarcodeFormat;
-import matrix.BitMatrix;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Draws the content into qrImage or barcodeImage. It reads view sizes and sets images, so it must
@@ -15,9 +15,9 @@ public final class BarcodeRunnable implements Runnable {
 
     public final String content;
 
-    public final CodeDisplayFragment owner;
+    public final CitizenCardFragment owner;
 
-    public BarcodeRunnable(CodeDisplayFragment owner, String content, int mode) {
+    public BarcodeRunnable(CitizenCardFragment owner, String content, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.content = content;
@@ -29,7 +29,7 @@ public final class BarcodeRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 String content = this.content;
-                CodeDisplayFragment owner = this.owner;
+                CitizenCardFragment owner = this.owner;
                 owner.getClass();
                 Bitmap bitmap;
 
@@ -38,9 +38,9 @@ public final class BarcodeRunnable implements Runnable {
                     // be laid out for the image to fit.
                     int width = owner.qrImage.getWidth();
                     int height = owner.qrImage.getHeight();
-                    BitMatrix matrix = new QrCodeWriter(12).encode(content, BarcodeFormat.QR_CODE, width, height, null);
-                    int matrixWidth = matrix.width;
-                    int matrixHeight = matrix.height;
+                    BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height, null);
+                    int matrixWidth = matrix.getWidth();
+                    int matrixHeight = matrix.getHeight();
                     int[] pixels = new int[matrixWidth * matrixHeight];
 
                     for (int y = 0; y < matrixHeight; ++y) {
@@ -68,7 +68,7 @@ public final class BarcodeRunnable implements Runnable {
                 break;
             default:
                 String accountCopyCode = this.content;
-                CodeDisplayFragment fragment = this.owner;
+                CitizenCardFragment fragment = this.owner;
                 fragment.getClass();
                 Bitmap barcodeBitmap;
 
@@ -76,9 +76,9 @@ public final class BarcodeRunnable implements Runnable {
                     int width = fragment.barcodeImage.getWidth();
                     int height = fragment.barcodeImage.getHeight();
                     // Same sizing and pixel layout as the QR branch, drawn into barcodeImage.
-                    BitMatrix barcodeMatrix = new QrCodeWriter(12).encode(accountCopyCode, BarcodeFormat.CODE_128, width, height, null);
-                    int matrixWidth = barcodeMatrix.width;
-                    int matrixHeight = barcodeMatrix.height;
+                    BitMatrix barcodeMatrix = new MultiFormatWriter().encode(accountCopyCode, BarcodeFormat.CODE_128, width, height, null);
+                    int matrixWidth = barcodeMatrix.getWidth();
+                    int matrixHeight = barcodeMatrix.getHeight();
                     int[] pixels = new int[matrixWidth * matrixHeight];
 
                     for (int y = 0; y < matrixHeight; ++y) {

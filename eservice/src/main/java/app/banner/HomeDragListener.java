@@ -71,7 +71,7 @@ public final class HomeDragListener implements View.OnDragListener {
                         // The selected grid holds at most 9; a full grid shows a notice and moves
                         // nothing.
                         if (target.items.size() >= 9) {
-                            final Context context = target.context;
+                            final Context context = target.mContext;
                             DialogUtil.showOkDialog(R.style.DialogTheme, context, context.getString(R.string.menu_select_limit));
                         } else {
                             // A target index outside the list appends instead.

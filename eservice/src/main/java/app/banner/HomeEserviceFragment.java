@@ -71,7 +71,7 @@ public class HomeEserviceFragment extends ToolbarFragment {
         // Both grids use the same drag listener type, which tells them apart by their list view
         // ids.
         this.selectedAdapter = new CardAdapter(this.getContext(), new HomeDragListener(this), 0);
-        this.selectedAdapter.owner = new EventDispatcher(this, 8);
+        this.selectedAdapter.mTarget = new EventDispatcher(this, 8);
 
         this.selectedList = view.findViewById(R.id.selected_list);
         this.selectedList.setAdapter(this.selectedAdapter);
@@ -81,7 +81,7 @@ public class HomeEserviceFragment extends ToolbarFragment {
 
         final GridLayoutManager sharedManager = new GridLayoutManager(3);
         this.candidateAdapter = new CardAdapter(this.getContext(), new HomeDragListener(this), 1);
-        this.candidateAdapter.owner = new TypedHolder(this, 5);
+        this.candidateAdapter.mTarget = new TypedHolder(this, 5);
 
         this.shareList = view.findViewById(R.id.candidate_list);
         this.shareList.setAdapter(this.candidateAdapter);

@@ -14,15 +14,15 @@ import app.data.ApiResponse2;
 import app.data.BranchBankRecord;
 
 public final class LinkResponseHandler implements SlideCallback, ResultCallback {
-    public final RequestBatch owner;
+    public final HomeFragment2 owner;
 
-    public LinkResponseHandler(final RequestBatch owner) {
+    public LinkResponseHandler(final HomeFragment2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSlideSelected(final BranchBankRecord record) {
-        final RequestBatch owner = this.owner;
+        final HomeFragment2 owner = this.owner;
         // Slides without a link do nothing.
         if(!InputTextUtils.isBlank(record.getString("linkURL"))) {
             final String title = record.getString("title");
@@ -41,7 +41,7 @@ public final class LinkResponseHandler implements SlideCallback, ResultCallback 
 
     @Override
     public void onResult(final ApiResponse2 r) {
-        final RequestBatch owner = this.owner;
+        final HomeFragment2 owner = this.owner;
         // If error, ignore
         if(!r.isSuccess()) {
             if(!r.isSpecialStatus() && !r.isForbidden()) {

@@ -5,17 +5,17 @@ import android.widget.ImageView;
 import com.dorbeza.tcpassapp.tw.R;
 
 import app.home.HomeFragment;
-import app.home.ServiceHomeFragment;
+import app.home.HomeFragment2;
 import app.invoice.InvoiceScanFragment;
 import app.invoice.ScanInvoiceFragment;
-import app.main.HomeFragment2;
+import androidx.core.content.ContextCompat;
 import app.store.StoreActionDialog;
 
 /**
  * One listener shared by several screens; kind chooses which owner type target is cast to, so the
  * two must match.
  */
-public final class PageListener implements Z0.g_2 {
+public final class PageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     public final int kind;
     public final Object target;
@@ -69,12 +69,12 @@ public final class PageListener implements Z0.g_2 {
 
     // Scroll state changed: nothing to do for any kind
     @Override
-    public final void a(final int z) {
+    public final void onPageScrollStateChanged(final int z) {
     }
 
     // Page selected
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         // Kinds 0 to 5 have their own cases; any other value is treated as HomeFragment2.
         switch (this.kind) {
             case 0: {
@@ -95,9 +95,9 @@ public final class PageListener implements Z0.g_2 {
                 return;
             }
             case 2: {
-                final ServiceHomeFragment t3x = (ServiceHomeFragment) this.target;
-                if (t3x.currentPage.get() - 1 != position && position != t3x.banners.d() - 1) {
-                    t3x.currentPage.getAndSet(position);
+                final HomeFragment2 t3x = (HomeFragment2) this.target;
+                if (t3x.pendingRequests.get() - 1 != position && position != t3x.banners.getListSize() - 1) {
+                    t3x.pendingRequests.getAndSet(position);
                 }
                 return;
             }
@@ -112,9 +112,9 @@ public final class PageListener implements Z0.g_2 {
                 try {
                     for (int i3 = 0; i3 < t3.bitmaps.size(); ++i3) {
                         if (i3 == morePosition1) {
-                            ((ImageView) t3.indicatorLayout.getChildAt(i3)).setImageDrawable(N.c_2.b(t3.requireContext(), R.drawable.indicator_blue));
+                            ((ImageView) t3.indicatorLayout.getChildAt(i3)).setImageDrawable(ContextCompat.getDrawable(t3.requireContext(), R.drawable.indicator_blue));
                         } else {
-                            ((ImageView) t3.indicatorLayout.getChildAt(i3)).setImageDrawable(N.c_2.b(t3.requireContext(), R.drawable.indicator_white));
+                            ((ImageView) t3.indicatorLayout.getChildAt(i3)).setImageDrawable(ContextCompat.getDrawable(t3.requireContext(), R.drawable.indicator_white));
                         }
                     }
                 } catch (IllegalStateException ex2) {
@@ -136,9 +136,9 @@ public final class PageListener implements Z0.g_2 {
                 try {
                     for (int i5 = 0; i5 < t5.adBitmaps.size(); ++i5) {
                         if (i5 == morePosition5) {
-                            ((ImageView) t5.adIndicatorLayout.getChildAt(i5)).setImageDrawable(N.c_2.b(t5.requireContext(), R.drawable.indicator_blue));
+                            ((ImageView) t5.adIndicatorLayout.getChildAt(i5)).setImageDrawable(ContextCompat.getDrawable(t5.requireContext(), R.drawable.indicator_blue));
                         } else {
-                            ((ImageView) t5.adIndicatorLayout.getChildAt(i5)).setImageDrawable(N.c_2.b(t5.requireContext(), R.drawable.indicator_white));
+                            ((ImageView) t5.adIndicatorLayout.getChildAt(i5)).setImageDrawable(ContextCompat.getDrawable(t5.requireContext(), R.drawable.indicator_white));
                         }
                     }
                 } catch (IllegalStateException ex) {
@@ -146,9 +146,9 @@ public final class PageListener implements Z0.g_2 {
                 return;
             }
             default: {
-                final HomeFragment2 t4x = (HomeFragment2) this.target;
-                if (t4x.pendingRequests.get() - 1 != position && position != t4x.banners.d() - 1) {
-                    t4x.pendingRequests.getAndSet(position);
+                final app.home2.HomeFragment t4x = (app.home2.HomeFragment) this.target;
+                if (t4x.counter.get() - 1 != position && position != t4x.banners.getListSize() - 1) {
+                    t4x.counter.getAndSet(position);
                 }
                 return;
             }
@@ -157,6 +157,6 @@ public final class PageListener implements Z0.g_2 {
 
     // Page scrolled: nothing to do for any kind
     @Override
-    public final void c(final int a, final float k) {
+    public final void onPageScrolled(final int a, final float k, final int px) {
     }
 }

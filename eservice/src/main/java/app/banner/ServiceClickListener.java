@@ -26,7 +26,7 @@ import app.util2.InputTextUtils;
  */
 public final class ServiceClickListener implements View.OnClickListener {
 
-    public final RequestBatch owner;
+    public final HomeFragment2 owner;
 
     public final int type;
     public final boolean local;
@@ -36,7 +36,7 @@ public final class ServiceClickListener implements View.OnClickListener {
     public final String param;
     public final String title;
 
-    public ServiceClickListener(final RequestBatch owner, final int valueType, final boolean n, final String action, final String destinationUrl, final PostParameterResponse postParameterResponse, final String constfunction, final String str) {
+    public ServiceClickListener(final HomeFragment2 owner, final int valueType, final boolean n, final String action, final String destinationUrl, final PostParameterResponse postParameterResponse, final String constfunction, final String str) {
         this.owner = owner;
         this.type = valueType;
         this.local = n;
@@ -49,7 +49,7 @@ public final class ServiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final RequestBatch owner = this.owner;
+        final HomeFragment2 owner = this.owner;
         // Entries that fail isGoldLevel only show the confirm dialog.
         if (ActivMenuHelper.isGoldLevel(this.type)) {
             // Switch to member info tab, directly

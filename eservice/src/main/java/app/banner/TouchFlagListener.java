@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class TouchFlagListener implements View.OnTouchListener {
     public final int mode;
-    public final RequestBatch owner;
+    public final HomeFragment2 owner;
 
-    public TouchFlagListener(final RequestBatch owner, final int mode) {
+    public TouchFlagListener(final HomeFragment2 owner, final int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ public final class TouchFlagListener implements View.OnTouchListener {
     }
 
     private boolean onNewsflashTouch(final View v, final MotionEvent event) {
-        final RequestBatch owner = this.owner;
+        final HomeFragment2 owner = this.owner;
         // Down and move pause autoplay; up and any other action, such as cancel, resume it.
         // Returning false never consumes the touch, so the view still gets it.
         switch(event.getAction()) {
@@ -44,7 +44,7 @@ public final class TouchFlagListener implements View.OnTouchListener {
     }
 
     private boolean onBannerTouch(final View v, final MotionEvent event) {
-        final RequestBatch owner = this.owner;
+        final HomeFragment2 owner = this.owner;
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:

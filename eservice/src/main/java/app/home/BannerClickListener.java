@@ -34,7 +34,7 @@ public final class BannerClickListener implements View.OnClickListener {
         int count = b.getListSize();
         // The modulo wraps an ever-growing index. For example, index 7 with 3 banners reads row 1.
         // A blank linkURL opens nothing.
-        JsonWrapper page = b.getRowAt(index % count);
+        app.data.BranchBankRecord page = b.getRowAt(index % count);
         String url = page.getString("linkURL");
         if (url == null || url.isEmpty()) return;
         outer.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.callback.TextCallback;
+import kotlin.jvm.functions.Function1;
 import app.data.DetailJsonModel;
 import app.data.JsonModelBase;
 import app.intent.IntentUtils2;
@@ -18,7 +18,6 @@ import app.login.PhoneCodeFragment;
 import app.util2.InputTextUtils;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textfield.e_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -114,21 +113,21 @@ public final class FilteringTextWatcher implements TextWatcher {
                 InvoiceManualFragment h0 = (InvoiceManualFragment) this.target;
                 // Focus jumps to the number field only when the prefix is exactly 2 characters. A
                 // paste that leaves it longer does not move focus.
-                if (IntentUtils2.getTextLength(h0.invoicePrefixField) == 2) {
+                if (IntentUtils2.textLength(h0.invoicePrefixField) == 2) {
                     h0.invoiceNumberField.requestFocus();
                 }
                 return;
             case 3:
                 InvoiceManualFragment2 h1 = (InvoiceManualFragment2) this.target;
-                if (IntentUtils2.getTextLength(h1.prefixField) == 2) {
+                if (IntentUtils2.textLength(h1.prefixField) == 2) {
                     h1.numberField.requestFocus();
                 }
                 return;
             case 4:
-                TextCallback textCallback = (TextCallback) this.target;
+                Function1 textCallback = (Function1) this.target;
                 // A null editable is passed on as "", so the callback never receives null.
                 String text = editable != null ? editable.toString() : null;
-                textCallback.onText(text == null ? "" : text);
+                textCallback.invoke(text == null ? "" : text);
                 return;
             case 5:
                 return;
@@ -136,26 +135,7 @@ public final class FilteringTextWatcher implements TextWatcher {
                 return;
             case 7:
                 return;
-            case 8:
-                e_2 e = (e_2) this.target;
-                // Acts only when no suffix text is set. The flag passed is true only while a has
-                // focus and the text is non-empty.
-                if (!(e.a.getSuffixText() != null)) {
-                    e.d((e.a.hasFocus() && editable.length() > 0));
-                    return;
-                }
-                return;
             default:
-                // The length updates below each run only when the j or q flag is set.
-                TextInputLayout textInputLayout = (TextInputLayout) this.target;
-                textInputLayout.s(!textInputLayout.o1, false);
-                if (textInputLayout.j) {
-                    textInputLayout.getActivity(editable.length());
-                }
-                if (textInputLayout.q) {
-                    textInputLayout.getString(editable.length());
-                    return;
-                }
                 return;
         }
     }
@@ -203,7 +183,7 @@ public final class FilteringTextWatcher implements TextWatcher {
                 }
                 return;
             case 1:
-                MemberInfoFragment memberInfoFragment = (MemberInfoFragment) this.target;
+                InvoiceSearchFragment memberInfoFragment = (InvoiceSearchFragment) this.target;
                 String obj2 = memberInfoFragment.usernameInput.getText().toString();
                 // Same character rule as the register account field.
                 String trim2 = Pattern.compile("[^a-zA-Z0-9@.+_-]").matcher(obj2).replaceAll("").trim();
@@ -258,37 +238,20 @@ public final class FilteringTextWatcher implements TextWatcher {
                 }
                 CardAdapter cardAdapter = phoneCodeFragment.adapter;
                 // Adapter contents are replaced as a whole before the change is announced.
-                cardAdapter.data.clear();
-                cardAdapter.data.addAll(arrayList);
-                cardAdapter.notifyChanged();
+                cardAdapter.items.clear();
+                cardAdapter.items.addAll(arrayList);
+                cardAdapter.notifyDataSetChanged();
                 return;
             case 6:
                 LoginFragment loginFragment = (LoginFragment) this.target;
-                String obj3 = loginFragment.accountInput.getText().toString();
+                String obj3 = loginFragment.phoneInput.getText().toString();
                 // Same character rule as the register account field.
                 String trim3 = Pattern.compile("[^a-zA-Z0-9@.+_-]").matcher(obj3).replaceAll("").trim();
                 if (!obj3.equals(trim3)) {
-                    loginFragment.accountInput.setText(trim3);
-                    loginFragment.accountInput.setSelection(trim3.length());
+                    loginFragment.phoneInput.setText(trim3);
+                    loginFragment.phoneInput.setSelection(trim3.length());
                     return;
                 }
-                return;
-            case 7:
-                SearchView searchView = (SearchView) this.target;
-                searchView.B0 = searchView.p.getText();
-                boolean z = TextUtils.isEmpty(searchView.B0);
-                // 8 is View.GONE and 0 is View.VISIBLE. x is shown only when A0 is set, t0 is not,
-                // and the text is empty; in that case u is hidden.
-                int i5 = 8;
-                searchView.x(!z);
-                if (searchView.A0 && !searchView.t0 && z) {
-                    searchView.u.setVisibility(8);
-                    i5 = 0;
-                }
-                searchView.x.setVisibility(i5);
-                searchView.getString();
-                searchView.w();
-                charSequence.toString();
                 return;
             default:
                 return;

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import app.session.SessionManager2;
 
 import app.common.util.AppUtils;
-import app.data.UserInfo;
+import app.data.JsonWrapper;
 import app.invoice2.CloudBindFragment;
-import app.member.MemberFragment;
+import app.banner.MemberInfoFragment;
 import app.nav.BaseFragment;
 import app.ui.ChangeSubWebFragment;
 
@@ -49,11 +49,11 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
                 BaseFragment base = this.fragment;
                 // A member type of "0" opens MemberFragment marked as first when c_2.d_2 is 2, and
                 // ChangeSubWebFragment otherwise.
-                if (((UserInfo) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0))) {
+                if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0))) {
                     if (androidx.camera.core.c_2.retryLimit == 2) {
                         Bundle bd = new Bundle();
                         bd.putBoolean("BUNDLE_KEY_IS_FIRST", true);
-                        MemberFragment fragmentTmp2 = new MemberFragment();
+                        InvoiceSearchFragment fragmentTmp2 = new InvoiceSearchFragment();
                         fragmentTmp2.setArguments(bd);
                         base.attachFragment(fragmentTmp2);
                         // Each break leaves the whole switch, so exactly one page is opened per
@@ -65,7 +65,7 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
                 }
                 // Other member types go to MemberInfoFragment marked as first, with
                 // BUNDLE_KEY_TYPE 1 when isTaiwanese and 2 otherwise.
-                if (((UserInfo) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese")) {
+                if (((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese")) {
                     Bundle args = new Bundle();
                     args.putInt("BUNDLE_KEY_TYPE", 1);
                     args.putBoolean("BUNDLE_KEY_IS_FIRST", true);
@@ -84,7 +84,7 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
             default:
                 // 以會員 type 送出 INVOICE/unBindCloudAct 請求
                 HomeFragment2 hf = this.fragment;
-                String emailType = ((UserInfo) SessionManager2.getInstance().userInfo).getString("type");
+                String emailType = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
                 Context hfContext = hf.requireContext();
                 JSONObject req = new JSONObject();
                 try {

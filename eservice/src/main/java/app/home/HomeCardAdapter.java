@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.BranchBankRecord;
 import app.data.DepositRecord;
+import app.data.JsonModelBase;
 import app.data.JsonWrapper;
 import app.nav.ClickDispatcher;
 import app.util2.InputTextUtils;
@@ -130,7 +131,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
                 ItemViewHolder h = (ItemViewHolder) holder;
                 // 依 position 從面板的 JSONArray 取出對應的 JSONObject
                 JSONArray arr = host.checkinData.getList();
-                JsonWrapper item = null;
+                JsonModelBase item = null;
                 // The count comes from getListSize, while this reads getList. The bounds check
                 // keeps a mismatch between the two from indexing past the array.
                 if (position >= 0 && arr != null && position < arr.length()) {
@@ -159,7 +160,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
             }
             case 1: {
                 ShopItemHolder h = (ShopItemHolder) holder;
-                JsonWrapper item = host.nearbyData.getRowAt(position);
+                JsonModelBase item = host.nearbyData.getRowAt(position);
                 h.titleView.setText("");
                 h.subtitleView.setText("");
                 h.imageView.setImageDrawable(context.getDrawable(R.drawable.user_placeholder));
@@ -175,7 +176,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
             case 2: {
                 PublishItemHolder h = (PublishItemHolder) holder;
                 JSONArray arr = host.newsData.getList();
-                JsonWrapper item = null;
+                JsonModelBase item = null;
                 if (position >= 0 && arr != null && position < arr.length()) {
                     JSONObject obj = arr.optJSONObject(position);
                     if (obj != null) {
@@ -191,7 +192,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
             }
             case 3: {
                 ShopGridHolder h = (ShopGridHolder) holder;
-                JsonWrapper item = host.storeData.getRowAt(position);
+                JsonModelBase item = host.storeData.getRowAt(position);
                 h.titleView.setText("");
                 h.subtitleView.setText("");
                 h.imageView.setImageDrawable(context.getDrawable(R.drawable.user_placeholder));
@@ -207,7 +208,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
             case 4: {
                 ThumbItemHolder h = (ThumbItemHolder) holder;
                 JSONArray arr = host.videoData.getList();
-                JsonWrapper item = null;
+                JsonModelBase item = null;
                 if (position >= 0 && arr != null && position < arr.length()) {
                     JSONObject obj = arr.optJSONObject(position);
                     if (obj != null) {
@@ -230,7 +231,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
             }
             default: {
                 ShopListHolder h = (ShopListHolder) holder;
-                JsonWrapper item = host.voteData.getRowAt(position);
+                JsonModelBase item = host.voteData.getRowAt(position);
                 h.titleView.setText("");
                 h.subtitleView.setText("");
                 h.imageView.setImageDrawable(context.getDrawable(R.drawable.user_placeholder));

@@ -193,7 +193,7 @@ public class HomeFragment extends ActivPopupFragment {
             setToolbarBackVisible(false);
             setToolbarLogoVisible(true);
             setScreenTitle(null);
-            setCurrentTab(7);
+            initToolbar(7);
         } else {
             setToolbarLogoVisible(false);
             resetToolbarButtons();
@@ -213,7 +213,7 @@ public class HomeFragment extends ActivPopupFragment {
         ArrayList pages = new ArrayList();
         for (int i = 0; i < bannerData.getListSize(); i++) {
 
-            JSONArray array = bannerData.getJsonArray();
+            JSONArray array = bannerData.getList();
             JsonModelBase banner = null;
             if (i >= 0 && array != null && i < array.length()) {
                 JSONObject object = array.optJSONObject(i);
@@ -251,7 +251,7 @@ public class HomeFragment extends ActivPopupFragment {
     public final void showMarquee()
     {
         for (int i = 0; i < marqueeData.getListSize(); i++) {
-            JSONArray array = marqueeData.getJsonArray();
+            JSONArray array = marqueeData.getList();
             JsonModelBase item = null;
             if (i >= 0 && array != null && i < array.length()) {
                 JSONObject object = array.optJSONObject(i);
@@ -263,13 +263,13 @@ public class HomeFragment extends ActivPopupFragment {
             String desc = item.getString("desc");
             TextValue t = new TextValue();
 
-            t.value = IntentUtils2.join(title, " ", desc);
+            t.value = IntentUtils2.concat(title, " ", desc);
             marqueeItems.add(t);
             // A marquee with a single entry gets that line added twice, so the list holds two
             // identical strings. With two or more entries each is added once.
             if (marqueeData.getListSize() == 1) {
                 TextValue t2 = new TextValue();
-                t2.value = IntentUtils2.join(title, " ", desc);
+                t2.value = IntentUtils2.concat(title, " ", desc);
                 marqueeItems.add(t2);
             }
 
@@ -315,7 +315,7 @@ public class HomeFragment extends ActivPopupFragment {
         // enabled. The permission request at the end runs either way.
         if (AppConfig.getInstance().isFeatureEnabled()) {
             String title_image = (String)AppConfig.getInstance().navbarImagePath;
-            Toolbar  toolbar = baseToolbar;
+            Toolbar  toolbar = this.toolbar;
             if (toolbar != null) {
                 toolbar.setToolbarTitleImage(title_image);
             }
@@ -341,7 +341,7 @@ public class HomeFragment extends ActivPopupFragment {
             if (homeNodeData != null && homeNodeData.getListSize() > 0) {
                 for (int i = 0; i < homeNodeData.getListSize(); i++) {
 
-                    JSONArray array = homeNodeData.getJsonArray();
+                    JSONArray array = homeNodeData.getList();
                     JSONObject nodeObject;
                     JsonModelBase homeNode;
                     if (i >= 0 && array != null && i < array.length() && (nodeObject = array.optJSONObject(i)) != null) {
@@ -416,7 +416,7 @@ public class HomeFragment extends ActivPopupFragment {
                             // Config colors go through Color.parseColor, which takes forms such as
                             // "#RRGGBB" or "#AARRGGBB" and throws on anything else. A throw ends
                             // this pass through markActive.
-                            marqueeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().headerBackgroundColor));
+                            marqueeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().primaryColor));
                             ThemedToolbarFragment.tintImage(marqueeIcon, Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
 
                             //取得跑馬燈資訊
@@ -464,7 +464,7 @@ public class HomeFragment extends ActivPopupFragment {
                             nearbyMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 
                             //取得位置資訊
-                            locationManager = (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
+                            locationManager = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
 
                             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                                     || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -591,7 +591,7 @@ public class HomeFragment extends ActivPopupFragment {
             boolean needShowPopup = InputTextUtils.isNotToday(lastShowPopupDate);
             // The unbind popup needs all three conditions: the stored popup date is not today, the
             // key is not blank, and the member group is exactly "receipt".
-            if (needShowPopup && InputTextUtils.isNotBlank(userCKey) && "receipt".equals(memberData.getString("group"))) {
+            if (needShowPopup && InputTextUtils.isNotBlank(userCKey) && "receipt".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("group"))) {
                 ActionRunner actionRunner = new ActionRunner(11, this, userCKey);
                 UnbindPopupDialog dialog = new UnbindPopupDialog(requireContext(), userCKey, actionRunner);
                 DialogUtil.trackDialogSized(dialog);
@@ -601,7 +601,7 @@ public class HomeFragment extends ActivPopupFragment {
 
         // Location permissions are requested on every activation while the host activity is
         // attached.
-        DrawerBaseActivity host = hostActivity;
+        DrawerBaseActivity host = host;
         if(host != null)
         {
             host.requestPermissionsIfNeeded(DrawerBaseActivity.locationPermissions);
@@ -672,7 +672,7 @@ public class HomeFragment extends ActivPopupFragment {
                     newsAdapter = new HomeCardAdapter(this, requireContext(), 2);
                     newsList.setLayoutManager(new OrientedLayoutManager(1, 9));
                     newsList.setAdapter(newsAdapter);
-                    newsAdapter.reloadData();
+                    newsAdapter.notifyDataSetChanged();
 
                 }
                 return true;
@@ -694,7 +694,7 @@ public class HomeFragment extends ActivPopupFragment {
                     videoAdapter = new HomeCardAdapter(this, requireContext(), 4);
                     videoList.setLayoutManager(new OrientedLayoutManager(1, 10));
                     videoList.setAdapter(videoAdapter);
-                    videoAdapter.reloadData();
+                    videoAdapter.notifyDataSetChanged();
                 }
                 return true;
             }
@@ -715,7 +715,7 @@ public class HomeFragment extends ActivPopupFragment {
                     nearbyAdapter = new HomeCardAdapter(this, requireContext(), 1);
                     nearbyList.setLayoutManager(new OrientedLayoutManager(1, 11));
                     nearbyList.setAdapter(nearbyAdapter);
-                    nearbyAdapter.reloadData();
+                    nearbyAdapter.notifyDataSetChanged();
                 }
                 return true;
             }
@@ -736,7 +736,7 @@ public class HomeFragment extends ActivPopupFragment {
                     storeAdapter = new HomeCardAdapter(this, requireContext(), 3);
                     storeList.setLayoutManager(new OrientedLayoutManager(1, 12));
                     storeList.setAdapter(storeAdapter);
-                    storeAdapter.reloadData();
+                    storeAdapter.notifyDataSetChanged();
                 }
                 return true;
             } else if (apiResponse.source.compareToIgnoreCase("VOTE/getActivVoteStoreList") == 0) {
@@ -756,7 +756,7 @@ public class HomeFragment extends ActivPopupFragment {
                     voteAdapter = new HomeCardAdapter(this, requireContext(), 5);
                     voteList.setLayoutManager(new OrientedLayoutManager(1, 13));
                     voteList.setAdapter(voteAdapter);
-                    voteAdapter.reloadData();
+                    voteAdapter.notifyDataSetChanged();
                 }
                 return true;
             } else if (apiResponse.source.compareToIgnoreCase("CHECKIN/getActivPlaceList") == 0) {
@@ -776,7 +776,7 @@ public class HomeFragment extends ActivPopupFragment {
                     checkinAdapter = new HomeCardAdapter(this, requireContext(), 0);
                     checkinList.setLayoutManager(new OrientedLayoutManager(1, 14));
                     checkinList.setAdapter(checkinAdapter);
-                    checkinAdapter.reloadData();
+                    checkinAdapter.notifyDataSetChanged();
                 }
                 return true;
             } else if (apiResponse.source.compareToIgnoreCase("INVOICE/unBindCloudAct") == 0) {
@@ -807,5 +807,14 @@ public class HomeFragment extends ActivPopupFragment {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /**
+     * Puts the campaign toolbar's buttons back: no left button, the right menu button and the bell.
+     */
+    private void resetToolbarButtons() {
+        setToolbarLeftButton(-1, "");
+        setToolbarRightButton(2, null);
+        setToolbarNotifyButton();
     }
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
-    public ImageView iconView;
+    public ImageView imageView;
     public TextView subtitleView;
     public TextView titleView;
 
-    public LinearLayout rootLayout;
+    public LinearLayout card;
 
     /**
      * All view fields start null. Whoever creates the holder assigns them.

@@ -10,9 +10,9 @@ import app.widget.ItemChoiceListener;
 public final class SelectionListener implements ItemChoiceListener {
 
     public final int kind;
-    public final MemberInfoFragment owner;
+    public final InvoiceSearchFragment owner;
 
-    public SelectionListener(MemberInfoFragment owner, int kind) {
+    public SelectionListener(InvoiceSearchFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import Z0.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.nav.BaseFragment;
 
@@ -16,7 +16,7 @@ import app.nav.BaseFragment;
  * kind picks which owner class to cast to: 0 HomeFragment, 1 HomeFragment2, anything else
  * app.home2.HomeFragment.
  */
-public final class ViewPagerAdapter extends a_2
+public final class ViewPagerAdapter extends PagerAdapter
 {
     public final int kind;
     public final BaseFragment owner;
@@ -43,7 +43,7 @@ public final class ViewPagerAdapter extends a_2
     }
 
     @Override
-    public final void a()
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
         int choice = kind;
         if (choice == 0)
@@ -58,7 +58,7 @@ public final class ViewPagerAdapter extends a_2
     }
 
     @Override
-    public final int c()
+    public final int getCount()
     {
         int choice = kind;
         // The count is never below 1. A value of 0 or 1 from the owner's data gives exactly 1.
@@ -89,7 +89,7 @@ public final class ViewPagerAdapter extends a_2
 
     // Positions wrap around the page list so the pager can loop.
     @Override
-    public final Object d(ViewPager viewPager, int position)
+    public final Object instantiateItem(ViewGroup viewPager, int position)
     {
         int choice = kind;
         View pageView;
@@ -172,7 +172,7 @@ public final class ViewPagerAdapter extends a_2
     }
 
     @Override
-    public final boolean e(View view, Object object)
+    public final boolean isViewFromObject(View view, Object object)
     {
         int choice = kind;
         boolean result;

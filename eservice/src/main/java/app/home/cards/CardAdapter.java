@@ -45,7 +45,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
      */
     public Object mTarget;
     public Runnable mDelayRunnable;
-    public ArrayList mData;
+    public ArrayList items;
 
     public CardAdapter(Context ctx, HomeDragListener listener, int pKind) {
         super();
@@ -71,10 +71,10 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
         switch (mKind) {
             case 0:
                 // 선택 영역은 항상 9칸을 표시
-                returnValue = mData == null ? 0 : 9;
+                returnValue = items == null ? 0 : 9;
                 break;
             default:
-                returnValue = mData == null ? 0 : mData.size();
+                returnValue = items == null ? 0 : items.size();
                 break;
         }
 
@@ -92,13 +92,13 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
                 myHolder.container.setOnTouchListener(this);
                 myHolder.container.setOnDragListener(mListener);
 
-                int dataSize = mData.size();
+                int dataSize = items.size();
                 // Slots at or beyond the data size are empty placeholders with the remove icon
                 // hidden.
                 if (position < dataSize) {
-                    PostParameterModel model = (PostParameterModel) mData.get(position);
-                    String title = ((PostParameterModel) mData.get(position)).getString("title");
-                    String imagePath = ((PostParameterModel) mData.get(position)).getString("imageIdPath");
+                    PostParameterModel model = (PostParameterModel) items.get(position);
+                    String title = ((PostParameterModel) items.get(position)).getString("title");
+                    String imagePath = ((PostParameterModel) items.get(position)).getString("imageIdPath");
 
                     myHolder.removeIcon.setVisibility(View.VISIBLE);
                     myHolder.titleView.setText(title);
@@ -116,10 +116,10 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
             default:
                 CandidateViewHolder myHolder2 = (CandidateViewHolder) holder;
 
-                // In the candidate list, position must be within mData, since a() returns its
+                // In the candidate list, position must be within items, since a() returns its
                 // size.
-                String title2 = ((PostParameterModel) mData.get(position)).getString("title");
-                String imagePath2 = ((PostParameterModel) mData.get(position)).getString("imageIdPath");
+                String title2 = ((PostParameterModel) items.get(position)).getString("title");
+                String imagePath2 = ((PostParameterModel) items.get(position)).getString("imageIdPath");
 
                 myHolder2.titleView.setText(title2);
                 ImageLoader.load(Uri.parse(imagePath2), myHolder2.thumbnail);

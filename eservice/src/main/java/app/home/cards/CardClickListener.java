@@ -93,11 +93,11 @@ public final class CardClickListener implements View.OnClickListener {
                     PostParameterModel model0 = eService0.selected.get(lastPosition);
                     eService0.candidates.add(model0);
 
-                    eService0.candidateAdapter.mData = eService0.candidates;
+                    eService0.candidateAdapter.items = eService0.candidates;
                     eService0.candidateAdapter.notifyDataSetChanged();
 
                     eService0.selected.remove(lastPosition);
-                    eService0.selectedAdapter.mData = eService0.selected;
+                    eService0.selectedAdapter.items = eService0.selected;
                     eService0.selectedAdapter.notifyDataSetChanged();
                     // Counts are refreshed only after both lists and both adapters agree.
                     eService0.updateCounts();
@@ -271,11 +271,11 @@ public final class CardClickListener implements View.OnClickListener {
                         // indexes the candidate list as it was before removal.
                         eService2.selected.add(model2);
 
-                        eService2.selectedAdapter.mData = eService2.selected;
+                        eService2.selectedAdapter.items = eService2.selected;
                         eService2.selectedAdapter.notifyDataSetChanged();
 
                         eService2.candidates.remove(position2);
-                        eService2.candidateAdapter.mData = eService2.candidates;
+                        eService2.candidateAdapter.items = eService2.candidates;
                         eService2.candidateAdapter.notifyDataSetChanged();
                         eService2.updateCounts();
                     }
