@@ -111,7 +111,7 @@ public final class AdDialog extends Dialog {
                 if(config != null) {
                     int adCount = config.getListSize();
                     for(int i = 0; i < adCount; i++) {
-                        JSONArray array = config.getJsonArray();
+                        JSONArray array = config.getList();
                         JSONObject object;
                         BranchBankRecord adData;
                         // The array is read again on every pass. An index past its end or a
@@ -140,7 +140,7 @@ public final class AdDialog extends Dialog {
                 primaryContainer = (ViewPager) findViewById(R.id.vpAd);
                 // Adapter
                 ((ViewPager) primaryContainer).setAdapter(new MultiSourcePagerAdapter(AdDialog.this, 5));
-                ((ViewPager) primaryContainer).b(new ProgressStepper(1));
+                ((ViewPager) primaryContainer).addOnPageChangeListener(new ProgressStepper(1));
                 // Tab Layout with View Pager
                 ((TabLayout) tabContainer).setupWithViewPager((ViewPager) primaryContainer);
 

@@ -1,6 +1,6 @@
 package app.banner;
 
-public final class BannerPageChangeListener implements Z0.g_2 {
+public final class BannerPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public final HomeFragment2 banner;
     public final int direction;
 
@@ -14,7 +14,7 @@ public final class BannerPageChangeListener implements Z0.g_2 {
     }
 
     @Override
-    public final void c(int i, float v) {
+    public final void onPageScrolled(int i, float v, int px) {
         // Direction 0 routes to the banner handlers and any other value to the news handlers; the
         // scroll and state handlers ignore their arguments.
         switch (direction) {
@@ -28,7 +28,7 @@ public final class BannerPageChangeListener implements Z0.g_2 {
     }
 
     @Override
-    public final void b(final int i) {
+    public final void onPageSelected(final int i) {
         switch (direction) {
             case 0:
                 INSTANCE(this, i);
@@ -40,7 +40,7 @@ public final class BannerPageChangeListener implements Z0.g_2 {
     }
 
     @Override
-    public final void a(final int i) {
+    public final void onPageScrollStateChanged(final int i) {
         switch (direction) {
             case 0:
                 INSTANCE_STATE(this, i);

@@ -58,12 +58,12 @@ public class CardListFragment extends ToolbarFragment {
         // Screen Components
         this.cardPager = view.findViewById(R.id.card_pager);
         // Page changes rebuild the action grid through PageListener kind 0.
-        this.cardPager.b(new PageListener(this, 0));
+        this.cardPager.addOnPageChangeListener(new PageListener(this, 0));
 
         final TabLayout pagerIndicator = view.findViewById(R.id.tab_dots);
         pagerIndicator.setupWithViewPager(this.cardPager);
 
-        final GridLayoutManager layoutMan = new GridLayoutManager(3);
+        final GridLayoutManager layoutMan = new GridLayoutManager(getContext(), 3);
         final Context context = this.getContext();
         // Starts with an empty list so the grid can be laid out before the card reply arrives.
         adapter = new MultiTypeAdapter();

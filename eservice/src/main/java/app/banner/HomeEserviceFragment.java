@@ -29,7 +29,7 @@ import app.data.PostParameterModel;
 import dispatch.EventDispatcher;
 import app.home.cards.CardAdapter;
 import app.locale.AppLanguage;
-import app.log.AppLog;
+import app.dynamite.DynamiteLoader;
 import app.menu.PreferenceStore;
 import app.nav.ToolbarFragment;
 import app.util2.DialogUtil;
@@ -55,7 +55,7 @@ public class HomeEserviceFragment extends ToolbarFragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        AppLog.logVerbose("onCreateView " + this.getClass().getSimpleName());
+        DynamiteLoader.logVerbose("onCreateView " + this.getClass().getSimpleName());
 
         this.initToolbar(2);
 
@@ -67,7 +67,7 @@ public class HomeEserviceFragment extends ToolbarFragment {
 
         this.selectedCountText = view.findViewById(R.id.selected_count);
 
-        final GridLayoutManager selectedManager = new GridLayoutManager(3);
+        final GridLayoutManager selectedManager = new GridLayoutManager(getContext(), 3);
         // Both grids use the same drag listener type, which tells them apart by their list view
         // ids.
         this.selectedAdapter = new CardAdapter(this.getContext(), new HomeDragListener(this), 0);
@@ -79,7 +79,7 @@ public class HomeEserviceFragment extends ToolbarFragment {
 
         this.sharedCountText = view.findViewById(R.id.share_count);
 
-        final GridLayoutManager sharedManager = new GridLayoutManager(3);
+        final GridLayoutManager sharedManager = new GridLayoutManager(getContext(), 3);
         this.candidateAdapter = new CardAdapter(this.getContext(), new HomeDragListener(this), 1);
         this.candidateAdapter.mTarget = new TypedHolder(this, 5);
 

@@ -66,7 +66,7 @@ import app.locale.AppLanguage;
 import app.locale.ActivMenuHelper;
 import app.menu.PreferenceStore;
 import app.ui2.ImageSlideDialog;
-import app.log.AppLog;
+import app.dynamite.DynamiteLoader;
 import app.state.AppState;
 import app.intent.IntentUtils2;
 import app.geo.CountyQuery;
@@ -130,7 +130,7 @@ public class HomeFragment2 extends ToolbarFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        AppLog.logVerbose("onCreateView ".concat(getClass().getSimpleName()));
+        DynamiteLoader.logVerbose("onCreateView ".concat(getClass().getSimpleName()));
         setToolbarTheme(2);
         View layout = inflater.inflate(R.layout.layout_01_service_page, container, false);
 
@@ -148,11 +148,11 @@ public class HomeFragment2 extends ToolbarFragment {
         title.setOnClickListener(this);
 
         // Init RecyclerView
-        GridLayoutManager layout_manager = new GridLayoutManager(3);
+        GridLayoutManager layout_manager = new GridLayoutManager(getContext(), 3);
 
         // Three columns, so the nine function slots fill three rows.
         adapter = new QuickFunctionAdapter(requireContext());
-        adapter.clickListener = new ActionRouter(this, 8);
+        adapter.router = new ActionRouter(this, 8);
 
         recyclerView = layout.findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);

@@ -120,7 +120,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
 
         // Without arguments userType stays 0, loginType stays empty and the name and email fields
         // start blank.
-        BaseBundle arguments = f_3;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             userType = ActivMenuHelper.parseLoginType(arguments.getString("JO_KEY_TYPE", ""));
             communityId = arguments.getString("JO_KEY_ID", "");

@@ -107,7 +107,7 @@ public class PrimaryActionFragment extends ToolbarFragment {
                 }
                 if (this.contactType.equals("email") && !ValidationUtils.isValidEmail(this.contactInput.getText().toString())) {
                     builder.append(InputTextUtils.requestInputMessage(this.getString(2131755540)));
-                } else if (this.contactType.equals("mobile") && IntentUtils2.getTextLength(this.contactInput) != 10) {
+                } else if (this.contactType.equals("mobile") && IntentUtils2.textLength(this.contactInput) != 10) {
                     builder.append(InputTextUtils.requestInputMessage(this.getString(2131755540)));
 
                 }

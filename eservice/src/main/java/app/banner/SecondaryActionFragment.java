@@ -105,7 +105,7 @@ public class SecondaryActionFragment extends ToolbarFragment {
 
                 if (contactType.equals("email") && !ValidationUtils.isValidEmail(this.contactInput.getText().toString())) {
                     builder.append(InputTextUtils.requestInputMessage(this.getString(2131755540)));
-                } else if (contactType.equals("mobile") && IntentUtils2.getTextLength(this.contactInput) != 10) {
+                } else if (contactType.equals("mobile") && IntentUtils2.textLength(this.contactInput) != 10) {
                     builder.append(InputTextUtils.requestInputMessage(this.getString(2131755540)));
 
                 }

@@ -44,7 +44,7 @@ import app.locale.AppLanguage;
 import app.login.LoginFragment;
 import app.map.MarkerIconGenerator;
 import app.menu.PreferenceStore;
-import app.nav.DialogButtonListener;
+import app.nav.DismissListener;
 import app.nav.DrawerBaseActivity;
 import app.nav.FragmentCallback;
 import app.nav.NavigationFragment;
@@ -266,7 +266,7 @@ public class HomeFragment2 extends NavigationFragment {
                     , getString(R.string.common_service_member_remind_complete_info)
                     , new FragmentActionListener(this, 1)
                     , getString(R.string.word_want_complete)
-                    , new DialogButtonListener(5)
+                    , new DismissListener(5)
                     , getString(R.string.word_not_want_complete)
                     , 2131820551);
         }
@@ -338,13 +338,13 @@ public class HomeFragment2 extends NavigationFragment {
     public final void setupMarquee() {
         for (int i = 0; i < marqueeInfo.getListSize(); i++) {
             TextValue holder = new TextValue();
-            holder.text = marqueeInfo.getRowAt(i).getString("mainTitle");
+            holder.value = marqueeInfo.getRowAt(i).getString("mainTitle");
             marqueeItems.add(holder);
 
             // A single record is added twice; for example, 1 record gives 2 entries.
             if (marqueeInfo.getListSize() == 1) {
                 TextValue val = new TextValue();
-                val.text = marqueeInfo.getRowAt(i).getString("mainTitle");
+                val.value = marqueeInfo.getRowAt(i).getString("mainTitle");
                 marqueeItems.add(val);
             }
         }
@@ -618,7 +618,7 @@ public class HomeFragment2 extends NavigationFragment {
                     storeRecycler.setAdapter(storeAdapter);
                 }
             } else if (responsePack.source.compareToIgnoreCase("COMMON/getAds") == 0) {
-                if (!X) {
+                if (!isHidden()) {
                     if (responsePack.isSuccess()) {
                         JSONObject d = responsePack.body;
                         ads = new AppHomeConfig(d, 10);
@@ -626,9 +626,9 @@ public class HomeFragment2 extends NavigationFragment {
                         // adDialog keeps its previous value.
                         if (ads.getListSize() > 0) {
                             adDialog = new AdDialog(getActivity(), 1);
-                            adDialog.items = new ArrayList<>();
-                            adDialog.activity = getActivity();
-                            adDialog.adData = ads;
+                            adDialog.valueView = new ArrayList<>();
+                            adDialog.data = getActivity();
+                            adDialog.cardNoView = ads;
                         }
                     }
                 }
@@ -685,8 +685,8 @@ public class HomeFragment2 extends NavigationFragment {
                             }
                             MarkerIconGenerator gen = new MarkerIconGenerator(this, lotteryNo, uuid, 9);
                             LotteryWinDialog dlg1 = new LotteryWinDialog(requireContext());
-                            dlg1.action = gen;
-                            dlg1.lotteryDate = lotteryDate;
+                            dlg1.lotteryInfo = gen;
+                            dlg1.message = lotteryDate;
                             transferDialogs.add(dlg1);
                         }
                     }
@@ -694,7 +694,7 @@ public class HomeFragment2 extends NavigationFragment {
                 // This counts down on failure as well as success.
                 onAllRequestsDone();
             } else if (responsePack.source.compareToIgnoreCase("LOTTERYINFO/getAwardNotice") == 0) {
-                if (!X) {
+                if (!isHidden()) {
                     if (responsePack.isSuccess()) {
                         JSONArray arr = responsePack.body.getJSONArray("noticeList");
                         if (arr.length() != 0) {
@@ -714,8 +714,8 @@ public class HomeFragment2 extends NavigationFragment {
                                 // missing field leaves the value empty.
                                 AgreementCallback agreementCallback = new AgreementCallback(this, lotteryNo, 17, false);
                                 LotteryAwardDialog dlg = new LotteryAwardDialog(requireContext());
-                                dlg.action = agreementCallback;
-                                dlg.lotteryDate = lotteryDate;
+                                dlg.awardInfo = agreementCallback;
+                                dlg.lotteryNumber = lotteryDate;
                                 awardDialogs.add(dlg);
                             }
                         }

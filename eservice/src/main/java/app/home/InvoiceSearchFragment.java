@@ -512,8 +512,8 @@ public class InvoiceSearchFragment extends NavigationFragment {
      * only if one was sent. Any exception, such as a missing JSON key, returns false.
      */
     @Override
-    public final boolean onApiResponse(ApiResponse2 response) {
-        super.onApiResponse(response);
+    public final boolean handleApiResult(ApiResponse2 response) {
+        super.handleApiResult(response);
         try {
             // STORE/getCommonList — 取得職業列表
             if (response.source.compareToIgnoreCase("STORE/getCommonList") == 0) {

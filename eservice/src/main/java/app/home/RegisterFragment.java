@@ -431,7 +431,7 @@ public class RegisterFragment extends NavigationFragment {
                         errorMsg = errorMsg + (InputTextUtils.selectPromptMessage(getString(isMobileSignup ? 2131755954 : 2131755956)));
                 }
 
-                DynamiteLoader.debugLog("onclick Message = " + errorMsg);
+                DynamiteLoader.logVerbose("onclick Message = " + errorMsg);
 
                 // All problems are joined into one dialog, and any message at all stops the
                 // submission.

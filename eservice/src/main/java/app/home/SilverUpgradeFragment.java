@@ -23,7 +23,7 @@ import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import app.healthsync.Dispatcher;
-import app.nav.BankDialogIgnoreActionListener;
+import app.nav.DismissListener;
 import app.nav.ToolbarFragment;
 import app.session.SessionManager2;
 import app.intent.IntentUtils2;
@@ -257,13 +257,13 @@ public class SilverUpgradeFragment extends ToolbarFragment
                                 getString(2131756356),
                                 listener,
                                 getString(2131755310),
-                                new BankDialogIgnoreActionListener(7),
+                                new DismissListener(7),
                                 getString(2131755306),
                                 2131820549);
                     }
                     else
                     {
-                        DialogUtil.showListenedDialog(getActivity(), getString(2131756357), getString(2131756358), new AuthConfig(this, 1), 2131820549);
+                        DialogUtil.showListenedDialog(getActivity(), getString(2131756357), getString(2131756358), new LogoutConfirmListener(this, 1), 2131820549);
                     }
                 }
                 else
@@ -276,7 +276,7 @@ public class SilverUpgradeFragment extends ToolbarFragment
                     }
                     else if ( !result.isForbidden() )
                     {
-                        DialogUtil.showTitledDialog(getActivity(), result.errorTitle, result.errorMessage, new AuthConfig(this, 0), getString(2131755304), new BankDialogIgnoreActionListener(6), getString(2131755309), 2131820549);
+                        DialogUtil.showTitledDialog(getActivity(), result.errorTitle, result.errorMessage, new LogoutConfirmListener(this, 0), getString(2131755304), new DismissListener(6), getString(2131755309), 2131820549);
                     }
                 }
             }

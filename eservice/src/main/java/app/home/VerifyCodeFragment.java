@@ -55,7 +55,7 @@ public class VerifyCodeFragment extends ToolbarFragment
 
         // Without arguments, accountId and username stay null, and the null username is still
         // formatted into the message.
-        BaseBundle arguments = f_3;
+        BaseBundle arguments = getArguments();
         if( arguments != null )
         {
             accountId = arguments.getString("BUNDLE_KEY_USER_ACCOUNT");
@@ -82,10 +82,10 @@ public class VerifyCodeFragment extends ToolbarFragment
      * The countdown is stopped first so it does not keep running after this view is gone.
      */
     @Override
-    public final void C()
+    public final void onDestroy()
     {
         resendButton.stopTimer();
-        super.C();
+        super.onDestroy();
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class VerifyStepListener implements ItemChoiceListener, TimesUpList
     }
 
     @Override
-    public void setButtonsForStep() {
+    public void onTimesUp() {
         // Re-enables send code with the portal tint, while the account field is locked and its
         // tint cleared.
         fragment.btnSendCode.setEnabled(true);

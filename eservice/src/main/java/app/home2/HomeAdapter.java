@@ -102,7 +102,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup group) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int type) {
         switch(viewType) {
             case 0: {
                 View view = inflater.inflate(2131427599, group, false);

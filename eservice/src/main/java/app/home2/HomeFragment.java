@@ -32,7 +32,7 @@ import app.home.NoOpClickListener;
 import app.home.ViewPagerAdapter;
 import app.home.cards.CardClickListener;
 import app.locale.AppLanguage;
-import app.log.AppLog;
+import app.dynamite.DynamiteLoader;
 import app.nav.DelayedHandler;
 import app.nav.DetailFragment;
 import app.nav.DrawerBaseActivity;
@@ -82,7 +82,7 @@ public class HomeFragment extends DetailFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        AppLog.logVerbose("onCreateView " + this.getClass().getSimpleName());
+        DynamiteLoader.logVerbose("onCreateView " + this.getClass().getSimpleName());
         this.initToolbar(5);
         this.setLoadingVisible(true);
         this.setToolbarLogoVisible(true);

@@ -9,27 +9,27 @@ public final class ScrollLayoutManager extends LinearLayoutManager {
     public final int variant;
 
     public ScrollLayoutManager(int orientation, int variant) {
-        super(orientation);
+        super(null, orientation, false);
         this.variant = variant;
     }
 
     @Override
-    public final void Y0(int position) {
+    public final void setOrientation(int position) {
         switch (variant) {
             case 0:
-                super.Y0(1);
+                super.setOrientation(1);
                 break;
             case 1:
-                super.Y0(1);
+                super.setOrientation(1);
                 break;
             case 2:
-                super.Y0(1);
+                super.setOrientation(1);
                 break;
             case 3:
-                super.Y0(1);
+                super.setOrientation(1);
                 break;
             default:
-                super.Y0(1);
+                super.setOrientation(1);
                 break;
         }
     }

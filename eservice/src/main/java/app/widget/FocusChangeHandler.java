@@ -55,31 +55,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 			}
 			
 			break;
-		case 1:
-			SearchView searchView = (SearchView)this.target;
-			
-			if (searchView.q0 != null) {
-				searchView.q0.onFocusChange(searchView, hasFocus);
-	        }
-			
-			break;
-		case 2:
-			com.google.android.material.textfield.e_2 adapt = (com.google.android.material.textfield.e_2)this.target;
-			
-			boolean showClearNow = !TextUtils.isEmpty(((EditText)v).getText()) && hasFocus;
-			
-			adapt.d(showClearNow);
-			
-			break;
 		default:
-			com.google.android.material.textfield.l_2 listener = (com.google.android.material.textfield.l_2)this.target;
-			listener.a.setEndIconActivated(hasFocus);
-			
-			if (!hasFocus) {
-				listener.g(false);
-				listener.i = false;
-			}
-			
 			break;
 		}
 	}

@@ -114,7 +114,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
                 myHolder.removeIcon.setOnClickListener(new CardClickListener(this, position, 0));
                 break;
             default:
-                CandidateViewHolder myHolder2 = (CandidateViewHolder) holder;
+                CardViewHolder myHolder2 = (CardViewHolder) holder;
 
                 // In the candidate list, position must be within items, since a() returns its
                 // size.
@@ -155,7 +155,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
             default:
                 View v2 = mInflater.inflate(2131427598, parent, false);
 
-                CandidateViewHolder holder2 = new CandidateViewHolder(v2);
+                CardViewHolder holder2 = new CardViewHolder(v2);
                 holder2.container = (RelativeLayout) v2.findViewById(R.id.container);
                 holder2.removeIcon = (ImageView) v2.findViewById(R.id.remove);
                 holder2.removeIcon.setImageDrawable(mContext.getDrawable(2131165514));

@@ -16,7 +16,7 @@ import app.action.TypedHolder;
 import app.home.HomeFragment;
 import app.home.NewsListFragment;
 
-import app.home2.HomeBannerFragment;
+import app.home2.NewsViewHolder;
 import app.home2.NewsFragment;
 
 import app.invoice.InvoiceScanFragment;
@@ -42,11 +42,10 @@ import app.nav.DrawerBaseActivity;
 
 import ad.popup.AdDialog;
 
-import app.events.EventBus;
+import android.text.TextUtils;
 
 import dispatch.EventDispatcher;
 
-import app.collections.ListHelper;
 
 import app.intent.IntentUtils2;
 
@@ -84,13 +83,13 @@ public final class CardClickListener implements View.OnClickListener {
                 EventDispatcher dispatcher0 = (EventDispatcher) ((CardAdapter) mAdapter).mTarget;
                 int lastPosition = mPosition;
 
-                HomeEserviceFragment eService0 = (HomeEserviceFragment) dispatcher0.owner;
+                HomeEserviceFragment eService0 = (HomeEserviceFragment) dispatcher0.target;
                 // The selected grid always shows 9 slots, so taps on empty slots past the list end
                 // land here and do nothing.
                 if (lastPosition < eService0.selected.size()) {
                     // Read the model before removing it by index. After the removal, that index
                     // refers to the next item.
-                    PostParameterModel model0 = eService0.selected.get(lastPosition);
+                    PostParameterModel model0 = (PostParameterModel) eService0.selected.get(lastPosition);
                     eService0.candidates.add(model0);
 
                     eService0.candidateAdapter.items = eService0.candidates;
@@ -120,7 +119,7 @@ public final class CardClickListener implements View.OnClickListener {
                         AdDialog adDialog =
                                 new AdDialog(bankCardFragment.getActivity(), 0);
                         adDialog.data = currentCardBranch;
-                        EventBus.post(adDialog);
+                        DialogUtil.showAndTrack(adDialog);
                         break;
                     case 1:
                         CardListFragment citizenCardFragment = item.owner;
@@ -153,7 +152,7 @@ public final class CardClickListener implements View.OnClickListener {
                 }
                 break;
             case 2: // 코드에 따른 화면 이동
-                CodeDisplayFragment codeListFragment2 = (CodeDisplayFragment) mAdapter;
+                QuickFunctionAdapter codeListFragment2 = (QuickFunctionAdapter) mAdapter;
                 PostParameterModel row0 = codeListFragment2.items.get(mPosition);
                 // A code other than the five handled below does nothing.
                 String code = codeListFragment2.items.get(mPosition).getString("code");
@@ -219,7 +218,7 @@ public final class CardClickListener implements View.OnClickListener {
                     HealthWebFragment webFragment = new HealthWebFragment();
                     Bundle data = IntentUtils2.bundleOf("BUNDLE_KEY_URL", linkURL, "BUNDLE_KEY_TITLE", title);
                     // The post parameters travel as one comma-joined string.
-                    data.putString("BUNDLE_KEY_POST_PARAMETER", ListHelper.join(postParam, ",", null, null, null, 62));
+                    data.putString("BUNDLE_KEY_POST_PARAMETER", TextUtils.join(",", postParam));
                     data.putString("BUNDLE_KEY_OTHER_PARAMETER", otherParameters);
                     data.putString("BUNDLE_KEY_TRANSFER_TYPE", transferType);
                     webFragment.setArguments(data);
@@ -245,7 +244,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Fragment webFragment = new PostWebFragment();
                     webFragment.setArguments(data);
 
-                    ((HomeFragment2) router.target).attachFragment(webFragment);
+                    ((HomeFragment2) router.target).attachFragment((app.nav.BaseFragment) webFragment);
                 } else if ("other".equals(code)) {
                     // 별도 동작 없음
                 }
@@ -266,7 +265,7 @@ public final class CardClickListener implements View.OnClickListener {
                         ConfirmClickListener listener = new ConfirmClickListener(eService2, false);
                         DialogUtil.showConfirmDialog(eService2.requireContext(), title, listener, 2131820549);
                     } else {
-                        PostParameterModel model2 = eService2.candidates.get(position2);
+                        PostParameterModel model2 = (PostParameterModel) eService2.candidates.get(position2);
                         // Add to selected before removing from candidates, because position2
                         // indexes the candidate list as it was before removal.
                         eService2.selected.add(model2);
@@ -295,19 +294,19 @@ public final class CardClickListener implements View.OnClickListener {
                                 .newInstance(newsUrl,
                                         newsInfoTitle, param, true);
 
-                news.attachFragment(newsFragment);
+                news.attachFragment((app.nav.BaseFragment) newsFragment);
                 break;
             case 5: // 배너 클릭
-                InvoiceScanFragment invoiceList = (InvoiceScanFragment) ((MultiSourcePagerAdapter) mAdapter).listener;
+                InvoiceScanFragment invoiceList = (InvoiceScanFragment) ((MultiSourcePagerAdapter) mAdapter).host;
 
                 // Entries must be non-null. An empty string means the banner has no link.
-                if (!invoiceList.advertUrls.get(mPosition).isEmpty()) {
-                    invoiceList.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(invoiceList.advertUrls.get(mPosition))));
+                if (!((String) invoiceList.advertUrls.get(mPosition)).isEmpty()) {
+                    invoiceList.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) invoiceList.advertUrls.get(mPosition))));
                 }
                 break;
             case 6: // 배너 클릭
                 ScanInvoiceFragment invoiceScanFragment
-                        = (ScanInvoiceFragment)((MultiSourcePagerAdapter) mAdapter).listener;
+                        = (ScanInvoiceFragment)((MultiSourcePagerAdapter) mAdapter).host;
 
                 if (!invoiceScanFragment.adUrls.get(mPosition).isEmpty()) {
                     invoiceScanFragment
@@ -316,7 +315,7 @@ public final class CardClickListener implements View.OnClickListener {
                 }
                 break;
             case 7: // 배너 클릭
-                HomeBannerFragment banners = (HomeBannerFragment) mAdapter;
+                app.home2.HomeFragment banners = (app.home2.HomeFragment) mAdapter;
 
                 AppHomeConfig bannerList = banners.banners;
                 // The pager position can run past the banner count. Reduce it modulo the count, so
@@ -346,10 +345,10 @@ public final class CardClickListener implements View.OnClickListener {
                         = BrowserFragment.newInstance(newsUrl2,
                         newsInfoTitle2, param2, true);
 
-                news2.attachFragment(newsFragment2);
+                news2.attachFragment((app.nav.BaseFragment) newsFragment2);
                 break;
             default: // 핫 메시지 배너 클릭
-                HotMessageFragment hotMessageAdapter = (HotMessageFragment) ((MultiSourcePagerAdapter) mAdapter).listener;
+                HotMessageFragment hotMessageAdapter = (HotMessageFragment) ((MultiSourcePagerAdapter) mAdapter).host;
                 // Opens linkURL with no check on its value.
                 JsonModelBase row3 = hotMessageAdapter.hotMessages.getRowAt(mPosition);
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.data.AppHomeConfig;
 
-import app.pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.util2.InputTextUtils;
 
@@ -20,7 +20,7 @@ import app.image.ImageLoader;
 /**
  * Pages are built from cards, which must be set before the pager first asks for its count.
  */
-public final class CardPagerAdapter extends BasePagerAdapter {
+public final class CardPagerAdapter extends PagerAdapter {
 
     public LayoutInflater inflater;
     public ImageView cardImage;
@@ -38,11 +38,11 @@ public final class CardPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public void finishUpdate() {
+    public void destroyItem(android.view.ViewGroup container, int position, Object object) {
     }
 
     @Override
-    public Object instantiateItem(ViewPager container, int position) {
+    public Object instantiateItem(android.view.ViewGroup container, int position) {
         View item = inflater.inflate(2131427585, container, false);
 
         // Holds the image of the most recently instantiated page. Neighbouring pages are built
