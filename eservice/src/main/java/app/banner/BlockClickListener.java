@@ -19,7 +19,6 @@ import app.nav.DrawerBaseActivity;
 import app.ui.WebViewFragment;
 import app.util2.InputTextUtils;
 import app.common.util.AppUtils;
-import lang.LanguageUtil;
 import app.session.SessionManager2;
 
 /**

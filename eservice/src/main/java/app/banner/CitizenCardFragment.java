@@ -51,7 +51,7 @@ public class CitizenCardFragment extends ToolbarFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Arguments must carry the card JSON; without them cardInfo stays null and the picture
         // load and detail request below cannot run.
-        final Bundle bundle = this.mArguments;
+        final Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing key yields an empty string rather than null.
             final String detailInfo = bundle.getString("JO_KEY_CARD_INFO_JSON", "");

@@ -34,7 +34,6 @@ import app.util2.InputTextUtils;
 import app.vision2.ParamBuilder;
 import agreement.AgreementCallback;
 import app.api.ApiClient;
-import events.EventBus;
 import app.session.SessionManager2;
 
 /**
@@ -61,9 +60,9 @@ public class HomeFragment extends ToolbarFragment {
             String extra = this.extraText;
             // A non-blank extraText is passed to the builder. Otherwise the plain builder is used.
             if (!InputTextUtils.isBlank(extra)) {
-                ParamBuilder.buildWithExtra((DrawerBaseActivity) this.getActivity(), activityParams, extra);
+                ParamBuilder.openActivWithMember((DrawerBaseActivity) this.getActivity(), activityParams, extra);
             } else {
-                ParamBuilder.build((DrawerBaseActivity) this.getActivity(), activityParams);
+                ParamBuilder.openActiv((DrawerBaseActivity) this.getActivity(), activityParams);
             }
         } else {
             // When not agreed, only a dialog is shown and nothing is built.

@@ -44,18 +44,18 @@ import app.data.AppHomeConfig;
 import app.data.PostParameterResponse;
 import app.data.ReceiptLimitModel;
 import app.data.JsonModelBase;
-import app.model.NewsItemModel;
+import app.data.BranchBankRecord;
 
 import app.nav.ToolbarFragment;
 import app.nav.DrawerBaseActivity;
 import app.nav.MessageDialog;
 import app.handler.TaggedHandler;
-import app.dispatch.BackgroundTask;
+import app.home.DelayRunnable;
 import app.bank.ActionRouter;
 import app.bank.ActionClickListener;
 import app.home.cards.QuickFunctionAdapter;
 import app.camera.ui.PromptDialog;
-import app.ui.SupplementActivFragment;
+import app.ui.MemberInfoWebFragment;
 import app.ui.BrowserFragment;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
@@ -70,9 +70,9 @@ import app.dynamite.DynamiteLoader;
 import app.state.AppState;
 import app.intent.IntentUtils2;
 import app.geo.CountyQuery;
-import app.res.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.session.SessionManager2;
-import app.request.RequestRunner;
+import app.api.ApiClient;
 import app.agreement.AgreementCallback;
 
 public class HomeFragment2 extends ToolbarFragment {
@@ -135,13 +135,13 @@ public class HomeFragment2 extends ToolbarFragment {
         View layout = inflater.inflate(R.layout.layout_01_service_page, container, false);
 
         setToolbarTitleImage(R.drawable.title_ic_bank_logo);
-        setTitleEnabled(true);
+        setToolbarLogoVisible(true);
         setToolbarExtraVisible(true);
 
-        if (AppState.getInstance().status.equals("N")) {
-            updateToolbar();
+        if ("N".equals(AppState.getInstance().appStage)) {
+            setToolbarNotifyButton();
         } else {
-            updateToolbar();
+            setToolbarNotifyButton();
         }
 
         RelativeLayout title = layout.findViewById(R.id.layout_function_manage);
@@ -192,10 +192,10 @@ public class HomeFragment2 extends ToolbarFragment {
             setToolbarTitleImage(R.drawable.title_ic_bank_logo);
             setToolbarExtraVisible(true);
 
-            if (AppState.getInstance().status.equals("N")) {
-                updateToolbar();
+            if ("N".equals(AppState.getInstance().appStage)) {
+                setToolbarNotifyButton();
             } else {
-                updateToolbar();
+                setToolbarNotifyButton();
             }
 
             // -1 with a null listener clears any action button left by another screen.
@@ -212,7 +212,7 @@ public class HomeFragment2 extends ToolbarFragment {
 
             runNetworkTask(AppUtils.createRequest(activity, "COMMON/getHomePageUserList", jsonObject, true));
         } else {
-            updateToolbar();
+            setToolbarNotifyButton();
             setToolbarExtraVisible(false);
         }
     }
@@ -223,7 +223,7 @@ public class HomeFragment2 extends ToolbarFragment {
      */
     public final void onActivClick(PostParameterResponse item) {
         String activId = item.getString("activId");
-        RequestRunner.execute(AppUtils.createRequest(getActivity(), "COMMON/chkActivStatus",
+        ApiClient.send(AppUtils.createRequest(getActivity(), "COMMON/chkActivStatus",
                 ActivParamsBuilder.build(AppLanguage.savedLanguage().code, activId), true),
                 new LinkResponseHandler(this));
         if (isSignedIn) {
@@ -259,7 +259,7 @@ public class HomeFragment2 extends ToolbarFragment {
                             CountyQuery.dpToPx(requireContext(), 4),
                             0, CountyQuery.dpToPx(requireContext(), 15));
 
-            int colorPrimaryDark = ColorUtils.getColor(requireContext(),
+            int colorPrimaryDark = ContextCompat.getColor(requireContext(),
                     R.color.colorPrimaryDark);
 
             LinearLayout layoutActiv = new LinearLayout(requireContext());
@@ -343,9 +343,9 @@ public class HomeFragment2 extends ToolbarFragment {
         }
 
         // The auto-play thread is started at most once, and only when there are at least two
-        // banners. Otherwise, or on a later call, a BackgroundTask(2) is started in its place.
+        // banners. Otherwise, or on a later call, a DelayRunnable(0) is started in its place.
         if (bannerThread != null || bannerItems.size() <= 1) {
-            new Thread(new BackgroundTask(2)).start();
+            new Thread(new DelayRunnable(0)).start();
         } else {
             Thread thread = new Thread(new AutoPlayTask(this, 1));
             bannerThread = thread;
@@ -364,7 +364,7 @@ public class HomeFragment2 extends ToolbarFragment {
             // Same bounds and type guard as the banner parsing. A non-object entry gives a null
             // model.
             if (i >= 0 && list != null && i < list.length() && (item = list.optJSONObject(i)) != null) {
-                jsonModelBase = new NewsItemModel(item, 0);
+                jsonModelBase = new BranchBankRecord(item, 0);
             } else {
                 jsonModelBase = null;
             }
@@ -383,10 +383,10 @@ public class HomeFragment2 extends ToolbarFragment {
                     0,
                     CountyQuery.dpToPx(requireContext(), 15), 0);
 
-            int colorPrimaryDark = ColorUtils.getColor(requireContext(),
+            int colorPrimaryDark = ContextCompat.getColor(requireContext(),
                     R.color.colorPrimaryDark);
 
-            int colorAccent = ColorUtils.getColor(requireContext(),
+            int colorAccent = ContextCompat.getColor(requireContext(),
                     R.color.colorAccent);
 
             LinearLayout layoutActiv = new LinearLayout(requireContext());
@@ -485,9 +485,9 @@ public class HomeFragment2 extends ToolbarFragment {
         }
 
         // Same rule as the banner: one auto-play thread at most, and only for two or more news
-        // items. A null newsResult also falls to BackgroundTask(1).
+        // items. A null newsResult also falls to DelayRunnable(0).
         if (newsThread != null || newsResult == null || newsResult.getListSize() <= 1) {
-            new Thread(new BackgroundTask(1)).start();
+            new Thread(new DelayRunnable(0)).start();
         } else {
             Thread thread1 = new Thread(new AutoPlayTask(this, 0));
             newsThread = thread1;
@@ -546,20 +546,20 @@ public class HomeFragment2 extends ToolbarFragment {
         // "18-25°C". Otherwise the field is cleared.
         textView.setText(InputTextUtils.isNotBlank(string) && InputTextUtils.isNotBlank(string2) ?
                 string + "-" + string2 + "°C" : "");
-        CommonHelper.loadImage(requireContext(), response.getString("weatherValueURL"), weatherIconView);
+        ImageLoader.load(Uri.parse(response.getString("weatherValueURL")), weatherIconView);
 
         TextView textView2 = (TextView) popText;
         String string3 = response.getString("weatherPoP");
         // Rain probability gets a percent sign, e.g. "60" gives "60%". Blank input clears the
         // text.
         textView2.setText(InputTextUtils.isNotBlank(string3) ? IntentUtils2.concat(string3, "%") : "");
-        CommonHelper.loadImage(requireContext(), response.getString("weatherPoPURL"), popIconView);
+        ImageLoader.load(Uri.parse(response.getString("weatherPoPURL")), popIconView);
 
         aqiText.setText(response.getString("AQIDesc"));
         // Color.parseColor throws on a null, empty or unrecognised colour string. That exception
         // aborts showWeather after the texts above are already set.
         aqiText.setTextColor(Color.parseColor(response.getString("AQIColor")));
-        CommonHelper.loadImage(requireContext(), response.getString("AQIURL"), this.aqiIconView);
+        ImageLoader.load(Uri.parse(response.getString("AQIURL")), this.aqiIconView);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class HomeFragment2 extends ToolbarFragment {
                 JsonWrapper wrapper = (JsonWrapper) SessionManager2.getInstance().userInfo;
                 // A null memberInfo counts as no supplement and goes to HomeFragment.
                 if (wrapper == null ? false : "Y".equals(wrapper.getString("supplement"))) {
-                    showPage(SupplementActivFragment.class.getName());
+                    showPage(MemberInfoWebFragment.class.getName());
                     break;
                 }
                 showPage(HomeFragment.class.getName());
@@ -625,7 +625,7 @@ public class HomeFragment2 extends ToolbarFragment {
                 androidx.camera.core.c_2.l("0", "tcpass"),
                 true));
 
-        runPendingChecks();
+        loadUnreadCount();
 
         // 取天氣資訊
         androidx.fragment.app.FragmentActivity activity2 = getActivity();
@@ -656,7 +656,7 @@ public class HomeFragment2 extends ToolbarFragment {
         }
 
         // Location permission is requested only while a host activity is attached.
-        DrawerBaseActivity host = hostActivity;
+        DrawerBaseActivity host = this.host;
         if (host != null) {
             host.requestPermissionsIfNeeded(DrawerBaseActivity.locationPermissions);
         }
@@ -781,7 +781,7 @@ public class HomeFragment2 extends ToolbarFragment {
                 }
             } else if (response.source.compareToIgnoreCase("MEMBER/agreePrivacy") == 0) {
                 if (response.isSuccess()) {
-                    onPrivacyAgreed();
+                    loadMemberInfo();
                     return true;
                 } else if (response.isSpecialStatus()) {
                     notifyHostUpdate();

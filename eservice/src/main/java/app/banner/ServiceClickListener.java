@@ -15,7 +15,6 @@ import app.data.JsonWrapper;
 import app.data.PostParameterResponse;
 import app.locale.ActivMenuHelper;
 import app.nav.DrawerBaseActivity;
-import app.request.LanguageUtil;
 import app.session.SessionManager2;
 import app.ui.MemberInfoWebFragment;
 import app.ui.WebViewFragment;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import events.EventBus;
+import app.util2.DialogUtil;
 
 /** 關閉時依序顯示下一個 Dialog，全部顯示完後呼叫 checkLoginPrompt。 */
 public final class DialogChainListener implements DialogInterface.OnDismissListener {
@@ -24,7 +24,7 @@ public final class DialogChainListener implements DialogInterface.OnDismissListe
         // 2 gives 3, so checkLoginPrompt runs once.
         int nextIndex = index + 1;
         if (nextIndex < dialogs.size()) {
-            EventBus.showDialog(dialogs.get(nextIndex));
+            DialogUtil.showAndTrack(dialogs.get(nextIndex));
         } else {
             fragment.checkLoginPrompt();
         }

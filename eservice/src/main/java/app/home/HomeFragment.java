@@ -44,7 +44,6 @@ import app.banner.PageListener;
 import app.checkin.LocationStub;
 import app.store.StoreTabsFragment;
 import app.bank.OrientedLayoutManager;
-import app.dispatch.BackgroundTask;
 import app.dispatch.SwitchingCallback;
 import app.dynamite.DynamiteLoader;
 import app.util2.DialogUtil;
@@ -236,7 +235,7 @@ public class HomeFragment extends ActivPopupFragment {
             refreshThread = new Thread(new RefreshTask(this, 1));
             refreshThread.start();
         } else {
-            Thread paraThread = new Thread(new BackgroundTask(3));
+            Thread paraThread = new Thread(new DelayRunnable(0));
             paraThread.start();
         }
         bannerPager.setAdapter(new ViewPagerAdapter(this, pages, 0));

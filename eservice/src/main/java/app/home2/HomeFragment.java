@@ -24,7 +24,7 @@ import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.data.AppHomeConfig;
 import app.data.JsonModelBase;
-import app.dispatch.BackgroundTask;
+import app.home.DelayRunnable;
 import app.dispatch.TaskRunner;
 import app.healthsync.Dispatcher;
 import app.home.ChoiceTouchListener;
@@ -152,7 +152,7 @@ public class HomeFragment extends DetailFragment {
             this.refreshThread = new Thread(new TaskRunner(this, 16));
             this.refreshThread.start();
         } else {
-            new Thread(new BackgroundTask(7)).start();
+            new Thread(new DelayRunnable(0)).start();
         }
         this.bannerPager.setAdapter(new ViewPagerAdapter(this, arrayList, 2));
         this.bannerPager.setOnPageChangeListener(new PageListener(this, 6));

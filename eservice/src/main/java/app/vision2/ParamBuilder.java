@@ -2,6 +2,7 @@ package app.vision2;
 
 import android.os.Bundle;
 
+import app.data.PostParameterResponse;
 import app.nav.DrawerBaseActivity;
 import app.support.ActionItem;
 
@@ -26,5 +27,41 @@ public final class ParamBuilder {
         bundle.putString("primaryFontColor", item.code);
         bundle.putString("navbarImagePath", item.note);
         activity.openCustomActivity(bundle);
+    }
+
+    /**
+     * Opens a campaign from its activity block: the campaign home (app.home's HomeFragment) in
+     * CustomActivActivity, themed with the block's colours and navbar image.
+     */
+    public static void openActiv(DrawerBaseActivity activity, PostParameterResponse item) {
+        Bundle bundle = themedBundle(item);
+        bundle.putString("BUNDLE_KEY_MAIN_VALUE", "Fragment");
+        bundle.putString("BUNDLE_KEY_SUPPORT_VALUE", app.home.HomeFragment.class.getPackage().getName());
+        activity.openCustomActivity(bundle);
+    }
+
+    /**
+     * Same as openActiv, for a campaign that has its own home page: homeUrl (from
+     * COMMON/chkActivStatus) goes in as the main value, as launch does for a menu item.
+     */
+    public static void openActivWithMember(DrawerBaseActivity activity, PostParameterResponse item, String homeUrl) {
+        Bundle bundle = themedBundle(item);
+        bundle.putString("BUNDLE_KEY_MAIN_VALUE", homeUrl);
+        bundle.putString("BUNDLE_KEY_SUPPORT_VALUE", item.getString("title"));
+        activity.openCustomActivity(bundle);
+    }
+
+    private static Bundle themedBundle(PostParameterResponse item) {
+        Bundle bundle = new Bundle();
+        bundle.putString("target", item.getString("activId"));
+        bundle.putString("group", item.getString("group"));
+        bundle.putString("secondaryColor", item.getString("secondaryColor"));
+        bundle.putString("secondaryFontColor", item.getString("secondaryFontColor"));
+        bundle.putString("accentColor", item.getString("accentColor"));
+        bundle.putString("accentFontColor", item.getString("accentFontColor"));
+        bundle.putString("primaryColor", item.getString("primaryColor"));
+        bundle.putString("primaryFontColor", item.getString("primaryFontColor"));
+        bundle.putString("navbarImagePath", item.getString("navbarImagePath"));
+        return bundle;
     }
 }
