@@ -1,5 +1,6 @@
 package app.image;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import com.bumptech.glide.Glide;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,6 +60,16 @@ public final class ImageLoader {
             }
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * Decodes the picture behind a content or file uri (camera or gallery result); blocks. Null
+     * when the data is no picture.
+     */
+    public static Bitmap loadBitmap(Context context, Uri uri) throws IOException {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
         }
     }
 
