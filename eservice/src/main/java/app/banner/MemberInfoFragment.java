@@ -212,7 +212,7 @@ public class MemberInfoFragment extends ToolbarFragment{
         nicknameInput= view.findViewById(R.id.nicknameInput);
         licenseInput= view.findViewById(R.id.licenseInput);
         birthdateBtn= view.findViewById(R.id.dateBtn);
-        birthdateBtn.setListener(new DateSelectListener(2));
+        birthdateBtn.setListener(new app.healthsync.Dispatcher(2));
         birthdateBtn.setHint(getString(R.string.memberDOB));
         birthdateBtn.setBackgroundColorTint(R.color.white);
         birthdateBtn.setEnable(false);

@@ -46,7 +46,7 @@ import app.map.MarkerIconGenerator;
 import app.menu.PreferenceStore;
 import app.nav.DismissListener;
 import app.nav.DrawerBaseActivity;
-import app.nav.FragmentCallback;
+
 import app.nav.NavigationFragment;
 import app.nav.NoOpDismissListener;
 import app.camera.ui.PromptDialog;
@@ -109,7 +109,7 @@ public class HomeFragment2 extends NavigationFragment {
     public ArrayList<LotteryAwardDialog> awardDialogs;
     public ArrayList<LotteryWinDialog> transferDialogs;
     public AdDialog adDialog;
-    public final FragmentCallback callback = new FragmentCallback(this, 2);
+    public final TypedHolder callback = new TypedHolder(this, 2);
 
     public HomeFragment2() {
     }

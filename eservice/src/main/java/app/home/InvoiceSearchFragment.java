@@ -34,7 +34,7 @@ import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import app.data.SelectableOption;
 import app.dynamite.DynamiteLoader;
-import app.listener.SelDateListener;
+import app.healthsync.Dispatcher;
 import app.intent.IntentUtils2;
 import app.session.SessionManager2;
 import app.query.CountyQuery;
@@ -120,7 +120,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
         setToolbarMenuVisible(true);
 
         usernameInput = rootView.findViewById(R.id.edit_username);
-        usernameInput.addTextChangedListener(new FieldTextWatcher(this, 1));
+        usernameInput.addTextChangedListener(new FilteringTextWatcher(this, 1));
         hintText = rootView.findViewById(R.id.phone_hint);
         LinearLayout toggleLayout = rootView.findViewById(R.id.edit_layout);
         toggleLayout.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
         statusText = rootView.findViewById(R.id.edit_label);
         extraInfoText = rootView.findViewById(R.id.extra_info);
         birthdateButton = rootView.findViewById(R.id.btn_bod);
-        birthdateButton.setListener(new SelDateListener(2));
+        birthdateButton.setListener(new Dispatcher(2));
         birthdateButton.setHint(getString(R.string.main_store_hint));
         birthdateButton.setBackgroundColorTint(R.color.gray);
         // Stays disabled until updateEditMode turns edit mode on.

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.camera.ui.LinkPromptDialog;
+import app.camera.ui.PromptDialog;
 import app.data.JsonWrapper;
 import app.locale.AppLanguage;
 import app.session.SessionManager2;
@@ -14,9 +14,9 @@ import app.session.SessionManager2;
 import com.dorbeza.tcpassapp.tw.R;
 
 public final class WebLinkSpan extends ClickableSpan {
-    public final LinkPromptDialog host;
+    public final PromptDialog host;
 
-    public WebLinkSpan(LinkPromptDialog host) {
+    public WebLinkSpan(PromptDialog host) {
         this.host = host;
     }
 
@@ -37,7 +37,7 @@ public final class WebLinkSpan extends ClickableSpan {
 					
 			intent.setData(Uri.parse(url));
 						
-			((Context) this.host.hostContext).startActivity(intent);
+			((Context) this.host.secondaryContent).startActivity(intent);
         }
     }
 }
