@@ -44,7 +44,7 @@ import app.locale.AppLanguage;
 import app.image.ImageLoader;
 import app.session.SessionManager2;
 import app.county.CountyQuery;
-import app.country.CountryParams;
+import app.dynamite.DynamiteLoader;
 import app.request.RequestParams;
 import app.binding.BindingAdapters;
 import app.widget.DateSelectListener;
@@ -287,10 +287,10 @@ public class MemberInfoFragment extends ToolbarFragment{
             // Pages opened from here raise these static flags. The member info is fetched again
             // with the UPDATE tag and both flags are cleared, so the refetch happens once per
             // change.
-            if(ChoiceFragment.needsUpdate || ItemAction.needsUpdate){
+            if(PrimaryActionFragment.mergePending || SecondaryActionFragment.mergePending){
                 requestMemberInfo("UPDATE");
-                ChoiceFragment.needsUpdate = false;
-                ItemAction.needsUpdate = false;
+                PrimaryActionFragment.mergePending = false;
+                SecondaryActionFragment.mergePending = false;
             }
 
             setScreenTitle(getString(R.string.membermanager));
@@ -697,7 +697,7 @@ public class MemberInfoFragment extends ToolbarFragment{
                         }
 
                     } else if (getActivity() instanceof EServiceActivity) {
-                        showPage(RequestBatch.class.getName());
+                        showPage(app.banner.HomeFragment2.class.getName());
 
                     } else {
                         handlePushIntent(null);
@@ -798,7 +798,7 @@ public class MemberInfoFragment extends ToolbarFragment{
                 break;
 
             case R.id.navButton:
-                showPageByTag(ChoiceFragment.class.getName());
+                showPageByTag(PrimaryActionFragment.class.getName());
 
                 break;
 
@@ -814,7 +814,7 @@ public class MemberInfoFragment extends ToolbarFragment{
                     }
 
                 } else if (getActivity() instanceof EServiceActivity) {
-                    showPage(RequestBatch.class.getName());
+                    showPage(app.banner.HomeFragment2.class.getName());
 
                 } else {
                     handlePushIntent(null);
@@ -945,7 +945,7 @@ public class MemberInfoFragment extends ToolbarFragment{
                 break;
 
             case R.id.navButton2:
-                showPageByTag(ItemAction.class.getName());
+                showPageByTag(SecondaryActionFragment.class.getName());
                 break;
 
             default:
@@ -965,7 +965,7 @@ public class MemberInfoFragment extends ToolbarFragment{
         runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountyList", CountyQuery.buildParams(), true));
 
         String code2 = AppLanguage.EN.code;
-        runNetworkTask(AppUtils.createRequestWithExtra(getActivity(),"MEMBER/getCountryList",CountryParams.createLangJson(code2),true,code2));
+        runNetworkTask(AppUtils.createRequestWithExtra(getActivity(),"MEMBER/getCountryList",DynamiteLoader.createLangJson(code2),true,code2));
 
         runNetworkTask(AppUtils.createRequest(getActivity(), "STORE/getCommonList", ImageLoader.buildCommonListParams("0",AppLanguage.savedLanguage().code), true));
 
