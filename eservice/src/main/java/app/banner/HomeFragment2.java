@@ -622,7 +622,7 @@ public class HomeFragment2 extends ToolbarFragment {
         // 取動態 news
         runNetworkTask(AppUtils.createRequest(getActivity(),
                 "COMMON/getActivLastNews",
-                androidx.camera.core.c_2.l("0", "tcpass"),
+                androidx.camera.core.c_2.buildLatestTrendEvent("0", "tcpass"),
                 true));
 
         loadUnreadCount();

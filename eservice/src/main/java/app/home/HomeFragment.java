@@ -436,7 +436,7 @@ public class HomeFragment extends ActivPopupFragment {
                             newsList.setVisibility(View.VISIBLE);
 
                             //取得最新消息
-                            object = androidx.camera.core.c_2.l("1", (String)AppConfig.getInstance().target);
+                            object = androidx.camera.core.c_2.buildLatestTrendEvent("1", (String)AppConfig.getInstance().target);
                             runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivLastNews", object, true));
                             break;
                         case 3://VIDEOS
