@@ -39,7 +39,7 @@ import app.data.AccountRecord;
 import app.data.JsonWrapper;
 import app.data.SelectableOption;
 
-import app.parcel.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 
 import app.concurrent.ChainCallback;
@@ -59,7 +59,7 @@ import app.image.ImageLoader;
 import app.session.SessionManager2;
 
 
-import app.link.ConnectionListener;
+import com.google.android.gms.maps.GoogleMap;
 
 
 
@@ -135,7 +135,7 @@ import org.json.JSONObject;
  * behaviour works on. Each method casts target to the type its kind expects, so a kind paired with
  * the wrong target fails with ClassCastException when the method is called.
  */
-public class TaggedHandler implements androidx.activity.result.ActivityResultCallback, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, DialogCallback, ActionCallback, PickResultListener, ConnectionListener {
+public class TaggedHandler implements androidx.activity.result.ActivityResultCallback, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, DialogCallback, ActionCallback, PickResultListener, GoogleMap.OnInfoWindowClickListener {
     public int kind;
     public Object target;
 
@@ -470,7 +470,7 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
         }
     }
     @Override
-    public void onStoreLoaded(MapMarker marker){
+    public void onInfoWindowClick(Marker marker){
         StoreMapFragment fragment = (StoreMapFragment) this.target;
         // The marker id is the key into the fragment's records. The store's website field is
         // passed to the dialog as its fifth argument.
