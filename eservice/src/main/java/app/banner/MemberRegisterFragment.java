@@ -120,7 +120,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
 
         // Without arguments userType stays 0, loginType stays empty and the name and email fields
         // start blank.
-        BaseBundle arguments = f_3;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             userType = ActivMenuHelper.parseLoginType(arguments.getString("JO_KEY_TYPE", ""));
             communityId = arguments.getString("JO_KEY_ID", "");
@@ -498,7 +498,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
         // All three lists are fetched each time the page becomes active, in the saved language.
         // Each response replaces its list whole.
         runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "STORE/getCommonList",
-                ImageLoader.commonListParams("0", jobLang),
+                ImageLoader.buildCommonListParams("0", jobLang),
                 true, jobLang));
 
         //取得國籍列表

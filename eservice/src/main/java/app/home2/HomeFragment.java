@@ -24,7 +24,7 @@ import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.data.AppHomeConfig;
 import app.data.JsonModelBase;
-import app.dispatch.BackgroundTask;
+import app.home.DelayRunnable;
 import app.dispatch.TaskRunner;
 import app.healthsync.Dispatcher;
 import app.home.ChoiceTouchListener;
@@ -32,7 +32,7 @@ import app.home.NoOpClickListener;
 import app.home.ViewPagerAdapter;
 import app.home.cards.CardClickListener;
 import app.locale.AppLanguage;
-import app.log.AppLog;
+import app.dynamite.DynamiteLoader;
 import app.nav.DelayedHandler;
 import app.nav.DetailFragment;
 import app.nav.DrawerBaseActivity;
@@ -82,7 +82,7 @@ public class HomeFragment extends DetailFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        AppLog.logVerbose("onCreateView " + this.getClass().getSimpleName());
+        DynamiteLoader.logVerbose("onCreateView " + this.getClass().getSimpleName());
         this.initToolbar(5);
         this.setLoadingVisible(true);
         this.setToolbarLogoVisible(true);
@@ -152,7 +152,7 @@ public class HomeFragment extends DetailFragment {
             this.refreshThread = new Thread(new TaskRunner(this, 16));
             this.refreshThread.start();
         } else {
-            new Thread(new BackgroundTask(7)).start();
+            new Thread(new DelayRunnable(0)).start();
         }
         this.bannerPager.setAdapter(new ViewPagerAdapter(this, arrayList, 2));
         this.bannerPager.setOnPageChangeListener(new PageListener(this, 6));

@@ -14,13 +14,18 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.bumptech.glide.Glide;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Image helpers: loads a picture from a URL into a view, decodes a Base64 picture the server sends
- * inline, reads a picked or taken photo and encodes it for upload, and paints the vote tiles.
+ * inline, reads a picked or taken photo and encodes it for upload, paints the vote tiles, and builds
+ * the body of STORE/getCommonList (R8 placed that static here).
  */
 public final class ImageLoader {
     private ImageLoader() {
@@ -43,6 +48,24 @@ public final class ImageLoader {
             byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Downloads the picture at url; blocks, so callers run it off the main thread. Null on failure.
+     */
+    public static Bitmap loadBitmap(String url) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            try (InputStream in = conn.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                conn.disconnect();
+            }
+        } catch (Exception e) {
             return null;
         }
     }
@@ -88,5 +111,19 @@ public final class ImageLoader {
         DrawableCompat.setTint(drawable, color);
         button.setBackground(drawable);
         button.setText(text);
+    }
+
+    /**
+     * Body of STORE/getCommonList: {type, langCode}.
+     */
+    public static JSONObject buildCommonListParams(String type, String langCode) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", type);
+            json.put("langCode", langCode);
+        } catch (Exception e) {
+            // keys are constant
+        }
+        return json;
     }
 }

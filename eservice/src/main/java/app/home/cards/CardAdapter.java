@@ -45,7 +45,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
      */
     public Object mTarget;
     public Runnable mDelayRunnable;
-    public ArrayList mData;
+    public ArrayList items;
 
     public CardAdapter(Context ctx, HomeDragListener listener, int pKind) {
         super();
@@ -71,10 +71,10 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
         switch (mKind) {
             case 0:
                 // 선택 영역은 항상 9칸을 표시
-                returnValue = mData == null ? 0 : 9;
+                returnValue = items == null ? 0 : 9;
                 break;
             default:
-                returnValue = mData == null ? 0 : mData.size();
+                returnValue = items == null ? 0 : items.size();
                 break;
         }
 
@@ -92,13 +92,13 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
                 myHolder.container.setOnTouchListener(this);
                 myHolder.container.setOnDragListener(mListener);
 
-                int dataSize = mData.size();
+                int dataSize = items.size();
                 // Slots at or beyond the data size are empty placeholders with the remove icon
                 // hidden.
                 if (position < dataSize) {
-                    PostParameterModel model = (PostParameterModel) mData.get(position);
-                    String title = ((PostParameterModel) mData.get(position)).getString("title");
-                    String imagePath = ((PostParameterModel) mData.get(position)).getString("imageIdPath");
+                    PostParameterModel model = (PostParameterModel) items.get(position);
+                    String title = ((PostParameterModel) items.get(position)).getString("title");
+                    String imagePath = ((PostParameterModel) items.get(position)).getString("imageIdPath");
 
                     myHolder.removeIcon.setVisibility(View.VISIBLE);
                     myHolder.titleView.setText(title);
@@ -114,12 +114,12 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
                 myHolder.removeIcon.setOnClickListener(new CardClickListener(this, position, 0));
                 break;
             default:
-                CandidateViewHolder myHolder2 = (CandidateViewHolder) holder;
+                CardViewHolder myHolder2 = (CardViewHolder) holder;
 
-                // In the candidate list, position must be within mData, since a() returns its
+                // In the candidate list, position must be within items, since a() returns its
                 // size.
-                String title2 = ((PostParameterModel) mData.get(position)).getString("title");
-                String imagePath2 = ((PostParameterModel) mData.get(position)).getString("imageIdPath");
+                String title2 = ((PostParameterModel) items.get(position)).getString("title");
+                String imagePath2 = ((PostParameterModel) items.get(position)).getString("imageIdPath");
 
                 myHolder2.titleView.setText(title2);
                 ImageLoader.load(Uri.parse(imagePath2), myHolder2.thumbnail);
@@ -155,7 +155,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnTo
             default:
                 View v2 = mInflater.inflate(2131427598, parent, false);
 
-                CandidateViewHolder holder2 = new CandidateViewHolder(v2);
+                CardViewHolder holder2 = new CardViewHolder(v2);
                 holder2.container = (RelativeLayout) v2.findViewById(R.id.container);
                 holder2.removeIcon = (ImageView) v2.findViewById(R.id.remove);
                 holder2.removeIcon.setImageDrawable(mContext.getDrawable(2131165514));
