@@ -47,13 +47,11 @@ import app.dynamite.DynamiteLoader;
 import app.handler.TaggedHandler;
 import app.locale.AppLanguage;
 import app.config.AppConfig;
-import query.CountyQuery;
+import app.query.CountyQuery;
 import app.intent.IntentUtils2;
-import compat.PermissionRequester;
-import availability.ServiceAvailability;
-import availability.ServiceVersion;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.common.GoogleApiAvailability;
 import app.api.ApiClient;
-import events.EventBus;
 import dialog.ResultDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -99,7 +97,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
     public static void handleScanResult(CheckInScanFragment fragment, String result) {
         // scanned is set before parsing, so a malformed code still blocks further results until
         // the flag is cleared.
-        if (!fragment.scanned && InputTextUtils.hasText(result) && result.startsWith("CK_")) {
+        if (!fragment.scanned && InputTextUtils.isNotBlank(result) && result.startsWith("CK_")) {
             fragment.scanned = true;
             fragment.decoder.setZoomLevel(fragment.zoomLevel);
             fragment.decoder.setAutoZoom(0);
@@ -114,15 +112,15 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                 // it.
                 if (!target.equals((String) AppConfig.getInstance().target)) {
                     // View work is handed to runOnUiThread rather than done in this handler.
-                    fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 2));
+                    fragment.getActivity().runOnUiThread(new RunnableTask(fragment, 2));
                 } else {
                     fragment.needsLocation = false;
-                    fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 3));
+                    fragment.getActivity().runOnUiThread(new RunnableTask(fragment, 3));
                 }
             } catch (Exception e) {
-                fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 4));
+                fragment.getActivity().runOnUiThread(new RunnableTask(fragment, 4));
             }
-        } else if (!fragment.scanned && InputTextUtils.hasText(result) && result.startsWith("RP_")) {
+        } else if (!fragment.scanned && InputTextUtils.isNotBlank(result) && result.startsWith("RP_")) {
             fragment.scanned = true;
             fragment.decoder.setZoomLevel(fragment.zoomLevel);
             fragment.decoder.setAutoZoom(0);
@@ -132,9 +130,9 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                 // earlier CK_ scan set.
                 fragment.storeId = new String(decoded, StandardCharsets.UTF_8).split("\\|")[0];
                 fragment.needsLocation = false;
-                fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 0));
+                fragment.getActivity().runOnUiThread(new RunnableTask(fragment, 0));
             } catch (Exception e) {
-                fragment.getActivity().runOnUiThread(new ScanUiTask(fragment, 1));
+                fragment.getActivity().runOnUiThread(new RunnableTask(fragment, 1));
             }
         }
     }
@@ -167,15 +165,15 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
             inputPanel.setBackground(inputShape);
         }
         scanHost = view.findViewById(R.id.host);
-        ApiClient.send(AppUtils.buildRequest(getActivity(), "COMMON/getActivInfo",
+        ApiClient.send(AppUtils.createRequest(getActivity(), "COMMON/getActivInfo",
                 ActivParamsBuilder.build(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().target), true),
                 new ResultCallbackHandler(this, 3));
         return view;
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onDestroy() {
+        super.onDestroy();
         // decodeView is null until startScanner has created the decoder, hence the check.
         if (decodeView != null) {
             decodeView.stopScan();
@@ -202,8 +200,8 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onPause() {
+        super.onPause();
         if (decodeView != null) {
             decodeView.stopScan();
         }
@@ -228,12 +226,12 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
     public final void startScanner() {
         // Without camera permission the scanPanel is shown instead and nothing else is attempted.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            ServiceAvailability googleAPI = ServiceAvailability.instance;
-            int status = googleAPI.checkAvailable(getActivity().getApplicationContext(), ServiceVersion.required);
+            GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+            int status = googleAPI.isGooglePlayServicesAvailable(getActivity().getApplicationContext());
             // A non-zero status means the required service version is unavailable; the error
             // dialog is shown and no scan starts.
             if (status != 0) {
-                DialogUtil.showDialog(googleAPI.errorDialog(getActivity(), status, 9001, null));
+                DialogUtil.showAndTrack(googleAPI.getErrorDialog(getActivity(), status, 9001));
             } else {
                 if (decodeView != null && cameraReady) {
                     // Decode only within the top-left quarter of the preview
@@ -277,15 +275,15 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         // read again after permission is granted, and both are requested.
         if (ContextCompat.checkSelfPermission(requireContext(), locationPermission) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             scanned = false;
-            PermissionRequester.request(hostActivity, new String[]{locationPermission, Manifest.permission.ACCESS_COARSE_LOCATION}, 2200512);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{locationPermission, Manifest.permission.ACCESS_COARSE_LOCATION}, 2200512);
         }
         // Runs even right after a permission request; if location can't be used, lastLocation
         // keeps its previous value.
         if (MapUtils.canUseLocation(this)) {
-            locationManager = (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             // Updates use the GPS field; the loop below shadows that name with each enabled
             // provider.
-            locationManager.requestLocationUpdates(provider, 0L, 0.0F, new PickerListener(0));
+            locationManager.requestLocationUpdates(provider, 0L, 0.0F, new LocationStub(0));
             // Use the most accurate last known location over all enabled providers
             Location location = null;
             // Smaller accuracy means a tighter radius in metres; the first non-null fix is taken,
@@ -316,7 +314,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         if (lastLocation != null && !needsLocation) {
             String sLatitude = String.valueOf(lastLocation.getLatitude());
             String sLongitude = String.valueOf(lastLocation.getLongitude());
-            runNetworkTask(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", CountyQuery.buildCheckIn((String) AppConfig.getInstance().target, storeCode, AppLanguage.savedLanguage().code, ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), sLongitude, sLatitude, storeId), true));
+            runNetworkTask(AppUtils.createRequest(getActivity(), "CHECKIN/addCheckInPlace", CountyQuery.buildCheckInParams((String) AppConfig.getInstance().target, storeCode, AppLanguage.savedLanguage().code, ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), sLongitude, sLatitude, storeId), true));
         }
     }
 
@@ -325,7 +323,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         int id = v.getId();
         if (id == R.id.flashImg) {
             // Logs the state before the toggle.
-            DynamiteLoader.log("Flash = " + flashOn);
+            DynamiteLoader.logVerbose("Flash = " + flashOn);
             if (decoder != null) {
                 // flashOn holds the current state, so "torch" is sent when it is off and "off"
                 // when it is on; nothing changes without a decoder.
@@ -335,7 +333,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         } else if (id == R.id.confirmBtn) {
             // More than 20 characters shows an alert instead of sending.
             if (IntentUtils2.textLength(passCodeInput) > 20) {
-                DialogUtil.showAlert(getActivity(), String.format(getString(2131755730), getString(2131755537)), new DialogClickListener(this, 6),
+                DialogUtil.showConfirmDialog(getActivity(), String.format(getString(2131755730), getString(2131755537)), new DialogClickListener(this, 6),
                         2131820548);
             } else {
                 // Without a known location, lat and lng go out as empty strings.
@@ -363,7 +361,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                runNetworkTask(AppUtils.buildRequest(getActivity(), "CHECKIN/addCheckInPlace", obj, true));
+                runNetworkTask(AppUtils.createRequest(getActivity(), "CHECKIN/addCheckInPlace", obj, true));
             }
         }
     }
@@ -385,18 +383,18 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         // Only addCheckInPlace results are handled here; other APIs fall through and return true.
         super.handleApiResult(response);
         try {
-            if (response.apiName.compareToIgnoreCase("CHECKIN/addCheckInPlace") == 0) {
+            if (response.source.compareToIgnoreCase("CHECKIN/addCheckInPlace") == 0) {
                 // Accepted responses get the same success dialog as successful ones.
-                if (response.isSuccess() || response.isAccepted()) {
-                    EventBus.post(new ResultDialog(requireContext(), Boolean.TRUE, response.message, new ResultCallbackHandler(this, 1)));
-                } else if (response.isRejected()) {
-                    DialogUtil.showAlert(getActivity(), getString(2131755525), new DialogClickListener(this, 0),
+                if (response.isSuccess() || response.isSuccess()) {
+                    DialogUtil.showAndTrack(new ResultDialog(requireContext(), Boolean.TRUE, response.errorMessage, new ResultCallbackHandler(this, 1)));
+                } else if (response.isSpecialStatus()) {
+                    DialogUtil.showConfirmDialog(getActivity(), getString(2131755525), new DialogClickListener(this, 0),
                             2131820548);
-                } else if (response.isHandled()) {
-                } else if (TextUtils.isEmpty(response.title)) {
-                    EventBus.post(new ResultDialog(requireContext(), Boolean.FALSE, response.message, new ResultCallbackHandler(this, 0)));
+                } else if (response.isForbidden()) {
+                } else if (TextUtils.isEmpty(response.errorTitle)) {
+                    DialogUtil.showAndTrack(new ResultDialog(requireContext(), Boolean.FALSE, response.errorMessage, new ResultCallbackHandler(this, 0)));
                 } else {
-                    DialogUtil.showTitledAlert(getActivity(), response.title, response.message, new DialogClickListener(this, 5),
+                    DialogUtil.showListenedDialog(getActivity(), response.errorTitle, response.errorMessage, new DialogClickListener(this, 5),
                             2131820548);
                 }
             }

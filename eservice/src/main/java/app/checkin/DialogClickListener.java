@@ -28,34 +28,34 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		// Every other type, including unknown ones, clears the owner's dialogShowing flag.
 		switch (type) {
 			case 0:
-				this.owner.dialogShowing = false;
+				this.owner.scanned = false;
 				break;
 
 			case 1:
 				Intent i1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-				Uri uri = Uri.fromParts("package", this.owner.p().getPackageName(), null);
+				Uri uri = Uri.fromParts("package", this.owner.requireContext().getPackageName(), null);
 				i1.setData(uri);
 				this.owner.startActivity(i1);
 				break;
 
 			case 2:
-				this.owner.dialogShowing = false;
+				this.owner.scanned = false;
 				break;
 
 			case 3:
-				this.owner.dialogShowing = false;
+				this.owner.scanned = false;
 				break;
 
 			case 4:
-				this.owner.dialogShowing = false;
+				this.owner.scanned = false;
 				break;
 
 			case 5:
-				this.owner.dialogShowing = false;
+				this.owner.scanned = false;
 				break;
 
 			default:
-				this.owner.dialogShowing = false;
+				this.owner.scanned = false;
 				break;
 		}
 	}

@@ -7,18 +7,17 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import app.callback.ResultCallback;
+import app.util2.ResultCallback;
 
 import app.data.ApiResponse2;
 
 import app.nav.DismissListener;
 
 import app.util2.DialogUtil;
-import app.util2.ResultListener;
 
 import org.json.JSONObject;
 
-public final class ResultCallbackHandler implements ResultCallback, ActivityResultCallback, ResultListener {
+public final class ResultCallbackHandler implements ResultCallback, ActivityResultCallback, app.result.ResultCallback {
 
 	public final int type;
 	public final CheckInScanFragment owner;
@@ -29,15 +28,15 @@ public final class ResultCallbackHandler implements ResultCallback, ActivityResu
 	}
 	
 	@Override
-	public void onCancel() {
+	public void onError() {
 		// Every type clears the owner's dialogShowing flag on cancel.
 		switch (type) {
 			case 0:
-				this.owner.dialogShowing = false;
+				this.owner.scanned = false;
 				break;
 				
 			default:
-				this.owner.dialogShowing = false;
+				this.owner.scanned = false;
 				break;
 		}
 	}
@@ -51,7 +50,7 @@ public final class ResultCallbackHandler implements ResultCallback, ActivityResu
 			f.startScanner();
 		} else {
 			String title = f.getString(R.string.do_you_need_open_permission);
-			DialogUtil.showTitledDialog(f.p(), title, "", new DialogClickListener(f, 1), f.getString(R.string.ok),
+			DialogUtil.showTitledDialog(f.requireContext(), title, "", new DialogClickListener(f, 1), f.getString(R.string.ok),
 					new DismissListener(2), f.getString(R.string.do_you_need_open_permission_cancel), R.string.core_error_title_lottery);
 		}
 	}
@@ -67,9 +66,9 @@ public final class ResultCallbackHandler implements ResultCallback, ActivityResu
 				 String message = op.errorMessage;
 				 int errorTitleId = R.string.core_error_title;
 				 if (TextUtils.isEmpty(title)) {
-					 DialogUtil.showOkDialog(errorTitleId, f.n(), message);
+					 DialogUtil.showOkDialog(errorTitleId, f.getActivity(), message);
 				 } else {
-					 DialogUtil.showMessageDialog(f.n(), title, message, errorTitleId);
+					 DialogUtil.showMessageDialog(f.getActivity(), title, message, errorTitleId);
 				 }
 			 }
 		 } else {

@@ -25,12 +25,12 @@ public final class RunnableTask implements Runnable {
 			break;
 			
 		case 1:
-			DialogUtil.showConfirmDialog(this.owner.p(), this.owner.getString(R.string.gps_struct_error), 
+			DialogUtil.showConfirmDialog(this.owner.requireContext(), this.owner.getString(R.string.gps_struct_error), 
 					new DialogClickListener(this.owner, 4), R.string.core_error_title);
 			break;
 			
 		case 2:
-			DialogUtil.showConfirmDialog(this.owner.p(), this.owner.getString(R.string.str_check_in_need_wifi), 
+			DialogUtil.showConfirmDialog(this.owner.requireContext(), this.owner.getString(R.string.str_check_in_need_wifi), 
 					new DialogClickListener(this.owner, 2), R.string.core_error_title);
 			break;
 			
@@ -39,7 +39,7 @@ public final class RunnableTask implements Runnable {
 			break;
 			
 		default:
-			DialogUtil.showConfirmDialog(this.owner.p(), this.owner.getString(R.string.gps_struct_error), 
+			DialogUtil.showConfirmDialog(this.owner.requireContext(), this.owner.getString(R.string.gps_struct_error), 
 					new DialogClickListener(this.owner, 3), R.string.core_error_title);
 			break;
 		

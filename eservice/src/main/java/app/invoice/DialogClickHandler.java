@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.Fragment;
 
 import app.common.util.AppUtils;
-import app.request.RequestParams;
+import app.params.RequestParams;
 import app.util2.DialogUtil;
 
 /**
@@ -51,7 +51,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 InvoiceManualFragment me2 = owner;
                 String carrierOrManual2 = (me2.useCarrier ? me2.carrierNoField : me2.manualNoField).getText().toString();
                 String invoiceAmount2 = me2.amountField.getText().toString();
-                me2.runNetworkTask(AppUtils.createRequest(me2.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.buildCarrierAmountParams(carrierOrManual2, invoiceAmount2), true));
+                me2.runNetworkTask(AppUtils.createRequest(me2.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.of(carrierOrManual2, invoiceAmount2), true));
                 break;
         }
     }

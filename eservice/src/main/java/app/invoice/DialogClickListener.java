@@ -29,9 +29,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				DialogUtil.showOkDialog(2131820549, fragment.getActivity(), fragment.getString(2131756313));
 				break;
 			case 1: {
-				String invoiceNo = fragment.checkInvoiceNo;
-				String invoiceAmt = fragment.checkInvoiceAmt;
-				fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.build(invoiceNo, invoiceAmt), true));
+				String invoiceNo = fragment.invoiceCode;
+				String invoiceAmt = fragment.colorHex;
+				fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.of(invoiceNo, invoiceAmt), true));
 				break;
 			}
 			case 2:

@@ -142,7 +142,7 @@ public final class InvoiceConfirmDialog extends Dialog implements View.OnClickLi
                 tvReceiptTitle.setText(headline);
                 tvMerchantTitle.setText(description);
                 tvReceiptDate.setText(reference);
-                Pattern pattern = InputTextUtils.PATTERN;
+                Pattern pattern = InputTextUtils.idNumberPattern;
                 // amount must be a plain integer string. Null, empty, "12.5" or a value above
                 // 2147483647 throws NumberFormatException, and the dialog fails to build. For
                 // example, "1234567" is shown as "1,234,567", with the separator taken from the
@@ -202,7 +202,7 @@ public final class InvoiceConfirmDialog extends Dialog implements View.OnClickLi
                 tvReceiptTitle2.setText(headline);
                 tvMerchantTitle2.setText(description);
                 tvReceiptDate2.setText(reference);
-                Pattern pattern2 = InputTextUtils.PATTERN;
+                Pattern pattern2 = InputTextUtils.idNumberPattern;
                 // Same parsing rule and formatting as in the kind 0 branch.
                 int amountValue2 = Integer.valueOf(amount);
                 tvReceiptAmountNum2.setText(new DecimalFormat("#,###").format(amountValue2));

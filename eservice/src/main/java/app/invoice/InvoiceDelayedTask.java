@@ -27,13 +27,13 @@ public final class InvoiceDelayedTask implements Runnable {
             // Any action other than 0 shows the save confirm dialog.
             case 0: {
                 // 显示 OK 对话框，提醒用户超过上限
-                DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, owner.p(),
-                        owner.t(R.string.input_alert_amt_exceeded));
+                DialogUtil.showOkDialog(R.style.app_confirm_dialog_title, owner.requireContext(),
+                        owner.getString(R.string.input_alert_amt_exceeded));
                 break;
             }
             default: {
                 // 显示确认对话框
-                DialogUtil.showConfirmDialog(owner.p(), owner.t(R.string.confirm_msg_save),
+                DialogUtil.showConfirmDialog(owner.requireContext(), owner.getString(R.string.confirm_msg_save),
                         new InvoiceDialogClickListener(this.owner, 4), R.style.app_confirm_dialog_title);
                 break;
             }

@@ -28,13 +28,13 @@ public final class InvoiceDialogClickListener implements DialogInterface.OnClick
         switch (this.action) {
             case 0:
                 owner.scanHandled = false;
-                DialogUtil.showOkDialog(R.style.app_alert_dialog_title, owner.n(), owner.t(R.string.btn_save_invoice_fail));
+                DialogUtil.showOkDialog(R.style.app_alert_dialog_title, owner.getActivity(), owner.getString(R.string.btn_save_invoice_fail));
                 break;
             case 1: {
                 // 送出查核發票
                 serialNo = owner.serialNo;
                 invoiceno = owner.invoiceNo;
-                owner.runNetworkTask(AppUtils.createRequest(owner.n(),
+                owner.runNetworkTask(AppUtils.createRequest(owner.getActivity(),
                         "INVOICE/chkInvoiceBlackAmt",
                         RequestParams.of(serialNo, invoiceno),
                         true));
@@ -50,7 +50,7 @@ public final class InvoiceDialogClickListener implements DialogInterface.OnClick
             case 3: {
                 // Submits the date and amount the owner stored earlier, not values read from its
                 // fields now.
-                owner.submitScannedInvoice(owner.pendingDate, owner.pendingAmount);
+                owner.submitScannedInvoice(owner.qrPayloadA, owner.qrPayloadB);
                 break;
             }
             default: {

@@ -8,7 +8,7 @@ import app.util2.DialogUtil;
 
 import app.common.util.AppUtils;
 
-import app.request.RequestParams;
+import app.params.RequestParams;
 
 import com.dorbeza.tcpassapp.tw.R;
 
@@ -65,7 +65,7 @@ public final class ReceiptDialogListener implements DialogInterface.OnClickListe
                         : owner.sellerBanFieldB.getText().toString();
 
                 String amount        = owner.amountField.getText().toString();
-                JSONObject rp = RequestParams.createParams(sellerBan, amount);
+                JSONObject rp = RequestParams.of(sellerBan, amount);
 
                 owner.runNetworkTask(AppUtils.createRequest(owner.getActivity(), "INVOICE/chkInvoiceBlackAmt", rp, true));
             }

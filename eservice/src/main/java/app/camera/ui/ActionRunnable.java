@@ -4,20 +4,6 @@ import app.store.StoreToggleFragment;
 
 import app.store.StoreTabsFragment;
 
-import androidx.viewpager2.widget.n_2;
-
-import com.google.android.gms.common.api.internal.C_2;
-
-import java.util.Iterator;
-import java.util.concurrent.CopyOnWriteArraySet;
-
-import app.callback.ResultCallback;
-
-import dispatch.EventDispatcher;
-
-import app.events.EventListener;
-
-import app.eventhub.EventHub;
 
 /**
  * Runnable whose action is selected by type. The owner is cast to the class that type expects, so
@@ -36,12 +22,6 @@ public final class ActionRunnable implements Runnable {
         this.type = orderType;
         this.owner = self;
         this.index = orderIndex;
-    }
-
-    public ActionRunnable(int orderIndex, n_2 actionTarget) {
-        this.type = 4;
-        this.index = orderIndex;
-        this.owner = actionTarget;
     }
 
     @Override
@@ -63,42 +43,20 @@ public final class ActionRunnable implements Runnable {
                 int mode2 = this.index;
                 StoreToggleFragment ctx2 = (StoreToggleFragment) target;
                 if (mode2 == 0) {
-                    ctx2.styleButtons(ctx2.firstButton, ctx2.secondButton);
+                    ctx2.styleButtons(ctx2.listButton, ctx2.nearButton);
                 } else {
-                    ctx2.styleButtons(ctx2.secondButton, ctx2.firstButton);
+                    ctx2.styleButtons(ctx2.nearButton, ctx2.listButton);
                 }
                 break;
             case 2:
                 int mode3 = this.index;
                 StoreTabsFragment ctx3 = (StoreTabsFragment) target;
                 if (mode3 == 0) {
-                    ctx3.updateTabColors(ctx3.firstButton, ctx3.secondButton);
+                    ctx3.updateTabColors(ctx3.listTabButton, ctx3.nearTabButton);
                 } else {
-                    ctx3.updateTabColors(ctx3.secondButton, ctx3.firstButton);
+                    ctx3.updateTabColors(ctx3.nearTabButton, ctx3.listTabButton);
                 }
                 break;
-            case 3:
-                // Calls back only when the dispatcher's target is set, passing index as the
-                // result.
-                ResultCallback ctx4 = (ResultCallback) ((EventDispatcher) target).target;
-                if (ctx4 != null) {
-                    ctx4.onResult(this.index);
-                }
-                break;
-            case 4:
-                ((n_2) target).d0(this.index);
-                break;
-            case 5:
-                ((C_2) target).h(this.index);
-                break;
-            // Any type outside 0 to 5 notifies every listener in the hub. CopyOnWriteArraySet
-            // iterates over a snapshot, so listeners can be added or removed during dispatch
-            // without ConcurrentModificationException.
-            default:
-                Iterator iterator = ((CopyOnWriteArraySet) ((EventHub) target).registry.listeners).iterator();
-                while (iterator.hasNext()) {
-                    ((EventListener) iterator.next()).onEvent(this.index);
-                }
         }
     }
 }

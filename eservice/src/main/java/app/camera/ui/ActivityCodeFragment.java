@@ -57,7 +57,7 @@ public class ActivityCodeFragment extends ToolbarFragment {
         // When hidden, the soft keyboard is dismissed so it does not stay open over the next
         // screen.
         if (hidden) {
-            View view = j0;
+            View view = getView();
             if (view != null) {
                 //隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getActivity()
@@ -83,7 +83,7 @@ public class ActivityCodeFragment extends ToolbarFragment {
                 // passed and the request is sent.
                 StringBuilder stringBuilder = new StringBuilder();
 
-                if (IntentUtils2.isEmptyInput(codeInput)) {
+                if (IntentUtils2.isEmpty(codeInput)) {
                     stringBuilder.append(getString(R.string.err_code) + "\n");
                 }
 
@@ -104,7 +104,7 @@ public class ActivityCodeFragment extends ToolbarFragment {
                     }
                     // The reply comes back through handleApiResult and is matched by this same
                     // path string.
-                    String path = AppUtils.createRequest(activity, "ACTIVITY/chkActivityCode", body, true);
+                    app.data.ApiResponseBuilder path = AppUtils.createRequest(activity, "ACTIVITY/chkActivityCode", body, true);
                     runNetworkTask(path);
                 } else {
                     DialogUtil.showMessageDialog(
@@ -143,7 +143,7 @@ public class ActivityCodeFragment extends ToolbarFragment {
                     bundle.putString("JO_KEY_TITLE", actTitle);
                     bundle.putString("JO_KEY_SIGN_OUT", signOut);
                     fragment.setArguments(bundle);
-                    pushFragment(fragment);
+                    registerFragment(fragment);
                 } else {
                     if (response.isSpecialStatus()) {
                         notifyHostUpdate();

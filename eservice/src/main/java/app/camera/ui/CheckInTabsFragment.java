@@ -13,8 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
-import androidx.camera.core.n_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -46,7 +45,7 @@ public class CheckInTabsFragment extends ToolbarFragment {
 
         // Without arguments, actId, actTitle and signOut stay null, and the children then receive
         // null values.
-        BaseBundle bundle = f_3;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             actId = bundle.getString("JO_KEY_ID");
             actTitle = bundle.getString("JO_KEY_TITLE");
@@ -85,21 +84,21 @@ public class CheckInTabsFragment extends ToolbarFragment {
      */
     public final void showTab(int tab) {
         FragmentManager manager = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         // Type 0 selects the CheckInTabsFragment case, which recolours the tab buttons for this
         // tab.
-        transaction.l(new ActionRunnable(this, tab, 0));
+        transaction.runOnCommit(new ActionRunnable(this, tab, 0));
 
-        if (ca != null) transaction.i(ca);
+        if (ca != null) transaction.hide(ca);
 
-        if (ma != null) transaction.i(ma);
+        if (ma != null) transaction.hide(ma);
 
         switch (tab) {
             case 0:
                 try {
                     // Looks up by tag first so an existing child is reused instead of adding a
                     // second one. The tag must match the one passed to the add below.
-                    ca = (CameraFragment) manager.y("scan");
+                    ca = (CameraFragment) manager.findFragmentByTag("scan");
 
                     if (ca == null) {
                         String id = actId;
@@ -110,9 +109,9 @@ public class CheckInTabsFragment extends ToolbarFragment {
                         bundle.putString("JO_KEY_ID", id);
                         fragment.setArguments(bundle);
                         ca = fragment;
-                        transaction.g(R.id.input_container, fragment, "scan", 1);
+                        transaction.add(R.id.input_container, fragment, "scan");
                     } else {
-                        transaction.o(ca);
+                        transaction.show(ca);
 
                         if (ca != null) {
                             // A reused scan fragment reinitialises its camera provider each time
@@ -126,7 +125,7 @@ public class CheckInTabsFragment extends ToolbarFragment {
                 break;
             case 1:
                 try {
-                    ma = (ManualSignFragment) manager.y("manual");
+                    ma = (ManualSignFragment) manager.findFragmentByTag("manual");
                     if (ma == null) {
                         String id = actId;
                         String title = actTitle;
@@ -143,12 +142,12 @@ public class CheckInTabsFragment extends ToolbarFragment {
 
                         fragment.setArguments(bundle);
                         ma = fragment;
-                        transaction.g(R.id.input_container, fragment, "manual", 1);
+                        transaction.add(R.id.input_container, fragment, "manual");
                     } else {
-                        transaction.o(ma);
+                        transaction.show(ma);
 
                         if (ca != null && ca.camera != null) {
-                            n_2.h();
+                            ca.cameraProvider.unbindAll();
                         }
                     }
                 } catch (Exception e) {
@@ -159,7 +158,7 @@ public class CheckInTabsFragment extends ToolbarFragment {
                 break;
         }
 
-        transaction.e(false);
+        transaction.commit();
     }
 
     @Override

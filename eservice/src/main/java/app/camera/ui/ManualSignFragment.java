@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.data.ApiResponseBuilder;
 import app.data.ApiResponse2;
 import app.data.GenericJsonModel;
 import app.common.util.AppUtils;
@@ -57,7 +58,7 @@ public class ManualSignFragment extends ToolbarFragment {
 
         // Arguments come from CheckInTabsFragment. Without them the fields stay null and titleView
         // shows nothing.
-        BaseBundle bundle = f_3;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             actId = bundle.getString("JO_KEY_ID");
             actTitle = bundle.getString("JO_KEY_TITLE");
@@ -101,7 +102,7 @@ public class ManualSignFragment extends ToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String path = AppUtils.createRequest(activity, "ACTIVITY/getActivitySignMember", body, true);
+        ApiResponseBuilder path = AppUtils.createRequest(activity, "ACTIVITY/getActivitySignMember", body, true);
         runNetworkTask(path);
     }
 

@@ -130,17 +130,17 @@ final public class PromptDialog extends Dialog implements View.OnClickListener
                 // Empty input shows a notice and keeps the dialog open.
                 if (IntentUtils2.isEmpty((EditText) primaryContent))
                 {
-                    DialogUtil.showNotice(2131820549, this.getContext(), this.getContext().getString(R.string.validation_job_id));
+                    DialogUtil.showOkDialog(2131820549, this.getContext(), this.getContext().getString(R.string.validation_job_id));
                 }
                 else
                 {
-                    PickerListener plsnr = (PickerListener) secondaryContent;
+                    ClearAndSearchListener plsnr = (ClearAndSearchListener) secondaryContent;
                     if (plsnr != null)
                     {
                         String txt = ((EditText) primaryContent).getText().toString();
                         ManualSignFragment msf = plsnr.fragment;
                         // Sends a check-in with the entered text and the fragment's actId.
-                        msf.runNetworkTask(AppUtils.createRequestWithExtra(msf.n(),
+                        msf.runNetworkTask(AppUtils.createRequestWithExtra(msf.getActivity(),
                         "ACTIVITY/activityCheckIn",
                         DynamiteLoader.createActJson(txt, msf.actId), true, "input"));
                     }

@@ -1,0 +1,22 @@
+package app.params;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request bodies shared by the invoice screens.
+ */
+public final class RequestParams {
+
+    /** Body of INVOICE/chkInvoiceBlackAmt: the seller's tax id and the invoice amount. */
+    public static JSONObject of(String sellerBan, String amount) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("sellerBan", sellerBan);
+            json.put("InvoiceAmt", amount);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+}
