@@ -3,13 +3,11 @@ package app.checkin;
 import app.invoice2.TextInputDialog;
 
 import app.invoice.lottery.LotteryInvoiceFragment;
-import lottery.ActionCallback;
+import app.invoice.lottery.ActionCallback;
 
-import nav.BaseFragment;
-import voucher.LotteryVoucherFragment;
+import app.nav.BaseFragment;
+import app.lottery.LotteryVoucherFragment;
 import app.login.LoginFragment;
-import login.InvoiceVoucherFragment;
-import app.ui.profile.ViewModelFragment;
 import app.ui.forgetpassword.ResetPasswordFragment;
 import app.ui.RegisterWebFragment;
 import app.action.ModeWebViewClient;
@@ -22,8 +20,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import scanner.ScannerState;
-import choice.SelectedOption;
 import app.util2.DialogUtil;
 
 /**
@@ -52,10 +48,6 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 localFragment.startActivity(localIntent);
                 break;
             }
-            case 1: {
-                ((ScannerState)target).activity.finish();
-                break;
-            }
             case 2: {
                 ((PrimaryActionFragment)target).onConfirm();
                 break;
@@ -79,7 +71,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     i.setData(Uri.parse(p.awardUrl));
                     p.startActivity(i);
                 } else {
-                    p.dialog.dismiss();
+                    p.inputDialog.dismiss();
                 }
                 break;
             }
@@ -88,39 +80,21 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 Context context = p.requireContext();
                 ActionCallback callback = new ActionCallback(p,3);
                 TextInputDialog e = new TextInputDialog(context, 1);
-                e.listener = callback;
+                e.callback = callback;
                 e.tinted = 2131820549;
                 p.voucherInfo = e;
-                DialogUtil.showInputDialog(e);
-                break;
-            }
-            case 7: {
-                ViewModelFragment p = (ViewModelFragment)target;
-                SelectedOption[] options = SelectedOption.values();
-                SelectedOption option;
-                // which is mapped to a SelectedOption by ordinal; negative values such as the
-                // dialog button codes, and indexes past the end, become NotSelected.
-                if (which >= 0) {
-                    if (which <= options.length - 1) {
-                        option = options[which];
-                    } else {
-                        option = SelectedOption.NotSelected;
-                    }
-                } else {
-                    option = SelectedOption.NotSelected;
-                }
-                p.viewModel.selection.j(option);
+                DialogUtil.trackDialogSized(e);
                 break;
             }
             case 8: {
-                InvoiceVoucherFragment p = (InvoiceVoucherFragment)target;
+                app.login.LotteryVoucherFragment p = (app.login.LotteryVoucherFragment)target;
                 Context context = p.requireContext();
                 ActionCallback callback = new ActionCallback(p,4);
                 TextInputDialog f = new TextInputDialog(context, 1);
                 f.tinted = 0;
-                f.listener = callback;
+                f.callback = callback;
                 p.voucherPresenter = f;
-                DialogUtil.showInputDialog(f);
+                DialogUtil.trackDialogSized(f);
                 break;
             }
             case 9: {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.callback.FragmentTransactionListener;
+import app.task.FragmentTransactionListener;
 import app.common.util.AppUtils;
 import app.config.AppConfig;
 import app.data.ApiResponse2;
@@ -73,6 +73,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                 R.layout.invoice_blacklist_selection,
                 container, false);
 
+        Bundle f_3 = getArguments();
         if (f_3 != null) {
             // The value is -1 when absent, matching the field default, which leads to the scan
             // tab. A blank invoice string leaves invoice null.
@@ -127,14 +128,14 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
     }
 
     public void showFragment(int tabIndex) {
-        J_2 fragMgr = getChildFragmentManager();
-        androidx.fragment.app.a_2 fragTran = new androidx.fragment.app.a_2(fragMgr);
-        fragTran.l(new FragmentTransactionListener(this, tabIndex, 1));
+        FragmentManager fragMgr = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragTran = fragMgr.beginTransaction();
+        fragTran.runOnCommit(new FragmentTransactionListener(this, tabIndex, 1));
 
         // Both existing children are passed to i before the chosen tab is handled below.
-        if (scanFragment != null) fragTran.i(scanFragment);
+        if (scanFragment != null) fragTran.hide(scanFragment);
 
-        if (manualFragment != null) fragTran.i(manualFragment);
+        if (manualFragment != null) fragTran.hide(manualFragment);
 
 
         switch (tabIndex) {
@@ -144,7 +145,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                     // registered under the same "scan" tag, so later calls reuse it. It receives
                     // the blackList instance itself, not a copy, so later refills are visible to
                     // it.
-                    scanFragment = (InvoiceScanFragment) fragMgr.y("scan");
+                    scanFragment = (InvoiceScanFragment) fragMgr.findFragmentByTag("scan");
                     if (scanFragment == null) {
                         String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
 
@@ -155,9 +156,9 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                         scanFragment.setArguments(arguments);
                         scanFragment.nestedFragment = this;
                         scanFragment.items = blackList;
-                        fragTran.g(R.id.main_content, scanFragment, "scan", 1);
+                        fragTran.add(R.id.main_content, scanFragment, "scan");
                     } else {
-                        fragTran.o(scanFragment);
+                        fragTran.show(scanFragment);
                     }
                 } catch (Exception e) {
                     // 忽略例外
@@ -166,7 +167,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                 break;
             case 1:
                 try {
-                    manualFragment = (InvoiceManualFragment) fragMgr.y("manual");
+                    manualFragment = (InvoiceManualFragment) fragMgr.findFragmentByTag("manual");
                     if (manualFragment == null) {
 
                         // pendingRefresh2 is static, so the value set for the last created manual
@@ -209,9 +210,9 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
                         }
-                        fragTran.g(R.id.main_content, manualFragment, "manual", 1);
+                        fragTran.add(R.id.main_content, manualFragment, "manual");
                     } else {
-                        fragTran.o(manualFragment);
+                        fragTran.show(manualFragment);
                     }
                 } catch (Exception e) {
                     // 忽略例外
@@ -221,7 +222,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
         }
 
         // Runs even when building a tab threw, since those exceptions are swallowed above.
-        fragTran.e(false);
+        fragTran.commit();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.util.AppUtils;
 import app.nav.DrawerBaseActivity;
@@ -109,7 +109,7 @@ public class InvoiceInputFragment extends NavigationFragment {
                     scanFragment.decodeView.stopScan();
                 }
                 // 通知掃描頁已隱藏
-                scanFragment.G(true);
+                scanFragment.onHiddenChanged(true);
             }
         }
     }
@@ -130,30 +130,30 @@ public class InvoiceInputFragment extends NavigationFragment {
     public final void switchTab(int page) {
         // Both children are hidden first, then the requested one is shown or added, so only one
         // tab is visible.
-        J_2 manager = getChildFragmentManager();
-        androidx.fragment.app.a_2 fragTransaction = new androidx.fragment.app.a_2(manager);
+        FragmentManager manager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragTransaction = manager.beginTransaction();
 
-        fragTransaction.l(new FragmentTransactionListener(this, page, 2));
+        fragTransaction.runOnCommit(new FragmentTransactionListener(this, page, 2));
 
         // 隱藏其他Fragment
         if (scanFragment != null)
-            fragTransaction.i(scanFragment);
+            fragTransaction.hide(scanFragment);
         if (manualFragment != null)
-            fragTransaction.i(manualFragment);
+            fragTransaction.hide(manualFragment);
 
         if (page == 0) {// SCAN
             try {
                 // Looked up by tag first, so repeated switches reuse the existing child instead of
                 // stacking a new one.
-                scanFragment = (ScanInvoiceFragment) manager.y("scan");
+                scanFragment = (ScanInvoiceFragment) manager.findFragmentByTag("scan");
                 if (scanFragment == null) {
                     scanFragment = new ScanInvoiceFragment();
                     scanFragment.scanFragment = this;
                     // 把檢查黑名單資料交給scanFragm 處理
                     scanFragment.pendingItems  = blackList;
-                    fragTransaction.g(R.id.invoice_tab_frame, scanFragment, "scan", 1);
+                    fragTransaction.add(R.id.invoice_tab_frame, scanFragment, "scan");
                 } else
-                    fragTransaction.o(scanFragment);
+                    fragTransaction.show(scanFragment);
             } catch (Exception e) {
                 // 略過，照常提交交易
             }
@@ -161,7 +161,7 @@ public class InvoiceInputFragment extends NavigationFragment {
 
         else if (page == 1) {// MANUAL
             try {
-                manualFragment = (InvoiceManualFragment2) manager.y("manual");
+                manualFragment = (InvoiceManualFragment2) manager.findFragmentByTag("manual");
                 if (manualFragment == null) {
                     // Types 1 and 2 pass the invoice JSON. Type 2 also sets the static
                     // pendingInvoiceAdd, which ReceiptDialogListener reads to pick the add path.
@@ -191,9 +191,9 @@ public class InvoiceInputFragment extends NavigationFragment {
                         // 把檢查黑名單資料交給manual 處理
                         manualFragment.invoiceList = blackList;
                     }
-                    fragTransaction.g(R.id.invoice_tab_frame, manualFragment, "manual", 1);
+                    fragTransaction.add(R.id.invoice_tab_frame, manualFragment, "manual");
                 } else {
-                    fragTransaction.o(manualFragment);
+                    fragTransaction.show(manualFragment);
                 }
             } catch (Exception e) {
                 // 略過，照常提交交易
@@ -201,7 +201,7 @@ public class InvoiceInputFragment extends NavigationFragment {
         }
 
         // Committed even when the try block threw, so the hides still apply.
-        fragTransaction.e(false);
+        fragTransaction.commit();
     }
 
     // ════════════════════════════════════════════════════════════════════

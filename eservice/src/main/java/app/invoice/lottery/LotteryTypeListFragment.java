@@ -3,7 +3,7 @@ package app.invoice.lottery;
 import app.nav.NavigationFragment;
 
 import app.ui.faq.ActionHandler;
-import app.ui.faq.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.data.ApiResponse2;
 import app.data.JsonModelBase;
@@ -14,7 +14,7 @@ import app.common.util.AppUtils;
 
 import app.util2.DialogUtil;
 
-import app.ticket.TicketItem;
+import app.data.RawJsonRecord;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -62,11 +62,11 @@ public class LotteryTypeListFragment extends NavigationFragment {
         fragments = new ArrayList<>();
         titleText = v.findViewById(R.id.text_receipt_list_title);
         viewPager = v.findViewById(R.id.viewpager_receiptList);
-        ((ArrayList) viewPager.c.b).add(new PageSelectCallback(this, 1));
+        viewPager.registerOnPageChangeCallback(new PageCallbackDispatcher(this, 1));
         pagerAdapter = new TicketPagerAdapter(this,this,1);
         viewPager.setAdapter(pagerAdapter);
         tabLayout = v.findViewById(R.id.tabs_receiptList);
-        tabLayout.a(new ActionHandler(this, 5));
+        tabLayout.addOnTabSelectedListener(new ActionHandler(this, 5));
 
         return v;
     }
@@ -124,7 +124,7 @@ public class LotteryTypeListFragment extends NavigationFragment {
                     int selected = -1;
                     JSONArray list = rsp.body.getJSONArray("list");
                     for(int i=0; i<list.length(); i++){
-                        JsonModelBase item = new TicketItem(list.getJSONObject(i), 0);
+                        JsonModelBase item = new RawJsonRecord(list.getJSONObject(i), 0);
                         lotteryTypes.add(item);
                         // With duplicate ids, the last match wins because `selected` is
                         // overwritten.
@@ -135,7 +135,7 @@ public class LotteryTypeListFragment extends NavigationFragment {
 
                     // A new mediator is attached after the list is complete, once per successful
                     // response.
-                    TabMediator mediator = new TabMediator(tabLayout, viewPager, new ActionCallback(this,0));
+                    TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new ActionCallback(this,0));
                     mediator.attach();
 
                     // With no match, the pager stays on its current page.

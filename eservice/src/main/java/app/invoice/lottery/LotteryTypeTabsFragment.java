@@ -3,7 +3,7 @@ package app.invoice.lottery;
 import app.nav.ThemedToolbarFragment;
 
 import app.ui.faq.ActionHandler;
-import app.ui.faq.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.dispatch.SwitchingCallback;
 
@@ -14,7 +14,7 @@ import app.data.JsonModelBase;
 
 import app.config.AppConfig;
 
-import app.ticket.TicketItem;
+import app.data.RawJsonRecord;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -62,19 +62,19 @@ public class LotteryTypeTabsFragment extends ThemedToolbarFragment {
         fragments = new ArrayList<>();
         titleText = v.findViewById(R.id.text_receipt_list_title);
         viewPager = v.findViewById(R.id.viewpager_receiptList);
-        ((ArrayList) viewPager.c.b).add(new PageSelectCallback(this, 0));
+        viewPager.registerOnPageChangeCallback(new PageCallbackDispatcher(this, 0));
         pagerAdapter = new TicketPagerAdapter(this,this,0);
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout = v.findViewById(R.id.tabs_receiptList);
 
-        tabLayout.a(new ActionHandler(this, 4));
+        tabLayout.addOnTabSelectedListener(new ActionHandler(this, 4));
 
         // Tab colours change only under a custom theme. Color.parseColor throws
         // IllegalArgumentException on a malformed colour string.
         if (AppConfig.getInstance().isFeatureEnabled()) {
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().accentColor));
-            tabLayout.n(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor), Color.parseColor((String) AppConfig.getInstance().accentFontColor));
+            tabLayout.setTabTextColors(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor), Color.parseColor((String) AppConfig.getInstance().accentFontColor));
         }
 
         return v;
@@ -111,14 +111,14 @@ public class LotteryTypeTabsFragment extends ThemedToolbarFragment {
                     joAll.put("lotteryTKTypeId", "all");
                     joAll.put("lotteryTKTypeName", getString(R.string.ticket_tab_all));
                     joAll.put("showFormula", "Y");
-                    jo = new TicketItem(joAll, 0);
+                    jo = new RawJsonRecord(joAll, 0);
                     lotteryTypes.add(jo);
                 }else if(i == 1){
                     JSONObject joReturn = new JSONObject();
                     joReturn.put("lotteryTKTypeId", "return");
                     joReturn.put("lotteryTKTypeName", getString(R.string.lottery_return_tab));
                     joReturn.put("showFormula", "N");
-                    jo = new TicketItem(joReturn, 0);
+                    jo = new RawJsonRecord(joReturn, 0);
                     lotteryTypes.add(jo);
                 }
 
@@ -129,7 +129,7 @@ public class LotteryTypeTabsFragment extends ThemedToolbarFragment {
             }
             // Attached only after both entries are in lotteryTypes, so the mediator sees the full
             // tab list.
-            TabMediator mediator = new TabMediator(tabLayout, viewPager, new SwitchingCallback(this, 29));
+            TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new SwitchingCallback(this, 29));
             mediator.attach();
 
             // The pager moves only when the argument matched a tab id.

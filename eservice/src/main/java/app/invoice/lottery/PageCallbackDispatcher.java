@@ -2,8 +2,7 @@ package app.invoice.lottery;
 
 import app.lottery.LotteryWonFragment;
 import app.lottery.TicketTypeFragment;
-import model.TicketItem;
-import pager.PagerWatcher;
+import app.data.RawJsonRecord;
 
 import android.view.View;
 
@@ -14,7 +13,7 @@ import java.util.ConcurrentModificationException;
 
 /**
  * Serves several pagers; type decides the role and must match target's class, or the casts throw.
- * Type 4 forwards to a callback list. Type 3 refreshes a PagerWatcher. Type 2 loads the selected
+ * Type 4 forwards to a callback list. Type 2 loads the selected
  * won list. Types 1 and 0 toggle the formula title.
  */
 public final class PageCallbackDispatcher
@@ -50,11 +49,6 @@ public final class PageCallbackDispatcher
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", concurrentModificationException);
                 }
             }
-            case 3: {
-                PagerWatcher watcher = (PagerWatcher) this.target;
-                watcher.update(false);
-                return;
-            }
             // Types other than 3 and 4 ignore scroll-state changes.
             default: {
                 return;
@@ -86,12 +80,6 @@ public final class PageCallbackDispatcher
     @Override
     public final void onPageSelected(int position) {
         switch (this.type) {
-            case 3: {
-                PagerWatcher watcher = (PagerWatcher) this.target;
-
-                watcher.update(false);
-                return;
-            }
             case 2: {
                 TicketTypeFragment ticketTypeFragment = (TicketTypeFragment) this.target;
                 // Pages are added to tabTitles as the pager creates them, so a position may not
@@ -107,7 +95,7 @@ public final class PageCallbackDispatcher
                 LotteryTypeListFragment lotteryTypeListFragment = (LotteryTypeListFragment) this.target;
                 // There is no bounds check, so position must lie within lotteryTypes. Only an
                 // exact "Y" shows the title.
-                if ("Y".equals(((TicketItem) lotteryTypeListFragment.lotteryTypes.get(position)).getString("showFormula"))) {
+                if ("Y".equals(((RawJsonRecord) lotteryTypeListFragment.lotteryTypes.get(position)).getString("showFormula"))) {
                     lotteryTypeListFragment.titleText.setVisibility(View.VISIBLE);
                 } else {
                     lotteryTypeListFragment.titleText.setVisibility(View.GONE);
@@ -119,7 +107,7 @@ public final class PageCallbackDispatcher
             case 0: {
                 LotteryTypeTabsFragment lotteryTypeFragment = (LotteryTypeTabsFragment) this.target;
 
-                if ("Y".equals(((TicketItem) lotteryTypeFragment.lotteryTypes.get(position)).getString("showFormula"))) {
+                if ("Y".equals(((RawJsonRecord) lotteryTypeFragment.lotteryTypes.get(position)).getString("showFormula"))) {
                     lotteryTypeFragment.titleText.setVisibility(View.VISIBLE);
                 } else {
                     lotteryTypeFragment.titleText.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.action.BundleFactory;
 import app.lottery.LotteryWonFragment;
 import app.lottery.TicketTypeFragment;
-import nav.BaseFragment;
-import model.TicketItem;
+import app.nav.BaseFragment;
+import app.data.RawJsonRecord;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public final class TicketPagerAdapter extends FragmentStateAdapter {
         switch (this.kind) {
             case 0: {
                 LotteryTypeTabsFragment f = (LotteryTypeTabsFragment) bf;
-                String type = ((TicketItem) f.lotteryTypes.get(position)).getString("lotteryTKTypeId");
+                String type = ((RawJsonRecord) f.lotteryTypes.get(position)).getString("lotteryTKTypeId");
                 switch (type) {
                     case "return":
                         break;
@@ -71,8 +71,8 @@ public final class TicketPagerAdapter extends FragmentStateAdapter {
                         break;
                 }
 
-                Bundle args = BundleFactory.createBundle("JO_KEY_TYPE", na);
-                Fragment page = new TicketListFragment();
+                Bundle args = BundleFactory.create("JO_KEY_TYPE", na);
+                TicketListFragment page = new TicketListFragment();
                 page.setArguments(args);
                 // Appended each time the pager calls createFragment, so a page it recreates is
                 // added again.
@@ -82,7 +82,7 @@ public final class TicketPagerAdapter extends FragmentStateAdapter {
 
             case 1: {
                 LotteryTypeListFragment f = (LotteryTypeListFragment) bf;
-                String type = ((TicketItem) f.lotteryTypes.get(position)).getString("lotteryTKTypeId");
+                String type = ((RawJsonRecord) f.lotteryTypes.get(position)).getString("lotteryTKTypeId");
                 switch (type) {
                     case "return":
                         break;
@@ -98,8 +98,8 @@ public final class TicketPagerAdapter extends FragmentStateAdapter {
                         break;
                 }
 
-                Bundle args = BundleFactory.createBundle("JO_KEY_TYPE", na);
-                Fragment page = new LotteryListFragment();
+                Bundle args = BundleFactory.create("JO_KEY_TYPE", na);
+                LotteryListFragment page = new LotteryListFragment();
                 page.setArguments(args);
                 f.fragments.add(page);
                 return page;
@@ -108,7 +108,7 @@ public final class TicketPagerAdapter extends FragmentStateAdapter {
             default: {
                 TicketTypeFragment f = (TicketTypeFragment) bf;
                 // This kind passes the raw type id to the page without mapping it to a number.
-                String item = ((TicketItem) f.ticketTypes.get(position)).getString("lotteryTKTypeId");
+                String item = ((RawJsonRecord) f.ticketTypes.get(position)).getString("lotteryTKTypeId");
 
                 Bundle args = new Bundle();
                 Fragment page = new LotteryWonFragment();
