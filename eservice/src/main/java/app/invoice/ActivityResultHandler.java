@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import imaging.ImageLoader;
+import android.provider.MediaStore;
 
 import java.io.IOException;
 import java.util.Map;
@@ -32,13 +32,13 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             ReceiptAddFragment target = this.fragment;
             // Goes on only for -1, the value of Activity.RESULT_OK. Any other result leaves the
             // fragment unchanged.
-            if (result.a == -1) {
-               Uri uri = result.b.getData();
+            if (result.getResultCode() == -1) {
+               Uri uri = result.getData().getData();
 
                try {
                   // If decoding throws, selectedBitmap keeps its earlier value, and that value is
                   // shown again when it is non-null.
-                  target.selectedBitmap = ImageLoader.bitmapFromUri(target.requireContext(), uri);
+                  target.selectedBitmap = MediaStore.Images.Media.getBitmap(target.requireContext().getContentResolver(), uri);
                } catch (IOException e) {
                   e.printStackTrace();
                }
@@ -53,11 +53,11 @@ public final class ActivityResultHandler implements ActivityResultCallback {
          case 1: {
             ActivityResult result = (ActivityResult)value;
             ReceiptAddFragment target = this.fragment;
-            if (result.a == -1) {
+            if (result.getResultCode() == -1) {
                try {
                   // Reads the image from cameraImageUri, which must be set before the camera is
                   // launched.
-                  target.selectedBitmap = ImageLoader.bitmapFromUri(target.requireContext(), target.cameraImageUri);
+                  target.selectedBitmap = MediaStore.Images.Media.getBitmap(target.requireContext().getContentResolver(), target.cameraImageUri);
                   target.setReceiptImage(target.selectedBitmap);
                } catch (Exception e) {
                   e.printStackTrace();

@@ -16,20 +16,17 @@ import android.widget.TextView;
 
 import app.bank.DialogActionListener;
 import app.bank.DismissDialogClickListener;
-import app.callback.ResultListener;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.data.JsonModelBase;
 import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.data.ReceiptLimitModel;
-import app.date.DateSelectListener;
+import app.widget.DateSelectListener;
 import app.intent.IntentUtils2;
-import app.heartbeat.HeartBeatProvider;
-import app.holder.ConfigHolder;
+import app.config.ConfigHolder;
 import app.home.FilteringTextWatcher;
-import app.qrcode.QrCodeWriter;
-import app.request.RequestBuilder;
+import app.request.InvoiceRequestBuilder;
 import app.session.SessionManager2;
 import app.config.AppConfig;
 import app.store.StoreActionDialog;
@@ -116,7 +113,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
     dateButton = root.findViewById(R.id.btnSelectDate);
     // Dates after today cannot be picked.
     dateButton.setAllowFutureDate(false);
-    dateButton.setListener(new DateSelectListener(5));
+    dateButton.setListener(new DateSelectListener() { });
     invoicePrefixField = root.findViewById(R.id.et_invoice_prefix);
     invoiceNumberField = root.findViewById(R.id.et_invoice_number);
     invoicePrefixField.addTextChangedListener(new FilteringTextWatcher(this, 2));
@@ -175,11 +172,11 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
    * JO_KEY_INVOICE. The reply is handled under INVOICE/cancelAndManualAddInv.
    */
   public final void submitCancelAndAdd(String invoiceDate, String invoiceNo, String sellerBan, String invoiceAmt) {
-    runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/cancelAndManualAddInv", RequestBuilder.build(
+    runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/cancelAndManualAddInv", InvoiceRequestBuilder.buildCancelAndManualAdd(
             ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"),
             invoiceData.getString("sourceFrom"),
             invoiceData.getString("invoiceUid"),
-            android.support.v4.media.session.a_2.getResources(),
+            InvoiceRequestBuilder.today(),
             getString(R.string.one_national_id),
             invoiceDate, invoiceNo, sellerBan, invoiceAmt), true));
   }
@@ -276,7 +273,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
         // The invoice number needs both parts, with exactly 2 characters in the prefix and 8 in
         // the number. If either part is empty, only the "please input" message is added.
         if (!IntentUtils2.isEmpty(invoicePrefixField) && !IntentUtils2.isEmpty(invoiceNumberField)) {
-          if (IntentUtils2.getLength(invoicePrefixField) != 2 || IntentUtils2.getLength(invoiceNumberField) != 8) {
+          if (IntentUtils2.textLength(invoicePrefixField) != 2 || IntentUtils2.textLength(invoiceNumberField) != 8) {
             errorMessage.append(InputTextUtils.invalidFormatMessage(getString(R.string.invoice_number)));
           }
         } else {
@@ -289,7 +286,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
         } else {
           if (IntentUtils2.isEmpty(manualNoField)) {
             errorMessage.append(InputTextUtils.requestInputMessage(getString(R.string.mobil_barcode)));
-          } else if (IntentUtils2.getLength(manualNoField) != 8) {
+          } else if (IntentUtils2.textLength(manualNoField) != 8) {
             errorMessage.append(InputTextUtils.invalidFormatMessage(getString(R.string.mobil_barcode)));
           }
         }
@@ -389,7 +386,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
                   invoiceNo,
                   sellerBan.toString(),
                   invoiceAmt,
-                  new HeartBeatProvider(5),
+                  new SavedResultCallback(),
                   0));
 
           if (response.isPending()) {
@@ -430,7 +427,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
                   invoiceNo,
                   sellerBan.toString(),
                   invoiceAmt,
-                  new ResultListener(6),
+                  new SavedResultCallback(),
                   0));
 
           androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
@@ -462,7 +459,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
           } catch (JSONException e) {
             e.printStackTrace();
           }
-          FunTCActivity.M();
+          FunTCActivity.refreshBadge();
         }
       } else if (response.source.compareToIgnoreCase("INVOICE/cancelAndManualAddInv") == 0) {
         if (!response.isSuccess()) {
@@ -496,7 +493,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
                   invoiceNo,
                   sellerBan.toString(),
                   invoiceAmt,
-                  new QrCodeWriter(6),
+                  new SavedResultCallback(),
                   0));
 
           androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);

@@ -32,15 +32,12 @@ import app.bank.DialogActionListener;
 import app.bank.DismissDialogClickListener;
 import app.store.StoreActionDialog;
 import app.util2.DialogUtil;
-import app.util2.InputMessageUtil;
 import app.util2.InputTextUtils;
 import app.common.util.AppUtils;
 import app.request.InvoiceRequestBuilder;
+import app.intent.IntentUtils2;
 import app.session.SessionManager2;
 import app.config.ConfigHolder;
-import app.callback.ConfirmCallback;
-import app.qrcode.QrCodeWriter;
-import app.heartbeat.HeartBeatProvider;
 import androidx.camera.core.c_2;
 
 public class InvoiceManualFragment2 extends NavigationFragment {
@@ -74,13 +71,13 @@ public class InvoiceManualFragment2 extends NavigationFragment {
         View v = inflater.inflate(R.layout.fragment_invoice_input, container, false);
 
         // 讀取設定中的傳統發票與電子發票金額上限，後續比對時使用
-        traditionalUpperLimit = (int) Double.parseDouble(BaseFragment.appConfig.getTraditionalLimit());
+        traditionalUpperLimit = (int) Double.parseDouble(BaseFragment.appConfig.getReceiptUpperLimitAmt());
         // Both limits are cast to int, so a configured "2000.9" becomes 2000. Amounts are later
         // compared with ">", so an amount equal to the limit still passes.
         JsonModelBase appConfig = BaseFragment.appConfig;
-        JSONObject configData = appConfig.data;
+        JSONObject configData = appConfig.json;
         eInvoiceUpperLimit = (int) Double.parseDouble(configData != null && !configData.isNull("eInvoiceUpperLimitAmt")
-                ? appConfig.data.optString("eInvoiceUpperLimitAmt") : null);
+                ? appConfig.json.optString("eInvoiceUpperLimitAmt") : null);
 
         Bundle args = getArguments();
         if (null != args) {
@@ -104,7 +101,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
 
         dateButton = (CustomSelDateBtn) v.findViewById(R.id.dateBtn);        // 發票日期選擇按鈕
         dateButton.setAllowFutureDate(false);                                // 禁止選擇未來日期
-        dateButton.setListener(ts -> { });                                   // 日期變更監聽器
+        dateButton.setListener(new app.widget.DateSelectListener() { });                                   // 日期變更監聽器
         prefixField = (EditText) v.findViewById(R.id.ed_invoice_word);       // 字軌英文欄位
         numberField = (EditText) v.findViewById(R.id.ed_invoice_number);     // 字軌數字欄位
         prefixField.addTextChangedListener(new FilteringTextWatcher(this, 3)); // 過濾輸入內容
@@ -217,7 +214,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
         String dtUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         runNetworkTask(AppUtils.createRequest(this.getActivity(), "INVOICE/cancelAndManualAddInv",
                 InvoiceRequestBuilder.buildCancelAndManualAdd(dtUuid, invoiceData.getString("sourceFrom"), invoiceData.getString("invoiceUid"),
-                        android.support.v4.media.session.a_2.getResources(), getString(R.string.isreturn_true), date, billNumber, ban, amount), true));
+                        InvoiceRequestBuilder.today(), getString(R.string.isreturn_true), date, billNumber, ban, amount), true));
 
     }
 
@@ -285,32 +282,32 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 // 1. 檢查發票日期是否有輸入
                 String invoiceDate = dateButton.getText().toString();
                 if (invoiceDate.isEmpty()) {
-                    sb.append(InputMessageUtil.requestInputMessage(getString(R.string.input_msg_invoice_date)));
+                    sb.append(InputTextUtils.requestInputMessage(getString(R.string.input_msg_invoice_date)));
                 }
 
                 // 2. 檢查英文字軌與發票號碼
-                if (InputTextUtils.isEmpty(prefixField) || InputTextUtils.isEmpty(numberField)) {
-                    sb.append(InputMessageUtil.requestInputMessage(getString(R.string.input_msg_invoice_bill_num)));
-                } else if (InputTextUtils.digitCount(prefixField) != 2 || InputTextUtils.digitCount(numberField) != 8) {
-                    sb.append(InputMessageUtil.invalidFormatMessage(getString(R.string.input_msg_invoice_bill_num)));
+                if (IntentUtils2.isEmpty(prefixField) || IntentUtils2.isEmpty(numberField)) {
+                    sb.append(InputTextUtils.requestInputMessage(getString(R.string.input_msg_invoice_bill_num)));
+                } else if (IntentUtils2.textLength(prefixField) != 2 || IntentUtils2.textLength(numberField) != 8) {
+                    sb.append(InputTextUtils.invalidFormatMessage(getString(R.string.input_msg_invoice_bill_num)));
                 }
 
                 // 3. 根據目前選擇的發票模式檢查賣方統編
                 if (isElectronic) {
-                    if (InputTextUtils.isEmpty(sellerBanFieldA)) {
-                        sb.append(InputMessageUtil.requestInputMessage(getString(R.string.input_msg_seller_ban_1)));
+                    if (IntentUtils2.isEmpty(sellerBanFieldA)) {
+                        sb.append(InputTextUtils.requestInputMessage(getString(R.string.input_msg_seller_ban_1)));
                     }
                 } else {
-                    if (InputTextUtils.isEmpty(sellerBanFieldB)) {
-                        sb.append(InputMessageUtil.requestInputMessage(getString(R.string.input_msg_seller_ban)));
-                    } else if (InputTextUtils.digitCount(sellerBanFieldB) != 8) {
-                        sb.append(InputMessageUtil.invalidFormatMessage(getString(R.string.input_msg_seller_ban)));
+                    if (IntentUtils2.isEmpty(sellerBanFieldB)) {
+                        sb.append(InputTextUtils.requestInputMessage(getString(R.string.input_msg_seller_ban)));
+                    } else if (IntentUtils2.textLength(sellerBanFieldB) != 8) {
+                        sb.append(InputTextUtils.invalidFormatMessage(getString(R.string.input_msg_seller_ban)));
                     }
                 }
 
                 // 4. 消費金額檢查是否有輸入
-                if (InputTextUtils.isEmpty(amountField)) {
-                    sb.append(InputMessageUtil.requestInputMessage(getString(R.string.input_msg_amt)));
+                if (IntentUtils2.isEmpty(amountField)) {
+                    sb.append(InputTextUtils.requestInputMessage(getString(R.string.input_msg_amt)));
                 }
 
                 // 5. 若有錯誤訊息即顯示對話框並停止流程
@@ -435,7 +432,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 billnumber += numberField.getText().toString();
                 String Ban = (isElectronic) ? sellerBanFieldA.getText().toString() : sellerBanFieldB.getText().toString();
                 String amount = amountField.getText().toString();
-                InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(requireContext(), 1, 101, date, billnumber, Ban, amount, new HeartBeatProvider(6), 1);
+                InvoiceConfirmDialog dialog = new InvoiceConfirmDialog(requireContext(), 1, 101, date, billnumber, Ban, amount, new SavedResultCallback(), 1);
                 DialogUtil.trackDialogSized(dialog);
 
                 // Only pending responses reach this. A plain success shows the confirm dialog
@@ -466,7 +463,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 billnumber += numberField.getText().toString();
                 String Ban = (isElectronic) ? sellerBanFieldA.getText().toString() : sellerBanFieldB.getText().toString();
                 String amount = amountField.getText().toString();
-                DialogUtil.trackDialogSized(new InvoiceConfirmDialog(requireContext(), 2, 101, date, billnumber, Ban, amount, new ConfirmCallback(7), 1));
+                DialogUtil.trackDialogSized(new InvoiceConfirmDialog(requireContext(), 2, 101, date, billnumber, Ban, amount, new SavedResultCallback(), 1));
                 c_2.fetchInvoiceCount(getActivity(), this);
             } else if (0 == response.source.compareToIgnoreCase("INVOICE/getInvoiceCount")) {
                 // 更新 Tab badge 上的發票數字
@@ -524,7 +521,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 billnumber += numberField.getText().toString();
                 String Ban = (isElectronic) ? sellerBanFieldA.getText().toString() : sellerBanFieldB.getText().toString();
                 String amount = amountField.getText().toString();
-                DialogUtil.trackDialogSized(new InvoiceConfirmDialog(requireContext(), 2, 101, date, billnumber, Ban, amount, new QrCodeWriter(7), 1));
+                DialogUtil.trackDialogSized(new InvoiceConfirmDialog(requireContext(), 2, 101, date, billnumber, Ban, amount, new SavedResultCallback(), 1));
                 // 新增後更新發票數
                 c_2.fetchInvoiceCount(getActivity(), this);
                 // Cleared only after success, so a failed cancel-and-add leaves the pending state

@@ -41,14 +41,13 @@ import app.ui.WebDialog;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import auth.model.RefreshTask;
-import imaging.ImageLoader;
+import app.graphics.ImageLoader;
 import app.session.SessionManager2;
 import app.config.AppConfig;
-import gms.parcel.creators.AvailabilityHelper;
-import gms.parcel.creators.ClientVersions;
+import com.google.android.gms.common.GoogleApiAvailability;
 import dispatch.EventDispatcher;
-import dialogs.DialogConfig;
-import logging.AppLog;
+import app.config.WebDialogConfig;
+import app.dynamite.DynamiteLoader;
 
 import com.facebook.login.u_2;
 import com.renritor.decoder.funtaichung.FunDecode;
@@ -247,8 +246,8 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    }
 
    @Override
-   public final void C() {
-      super.C();
+   public final void onDestroy() {
+      super.onDestroy();
       scanThread = null;
       FunDecodeSurfaceView view = this.decodeView;
       if (view != null) {
@@ -275,8 +274,8 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    }
 
    @Override
-   public final void J() {
-      super.J();
+   public final void onPause() {
+      super.onPause();
       scanThread = null;
       FunDecodeSurfaceView view = this.decodeView;
       if (view != null) {
@@ -291,13 +290,13 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       String buttonText = this.getString(2131755300);
       int buttonColor = this.requireContext().getColor(2131034259);
       EventDispatcher listener = new EventDispatcher(this, 10);
-      DialogConfig config = new DialogConfig();
-      config.message = url;
-      config.title = title;
-      config.titleColor = titleColor;
-      config.buttonText = buttonText;
-      config.buttonColor = buttonColor;
-      config.listener = listener;
+      WebDialogConfig config = new WebDialogConfig();
+      config.url = url;
+      config.positiveText = title;
+      config.positiveColor = titleColor;
+      config.negativeText = buttonText;
+      config.negativeColor = buttonColor;
+      config.dispatcher = listener;
       Context context = this.requireContext();
       WebDialog dialog = new WebDialog(context);
       dialog.config = config;
@@ -307,7 +306,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    @Override
    public final void onClick(View view) {
       if (view.getId() == 2131231212) {
-         AppLog.logVerbose("Flash = " + this.flashOn);
+         DynamiteLoader.logVerbose("Flash = " + this.flashOn);
          FunDecode decoder = this.decoder;
          if (decoder != null) {
             String mode;
@@ -374,7 +373,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                JSONArray adInfo = response.body.getJSONArray("invoiceAdInfo");
 
                for(int i = 0; i < adInfo.length(); ++i) {
-                  Bitmap bitmap = ImageLoader.bitmapFromPath(adInfo.getJSONObject(i).getString("filePath"));
+                  Bitmap bitmap = ImageLoader.loadBitmap(adInfo.getJSONObject(i).getString("filePath"));
                   ImageView adView = (ImageView)LayoutInflater.from(this.requireContext()).inflate(2131427717, (ViewGroup)null).findViewById(2131231232);
                   adView.setOnClickListener(new MultiClickListener(this, adInfo, i, 0));
                   adView.setImageBitmap(bitmap);
@@ -423,7 +422,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                androidx.camera.core.c_2.fetchInvoiceCount(this.getActivity(), this);
                InvoiceBlackListFragment nested = this.nestedFragment;
                if (nested != null) {
-                  androidx.camera.core.c_2.fetchInvoiceCount(nested.n(), nested);
+                  androidx.camera.core.c_2.fetchInvoiceCount(nested.getActivity(), nested);
                }
             } else if (response.isSpecialStatus()) {
                DialogUtil.showConfirmDialog(this.getActivity(), this.getString(2131755525), new DialogClickListener(this, 2), 2131820548);
@@ -487,12 +486,12 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
          // 0 is PERMISSION_GRANTED. Without it, the permission is requested and rootLayout is made
          // visible. When it is granted, rootLayout is made INVISIBLE (4).
          if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
-            AvailabilityHelper availability = AvailabilityHelper.INSTANCE;
-            int status = availability.isAvailable(this.getActivity().getApplicationContext(), ClientVersions.MIN_APK_VERSION);
+            GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+            int status = availability.isGooglePlayServicesAvailable(this.getActivity().getApplicationContext());
             // If the availability check fails, an error dialog with request code 9001 is shown and
             // the scanner is not started.
             if (status != 0) {
-               DialogUtil.showAndTrack(availability.getErrorDialog(this.getActivity(), status, 9001, null));
+               DialogUtil.showAndTrack(availability.getErrorDialog(this.getActivity(), status, 9001));
             } else {
                FunDecodeSurfaceView view = this.decodeView;
                // An existing view is reused only when cameraReady is true. Otherwise a new

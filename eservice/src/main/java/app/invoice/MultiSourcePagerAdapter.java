@@ -44,7 +44,7 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
             pager.removeView((View)item);
             break;
          case 1:
-            pager.removeView((View)((ArrayList)((StoreActionDialog)this.host).container).get(position));
+            pager.removeView((View)((ArrayList)((StoreActionDialog)this.host).dialog).get(position));
             break;
          case 3:
             pager.removeView((View)((HotMessageFragment)this.host).bannerViews.get(position));
@@ -70,7 +70,7 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
             return fragment.bitmaps != null ? (fragment.bitmaps.size() == 1 ? 1 : fragment.bitmaps.size() * 500) : 0;
          }
          case 1:
-            return ((ArrayList)((StoreActionDialog)this.host).container).size();
+            return ((ArrayList)((StoreActionDialog)this.host).dialog).size();
          case 2: {
             ScanInvoiceFragment fragment = (ScanInvoiceFragment)this.host;
             return fragment.adBitmaps != null ? (fragment.adBitmaps.size() == 1 ? 1 : fragment.adBitmaps.size() * 500) : 0;
@@ -107,8 +107,8 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
             return layout;
          }
          case 1:
-            pager.addView((View)((ArrayList)((StoreActionDialog)this.host).container).get(position));
-            return ((ArrayList)((StoreActionDialog)this.host).container).get(position);
+            pager.addView((View)((ArrayList)((StoreActionDialog)this.host).dialog).get(position));
+            return ((ArrayList)((StoreActionDialog)this.host).dialog).get(position);
          case 2: {
             ScanInvoiceFragment fragment = (ScanInvoiceFragment)this.host;
             int index = position % fragment.adBitmaps.size();

@@ -31,7 +31,7 @@ import app.callback.ReceiptSaveCallback;
 import app.dialog.MediaPermissionDialog;
 import app.nav.BaseFragment;
 import app.nav.ThemedToolbarFragment;
-import app.permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.intent.IntentUtils2;
 import app.util2.DialogUtil;
 import app.widget.PromptDialog;
@@ -42,7 +42,7 @@ import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
 
 import app.data.ApiResponse2;
 
-import app.listener.DateSelectListener;
+import app.widget.DateSelectListener;
 
 import app.config.AppConfig;
 
@@ -109,13 +109,13 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         }
 
         // 取得最大上限金額
-        maxAmount = (int) Double.parseDouble(BaseFragment.appConfig.getMaxReceiptAmount());
+        maxAmount = (int) Double.parseDouble(BaseFragment.appConfig.getReceiptUpperLimitAmt());
 
         // 取得畫面控制項
         dateButton  = rootView.findViewById(R.id.date_button);
         // Only today or earlier dates can be picked.
         dateButton.setAllowFutureDate(false);
-        dateButton.setListener(new DateSelectListener(6));
+        dateButton.setListener(new DateSelectListener() { });
 
         amountField = rootView.findViewById(R.id.input_amount);
 
@@ -153,9 +153,9 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
 
 
     @Override
-    public void C() {
-        super.C();
-        setToolbarState(false);
+    public void onDestroy() {
+        super.onDestroy();
+        setToolbarBackVisible(false);
     }
 
     // ════════════════════════════════════════════════════════════════════
@@ -165,9 +165,9 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
     public final boolean pickImageIfPermitted() {
         // All three grants are read before the version check; each branch below uses only the ones
         // valid for its API level.
-        boolean granted33    = PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)  == PackageManager.PERMISSION_GRANTED;
-        boolean granted33v   = PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)  == PackageManager.PERMISSION_GRANTED;
-        boolean granted34    = PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+        boolean granted33    = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)  == PackageManager.PERMISSION_GRANTED;
+        boolean granted33v   = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)  == PackageManager.PERMISSION_GRANTED;
+        boolean granted34    = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
 
         // This order matters. On API 34, full access and selected-photos access can both be
         // granted; testing full access first means the picker opens directly.
@@ -182,7 +182,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
             dialog.k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        else if (PermissionUtils.checkPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        else if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // 有舊版儲存讀取權限，開啟相簿Activity
             pickImageLauncher.launch(IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*"));
             return true;
@@ -196,12 +196,12 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
     public final void checkCameraPermission() {
         // Only one permission is requested per call. Below API 33, storage write is asked for only
         // after camera is already granted.
-        if (PermissionUtils.checkPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
         } else {
             // 相機已有權限，在 Android 12 以下繼續檢查儲存權限
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                if (PermissionUtils.checkPermission(getActivity(),
+                if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     cameraPermissionLauncher.launch(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -6,8 +6,8 @@ import app.data.ApiResponse2;
 import app.util2.DialogUtil;
 import app.bank.DialogActionListener;
 import app.bank.DismissDialogClickListener;
-import picker.DateSelectListener;
-import receipt.ReceiptSaveCallback;
+import app.widget.DateSelectListener;
+import app.callback.ReceiptSaveCallback;
 import app.intent.IntentUtils2;
 
 import android.os.Bundle;
@@ -45,6 +45,7 @@ public class ReceiptFormFragment extends NavigationFragment {
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
 
+        Bundle f_3 = getArguments();
         if (f_3 != null) {
             receiptId = f_3.getString("BUNDLE_KEY_RECEIPT_ID");
             receiptName = f_3.getString("BUNDLE_KEY_RECEIPT_NAME");
@@ -52,12 +53,12 @@ public class ReceiptFormFragment extends NavigationFragment {
 
         // The configured limit must be numeric text. Fractions are truncated, so "1000.9" gives
         // 1000.
-        maxAmount = (int) Double.parseDouble(BaseFragment.appConfig.getReceiptAmountLimit());
+        maxAmount = (int) Double.parseDouble(BaseFragment.appConfig.getReceiptUpperLimitAmt());
 
         dateButton = (CustomSelDateBtn) view.findViewById(R.id.btn_sdc_and_invoice_date);
         // Only today or earlier can be chosen.
         dateButton.setAllowFutureDate(false);
-        dateButton.setListener(new DateSelectListener(7));
+        dateButton.setListener(new DateSelectListener() { });
         amountEdit = (EditText) view.findViewById(R.id.et_form_amount);
         submitButton = (Button) view.findViewById(R.id.btn_receipt_submit);
 
@@ -92,7 +93,7 @@ public class ReceiptFormFragment extends NavigationFragment {
         if (v.getId() == R.id.btn_receipt_submit) {
             StringBuilder stringBuilder = new StringBuilder();
             boolean emptyDate = dateButton.getText().toString().isEmpty();
-            boolean emptyAmount = IntentUtils2.isBlank(amountEdit);
+            boolean emptyAmount = IntentUtils2.isEmpty(amountEdit);
 
             if (emptyDate) {
                 stringBuilder.append(getString(R.string.invoice_receipts_input_date_hint) + "\n");

@@ -15,10 +15,9 @@ import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import auth.model.RefreshTask;
 import app.session.SessionManager2;
-import gms.parcel.creators.ServiceAvailability;
-import gms.parcel.creators.ServiceVersion;
-import imaging.ImageLoader;
-import logging.LogUtils;
+import com.google.android.gms.common.GoogleApiAvailability;
+import app.graphics.ImageLoader;
+import app.dynamite.DynamiteLoader;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -132,11 +131,11 @@ public class ScanInvoiceFragment extends NavigationFragment {
                 fragment.serialNo = serialNo;
                 fragment.invoiceNo = sellerBan;
 
-                fragment.n().runOnUiThread(new TaskRunnable(fragment,
+                fragment.getActivity().runOnUiThread(new TaskRunnable(fragment,
                         invoiceDate, invoiceNo, randomCode, amount, result, serialNo, 1));
 
             } catch (NumberFormatException nfe) {
-                fragment.n().runOnUiThread(new InvoiceDelayedTask(fragment, 0));
+                fragment.getActivity().runOnUiThread(new InvoiceDelayedTask(fragment, 0));
             }
         } else if (!fragment.scanHandled && InputTextUtils.isNotBlank(result) && result.startsWith("RP_")) {
             fragment.scanHandled = true;
@@ -152,9 +151,9 @@ public class ScanInvoiceFragment extends NavigationFragment {
                 // split takes a regex, so the pipe is escaped to split on a literal "|". Empty
                 // trailing fields are dropped.
                 String[] payloadParts = decodedString.split("\\|");
-                fragment.n().runOnUiThread(new DispatchRunnable(9, fragment, payloadParts));
+                fragment.getActivity().runOnUiThread(new DispatchRunnable(9, fragment, payloadParts));
             } catch (Exception e2) {
-                fragment.n().runOnUiThread(new InvoiceDelayedTask(fragment, 1));
+                fragment.getActivity().runOnUiThread(new InvoiceDelayedTask(fragment, 1));
             }
         }
     }
@@ -162,7 +161,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scan_invoices, container, false);
-        setScreenTitle(t(R.string.title_scan_invoices));
+        setScreenTitle(getString(R.string.title_scan_invoices));
 
         scanLayout = (ConstraintLayout) view.findViewById(R.id.rl_scan_invoices);
         ImageView flashView = (ImageView) view.findViewById(R.id.iv_flash);
@@ -177,8 +176,8 @@ public class ScanInvoiceFragment extends NavigationFragment {
         // Each page ends up adHeight wide, because the two side paddings together equal
         // widthPixels minus adHeight. E.g. widthPixels 1080 and adHeight 300 give 390 px of
         // padding per side around a 300 px page.
-        int adHeight = (int) ((float) (com.facebook.login.u_2.b / 6.5) * p().getResources().getDisplayMetrics().density);
-        n().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        int adHeight = (int) ((float) (com.facebook.login.u_2.b / 6.5) * requireContext().getResources().getDisplayMetrics().density);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int adWidth = outMetrics.widthPixels - adHeight;
         hintText = (TextView) view.findViewById(R.id.txt_example);
         adPager.setPageMargin(50);
@@ -237,7 +236,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (ContextCompat.checkSelfPermission(n(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             // Stopping first means startScanner always begins from a stopped view, whether or not
             // a scan was already running.
@@ -265,7 +264,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        runNetworkTask(AppUtils.createRequest(n(),
+        runNetworkTask(AppUtils.createRequest(getActivity(),
                 "INVOICE/addElecInvoiceByScan", jsonObject, false));
     }
 
@@ -275,14 +274,14 @@ public class ScanInvoiceFragment extends NavigationFragment {
      * and rangeReady is true.
      */
     public void startScanner() {
-        if (ContextCompat.checkSelfPermission(n(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
-            ServiceAvailability apiAvailability = ServiceAvailability.instance;
-            int resultCode = apiAvailability.checkAvailability(n().getApplicationContext(), ServiceVersion.versionCode);
+            GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+            int resultCode = apiAvailability.isGooglePlayServicesAvailable(getActivity().getApplicationContext());
             // A non-zero availability code shows the service error dialog with request code 9001,
             // and scanning is not started.
             if (resultCode != 0) {
-                DialogUtil.showAndTrack(apiAvailability.getErrorDialog(n(), resultCode, 9001, null));
+                DialogUtil.showAndTrack(apiAvailability.getErrorDialog(getActivity(), resultCode, 9001));
             } else {
                 if (decodeView != null && rangeReady) {
                     int width = decodeView.getPreviewWidth();
@@ -301,7 +300,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
                     TaggedHandler handler = new TaggedHandler(this, 11);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                    decoder = new FunDecode(p(), handler);
+                    decoder = new FunDecode(requireContext(), handler);
                     decoder.ZoomShow(0);
                     scanContainer.addView(decoder, layoutParams);
                     decodeView = decoder.getDecodeView();
@@ -317,7 +316,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_flash) {
-            LogUtils.debug("Flash = " + flashOn);
+            DynamiteLoader.logVerbose("Flash = " + flashOn);
             // flashOn is flipped only when a decoder exists, so it keeps matching the state last
             // sent to setFlash.
             if (decoder != null) {
@@ -332,9 +331,9 @@ public class ScanInvoiceFragment extends NavigationFragment {
         super.markActive();
         // Ads are requested on every activation. The scanner itself is started from that response,
         // whether it succeeds or fails.
-        runNetworkTask(AppUtils.createRequest(n(),
+        runNetworkTask(AppUtils.createRequest(getActivity(),
                 "INVOICE/getInvoiceAd", new JSONObject(), true));
-        if (ContextCompat.checkSelfPermission(n(), Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(Manifest.permission.CAMERA);
         }
@@ -352,9 +351,9 @@ public class ScanInvoiceFragment extends NavigationFragment {
                         notifyHostUpdate();
                     } else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, n(), result.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), result.errorTitle, result.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, 2131820551);
                         }
                     }
                 } else {
@@ -366,8 +365,8 @@ public class ScanInvoiceFragment extends NavigationFragment {
 
                     JSONArray jsonArray = result.body.getJSONArray("invoiceAdInfo");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        Bitmap image = ImageLoader.decodeBitmap(jsonArray.getJSONObject(i).getString("filePath"));
-                        View adView = LayoutInflater.from(p()).inflate(R.layout.view_item_pager_qrcode, null);
+                        Bitmap image = ImageLoader.loadBitmap(jsonArray.getJSONObject(i).getString("filePath"));
+                        View adView = LayoutInflater.from(requireContext()).inflate(R.layout.view_item_pager_qrcode, null);
                         ImageView iconView = adView.findViewById(R.id.pager_qrcode);
                         iconView.setOnClickListener(new MultiClickListener(this, jsonArray, i, 1));
                         iconView.setImageBitmap(image);
@@ -378,24 +377,24 @@ public class ScanInvoiceFragment extends NavigationFragment {
                     }
 
                     for (int i = 0; i < adBitmaps.size(); i++) {
-                        ImageView indicators = new ImageView(p());
+                        ImageView indicators = new ImageView(requireContext());
                         // Indicator dots shrink as the ad count grows, since the size is divided
                         // by three times the count. An empty array never reaches this division.
                         indicators.setLayoutParams(new ViewGroup.LayoutParams(
                                 com.facebook.login.u_2.b / (adBitmaps.size() * 3),
                                 com.facebook.login.u_2.b / (adBitmaps.size() * 3)));
 
-                        Drawable indicator = p().getDrawable(R.drawable.ic_banner_indicator);
+                        Drawable indicator = requireContext().getDrawable(R.drawable.ic_banner_indicator);
                         indicators.setImageDrawable(indicator);
 
                         if (i == 0) {
-                            Drawable selectIndicator = p().getDrawable(R.drawable.ic_banner_indicator_select);
+                            Drawable selectIndicator = requireContext().getDrawable(R.drawable.ic_banner_indicator_select);
                             indicators.setImageDrawable(selectIndicator);
                         }
 
                         adIndicatorLayout.addView(indicators);
                     }
-                    adPagerAdapter.f();
+                    adPagerAdapter.notifyDataSetChanged();
                     // size * 25 is a multiple of the ad count. E.g. 4 ads open at item 100, which
                     // is 0 modulo 4 and matches the dot selected at index 0.
                     adPager.setCurrentItem(adBitmaps.size() * 25);
@@ -415,20 +414,20 @@ public class ScanInvoiceFragment extends NavigationFragment {
                 if (result.isSuccess() || result.isPending()) {
                     // Success or pending re-arms the scanner for the next code.
                     scanHandled = false;
-                    androidx.camera.core.c_2.fetchInvoiceCount(n(), this);
+                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
                     if (scanFragment != null) {
-                        androidx.camera.core.c_2.fetchInvoiceCount(scanFragment.n(), scanFragment);
+                        androidx.camera.core.c_2.fetchInvoiceCount(scanFragment.getActivity(), scanFragment);
                     }
                 } else {
                     if (result.isSpecialStatus()) {
-                        DialogUtil.showConfirmDialog(n(), t(R.string.content_dialog_invoice_no_upload)
+                        DialogUtil.showConfirmDialog(getActivity(), getString(R.string.content_dialog_invoice_no_upload)
                                 , new InvoiceDialogClickListener(this, 2), 2131820551);
                     } else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showConfirmDialog(n(), result.errorMessage,
+                            DialogUtil.showConfirmDialog(getActivity(), result.errorMessage,
                                     new InvoiceDismissListener(this, 0), 2131820551);
                         } else {
-                            DialogUtil.showListenedDialog(n(), result.errorTitle, result.errorMessage,
+                            DialogUtil.showListenedDialog(getActivity(), result.errorTitle, result.errorMessage,
                                     new InvoiceDismissListener(this, 1), 2131820551);
                         }
                     }
@@ -437,16 +436,16 @@ public class ScanInvoiceFragment extends NavigationFragment {
                 if (result.isSuccess() || result.isPending()) {
                     // On success, this endpoint's message is carried in errorTitle and
                     // errorMessage.
-                    DialogUtil.showListenedDialog(n(), result.errorTitle, result.errorMessage,
+                    DialogUtil.showListenedDialog(getActivity(), result.errorTitle, result.errorMessage,
                             new InvoiceDialogClickListener(this, 3), 2131820551);
                 } else {
                     if (result.isSpecialStatus()) {
                         notifyHostUpdate();
                     } else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820551, n(), result.errorMessage);
+                            DialogUtil.showOkDialog(2131820551, getActivity(), result.errorMessage);
                         } else {
-                            DialogUtil.showMessageDialog(n(), result.errorTitle, result.errorMessage, 2131820551);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, 2131820551);
                         }
                     }
                 }
