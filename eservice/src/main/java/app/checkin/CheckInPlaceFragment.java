@@ -23,7 +23,7 @@ import com.facebook.login.u_2;
 import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomActivButton;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,6 @@ import app.locale.AppLanguage;
 import app.util2.DialogUtil;
 import app.config.AppConfig;
 import app.api.ApiClient;
-import events.EventBus;
 import dialog.ResultDialog;
 
 /**
@@ -66,7 +65,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131427471, container, false);
-        Bundle b = f_3;
+        Bundle b = getArguments();
         // Without arguments storeId and uuid stay empty; a missing key makes Bundle.getString
         // return null, and JSONObject.put with a null value drops that field from the request.
         if (b != null) {
@@ -115,7 +114,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        runNetworkTask(AppUtils.buildRequest(getActivity(), "CHECKIN/getActivPlaceInfo", obj, true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "CHECKIN/getActivPlaceInfo", obj, true));
     }
 
     @Override
@@ -123,7 +122,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         int id = v.getId();
         if (id == R.id.addressTxt) {
             // Nothing opens for an empty address.
-            if (InputTextUtils.hasText(addressView.getText().toString())) {
+            if (InputTextUtils.isNotBlank(addressView.getText().toString())) {
                 // The address text goes into a turn-by-turn navigation URI with mode=d for
                 // driving, and the intent is limited to the Google Maps app.
                 String navigationUrl = "google.navigation:q=" + addressView.getText().toString() + "&mode=d";
@@ -140,7 +139,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         super.markActive();
         // Both requests are made every time the fragment becomes active, so the place details
         // refresh on each return.
-        ApiClient.send(AppUtils.buildRequest(getActivity(), "COMMON/getActivInfo",
+        ApiClient.send(AppUtils.createRequest(getActivity(), "COMMON/getActivInfo",
                 ActivParamsBuilder.build(AppLanguage.savedLanguage().code, (String) AppConfig.getInstance().target), true),
                 new SwitchingCallback(this, 16));
         requestPlaceInfo();
@@ -150,13 +149,13 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
     public final boolean handleApiResult(ApiResponse2 response) {
         super.handleApiResult(response);
         try {
-            if (response.apiName.compareToIgnoreCase("CHECKIN/getActivPlaceInfo") == 0) {
+            if (response.source.compareToIgnoreCase("CHECKIN/getActivPlaceInfo") == 0) {
                 if (response.isSuccess()) {
-                    storeInfo = new DepositRecord(response.data, 0);
+                    storeInfo = new DepositRecord(response.body, 0);
                     // A cover URL is stretched to fill the view; without one the placeholder
                     // drawable is centred instead.
                     if (!storeInfo.getString("imageCover").isEmpty()) {
-                        ImageLoader.load(Uri.parse(storeInfo.getString("imageCover")), coverImage);
+                        Glide.with(coverImage).load(Uri.parse(storeInfo.getString("imageCover"))).into(coverImage);
                         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     } else {
                         coverImage.setImageDrawable(requireContext().getDrawable(2131165532));
@@ -175,28 +174,28 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
                         checkInButton.setEnabled(false);
                         checkInButton.setBackgroundColor(requireContext().getColor(2131034160));
                     }
-                } else if (response.isRejected()) {
+                } else if (response.isSpecialStatus()) {
                     // A rejected result from either API calls notifyHostUpdate instead of showing
                     // a message.
                     notifyHostUpdate();
-                } else if (response.isHandled()) {
-                } else if (TextUtils.isEmpty(response.title)) {
+                } else if (response.isForbidden()) {
+                } else if (TextUtils.isEmpty(response.errorTitle)) {
                     // Without a title the message alone is shown; with one, a titled alert.
-                    DialogUtil.showPlainAlert(2131820548, getActivity(), response.message);
+                    DialogUtil.showOkDialog(2131820548, getActivity(), response.errorMessage);
                 } else {
-                    DialogUtil.showPlainTitledAlert(getActivity(), response.title, response.message, 2131820548);
+                    DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
                 }
-            } else if (response.apiName.compareToIgnoreCase("CHECKIN/addCheckInPlace") == 0) {
+            } else if (response.source.compareToIgnoreCase("CHECKIN/addCheckInPlace") == 0) {
                 if (response.isSuccess()) {
                     // The success dialog's callback receives this fragment and the response.
-                    EventBus.post(new ResultDialog(requireContext(), Boolean.TRUE, response.message, new ActionRunner(8, this, response)));
-                } else if (response.isRejected()) {
+                    DialogUtil.showAndTrack(new ResultDialog(requireContext(), Boolean.TRUE, response.errorMessage, new ActionRunner(8, this, response)));
+                } else if (response.isSpecialStatus()) {
                     notifyHostUpdate();
-                } else if (response.isHandled()) {
-                } else if (TextUtils.isEmpty(response.title)) {
-                    EventBus.post(new ResultDialog(requireContext(), Boolean.FALSE, response.message, new Dispatcher(8)));
+                } else if (response.isForbidden()) {
+                } else if (TextUtils.isEmpty(response.errorTitle)) {
+                    DialogUtil.showAndTrack(new ResultDialog(requireContext(), Boolean.FALSE, response.errorMessage, new Dispatcher(8)));
                 } else {
-                    DialogUtil.showPlainTitledAlert(getActivity(), response.title, response.message, 2131820548);
+                    DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
                 }
             }
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import app.state.CameraStateMachine;
 import app.config.AppConfig;
 
 import app.data.ApiResponse2;
-import app.data.AuthConfig;
+import app.data.JsonWrapper;
 import app.data.RowJsonModel;
 import app.data.SimpleJsonModel;
 import app.data.StageConfig;
@@ -335,7 +335,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
             final FragmentActivity fa = getActivity();
             String target = (String) AppConfig.getInstance().target;
             String langCode = AppLanguage.savedLanguage().code;
-            String memberUuid = ((AuthConfig) SessionManager2.getInstance().userInfo).getString("sub");
+            String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
 
             JSONObject apiArgument = new JSONObject();
             try {
@@ -373,7 +373,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     if (InputTextUtils.isNotBlank(lotteryNo)) {
                         this.runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivLotteryWonList",
                                 u_2.m(AppLanguage.savedLanguage().code,
-                                        ((AuthConfig) SessionManager2.getInstance().userInfo).getString("sub")),
+                                        ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub")),
                                 true));
                     }
 

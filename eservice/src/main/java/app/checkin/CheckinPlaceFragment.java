@@ -21,7 +21,7 @@ import app.common.util.AppUtils;
 import app.locale.AppLanguage;
 
 import app.config.AppConfig;
-import lang.LanguageUtil;
+import app.api.ApiClient;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -95,7 +95,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DrawerBaseActivity)n()).selectBottomItem(2131231457);
+            ((DrawerBaseActivity)getActivity()).selectBottomItem(2131231457);
             setToolbarLeftButton(-1, "");
             setToolbarLogoVisible(false);
         }
@@ -109,9 +109,9 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
             // failed non-scroll load clears it.
             if (searchDialog == null) {
                 SwitchingCallback callback = new SwitchingCallback(this, 17);
-                String title = t(2131755490);
-                String warning = t(2131755489);
-                SearchDialog dialog = new SearchDialog(p(), 1);
+                String title = getString(2131755490);
+                String warning = getString(2131755489);
+                SearchDialog dialog = new SearchDialog(requireContext(), 1);
                 dialog.callback = callback;
                 dialog.title = title;
                 dialog.warning = warning;
@@ -123,7 +123,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
         case 2131231559:
             // Reused after creation; only its selectedIndex is resynced to townIndex.
             if (townDialog == null) {
-                townDialog = new PickerDialog(this.p(), (String)this.p().getString(2131756392), this.townList, (int)this.townIndex, (ItemSelectListener)this.pickListener, 1);
+                townDialog = new PickerDialog(this.requireContext(), (String)this.requireContext().getString(2131756392), this.townList, (int)this.townIndex, (ItemSelectListener)this.pickListener, 1);
             }
             else {
                 townDialog.selectedIndex = this.townIndex;
@@ -139,7 +139,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
     public final void markActive() {
         super.markActive();
         recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
-        placeAdapter = new MultiTypeAdapter(this, p());
+        placeAdapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(this.placeAdapter);
         // Nothing loads until AppConfig has data. activId must be set before loadPlaces, which
         // sends it.
@@ -147,7 +147,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
             this.activId = (String)AppConfig.getInstance().target;
             containerLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().primaryColor));
             this.loadPlaces("QUERY");
-            runNetworkTask(AppUtils.createRequest(n(), "STORE/getStoreTownList", LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
+            runNetworkTask(AppUtils.createRequest(getActivity(), "STORE/getStoreTownList", ApiClient.languageParams(AppLanguage.savedLanguage().code), true));
         }
     }
 
@@ -162,10 +162,10 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
         if (townList != null && townIndex > 0) {
             town = townList.get(townIndex).getId();
         }
-        String body = com.facebook.share.internal.d.o(this.activId, "storepage", this.nextOffset, pageSize, town, AppLanguage.savedLanguage().code, keyword);
+        JSONObject body = PlaceListParams.build(this.activId, "storepage", this.nextOffset, pageSize, town, AppLanguage.savedLanguage().code, keyword);
         // The update tag comes back as result.extra and decides how the response is applied; only
         // non-SCROLL loads pass true as the fourth argument.
-        this.runNetworkTask(AppUtils.createRequestWithExtra(n(), "CHECKIN/getActivPlaceList", body, !update.equals("SCROLL"), update));
+        this.runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "CHECKIN/getActivPlaceList", body, !update.equals("SCROLL"), update));
     }
 
     @Override
@@ -179,10 +179,10 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
                     }
                     else if (!result.isForbidden()) {
                         if (TextUtils.isEmpty(result.errorTitle)) {
-                            DialogUtil.showOkDialog(2131820548, n(), result.errorMessage);
+                            DialogUtil.showOkDialog(2131820548, getActivity(), result.errorMessage);
                         }
                         else {
-                            DialogUtil.showMessageDialog(n(), result.errorTitle, result.errorMessage, 2131820548);
+                            DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, 2131820548);
                         }
                     }
                 }
@@ -191,7 +191,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
                     this.townList.clear();
                     // Entry 0 has an empty id and the picker's title text, standing for no town
                     // filter.
-                    this.townList.add(new SelectableOption("", t(2131756392)));
+                    this.townList.add(new SelectableOption("", getString(2131756392)));
                     for (int cti = 0; cti < jcontactArray.length(); ++cti) {
                         String id = jcontactArray.getJSONObject(cti).getString("townId");
                         String value = jcontactArray.getJSONObject(cti).getString("townName");
@@ -212,10 +212,10 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
                         }
                         else if (!result.isForbidden()) {
                             if (TextUtils.isEmpty(result.errorTitle)) {
-                                DialogUtil.showOkDialog(2131820548, n(), result.errorMessage);
+                                DialogUtil.showOkDialog(2131820548, getActivity(), result.errorMessage);
                             }
                             else {
-                                DialogUtil.showMessageDialog(n(), result.errorTitle, result.errorMessage, 2131820548);
+                                DialogUtil.showMessageDialog(getActivity(), result.errorTitle, result.errorMessage, 2131820548);
                             }
                         }
                         endReached = true;
@@ -246,7 +246,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
                         placeList.clear();
                     }
                     for (int j = 0; j < appHomeConfig.getListSize(); ++j) {
-                        JSONArray array = appHomeConfig.getListArray();
+                        JSONArray array = appHomeConfig.getList();
                         DepositRecord record = null;
                         // Out-of-range or non-object entries add null, so placeList always grows
                         // by getListSize() entries.

@@ -7,8 +7,8 @@ import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import app.locale.ActivMenuHelper;
 import app.util2.DialogUtil;
-import action.ParamsFactory;
-import state.CameraStateMachine;
+import app.params.ParamsFactory;
+import app.state.CameraStateMachine;
 import agreement.AgreementCallback;
 import app.session.SessionManager2;
 
@@ -46,7 +46,7 @@ public final class LotteryActionListener implements View.OnClickListener {
                     // Removes "$" and "," before parsing, so "$1,000" becomes 1000.
                     fragment.awardAmount = Integer.parseInt(response.body.getString("awardAmt").replaceAll("\\$", "").replaceAll(",", ""));
                     String lotteryId = fragment.lotteryId;
-                    fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/getPendingCol", ParamsFactory.buildLotteryIdParams(lotteryId), true));
+                    fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/getPendingCol", ParamsFactory.pendingColParams(lotteryId), true));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -66,7 +66,7 @@ public final class LotteryActionListener implements View.OnClickListener {
                 // Category 0 opens the dialog with date and amount. Category 1 asks for text
                 // input. Category 3 stores awardUrl and asks the server to check the award number.
                 // Other categories do nothing.
-                int category = CameraStateMachine.awardCategory(awardType);
+                int category = CameraStateMachine.stateIndex(awardType);
                 ApiResponse2 response = this.response;
                 if (category != 0) {
                     if (category != 1) {
@@ -82,7 +82,7 @@ public final class LotteryActionListener implements View.OnClickListener {
                             String awardTypeName = fragment.acceptAwardType;
                             String lotteryId = fragment.lotteryId;
                             fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/checkAwardNo",
-                                    ParamsFactory.buildAwardParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), awardTypeName, "", "", lotteryId), true));
+                                    ParamsFactory.checkAwardParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), awardTypeName, "", "", lotteryId), true));
                         }
                     } else {
                         TextInputDialog dialog = new TextInputDialog(fragment.requireContext(), new AgreementCallback(fragment, response, 23, false));

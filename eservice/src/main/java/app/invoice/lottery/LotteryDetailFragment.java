@@ -14,7 +14,7 @@ import app.data.StageConfig;
 import app.locale.AppLanguage;
 import app.util2.DialogUtil;
 import app.config.AppConfig;
-import params.InvoiceParams;
+import app.request.InvoiceParams;
 import app.session.SessionManager2;
 
 import android.content.Context;
@@ -100,7 +100,7 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
         }
 
         setToolbarLeftBackIcon(Color
-                .parseColor((String) AppConfig.getConfig().themeColor));
+                .parseColor((String) AppConfig.getInstance().primaryColor));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setScreenTitle(getString(2131755666));

@@ -22,7 +22,7 @@ import app.bank.OrientedLayoutManager;
 
 import app.locale.AppLanguage;
 
-import app.query.QueryParams;
+import app.request.InvoiceParams;
 
 import app.session.SessionManager2;
 
@@ -117,7 +117,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
             awardLayout.setVisibility(View.VISIBLE);
         }
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, RecyclerView.VERTICAL, false).p));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL));
 
         adapter = new MultiTypeAdapter(this,requireContext());
         recyclerView.setAdapter(adapter);
@@ -148,7 +148,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
     public final void loadInvoice(boolean bShowLoading){
         String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         String langCode = AppLanguage.savedLanguage().code;
-        runNetworkTask(AppUtils.createRequest(getActivity(),"INVOICE/getLotteryInvoice", QueryParams.buildLotteryInvoice(uuid, invoiceId, langCode),bShowLoading));
+        runNetworkTask(AppUtils.createRequest(getActivity(),"INVOICE/getLotteryInvoice", InvoiceParams.lotteryInvoice(uuid, invoiceId, langCode),bShowLoading));
     }
     @Override
     public void markActive() {

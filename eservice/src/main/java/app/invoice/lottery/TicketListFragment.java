@@ -69,7 +69,7 @@ public class TicketListFragment extends ThemedToolbarFragment {
         }
 
         setToolbarLeftBackIcon(Color
-                .parseColor((String) AppConfig.getConfig().themeColor));
+                .parseColor((String) AppConfig.getInstance().primaryColor));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setLoadingVisible(false);
@@ -121,7 +121,7 @@ public class TicketListFragment extends ThemedToolbarFragment {
 
         FragmentActivity ctx = getActivity();
 
-        String target = (String) AppConfig.getConfig().target;
+        String target = (String) AppConfig.getInstance().target;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         String lotteryTKType = this.ticketType;
 
