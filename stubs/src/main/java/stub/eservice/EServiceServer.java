@@ -51,6 +51,8 @@ public final class EServiceServer {
     private final List<JsonObject> members = new ArrayList<>();
     /** accessToken -> member. */
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    /** Invoices, receipts and activity check-ins. */
+    final InvoiceDesk invoiceDesk = new InvoiceDesk();
     /** member sub + "/" + activId -> "Y" once the member confirmed the data for that activity. */
     private final Map<String, String> persInfoChecks = new ConcurrentHashMap<>();
     /** member sub -> push token. */
@@ -240,7 +242,8 @@ public final class EServiceServer {
                 return ok(new JsonObject());
             }
             default:
-                return null;
+                return invoiceDesk.answer(path, req,
+                        member != null ? str(member.getAsJsonObject("userInfo"), "sub") : firstOf(req, "memberUuid", "sub"), lang);
         }
     }
 
