@@ -76,6 +76,17 @@ final class InvoiceDesk {
                 return attendees(req, lang);
             case "ACTIVITY/activityCheckIn":
                 return checkIn(req, lang);
+            case "CHECKIN/getActivPlaceList":
+                return places(req, memberId);
+            case "CHECKIN/getActivPlaceInfo": {
+                JsonObject place = place(str(req, "storeId"), str(req, "uuid"));
+                if (place == null) {
+                    return error("noPlace", lang);
+                }
+                return ok(shown(place, memberId));
+            }
+            case "CHECKIN/addCheckInPlace":
+                return checkInPlace(req, memberId, lang);
             default:
                 return null;
         }
@@ -178,6 +189,65 @@ final class InvoiceDesk {
             }
         }
         return error("noAttendee", lang);
+    }
+
+    /** One page (startRowNo from 1, returnRow rows) of a campaign's places, filtered by town and keyword. */
+    private JsonObject places(JsonObject req, String memberId) {
+        String target = str(req, "target");
+        String town = str(req, "townId");
+        String key = str(req, "keyWord").toLowerCase();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("places")) {
+            JsonObject p = e.getAsJsonObject();
+            if ((target.isEmpty() || str(p, "activId").equals(target)) && (town.isEmpty() || str(p, "townId").equals(town))
+                    && (key.isEmpty() || (str(p, "title") + " " + str(p, "address")).toLowerCase().contains(key))) {
+                all.add(p);
+            }
+        }
+        int from = Math.max(1, (int) parseLong(str(req, "startRowNo"))) - 1;
+        int rows = (int) parseLong(str(req, "returnRow"));
+        int to = rows > 0 ? Math.min(all.size(), from + rows) : all.size();
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(shown(all.get(i), memberId));
+        }
+        return ok(list("storeInfo", page));
+    }
+
+    /** A place as the app sees it: without its pass code, with whether this member checked in. */
+    private JsonObject shown(JsonObject place, String memberId) {
+        JsonObject out = place.deepCopy();
+        out.remove("passCode");
+        boolean done = checkedIn.getOrDefault("place:" + str(place, "storeId"), new HashSet<>()).contains(memberId);
+        out.addProperty("isChecked", done ? "1" : "0");
+        return out;
+    }
+
+    private JsonObject place(String storeId, String uuid) {
+        for (JsonElement e : seed.getAsJsonArray("places")) {
+            JsonObject p = e.getAsJsonObject();
+            if ((!storeId.isEmpty() && str(p, "storeId").equals(storeId)) || (!uuid.isEmpty() && str(p, "uuid").equals(uuid))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A member checks in at a place once; a place with a pass code needs it unless its code was scanned. */
+    private JsonObject checkInPlace(JsonObject req, String memberId, String lang) {
+        JsonObject place = place(str(req, "storeId"), str(req, "uuid"));
+        if (place == null) {
+            return error("noPlace", lang);
+        }
+        if (req.has("passCode") && !str(place, "passCode").isEmpty() && !str(place, "passCode").equals(str(req, "passCode"))) {
+            return error("wrongPassCode", lang);
+        }
+        if (!checkedIn.computeIfAbsent("place:" + str(place, "storeId"), k -> ConcurrentHashMap.newKeySet()).add(memberId)) {
+            return error("already", lang);
+        }
+        JsonObject out = ok(new JsonObject());
+        out.addProperty("errorMessage", String.format(text("placeCheckedIn", lang), str(place, "storeName")));
+        return out;
     }
 
     private JsonObject byKey(String key, String value) {
