@@ -64,6 +64,6 @@ public final class AwardLinkClickListener implements View.OnClickListener {
         }
         // The request goes through the list fragment, so its response is handled there. It sends
         // the url given to the constructor, not awardUrl.
-        lotteryList.runNetworkTask(AppUtils.createRequest(lotteryList.getActivity(), "LOTTERYINFO/checkAwardNo", ParamsFactory.buildCheckAwardParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), type, "", "", this.url), true));
+        lotteryList.runNetworkTask(AppUtils.createRequest(lotteryList.getActivity(), "LOTTERYINFO/checkAwardNo", ParamsFactory.checkAwardParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), type, "", "", this.url), true));
     }
 }

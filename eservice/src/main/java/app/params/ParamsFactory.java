@@ -4,39 +4,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request bodies of the won-lottery calls (LOTTERYINFO/checkAwardNo, LOTTERYINFO/getPendingCol).
+ * Request bodies of the lottery award screens.
  */
 public final class ParamsFactory {
-    private ParamsFactory() {
-    }
 
-    /**
-     * Body of LOTTERYINFO/checkAwardNo: which member claims which award of which lottery.
-     */
-    public static JSONObject buildCheckAwardParams(String memberUuid, String awardType, String awardNo, String awardId, String lotteryNo) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("memberUuid", memberUuid);
-            params.put("awardType", awardType);
-            params.put("awardNo", awardNo);
-            params.put("awardId", awardId);
-            params.put("lotteryNo", lotteryNo);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return params;
-    }
-
-    /**
-     * Body of LOTTERYINFO/getPendingCol: the lottery whose fields the server asks to give again.
-     */
+    /** Body of LOTTERYINFO/getPendingCol: the won lottery whose prize is to be collected. */
     public static JSONObject pendingColParams(String lotteryNo) {
-        JSONObject params = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            params.put("lotteryNo", lotteryNo);
+            json.put("lotteryNo", lotteryNo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return params;
+        return json;
+    }
+
+    /**
+     * Body of LOTTERYINFO/checkAwardNo: the member, the award type, the typed award number and
+     * award id (empty when none is typed) and the lottery.
+     */
+    public static JSONObject checkAwardParams(String memberUuid, String awardType, String awardNo, String awardId,
+                                              String lotteryNo) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("memberUuid", memberUuid);
+            json.put("awardType", awardType);
+            json.put("awardNo", awardNo);
+            json.put("awardId", awardId);
+            json.put("lotteryNo", lotteryNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 }
