@@ -1,11 +1,11 @@
 package app.health
 
 import app.data.CountEntry
-import app.healthclient.HealthClient
-import app.readrequest.ReadRequest
-import app.records.StepsRecord
-import app.recordtypes.RecordTypeNames
-import app.timefilter.TimeRange
+import androidx.health.connect.client.HealthConnectClient as HealthClient
+import androidx.health.connect.client.request.ReadRecordsRequest as ReadRequest
+import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.time.TimeRangeFilter
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
@@ -15,9 +15,7 @@ import java.time.ZonedDateTime
 object HealthConnectRecords {
     // Permission set
     val permissions: Set<String> = setOf(
-        "android.permission.health.READ_" + requireNotNull(RecordTypeNames.namesByType[StepsRecord::class]) {
-            "Given recordType is not valid : ${StepsRecord::class}.simpleName"
-        }
+        HealthPermission.getReadPermission(StepsRecord::class)
     )
     private val zone = ZoneId.of("Asia/Taipei") // 目標時區
 
@@ -39,7 +37,7 @@ object HealthConnectRecords {
             val end: Instant = ZonedDateTime.of(day, LocalTime.of(23, 59, 59), zone).toInstant()
             val recordType = StepsRecord::class
             require(start.isBefore(end)) { "end time needs be after start time" }
-            val timeRange = TimeRange(start, end)
+            val timeRange = TimeRangeFilter.between(start, end)
 
             val response = client.readRecords(ReadRequest(recordType, timeRange))
             val stepsInWindow: Long = response.records.sumOf { it.count }

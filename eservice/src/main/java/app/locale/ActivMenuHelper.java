@@ -798,7 +798,7 @@ public abstract class ActivMenuHelper {
                 String lotteryStatusName = rowModel.getString("lotteryStatusName");
                 String target = rowModel.getString("target");
                 CashAwardFragment cashAwardFragment = new CashAwardFragment();
-                Bundle lotteryInfoBundle = IntentUtils2.createBundle("JO_KEY_LOTTERY_DATE", lotteryDate, "JO_KEY_LOTTERY_NO", lotteryNo);
+                Bundle lotteryInfoBundle = IntentUtils2.bundleOf("JO_KEY_LOTTERY_DATE", lotteryDate, "JO_KEY_LOTTERY_NO", lotteryNo);
                 lotteryInfoBundle.putString("JO_KEY_LOTTERY_AMT", lotteryAmt);
                 lotteryInfoBundle.putString("JO_KEY_LOTTERY_STATUS_NAME", lotteryStatusName);
                 lotteryInfoBundle.putString("JO_KEY_TARGET", target);

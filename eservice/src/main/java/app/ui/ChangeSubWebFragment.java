@@ -56,7 +56,7 @@ public class ChangeSubWebFragment extends ToolbarFragment {
         setToolbarBackVisible(false);
         setLoadingVisible(true);
         SessionManager2 assist = SessionManager2.getInstance();
-        String token = ((JsonWrapper) assist.userData).getString("token");
+        String token = ((JsonWrapper) assist.userInfo).getString("token");
         url = getString(R.string.arg1WebHost) +
                 getString(R.string.arg1ChangeSubUri);
         url = url.replace("#access_token", token);
@@ -76,6 +76,6 @@ public class ChangeSubWebFragment extends ToolbarFragment {
     @Override
     public final void onSelected(int id) {
         if (webView.canGoBack()) webView.goBack();
-        else handleBack(id);
+        else handleActionCode(id);
     }
 }

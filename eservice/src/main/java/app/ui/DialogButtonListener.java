@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import dispatch.EventDispatcher;
@@ -30,9 +31,9 @@ public final class DialogButtonListener implements View.OnClickListener {
                 WebDialog dialog = this.dialog;
                 InvoiceScanFragment host = (InvoiceScanFragment) ((EventDispatcher) dialog.config.dispatcher).target;
                 InvoiceScanFragment.uploadPrivacyAgreement(host, "1");
-                boolean hasPermission = N.g_2.a(host.n(), "android.permission.CAMERA") == 0;
+                boolean hasPermission = ContextCompat.checkSelfPermission(host.requireContext(), "android.permission.CAMERA") == 0;
                 if (!hasPermission) {
-                    host.cameraPermissionLauncher.a(android.Manifest.permission.CAMERA);
+                    host.cameraPermissionLauncher.launch(android.Manifest.permission.CAMERA);
                 } else {
                     host.startScanning();
                 }

@@ -18,6 +18,13 @@ import android.webkit.WebView;
 
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.health.connect.client.HealthConnectClient;
+import androidx.health.connect.client.PermissionController;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonWriter;
 
 import app.action.ImagePicker;
 import app.action.ModeWebViewClient;
@@ -31,10 +38,13 @@ import app.webbridge.HomeBridge;
 import app.webbridge.StepsBridge;
 import app.webbridge.WeeklyStepsBridge;
 
+import ui.StepsUpdateBlock;
+
 import java.io.IOException;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
@@ -58,12 +68,12 @@ public final class HealthWebFragment extends ToolbarFragment {
     public final androidx.activity.result.ActivityResultLauncher documentLauncher;
     public final androidx.activity.result.ActivityResultLauncher albumLauncher;
     public final androidx.activity.result.ActivityResultLauncher healthPermissionLauncher;
-    public final l7.f_2 lazyDelegate;
+    public final kotlin.Lazy lazyDelegate;
 
     @Override
     public final void onSelected(int id) {
         if (webView.canGoBack()) webView.goBack();
-        else handleBack(id);
+        else handleActionCode(id);
     }
 
     public HealthWebFragment() {
@@ -71,14 +81,14 @@ public final class HealthWebFragment extends ToolbarFragment {
         videoLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 1));
         documentLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, 2));
         albumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this, 3));
-        healthPermissionLauncher = registerForActivityResult(new j0.a_2("com.google.android.apps.healthdata", 0), new PermissionResultCallback(this, 4));
-        lazyDelegate = new l7.f_2(new B0.a_2(this, 4));
+        healthPermissionLauncher = registerForActivityResult(PermissionController.createRequestPermissionResultContract("com.google.android.apps.healthdata"), new PermissionResultCallback(this, 4));
+        lazyDelegate = kotlin.LazyKt.lazy(() -> HealthConnectClient.getOrCreate(requireContext()));
     }
 
     public final boolean openFilePicker() {
-        boolean isGrantImgPermission = N.g_2.a(getContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean isGrantVideoPermission = N.g_2.a(getContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean isGrantVisualUserSelectedPermission = N.g_2.a(getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean isGrantImgPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean isGrantVideoPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean isGrantVisualUserSelectedPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
 
         if (android.os.Build.VERSION.SDK_INT >= 33 && (isGrantImgPermission || isGrantVideoPermission)) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -88,9 +98,9 @@ public final class HealthWebFragment extends ToolbarFragment {
         }
         // Partial media access only: let the user pick through the album dialog
         else if (android.os.Build.VERSION.SDK_INT >= 34 && isGrantVisualUserSelectedPermission) {
-            MediaPermissionDialog.newInstance(new ImagePicker(this)).k0(getParentFragmentManager(), "AccessAlbum");
+            MediaPermissionDialog.newInstance(new ImagePicker(this)).show(getParentFragmentManager(), "AccessAlbum");
         }
-        else if (N.g_2.a(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
@@ -104,13 +114,13 @@ public final class HealthWebFragment extends ToolbarFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View vRootView = inflater.inflate(2131427574, container, false);
-        BaseBundle bundle = f_3;
+        BaseBundle bundle = getArguments();
         RequestMethod requestMethod;
         if (bundle != null) {
             url = String.valueOf(bundle.getString("BUNDLE_KEY_URL"));
             title = String.valueOf(bundle.getString("BUNDLE_KEY_TITLE"));
             otherParameter = String.valueOf(bundle.getString("BUNDLE_KEY_OTHER_PARAMETER"));
-            postParameters = new ArrayList((Collection) F7.m_2.T0(0, 6, String.valueOf(bundle.getString("BUNDLE_KEY_POST_PARAMETER")), new String[]{","}));
+            postParameters = new ArrayList((Collection) Arrays.asList(String.valueOf(bundle.getString("BUNDLE_KEY_POST_PARAMETER")).split(",")));
             String transferTypeText = String.valueOf(bundle.getString("BUNDLE_KEY_TRANSFER_TYPE"));
             if (InputTextUtils.isBlank(transferTypeText))
                 requestMethod = RequestMethod.ERROR;
@@ -184,21 +194,21 @@ public final class HealthWebFragment extends ToolbarFragment {
     }
 
     public final void dispatchJsonToUi() {
-        UpdateList list = new UpdateList(Instant.now().getEpochSecond(), HealthConnectRecords.dailyRecords);
-        H4.d mapper = new H4.d();
+        UpdateList list = new UpdateList(Instant.now().getEpochSecond(), new ArrayList(HealthConnectRecords.INSTANCE.getDailyRecords()));
+        Gson mapper = new Gson();
         StringWriter writer = new StringWriter();
         try {
             // keeps the IOException handler reachable for the compiler
             if (false) {
                 throw (IOException) null;
             }
-            N4.a_2 jsonWriter = new N4.a_2(writer);
-            jsonWriter.f = mapper.g;
-            jsonWriter.e = false;
-            jsonWriter.h = false;
-            mapper.c(list, UpdateList.class, jsonWriter);
+            JsonWriter jsonWriter = new JsonWriter(writer);
+            jsonWriter.setHtmlSafe(false);
+            jsonWriter.setLenient(false);
+            jsonWriter.setSerializeNulls(false);
+            mapper.toJson(list, UpdateList.class, jsonWriter);
         } catch (IOException e) {
-            throw new G7.l_2(e);
+            throw new JsonIOException(e);
         }
 
         String json = writer.toString();
@@ -211,5 +221,20 @@ public final class HealthWebFragment extends ToolbarFragment {
 
     public final void showMessageDialog(String message) {
         DialogUtil.showTitledDialog(getContext(), message, "", new SettingsClickListener(this, 1), getString(2131755327), new app.nav.DismissListener(12), getString(2131755306), 2131820549);
+    }
+
+    /** The page asked for the week's steps: read them when Health Connect access is granted, else ask for it. */
+    public final void onPermissionGranted() {
+        requireActivity().runOnUiThread(() -> healthPermissionLauncher.launch(HealthConnectRecords.INSTANCE.getPermissions()));
+    }
+
+    /** Health Connect access granted: read the steps and send them to the page. */
+    public final void onPermissionsGranted() {
+        new StepsUpdateBlock(this).launch();
+    }
+
+    /** Health Connect access refused: offer its settings. */
+    public final void onPermissionsDenied() {
+        showErrorDialog();
     }
 }

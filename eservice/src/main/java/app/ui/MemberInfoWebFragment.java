@@ -86,7 +86,7 @@ public class MemberInfoWebFragment extends ToolbarFragment {
                             MenuManager.getInstance().refreshMenuList();
                             DrawerBaseActivity drawerBaseActivity = (DrawerBaseActivity)getActivity();
                             if (drawerBaseActivity.menuAdapter != null) {
-                                drawerBaseActivity.menuAdapter.items = MenuManager.getInstance().menuItems;
+                                drawerBaseActivity.menuAdapter.groups = MenuManager.getInstance().menuItems;
                                 drawerBaseActivity.menuList.post(new TaskRunner(drawerBaseActivity, 3));
                             }
                             showPage(HomeFragment2.class.getName());

@@ -12,7 +12,7 @@ import app.nav.BaseFragment;
 
 import app.webbridge.ValueListener;
 
-import app.checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.health.HealthConnectRecords;
 
@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback, ValueListener {
-    public final ActivityResultHandler fragment;
+    public final HealthWebFragment fragment;
     public final int kind;
 
     /* kind 0：處理 WebView 權限請求的授權結果。
@@ -30,15 +30,15 @@ public final class PermissionResultCallback implements androidx.activity.result.
      * kind 3：將檔案選擇結果回傳給 WebView。
      * 其他值：依權限集合是否完整授權執行對應處理。
      */
-    public PermissionResultCallback(ActivityResultHandler fragment, int kind) {
+    public PermissionResultCallback(HealthWebFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
-    public void onInvoked() {
+    public void onRedirectToHome() {
         BaseFragment fragment = this.fragment;
-        ArgChecks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.handlePushIntent(null);
     }
 
@@ -54,9 +54,9 @@ public final class PermissionResultCallback implements androidx.activity.result.
     }
 
     private void handleFilePermissionResult(boolean granted) {
-        ActivityResultHandler fragment = this.fragment;
-        ArgChecks.checkNotNullParameter(fragment, "this$0");
-        ArgChecks.checkNotNull(granted);
+        HealthWebFragment fragment = this.fragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNull(granted);
         if (granted) {
             PermissionRequest request = fragment.permissionRequest;
             if (request != null) {
@@ -69,24 +69,24 @@ public final class PermissionResultCallback implements androidx.activity.result.
             }
 
             String message = fragment.getString(2131755305);
-            ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
             fragment.showMessageDialog(message);
         }
     }
 
     private void handleLocationPermissionResult(boolean granted) {
-        ActivityResultHandler fragment = this.fragment;
-        ArgChecks.checkNotNullParameter(fragment, "this$0");
+        HealthWebFragment fragment = this.fragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (!granted) {
             String message = fragment.getString(2131755513);
-            ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
             fragment.showMessageDialog(message);
         }
     }
 
     private void handleStoragePermissionResult(Map permissions) {
-        ActivityResultHandler fragment = this.fragment;
-        ArgChecks.checkNotNullParameter(fragment, "this$0");
+        HealthWebFragment fragment = this.fragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (!fragment.openFilePicker()) {
             ValueCallback callback = fragment.fileChooserCallback;
             if (callback != null) {
@@ -95,35 +95,35 @@ public final class PermissionResultCallback implements androidx.activity.result.
 
             fragment.fileChooserCallback = null;
             String message = fragment.getString(2131755305);
-            ArgChecks.checkNotNullExpressionValue(message, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
             fragment.showMessageDialog(message);
         }
     }
 
     private void handleFilePickerResult(ActivityResult result) {
-        ActivityResultHandler fragment = this.fragment;
-        ArgChecks.checkNotNullParameter(fragment, "this$0");
+        HealthWebFragment fragment = this.fragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Uri[] uris = new Uri[0];
-        if (result.a == -1) {
-            Intent data = result.b;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if ((data == null ? null : data.getData()) != null) {
                 Uri[] single = new Uri[1];
                 Uri uri = data.getData();
-                ArgChecks.checkNotNull(uri);
+                Intrinsics.checkNotNull(uri);
                 single[0] = uri;
                 uris = single;
             } else if ((data == null ? null : data.getClipData()) != null) {
                 ArrayList list = new ArrayList();
                 ClipData clipData = data.getClipData();
-                ArgChecks.checkNotNull(clipData);
+                Intrinsics.checkNotNull(clipData);
                 int itemCount = clipData.getItemCount();
 
                 for (int i = 0; i < itemCount; ++i) {
                     ClipData currentClipData = data.getClipData();
                     ClipData.Item item = currentClipData == null ? null : currentClipData.getItemAt(i);
-                    ArgChecks.checkNotNull(item);
+                    Intrinsics.checkNotNull(item);
                     Uri uri = item.getUri();
-                    ArgChecks.checkNotNullExpressionValue(uri, "getUri(...)");
+                    Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
                     list.add(uri);
                 }
 
@@ -140,9 +140,9 @@ public final class PermissionResultCallback implements androidx.activity.result.
     }
 
     private void handlePermissionSetResult(Set granted) {
-        ActivityResultHandler fragment = this.fragment;
-        ArgChecks.checkNotNullParameter(fragment, "this$0");
-        if (granted.containsAll(HealthConnectRecords.REQUIRED_PERMISSIONS)) {
+        HealthWebFragment fragment = this.fragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (granted.containsAll(HealthConnectRecords.INSTANCE.getPermissions())) {
             fragment.onPermissionsGranted();
         } else {
             fragment.onPermissionsDenied();

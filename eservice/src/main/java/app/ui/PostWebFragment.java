@@ -42,14 +42,14 @@ public class PostWebFragment extends ToolbarFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View vRootView = inflater.inflate(R.layout.basewebview, container, false);
-        BaseBundle bundle = f_3;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             postType = bundle.getString("BUNDLE_KEY_POST_TYPE");
             pageTitle = bundle.getString("BUNDLE_KEY_TITLE");
             webUrl = bundle.getString("BUNDLE_KEY_WEB_URL");
         }
         SessionManager2 assist = SessionManager2.getInstance();
-        JsonWrapper sessionOrNull = (JsonWrapper) assist.userData;
+        JsonWrapper sessionOrNull = (JsonWrapper) assist.userInfo;
         if (sessionOrNull != null) {
             token = sessionOrNull.getString("token");
         }
@@ -64,7 +64,7 @@ public class PostWebFragment extends ToolbarFragment {
 
 
         if (!usePostData) {
-            webUrl = IntentUtils2.buildUrl(requireContext().getString(R.string.finalQueryUri), getString(R.string.IDS_MEMBER_11));
+            webUrl = IntentUtils2.concat(requireContext().getString(R.string.finalQueryUri), getString(R.string.IDS_MEMBER_11));
         }
 
         if (usePostData)
@@ -92,7 +92,7 @@ public class PostWebFragment extends ToolbarFragment {
     @Override
     public final void onSelected(int id) {
         if (webView.canGoBack()) webView.goBack();
-        else handleBack(id);
+        else handleActionCode(id);
     }
 
 }

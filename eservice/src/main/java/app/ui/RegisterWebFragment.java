@@ -32,7 +32,7 @@ public class RegisterWebFragment extends ToolbarFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View vRootView = inflater.inflate(R.layout.basewebview, container, false);
-        BaseBundle bundle = f_3;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             setScreenTitle(bundle.getString("BUNDLE_KEY_TITLE"));
         }
@@ -59,6 +59,6 @@ public class RegisterWebFragment extends ToolbarFragment {
     @Override
     public final void onSelected(int id) {
         if (webView.canGoBack()) webView.goBack();
-        else handleBack(id);
+        else handleActionCode(id);
     }
 }

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.settings.SettingsActions;
+import androidx.health.connect.client.HealthConnectClient;
 
 /**
- * ActivityResultHandler 內 Dialog 的設定按鈕監聽器。
+ * HealthWebFragment 內 Dialog 的設定按鈕監聽器。
  * kind 0：以指定的 action 開啟設定頁。
  * 其他值：開啟 App 詳細設定頁。
  */
 public final class SettingsClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final ActivityResultHandler fragment;
+    public final HealthWebFragment fragment;
 
-    public SettingsClickListener(ActivityResultHandler fragment, int kind) {
+    public SettingsClickListener(HealthWebFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -26,15 +26,15 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
     public final void onClick(final DialogInterface dialog, final int which) {
         switch (kind) {
             case 0 -> {
-                ActivityResultHandler fragment = this.fragment;
-                ArgChecks.checkNotNullParameter(fragment, "this$0");
+                HealthWebFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent();
-                intent.setAction(SettingsActions.ACTION_SETTINGS);
+                intent.setAction(HealthConnectClient.getHealthConnectSettingsAction());
                 fragment.startActivity(intent);
             }
             default -> {
-                ActivityResultHandler fragment = this.fragment;
-                ArgChecks.checkNotNullParameter(fragment, "this$0");
+                HealthWebFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", fragment.getContext().getPackageName(), null));
                 fragment.startActivity(intent);

@@ -44,7 +44,7 @@ public class TokenWebFragment extends ThemedToolbarFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_webview_layout, container, false);
 
-        Bundle args = this.mArguments;
+        Bundle args = getArguments();
         if(args != null){
             TokenWebFragment.this.url = args.getString("BUNDLE_KEY_URL");
             TokenWebFragment.this.pageTitle = args.getString("BUNDLE_KEY_TITLE");

@@ -10,6 +10,6 @@ public final class UserAgentCallback implements android.webkit.ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         String userAgent = (String) value;
-        fragment.webSettings.setUserAgentString(userAgent + " webview");
+        fragment.webView.getSettings().setUserAgentString(userAgent + " webview");
     }
 }

@@ -26,7 +26,7 @@ public final class WebChromeCallbacks implements ValueListener, ActivityResultCa
     }
 
     @Override
-    public void onCancel() {
+    public void onRedirectToHome() {
         WebViewFragment webViewFragment = this.owner;
         webViewFragment.handlePushIntent(null);
     }
@@ -38,13 +38,13 @@ public final class WebChromeCallbacks implements ValueListener, ActivityResultCa
                 Boolean bool = (Boolean) result;
                 WebViewFragment webCameraFragment = this.owner;
                 if (bool.booleanValue()) {
-                    PermissionRequest request = webCameraFragment.permissionRequest;
+                    PermissionRequest request = webCameraFragment.pendingPermissionRequest;
                     if (request != null) {
                         request.grant(request.getResources());
                     }
                     return;
                 } else {
-                    PermissionRequest request = webCameraFragment.permissionRequest;
+                    PermissionRequest request = webCameraFragment.pendingPermissionRequest;
                     if (request != null) {
                         request.deny();
                     }
@@ -73,8 +73,8 @@ public final class WebChromeCallbacks implements ValueListener, ActivityResultCa
                 ActivityResult activityResult = (ActivityResult) result;
                 WebViewFragment webFileFragment2 = this.owner;
                 Uri[] uriArr = null;
-                if (activityResult.mResultCode == -1) {
-                    Intent intent = activityResult.mData;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent.getData() != null) {
                         uriArr = new Uri[]{intent.getData()};
                     } else if (intent.getClipData() != null) {

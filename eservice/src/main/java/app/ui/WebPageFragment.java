@@ -41,7 +41,7 @@ public class WebPageFragment extends ActivPopupFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_webview_layout, container, false);
 
-        Bundle args = this.mArguments;
+        Bundle args = getArguments();
         if(args != null){
             WebPageFragment.this.url = args.getString("BUNDLE_KEY_URL");
             WebPageFragment.this.pageTitle = args.getString("BUNDLE_KEY_TITLE");

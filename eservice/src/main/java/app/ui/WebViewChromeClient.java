@@ -21,7 +21,7 @@ public final class WebViewChromeClient extends WebChromeClient {
     public final int kind;
 
     /* kind 0：宿主為 WebViewFragment。
-     * 其他值：宿主為 ActivityResultHandler。
+     * 其他值：宿主為 HealthWebFragment。
      */
     public WebViewChromeClient(ToolbarFragment host, int kind) {
         super();
@@ -68,17 +68,17 @@ public final class WebViewChromeClient extends WebChromeClient {
                 if (ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                 } else {
-                    fragment.locationPermissionLauncher.a("android.permission.ACCESS_FINE_LOCATION");
+                    fragment.locationPermissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 }
             }
             default -> {
-                ActivityResultHandler handler = (ActivityResultHandler) this.host;
+                HealthWebFragment handler = (HealthWebFragment) this.host;
                 if (ContextCompat.checkSelfPermission(handler.requireActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     if (callback != null) {
                         callback.invoke(origin, true, false);
                     }
                 } else {
-                    handler.videoLauncher.a("android.permission.ACCESS_FINE_LOCATION");
+                    handler.videoLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 }
             }
         }
@@ -91,16 +91,16 @@ public final class WebViewChromeClient extends WebChromeClient {
                 WebViewFragment fragment = (WebViewFragment) this.host;
                 if (ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.CAMERA") != 0) {
                     fragment.pendingPermissionRequest = request;
-                    fragment.cameraPermissionLauncher.a("android.permission.CAMERA");
+                    fragment.cameraPermissionLauncher.launch("android.permission.CAMERA");
                 } else {
                     request.grant(request.getResources());
                 }
             }
             default -> {
-                ActivityResultHandler handler = (ActivityResultHandler) this.host;
+                HealthWebFragment handler = (HealthWebFragment) this.host;
                 if (ContextCompat.checkSelfPermission(handler.requireActivity(), "android.permission.CAMERA") != 0) {
                     handler.permissionRequest = request;
-                    handler.imageLauncher.a("android.permission.CAMERA");
+                    handler.imageLauncher.launch("android.permission.CAMERA");
                 } else if (request != null) {
                     request.grant(request.getResources());
                 }
@@ -117,25 +117,25 @@ public final class WebViewChromeClient extends WebChromeClient {
                 fragment.filePathCallback = callback;
                 if (!fragment.launchFileChooser()) {
                     if (Build.VERSION.SDK_INT >= 34) {
-                        fragment.mediaPermissionLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
+                        fragment.mediaPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
                     } else if (Build.VERSION.SDK_INT == 33) {
-                        fragment.mediaPermissionLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES"});
+                        fragment.mediaPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
-                        fragment.mediaPermissionLauncher.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                        fragment.mediaPermissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                     }
                 }
                 return true;
             }
             default -> {
-                ActivityResultHandler handler = (ActivityResultHandler) this.host;
+                HealthWebFragment handler = (HealthWebFragment) this.host;
                 handler.fileChooserCallback = callback;
                 if (!handler.openFilePicker()) {
                     if (Build.VERSION.SDK_INT >= 34) {
-                        handler.documentLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
+                        handler.documentLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
                     } else if (Build.VERSION.SDK_INT == 33) {
-                        handler.documentLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES"});
+                        handler.documentLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
-                        handler.documentLauncher.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                        handler.documentLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                     }
                 }
                 return true;

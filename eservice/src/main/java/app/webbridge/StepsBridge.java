@@ -2,7 +2,7 @@ package app.webbridge;
 
 import android.webkit.JavascriptInterface;
 
-import intrinsics.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.HealthWebFragment;
 import app.ui.PermissionResultCallback;
@@ -17,7 +17,7 @@ public final class StepsBridge {
     @JavascriptInterface
     public void readWeeklySteps() {
         HealthWebFragment fragment = this.host.fragment;
-        ArgChecks.checkNotNull(fragment, "this$0");
+        Intrinsics.checkNotNull(fragment, "this$0");
         fragment.onPermissionGranted();
     }
 }

@@ -3,7 +3,7 @@ package app.ui.faq;
 import app.common.util.AppUtils;
 import app.config.AppConfig;
 import app.data.SelectableOption;
-import app.help.FaqBindingAdapter;
+import app.invoice2.InvoiceLotteryFragment;
 import app.invoice2.InvoiceFragment;
 import app.invoice.lottery.LotteryTypeTabsFragment;
 import app.locale.AppLanguage;
@@ -48,7 +48,7 @@ public final class ActionHandler implements ItemAction {
                 return;
             case 2:
                 TextView textView = (TextView) tabItem.view;
-                textView.setTextColor(((LotteryTypeTabsFragment) this.target).requireContext().getColor(2131034152));
+                textView.setTextColor(((InvoiceLotteryFragment) this.target).requireContext().getColor(2131034152));
                 return;
             case 3:
                 TextView textView2 = (TextView) tabItem.view;
@@ -56,15 +56,15 @@ public final class ActionHandler implements ItemAction {
                 return;
             case 4:
                 TextView textView3 = (TextView) tabItem.view;
-                textView3.setTextColor(((LotteryTypeListFragment) this.target).requireContext().getColor(2131034152));
+                textView3.setTextColor(((LotteryTypeTabsFragment) this.target).requireContext().getColor(2131034152));
                 return;
             case 5:
                 TextView textView4 = (TextView) tabItem.view;
-                textView4.setTextColor(((TicketTypeFragment) this.target).requireContext().getColor(2131034152));
+                textView4.setTextColor(((LotteryTypeListFragment) this.target).requireContext().getColor(2131034152));
                 return;
             case 6:
                 TextView textView5 = (TextView) tabItem.view;
-                textView5.setTextColor(((FaqBindingAdapter) this.target).requireContext().getColor(2131034152));
+                textView5.setTextColor(((TicketTypeFragment) this.target).requireContext().getColor(2131034152));
                 return;
             case 8:
                 TextView textView6 = (TextView) tabItem.view;
@@ -90,12 +90,12 @@ public final class ActionHandler implements ItemAction {
             case 1: {
                 final int position = tabItem.position;
                 ViewPager2 viewPager2 = (ViewPager2) this.target;
-                Object state = viewPager2.n.b;
-                viewPager2.b(position);
+                Object state = viewPager2.getScrollState();
+                viewPager2.setCurrentItem(position);
                 return;
             }
             case 2: {
-                LotteryTypeTabsFragment lotteryTypeTabsFragment = (LotteryTypeTabsFragment) this.target;
+                InvoiceLotteryFragment lotteryTypeTabsFragment = (InvoiceLotteryFragment) this.target;
                 // The page counter is reset before any request, so switching tabs always starts
                 // again from the first page.
                 lotteryTypeTabsFragment.currentPage = 1;
@@ -109,18 +109,18 @@ public final class ActionHandler implements ItemAction {
                     lotteryTypeTabsFragment.emptyLayout.setVisibility(View.VISIBLE);
                     lotteryTypeTabsFragment.refreshButton.setVisibility(View.VISIBLE);
                     lotteryTypeTabsFragment.titleText.setVisibility(View.VISIBLE);
-                    String str2 = lotteryTypeTabsFragment.invoiceTypes[lotteryTypeTabsFragment.selectedTypeIndex];
+                    String str2 = lotteryTypeTabsFragment.types[lotteryTypeTabsFragment.selectedTypeIndex];
                     // Position 0 sends two requests, summary then list, both for the same invoice
                     // type.
                     lotteryTypeTabsFragment.requestInvoiceSummary(str2);
-                    String str3 = lotteryTypeTabsFragment.invoiceTypes[lotteryTypeTabsFragment.selectedTypeIndex];
+                    String str3 = lotteryTypeTabsFragment.types[lotteryTypeTabsFragment.selectedTypeIndex];
                     lotteryTypeTabsFragment.requestInvoices(str3);
                     return;
                 } else if (i == 1) {
                     lotteryTypeTabsFragment.emptyLayout.setVisibility(View.GONE);
                     lotteryTypeTabsFragment.refreshButton.setVisibility(View.GONE);
                     lotteryTypeTabsFragment.titleText.setVisibility(View.GONE);
-                    String str4 = lotteryTypeTabsFragment.invoiceTypes[lotteryTypeTabsFragment.selectedTypeIndex];
+                    String str4 = lotteryTypeTabsFragment.types[lotteryTypeTabsFragment.selectedTypeIndex];
                     lotteryTypeTabsFragment.requestInvoiceList(str4);
                     return;
                 }
@@ -130,23 +130,23 @@ public final class ActionHandler implements ItemAction {
                 InvoiceFragment invoiceFragment = (InvoiceFragment) this.target;
                 // Same pattern as kind 2: reset to page 1, store the index, then load by tab
                 // position.
-                invoiceFragment.pageNo = 1;
+                invoiceFragment.pn = 1;
                 invoiceFragment.tabIndex = tabItem.position;
                 ((TextView) tabItem.view).setTextColor(invoiceFragment.requireContext().getColor(2131034464));
                 int i2 = invoiceFragment.tabIndex;
                 if (i2 == 0) {
-                    invoiceFragment.summaryLayout.setVisibility(View.VISIBLE);
-                    invoiceFragment.refreshText.setVisibility(View.VISIBLE);
-                    invoiceFragment.tipText.setVisibility(View.VISIBLE);
+                    invoiceFragment.summarylayout.setVisibility(View.VISIBLE);
+                    invoiceFragment.ibRefresh.setVisibility(View.VISIBLE);
+                    invoiceFragment.tvTips.setVisibility(View.VISIBLE);
                     String str = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
                     invoiceFragment.loadInvoiceSummary(str);
                     String str5 = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
                     invoiceFragment.loadInvoiceList(str5);
                     return;
                 } else if (i2 == 1) {
-                    invoiceFragment.summaryLayout.setVisibility(View.GONE);
-                    invoiceFragment.refreshText.setVisibility(View.GONE);
-                    invoiceFragment.tipText.setVisibility(View.GONE);
+                    invoiceFragment.summarylayout.setVisibility(View.GONE);
+                    invoiceFragment.ibRefresh.setVisibility(View.GONE);
+                    invoiceFragment.tvTips.setVisibility(View.GONE);
                     String str6 = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
                     invoiceFragment.loadInvoiceTmpList(str6);
                     return;
@@ -154,19 +154,19 @@ public final class ActionHandler implements ItemAction {
                 return;
             }
             case 4: {
-                LotteryTypeListFragment lotteryTypeListFragment = (LotteryTypeListFragment) this.target;
+                LotteryTypeTabsFragment lotteryTypeListFragment = (LotteryTypeTabsFragment) this.target;
                 TextView textView = (TextView) tabItem.view;
                 textView.setTextColor(lotteryTypeListFragment.requireContext().getColor(2131034464));
                 return;
             }
             case 5: {
-                TicketTypeFragment ticketTypeFragment = (TicketTypeFragment) this.target;
+                LotteryTypeListFragment ticketTypeFragment = (LotteryTypeListFragment) this.target;
                 TextView textView2 = (TextView) tabItem.view;
                 textView2.setTextColor(ticketTypeFragment.requireContext().getColor(2131034464));
                 return;
             }
             case 6: {
-                FaqBindingAdapter faqBindingAdapter = (FaqBindingAdapter) this.target;
+                TicketTypeFragment faqBindingAdapter = (TicketTypeFragment) this.target;
                 TextView textView3 = (TextView) tabItem.view;
                 textView3.setTextColor(faqBindingAdapter.requireContext().getColor(2131034152));
                 return;
@@ -177,7 +177,7 @@ public final class ActionHandler implements ItemAction {
                 // tabs is indexed by tab position, so it must list categories in the same order as
                 // the tabs, or get() picks the wrong one or throws.
                 SelectableOption categoryId = (SelectableOption) faqFragment.tabs.get(position);
-                String langCode = AppLanguage.current().code;
+                String langCode = AppLanguage.savedLanguage().code;
                 String target = (String) AppConfig.getInstance().target;
                 String id = categoryId.getId();
                 FragmentActivity activity = faqFragment.getActivity();
@@ -191,14 +191,14 @@ public final class ActionHandler implements ItemAction {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                faqFragment.f0(AppUtils.createRequest(activity, "COMMON/getActivFAQ", paramsJson, true));
+                faqFragment.runNetworkTask(AppUtils.createRequest(activity, "COMMON/getActivFAQ", paramsJson, true));
                 return;
             }
             case 8: {
                 int position = tabItem.position;
                 TextView textView4 = (TextView) tabItem.view;
                 textView4.setTextColor(Color.parseColor((String) AppConfig.getInstance().accentFontColor));
-                String langCode = AppLanguage.current().code;
+                String langCode = AppLanguage.savedLanguage().code;
                 String target = (String) AppConfig.getInstance().target;
                 ActivityRuleFragment activityRuleFragment = (ActivityRuleFragment) this.target;
                 // classifyIds must line up with the tab order; its element at position becomes the
@@ -224,7 +224,7 @@ public final class ActionHandler implements ItemAction {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                faqFragment2.f0(AppUtils.createRequest(activity, "FAQ/getFAQ", paramsJson, true));
+                faqFragment2.runNetworkTask(AppUtils.createRequest(activity, "FAQ/getFAQ", paramsJson, true));
                 return;
             }
         }

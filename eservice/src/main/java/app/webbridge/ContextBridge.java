@@ -1,0 +1,15 @@
+package app.webbridge;
+
+import android.content.Context;
+
+/**
+ * The "Android" script object of the health and POST web pages. It holds the context of the screen;
+ * the pages call no method of it that the program knows of.
+ */
+public final class ContextBridge {
+    public final Context context;
+
+    public ContextBridge(Context context) {
+        this.context = context;
+    }
+}
