@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-public final class ListDividerDecoration extends i_2 {
+public final class ListDividerDecoration extends DividerItemDecoration {
     public final int spacing;
 
     /**
@@ -19,7 +19,7 @@ public final class ListDividerDecoration extends i_2 {
     }
 
     @Override
-    public final void b(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int spacing = this.spacing;
     }
 

@@ -120,7 +120,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
         // Passing 1 makes this adapter list promotions; passing 0 below makes it list products.
         promotionAdapter = new StoreListAdapter(this, requireContext(), 1);
         promotionList.setLayoutManager(new OrientedLayoutManager(1, 4));
-        promotionList.g(new ListDividerDecoration(requireContext(), 1, 1));
+        promotionList.addItemDecoration(new ListDividerDecoration(requireContext(), 1, 1));
         promotionList.setAdapter(promotionAdapter);
         productList = view.findViewById(R.id.rvStoreProduct);
         productAdapter = new StoreListAdapter(this, requireContext(), 0);

@@ -62,7 +62,7 @@ public class StoreInfoFragment extends NavigationFragment {
      * the two must change together.
      */
     public static StoreInfoFragment newInstance(String storeId) {
-        final Bundle args = BundleFactory.ofString("BUNDLE_KEY_SHOP_ID",storeId);
+        final Bundle args = BundleFactory.create("BUNDLE_KEY_SHOP_ID",storeId);
         final StoreInfoFragment fragment = new StoreInfoFragment();
         fragment.setArguments(args);
         return fragment;
@@ -75,8 +75,8 @@ public class StoreInfoFragment extends NavigationFragment {
         View rootView = inflater.inflate(R.layout.fragment_store_info, container, false);
 
         // Without arguments, storeId keeps its empty default.
-        if (f_3 != null) {
-            storeId = f_3.getString("BUNDLE_KEY_SHOP_ID");
+        if (getArguments() != null) {
+            storeId = getArguments().getString("BUNDLE_KEY_SHOP_ID");
         }
 
         setToolbarLeftButton(1,"");
@@ -99,7 +99,7 @@ public class StoreInfoFragment extends NavigationFragment {
         promotionList = rootView.findViewById(R.id.zis_promotion_list);
         promotionAdapter = new StoreItemAdapter(this, requireContext(), 1);
         promotionList.setLayoutManager(new OrientedLayoutManager(1, 1));
-        promotionList.g(new ListDividerDecoration(requireContext(), 1, 0));
+        promotionList.addItemDecoration(new ListDividerDecoration(requireContext(), 1, 0));
         promotionList.setAdapter(promotionAdapter);
 
         productList = rootView.findViewById(R.id.zis_product_list);

@@ -67,8 +67,8 @@ public class StoreInfoFragment2 extends NavigationFragment {
         View view = inflater.inflate(R.layout.new_store_shop_info_layout, container, false);
         // Without arguments, shopId stays empty. If the arguments lack the key, Bundle.getString
         // returns null.
-        if (this.arguments != null) {
-            this.shopId = this.arguments.getString("BUNDLE_KEY_SHOP_ID");
+        if (getArguments() != null) {
+            this.shopId = getArguments().getString("BUNDLE_KEY_SHOP_ID");
         }
 
         setToolbarLeftButton(1, "");
@@ -89,7 +89,7 @@ public class StoreInfoFragment2 extends NavigationFragment {
         // lists.
         this.promotionAdapter = new ShopInfoAdapter(this, this.requireContext(), 1);
         this.promotionList.setLayoutManager(new OrientedLayoutManager(1, 6));
-        this.promotionList.g(new ListDividerDecoration(this.requireContext(), 1, 2));
+        this.promotionList.addItemDecoration(new ListDividerDecoration(this.requireContext(), 1, 2));
         this.promotionList.setAdapter(this.promotionAdapter);
         this.productList = (RecyclerView) view.findViewById(R.id.store_shop_product_list);
         this.productAdapter = new ShopInfoAdapter(this, this.requireContext(), 0);

@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -40,7 +41,7 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 		nearTabButton = (Button)rootView.findViewById(R.id.near_btn);
 		nearTabButton.setOnClickListener(this);
 		
-		setToolbarOptionVisible(false);
+		setToolbarExtraVisible(false);
 		return rootView;
 	}
 
@@ -78,13 +79,13 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 	}
 
 	public final void showTab(int tabIndex){
-		J_2 fm = getChildFragmentManager();
+		FragmentManager fm = getChildFragmentManager();
 		// Both existing tabs are hidden first, then the chosen one is shown or added, so only one
 		// is visible.
-		androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+		FragmentTransaction ft = fm.beginTransaction();
 		
 		// Recolors the tab buttons once the transaction is committed.
-		ft.l(() -> {
+		ft.runOnCommit(() -> {
 			switch(tabIndex){
 				case 0:
 				updateTabColors(listTabButton, nearTabButton);
@@ -97,11 +98,11 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 		});
 		
 		if(listFragment != null){
-			ft.i(listFragment);
+			ft.hide(listFragment);
 		}
 		
 		if(nearFragment != null){
-			ft.i(nearFragment);
+			ft.hide(nearFragment);
 		}
 		
 		switch(tabIndex){
@@ -109,13 +110,13 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 			try{
 				// The tags find fragments the manager already holds, so they are reused instead of
 				// added twice.
-				EshopFragment fragment = (EshopFragment)fm.y("showList");
+				EshopFragment fragment = (EshopFragment)fm.findFragmentByTag("showList");
 				listFragment = fragment;
 				if(fragment == null){
 					listFragment = new EshopFragment();
-					ft.g(R.id.frame_container, listFragment, "showList", 1);
+					ft.add(R.id.frame_container, listFragment, "showList");
 				}else{
-					ft.o(fragment);//顯示fragment
+					ft.show(fragment);//顯示fragment
 				}
 				break;
 			}catch(Exception e){
@@ -124,7 +125,7 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 			
 			case 1:
 			try{
-				NearStoreMapFragment fragment = (NearStoreMapFragment)fm.y("showNear");
+				NearStoreMapFragment fragment = (NearStoreMapFragment)fm.findFragmentByTag("showNear");
 				nearFragment = fragment;
 				if(fragment == null){
 					// Shown only when the map fragment is first created;
@@ -137,9 +138,9 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 					fragment = new NearStoreMapFragment();
 					fragment.setArguments(args);
 					nearFragment = fragment;
-					ft.g(R.id.frame_container, fragment, "showNear", 1);//添加
+					ft.add(R.id.frame_container, fragment, "showNear");//添加
 				}else{
-					ft.o(fragment);//顯示fragment
+					ft.show(fragment);//顯示fragment
 				}
 				break;
 			}catch(Exception e){
@@ -147,7 +148,7 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 			}
 		}
 		
-		ft.e(false);
+		ft.commit();
 	}
 
 	@Override

@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.camera.ui.ActionRunnable;
 import app.nav.DrawerBaseActivity;
@@ -87,16 +88,16 @@ public class StoreToggleFragment extends NavigationFragment {
      * inside a case are swallowed, and the transaction is still committed at the end.
      */
     public void showPage(int tabId) {
-        J_2 fragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.l(new ActionRunnable(this, tabId, 1));
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.runOnCommit(new ActionRunnable(this, tabId, 1));
 
         // Hide list/map if already shown
         if (listFragment != null) {
-            fragmentTransaction.i(listFragment);
+            fragmentTransaction.hide(listFragment);
         }
         if (nearFragment != null) {
-            fragmentTransaction.i(nearFragment);
+            fragmentTransaction.hide(nearFragment);
         }
 
         // Show (or create, then show)
@@ -104,7 +105,7 @@ public class StoreToggleFragment extends NavigationFragment {
             case 0:
                 try {
                     // See if we already have a fragment we can just show again
-                    listFragment = (StoreListFragment) fragmentManager.y("showList");
+                    listFragment = (StoreListFragment) fragmentManager.findFragmentByTag("showList");
                     if (listFragment == null) {
                         // Fragment not available yet. Create it, and add to fragment transaction
                         Bundle arguments = new Bundle();
@@ -112,10 +113,10 @@ public class StoreToggleFragment extends NavigationFragment {
                         listFragment.setArguments(arguments);
                         // This tag must equal the lookup tag "showList" above. If they differ,
                         // every switch adds a new list fragment.
-                        fragmentTransaction.g(R.id.viewPagerContainer, listFragment, "showList", 1);
+                        fragmentTransaction.add(R.id.viewPagerContainer, listFragment, "showList");
                     } else {
                         // Fragment available. Show it again
-                        fragmentTransaction.o(listFragment);
+                        fragmentTransaction.show(listFragment);
                     }
                 } catch (Exception ignored) {
                     // The page stays as it is
@@ -124,7 +125,7 @@ public class StoreToggleFragment extends NavigationFragment {
             case 1:
                 try {
                     // See if we already have a fragment we can just show again
-                    nearFragment = (StoreMapFragment) fragmentManager.y("showNear");
+                    nearFragment = (StoreMapFragment) fragmentManager.findFragmentByTag("showNear");
                     if (nearFragment == null) {
                         // Fragment not available yet. Create it, and add to fragment transaction
                         showProgress(getString(R.string.loading_store_map));
@@ -132,10 +133,10 @@ public class StoreToggleFragment extends NavigationFragment {
                         nearFragment = new StoreMapFragment();
                         nearFragment.setArguments(arguments);
                         // This tag must equal the lookup tag "showNear" above.
-                        fragmentTransaction.g(R.id.viewPagerContainer, nearFragment, "showNear", 1);
+                        fragmentTransaction.add(R.id.viewPagerContainer, nearFragment, "showNear");
                     } else {
                         // Fragment available. Show it again
-                        fragmentTransaction.o(nearFragment);
+                        fragmentTransaction.show(nearFragment);
                     }
                 } catch (Exception ignored) {
                     // The page stays as it is
@@ -143,7 +144,7 @@ public class StoreToggleFragment extends NavigationFragment {
                 break;
         }
 
-        fragmentTransaction.e(false);
+        fragmentTransaction.commit();
     }
 
     @Override

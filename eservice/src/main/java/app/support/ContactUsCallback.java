@@ -1,6 +1,6 @@
 package app.support;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import app.widget.ItemChoiceListener;
  * One class serves several callbacks; kind 0 takes a Boolean permission result, kind 1 a Map of
  * results, and kind 2 only picker selections.
  */
-public final class ContactUsCallback implements a_2, ItemChoiceListener {
+public final class ContactUsCallback implements ActivityResultCallback, ItemChoiceListener {
 
     public final int kind;
     public final ContactUsFragment owner;
@@ -34,7 +34,7 @@ public final class ContactUsCallback implements a_2, ItemChoiceListener {
     }
 
     @Override
-    public void g(Object o) {
+    public void onActivityResult(Object o) {
         switch (kind) {
             case 0:
                 Boolean granted = (Boolean) o;

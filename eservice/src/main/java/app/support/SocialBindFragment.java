@@ -98,11 +98,11 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
      * label.
      */
     public final void bindSocialRow(boolean isBound, TextView statusText, TextView idText, String idValue, RelativeLayout layout, ImageView icon, TextView actionText) {
-        statusText.setText(this.t(isBound ? R.string.status_merged : R.string.status_not_merged));
+        statusText.setText(getString(isBound ? R.string.status_merged : R.string.status_not_merged));
         idText.setText(idValue);
         layout.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(isBound ? R.color.bind_white_color : R.color.bind_yellow_color)));
         icon.setImageDrawable(requireContext().getDrawable(isBound ? R.drawable.cancel_bind_icon : R.drawable.social_bind_icon));
-        actionText.setText(this.t(isBound ? R.string.btn_unbind : R.string.merge_now));
+        actionText.setText(getString(isBound ? R.string.btn_unbind : R.string.merge_now));
     }
 
     /**

@@ -101,7 +101,7 @@ public class AccountSelectFragment extends ToolbarFragment {
             }
 
             if (InputTextUtils.isNotBlank(memberUuid)) {
-                this.f0(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.userAccount, memberUuid), true));
+                this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.userAccount, memberUuid), true));
             }
         }
 

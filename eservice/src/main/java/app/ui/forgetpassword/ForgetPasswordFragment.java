@@ -61,7 +61,7 @@ public class ForgetPasswordFragment extends ToolbarFragment {
                 Pattern phonePattern = Pattern.compile("^[09]{0,2}[0-9]{8,}$");
                 Pattern emailPattern = Pattern.compile("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$");
                 if (phonePattern.matcher(input).matches() || emailPattern.matcher(input).matches()) {
-                    this.f0(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.accountText, ""), true));
+                    this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.accountText, ""), true));
                 } else {
                     String error = String.format(this.getString(2131755730), this.getString(2131755532));
                     DialogUtil.showOkDialog(2131820549, this.getActivity(), error);

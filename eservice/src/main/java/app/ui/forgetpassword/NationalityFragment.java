@@ -121,7 +121,7 @@ public class NationalityFragment extends NavigationFragment {
                     }
                 }
 
-                this.f0(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(accountText, ""), true));
+                this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(accountText, ""), true));
                 break;
             case 2131231529:
                 this.updateCountryView(false);

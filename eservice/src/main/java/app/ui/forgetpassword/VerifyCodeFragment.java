@@ -103,7 +103,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
         switch (view.getId()) {
             case 2131230840:
                 if (this.queryType == 0) {
-                    this.f0(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.account, this.memberUuid), true));
+                    this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.account, this.memberUuid), true));
                 }
 
                 this.sendCodeButton.setEnabled(false);
