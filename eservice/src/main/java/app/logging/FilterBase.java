@@ -8,7 +8,7 @@ import app.camera.settings.FlashMode;
 import app.camera.settings.GridOverlay;
 import app.camera.settings.ImageFormat;
 import app.camera.settings.PreviewType;
-import app.camera.settings.SettingValue;
+import app.camera.settings.SettingOption;
 import app.camera.settings.StereoMode;
 import app.camera.settings.ToggleState;
 import app.camera.settings.VideoCodec;
@@ -38,7 +38,7 @@ public abstract class FilterBase {
      * ToggleState, WhiteBalance and FlashMode are checked against sizes, states, options,
      * categories and flags; that set must be non-null. A null value throws NullPointerException.
      */
-    public final boolean isValidValue(SettingValue value)
+    public final boolean isValidValue(SettingOption value)
     {
         Class clazz = value.getClass();
         Collection entries = Collections.emptyList();

@@ -17,6 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.maps.zza;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.ui.IconGenerator;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -47,7 +53,7 @@ import org.json.JSONObject;
 public class NearStoreMapFragment extends ThemedToolbarFragment implements LocationListener{
 
 	public View rootView;
-	public V3.q_2 mapController;
+	public GoogleMap mapController;
 	public LocationManager locationManager;
 	public TextView typeText;
 	public PickerDialog typeDialog;
@@ -105,19 +111,9 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 			setScreenTitle(title);
 		}
 
-		SupportMapFragment supportMapFragment = (SupportMapFragment)getChildFragmentManager().x(R.id.map);
+		SupportMapFragment supportMapFragment = (SupportMapFragment)getChildFragmentManager().findFragmentById(R.id.map);
 		MapReadyListener onMapReadyCallback = new MapReadyListener(this, 0);
-		com.google.android.gms.common.internal.C_2.d("getMapAsync must be called on the main thread.");
-		com.google.android.material.datepicker.c_2 c = supportMapFragment.x0;
-		V3.q_2 googleMap = (V3.q_2)c.a;
-		// When the map already exists, the listener is handed to it directly. Otherwise it waits
-		// in the pending list.
-		if(googleMap != null){
-			googleMap.C(onMapReadyCallback);
-		}else{
-			ArrayList<MapReadyListener> list = (ArrayList)c.h;
-			list.add(onMapReadyCallback);
-		}
+		supportMapFragment.getMapAsync(onMapReadyCallback);
 
 		rootView = this.rootView;
 		((LinearLayout)rootView.findViewById(R.id.linear)).setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().primaryColor));
@@ -182,7 +178,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 			double lat = lastLocation.getLatitude();
 			LatLng coord = new LatLng(lat, lng);
 			if(mapCenterX == 0.0 && mapCenterY == 0.0 ){
-				mapController.F(V7.l_2.l(coord));
+				mapController.moveCamera(CameraUpdateFactory.newLatLng(coord));
 			}
 		}
 
@@ -279,11 +275,11 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 
 		// Without ACCESS_FINE_LOCATION it returns before using locationManager; loadStoreTypes has
 		// already run.
-		if(N.g_2.a(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0){
+		if(ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0){
 			return;
 		}
 
-		locationManager = (LocationManager)context.getApplicationContext().getSystemService("location");
+		locationManager = (LocationManager)requireContext().getApplicationContext().getSystemService("location");
 		// Zero time and distance intervals. onLocationChanged is empty, so lastLocation is set
 		// only below.
 		locationManager.requestLocationUpdates(this.provider, 0L, 0.0F, this);
@@ -302,8 +298,8 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 
 			String provider2 = iterator.next();
 			// Without any location permission the search stops with no location.
-			if(N.g_2.a(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
-					&& N.g_2.a(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0){
+			if(ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+					&& ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0){
 				break;
 			}
 
@@ -353,13 +349,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 					source = "storeInfo";
 					JSONArray list = result.body.getJSONArray(source);
 
-					V3.q_2 map = mapController;
-					try{
-						zza delegate = (h3.e_2)map.b;
-						delegate.zzc(14, delegate.zza());
-					}catch(RemoteException e){
-						throw new G7.l_2(e);
-					}
+					mapController.clear();
 
 					for(int i = 0 ; i < list.length() ; i++){
 						JsonModelBase store = new AccountRecord(list.getJSONObject(i), 0);
@@ -380,31 +370,17 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 						imageView.setPadding(0, 20, 0, 0);
 						linearLayout.addView(imageView);
 
-						D.c_2 markerIconGenerator = new D.c_2(requireContext(), 7);
+						IconGenerator markerIconGenerator = new IconGenerator(requireContext());
 						Drawable drawable = requireContext().getDrawable(R.drawable.square_white);
-						markerIconGenerator.Q(drawable);
-						RotationLayout contentView = (RotationLayout)markerIconGenerator.c;
+						markerIconGenerator.setBackground(drawable);
+						markerIconGenerator.setContentView(linearLayout);
 
-						contentView.removeAllViews();
-						contentView.addView(linearLayout);
+						markerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerIconGenerator.makeIcon()));
+						markerOptions.position(coord);
 
-						// Looked up after the content was replaced, so it is non-null only if the
-						// new layout contains R.id.text.
-						View textCandidate = contentView.findViewById(R.id.text);
-						TextView textView;
-						if(textCandidate instanceof TextView){
-							textView = (TextView)textCandidate;
-						}else{
-							textView = null;
-						}
-						markerIconGenerator.d_2 = textView;
+						Marker marker = mapController.addMarker(markerOptions);
 
-						markerOptions.d = T1.i_2.g(markerIconGenerator.K());
-						markerOptions.a = coord;
-
-						i3.a_2 marker = mapController.h(markerOptions);
-
-						fragment.markersByStore.put(marker.a(), store);
+						fragment.markersByStore.put(marker.getId(), store);
 					}
 				}
 			}else if(source.compareToIgnoreCase("RECEIPT/getActivStoreTypeList") == 0){

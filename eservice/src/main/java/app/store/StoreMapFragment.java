@@ -32,13 +32,12 @@ import app.data.SelectableOption;
 import app.handler2.DelegatingHandler;
 import app.locale.AppLanguage;
 import app.common.util.AppUtils;
-import app.map.ActivParamsBuilder;
-import app.map.GoogleMapWrapper;
-import app.parcel.MapMarker;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import app.collect.MapRemoteProxy;
-import app.map.MapRuntimeException;
-import app.map.MarkerIconGenerator;
-import app.map.RequestParams;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.maps.android.ui.IconGenerator;
 import app.nav.NavigationFragment;
 import app.nav.NetworkFragment;
 import app.util2.DialogUtil;
@@ -71,7 +70,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
     public Double longitude = 0D;
     // -- map --
     public View root;
-    public GoogleMapWrapper map;
+    public GoogleMap map;
     public PickerDialog typePicker;
     public int selectedIndex = -1;
     // -- data --
@@ -90,20 +89,11 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         this.root = inflater.inflate(R.layout.store_map, container, false);
-        SupportMapFragment mapFragment = (SupportMapFragment) this.getChildFragmentManager().x(R.id.maps);
+        SupportMapFragment mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.maps);
         MapReadyListener callback = new MapReadyListener(this, 1);
         mapFragment.getClass();
         // Preconditions.checkMainThread throws when called off the main thread.
-        com.google.android.gms.common.internal.Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
-        com.google.android.material.datepicker.c_2 lifecycleDelegate = mapFragment.x0;
-        GoogleMapWrapper mapImpl = (GoogleMapWrapper) lifecycleDelegate.a;
-        // If the map instance already exists, the callback is registered now; otherwise it is
-        // appended to lifecycleDelegate.h.
-        if (mapImpl != null) {
-            mapImpl.getMapAsync(callback);
-        } else {
-            ((ArrayList) lifecycleDelegate.h).add(callback);
-        }
+        mapFragment.getMapAsync(callback);
         View root = this.root;
         RelativeLayout typeButton = (RelativeLayout) root.findViewById(R.id.typeButton);
         typeButton.setOnClickListener(this);
@@ -124,7 +114,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
     @Override
     public final void onResume() {
         super.onResume();
-        NetworkFragment.cancelStartupAnim();
+        hideHostLoading();
     }
 
     /**
@@ -140,7 +130,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
             double lat = this.lastLocation.getLatitude();
             LatLng pos = new LatLng(lat, lon);
             if (this.latitude.doubleValue() == 0.0 && this.longitude.doubleValue() == 0.0) {
-                this.map.moveCamera(RequestParams.newLatLng(pos));
+                this.map.moveCamera(CameraUpdateFactory.newLatLng(pos));
             }
         }
 
@@ -276,15 +266,10 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
                     // A fresh map per success drops the entries from the previous query.
                     markers = new HashMap();
                     JSONArray storeArray = response.body.getJSONArray("storeInfo");
-                    GoogleMapWrapper currentMap = this.map;
+                    GoogleMap currentMap = this.map;
                     currentMap.getClass();
 
-                    try {
-                        zza delegate = (MapRemoteProxy) currentMap.delegate;
-                        delegate.zzc(14, delegate.zza());
-                    } catch (RemoteException e) {
-                        throw new MapRuntimeException(e);
-                    }
+                    currentMap.clear();
                     for (int i = 0; i < 0 + storeArray.length(); i++) {
                         JSONObject storeObj = storeArray.getJSONObject(i);
                         AccountRecord storeModel = new AccountRecord(storeObj, 0);
@@ -309,24 +294,18 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
                         markerLayout.addView(imageView);
 
                         // Generate marker
-                        MarkerIconGenerator iconGenerator = new MarkerIconGenerator(this.requireContext(), 7);
+                        IconGenerator iconGenerator = new IconGenerator(this.requireContext());
                         Drawable background = this.requireContext().getDrawable(R.drawable.shape_rectangle);
                         iconGenerator.setBackground(background);
 
                         // Add custom view to marker
-                        RotationLayout contentView = (RotationLayout) iconGenerator.container;
-                        // The container is emptied first so that the icon shows only markerLayout.
-                        contentView.removeAllViews();
-                        contentView.addView(markerLayout);
-                        View contentTextView = contentView.findViewById(2131230803);
-                        // The instanceof test also covers a missing view, leaving textView null.
-                        iconGenerator.textView = contentTextView instanceof TextView ? (TextView) contentTextView : null;
+                        iconGenerator.setContentView(markerLayout);
 
                         // Set icon
                         Bitmap icon = iconGenerator.makeIcon();
-                        markerOptions.d = ActivParamsBuilder.fromBitmap(icon);
-                        markerOptions.a = latLng;
-                        MapMarker marker = this.map.addMarker(markerOptions);
+                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
+                        markerOptions.position(latLng);
+                        Marker marker = this.map.addMarker(markerOptions);
                         // Keyed by the id the map assigned, so a marker can be traced back to its
                         // store record.
                         markers.put(marker.getId(), storeModel);

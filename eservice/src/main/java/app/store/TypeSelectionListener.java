@@ -8,6 +8,9 @@ import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.widget.ItemSelectListener;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -17,7 +20,7 @@ import org.json.JSONObject;
  * Receives the picker choices for the near-store map (2 for the type picker, 3 for the subtype
  * picker, as passed by NearStoreMapFragment.onClick) and the map callbacks c, h and i.
  */
-public final class TypeSelectionListener implements ItemSelectListener, g3.b_2, g3.a_2, g3.c_2{
+public final class TypeSelectionListener implements ItemSelectListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener{
 
 	public final NearStoreMapFragment fragment;
 
@@ -81,16 +84,16 @@ public final class TypeSelectionListener implements ItemSelectListener, g3.b_2, 
 
 	// Keeps the state reported by the map; i() only reloads when it is 1.
 	@Override
-	public void c(int mode){
+	public void onCameraMoveStarted(int mode){
 		fragment.pickerState = mode;
 	}
 
 	// Shows the store that belongs to the given marker.
 	@Override
-	public void h(i3.a_2 marker){
+	public void onInfoWindowClick(Marker marker){
 		NearStoreMapFragment fragment = this.fragment;
 		// The key is the same marker.a() value that handleApiResult used when it added the marker.
-		JsonModelBase store = (AccountRecord)fragment.markersByStore.get(marker.a());
+		JsonModelBase store = (AccountRecord)fragment.markersByStore.get(marker.getId());
 		String name = store.getString("storeName");
 		store.getString("introduce");
 		String tel = store.getString("phone");
@@ -101,14 +104,14 @@ public final class TypeSelectionListener implements ItemSelectListener, g3.b_2, 
 
 	// Saves the camera target and reloads the stores for the current selection.
 	@Override
-	public void i(){
+	public void onCameraIdle(){
 		NearStoreMapFragment fragment = this.fragment;
 		ArrayList typeItems = fragment.typeItems;
 
 		// loadStores sends these as twd97X and twd97Y. Once either is non-zero, loadStores no
 		// longer moves the camera to the device location.
-		fragment.mapCenterX = fragment.mapController.B().a.b;
-		fragment.mapCenterY = fragment.mapController.B().a.a;
+		fragment.mapCenterX = fragment.mapController.getCameraPosition().target.longitude;
+		fragment.mapCenterY = fragment.mapController.getCameraPosition().target.latitude;
 
 		// No reload before the type list has loaded or before c() has reported 1. pickerState
 		// starts at -1.

@@ -252,7 +252,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
             this.runNetworkTask(AppUtils.createRequest(context, "VOTE/getActivVoteStoreTypeList", requestBody, true));
             context = this.getActivity();
             this.runNetworkTask(AppUtils.createRequest(context, "STORE/getStoreTownList",
-                    LanguageUtil.languageParam(AppLanguage.savedLanguage().code), true));
+                    LanguageUtil.buildLangParams(AppLanguage.savedLanguage().code), true));
         }
     }
 

@@ -127,15 +127,14 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
         else {
             textView.setLayoutParams(new ViewGroup.LayoutParams((int) (u_2.b / 2.5), ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        TabItem tab = tabLayout.h();
-        tab.customView = textView;
-        tab.updateView();
-        tabLayout.b(tab, this.tabLayout.a.isEmpty());
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setCustomView(textView);
+        tabLayout.addTab(tab, this.tabLayout.getTabCount() == 0);
         // The colors are reapplied on every tab added. Color.parseColor throws
         // IllegalArgumentException on an unparseable string, which ends the surrounding loop in
         // the catch.
         this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().accentColor));
-        this.tabLayout.n(Color.parseColor((String) AppConfig.getInstance().primaryFontColor), Color.parseColor((String) AppConfig.getInstance().accentFontColor));
+        this.tabLayout.setTabTextColors(Color.parseColor((String) AppConfig.getInstance().primaryFontColor), Color.parseColor((String) AppConfig.getInstance().accentFontColor));
     }
 
     @Override
@@ -202,10 +201,10 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
                         addClassifyTab(activRuleClassify, item.getString("title"));
                         classifyIds.add(item.getString("uuid"));
                     }
-                    tabLayout.a(new ActionHandler(this, 8));
+                    tabLayout.addOnTabSelectedListener(new ActionHandler(this, 8));
                     // Only the first tab's text gets the selected color here, to match the page
                     // requested below from classifyIds index 0.
-                    TextView textView = (TextView) tabLayout.g(0).customView;
+                    TextView textView = (TextView) tabLayout.getTabAt(0).getCustomView();
                     textView.setTextColor(Color.parseColor((String) AppConfig.getInstance().accentFontColor));
                     String language = AppLanguage.savedLanguage().code;
                     String target = (String) AppConfig.getInstance().target;
@@ -275,7 +274,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
                 }else{
                     attachmentLayout.setVisibility(View.GONE);
                 }
-                attachmentAdapter.refresh();
+                attachmentAdapter.notifyDataSetChanged();
             }
             return true;
         } catch (Exception e) {

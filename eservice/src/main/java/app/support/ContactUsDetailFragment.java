@@ -57,8 +57,8 @@ public class ContactUsDetailFragment extends ToolbarFragment {
             setToolbarTheme(1);
 
 
-        if(f_3!=null)
-            messageId = f_3.getString("JO_KEY_MESSAGE_ID");
+        if(getArguments()!=null)
+            messageId = getArguments().getString("JO_KEY_MESSAGE_ID");
 
         createTimeView = (TextView) rootView.findViewById(R.id.create_time_textview);
         problemTypeView = (TextView) rootView.findViewById(R.id.problem_type_textview);

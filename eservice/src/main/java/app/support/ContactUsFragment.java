@@ -118,17 +118,17 @@ public class ContactUsFragment extends ToolbarFragment {
         // can launch them.
         ActivityResultContract galleryPickerContract = new ActivityResultContracts.RequestPermission();
         // Its result arrives in ContactUsCallback kind 0 as a Boolean.
-        cameraPermissionLauncher = registerLauncher(new ContactUsCallback(this, 0), galleryPickerContract);
+        cameraPermissionLauncher = registerForActivityResult(galleryPickerContract, new ContactUsCallback(this, 0));
 
         ActivityResultContract galleryPickerContract2 = new ActivityResultContracts.StartActivityForResult();
-        cameraLauncher = registerLauncher(new ActionRouter(this, 24), galleryPickerContract2);
+        cameraLauncher = registerForActivityResult(galleryPickerContract2, new ActionRouter(this, 24));
 
         ActivityResultContract video = new ActivityResultContracts.StartActivityForResult();
-        galleryLauncher = registerLauncher(new TaggedHandler(this, 23), video);
+        galleryLauncher = registerForActivityResult(video, new TaggedHandler(this, 23));
 
         ActivityResultContract galleryPickerContract3 = new ActivityResultContracts.RequestMultiplePermissions();
         // Its result arrives in ContactUsCallback kind 1 as a Map.
-        problemTypeLauncher = registerLauncher(new ContactUsCallback(this, 1), galleryPickerContract3);
+        problemTypeLauncher = registerForActivityResult(galleryPickerContract3, new ContactUsCallback(this, 1));
 
         // Not a launcher callback; it is handed to PickerDialog and reached through
         // onItemSelected.
@@ -140,7 +140,7 @@ public class ContactUsFragment extends ToolbarFragment {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         View inflate = layoutInflater.inflate(2131427464, viewGroup, false);
 
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         // Missing arguments count as false, leaving the toolbar unchanged.
         boolean hasList = arguments != null ? arguments.getBoolean("JO_KEY_HAS_LIST") : false;
 
@@ -338,11 +338,11 @@ public class ContactUsFragment extends ToolbarFragment {
      */
     public final String buildValidationErrors() {
         StringBuilder sb = new StringBuilder();
-        if (IntentUtils2.isFieldEmpty(nameField)) {
+        if (IntentUtils2.isEmpty(nameField)) {
             sb.append(InputTextUtils.requestInputMessage(getString(2131755543)));
         }
 
-        if (IntentUtils2.isFieldEmpty(emailField)) {
+        if (IntentUtils2.isEmpty(emailField)) {
             sb.append(InputTextUtils.requestInputMessage(getString(2131755540)));
         }
 
@@ -351,11 +351,11 @@ public class ContactUsFragment extends ToolbarFragment {
             sb.append(getString(2131755411) + "！\n");
         }
 
-        if (IntentUtils2.isFieldEmpty(titleField)) {
+        if (IntentUtils2.isEmpty(titleField)) {
             sb.append(InputTextUtils.requestInputMessage(getString(2131755548)));
         }
 
-        if (IntentUtils2.isFieldEmpty(contentField)) {
+        if (IntentUtils2.isEmpty(contentField)) {
             sb.append(InputTextUtils.requestInputMessage(getString(2131755545)));
         }
 

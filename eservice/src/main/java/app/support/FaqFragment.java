@@ -21,8 +21,7 @@ import app.home2.ScrollLayoutManager;
 import app.locale.AppLanguage;
 import app.nav.ThemedToolbarFragment;
 import app.session.SessionManager2;
-import app.tabs.TabEntry;
-import app.tabs.TabSelectListener;
+import app.ui.faq.ActionHandler;
 import app.util2.DialogUtil;
 
 import com.google.android.material.tabs.TabLayout;
@@ -60,7 +59,7 @@ public class FaqFragment extends ThemedToolbarFragment {
         actionButton = (Button) root.findViewById(R.id.btn_normal_page_top);
 
         tabLayout = (TabLayout) root.findViewById(R.id.normal_page_tab_layout);
-        tabLayout.a(new TabSelectListener(this, 7));
+        tabLayout.addOnTabSelectedListener(new ActionHandler(this, 7));
 
         recyclerView = (RecyclerView) root.findViewById(R.id.normal_page_recycleer);
 
@@ -74,12 +73,12 @@ public class FaqFragment extends ThemedToolbarFragment {
         actionButton.setVisibility(View.VISIBLE);
 
         // The button label is the tab title stored under the current tabKey.
-        actionButton.setText((CharSequence) AppConfig.getInstance().tabTitles.get((String) AppConfig.getInstance().tabKey));
+        actionButton.setText((CharSequence) ((java.util.HashMap) AppConfig.getInstance().uuidTitles).get((String) AppConfig.getInstance().target));
         actionButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
         actionButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor));
 
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
-        tabLayout.n(requireContext().getColor(R.color.tab_unselect_text),requireContext().getColor(R.color.tab_unselect_text_2) );
+        tabLayout.setTabTextColors(requireContext().getColor(R.color.tab_unselect_text),requireContext().getColor(R.color.tab_unselect_text_2) );
     }
 
 
@@ -101,7 +100,7 @@ public class FaqFragment extends ThemedToolbarFragment {
 
         //取得常見問題的分類列表，要取得當前語系，以及目前團體。
         String langCode = AppLanguage.savedLanguage().code;
-        String target = (String) AppConfig.getInstance().tabKey;
+        String target = (String) AppConfig.getInstance().target;
 
         JSONObject object = new JSONObject();
         try{
@@ -170,13 +169,13 @@ public class FaqFragment extends ThemedToolbarFragment {
                         tabs.add(cStore);
                     }
 
-                    tabLayout.j();
+                    tabLayout.removeAllTabs();
                     // One TabEntry is added per option in list order, so a tab's position matches
                     // its index in tabs.
                     for(SelectableOption option : tabs) {
-                        TabEntry tab = tabLayout.h();
+                        TabLayout.Tab tab = tabLayout.newTab();
                         tab.setText(option.getName());
-                        tabLayout.b(tab, tabLayout.a.isEmpty());
+                        tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
                     }
 
 

@@ -57,7 +57,7 @@ public class FaqFragment2 extends ToolbarFragment{
         typeZero = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0));
         this.toggleButton = root.findViewById(R.id.toggleButton);
         this.categoryTabs = root.findViewById(R.id.categoryTabs);
-        this.categoryTabs.a(new ActionHandler(this, 9));
+        this.categoryTabs.addOnTabSelectedListener(new ActionHandler(this, 9));
         this.faqList = root.findViewById(R.id.faqList);
         if(!typeZero) {
             this.setToolbarTheme(1);
@@ -117,7 +117,7 @@ public class FaqFragment2 extends ToolbarFragment{
                 } else {
                     // faqItems is replaced, not merged, before the refresh.
                     faqItems = new AppHomeConfig(apiResponse.body, 21);
-                    faqAdapter.refresh();
+                    faqAdapter.notifyDataSetChanged();
                 }
             } else if(apiResponse.source.compareToIgnoreCase("FAQ/getFAQCategory") == 0){
                 if (!apiResponse.isSuccess()) {
@@ -142,14 +142,14 @@ public class FaqFragment2 extends ToolbarFragment{
                         String category = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(1)) && !((JsonWrapper) SessionManager2.getInstance().userInfo).getBoolean("isTaiwanese") ? datum.getString("category_en") : datum.getString("category");
                         categories.add(new SelectableOption(uuid, category));
                     }
-                    this.categoryTabs.j();
+                    this.categoryTabs.removeAllTabs();
                     for(Iterator i = this.categories.iterator(); i.hasNext();) {
                         final SelectableOption item = (SelectableOption)i.next();
-                        TabItem tab = this.categoryTabs.h();
+                        TabLayout.Tab tab = this.categoryTabs.newTab();
                         tab.setText(item.getName());
                         // Tabs are added in the same order as categories, so a tab's position
                         // matches its SelectableOption.
-                        this.categoryTabs.b(tab, this.categoryTabs.a.isEmpty());
+                        this.categoryTabs.addTab(tab, this.categoryTabs.getTabCount() == 0);
                     }
                 }
             }

@@ -101,7 +101,7 @@ public class HotMessageFragment extends ToolbarFragment{
                         this.bannerViews.add(base);
                     }
                     // Refreshed once, after all rows are added.
-                    this.bannerAdapter.refresh();
+                    this.bannerAdapter.notifyDataSetChanged();
                 }
             }
             return true;

@@ -1,12 +1,12 @@
 package app.ui2;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Page listener that keeps a single step value fixed at construction. Each page callback reads it
  * into a local.
  */
-public final class ProgressStepper implements PageChangeListener {
+public final class ProgressStepper implements ViewPager.OnPageChangeListener {
 
     public final int step;
 
@@ -35,12 +35,12 @@ public final class ProgressStepper implements PageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int current = step;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int position, float positionOffset) {
+    public final void onPageScrollStateChanged(int position) {
         int current = step;
     }
 }
