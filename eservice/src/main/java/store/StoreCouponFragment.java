@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.login.u_2;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 
 import org.json.JSONObject;
 
@@ -73,10 +73,10 @@ public class StoreCouponFragment extends NavigationFragment {
         }
 
 
-        setLeftButton(1, "");
-        setRightButtonVisible(false);
-        setBottomBarVisible(false);
-        setToolbarTitle(getString(2131755192));
+        setToolbarLeftButton(1, "");
+        setToolbarMenuVisible(false);
+        setToolbarLogoVisible(false);
+        setScreenTitle(getString(2131755192));
         couponImageView = (ImageView) view.findViewById(2131231271);
 
         storeNameView = (TextView) view.findViewById(2131232052);
@@ -169,8 +169,8 @@ public class StoreCouponFragment extends NavigationFragment {
     }
 
     @Override // app.nav.NavigationFragment
-    public final void loadData() {
-        super.loadData();
+    public final void markActive() {
+        super.markActive();
         FragmentActivity activity = getActivity();
         String couponId = this.couponId;
         String languageCode = AppLanguage.savedLanguage().code;
@@ -186,8 +186,8 @@ public class StoreCouponFragment extends NavigationFragment {
     }
 
     @Override // app.nav.NavigationFragment
-    public final boolean onApiResponse(ApiResponse2 response2) {
-        super.onApiResponse(response2);
+    public final boolean handleApiResult(ApiResponse2 response2) {
+        super.handleApiResult(response2);
         String source;
         try {
             source = response2.source;

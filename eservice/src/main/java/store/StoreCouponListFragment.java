@@ -61,11 +61,11 @@ public class StoreCouponListFragment extends NavigationFragment {
         }
         // The back button shows only when the bundle asks for it.
         if (this.needBack) {
-            setLeftButton(1, "");
-            setRightButtonVisible(false);
+            setToolbarLeftButton(1, "");
+            setToolbarMenuVisible(false);
         }
-        setBottomBarVisible(false);
-        setToolbarTitle(getString(2131755192));
+        setToolbarLogoVisible(false);
+        setScreenTitle(getString(2131755192));
         recyclerView = (RecyclerView) view.findViewById(2131231654);
         recyclerView.addOnScrollListener(new ScrollWatcher(this, 5));
         recyclerView.setLayoutManager(new ScrollLayoutManager(1, 4));
@@ -81,14 +81,14 @@ public class StoreCouponListFragment extends NavigationFragment {
         // When true, the left button is hidden. Otherwise the title comes back, and the buttons
         // follow needBack.
         if (z) {
-            setLeftButtonVisible(false);
+            setToolbarBackVisible(false);
         } else {
-            setToolbarTitle(getString(2131755192));
+            setScreenTitle(getString(2131755192));
             if (needBack) {
-                setRightButtonVisible(false);
-                setLeftButtonVisible(true);
+                setToolbarMenuVisible(false);
+                setToolbarBackVisible(true);
             } else {
-                setLeftButtonVisible(false);
+                setToolbarBackVisible(false);
             }
         }
     }
@@ -108,16 +108,16 @@ public class StoreCouponListFragment extends NavigationFragment {
     }
 
     @Override
-    public final void loadData() {
-        super.loadData();
+    public final void markActive() {
+        super.markActive();
         // "QUERY" marks the first load. Scroll loads are told apart by "SCROLL" in the response's
         // extra.
         loadCoupons("QUERY");
     }
 
     @Override
-    public final boolean onApiResponse(ApiResponse2 apiResponse2) {
-        super.onApiResponse(apiResponse2);
+    public final boolean handleApiResult(ApiResponse2 apiResponse2) {
+        super.handleApiResult(apiResponse2);
         String source;
         JSONArray infoArray;
         CardRecord store;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.bank.SearchDialog;
 import app.account.merge.AccountSelectFragment;
 import app.camera.ui.PromptDialog;
-import app.checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.poll.PollFragment;
 import app.ui.profile.PasswordViewModel;
 import app.ui.profile.ViewModelFragment;
@@ -60,22 +60,22 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 // appended. filterCode follows the checkbox as Y or N.
                 fragment2.offset = 1;
                 if (isChecked) {
-                    fragment2.filterCode = "Y";
+                    fragment2.stype = "Y";
                     fragment2.loadStores("QUERY");
                 } else {
-                    fragment2.filterCode = "N";
+                    fragment2.stype = "N";
                     fragment2.loadStores("QUERY");
                 }
                 break;
             case 2:
                 ViewModelFragment fragment3 = (ViewModelFragment) target;
-                ArgChecks.checkNotNullArg(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 PasswordViewModel passwordViewModel = fragment3.viewModel;
                 if (passwordViewModel != null) {
                     passwordViewModel.checkState.update(isChecked);
                     break;
                 } else {
-                    ArgChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 3:

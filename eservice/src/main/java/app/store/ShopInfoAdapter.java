@@ -121,7 +121,7 @@ public final class ShopInfoAdapter extends RecyclerView.Adapter {
      * onBindViewHolder.
      */
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (this.viewType) {
             case 0: {
                 View view = this.inflater.inflate(R.layout.store_shop_new_product_layout2, parent, false);

@@ -165,7 +165,7 @@ public final class StoreActionDialog extends Dialog implements android.view.View
                 titleText = (TabLayout) findViewById(R.id.llHeader);
                 phoneNumber = (ViewPager) findViewById(R.id.vpMain);
                 ((ViewPager) phoneNumber).setAdapter(new MultiSourcePagerAdapter(this, 1));
-                ((ViewPager) phoneNumber).b(new PageListener(this, 4));
+                ((ViewPager) phoneNumber).addOnPageChangeListener(new PageListener(this, 4));
                 ((TabLayout) titleText).setupWithViewPager((ViewPager) phoneNumber);
                 ((TextView) findViewById(R.id.tvCancel)).setOnClickListener(this);
                 break;

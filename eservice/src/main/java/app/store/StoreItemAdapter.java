@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.JsonModelBase;
-import app.data.ProductRecord;
-import app.data.PromotionRecord;
+import app.data.BannerJsonModel;
+import app.data.LinkJsonModel;
 import app.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class StoreItemAdapter extends RecyclerView.Adapter {
                 ProductViewHolder holder1 = (ProductViewHolder) holder;
                 // Elements must be ProductRecord or the cast throws. position must stay below the
                 // count that a() reports.
-                JsonModelBase product = (ProductRecord) this.owner.productItems.get(position);
+                JsonModelBase product = (BannerJsonModel) this.owner.productItems.get(position);
                 holder1.nameText.setText(product.getString("productName"));
                 // An empty productImage skips decoding and leaves the image view untouched.
                 if (!product.getString("productImage").isEmpty()) {
@@ -81,7 +81,7 @@ public final class StoreItemAdapter extends RecyclerView.Adapter {
             }
             default: {
                 PromotionViewHolder holder1 = (PromotionViewHolder) holder;
-                JsonModelBase promotion = (PromotionRecord) this.owner.promotionItems.get(position);
+                JsonModelBase promotion = (LinkJsonModel) this.owner.promotionItems.get(position);
                 holder1.promotionText.setText(promotion.getString("promotionContent"));
                 break;
             }

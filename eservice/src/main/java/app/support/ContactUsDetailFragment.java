@@ -126,7 +126,7 @@ public class ContactUsDetailFragment extends ToolbarFragment {
                     // keeps its layout size from the XML.
                     if(!infoJM.getString("image").isEmpty())
                     {
-                        Bitmap mResizedBmp =  ImageLoader.decode(infoJM.getString("image"));
+                        Bitmap mResizedBmp =  ImageLoader.decodeBitmap(infoJM.getString("image"));
 
                         int imageWidth = u_2.b;
 
@@ -139,7 +139,7 @@ public class ContactUsDetailFragment extends ToolbarFragment {
                         LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(imageWidth, imageHeight);
                         imageView.setLayoutParams(imageParam);
 
-                        imageView.setImageBitmap(ImageLoader.decode(infoJM.getString("image")));
+                        imageView.setImageBitmap(ImageLoader.decodeBitmap(infoJM.getString("image")));
 
                     }
 

@@ -96,7 +96,7 @@ public class HotMessageFragment extends ToolbarFragment{
                         final ImageView bannerImage = base.findViewById(R.id.hotMessageImage);
                         // The bitmap is made before the view is added, so an exception here stops
                         // the remaining rows and returns false.
-                        Bitmap image = ImageLoader.toBitmap(item.getString("imageURL"));
+                        Bitmap image = ImageLoader.loadBitmap(item.getString("imageURL"));
                         bannerImage.setImageBitmap(image);
                         this.bannerViews.add(base);
                     }

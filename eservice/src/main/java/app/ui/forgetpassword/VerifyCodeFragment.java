@@ -80,12 +80,12 @@ public class VerifyCodeFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void C() {
+    public final void onDestroy() {
         if (this.sendCodeButton != null) {
             this.sendCodeButton.stopTimer();
         }
 
-        super.C();
+        super.onDestroy();
     }
 
     @Override
