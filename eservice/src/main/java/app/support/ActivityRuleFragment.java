@@ -153,7 +153,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
             e.printStackTrace();
         }
         this.runNetworkTask(AppUtils.createRequest(dimmer, "COMMON/getActivRuleClassify", json, true));
-        this.setActionListener(new ActionListener(this, 4));
+        this.registerDownloadReceiver(new ActionListener(this, 4));
     }
 
     @Override

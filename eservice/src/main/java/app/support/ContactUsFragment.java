@@ -57,7 +57,7 @@ import app.locale.AppLanguage;
 import app.session.SessionManager2;
 import app.intent.IntentUtils2;
 import dispatch.EventDispatcher;
-import app.media.MediaPermissionDialog;
+import app.dialog.MediaPermissionDialog;
 
 /**
  * Contact form: prefilled from the session, with problem types loaded from the server, an optional
@@ -288,7 +288,7 @@ public class ContactUsFragment extends ToolbarFragment {
             Intent createIntent = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");
             galleryLauncher.launch(createIntent);
         } else if (Build.VERSION.SDK_INT >= 34 && z3) {
-            MediaPermissionDialog dialog = MediaPermissionDialog.create(new DelegatingHandler(this, 24));
+            MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new DelegatingHandler(this, 24));
             dialog.show(getChildFragmentManager(), MediaPermissionDialog.class.getName());
         } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent createIntent2 = IntentUtils2.createIntent("android.intent.action.PICK", "image/*");

@@ -164,8 +164,8 @@ public class WebViewFragment extends ToolbarFragment {
             this.fileChooserLauncher.launch(intent);
             return true;
         } else if (Build.VERSION.SDK_INT >= 34 && hasUserSelected) {
-            MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new androidx.viewpager2.widget.k_2(this, 5));
-            dialog.k0(this.getParentFragmentManager(), MediaPermissionDialog.class.getName());
+            MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(this::onImagesPicked);
+            dialog.show(this.getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         } else if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -176,6 +176,18 @@ public class WebViewFragment extends ToolbarFragment {
         } else {
             return false;
         }
+    }
+
+    /** Hands the photos picked in the partial-access dialog to the page's pending file chooser. */
+    public final void onImagesPicked(java.util.ArrayList items) {
+        android.net.Uri[] uris = new android.net.Uri[items.size()];
+        for (int i = 0; i < uris.length; i++) {
+            uris[i] = ((app.media.MediaItem) items.get(i)).uri;
+        }
+        if (this.filePathCallback != null) {
+            this.filePathCallback.onReceiveValue(uris);
+        }
+        this.filePathCallback = null;
     }
 
     @Override
