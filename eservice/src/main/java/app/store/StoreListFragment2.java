@@ -8,6 +8,7 @@ import app.bank.OrientedLayoutManager;
 import app.camera.ui.PromptDialog;
 import app.checkin.ScrollWatcher;
 import app.common.util.AppUtils;
+import app.data.AccountRecord;
 import app.data.AppHomeConfig;
 import app.data.ApiResponse2;
 import app.data.SelectableOption;
@@ -372,7 +373,7 @@ public class StoreListFragment2 extends DetailFragment {
                         storeItems.clear();
                     }
                     for (int i = 0; i < config.getListSize(); i++) {
-                        AppHomeConfig.TabItem item = config.getTabAt(i);
+                        AccountRecord item = new AccountRecord(config.getList().getJSONObject(i), 0);
                         storeItems.add(item);
                     }
                     storeAdapter.notifyDataSetChanged();

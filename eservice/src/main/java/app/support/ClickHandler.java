@@ -130,7 +130,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String memberUuid = userInfo.getString("sub");
 
                         ApiClient.enqueue(AppUtils.createRequest(adapter.activity, "COMMON/checkPersInfo",
-                                        LanguageUtil.buildMemberQuery(memberUuid, item.itemKey), true),
+                                        LanguageUtil.buildMemberQuery(memberUuid, item.extra), true),
                                 new StatusCallback(adapter, 0));
                     }
 
@@ -141,7 +141,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String memberId = checkInfo.getString("memberId");
                         String memberAddress = checkInfo.getString("memberAddress");
 
-                        MessageDialog dialog =  new MessageDialog(adapter.ownerActivity, memberId,memberAddress ,
+                        MessageDialog dialog =  new MessageDialog(adapter.activity, memberId,memberAddress ,
                                 new GoogleMapWrapper(adapter, item, 6, false));
                         DialogUtil.trackDialogSized(dialog);
                     }
@@ -286,7 +286,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
 
-                Bundle p = BundleFactory.bundleOf("BUNDLE_KEY_STORE_COUPON_ID",
+                Bundle p = BundleFactory.create("BUNDLE_KEY_STORE_COUPON_ID",
                         ((CardRecord) payload).getString("couponId"));
                 StoreCouponFragment postList = new StoreCouponFragment();
                 postList.setArguments(p);
@@ -316,7 +316,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) target;
                 // The vote info is passed as JSON text, so the detail fragment has to parse it
                 // again.
-                Bundle dorleVelArgument = BundleFactory.bundleOf("BUNDLE_KEY_VOTE_INFO",
+                Bundle dorleVelArgument = BundleFactory.create("BUNDLE_KEY_VOTE_INFO",
                         ((ConfigJsonModel) payload).json.toString());
                 VoteDetailFragment dorleVelFragment = new VoteDetailFragment();
                 dorleVelFragment.setArguments(dorleVelArgument);
