@@ -7,7 +7,6 @@ import app.session.Registry;
 import app.nav.DrawerBaseActivity;
 
 import app.nav.ToolbarFragment;
-import app.nav.BaseFragment;
 
 import app.lottery.AwardDetailFragment;
 
@@ -772,7 +771,7 @@ public abstract class ActivMenuHelper {
      * screen. Both holders are rebuilt on every call, so lists set for an earlier row never carry
      * over.
      */
-    public static BaseFragment createFragment(RowJsonModel rowModel, int action) {
+    public static ToolbarFragment createFragment(RowJsonModel rowModel, int action) {
         // Replace both state holders with fresh ones seeded with this row
         EventBuilder.getInstance();
         EventBuilder.instance = new EventBuilder(13);
