@@ -19,7 +19,14 @@ class StepsUpdateBlock(private val fragment: HealthWebFragment) {
         fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
         })
-        RecordsRefreshJob(fragment.lazyDelegate.value as HealthConnectClient, fragment).run()
+        // Without a Health Connect provider the client cannot be made: same error dialog as a failed read.
+        val client = try {
+            fragment.lazyDelegate.value as HealthConnectClient
+        } catch (e: IllegalStateException) {
+            fragment.showErrorDialog()
+            return@launch
+        }
+        RecordsRefreshJob(client, fragment).run()
         fragment.dispatchJsonToUi()
     }
 }
