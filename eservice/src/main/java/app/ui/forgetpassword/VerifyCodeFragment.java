@@ -80,12 +80,12 @@ public class VerifyCodeFragment extends ToolbarFragment {
     }
 
     @Override
-    public final void C() {
+    public final void onDestroy() {
         if (this.sendCodeButton != null) {
             this.sendCodeButton.stopTimer();
         }
 
-        super.C();
+        super.onDestroy();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
         switch (view.getId()) {
             case 2131230840:
                 if (this.queryType == 0) {
-                    this.f0(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.account, this.memberUuid), true));
+                    this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.account, this.memberUuid), true));
                 }
 
                 this.sendCodeButton.setEnabled(false);
