@@ -47,6 +47,9 @@ public final class ParamBuilder {
             e.printStackTrace();
         }
         return params;
+    }
+
+    /**
      * Opens a campaign from its activity block: the campaign home (app.home's HomeFragment) in
      * CustomActivActivity, themed with the block's colours and navbar image.
      */
