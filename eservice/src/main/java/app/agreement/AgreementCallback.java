@@ -19,7 +19,7 @@ import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
  * (COMMON/updateCheckPersInfo) and opens the activity. Kinds 23 and 24: the award number input of
  * LotteryDetailFragment and AwardDetailFragment; the number is sent to LOTTERYINFO/checkAwardNo.
  */
-public final class AgreementCallback implements DialogCallback {
+public final class AgreementCallback implements DialogCallback, app.invoice2.ValueCallback2 {
     public final Object host;
     public final Object argument;
     public final int kind;
@@ -79,5 +79,11 @@ public final class AgreementCallback implements DialogCallback {
             }
             fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/checkAwardNo", params, true));
         }
+    }
+
+    /** The award number input dialog (TextInputDialog mode 0) hands its text here. */
+    @Override
+    public final void onResult(String awardNo) {
+        onInput(awardNo);
     }
 }

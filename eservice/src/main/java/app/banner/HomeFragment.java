@@ -32,7 +32,7 @@ import app.locale.AppLanguage;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 import app.vision2.ParamBuilder;
-import agreement.AgreementCallback;
+import app.agreement.AgreementCallback;
 import app.api.ApiClient;
 import app.session.SessionManager2;
 

@@ -43,9 +43,8 @@ import app.locale.ActivMenuHelper;
 import app.locale.AppLanguage;
 import app.image.ImageLoader;
 import app.session.SessionManager2;
-import app.county.CountyQuery;
 import app.dynamite.DynamiteLoader;
-import app.request.RequestParams;
+import app.params.RequestParams;
 import app.binding.BindingAdapters;
 import app.widget.DateSelectListener;
 
@@ -712,7 +711,7 @@ public class MemberInfoFragment extends ToolbarFragment{
                 // The code goes to whichever identifier is still missing: email when
                 // preferred_username is empty, mobile otherwise.
                 String verifyAccountType = memberInfo.getString("preferred_username").isEmpty() ? "email": "mobile";
-                runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeMerge", RequestParams.buildVerifyCodeParams(verifyAccountInput.getText().toString(), verifyAccountType), true));
+                runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeMerge", RequestParams.buildVerifyParams(verifyAccountInput.getText().toString(), verifyAccountType), true));
                 break;
 
             case R.id.applyBtn:
@@ -784,7 +783,7 @@ public class MemberInfoFragment extends ToolbarFragment{
                     // submitted directly.
                     if(verifyCodeBtn.getRandomIsLive()){
                         String usernameType = memberInfo.getString("preferred_username").isEmpty() ? "email": "mobile";
-                        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/changeAccountMerge", BindingAdapters.buildChangeAccountJson(verifyAccountInput.getText().toString(), usernameType, verifyCodeInput.getText().toString(), verifyId, memberInfo.getString("sub")), true));
+                        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/changeAccountMerge", BindingAdapters.buildChangeAccountParams(verifyAccountInput.getText().toString(), usernameType, verifyCodeInput.getText().toString(), verifyId, memberInfo.getString("sub")), true));
                     }else {
                         submitMemberInfo(gender);
                     }
@@ -962,7 +961,7 @@ public class MemberInfoFragment extends ToolbarFragment{
     public final void markActive() {
         super.markActive();
 
-        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountyList", CountyQuery.buildParams(), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountyList", MapUtils.buildCountyListJson(), true));
 
         String code2 = AppLanguage.EN.code;
         runNetworkTask(AppUtils.createRequestWithExtra(getActivity(),"MEMBER/getCountryList",DynamiteLoader.createLangJson(code2),true,code2));

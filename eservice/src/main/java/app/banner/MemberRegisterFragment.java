@@ -32,7 +32,7 @@ import app.locale.AppLanguage;
 import app.nav.ToolbarFragment;
 import app.request.ActivParamsBuilder;
 import app.params.RequestParams;
-import app.query.CountyQuery;
+import app.collect.MapUtils;
 import app.session.SessionManager2;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
@@ -263,7 +263,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
         switch (v.getId()) {
             case R.id.verifyButton:
                 //判斷帳號形式為手機或者email
-                if (ValidationUtils.isEmail(accountInput.getText().toString())) {
+                if (ValidationUtils.isValidEmail(accountInput.getText().toString())) {
                     //為Email
                     loginType = "email";
                 } else {
@@ -273,7 +273,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
                 // loginType is recomputed on every send. Anything that is not an email, including
                 // empty input, is sent as mobile.
                 runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeMerge",
-                        RequestParams.sendVerifyCodeParams(accountInput.getText().toString(), loginType), true));
+                        RequestParams.buildVerifyParams(accountInput.getText().toString(), loginType), true));
                 break;
             case R.id.registerButton:
                 //檢查相關格式
@@ -510,7 +510,7 @@ public class MemberRegisterFragment extends ToolbarFragment {
         //取得縣市列表
         String countyLang = AppLanguage.savedLanguage().code;
         runNetworkTask(AppUtils.createRequestWithExtra(getActivity(), "MEMBER/getCountyList",
-                CountyQuery.create(),
+                MapUtils.buildCountyListJson(),
                 true, countyLang));
 
     }

@@ -23,8 +23,8 @@ import app.util2.ValidationUtils;
 import app.common.util.AppUtils;
 import app.session.SessionManager2;
 import app.intent.IntentUtils2;
-import requests.RequestParams;
-import bindings.BindingAdapters;
+import app.params.RequestParams;
+import app.binding.BindingAdapters;
 
 /**
  * Account merge screen: send a code to a contact, then submit the code with that contact.

@@ -23,8 +23,8 @@ import app.util2.ValidationUtils;
 import app.common.util.AppUtils;
 import app.session.SessionManager2;
 import app.intent.IntentUtils2;
-import requests.RequestParams;
-import bindings.BindingAdapters;
+import app.params.RequestParams;
+import app.binding.BindingAdapters;
 
 /**
  * Same merge flow as PrimaryActionFragment, except the contact type is inferred from the typed

@@ -24,4 +24,22 @@ public final class BindingAdapters {
         }
         return params;
     }
+
+    /**
+     * Body of MEMBER/changeAccountMerge: the new account, its type, the code sent to it with its
+     * verify id, and the member.
+     */
+    public static JSONObject buildChangeAccountParams(String username, String type, String verifyCode, String verifyId, String uuid) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("username", username);
+            params.put("type", type);
+            params.put("verifyCode", verifyCode);
+            params.put("verifyId", verifyId);
+            params.put("uuid", uuid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
 }

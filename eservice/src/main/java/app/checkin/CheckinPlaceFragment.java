@@ -223,7 +223,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
                         placeAdapter.notifyDataSetChanged();
                         keyword = "";
                         if (searchDialog != null) {
-                            ((EditText)searchDialog.editContent).setText("");
+                            ((EditText)searchDialog.searchInput).setText("");
                         }
                     }
                 }

@@ -49,11 +49,11 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 break;
             }
             case 2: {
-                ((PrimaryActionFragment)target).onConfirm();
+                ((PrimaryActionFragment)target).hideHostLoading();
                 break;
             }
             case 3: {
-                ((SecondaryActionFragment)target).onConfirm();
+                ((SecondaryActionFragment)target).hideHostLoading();
                 break;
             }
             case 4: {
@@ -99,7 +99,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
             }
             case 9: {
                 ContactUsFragment p = (ContactUsFragment)target;
-                p.dismissPicker();
+                p.hideHostLoading();
                 break;
             }
             // Every action outside 0 to 9 expects a ModeWebViewClient whose listener is a

@@ -69,7 +69,7 @@ public final class ScrollWatcher extends RecyclerView.OnScrollListener {
                 int totalItemCount = llm.getChildCount();
                 int visibleThreshold = llm.getItemCount() - VoteStoreListFragment.PageSize * 7 / 10;
                 int scrollState = recycler.getScrollState(); //目前滾動狀態
-                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == 0 && !obj.noMoreData) {
+                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == 0 && !obj.scrollDown) {
                     obj.loadStores("SCROLL");
                 }
                 break;

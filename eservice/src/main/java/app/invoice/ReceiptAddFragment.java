@@ -179,7 +179,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && granted34) {
             // 系統版本為 Android 14+，只有限定照片使用權限，顯示自定義對話框行為
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(new TypedHolder(this, 8));
-            dialog.k0(getParentFragmentManager(), MediaPermissionDialog.class.getName());
+            dialog.show(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
         else if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -192,7 +192,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
         adPager.setAdapter(adPagerAdapter);
         adIndicatorLayout = (LinearLayout) view.findViewById(R.id.layout_advert_indicator);
 
-        adPager.b(new PageListener(this, 5));
+        adPager.addOnPageChangeListener(new PageListener(this, 5));
 
         scanContainer = (RelativeLayout) view.findViewById(R.id.view_scan_container);
 

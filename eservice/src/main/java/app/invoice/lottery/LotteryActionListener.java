@@ -9,7 +9,7 @@ import app.locale.ActivMenuHelper;
 import app.util2.DialogUtil;
 import app.params.ParamsFactory;
 import app.state.CameraStateMachine;
-import agreement.AgreementCallback;
+import app.agreement.AgreementCallback;
 import app.session.SessionManager2;
 
 import android.view.View;
