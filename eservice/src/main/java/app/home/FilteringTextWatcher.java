@@ -236,7 +236,7 @@ public final class FilteringTextWatcher implements TextWatcher {
                         arrayList.add(detailJsonModel2);
                     }
                 }
-                CardAdapter cardAdapter = phoneCodeFragment.adapter;
+                app.home.cards.PhoneCodeAdapter cardAdapter = phoneCodeFragment.adapter;
                 // Adapter contents are replaced as a whole before the change is announced.
                 cardAdapter.items.clear();
                 cardAdapter.items.addAll(arrayList);

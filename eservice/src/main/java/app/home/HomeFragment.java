@@ -569,7 +569,7 @@ public class HomeFragment extends ActivPopupFragment {
 
                             pageNo = 1;
                             returnRow = 1;
-                            object = com.facebook.share.internal.d.o((String)AppConfig.getInstance().target, "homepage", pageNo, returnRow, distance, AppLanguage.savedLanguage().code, category);
+                            object = app.checkin.PlaceListParams.build((String)AppConfig.getInstance().target, "homepage", pageNo, returnRow, distance, AppLanguage.savedLanguage().code, category);
                             runNetworkTask(AppUtils.createRequest(getActivity(), "CHECKIN/getActivPlaceList", object, true));
                             break;
                         default:

@@ -42,7 +42,7 @@ import app.healthsync.Dispatcher;
 import app.invoice2.UnbindPopupDialog;
 import app.locale.AppLanguage;
 import app.login.LoginFragment;
-import app.map.MarkerIconGenerator;
+import app.marker.MarkerIconGenerator;
 import app.menu.PreferenceStore;
 import app.nav.DismissListener;
 import app.nav.DrawerBaseActivity;
@@ -50,7 +50,7 @@ import app.nav.DrawerBaseActivity;
 import app.nav.NavigationFragment;
 import app.nav.NoOpDismissListener;
 import app.camera.ui.PromptDialog;
-import app.request.RequestParams;
+import app.parcel.ParcelReader;
 import app.session.SessionManager2;
 import app.store.StoreToggleFragment;
 import app.util2.DialogUtil;
@@ -431,7 +431,7 @@ public class HomeFragment2 extends NavigationFragment {
             this.lastLocation = bestLocation;
         }
 
-        runNetworkTask(AppUtils.createRequest(getActivity(), "HOMEPAGE/getBanner", RequestParams.ofType(String.valueOf(1)), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "HOMEPAGE/getBanner", ParcelReader.buildJson(String.valueOf(1)), true));
 
         JSONObject req = new JSONObject();
         try {
@@ -442,7 +442,7 @@ public class HomeFragment2 extends NavigationFragment {
         runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getMarqueeInfo", req, true));
 
         // 最新消息資訊
-        runNetworkTask(AppUtils.createRequest(getActivity(), "LASTNEWS/getLastNews", AppUtils.pagedRequest(1, "latestTrend-index"), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LASTNEWS/getLastNews", AppUtils.buildFlagJson(1, "latestTrend-index"), true));
 
         JSONObject req2 = new JSONObject();
         String langCode = AppLanguage.savedLanguage().code;

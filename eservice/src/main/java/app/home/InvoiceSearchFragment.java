@@ -484,7 +484,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
 
         if (type == 1) {
             // 台灣縣市列表
-            runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountyList", CountyQuery.createParams(), true));
+            runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountyList", app.collect.MapUtils.buildCountyListJson(), true));
         } else {
             // 國外國家列表
             String langId = AppLanguage.savedLanguage().code;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.callback.AgreementCallback;
+import app.agreement.AgreementCallback;
 import app.common.util.AppUtils;
 import app.invoice.lottery.LotteryInvoiceFragment;
 

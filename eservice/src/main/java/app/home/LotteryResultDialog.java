@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import markers.MarkerIconGenerator;
+import app.marker.MarkerIconGenerator;
 
 import app.common.util.AppUtils;
 import app.nav.ActivPopupFragment;
@@ -81,7 +81,7 @@ public final class LotteryResultDialog extends Dialog implements View.OnClickLis
                 if (fragment != null) {
                     // These casts require lotteryNo and activityId to be Strings and fragment to
                     // be an ActivPopupFragment; anything else throws ClassCastException.
-                    String lotteryNo = (String) fragment.lotteryNo;
+                    String lotteryNo = (String) fragment.qrCode;
                     ActivPopupFragment f = (ActivPopupFragment) fragment.fragment;
                     // 上報 LOTTERYINFO/transferFailClick
                     androidx.fragment.app.FragmentActivity c = f.getActivity();
@@ -95,7 +95,7 @@ public final class LotteryResultDialog extends Dialog implements View.OnClickLis
                     // without lotteryNo.
                     f.runNetworkTask(AppUtils.createRequest(c, "LOTTERYINFO/transferFailClick", body, false));
                     // activityId 空字串 → 開啟 MessageListFragment；非空 → 開啟 PushActivFragment
-                    String id = (String) fragment.activityId;
+                    String id = (String) fragment.sellerBan;
                     // Only the exact empty string counts as empty; a null id takes the
                     // PushActivFragment branch.
                     if ("".equals(id)) {
@@ -110,7 +110,7 @@ public final class LotteryResultDialog extends Dialog implements View.OnClickLis
                 break;
             case R.id.close:
                 if (fragment != null) {
-                    String lotteryNo = (String) fragment.lotteryNo;
+                    String lotteryNo = (String) fragment.qrCode;
                     ActivPopupFragment f = (ActivPopupFragment) fragment.fragment;
                     // 上報 LOTTERYINFO/transferFailClick
                     androidx.fragment.app.FragmentActivity c = f.getActivity();

@@ -65,7 +65,7 @@ public final class LotteryWinDialog extends Dialog implements View.OnClickListen
             case R.id.cancel:
                 info = lotteryInfo;
                 if (info != null) {
-                    String lotteryNo6 = (String) info.lotteryNo;
+                    String lotteryNo6 = (String) info.qrCode;
                     HomeFragment2 self6 = (HomeFragment2) info.fragment;
                     FragmentActivity ctx6 = self6.getActivity();
                     JSONObject data6 = new JSONObject();
@@ -81,7 +81,7 @@ public final class LotteryWinDialog extends Dialog implements View.OnClickListen
             case R.id.ok:
                 info = lotteryInfo;
                 if (info != null) {
-                    String lotteryNo6 = (String) info.lotteryNo;
+                    String lotteryNo6 = (String) info.qrCode;
                     HomeFragment2 self6 = (HomeFragment2) info.fragment;
                     FragmentActivity ctx6 = self6.getActivity();
                     JSONObject data6 = new JSONObject();
@@ -92,7 +92,7 @@ public final class LotteryWinDialog extends Dialog implements View.OnClickListen
                     }
                     self6.runNetworkTask(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
 
-                    String msgId = (String) info.messageId;
+                    String msgId = (String) info.sellerBan;
                     // An empty message id opens the message list. Otherwise the matching push
                     // message opens with the "winning" kind.
                     if ("".equals(msgId)) {

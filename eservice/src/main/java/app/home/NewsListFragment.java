@@ -68,7 +68,7 @@ public class NewsListFragment extends NavigationFragment {
 
         // Page 1 tagged latestTrend-list; the home screen asks for the same API tagged
         // latestTrend-index.
-        runNetworkTask(AppUtils.createRequest(getActivity(), "LASTNEWS/getLastNews", AppUtils.pagedRequest(1, "latestTrend-list"), true));
+        runNetworkTask(AppUtils.createRequest(getActivity(), "LASTNEWS/getLastNews", AppUtils.buildFlagJson(1, "latestTrend-list"), true));
     }
 
     @Override

@@ -39,10 +39,10 @@ import app.widget.PickerDialog;
 
 import app.intent.IntentUtils2;
 import app.session.SessionManager2;
-import params.ActivParamsBuilder;
-import request.RequestParams;
+import app.request.ActivParamsBuilder;
+import app.params.RequestParams;
 import app.image.ImageLoader;
-import county.CountyQuery;
+import app.collect.MapUtils;
 
 import java.util.ArrayList;
 
@@ -218,7 +218,7 @@ public class RegisterFragment extends NavigationFragment {
         runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountryList",
                 DynamiteLoader.createLangJson(currentLocale), true));
         runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/getCountyList",
-                CountyQuery.buildQuery(), true));
+                MapUtils.buildCountyListJson(), true));
         applyTypeLabels();
         String enCareerStr = AppLanguage.EN.code;
         // Careers are fetched twice from the same endpoint, once in English and once in the saved
@@ -324,7 +324,7 @@ public class RegisterFragment extends NavigationFragment {
                 // The code goes to whatever the account field holds, tagged as mobile or email. On
                 // success handleApiResult stores verifyId and locks the account.
                 runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/sendVerifyCodeMerge",
-                        RequestParams.buildParams(etAccount.getText().toString(), isMobileSignup ? "mobile" : "email"), true));
+                        RequestParams.buildVerifyParams(etAccount.getText().toString(), isMobileSignup ? "mobile" : "email"), true));
                 break;
             case R.id.rl_register_sendcode:
                 // The dialog is built once and reused; on reuse only its selected index is
@@ -543,7 +543,7 @@ public class RegisterFragment extends NavigationFragment {
                 }
 
                 runNetworkTask(AppUtils.createRequest(getActivity(), "MEMBER/registerMerge",
-                        ActivParamsBuilder.build(this.etVerifyCode.getText().toString(), verifyId, jo), true));
+                        ActivParamsBuilder.registerParams(this.etVerifyCode.getText().toString(), verifyId, jo), true));
                 break;
             }
         }

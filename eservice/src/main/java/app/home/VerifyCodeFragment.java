@@ -105,14 +105,14 @@ public class VerifyCodeFragment extends ToolbarFragment
     }
 
     /**
-     * The type is "email" when the username passes ValidationUtils.isEmail, and "mobile"
+     * The type is "email" when the username passes ValidationUtils.isValidEmail, and "mobile"
      * otherwise.
      */
     public final void requestVerifyCode()
     {
         String type = "mobile";
 
-        if ( ValidationUtils.isEmail(username) )
+        if ( ValidationUtils.isValidEmail(username) )
             type = "email";
 
         Context context = getActivity();

@@ -19,4 +19,16 @@ public final class RequestParams {
         }
         return json;
     }
+
+    /** Body of MEMBER/sendVerifyCodeMerge: the account the code goes to and its type ("mobile" or "email"). */
+    public static JSONObject buildVerifyParams(String username, String type) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("username", username);
+            json.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
 }

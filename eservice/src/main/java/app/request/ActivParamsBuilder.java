@@ -42,4 +42,17 @@ public final class ActivParamsBuilder {
         }
         return json;
     }
+
+    /** {"verifyCode", "verifyId", "citizenData"}: MEMBER/registerMerge. */
+    public static JSONObject registerParams(String verifyCode, String verifyId, JSONObject citizenData) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("verifyCode", verifyCode);
+            json.put("verifyId", verifyId);
+            json.put("citizenData", citizenData);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
 }

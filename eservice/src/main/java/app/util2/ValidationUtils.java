@@ -31,4 +31,12 @@ public final class ValidationUtils {
         sum += id.charAt(9) - '0';
         return sum % 10 == 0;
     }
+
+    /** An e-mail address: name, "@", domain with a dot and a top-level part of two letters or more. */
+    public static final Pattern EMAIL_PATTERN = Pattern.compile("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$");
+
+    /** True when the text is an e-mail address (not a phone number). */
+    public static boolean isValidEmail(String text) {
+        return text != null && EMAIL_PATTERN.matcher(text).matches();
+    }
 }
