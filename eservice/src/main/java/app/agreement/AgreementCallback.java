@@ -49,6 +49,12 @@ public final class AgreementCallback implements DialogCallback {
             app.data.PostParameterResponse item = (app.data.PostParameterResponse) argument;
             app.banner.HomeFragment2.sendUpdateCheckPersInfo(fragment, item.getString("activId"));
             fragment.onActivClick(item);
+        } else if (kind == 6) {
+            // Kind 6: the same consent dialog for a drawer item (ActivationListAdapter).
+            app.support.ActivationListAdapter adapter = (app.support.ActivationListAdapter) host;
+            app.support.ActionItem item = (app.support.ActionItem) argument;
+            app.support.ActivationListAdapter.requestPersInfoUpdate(adapter, item.extra);
+            adapter.openItem(item);
         }
     }
 

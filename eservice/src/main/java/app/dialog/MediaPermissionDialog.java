@@ -109,4 +109,18 @@ public final class MediaPermissionDialog extends DialogFragment {
             e.printStackTrace();
         }
     }
+
+    /** Set when the ticked photos changed since the list was last drawn. */
+    public boolean dirty;
+
+    /** Redraws the ticks of the shown list from {@link #selectedItems}. */
+    public void notifyChanged() {
+        AlertDialog dialog = (AlertDialog) getDialog();
+        if (dialog != null) {
+            for (int i = 0; i < items.size(); i++) {
+                dialog.getListView().setItemChecked(i, selectedItems.contains(items.get(i)));
+            }
+        }
+        dirty = false;
+    }
 }

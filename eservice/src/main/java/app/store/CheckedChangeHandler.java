@@ -14,8 +14,6 @@ import app.account.merge.AccountSelectFragment;
 import app.camera.ui.PromptDialog;
 import kotlin.jvm.internal.Intrinsics;
 import app.poll.PollFragment;
-import app.ui.profile.PasswordViewModel;
-import app.ui.profile.ViewModelFragment;
 
 /**
  * One listener shared by several screens. kind decides which fragment type target is cast to, so a
@@ -54,7 +52,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 fragment2.keyword = "";
                 if (fragment2.searchDialog != null) {
                     SearchDialog searchDialog = fragment2.searchDialog;
-                    ((EditText) searchDialog.inputContent).setText("");
+                    ((EditText) searchDialog.searchInput).setText("");
                 }
                 // Paging restarts at 1, and "QUERY" is passed so the list is replaced rather than
                 // appended. filterCode follows the checkbox as Y or N.
@@ -67,17 +65,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     fragment2.loadStores("QUERY");
                 }
                 break;
-            case 2:
-                ViewModelFragment fragment3 = (ViewModelFragment) target;
-                Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                PasswordViewModel passwordViewModel = fragment3.viewModel;
-                if (passwordViewModel != null) {
-                    passwordViewModel.checkState.update(isChecked);
-                    break;
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                    throw null;
-                }
             case 3:
                 AccountSelectFragment fragment4 = (AccountSelectFragment) target;
                 // Checking shows the account group and preselects the first revoke option.

@@ -39,7 +39,7 @@ public final class MapReadyListener implements OnMapReadyCallback {
 			store.map = googleMap;
 			googleMap.setOnCameraMoveStartedListener(reason -> store.selectedIndex = reason);
 			googleMap.setOnCameraIdleListener(new ActionRouter(store, 0)::i);
-			googleMap.setOnInfoWindowClickListener(new TaggedHandler(store, 0)::onStoreLoaded);
+			googleMap.setOnInfoWindowClickListener(new TaggedHandler(store, 0));
 		}
 	}
 }

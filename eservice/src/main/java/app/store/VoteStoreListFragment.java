@@ -234,7 +234,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
         // loadStores reads it.
         if (AppConfig.getInstance().isFeatureEnabled()) {
             super.activId = (String) AppConfig.getInstance().target;
-            super.pageKey = (String) ((HashMap) AppConfig.getInstance().pageKeys).get(this.getClass().getName());
+            super.pageKey = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
             this.headLayout.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
             this.loadStores("QUERY");
             FragmentActivity context = this.getActivity();

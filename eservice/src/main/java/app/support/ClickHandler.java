@@ -32,16 +32,14 @@ import app.data.JsonWrapper;
 import app.data.SelectableOption;
 import app.home.cards.CardAdapter;
 import app.intent.IntentUtils2;
-import app.lang.LanguageUtil;
-import app.list.SectionAdapter;
-import app.listener.CardListener;
-import app.maps.GoogleMapWrapper;
+import app.request.ActivParamsBuilder;
+import app.agreement.AgreementCallback;
 import app.media.MediaItem;
 import app.nav.BaseFragment;
 import app.nav.DrawerBaseActivity;
 import app.nav.MessageDialog;
 import app.api.ApiClient;
-import app.picker.MediaPermissionDialog;
+import app.dialog.MediaPermissionDialog;
 import app.session.SessionManager2;
 import app.store.StoreInfoFragment;
 import app.ui.BrowserFragment;
@@ -78,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
     /**
      * This constructor always uses action 8. The listener argument is not stored.
      */
-    public ClickHandler(CardAdapter adapter, CardListener listener, MediaItem item) {
+    public ClickHandler(CardAdapter adapter, MediaPermissionDialog.Listener listener, MediaItem item) {
         super();
         this.actionType = 8;
         this.target = adapter;
@@ -91,7 +89,7 @@ public final class ClickHandler implements View.OnClickListener {
             // Downloads a PDF from the activity rule list. The payload id is the URL, and its name
             // becomes the file name in the public Downloads folder.
             case 0: {
-                SectionAdapter adapter = (SectionAdapter) this.target;
+                app.lottery.MultiTypeAdapter adapter = (app.lottery.MultiTypeAdapter) this.target;
                 ActivityRuleFragment fragment = (ActivityRuleFragment)adapter.source;
                 Context context = (Context)adapter.context;
 
@@ -130,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String memberUuid = userInfo.getString("sub");
 
                         ApiClient.enqueue(AppUtils.createRequest(adapter.activity, "COMMON/checkPersInfo",
-                                        LanguageUtil.buildMemberQuery(memberUuid, item.extra), true),
+                                        ActivParamsBuilder.persInfoParams(memberUuid, item.extra), true),
                                 new StatusCallback(adapter, 0));
                     }
 
@@ -142,7 +140,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String memberAddress = checkInfo.getString("memberAddress");
 
                         MessageDialog dialog =  new MessageDialog(adapter.activity, memberId,memberAddress ,
-                                new GoogleMapWrapper(adapter, item, 6, false));
+                                new AgreementCallback(adapter, item, 6, false));
                         DialogUtil.trackDialogSized(dialog);
                     }
                     else
@@ -294,7 +292,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((StoreCouponListFragment) (adapter.data)).attachFragment(postList);
             } break;
             case 3: {
-                SectionAdapter adapter = (SectionAdapter) target;
+                app.lottery.MultiTypeAdapter adapter = (app.lottery.MultiTypeAdapter) target;
                 // The payload here is the store uuid string itself, not a model object.
                 String storeUuid = (String)payload;
                 StoreInfoFragment storeEntrance = StoreInfoFragment.newInstance(storeUuid);
@@ -349,8 +347,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 8: {
                 CardAdapter cardAdapter = (CardAdapter) this.target;
                 MediaItem item = (MediaItem)this.payload;
-                ImagePicker picker = (ImagePicker) cardAdapter.picker;
-                MediaPermissionDialog dialog = (MediaPermissionDialog) picker.dialog;
+                MediaPermissionDialog dialog = (MediaPermissionDialog) cardAdapter.mTarget;
                 // An unloaded item is added once, because the contains check prevents duplicates.
                 // A loaded item is removed if it is selected.
                 if (!item.loaded) {
@@ -360,7 +357,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } else if (dialog.selectedItems.contains(item))
                     dialog.selectedItems.remove(item);
 
-                MediaPermissionDialog changedDialog = (MediaPermissionDialog) picker.dialog;
+                MediaPermissionDialog changedDialog = (MediaPermissionDialog) cardAdapter.mTarget;
                 // The dialog is marked dirty and notified after every click, even when the
                 // selection did not change.
                 changedDialog.dirty = true;

@@ -302,8 +302,8 @@ public class ContactUsFragment extends ToolbarFragment {
                     // Type "0" uses one colour and every other type uses the other.
                     int colorRes = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0)) ? 2131034268 : 2131034275;
                     PromptDialog promptDialog = new PromptDialog(context);
-                    promptDialog.colorRes = colorRes;
-                    promptDialog.listener = typedHolder;
+                    promptDialog.textColorRes = colorRes;
+                    promptDialog.host = typedHolder;
                     permissionDialog = promptDialog;
                 }
                 DialogUtil.trackDialogSized(permissionDialog);
@@ -583,7 +583,7 @@ public class ContactUsFragment extends ToolbarFragment {
                         MenuManager.sharedItems.add(infoJsonModel);
                         j++;
                     }
-                    reloadMenu();
+                    loadActivityMenu();
                 }
             }
             // True whenever the response was handled; any exception, such as a missing "list", is

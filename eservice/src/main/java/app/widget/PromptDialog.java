@@ -68,14 +68,14 @@ public final class PromptDialog extends Dialog implements View.OnClickListener {
     	case 1:
 			switch (v.getId()) { 
 				case 2131231822:					
-					((PermissionCallback)this.host).onGranted(); 
+					((PermissionCallback)this.host).onConfirm(); 
 					dismiss();
 					break;
 				case 2131231855:
 					dismiss();
 					break;
 				case 2131232004:
-					((PermissionCallback)this.host).onDenied();
+					((PermissionCallback)this.host).onDeny();
 					dismiss();
 					break; 
 	    		default:

@@ -15,4 +15,29 @@ public final class e_2 {
         String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
         return extension == null ? "" : extension.toLowerCase();
     }
+
+    /**
+     * Body of VOTE/getActivVoteStoreList: list type ("storepage"/"homepage"), campaign id, first
+     * row and row count, town/type/subtype filters ("" for all), language, store name keyword and
+     * the take-part flag (Y/N).
+     */
+    public static org.json.JSONObject m(String type, String target, int startRowNo, int returnRow, String townId,
+            String typeId, String subtypeId, String langCode, String storeName, String takePart) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("type", type);
+            json.put("target", target);
+            json.put("startRowNo", startRowNo);
+            json.put("returnRow", returnRow);
+            json.put("townId", townId);
+            json.put("typeId", typeId);
+            json.put("subtypeId", subtypeId);
+            json.put("langCode", langCode);
+            json.put("storeName", storeName);
+            json.put("takePart", takePart);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
 }
