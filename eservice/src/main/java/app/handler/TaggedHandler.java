@@ -46,9 +46,7 @@ import app.concurrent.ChainCallback;
 
 import app.media.MediaItem;
 
-import app.picker.PickResultListener;
 
-import app.lottery.invoice.AddressFillTask;
 import app.lottery.invoice.PassbookFragment;
 
 import app.lottery.ui.ResetSelectionRunnable;
@@ -135,7 +133,7 @@ import org.json.JSONObject;
  * behaviour works on. Each method casts target to the type its kind expects, so a kind paired with
  * the wrong target fails with ClassCastException when the method is called.
  */
-public class TaggedHandler implements androidx.activity.result.ActivityResultCallback, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, DialogCallback, ActionCallback, PickResultListener, GoogleMap.OnInfoWindowClickListener, app.dialog.MediaPermissionDialog.Listener {
+public class TaggedHandler implements androidx.activity.result.ActivityResultCallback, ItemChoiceListener, FunDecodeHandler, ItemSelectListener, DialogCallback, ActionCallback, GoogleMap.OnInfoWindowClickListener, app.dialog.MediaPermissionDialog.Listener {
     public int kind;
     public Object target;
 
@@ -288,10 +286,10 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
                 }
                 // Any selection restarts the search: paging state, the keyword and the search box
                 // text are cleared, offset returns to 1, and stores reload.
-                vslf.noMoreData = false;
+                vslf.scrollDown = false;
                 vslf.keyword = "";
                 if (vslf.searchDialog != null) {
-                    EditText keyword = (EditText) vslf.searchDialog.input;
+                    EditText keyword = (EditText) vslf.searchDialog.searchInput;
                     keyword.setText("");
                 }
                 vslf.offset = 1;
@@ -411,7 +409,7 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
     }
     @Override
     public void onAction() {
-        ((InvoiceLotteryFragment) this.target).progressView.setVisibility(View.GONE);
+        ((InvoiceLotteryFragment) this.target).redeemButton.setVisibility(View.GONE);
     }
     @Override
     public void onDismiss(){

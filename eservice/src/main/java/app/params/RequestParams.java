@@ -19,4 +19,19 @@ public final class RequestParams {
         }
         return json;
     }
+
+    /**
+     * Body of PSW/forgetPS: the phone, e-mail or ID the user typed, and the member chosen when
+     * the account has several (empty on the first ask).
+     */
+    public static JSONObject forAccount(String account, String memberUuid) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("account", account);
+            json.put("memberUuid", memberUuid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
 }
