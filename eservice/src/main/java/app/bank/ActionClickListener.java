@@ -15,7 +15,7 @@ import app.data.BranchBankRecord;
 import app.data.GenericJsonModel;
 import app.data.JsonModelBase;
 import app.data.RawJsonRecord;
-import app.request.CheckInParams;
+import app.dynamite.DynamiteLoader;
 import app.ui.BrowserFragment;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
@@ -75,16 +75,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 JsonModelBase model = (GenericJsonModel) source;
                 String sub = model.getString("sub");
                 String name = model.getString("name");
-                fragment.runNetworkTask(AppUtils.createTitledRequest(fragment.getActivity(), "ACTIVITY/activityCheckIn",
-                        CheckInParams.build(sub, fragment.checkInData), true, name));
+                fragment.runNetworkTask(AppUtils.createRequestWithExtra(fragment.getActivity(), "ACTIVITY/activityCheckIn",
+                        DynamiteLoader.createActJson(sub, fragment.actId), true, name));
                 break;
             }
             case 2: {
                 HomeFragment2 fragment = (HomeFragment2) adapterRef;
                 // Type 2 opens a browser page built from resources. The uuid is passed as an extra
                 // "&uuid=" query parameter.
-                fragment.pushFragment(BrowserFragment.newInstance(
-                        InputTextUtils.resolveUrl(fragment.getContext(), fragment.getString(2131756211)),
+                fragment.registerFragment(BrowserFragment.newInstance(
+                        InputTextUtils.formatResourceMessage(fragment.getContext(), fragment.getString(2131756211)),
                         fragment.getString(2131756133), "&uuid=" + ((BranchBankRecord) source).getString("uuid"), false));
                 break;
             }

@@ -374,8 +374,8 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
     public void i() {
         StoreMapFragment storeMapFragment = (StoreMapFragment) this.target;
         // Latitude comes from field b and longitude from field a.
-        storeMapFragment.latitude = storeMapFragment.map.B().a.b;
-        storeMapFragment.longitude = storeMapFragment.map.B().a.a;
+        storeMapFragment.latitude = storeMapFragment.map.getCameraPosition().target.longitude;
+        storeMapFragment.longitude = storeMapFragment.map.getCameraPosition().target.latitude;
         // Stores are reloaded only for selectedIndex 1 with a non-empty type list. typeIndex must
         // lie within types.
         if (storeMapFragment.types.isEmpty() || storeMapFragment.selectedIndex != 1) {

@@ -12,13 +12,11 @@ import java.util.Date;
 import java.util.Iterator;
 
 import ad.popup.AdDialog;
-import app.action.ActionEntry;
 import app.banner.CitizenCardFragment;
 import app.banner.ConfirmClickListener;
 import app.banner.HomeEserviceFragment;
 import app.data.PostParameterModel;
-import app.dialog.ConfirmDialog;
-import app.home.cards.CardItem;
+import app.camera.ui.CheckInResultDialog;
 import app.lottery.CashAwardFragment;
 import app.menu.PreferenceStore;
 import app.dialog.MediaPermissionDialog;
@@ -46,8 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Any mode outside 0–10 lands here and requests media permission, after clearing the
             // previous selection.
             default:
-                final CardItem cardItem = (CardItem) this.target;
-                MediaPermissionDialog dialog = (MediaPermissionDialog) ((ActionEntry) cardItem.action).dialog;
+                MediaPermissionDialog dialog = (MediaPermissionDialog) this.target;
                 dialog.selectedItems.clear();
                 // API 34+ adds partial "selected photos" access, 33 uses the granular image and
                 // video permissions, and older versions need READ_EXTERNAL_STORAGE.
@@ -65,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((BingoDialogFragment) this.target).hideHostLoading();
                 return;
             case 1:
-                ConfirmDialog dialog2 = (ConfirmDialog) this.target;
+                CheckInResultDialog dialog2 = (CheckInResultDialog) this.target;
                 // The dialog is dismissed before the confirm callback runs.
                 dialog2.dismiss();
                 dialog2.listener.onConfirm();

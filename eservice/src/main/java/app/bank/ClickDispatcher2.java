@@ -88,7 +88,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 1: {
                 EServiceActivity activity = (EServiceActivity) this.target;
-                activity.J(null);
+                activity.openFunTC(null);
                 return;
             }
             case 2: {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.callback.FragmentCallback;
+import app.action.TypedHolder;
 import app.handler2.DelegatingHandler;
 import app.home.VerifyCodeFragment;
 import app.invoice.InvoiceManualFragment;
@@ -135,7 +135,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 app.lottery.invoice.LotteryInvoiceFragment fragment2 = ((InvoiceAdapter) data).fragment;
                 if (fragment2.dataHelper == null) {
                     // Created on first use and reused afterwards, as with flag 0.
-                    fragment2.dataHelper = new PromptDialog(fragment2.getContext(), new FragmentCallback(fragment2, 14), 2131034268);
+                    fragment2.dataHelper = new PromptDialog(fragment2.getContext(), new TypedHolder(fragment2, 14), 2131034268);
                 }
 
                 DialogUtil.trackDialogSized(fragment2.dataHelper);

@@ -29,10 +29,10 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
                 break;
             case 3:
                 // Types 3 and 4 reset the camera's started flag without dismissing.
-                CameraFragment.cameraInitialized = false;
+                CameraFragment.started = false;
                 break;
             case 4:
-                CameraFragment.cameraInitialized = false;
+                CameraFragment.started = false;
                 break;
 
             case 5:

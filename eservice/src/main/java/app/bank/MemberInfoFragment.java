@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.action.BundleFactory;
-import app.address.AddressEncoder;
 import app.intent.IntentUtils2;
 import app.collect.MapUtils;
 import app.common.util.AppUtils;
@@ -242,7 +241,7 @@ public class MemberInfoFragment extends ToolbarFragment {
    }
 
    public final void requestVillages(String id, String extra) {
-      runNetworkTask(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getVillageList", AddressEncoder.buildDistrictJson(id), true, extra));
+      runNetworkTask(AppUtils.createRequestWithExtra(this.getActivity(), "MEMBER/getVillageList", MapUtils.buildDistrictJson(id), true, extra));
    }
 
    /**
@@ -625,7 +624,7 @@ public class MemberInfoFragment extends ToolbarFragment {
    @Override
    public final void markActive() {
       super.markActive();
-      this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "MEMBER/getCountyList", CountyQuery.build(), true));
+      this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "MEMBER/getCountyList", MapUtils.buildCountyListJson(), true));
       // Rebuilt on every activation with "Y" at index 0 and "N" at index 1; nationalityIndex and
       // the isTaiwanese value sent on submit depend on that order.
       this.nationalityOptions = new ArrayList();

@@ -1149,9 +1149,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 BannerViewHolder bannerHolder = (BannerViewHolder) holder;
                 // The position is below 3 here because a() caps the count, and each element of the
                 // list is cast to MenuEntry.
-                ImageLoader.load(Uri.parse(((MenuEntry) ((ArrayList) data).get(position)).imageUrl),
+                ImageLoader.load(Uri.parse(((MenuEntry) ((ArrayList) data).get(position)).title),
                     bannerHolder.icon);
-                String title = ((MenuEntry) ((ArrayList) data).get(position)).title;
+                String title = ((MenuEntry) ((ArrayList) data).get(position)).link;
                 bannerHolder.label.setText(title);
                 bannerHolder.container.setOnClickListener(
                     new CardClickListener(this, position, 1));
