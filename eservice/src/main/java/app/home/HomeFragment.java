@@ -600,7 +600,7 @@ public class HomeFragment extends ActivPopupFragment {
 
         // Location permissions are requested on every activation while the host activity is
         // attached.
-        DrawerBaseActivity host = host;
+        DrawerBaseActivity host = this.host;
         if(host != null)
         {
             host.requestPermissionsIfNeeded(DrawerBaseActivity.locationPermissions);

@@ -195,7 +195,6 @@ public final class MenuItemHandler implements ResultCallback, NavigationBarView.
             default:
                 return true;
         }
-        return true;
     }
 
     /**
