@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.events.EventsServer;
 import tw.com.renvotor.funtaichung.application.MyApplication;
@@ -102,12 +103,23 @@ public final class EventsTestSupport {
                 + (custom instanceof android.widget.TextView ? "\n" + ((android.widget.TextView) custom).getText() : "");
     }
 
+    /**
+     * Waits for the newest alert dialog still on screen. A screen's loading dialog can be shown
+     * after it (e.g. a request chained on an answer), so the newest dialog overall is not enough.
+     */
     private static AlertDialog showingDialog() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        return dialog;
+        AlertDialog[] found = new AlertDialog[1];
+        waitUntil(() -> {
+            found[0] = null;
+            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof AlertDialog && !(shown instanceof android.app.ProgressDialog) && shown.isShowing()) {
+                    found[0] = (AlertDialog) shown;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull(found[0]);
+        return found[0];
     }
 
     /** Closes the alert dialog on screen, so that the next one can be waited for. */
