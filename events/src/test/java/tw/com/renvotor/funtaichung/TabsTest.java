@@ -103,6 +103,9 @@ public class TabsTest {
         MemberDataActivity profile = follow(main, MemberDataActivity.class);
         EditText name = profile.findViewById(R.id.edtName);
         waitUntil(() -> "王小明".equals(name.getText().toString()));
+        // the profile's pick lists load one after another; sign out once they are in
+        ServiceScreens.finishRequests();
+        ServiceScreens.finishRequests();
 
         click(member.getView(), R.id.btnLogout);
         EventsTestSupport.confirmDialog(main.getString(R.string.std_confirm));
