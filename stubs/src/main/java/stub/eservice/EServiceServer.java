@@ -47,12 +47,14 @@ public final class EServiceServer {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
 
     private final HttpServer http;
-    private final JsonObject seed;
-    private final List<JsonObject> members = new ArrayList<>();
+    final JsonObject seed;
+    final List<JsonObject> members = new ArrayList<>();
     /** accessToken -> member. */
-    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** Invoices, receipts and activity check-ins. */
     final InvoiceDesk invoiceDesk = new InvoiceDesk();
+    /** The desks that answer the endpoints of the later jobs, asked in turn. */
+    final List<Desk> desks = new ArrayList<>();
     /** member sub + "/" + activId -> "Y" once the member confirmed the data for that activity. */
     private final Map<String, String> persInfoChecks = new ConcurrentHashMap<>();
     /** member sub -> push token. */
@@ -242,6 +244,12 @@ public final class EServiceServer {
                 return ok(new JsonObject());
             }
             default:
+                for (Desk desk : desks) {
+                    JsonObject out = desk.answer(path, req, member, lang);
+                    if (out != null) {
+                        return out;
+                    }
+                }
                 return invoiceDesk.answer(path, req,
                         member != null ? str(member.getAsJsonObject("userInfo"), "sub") : firstOf(req, "memberUuid", "sub"), lang);
         }
@@ -283,7 +291,7 @@ public final class EServiceServer {
         return memberAnswer(found, token);
     }
 
-    private JsonObject memberAnswer(JsonObject member, String token) {
+    JsonObject memberAnswer(JsonObject member, String token) {
         JsonObject out = new JsonObject();
         JsonObject info = member.getAsJsonObject("userInfo").deepCopy();
         info.remove("memberId");
@@ -293,7 +301,7 @@ public final class EServiceServer {
         return ok(out);
     }
 
-    private JsonObject activity(JsonObject req) {
+    JsonObject activity(JsonObject req) {
         String id = firstOf(req, "target", "activId");
         for (JsonElement e : seed.getAsJsonArray("activities")) {
             if (str(e.getAsJsonObject(), "activId").equals(id)) {
@@ -303,7 +311,7 @@ public final class EServiceServer {
         return null;
     }
 
-    private JsonObject byUuid(String sub) {
+    JsonObject byUuid(String sub) {
         for (JsonObject m : members) {
             if (str(m.getAsJsonObject("userInfo"), "sub").equals(sub)) {
                 return m;
@@ -313,7 +321,7 @@ public final class EServiceServer {
     }
 
     /** Entries of the array whose key equals value; all entries when value is empty. */
-    private static JsonArray select(JsonArray all, String key, String value) {
+    static JsonArray select(JsonArray all, String key, String value) {
         JsonArray out = new JsonArray();
         for (JsonElement e : all) {
             if (value.isEmpty() || value.equals(str(e.getAsJsonObject(), key))) {
@@ -323,12 +331,12 @@ public final class EServiceServer {
         return out;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static String firstOf(JsonObject o, String... keys) {
+    static String firstOf(JsonObject o, String... keys) {
         for (String k : keys) {
             if (!str(o, k).isEmpty()) {
                 return str(o, k);
@@ -337,13 +345,13 @@ public final class EServiceServer {
         return "";
     }
 
-    private static JsonObject list(String key, JsonArray items) {
+    static JsonObject list(String key, JsonArray items) {
         JsonObject out = new JsonObject();
         out.add(key, items.deepCopy());
         return ok(out);
     }
 
-    private static JsonObject ok(JsonObject body) {
+    static JsonObject ok(JsonObject body) {
         body.addProperty("statusCode", "0000");
         body.addProperty("errorMessage", "");
         body.addProperty("errorTitle", "");
@@ -351,7 +359,7 @@ public final class EServiceServer {
     }
 
     /** An error answer with the seed message in the request's language ("tw", else English). */
-    private JsonObject error(String message, String lang) {
+    JsonObject error(String message, String lang) {
         JsonObject texts = seed.getAsJsonObject("messages").getAsJsonObject(message);
         JsonObject out = new JsonObject();
         out.addProperty("statusCode", ERROR);

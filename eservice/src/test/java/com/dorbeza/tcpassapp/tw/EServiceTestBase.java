@@ -1,0 +1,117 @@
+package com.dorbeza.tcpassapp.tw;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
+import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
+import com.dorbeza.tcpassapp.tw.ui.base.TCPassApplication;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.api.ApiClient;
+import app.common.util.AppUtils;
+import app.data.ApiResponse2;
+import app.menu.PreferenceStore;
+import app.nav.BaseFragment;
+import app.session.SessionManager2;
+import stub.eservice.EServiceServer;
+
+/**
+ * Shared steps of the e-service tests: the stand-in server on 127.0.0.1 with the app's base URL
+ * pointed at it, the program's start through LoadActivity, and a signed-in member's home.
+ */
+public abstract class EServiceTestBase {
+
+    protected EServiceServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = EServiceServer.start(0);
+        ApiClient.baseUrl = server.baseUrl();
+        // App classes keep their statics between Robolectric tests: stores left by an earlier
+        // test belong to an earlier application, so they are set up again as onCreate does.
+        TCPassApplication app = (TCPassApplication) RuntimeEnvironment.getApplication();
+        if (SessionManager2.getInstance().application != app) {
+            SessionManager2.instance = null;
+            PreferenceStore.instance = null;
+            app.initServices();
+        }
+        BaseFragment.appConfig = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        SessionManager2.instance = null;
+        PreferenceStore.instance = null;
+    }
+
+    /** Runs the main looper (and real time, for the background loaders) until the condition holds. */
+    protected static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    /** Starts the launcher and waits for its stores to load. */
+    protected static ActivityController<LoadActivity> start() throws InterruptedException {
+        ActivityController<LoadActivity> controller = Robolectric.buildActivity(LoadActivity.class).setup();
+        runUntil(() -> PreferenceStore.getInstance().commonReady && SessionManager2.getInstance().ready);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Answers LaunchFragment's notification-permission request, which opens the launch gate. */
+    protected static void answerPermission(LoadActivity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("the launch screen asks for the notification permission", request);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+    }
+
+    /** Signs the member in with account and password and stores the session as the login screen does. */
+    protected static void storeSession(LoadActivity activity, String account, String password) throws Exception {
+        JSONObject params = new JSONObject().put("category", "userdefine").put("username", account)
+                .put("credential", password).put("communityId", "").put("displayName", "").put("code", "886")
+                .put("langCode", "tw");
+        AtomicReference<ApiResponse2> answer = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(activity, "LOGIN/loginMerge", params, false), answer::set);
+        assertTrue(answer.get().isSuccess());
+        JSONObject userInfo = answer.get().body.getJSONObject("userInfo");
+        userInfo.put("token", answer.get().body.getString("accessToken")).put("type", "0");
+        SessionManager2.getInstance().saveUserInfo(userInfo);
+    }
+
+    /**
+     * The program's start for a member with a stored session (seed member 0912345678), up to the
+     * e-service home activity that the launch gate opens, with its home tab loaded.
+     */
+    protected static EServiceActivity openHome() throws Exception {
+        LoadActivity launcher = start().get();
+        storeSession(launcher, "0912345678", "Secret123");
+        answerPermission(launcher);
+        runUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        assertNotNull("the gate opens the e-service home", shadowOf(launcher).peekNextStartedActivity());
+        EServiceActivity home = Robolectric.buildActivity(EServiceActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        runUntil(() -> home.navigator.top() != null);
+        return home;
+    }
+}
