@@ -54,7 +54,7 @@ object ViewTagsReader {
                 // 嘗試轉成資源名，否則用十六進位呈現
                 val keyName = try {
                     // Unresolvable keys fall back to hex, e.g. 0x7f0a0012 becomes "#7f0a0012".
-                    c_2.p(resources, rawKey)
+                    c_2.resourceIdToName(resources, rawKey)
                 } catch (e: Resources.NotFoundException) {
                     "#" + Integer.toHexString(rawKey)
                 }

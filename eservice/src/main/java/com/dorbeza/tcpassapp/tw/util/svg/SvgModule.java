@@ -1,10 +1,9 @@
 package com.dorbeza.tcpassapp.tw.util.svg;
 
-import model.SvgResource;
+import com.caverock.androidsvg.SVG;
 
-import codec.QrCodeWriter;
+import com.bumptech.glide.module.AppGlideModule;
 
-import base.EventBus;
 
 import android.content.Context;
 import android.graphics.drawable.PictureDrawable;
@@ -14,18 +13,17 @@ import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
-import loader.StreamLoaderFactory;
 
 /**
  * Components are added to Glide's registry, linking InputStream to SvgResource and SvgResource to
  * PictureDrawable.
  */
-public class SvgModule extends EventBus {
+public class SvgModule extends AppGlideModule {
 
   @Override
   public final void registerComponents(Context context, Glide glide, Registry registry) {
-    registry.h(SvgResource.class, PictureDrawable.class, new QrCodeWriter(16));
-    registry.d("legacy_append", InputStream.class, SvgResource.class, new StreamLoaderFactory(0));
+    registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
+    registry.append("legacy_append", InputStream.class, SVG.class, new SvgDecoder());
   }
 
 }
