@@ -176,8 +176,11 @@ public final class EServiceServer {
                 return list("activAppMenu", seed.getAsJsonArray("activAppMenu"));
             case "COMMON/getHomePageUserList":
                 return list("homePageUserList", seed.getAsJsonArray("homePageUserList"));
-            case "COMMON/getWeatherInfo":
-                return ok(seed.getAsJsonObject("weather").deepCopy());
+            case "COMMON/getWeatherInfo": {
+                JsonObject weather = new JsonObject();
+                weather.add("weatherInfo", seed.getAsJsonObject("weather").deepCopy());
+                return ok(weather);
+            }
             case "HOMEPAGE/getActivBlock": {
                 // Activities already published, newest first.
                 JsonArray shown = new JsonArray();

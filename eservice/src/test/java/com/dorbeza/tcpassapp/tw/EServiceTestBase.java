@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -24,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
+import app.banner.HomeFragment2;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.menu.PreferenceStore;
@@ -107,11 +109,23 @@ public abstract class EServiceTestBase {
         LoadActivity launcher = start().get();
         storeSession(launcher, "0912345678", "Secret123");
         answerPermission(launcher);
-        runUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        assertNotNull("the gate opens the e-service home", shadowOf(launcher).peekNextStartedActivity());
-        EServiceActivity home = Robolectric.buildActivity(EServiceActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        runUntil(() -> home.navigator.top() != null);
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        runUntil(() -> {
+            Intent next;
+            while (opened.get() == null && (next = shadowOf(launcher).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && EServiceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened.set(next);
+                }
+            }
+            return opened.get() != null;
+        });
+        assertNotNull("the gate opens the e-service home", opened.get());
+        EServiceActivity home = Robolectric.buildActivity(EServiceActivity.class, opened.get()).setup().get();
+        runUntil(() -> home.navigator.top() instanceof HomeFragment2
+                && ((HomeFragment2) home.navigator.top()).functionList.size() == 9
+                && ((HomeFragment2) home.navigator.top()).temperatureText.length() > 0);
+        assertTrue("the home tab is loaded", home.navigator.top() instanceof HomeFragment2
+                && ((HomeFragment2) home.navigator.top()).functionList.size() == 9);
         return home;
     }
 }
