@@ -45,6 +45,8 @@ public final class EServiceServer {
     static final String AES_IV = "IV_VALUE_16_BYTE";
     static final String ERROR = "9001";
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+    /** The answer for a request whose token the server does not hold: HTTP 403, no body. */
+    static final JsonObject FORBIDDEN = new JsonObject();
 
     private final HttpServer http;
     final JsonObject seed;
@@ -88,6 +90,16 @@ public final class EServiceServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** Publishes a new app version: the version every installed app older than it must update to. */
+    public void publishAppVersion(String version) {
+        seed.getAsJsonObject("appVersion").addProperty("androidVersion", version);
+    }
+
+    /** Ends every signed-in session, as when the tokens expire. */
+    public void expireSessions() {
+        sessions.clear();
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -112,6 +124,9 @@ public final class EServiceServer {
             answer = answer(path, body, token == null ? "" : token);
             if (answer == null) {
                 status = 404;
+            } else if (answer == FORBIDDEN) {
+                answer = null;
+                status = 403;
             }
         } catch (Exception e) {
             answer = null;
@@ -151,9 +166,9 @@ public final class EServiceServer {
             case "COMMON/getTCShopInfo":
                 return ok(seed.getAsJsonObject("shopInfo").deepCopy());
             case "COMMON/censorToken":
-                return member == null ? error("tokenExpired", lang) : ok(new JsonObject());
+                return member == null ? FORBIDDEN : ok(new JsonObject());
             case "MEMBER/getMemberInfoMerge":
-                return member == null ? error("tokenExpired", lang) : memberAnswer(member, token);
+                return member == null ? FORBIDDEN : memberAnswer(member, token);
             case "LOGIN/loginMerge":
                 return login(req, lang);
             case "MEMBER/agreePrivacy":

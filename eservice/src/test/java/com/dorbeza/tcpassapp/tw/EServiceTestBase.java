@@ -4,6 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -19,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +35,7 @@ import app.banner.HomeFragment2;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.menu.PreferenceStore;
+import app.login.LoginFragment;
 import app.nav.BaseFragment;
 import app.session.SessionManager2;
 import stub.eservice.EServiceServer;
@@ -101,6 +108,55 @@ public abstract class EServiceTestBase {
         SessionManager2.getInstance().saveUserInfo(userInfo);
     }
 
+    /** The start of a new user, up to the login screen the launch gate shows. */
+    protected static LoginFragment openLogin(LoadActivity launcher) throws InterruptedException {
+        answerPermission(launcher);
+        runUntil(() -> launcher.navigator.top() instanceof LoginFragment);
+        assertTrue("the gate shows the login screen", launcher.navigator.top() instanceof LoginFragment);
+        return (LoginFragment) launcher.navigator.top();
+    }
+
+    /** Waits for the activity to start the given activity class and hands back that intent (or null). */
+    protected static Intent awaitStarted(android.app.Activity activity, Class<?> cls) throws InterruptedException {
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        runUntil(() -> {
+            Intent next;
+            while (opened.get() == null && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                    opened.set(next);
+                }
+            }
+            return opened.get() != null;
+        });
+        return opened.get();
+    }
+
+    /** The message dialog showing now (not the progress dialog), once one shows (or null). */
+    protected static AlertDialog awaitDialog() throws InterruptedException {
+        AtomicReference<AlertDialog> shown = new AtomicReference<>();
+        runUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
+                    shown.set((AlertDialog) d);
+                }
+            }
+            return shown.get() != null;
+        });
+        return shown.get();
+    }
+
+    /** The activities started so far (and not yet taken), leaving out the permission requests. */
+    protected static List<Intent> startedIntents(android.app.Activity activity) {
+        List<Intent> started = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                started.add(next);
+            }
+        }
+        return started;
+    }
+
     /**
      * The program's start for a member with a stored session (seed member 0912345678), up to the
      * e-service home activity that the launch gate opens, with its home tab loaded.
@@ -109,18 +165,9 @@ public abstract class EServiceTestBase {
         LoadActivity launcher = start().get();
         storeSession(launcher, "0912345678", "Secret123");
         answerPermission(launcher);
-        AtomicReference<Intent> opened = new AtomicReference<>();
-        runUntil(() -> {
-            Intent next;
-            while (opened.get() == null && (next = shadowOf(launcher).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && EServiceActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    opened.set(next);
-                }
-            }
-            return opened.get() != null;
-        });
-        assertNotNull("the gate opens the e-service home", opened.get());
-        EServiceActivity home = Robolectric.buildActivity(EServiceActivity.class, opened.get()).setup().get();
+        Intent opened = awaitStarted(launcher, EServiceActivity.class);
+        assertNotNull("the gate opens the e-service home", opened);
+        EServiceActivity home = Robolectric.buildActivity(EServiceActivity.class, opened).setup().get();
         runUntil(() -> home.navigator.top() instanceof HomeFragment2
                 && ((HomeFragment2) home.navigator.top()).functionList.size() == 9
                 && ((HomeFragment2) home.navigator.top()).temperatureText.length() > 0);
