@@ -379,7 +379,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                 FidoLoginFragment fidoFragment = new FidoLoginFragment();
                 fidoFragment.setArguments(titleBundle);
                 fidoFragment.presenter = callback;
-                attachFragment(fidoFragment);
+                registerFragment(fidoFragment);
 
                 break;
             case R.id.facebookLoginLayout:

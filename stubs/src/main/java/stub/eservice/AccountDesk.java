@@ -142,7 +142,7 @@ public final class AccountDesk implements Desk {
                 tickets.put(ticket, sub);
                 JsonObject out = new JsonObject();
                 out.addProperty("spTicket", ticket);
-                out.addProperty("rtnUrl", "fido/return");
+                out.addProperty("rtnUrl", "eservice://fido/login");
                 return ok(out);
             }
             case "LOGIN/fidoCheckLogin": {

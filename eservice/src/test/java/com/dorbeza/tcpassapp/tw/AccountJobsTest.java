@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,8 +17,12 @@ import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import app.login.FidoLoginFragment;
 import app.login.LoginFragment;
+import app.data.JsonWrapper;
+import app.session.SessionManager2;
 import app.nav.BaseFragment;
 import app.ui.forgetpassword.ForgetPasswordFragment;
 import app.ui.forgetpassword.ResetPasswordFragment;
@@ -43,6 +51,20 @@ public class AccountJobsTest extends EServiceTestBase {
         assertTrue("expected " + type.getSimpleName() + " but was " + activity.navigator.top(),
                 type.isInstance(activity.navigator.top()));
         return type.cast(activity.navigator.top());
+    }
+
+    /** The next ACTION_VIEW intent the activity starts (a browser page). */
+    private static Intent startedView(LoadActivity activity) throws Exception {
+        Intent[] found = new Intent[1];
+        runUntil(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+                found[0] = Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("a browser page opens", found[0]);
+        return found[0];
     }
 
     private static void type(BaseFragment screen, int id, String text) {
@@ -74,5 +96,28 @@ public class AccountJobsTest extends EServiceTestBase {
         click(reset, R.id.resetPasswordButton);
         runUntil(() -> "NewSecret9".equals(AccountDesk.of(server).member("0912345678").get("password").getAsString()));
         assertEquals("NewSecret9", AccountDesk.of(server).member("0912345678").get("password").getAsString());
+    }
+
+    @Test
+    public void mobileIdSignInReturnsThroughTheDeepLink() throws Exception {
+        ActivityController<LoadActivity> controller = start();
+        LoadActivity activity = controller.get();
+        answerPermission(activity);
+        LoginFragment login = waitFor(activity, LoginFragment.class);
+        click(login, R.id.fidoLoginLayout);
+        FidoLoginFragment fido = waitFor(activity, FidoLoginFragment.class);
+        type(fido, R.id.login_email, "A223456789");
+        click(fido, R.id.button_submit);
+        Intent browser = startedView(activity);
+        String ticket = browser.getData().getQueryParameter("sp_ticket");
+        assertEquals(ticket, login.spTicket);
+        // the member approves in the mobile-ID app; the web page sends the browser back to the program
+        AccountDesk.of(server).confirmMobileId(ticket);
+        controller.pause().stop();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("eservice://fido/login")));
+        controller.restart().start().resume();
+        runUntil(() -> SessionManager2.isLoggedIn());
+        assertTrue(SessionManager2.isLoggedIn());
+        assertEquals("m-0001", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
     }
 }
