@@ -76,6 +76,12 @@ public final class AccountDesk implements Desk {
                 m.getAsJsonObject("communities").addProperty("twfido", hash(e.getValue().getAsString()));
             }
         }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("communities").entrySet()) {
+            JsonObject m = server.byUuid(e.getKey());
+            for (Map.Entry<String, JsonElement> l : e.getValue().getAsJsonObject().entrySet()) {
+                m.getAsJsonObject("communities").add(l.getKey(), l.getValue());
+            }
+        }
     }
 
     /** The account desk of a running server. */

@@ -19,6 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.auth.LineLoginApi;
+import com.linecorp.linesdk.auth.LineLoginResult;
+
+import org.robolectric.shadows.ShadowActivity;
+
 import app.login.FidoLoginFragment;
 import app.login.LoginFragment;
 import app.data.JsonWrapper;
@@ -119,5 +129,37 @@ public class AccountJobsTest extends EServiceTestBase {
         runUntil(() -> SessionManager2.isLoggedIn());
         assertTrue(SessionManager2.isLoggedIn());
         assertEquals("m-0001", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void lineSignInOpensTheLinkedMember() throws Exception {
+        LoadActivity activity = loginScreen();
+        LoginFragment login = (LoginFragment) activity.navigator.top();
+        click(login, R.id.socialLoginLayout);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LineLoginApi.ACTION_LOGIN, asked.intent.getAction());
+        // the LINE app answers with the profile of the person who signed in there
+        Intent answer = new Intent().putExtra("authentication_result",
+                LineLoginResult.success(new LineProfile("U4a1f0c2e9b7d", "Amy")));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        runUntil(() -> SessionManager2.isLoggedIn());
+        assertEquals("m-0001", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void googleSignInOpensTheLinkedMember() throws Exception {
+        LoadActivity activity = loginScreen();
+        LoginFragment login = (LoginFragment) activity.navigator.top();
+        click(login, R.id.googleLoginLayout);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("the Google account chooser opens", asked);
+        // the chooser answers with the account picked (seed member m-0002 linked Google id g-555)
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-555", null, "ben@example.com", "Ben Lin",
+                "Ben", "Lin", null, Long.MAX_VALUE / 1000, "g-555", new java.util.HashSet<>());
+        Intent answer = new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        runUntil(() -> SessionManager2.isLoggedIn());
+        assertEquals("m-0002", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
     }
 }
