@@ -28,6 +28,15 @@ import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import app.home.RegisterFragment;
+import app.widget.PickerDialog;
+import com.dorbeza.tcpassapp.tw.ui.common.CustomCredentialTextView;
 
 import app.login.FidoLoginFragment;
 import app.login.LoginFragment;
@@ -75,6 +84,14 @@ public class AccountJobsTest extends EServiceTestBase {
         });
         assertNotNull("a browser page opens", found[0]);
         return found[0];
+    }
+
+    /** Picks the entry at index in the picker dialog the last click opened. */
+    private static void pick(int index) throws Exception {
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof PickerDialog);
+        PickerDialog dialog = (PickerDialog) ShadowDialog.getLatestDialog();
+        dialog.selectedIndex = index;
+        dialog.findViewById(R.id.btnConfirm).performClick();
     }
 
     private static void type(BaseFragment screen, int id, String text) {
@@ -161,5 +178,45 @@ public class AccountJobsTest extends EServiceTestBase {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
         runUntil(() -> SessionManager2.isLoggedIn());
         assertEquals("m-0002", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void newMemberRegistersWithThePhoneCodeAndSignsIn() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.registerButton);
+        RegisterFragment form = waitFor(activity, RegisterFragment.class);
+        runUntil(() -> form.careerList != null && form.countyList != null);
+        type(form, R.id.et_register_account, "0955000111");
+        click(form, R.id.btn_register_sendcode);
+        runUntil(() -> !form.verifyId.isEmpty());
+        type(form, R.id.et_register_verifycode, AccountDesk.of(server).lastCode("0955000111"));
+        type(form, R.id.et_register_display_name, "Carol Wu");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential)).inputField.setText("Carol2024");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential_confirm)).inputField.setText("Carol2024");
+        form.requireView().findViewById(R.id.dateLayout).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 3, 2);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(form, R.id.rb_register_female);
+        click(form, R.id.cntbtn_edit_job);
+        pick(1);
+        click(form, R.id.cntbtn_register_region_picker);
+        pick(0);
+        ((CheckBox) form.requireView().findViewById(R.id.cb_register_agree)).setChecked(true);
+        click(form, R.id.btn_register_submit);
+        runUntil(() -> AccountDesk.of(server).member("0955000111") != null);
+        com.google.gson.JsonObject info = AccountDesk.of(server).member("0955000111").getAsJsonObject("userInfo");
+        assertEquals("Carol Wu", info.get("name").getAsString());
+        assertEquals("TXG", info.get("city").getAsString());
+        assertEquals("02", info.get("career").getAsString());
+        assertEquals("female", info.get("gender").getAsString());
+        // the login page follows; the new member signs in with the new account
+        LoginFragment login = waitFor(activity, LoginFragment.class);
+        type(login, R.id.phoneInput, "0955000111");
+        login.passwordInput.setText("Carol2024");
+        click(login, R.id.submitButton);
+        runUntil(() -> SessionManager2.isLoggedIn());
+        assertEquals(info.get("sub").getAsString(), ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
     }
 }
