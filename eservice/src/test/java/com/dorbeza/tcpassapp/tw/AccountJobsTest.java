@@ -28,6 +28,7 @@ import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.DatePickerDialog;
@@ -92,6 +93,12 @@ public class AccountJobsTest extends EServiceTestBase {
         PickerDialog dialog = (PickerDialog) ShadowDialog.getLatestDialog();
         dialog.selectedIndex = index;
         dialog.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    /** The message of the alert dialog shown last. */
+    private static String lastAlert() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     private static void type(BaseFragment screen, int id, String text) {
@@ -218,5 +225,65 @@ public class AccountJobsTest extends EServiceTestBase {
         click(login, R.id.submitButton);
         runUntil(() -> SessionManager2.isLoggedIn());
         assertEquals(info.get("sub").getAsString(), ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void codeFromBeforeAResendIsRefused() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.secondaryButton);
+        ForgetPasswordFragment forget = waitFor(activity, ForgetPasswordFragment.class);
+        type(forget, R.id.forget_account_input, "amy@example.com");
+        click(forget, R.id.forget_query_button);
+        VerifyCodeFragment verify = waitFor(activity, VerifyCodeFragment.class);
+        String first = AccountDesk.of(server).lastCode("amy@example.com");
+        // the resend button comes back when the countdown runs out
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(verify.sendCodeButton.totalSecond + 1));
+        assertTrue(verify.sendCodeButton.isEnabled());
+        click(verify, R.id.send_code_button);
+        runUntil(() -> !first.equals(AccountDesk.of(server).lastCode("amy@example.com")));
+        String second = AccountDesk.of(server).lastCode("amy@example.com");
+        runUntil(() -> second.equals(verify.verifyCode));
+        type(verify, R.id.verify_code_input, first);
+        click(verify, R.id.forget_query_button);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.verify_code_mismatch), lastAlert());
+        assertTrue(activity.navigator.top() instanceof VerifyCodeFragment);
+        type(verify, R.id.verify_code_input, second);
+        click(verify, R.id.forget_query_button);
+        waitFor(activity, ResetPasswordFragment.class);
+    }
+
+    @Test
+    public void registrationNamesTheMissingFieldsAndTheServerRefusesAWrongCode() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.registerButton);
+        RegisterFragment form = waitFor(activity, RegisterFragment.class);
+        ((CheckBox) form.requireView().findViewById(R.id.cb_register_agree)).setChecked(true);
+        click(form, R.id.btn_register_submit);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String missing = lastAlert();
+        assertTrue(missing, missing.contains(activity.getString(R.string.register_display_name_name)));
+        assertTrue(missing, missing.contains(activity.getString(R.string.register_birth_name)));
+        assertTrue(missing, missing.contains(activity.getString(R.string.register_job_name)));
+        // a complete form with a wrong code: the server refuses, no member is made
+        runUntil(() -> form.careerList != null && form.countyList != null);
+        type(form, R.id.et_register_account, "0955000222");
+        click(form, R.id.btn_register_sendcode);
+        runUntil(() -> !form.verifyId.isEmpty());
+        String code = AccountDesk.of(server).lastCode("0955000222");
+        type(form, R.id.et_register_verifycode, code.equals("000000") ? "000001" : "000000");
+        type(form, R.id.et_register_display_name, "Dan Ho");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential)).inputField.setText("Dan12345");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential_confirm)).inputField.setText("Dan12345");
+        form.birthDateBtn.setText("1990-01-01");
+        click(form, R.id.rb_register_male);
+        click(form, R.id.cntbtn_edit_job);
+        pick(0);
+        click(form, R.id.cntbtn_register_region_picker);
+        pick(2);
+        click(form, R.id.btn_register_submit);
+        runUntil(() -> lastAlert().contains("驗證碼"));
+        assertTrue(lastAlert(), lastAlert().contains("驗證碼"));
+        assertEquals(null, AccountDesk.of(server).member("0955000222"));
     }
 }
