@@ -36,6 +36,8 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 import app.home.RegisterFragment;
+import app.support.SocialBindFragment;
+import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import app.widget.PickerDialog;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomCredentialTextView;
 
@@ -285,5 +287,30 @@ public class AccountJobsTest extends EServiceTestBase {
         runUntil(() -> lastAlert().contains("驗證碼"));
         assertTrue(lastAlert(), lastAlert().contains("驗證碼"));
         assertEquals(null, AccountDesk.of(server).member("0955000222"));
+    }
+
+    @Test
+    public void memberUnbindsLineAndBindsGoogle() throws Exception {
+        EServiceActivity home = openHome();
+        // the drawer's personal-settings item opens the page by class name
+        home.pushFragmentByName(SocialBindFragment.class.getName());
+        runUntil(() -> home.navigator.top() instanceof SocialBindFragment
+                && ((SocialBindFragment) home.navigator.top()).memberInfo != null);
+        SocialBindFragment page = (SocialBindFragment) home.navigator.top();
+        assertTrue(page.memberInfo.getBoolean("lineStatus"));
+        page.requireView().findViewById(R.id.lineLayout).performClick();
+        runUntil(() -> !page.memberInfo.getBoolean("lineStatus"));
+        assertTrue(AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("line") == null);
+
+        page.requireView().findViewById(R.id.googleLayout).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull("the Google account chooser opens", asked);
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-777", null, "amy@example.com", "Amy Chen",
+                "Amy", "Chen", null, Long.MAX_VALUE / 1000, "g-777", new java.util.HashSet<>());
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        runUntil(() -> page.memberInfo.getBoolean("googleStatus"));
+        assertEquals("g-777", page.memberInfo.getString("googleID"));
+        assertEquals("g-777", AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("google").getAsString());
     }
 }
