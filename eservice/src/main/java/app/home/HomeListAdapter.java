@@ -139,7 +139,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter {
         CardItemHolder cardHolder;
         // Case 0 and the default branch inflate the same layout with the same view ids. They
         // differ only in holder class.
-        switch (viewType) {
+        switch (this.viewType) {
             case 0:
                 View cardView = inflater.inflate(R.layout.recycler_home_cardview, viewGroup, false);
                 cardHolder = new CardItemHolder(cardView);

@@ -8,7 +8,8 @@ import app.dispatch.SwitchingCallback;
 
 /**
  * Main-thread handler of a screen; kind picks the screen. Kind 0 (every BaseFragment's
- * timeoutHandler): message 1 runs the LaunchFragment launch gate again.
+ * timeoutHandler): message 1 runs the LaunchFragment launch gate again. Kind 1 (the campaign home's
+ * reloadListener): turns the banner pager to the page the message names.
  */
 public final class DelayedHandler extends Handler {
     public final Object owner;
@@ -24,6 +25,8 @@ public final class DelayedHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (kind == 0 && msg.what == 1 && owner instanceof LaunchFragment) {
             new SwitchingCallback(owner, 13).onActivityResult(Boolean.TRUE);
+        } else if (kind == 1) {
+            ((app.home.HomeFragment) owner).bannerPager.setCurrentItem(msg.what);
         }
     }
 }

@@ -150,7 +150,7 @@ public class StoreListFragment extends NavigationFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        hideHostLoading();
+        dismissProgress();
     }
 
     /**

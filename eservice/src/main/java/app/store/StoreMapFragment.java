@@ -114,7 +114,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
     @Override
     public final void onResume() {
         super.onResume();
-        hideHostLoading();
+        dismissProgress();
     }
 
     /**

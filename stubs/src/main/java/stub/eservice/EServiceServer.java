@@ -69,6 +69,7 @@ public final class EServiceServer {
         for (JsonElement m : seed.getAsJsonArray("members")) {
             members.add(m.getAsJsonObject().deepCopy());
         }
+        desks.add(new HomesDesk(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -192,8 +193,6 @@ public final class EServiceServer {
                 acts.forEach(a -> shown.add(a.deepCopy()));
                 return list("activBlockInfo", shown);
             }
-            case "HOMEPAGE/getBanner":
-                return list("bannerInfo", select(seed.getAsJsonArray("banners"), "type", str(req, "type")));
             case "COMMON/getActivLastNews": {
                 JsonArray news = select(select(seed.getAsJsonArray("news"), "target", str(req, "target")), "type", str(req, "type"));
                 List<JsonElement> sorted = new ArrayList<>();

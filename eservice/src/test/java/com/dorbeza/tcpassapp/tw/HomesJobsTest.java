@@ -1,0 +1,121 @@
+package com.dorbeza.tcpassapp.tw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
+import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.home.HomeFragment2;
+import app.home.NewsListFragment;
+import app.nav.BaseFragment;
+import app.nav.DrawerBaseActivity;
+import app.store.StoreInfoFragment2;
+import store.StoreCouponFragment;
+import store.StoreCouponListFragment;
+
+/**
+ * The FunTC side of the program: FunTCActivity with its home (banners, marquee, news, coupons,
+ * nearby stores, ad popup), the news list, the store coupons and a store's page, each reached by
+ * the taps a user makes, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomesJobsTest extends EServiceTestBase {
+
+    /** A signed-in member opens FunTCActivity (as openFunTC does) and its home tab loads. */
+    static HomeFragment2 openFunTc() throws Exception {
+        LoadActivity launcher = start().get();
+        storeSession(launcher, "0912345678", "Secret123");
+        FunTCActivity act = Robolectric.buildActivity(FunTCActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FunTCActivity.class)).setup().get();
+        runUntil(() -> act.navigator.top() instanceof HomeFragment2
+                && ((HomeFragment2) act.navigator.top()).storeList != null
+                && ((HomeFragment2) act.navigator.top()).news != null);
+        return (HomeFragment2) act.navigator.top();
+    }
+
+    /** The view of the navigator's top screen once it is of the given class. */
+    static <T extends BaseFragment> T waitTop(DrawerBaseActivity act, Class<T> type) throws Exception {
+        runUntil(() -> type.isInstance(act.navigator.top()) && act.navigator.top().getView() != null);
+        assertTrue("top is " + act.navigator.top(), type.isInstance(act.navigator.top()));
+        return type.cast(act.navigator.top());
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void funTcHomeShowsBannersNewsCouponsNearbyStoresAndAd() throws Exception {
+        HomeFragment2 home = openFunTc();
+        assertEquals(2, home.banners.getListSize());
+        assertEquals(2, home.bannerPager.getAdapter().getCount());
+        assertEquals("歡迎使用樂台中", home.marqueeItems.get(0).value);
+        // The home block shows the three newest FunTC news, newest first.
+        assertEquals(3, home.bannerAdapter.getItemCount());
+        assertEquals("週末市集", home.news.getItemAt(0).getString("title"));
+        assertEquals(3, home.couponAdapter.getItemCount());
+        // Without a location the nearby block lists the first six stores.
+        assertEquals(6, home.storeAdapter.getItemCount());
+        runUntil(() -> home.adDialog != null && home.adDialog.isShowing());
+        assertTrue("the day's ad pops up once the counted requests answered", home.adDialog.isShowing());
+    }
+
+    @Test
+    public void newsMoreOpensTheWholeNewsList() throws Exception {
+        HomeFragment2 home = openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) home.getActivity();
+        home.getView().findViewById(R.id.typo_more).performClick();
+        NewsListFragment news = waitTop(act, NewsListFragment.class);
+        runUntil(() -> news.newsData != null);
+        assertEquals(4, news.newsData.getListSize());
+        assertEquals("發票登錄抽好禮", news.newsData.getItemAt(3).getString("title"));
+    }
+
+    @Test
+    public void couponListPagesAndOpensACoupon() throws Exception {
+        HomeFragment2 home = openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) home.getActivity();
+        home.getView().findViewById(R.id.btn_More).performClick();
+        StoreCouponListFragment list = waitTop(act, StoreCouponListFragment.class);
+        runUntil(() -> list.coupons.size() == 3);
+        assertEquals(3, list.coupons.size());
+        // The next page (from row 4) is empty: the list knows its end.
+        list.loadCoupons("SCROLL");
+        runUntil(() -> list.endReached);
+        assertTrue(list.endReached);
+        RecyclerView rows = list.getView().findViewById(R.id.coupon_list);
+        row(rows, 1).itemView.findViewById(R.id.store_card).performClick();
+        StoreCouponFragment coupon = waitTop(act, StoreCouponFragment.class);
+        runUntil(() -> coupon.storeCoupon != null);
+        assertEquals("森林書店", ((TextView) coupon.getView().findViewById(R.id.store_card_name)).getText().toString());
+        assertEquals("04-22220002", ((TextView) coupon.getView().findViewById(R.id.coupon_phone)).getText().toString());
+    }
+
+    @Test
+    public void nearbyStoreRowOpensTheStorePage() throws Exception {
+        HomeFragment2 home = openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) home.getActivity();
+        row(home.storeRecycler, 2).itemView.performClick();
+        StoreInfoFragment2 info = waitTop(act, StoreInfoFragment2.class);
+        runUntil(() -> ((TextView) info.getView().findViewById(R.id.shop_name)).getText().length() > 0);
+        assertEquals("炭火燒肉", ((TextView) info.getView().findViewById(R.id.shop_name)).getText().toString());
+        assertEquals("04-22220003", ((TextView) info.getView().findViewById(R.id.shop_phone)).getText().toString());
+    }
+}
