@@ -20,19 +20,22 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 /**
  * The endpoints of the FunTC, campaign and Roast homes, the cards and the stores: banners,
  * marquee, news, coupons, store lists (filtered by town, type, subtype, name and campaign, paged
  * by the seed's page size from the 1-based startRowNo), nearest stores by coordinates, store
- * details, citizen cards with a code that changes every codeSeconds, and a campaign's info, tab
+ * details, citizen cards with a fresh code on each request, and a campaign's info, tab
  * bar and home blocks. Data from stub/eservice/homes-seed.json.
  */
 final class HomesDesk implements Desk {
 
     private final EServiceServer server;
     private final JsonObject seed;
+    /** Card codes issued so far. */
+    private final AtomicInteger issued = new AtomicInteger();
 
     HomesDesk(EServiceServer server) {
         this.server = server;
@@ -142,8 +145,9 @@ final class HomesDesk implements Desk {
     }
 
     /**
-     * A card's QR and bar code: the card code, the member and the current time slot of
-     * codeSeconds, so the code a refresh fetches differs once the slot has passed.
+     * A card's QR and bar code, issued fresh on every request (the card code, then eight digits
+     * from the member and an issue counter) and valid for codeSeconds; the app asks again when its
+     * countdown ends. The fields come inside "cardDetail".
      */
     private JsonObject cardDetail(JsonObject req, JsonObject member, String lang) {
         if (member == null) {
@@ -159,13 +163,15 @@ final class HomesDesk implements Desk {
         if (card == null) {
             return server.error("noData", lang);
         }
-        long slot = System.currentTimeMillis() / 1000 / seed.get("codeSeconds").getAsLong();
         String sub = str(member.getAsJsonObject("userInfo"), "sub");
-        String code = str(card, "cardCode") + String.format("%08d", Math.floorMod((sub + "/" + slot).hashCode(), 100000000));
-        JsonObject out = card.deepCopy();
-        out.addProperty("qrcode", "Y".equals(str(card, "qrcodeFlag")) ? code : "");
-        out.addProperty("barcode", "Y".equals(str(card, "barcodeFlag")) ? code : "");
-        out.addProperty("refreshSeconds", seed.get("codeSeconds").getAsInt());
+        String code = str(card, "cardCode") + String.format("%08d",
+                Math.floorMod((sub + "/" + issued.incrementAndGet()).hashCode(), 100000000));
+        JsonObject detail = card.deepCopy();
+        detail.addProperty("qrcode", "1".equals(str(card, "qrcodeFlag")) ? code : "");
+        detail.addProperty("barcode", "1".equals(str(card, "barcodeFlag")) ? code : "");
+        detail.addProperty("validSeconds", seed.get("codeSeconds").getAsInt());
+        JsonObject out = new JsonObject();
+        out.add("cardDetail", detail);
         return ok(out);
     }
 
