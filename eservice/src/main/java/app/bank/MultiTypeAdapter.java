@@ -1,5 +1,6 @@
 package app.bank;
 
+import com.dorbeza.tcpassapp.tw.R;
 import app.store.StoreListFragment;
 import app.store.StoreListFragment2;
 import app.store.StoreCardHolder;
@@ -1459,7 +1460,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         // 6 and 26, one by 18 and 19, one by 9 and 22, one by 24 and 25, and one by 14 and 16.
         // Changing an id in a shared layout affects every type listed with it, even where the
         // holder fields carry different names.
-        switch (viewType) {
+        switch (this.viewType) {
             case 1: { // CheckinFragment
                 // attachToRoot is false so the parent supplies layout params without the view
                 // being added to it here. The list adds the row itself.
@@ -1472,6 +1473,15 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 vh.valueView         = view.findViewById(2131231891);
                 vh.statusView        = view.findViewById(2131232059);
                 return vh;
+            }
+            case 2: { // CheckinPlaceFragment
+                View view = inflater.inflate(R.layout.item_checkin_place, parent, false);
+                PlaceCardHolder pch = new PlaceCardHolder(view);
+                pch.cardView     = view.findViewById(R.id.place_card);
+                pch.imageView    = view.findViewById(R.id.place_image);
+                pch.titleText    = view.findViewById(R.id.place_title);
+                pch.subtitleText = view.findViewById(R.id.place_town);
+                return pch;
             }
             case 7: { // HomeFragment
                 View view = inflater.inflate(2131427581, parent, false);

@@ -233,7 +233,10 @@ final class InvoiceDesk {
         return null;
     }
 
-    /** A member checks in at a place once; a place with a pass code needs it unless its code was scanned. */
+    /**
+     * A member checks in at a place once, from within its radius when a position is sent; a place
+     * with a pass code needs it unless its code was scanned.
+     */
     private JsonObject checkInPlace(JsonObject req, String memberId, String lang) {
         JsonObject place = place(str(req, "storeId"), str(req, "uuid"));
         if (place == null) {
@@ -242,12 +245,26 @@ final class InvoiceDesk {
         if (req.has("passCode") && !str(place, "passCode").isEmpty() && !str(place, "passCode").equals(str(req, "passCode"))) {
             return error("wrongPassCode", lang);
         }
+        if (!str(req, "lat").isEmpty() && metres(place, req) > place.get("radius").getAsDouble()) {
+            return error("outside", lang);
+        }
         if (!checkedIn.computeIfAbsent("place:" + str(place, "storeId"), k -> ConcurrentHashMap.newKeySet()).add(memberId)) {
             return error("already", lang);
         }
         JsonObject out = ok(new JsonObject());
         out.addProperty("errorMessage", String.format(text("placeCheckedIn", lang), str(place, "storeName")));
         return out;
+    }
+
+    /** Distance in metres between the place and the position sent (lat/lng), on a sphere. */
+    private static double metres(JsonObject place, JsonObject req) {
+        double lat1 = Math.toRadians(place.get("lat").getAsDouble());
+        double lat2 = Math.toRadians(Double.parseDouble(str(req, "lat")));
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(Double.parseDouble(str(req, "lng")) - place.get("lng").getAsDouble());
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private JsonObject byKey(String key, String value) {

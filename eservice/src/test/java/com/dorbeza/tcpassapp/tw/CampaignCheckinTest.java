@@ -1,0 +1,75 @@
+package com.dorbeza.tcpassapp.tw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.checkin.CheckInPlaceFragment;
+import app.checkin.CheckinPlaceFragment;
+
+/** Check-in places: list, detail, "check in here" with the device position, and its rules. */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignCheckinTest extends CampaignTestBase {
+
+    /** Opens the list, taps the first place and waits for its detail. */
+    private CheckInPlaceFragment openFirstPlace() throws Exception {
+        CheckinPlaceFragment list = (CheckinPlaceFragment) openCampaign(CheckinPlaceFragment.class);
+        waitForRows(list.recyclerView, 2);
+        assertTrue(texts(list.recyclerView).contains("Harbor Gate|Xitun|Old Station|Central|"));
+        list.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        CheckInPlaceFragment place = waitForTop(CheckInPlaceFragment.class);
+        runUntil(() -> place.loaded && "Harbor Gate".contentEquals(place.storeNameView.getText()));
+        assertEquals("1 Harbor Rd, Xitun", place.addressView.getText().toString());
+        return place;
+    }
+
+    /** Puts the device at a position, with location on and allowed. */
+    private static void standAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setAccuracy(5);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @Test
+    public void checkInAtThePlace() throws Exception {
+        CheckInPlaceFragment place = openFirstPlace();
+        standAt(24.1633, 120.6471);
+        place.checkInButton.performClick();
+        waitForDialog("打卡成功：Harbor Gate");
+    }
+
+    @Test
+    public void checkInOutsideThePlaceIsRefused() throws Exception {
+        CheckInPlaceFragment place = openFirstPlace();
+        standAt(24.2000, 120.7000);
+        place.checkInButton.performClick();
+        waitForDialog("您不在打卡地點範圍內");
+    }
+
+    @Test
+    public void secondCheckInIsRefused() throws Exception {
+        CheckInPlaceFragment place = openFirstPlace();
+        standAt(24.1633, 120.6471);
+        place.checkInButton.performClick();
+        waitForDialog("打卡成功：Harbor Gate");
+        place.checkInButton.performClick();
+        waitForDialog("已報到");
+    }
+}
