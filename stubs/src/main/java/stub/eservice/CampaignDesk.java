@@ -27,6 +27,8 @@ import static stub.eservice.EServiceServer.str;
 final class CampaignDesk implements Desk {
     private final EServiceServer server;
     private final JsonObject seed;
+    /** pollId + "/" + member sub -> question id -> the option ids (or the text) answered. */
+    final Map<String, JsonObject> pollAnswers = new ConcurrentHashMap<>();
 
     CampaignDesk(EServiceServer server) {
         this.server = server;
@@ -45,9 +47,146 @@ final class CampaignDesk implements Desk {
                 JsonObject act = server.activity(req);
                 return act == null ? error("noActivity", lang) : ok(act.deepCopy());
             }
+            case "POLL/getActivPoll": {
+                JsonArray out = new JsonArray();
+                for (JsonObject poll : polls(str(req, "target"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("pollId", str(poll, "pollId"));
+                    row.addProperty("activName", str(poll, "activName"));
+                    row.addProperty("pollDate", str(poll, "pollDate"));
+                    out.add(row);
+                }
+                return list("list", out);
+            }
+            case "POLL/getActivPollQ":
+                return pollQuestions(str(req, "target"), sub, lang);
+            case "POLL/addActivPoll":
+                return addPoll(req, sub, lang);
+            case "POLL/getActivPollResult":
+                return pollResult(str(req, "target"), lang);
             default:
                 return null;
         }
+    }
+
+    /** Polls of a campaign. */
+    private List<JsonObject> polls(String target) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("polls")) {
+            if (str(e.getAsJsonObject(), "target").equals(target)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The campaign's poll with its questions; once answered, with the member's answers marked. */
+    private JsonObject pollQuestions(String target, String sub, String lang) {
+        List<JsonObject> all = polls(target);
+        if (all.isEmpty()) {
+            return error("noPoll", lang);
+        }
+        JsonObject poll = all.get(0).deepCopy();
+        JsonObject mine = pollAnswers.get(str(poll, "pollId") + "/" + sub);
+        poll.addProperty("answered", mine == null ? "N" : "Y");
+        if (mine != null) {
+            for (JsonElement q : poll.getAsJsonArray("questions")) {
+                JsonObject question = q.getAsJsonObject();
+                JsonArray given = mine.getAsJsonArray(str(question, "question_id"));
+                for (JsonElement o : question.getAsJsonArray("options")) {
+                    o.getAsJsonObject().addProperty("opt_answered", given.contains(o.getAsJsonObject().get("option_id")) ? "Y" : "N");
+                }
+                if ("essay".equals(str(question, "group")) && given.size() > 0) {
+                    question.addProperty("essay_result", given.get(0).getAsString());
+                }
+            }
+        }
+        return ok(poll);
+    }
+
+    /**
+     * Records a member's answers once: every question needs an answer (an option of a choice
+     * question, one option only for "single", a text for "essay").
+     */
+    private JsonObject addPoll(JsonObject req, String sub, String lang) {
+        JsonObject poll = null;
+        for (JsonObject p : polls(str(req, "target"))) {
+            if (str(p, "pollId").equals(str(req, "pollId"))) {
+                poll = p;
+            }
+        }
+        if (poll == null) {
+            return error("noPoll", lang);
+        }
+        Map<String, JsonArray> sent = new ConcurrentHashMap<>();
+        if (req.has("answers") && req.get("answers").isJsonArray()) {
+            for (JsonElement a : req.getAsJsonArray("answers")) {
+                JsonArray given = new JsonArray();
+                JsonObject answer = a.getAsJsonObject();
+                if (answer.has("options")) {
+                    for (JsonElement o : answer.getAsJsonArray("options")) {
+                        String value = firstOf(o.getAsJsonObject(), "option_id", "text");
+                        if (!value.isBlank()) {
+                            given.add(value);
+                        }
+                    }
+                }
+                sent.put(str(answer, "question_id"), given);
+            }
+        }
+        JsonObject record = new JsonObject();
+        for (JsonElement q : poll.getAsJsonArray("questions")) {
+            JsonObject question = q.getAsJsonObject();
+            JsonArray given = sent.get(str(question, "question_id"));
+            if (given == null || given.size() == 0 || ("single".equals(str(question, "group")) && given.size() > 1)) {
+                return error("pollIncomplete", lang, str(question, "question_seq"));
+            }
+            record.add(str(question, "question_id"), given);
+        }
+        if (pollAnswers.putIfAbsent(str(poll, "pollId") + "/" + sub, record) != null) {
+            return error("pollAnswered", lang);
+        }
+        JsonObject out = ok(new JsonObject());
+        out.addProperty("errorMessage", text("pollThanks", lang));
+        return out;
+    }
+
+    /** Per choice question: members who answered it and the votes of each option. */
+    private JsonObject pollResult(String target, String lang) {
+        List<JsonObject> all = polls(target);
+        if (all.isEmpty()) {
+            return error("noPoll", lang);
+        }
+        JsonObject poll = all.get(0);
+        JsonArray summary = new JsonArray();
+        for (JsonElement q : poll.getAsJsonArray("questions")) {
+            JsonObject question = q.getAsJsonObject();
+            if ("essay".equals(str(question, "group"))) {
+                continue;
+            }
+            String id = str(question, "question_id");
+            int total = 0;
+            JsonObject row = question.deepCopy();
+            for (Map.Entry<String, JsonObject> e : pollAnswers.entrySet()) {
+                if (e.getKey().startsWith(str(poll, "pollId") + "/") && e.getValue().has(id)) {
+                    total++;
+                }
+            }
+            for (JsonElement o : row.getAsJsonArray("options")) {
+                JsonObject option = o.getAsJsonObject();
+                int votes = 0;
+                for (Map.Entry<String, JsonObject> e : pollAnswers.entrySet()) {
+                    if (e.getKey().startsWith(str(poll, "pollId") + "/") && e.getValue().has(id)
+                            && e.getValue().getAsJsonArray(id).contains(option.get("option_id"))) {
+                        votes++;
+                    }
+                }
+                option.addProperty("numOfVotes", String.valueOf(votes));
+            }
+            row.addProperty("totalVotes", String.valueOf(total));
+            summary.add(row);
+        }
+        return list("summary", summary);
     }
 
     private String text(String message, String lang) {
@@ -55,10 +194,10 @@ final class CampaignDesk implements Desk {
         return texts.get("tw".equalsIgnoreCase(lang) ? "tw" : "en").getAsString();
     }
 
-    private JsonObject error(String message, String lang) {
+    private JsonObject error(String message, String lang, Object... args) {
         JsonObject out = new JsonObject();
         out.addProperty("statusCode", EServiceServer.ERROR);
-        out.addProperty("errorMessage", text(message, lang));
+        out.addProperty("errorMessage", String.format(text(message, lang), args));
         out.addProperty("errorTitle", "");
         return out;
     }

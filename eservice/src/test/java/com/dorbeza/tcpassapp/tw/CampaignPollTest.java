@@ -1,0 +1,104 @@
+package com.dorbeza.tcpassapp.tw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.poll.ActivePollFragment;
+import app.poll.PollFragment;
+import app.poll.PollResultFragment;
+
+/** Polls of the campaign: the active list, answering and submitting, results, required answers. */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignPollTest extends CampaignTestBase {
+
+    /** Opens the poll tab and waits for its three questions. */
+    private PollFragment openPoll() throws Exception {
+        PollFragment poll = (PollFragment) openCampaign(PollFragment.class);
+        runUntil(() -> poll.questions.size() == 3);
+        assertEquals("Winter fair survey", poll.titleView.getText().toString());
+        return poll;
+    }
+
+    /** The first view of the given class inside the tree. */
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || texts(root).contains(text))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void answer(PollFragment poll, boolean withText) {
+        find(poll.questionContainer, RadioButton.class, "Tea").setChecked(true);
+        find(poll.questionContainer, CheckBox.class, "Food").setChecked(true);
+        find(poll.questionContainer, CheckBox.class, "Gifts").setChecked(true);
+        if (withText) {
+            find(poll.questionContainer, EditText.class, null).setText("More tea, please");
+        }
+    }
+
+    @Test
+    public void activePollsAreListed() throws Exception {
+        ActivePollFragment list = (ActivePollFragment) openCampaign(ActivePollFragment.class);
+        waitForRows(list.recyclerView, 1);
+        assertTrue(texts(list.recyclerView).contains("冬季集點|Poll period: 2026/12/01 ~ 2027/02/28|"));
+    }
+
+    @Test
+    public void answerAndSubmit() throws Exception {
+        PollFragment poll = openPoll();
+        answer(poll, true);
+        poll.submitButton.performClick();
+        waitForDialog("感謝您填寫問卷");
+        // Opened again, the poll shows the member's answers, no longer editable.
+        host.pushFragmentByName(ActivePollFragment.class.getName());
+        waitForTop(ActivePollFragment.class);
+        host.pushFragmentByName(PollFragment.class.getName());
+        PollFragment again = waitForTop(PollFragment.class);
+        runUntil(() -> again.questions.size() == 3);
+        RadioButton tea = find(again.questionContainer, RadioButton.class, "Tea");
+        assertTrue(tea.isChecked());
+        assertTrue(!tea.isEnabled());
+    }
+
+    @Test
+    public void resultsCountTheAnswers() throws Exception {
+        PollFragment poll = openPoll();
+        answer(poll, true);
+        poll.submitButton.performClick();
+        waitForDialog("感謝您填寫問卷");
+        host.pushFragmentByName(PollResultFragment.class.getName());
+        PollResultFragment results = waitForTop(PollResultFragment.class);
+        waitForRows(results.recyclerView, 2);
+        String shown = texts(results.recyclerView);
+        assertTrue(shown, shown.contains("Which stall did you like best?"));
+        assertTrue(shown, shown.contains("Tea"));
+    }
+
+    @Test
+    public void unansweredQuestionsAreNamedAndNothingIsSent() throws Exception {
+        PollFragment poll = openPoll();
+        answer(poll, false);
+        poll.submitButton.performClick();
+        waitForDialog("3 not answered yet");
+    }
+}
