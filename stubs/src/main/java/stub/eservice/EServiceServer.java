@@ -73,6 +73,7 @@ public final class EServiceServer {
         }
         desks.add(new AccountDesk(this));
         desks.add(new HomesDesk(this));
+        desks.add(new CampaignDesk(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
