@@ -52,7 +52,7 @@ public final class EServiceServer {
     /** accessToken -> member. */
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** Invoices, receipts and activity check-ins. */
-    final InvoiceDesk invoiceDesk = new InvoiceDesk();
+    final InvoiceDesk invoiceDesk = new InvoiceDesk(this);
     /** The desks that answer the endpoints of the later jobs, asked in turn. */
     final List<Desk> desks = new ArrayList<>();
     /** member sub + "/" + activId -> "Y" once the member confirmed the data for that activity. */

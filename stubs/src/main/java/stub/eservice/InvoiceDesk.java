@@ -8,26 +8,39 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The invoice and activity check-in part of the e-service stand-in server: members' saved
- * invoices and receipts, the seller blacklist, and the attendees of check-in activities (seed
- * file stub/eservice/invoice-seed.json). Everything is kept in memory.
+ * The invoice and activity check-in part of the e-service stand-in server: members' saved,
+ * cancelled and cloud-carrier invoices and receipts, carrier binding, the seller blacklist, and
+ * the attendees of check-in activities (seed file stub/eservice/invoice-seed.json). Everything is
+ * kept in memory.
  */
 final class InvoiceDesk {
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
     private final JsonObject seed;
-    /** Saved invoices and receipts per member id. */
+    private final EServiceServer server;
+    /** Saved, cancelled and cloud-temp invoices and receipts per member id. */
     final Map<String, List<JsonObject>> invoices = new ConcurrentHashMap<>();
+    /** Bound cloud account (seed cloudAccounts entry) per member id. */
+    final Map<String, JsonObject> carriers = new ConcurrentHashMap<>();
+    /** Members who returned their prize money. */
+    final Map<String, String> returned = new ConcurrentHashMap<>();
+    /** Members who agreed to the invoice-code privacy terms. */
+    final Map<String, String> privacyAgreed = new ConcurrentHashMap<>();
     /** Checked-in attendee ids per activity id. */
     final Map<String, Set<String>> checkedIn = new ConcurrentHashMap<>();
 
-    InvoiceDesk() {
+    InvoiceDesk(EServiceServer server) {
+        this.server = server;
         try (InputStream in = InvoiceDesk.class.getResourceAsStream("/stub/eservice/invoice-seed.json")) {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
@@ -37,6 +50,8 @@ final class InvoiceDesk {
 
     /** The answer for one endpoint of this desk, or null when the path is not one of them. */
     JsonObject answer(String path, JsonObject req, String memberId, String lang) {
+        // Campaign ("Activ") screens name their campaign in "target"; the FunTC screens send none.
+        String target = str(req, "target");
         switch (path) {
             case "INVOICE/getBlackList":
                 return ok(list("list", seed.getAsJsonArray("blackList")));
@@ -46,21 +61,70 @@ final class InvoiceDesk {
                 return checkBlackAmount(req, lang);
             case "INVOICE/addElecInvoiceByScan":
             case "RECEIPT/addActivElecInvoiceByScan":
-                return saveScanned(memberId, req, lang);
+                return saveScanned(memberId, target, req, lang);
             case "INVOICE/addTraditionInvByHand":
             case "RECEIPT/addActivTraditionInvByHand":
+                return save(memberId, target, str(req, "invoiceNo"), str(req, "invoiceDate"), str(req, "sellerBan"),
+                        str(req, "InvoiceAmt"), "hand", lang);
             case "INVOICE/cancelAndManualAddInv":
-                return save(memberId, str(req, "invoiceNo"), str(req, "invoiceDate"), str(req, "sellerBan"),
-                        str(req, "InvoiceAmt"), path, lang);
+                return cancelAndAdd(memberId, req, lang);
             case "INVOICE/addReceiptByScan":
             case "RECEIPT/addActivReceiptByScan":
-                return save(memberId, "RP-" + str(req, "receiptId") + "-" + str(req, "invoiceDate"),
-                        str(req, "invoiceDate"), str(req, "receiptId"), str(req, "InvoiceAmt"), path, lang);
+                return save(memberId, target, "RP-" + str(req, "receiptId") + "-" + str(req, "invoiceDate"),
+                        str(req, "invoiceDate"), str(req, "receiptId"), str(req, "InvoiceAmt"), "receipt", lang);
             case "INVOICE/getInvoiceCount": {
                 JsonObject out = new JsonObject();
-                out.addProperty("invoiceCount", String.valueOf(invoices.getOrDefault(memberId, new ArrayList<>()).size()));
+                out.addProperty("invoiceCount", String.valueOf(rows(memberId, target, "0", false).size()));
                 return ok(out);
             }
+            case "INVOICE/getInvoiceSummery":
+            case "RECEIPT/getActivInvoiceSummery":
+                return summary(memberId, target);
+            case "INVOICE/getInvoiceList":
+            case "RECEIPT/getActivInvoiceList":
+                return page(rows(memberId, target, "0", false), req);
+            case "INVOICE/getInvoiceClouldTmpList":
+            case "RECEIPT/getActivInvoiceClouldTmpList":
+                return page(rows(memberId, target, "0", true), req);
+            case "INVOICE/getCancelInvoiceList":
+            case "RECEIPT/getActivCancelInvoiceList":
+                return page(rows(memberId, target, "1", false), req);
+            case "INVOICE/cancelInvoice":
+            case "RECEIPT/cancelActivInvoice":
+                return cancel(memberId, req, lang);
+            case "INVOICE/chkInvoiceClouldTmp":
+            case "RECEIPT/chkActivInvoiceClouldTmp":
+                return keepCloudInvoice(memberId, req, lang);
+            case "INVOICE/reorgInvoice":
+            case "RECEIPT/reorgActivInvoice":
+                return reorganize(memberId, target, lang);
+            case "INVOICE/chkCloudBind":
+            case "INVOICE/chkCarrierLottery":
+                return bindState(memberId);
+            case "INVOICE/bindCloudAct":
+                return bind(memberId, req, lang);
+            case "INVOICE/unBindCloudAct":
+                carriers.remove(memberId);
+                return ok(new JsonObject());
+            case "INVOICE/createReturnLottery":
+            case "RECEIPT/createActivReturnLottery":
+                return returnPrize(memberId);
+            case "STORE/getCommonList":
+                // Type "1": the reasons a member may give for cancelling an invoice.
+                return "1".equals(str(req, "type")) ? ok(list("list", seed.getAsJsonArray("cancelReasons"))) : null;
+            case "COMMON/checkAgreeVrfCodePrivacy": {
+                JsonObject out = new JsonObject();
+                out.addProperty("vtfCodePrivacDescURL",
+                        privacyAgreed.containsKey(memberId) ? "" : server.baseUrl() + "privacy/invoice-code");
+                return ok(out);
+            }
+            case "COMMON/updateAgreeVrfCodePrivacy":
+                if ("1".equals(str(req, "isAgreeVrfCodePrivacy"))) {
+                    privacyAgreed.put(memberId, "1");
+                } else {
+                    privacyAgreed.remove(memberId);
+                }
+                return ok(new JsonObject());
             case "ACTIVITY/chkActivityCode": {
                 JsonObject act = byKey("workingCode", str(req, "workingCode"));
                 if (act == null) {
@@ -110,9 +174,10 @@ final class InvoiceDesk {
 
     /**
      * QRCode1 of an e-invoice: invoice number (10), ROC date yyyMMdd (7), random code (4), sales
-     * and total amount (8 hex each), buyer and seller tax id (8 each).
+     * and total amount (8 hex each), buyer and seller tax id (8 each). An invoice the seed lists as
+     * issued must carry its random code.
      */
-    private JsonObject saveScanned(String memberId, JsonObject req, String lang) {
+    private JsonObject saveScanned(String memberId, String target, JsonObject req, String lang) {
         String qr = str(req, "QRCode1");
         if (qr.length() < 53) {
             return error("badCode", lang);
@@ -126,28 +191,256 @@ final class InvoiceDesk {
         } catch (NumberFormatException e) {
             return error("badCode", lang);
         }
-        return save(memberId, qr.substring(0, 10), date, qr.substring(45, 53), String.valueOf(amount), "scan", lang);
+        String no = qr.substring(0, 10);
+        for (JsonElement e : seed.getAsJsonArray("issuedInvoices")) {
+            JsonObject issued = e.getAsJsonObject();
+            if (str(issued, "invoiceNo").equalsIgnoreCase(no) && !str(issued, "randomCode").equals(qr.substring(17, 21))) {
+                return error("randomCode", lang);
+            }
+        }
+        return save(memberId, target, no, date, qr.substring(45, 53), String.valueOf(amount), "scan", lang);
     }
 
-    private JsonObject save(String memberId, String no, String date, String seller, String amount, String source,
-                            String lang) {
+    /**
+     * Saves one invoice or receipt of the member: the date must lie in the period the invoice counts
+     * for and the number must not be saved already (a cancelled one may be saved again).
+     */
+    private JsonObject save(String memberId, String target, String no, String date, String seller, String amount,
+                            String source, String lang) {
+        LocalDate day = parseDate(date);
+        if (day == null || !inPeriod(target, day)) {
+            return error("outOfPeriod", lang);
+        }
         List<JsonObject> mine = invoices.computeIfAbsent(memberId, k -> new ArrayList<>());
         synchronized (mine) {
             for (JsonObject inv : mine) {
-                if (str(inv, "invoiceNo").equalsIgnoreCase(no)) {
+                if (str(inv, "invoiceNo").equalsIgnoreCase(no) && "0".equals(str(inv, "status"))) {
                     return error("duplicate", lang);
                 }
             }
-            JsonObject inv = new JsonObject();
-            inv.addProperty("invoiceNo", no);
-            inv.addProperty("invoiceDate", date);
-            inv.addProperty("sellerBan", seller);
-            inv.addProperty("InvoiceAmt", amount);
-            inv.addProperty("sourceFrom", source);
+            JsonObject inv = record(no, day, seller, sellerName(seller), parseLong(amount), source, target);
             mine.add(inv);
             JsonObject out = inv.deepCopy();
-            out.addProperty("invoiceCount", String.valueOf(mine.size()));
+            out.addProperty("invoiceCount", String.valueOf(rows(memberId, target, "0", false).size()));
             return ok(out);
+        }
+    }
+
+    private JsonObject record(String no, LocalDate day, String seller, String sellerName, long amount, String source,
+                              String target) {
+        JsonObject inv = new JsonObject();
+        inv.addProperty("invoiceUid", UUID.randomUUID().toString());
+        inv.addProperty("invoiceNo", no.toUpperCase());
+        inv.addProperty("invoiceDate", day.format(DAY));
+        inv.addProperty("sellerBan", seller);
+        inv.addProperty("sellerName", sellerName);
+        inv.addProperty("InvoiceAmt", String.valueOf(amount));
+        inv.addProperty("actualPayAmt", "$" + String.format("%,d", amount));
+        inv.addProperty("invoiceType", "receipt".equals(source) ? "R" : "cloud".equals(source) ? "C" : "E");
+        inv.addProperty("invoiceTypeName", text("type_" + source, "tw"));
+        inv.addProperty("sourceFrom", source);
+        inv.addProperty("target", target);
+        inv.addProperty("status", "0");
+        inv.addProperty("cloudTmp", false);
+        inv.addProperty("verifyStatus", "W");
+        inv.addProperty("verifyDesc", text("verifying", "tw"));
+        inv.addProperty("isSpecialSeller", "");
+        inv.addProperty("multiple", "1");
+        return inv;
+    }
+
+    /**
+     * FunTC invoices count in the current or the previous two-month invoice period and not after
+     * today; a campaign's invoices count from its start to its end date.
+     */
+    private boolean inPeriod(String target, LocalDate day) {
+        if (!target.isEmpty()) {
+            JsonObject req = new JsonObject();
+            req.addProperty("target", target);
+            JsonObject act = server.activity(req);
+            return act != null && !day.isBefore(LocalDate.parse(str(act, "startDate"), EServiceServer.DAY))
+                    && !day.isAfter(LocalDate.parse(str(act, "endDate"), EServiceServer.DAY));
+        }
+        LocalDate today = LocalDate.now();
+        LocalDate periodStart = today.withDayOfMonth(1).withMonth(((today.getMonthValue() - 1) / 2) * 2 + 1);
+        return !day.isAfter(today) && !day.isBefore(periodStart.minusMonths(2));
+    }
+
+    private String sellerName(String seller) {
+        JsonObject names = seed.getAsJsonObject("sellers");
+        return names.has(seller) ? names.get(seller).getAsString() : seller;
+    }
+
+    /** The member's invoices of one campaign (or of FunTC) with the status ("0" saved, "1" cancelled), newest first. */
+    private List<JsonObject> rows(String memberId, String target, String status, boolean cloudTmp) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> mine = invoices.getOrDefault(memberId, new ArrayList<>());
+        synchronized (mine) {
+            for (JsonObject inv : mine) {
+                if (str(inv, "target").equals(target) && str(inv, "status").equals(status)
+                        && inv.get("cloudTmp").getAsBoolean() == cloudTmp) {
+                    out.add(inv);
+                }
+            }
+        }
+        out.sort((x, y) -> str(y, "invoiceDate").compareTo(str(x, "invoiceDate")));
+        return out;
+    }
+
+    /** One page (startRowNo from 1, returnRow rows) of rows, with the total count. */
+    private static JsonObject page(List<JsonObject> all, JsonObject req) {
+        int from = Math.max(1, (int) parseLong(str(req, "startRowNo"))) - 1;
+        int rows = (int) parseLong(str(req, "returnRow"));
+        int to = rows > 0 ? Math.min(all.size(), from + rows) : all.size();
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(all.get(i).deepCopy());
+        }
+        JsonObject out = list("invoiceList", page);
+        out.addProperty("invoiceTotalCount", all.size());
+        return ok(out);
+    }
+
+    /** Totals of the saved invoices: their amounts and counts of saved and cancelled ones. */
+    private JsonObject summary(String memberId, String target) {
+        long total = 0;
+        List<JsonObject> saved = rows(memberId, target, "0", false);
+        for (JsonObject inv : saved) {
+            total += parseLong(str(inv, "InvoiceAmt"));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("lotteryTotalAmt", String.valueOf(total));
+        out.addProperty("actualPayTotalAmt", String.valueOf(total));
+        out.addProperty("lotteryTKCount", String.valueOf(saved.size()));
+        out.addProperty("lotteryTKCancelCount", String.valueOf(rows(memberId, target, "1", false).size()));
+        return ok(out);
+    }
+
+    private JsonObject byUid(String memberId, String uid) {
+        List<JsonObject> mine = invoices.getOrDefault(memberId, new ArrayList<>());
+        synchronized (mine) {
+            for (JsonObject inv : mine) {
+                if (str(inv, "invoiceUid").equals(uid)) {
+                    return inv;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Cancels a saved invoice with the member's reason and date. */
+    private JsonObject cancel(String memberId, JsonObject req, String lang) {
+        JsonObject inv = byUid(memberId, str(req, "invoiceUid"));
+        if (inv == null || !"0".equals(str(inv, "status"))) {
+            return error("noInvoice", lang);
+        }
+        inv.addProperty("status", "1");
+        inv.addProperty("cancelDate", str(req, "cancelDate"));
+        inv.addProperty("cancelReasonName", str(req, "cancelReason"));
+        inv.addProperty("verifyDesc", text("cancelled", "tw"));
+        return ok(inv.deepCopy());
+    }
+
+    /** Cancels the invoice named by invoiceUid and saves the corrected one typed by hand. */
+    private JsonObject cancelAndAdd(String memberId, JsonObject req, String lang) {
+        JsonObject old = byUid(memberId, str(req, "invoiceUid"));
+        if (old == null || !"0".equals(str(old, "status"))) {
+            return error("noInvoice", lang);
+        }
+        old.addProperty("status", "1");
+        JsonObject out = save(memberId, str(old, "target"), str(req, "invoiceNo"), str(req, "invoiceDate"),
+                str(req, "sellerBan"), str(req, "InvoiceAmt"), "hand", lang);
+        if (!"0000".equals(str(out, "statusCode"))) {
+            old.addProperty("status", "0");
+            return out;
+        }
+        old.addProperty("cancelDate", str(req, "cancelDate"));
+        old.addProperty("cancelReasonName", str(req, "cancelReason"));
+        return out;
+    }
+
+    /** A cloud-temp invoice the member keeps ("Y") joins the saved ones; "N" only checks it is there. */
+    private JsonObject keepCloudInvoice(String memberId, JsonObject req, String lang) {
+        JsonObject inv = byUid(memberId, str(req, "invoiceUid"));
+        if (inv == null || !inv.get("cloudTmp").getAsBoolean()) {
+            return error("noInvoice", lang);
+        }
+        if ("Y".equals(str(req, "status"))) {
+            inv.addProperty("cloudTmp", false);
+        }
+        return ok(inv.deepCopy());
+    }
+
+    /** Fetches the bound carrier's invoices not fetched before into the cloud-temp list. */
+    private JsonObject reorganize(String memberId, String target, String lang) {
+        JsonObject account = carriers.get(memberId);
+        if (account == null) {
+            return ok(new JsonObject());
+        }
+        List<JsonObject> mine = invoices.computeIfAbsent(memberId, k -> new ArrayList<>());
+        int added = 0;
+        synchronized (mine) {
+            for (JsonElement e : account.getAsJsonArray("invoices")) {
+                JsonObject c = e.getAsJsonObject();
+                boolean known = false;
+                for (JsonObject inv : mine) {
+                    known |= str(inv, "invoiceNo").equalsIgnoreCase(str(c, "invoiceNo")) && str(inv, "target").equals(target);
+                }
+                if (!known) {
+                    JsonObject inv = record(str(c, "invoiceNo"), LocalDate.now().minusDays(parseLong(str(c, "daysAgo"))),
+                            str(c, "sellerBan"), sellerName(str(c, "sellerBan")), parseLong(str(c, "InvoiceAmt")), "cloud", target);
+                    inv.addProperty("cloudTmp", true);
+                    mine.add(inv);
+                    added++;
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("addCount", String.valueOf(added));
+        return ok(out);
+    }
+
+    private JsonObject bindState(String memberId) {
+        JsonObject account = carriers.get(memberId);
+        JsonObject out = new JsonObject();
+        out.addProperty("bindStatus", account == null ? "unbind" : "bind");
+        out.addProperty("cardNo", account == null ? "" : str(account, "cardNo"));
+        out.addProperty("isReceive", returned.containsKey(memberId) ? "Y" : "N");
+        return ok(out);
+    }
+
+    /** Binds the cloud account whose mobile and verify code match the seed's. */
+    private JsonObject bind(String memberId, JsonObject req, String lang) {
+        for (JsonElement e : seed.getAsJsonArray("cloudAccounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "mobile").equals(str(req, "mobile"))) {
+                if (!str(a, "verifyCode").equals(str(req, "cloudVerifyCode"))) {
+                    return error("wrongCloudCode", lang);
+                }
+                carriers.put(memberId, a);
+                return bindState(memberId);
+            }
+        }
+        return error("noCloudAccount", lang);
+    }
+
+    /** Prize money is returned once per member, and only with a bound carrier. */
+    private JsonObject returnPrize(String memberId) {
+        JsonObject out = new JsonObject();
+        if (!carriers.containsKey(memberId)) {
+            out.addProperty("status", "unbind");
+        } else {
+            out.addProperty("status", returned.putIfAbsent(memberId, "Y") == null ? "receive" : "unreturn");
+        }
+        return ok(out);
+    }
+
+    private static LocalDate parseDate(String date) {
+        try {
+            // The screens send "yyyy/MM/dd" or "yyyy-MM-dd".
+            return LocalDate.parse(date.replaceAll("[^0-9]", ""), DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (Exception e) {
+            return null;
         }
     }
 
