@@ -43,7 +43,7 @@ public class TicketTypeFragment extends ToolbarFragment {
         this.viewPager = (ViewPager2) view.findViewById(2131232141);
         TabLayout tabLayout = (TabLayout) view.findViewById(2131231792);
         this.tabLayout = tabLayout;
-        tabLayout.addOnTabSelectedListener(new ActionHandler(this, 5));
+        tabLayout.addOnTabSelectedListener(new ActionHandler(this, 6));
         return view;
     }
 

@@ -69,6 +69,7 @@ public final class EServiceServer {
         for (JsonElement m : seed.getAsJsonArray("members")) {
             members.add(m.getAsJsonObject().deepCopy());
         }
+        desks.add(new LotteryDesk(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

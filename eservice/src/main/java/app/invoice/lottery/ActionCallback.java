@@ -15,7 +15,8 @@ import app.data.JsonModelBase;
 
 /**
  * Callback shared by several screens; kind picks the target's class. Kind 0 titles the tabs of
- * LotteryTypeListFragment (one tab per lottery type). Kinds 3 and 4 are the input callbacks of the
+ * LotteryTypeListFragment (one tab per lottery type), kind 1 those of the winning list
+ * (app.lottery.TicketTypeFragment, one tab per ticket type). Kinds 3 and 4 are the input callbacks of the
  * voucher number dialogs (TextInputDialog mode 1).
  */
 public final class ActionCallback implements TabLayoutMediator.TabConfigurationStrategy {
@@ -33,9 +34,10 @@ public final class ActionCallback implements TabLayoutMediator.TabConfigurationS
      */
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        LotteryTypeListFragment fragment = (LotteryTypeListFragment) target;
+        Fragment fragment = (Fragment) target;
         TextView view = new TextView(fragment.requireContext());
-        ArrayList items = fragment.lotteryTypes;
+        ArrayList items = kind == 1 ? ((app.lottery.TicketTypeFragment) target).ticketTypes
+                : ((LotteryTypeListFragment) target).lotteryTypes;
         String name = ((JsonModelBase) items.get(position)).getString("lotteryTKTypeName");
         view.setText(name);
         view.setGravity(17);

@@ -108,7 +108,7 @@ public final class TicketPagerAdapter extends FragmentStateAdapter {
             default: {
                 TicketTypeFragment f = (TicketTypeFragment) bf;
                 // This kind passes the raw type id to the page without mapping it to a number.
-                String item = ((RawJsonRecord) f.ticketTypes.get(position)).getString("lotteryTKTypeId");
+                String item = ((app.ticket.TicketItem) f.ticketTypes.get(position)).getString("lotteryTKTypeId");
 
                 Bundle args = new Bundle();
                 Fragment page = new LotteryWonFragment();

@@ -1,0 +1,567 @@
+package stub.eservice;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The lottery part of the e-service stand-in server (seed file stub/eservice/lottery-seed.json):
+ * the invoice lottery, whose tickets are the members' saved invoices (InvoiceDesk) drawn against
+ * the winning numbers of their period, and the campaign lotteries, whose awards are won by a saved
+ * invoice with one of the award's numbers. Prize claims and re-submitted items are recorded with
+ * their data and move the lottery on to "audit"; award codes typed at the desk move it to
+ * "awarded"; redeemed vouchers are marked used.
+ */
+final class LotteryDesk implements Desk {
+    private final EServiceServer server;
+    private final JsonObject seed;
+    /** lotteryNo -> status, once it differs from the seed's. */
+    final Map<String, String> statuses = new ConcurrentHashMap<>();
+    /** lotteryNo -> the data of the claims sent for it, in order (first claim, then re-submits). */
+    final Map<String, List<JsonObject>> claims = new ConcurrentHashMap<>();
+    /** Voucher numbers already redeemed, as lotteryNo + "/" + copNo. */
+    final List<String> usedVouchers = new ArrayList<>();
+
+    LotteryDesk(EServiceServer server) {
+        this.server = server;
+        try (InputStream in = LotteryDesk.class.getResourceAsStream("/stub/eservice/lottery-seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public JsonObject answer(String path, JsonObject req, JsonObject member, String lang) {
+        String sub = member != null ? EServiceServer.str(member.getAsJsonObject("userInfo"), "sub")
+                : EServiceServer.firstOf(req, "memberUuid", "sub");
+        switch (path) {
+            case "INVOICE/getLotteryTypeList":
+                return EServiceServer.list("list", seed.getAsJsonArray("lotteryTypes"));
+            case "INVOICE/getLotteryTKList":
+                return tickets(req, sub, lang);
+            case "INVOICE/getLotteryInvoice":
+            case "RECEIPT/getActivLotteryInvoice":
+                return lotteryInvoice(EServiceServer.str(req, "lotteryNo"), sub, lang);
+            case "COMMON/getActivLotteryWonList": {
+                JsonArray out = new JsonArray();
+                campaignWins(sub, lang).forEach(out::add);
+                return EServiceServer.list("list", out);
+            }
+            case "LOTTERYINFO/getLotteryAccount":
+                return account(EServiceServer.str(req, "lotteryNo"), sub, lang);
+            case "LOTTERYINFO/checkAwardNo":
+                return checkAwardNo(req, sub, lang);
+            case "LOTTERYINFO/getLotteryVoucher":
+                return vouchers(EServiceServer.str(req, "lotteryNo"), sub, lang);
+            case "LOTTERYINFO/checkVoucherAwardNo":
+                return redeem(req, sub, lang);
+            case "COMMON/getAwardApplicationDescURL": {
+                JsonObject out = new JsonObject();
+                out.addProperty("awardApplicationDescURL", EServiceServer.str(seed, "awardApplicationDescURL"));
+                return EServiceServer.ok(out);
+            }
+            case "LOTTERYINFO/getBank":
+                return EServiceServer.list("bankList", banks());
+            case "MEMBER/getCountyList":
+                return EServiceServer.list("list", places(seed.getAsJsonArray("counties"), "districts"));
+            case "MEMBER/getDistrictList":
+                return EServiceServer.list("list", places(children(seed.getAsJsonArray("counties"), "id",
+                        EServiceServer.str(req, "countyId"), "districts"), "villages"));
+            case "MEMBER/getVillageList": {
+                JsonArray villages = new JsonArray();
+                for (JsonElement c : seed.getAsJsonArray("counties")) {
+                    children(c.getAsJsonObject().getAsJsonArray("districts"), "districtId",
+                            EServiceServer.str(req, "districtId"), "villages").forEach(villages::add);
+                }
+                return EServiceServer.list("list", villages);
+            }
+            case "LOTTERYINFO/sendLotteryMemberInfo":
+                return claim(req, sub, lang, "winning");
+            case "LOTTERYINFO/getPendingCol":
+                return pendingCol(EServiceServer.str(req, "lotteryNo"), sub, lang);
+            case "LOTTERYINFO/sendPendingInfo": {
+                JsonElement data = req.get("lotteryData");
+                JsonObject lotteryData = data == null ? new JsonObject()
+                        : data.isJsonObject() ? data.getAsJsonObject() : JsonParser.parseString(data.getAsString()).getAsJsonObject();
+                return claim(lotteryData, sub, lang, "pending");
+            }
+            default:
+                return null;
+        }
+    }
+
+    // ----- the invoice lottery: every saved invoice is a ticket of the period of its date -----
+
+    /** One page of the member's tickets; a type with a status lists only the tickets in that status. */
+    private JsonObject tickets(JsonObject req, String sub, String lang) {
+        String status = "";
+        for (JsonElement t : seed.getAsJsonArray("lotteryTypes")) {
+            if (EServiceServer.str(t.getAsJsonObject(), "lotteryTKTypeId").equals(EServiceServer.str(req, "lotteryTKType"))) {
+                status = EServiceServer.str(t.getAsJsonObject(), "status");
+            }
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject inv : invoices(sub)) {
+            JsonObject ticket = ticket(inv, lang);
+            if (status.isEmpty() || status.equals(EServiceServer.str(ticket, "lotteryStatus"))) {
+                all.add(ticket);
+            }
+        }
+        int from = Math.max(1, (int) number(EServiceServer.str(req, "startRowNo"))) - 1;
+        int rows = (int) number(EServiceServer.str(req, "returnRow"));
+        int to = rows > 0 ? Math.min(all.size(), from + rows) : all.size();
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("lotteryList", page);
+        out.addProperty("lotteryTotalCount", all.size());
+        return EServiceServer.ok(out);
+    }
+
+    /** A saved invoice as a ticket: "init" before its period is drawn, else "winning" or "lose". */
+    private JsonObject ticket(JsonObject inv, String lang) {
+        String no = EServiceServer.str(inv, "invoiceNo");
+        JsonObject period = period(EServiceServer.str(inv, "invoiceDate"));
+        JsonObject prize = period == null ? null : prize(period, no);
+        String status = period == null || EServiceServer.str(period, "lotteryDate").isEmpty() ? "init"
+                : prize == null ? "lose" : "winning";
+        String lotteryNo = "TK-" + no;
+        status = statuses.getOrDefault(lotteryNo, status);
+        JsonObject t = new JsonObject();
+        t.addProperty("lotteryNo", lotteryNo);
+        t.addProperty("lotteryTicketType", "invoice");
+        t.addProperty("lotteryStatus", status);
+        t.addProperty("lotteryStatusName", statusName(status, lang));
+        t.addProperty("lotteryDate", period == null ? "" : EServiceServer.str(period, "lotteryDate"));
+        t.addProperty("awardName", prize == null ? "" : EServiceServer.str(prize, "awardName"));
+        t.addProperty("awardAmt", prize == null ? "" : EServiceServer.str(prize, "awardAmt"));
+        t.addProperty("acceptAwardType", prize == null ? "" : EServiceServer.str(prize, "acceptAwardType"));
+        t.addProperty("invoiceNo", no);
+        return t;
+    }
+
+    /** The drawn prize an invoice number wins in a period: its last "digits" digits equal a number. */
+    private static JsonObject prize(JsonObject period, String invoiceNo) {
+        String digits = invoiceNo.replaceAll("\\D", "");
+        for (JsonElement p : period.getAsJsonArray("prizes")) {
+            int n = p.getAsJsonObject().get("digits").getAsInt();
+            for (JsonElement w : p.getAsJsonObject().getAsJsonArray("numbers")) {
+                if (digits.length() >= n && digits.substring(digits.length() - n).equals(w.getAsString())) {
+                    return p.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The period whose dates hold the invoice date (yyyy-MM-dd, yyyy/MM/dd, yyyyMMdd or ROC yyyMMdd). */
+    private JsonObject period(String date) {
+        String d = date.replaceAll("\\D", "");
+        if (d.length() == 7) {
+            d = (Integer.parseInt(d.substring(0, 3)) + 1911) + d.substring(3);
+        }
+        if (d.length() < 8) {
+            return null;
+        }
+        d = d.substring(0, 8);
+        for (JsonElement e : seed.getAsJsonArray("periods")) {
+            JsonObject p = e.getAsJsonObject();
+            if (d.compareTo(EServiceServer.str(p, "from").replace("-", "")) >= 0
+                    && d.compareTo(EServiceServer.str(p, "to").replace("-", "")) <= 0) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    // ----- campaign lotteries: an award is won by a saved invoice with one of its numbers -----
+
+    /** The member's won campaign lotteries, one per award and winning invoice. */
+    private List<JsonObject> campaignWins(String sub, String lang) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement c : seed.getAsJsonArray("campaigns")) {
+            JsonObject campaign = c.getAsJsonObject();
+            for (JsonElement a : campaign.getAsJsonArray("awards")) {
+                JsonObject award = a.getAsJsonObject();
+                for (JsonObject inv : invoices(sub)) {
+                    String digits = EServiceServer.str(inv, "invoiceNo").replaceAll("\\D", "");
+                    for (JsonElement w : award.getAsJsonArray("numbers")) {
+                        if (digits.endsWith(w.getAsString())) {
+                            rows.add(wonRow(campaign, award, inv, lang));
+                        }
+                    }
+                }
+            }
+        }
+        return rows;
+    }
+
+    private JsonObject wonRow(JsonObject campaign, JsonObject award, JsonObject inv, String lang) {
+        String lotteryNo = EServiceServer.str(award, "awardId") + "-" + EServiceServer.str(inv, "invoiceNo");
+        String status = statuses.getOrDefault(lotteryNo, EServiceServer.str(award, "status"));
+        JsonObject row = new JsonObject();
+        row.addProperty("lotteryNo", lotteryNo);
+        row.addProperty("target", EServiceServer.str(campaign, "target"));
+        row.addProperty("title", EServiceServer.str(campaign, "title"));
+        row.addProperty("lotteryDate", EServiceServer.str(campaign, "lotteryDate"));
+        row.addProperty("lotteryStatus", status);
+        row.addProperty("lotteryStatusName", statusName(status, lang));
+        row.addProperty("redemStatus", "Y");
+        row.addProperty("pendingResule", "pending".equals(status) ? EServiceServer.str(award, "pendingResule") : "");
+        row.addProperty("transferDate", EServiceServer.str(award, "transferDate"));
+        for (String key : new String[]{"awardId", "awardName", "acceptAwardType", "applyType", "reviewFlag",
+                "lotteryTicketType", "lotteryAmt", "awardDesc", "linkUrl"}) {
+            row.addProperty(key, EServiceServer.str(award, key));
+        }
+        row.addProperty("awardUrl", lotteryNo);
+        row.add("invoice", inv);
+        return row;
+    }
+
+    /** The campaign row or invoice-lottery ticket of the member with this number, or null. */
+    private JsonObject lottery(String lotteryNo, String sub, String lang) {
+        for (JsonObject row : campaignWins(sub, lang)) {
+            if (EServiceServer.str(row, "lotteryNo").equals(lotteryNo)) {
+                return row;
+            }
+        }
+        for (JsonObject inv : invoices(sub)) {
+            JsonObject t = ticket(inv, lang);
+            if (EServiceServer.str(t, "lotteryNo").equals(lotteryNo)) {
+                t.add("invoice", inv);
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject award(String awardId) {
+        for (JsonElement c : seed.getAsJsonArray("campaigns")) {
+            for (JsonElement a : c.getAsJsonObject().getAsJsonArray("awards")) {
+                if (EServiceServer.str(a.getAsJsonObject(), "awardId").equals(awardId)) {
+                    return a.getAsJsonObject();
+                }
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A lottery's state with the invoice(s) that won it. */
+    private JsonObject lotteryInvoice(String lotteryNo, String sub, String lang) {
+        JsonObject row = lottery(lotteryNo, sub, lang);
+        if (row == null) {
+            return error("noLottery", lang);
+        }
+        String status = EServiceServer.str(row, "lotteryStatus");
+        JsonObject out = new JsonObject();
+        out.addProperty("lotteryNo", lotteryNo);
+        out.addProperty("lotteryStatus", status);
+        out.addProperty("lotteryStatusMsg", EServiceServer.str(row, "lotteryStatusName"));
+        out.addProperty("applyType", EServiceServer.firstOf(row, "applyType").isEmpty() ? "online" : EServiceServer.str(row, "applyType"));
+        for (String key : new String[]{"awardName", "awardDesc", "acceptAwardType", "lotteryDate", "pendingResule", "awardAmt"}) {
+            out.addProperty(key, EServiceServer.str(row, key));
+        }
+        JsonObject inv = row.getAsJsonObject("invoice");
+        JsonObject item = new JsonObject();
+        item.addProperty("invoiceUid", EServiceServer.str(inv, "invoiceNo"));
+        item.addProperty("invoiceNo", EServiceServer.str(inv, "invoiceNo"));
+        item.addProperty("invoiceDate", EServiceServer.str(inv, "invoiceDate"));
+        item.addProperty("actualPayAmt", EServiceServer.str(inv, "InvoiceAmt"));
+        item.addProperty("invoiceType", EServiceServer.str(inv, "sourceFrom"));
+        item.addProperty("isSpecialSeller", "");
+        item.addProperty("multiple", "1");
+        boolean again = "pending".equals(status) && award(EServiceServer.str(row, "awardId")).has("pendingInvoices");
+        item.addProperty("checkStatus", again ? "N" : "Y");
+        JsonArray list = new JsonArray();
+        list.add(item);
+        out.add("lotteryInvList", list);
+        return EServiceServer.ok(out);
+    }
+
+    /** The bank account the member gave in the latest claim (or the seed's, for a paid award). */
+    private JsonObject account(String lotteryNo, String sub, String lang) {
+        JsonObject row = lottery(lotteryNo, sub, lang);
+        if (row == null) {
+            return error("noLottery", lang);
+        }
+        JsonObject out = new JsonObject();
+        List<JsonObject> sent = claims.get(lotteryNo);
+        if (sent != null && !sent.isEmpty()) {
+            JsonObject data = sent.get(sent.size() - 1);
+            out.addProperty("accountName", EServiceServer.firstOf(data, "accountName", "name"));
+            out.addProperty("bankName", bankName(EServiceServer.str(data, "bankNo")));
+            out.addProperty("branchBankName", branchName(EServiceServer.str(data, "branchBankNo")));
+            out.addProperty("accountNumber", EServiceServer.str(data, "accountNumber"));
+            return EServiceServer.ok(out);
+        }
+        JsonObject seeded = award(EServiceServer.str(row, "awardId")).getAsJsonObject("account");
+        if (seeded == null) {
+            return error("noAccount", lang);
+        }
+        return EServiceServer.ok(seeded.deepCopy());
+    }
+
+    /**
+     * An award code typed at the desk (goods), or the link of a urlLink award: a goods lottery
+     * under review or won is handed over when the code equals the award's; a link award answers
+     * its link and counts as handed over.
+     */
+    private JsonObject checkAwardNo(JsonObject req, String sub, String lang) {
+        String lotteryNo = EServiceServer.str(req, "lotteryNo");
+        JsonObject row = lottery(lotteryNo, sub, lang);
+        if (row == null) {
+            return error("noLottery", lang);
+        }
+        JsonObject award = award(EServiceServer.str(row, "awardId"));
+        JsonObject out = new JsonObject();
+        if ("urllink".equalsIgnoreCase(EServiceServer.str(award, "acceptAwardType"))) {
+            out.addProperty("linkUrl", EServiceServer.str(award, "linkUrl"));
+        } else if (!EServiceServer.str(award, "awardNo").equalsIgnoreCase(EServiceServer.str(req, "awardNo"))
+                || EServiceServer.str(award, "awardNo").isEmpty()) {
+            return error("wrongAwardNo", lang);
+        }
+        statuses.put(lotteryNo, "awarded");
+        EServiceServer.ok(out);
+        out.addProperty("errorMessage", text("awarded", lang));
+        return out;
+    }
+
+    /** The vouchers of a won bbq award, with the ones already redeemed marked used. */
+    private JsonObject vouchers(String lotteryNo, String sub, String lang) {
+        JsonObject row = lottery(lotteryNo, sub, lang);
+        if (row == null) {
+            return error("noLottery", lang);
+        }
+        JsonObject award = award(EServiceServer.str(row, "awardId"));
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"awardId", "awardName", "awardDesc", "acceptAwardType", "redemDeadline"}) {
+            out.addProperty(key, EServiceServer.str(award, key));
+        }
+        out.addProperty("lotteryDate", EServiceServer.str(row, "lotteryDate"));
+        JsonArray list = new JsonArray();
+        JsonArray seeded = award.getAsJsonArray("vouchers");
+        if (seeded != null) {
+            for (JsonElement v : seeded) {
+                JsonObject item = v.getAsJsonObject().deepCopy();
+                synchronized (usedVouchers) {
+                    item.addProperty("isUsed", usedVouchers.contains(lotteryNo + "/" + EServiceServer.str(item, "copNo")) ? "1" : "0");
+                }
+                list.add(item);
+            }
+        }
+        out.add("lotteryAgdList", list);
+        return EServiceServer.ok(out);
+    }
+
+    /** Redeems the chosen vouchers when the typed award code is the award's. */
+    private JsonObject redeem(JsonObject req, String sub, String lang) {
+        String lotteryNo = EServiceServer.str(req, "lotteryNo");
+        JsonObject row = lottery(lotteryNo, sub, lang);
+        if (row == null) {
+            return error("noLottery", lang);
+        }
+        JsonObject award = award(EServiceServer.str(row, "awardId"));
+        if (EServiceServer.str(award, "awardNo").isEmpty()
+                || !EServiceServer.str(award, "awardNo").equalsIgnoreCase(EServiceServer.str(req, "awardNo"))) {
+            return error("wrongAwardNo", lang);
+        }
+        JsonElement chosen = req.get("copNoList");
+        JsonArray copNos = chosen == null ? new JsonArray() : chosen.isJsonArray() ? chosen.getAsJsonArray()
+                : JsonParser.parseString(chosen.getAsString()).getAsJsonArray();
+        if (copNos.size() == 0) {
+            return error("noVoucher", lang);
+        }
+        synchronized (usedVouchers) {
+            for (JsonElement c : copNos) {
+                usedVouchers.add(lotteryNo + "/" + c.getAsString());
+            }
+        }
+        JsonObject out = EServiceServer.ok(new JsonObject());
+        out.addProperty("errorMessage", String.format(text("voucherUsed", lang), copNos.size()));
+        return out;
+    }
+
+    /**
+     * A prize claim (first claim from "winning", re-submit from "pending"): the member's data must
+     * name the lottery, the winner and carry the ID-card image, and a bank account when a bank is
+     * given; it is recorded and the lottery goes to "audit".
+     */
+    private JsonObject claim(JsonObject data, String sub, String lang, String from) {
+        String lotteryNo = EServiceServer.str(data, "lotteryNo");
+        JsonObject row = lottery(lotteryNo, sub, lang);
+        if (row == null) {
+            return error("noLottery", lang);
+        }
+        if (!from.equals(EServiceServer.str(row, "lotteryStatus"))) {
+            return error("notClaimable", lang);
+        }
+        List<String> needed = new ArrayList<>(List.of("name", "memberId", "certifiedFileFrontPath"));
+        if (!EServiceServer.str(data, "bankNo").isEmpty()) {
+            needed.add("accountNumber");
+        }
+        List<JsonObject> earlier = claims.getOrDefault(lotteryNo, new ArrayList<>());
+        for (String key : needed) {
+            boolean given = !EServiceServer.str(data, key).isEmpty();
+            for (JsonObject e : earlier) {
+                given |= "pending".equals(from) && !EServiceServer.str(e, key).isEmpty() && !pendingItems(row).contains(key);
+            }
+            if (!given) {
+                JsonObject out = error("missingItem", lang);
+                out.addProperty("errorMessage", String.format(EServiceServer.str(out, "errorMessage"), key));
+                return out;
+            }
+        }
+        claims.computeIfAbsent(lotteryNo, k -> new ArrayList<>()).add(data.deepCopy());
+        statuses.put(lotteryNo, "audit");
+        JsonObject out = EServiceServer.ok(new JsonObject());
+        out.addProperty("errorMessage", text("claimed", lang));
+        return out;
+    }
+
+    private List<String> pendingItems(JsonObject row) {
+        List<String> items = new ArrayList<>();
+        JsonArray seeded = award(EServiceServer.str(row, "awardId")).getAsJsonArray("pendingItems");
+        if (seeded != null) {
+            seeded.forEach(e -> items.add(e.getAsString()));
+        }
+        return items;
+    }
+
+    /** What a pending lottery must be given again, with the data sent so far. */
+    private JsonObject pendingCol(String lotteryNo, String sub, String lang) {
+        JsonObject row = lottery(lotteryNo, sub, lang);
+        if (row == null) {
+            return error("noLottery", lang);
+        }
+        JsonObject out = new JsonObject();
+        List<JsonObject> sent = claims.get(lotteryNo);
+        JsonObject data = sent == null || sent.isEmpty() ? new JsonObject() : sent.get(sent.size() - 1).deepCopy();
+        data.addProperty("lotteryNo", lotteryNo);
+        out.add("lotteryData", data);
+        JsonArray items = new JsonArray();
+        for (String item : pendingItems(row)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("pendingItem", item);
+            items.add(o);
+        }
+        out.add("pendingList", items);
+        JsonArray invs = new JsonArray();
+        if (award(EServiceServer.str(row, "awardId")).has("pendingInvoices")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("invoiceUid", EServiceServer.str(row.getAsJsonObject("invoice"), "invoiceNo"));
+            invs.add(o);
+        }
+        out.add("pendingInvList", invs);
+        return EServiceServer.ok(out);
+    }
+
+    // ----- banks and places -----
+
+    /** The seed's banks; each branch also carries its account rules as the JSON text "parameter". */
+    private JsonArray banks() {
+        JsonArray out = seed.getAsJsonArray("banks").deepCopy();
+        for (JsonElement b : out) {
+            for (JsonElement br : b.getAsJsonObject().getAsJsonArray("branchBank")) {
+                JsonObject branch = br.getAsJsonObject();
+                JsonObject rules = new JsonObject();
+                for (String key : new String[]{"accountLimit", "bankAccountNo"}) {
+                    if (branch.has(key)) {
+                        rules.add(key, branch.get(key));
+                    }
+                }
+                branch.addProperty("parameter", rules.toString());
+            }
+        }
+        return out;
+    }
+
+    private String bankName(String bankNo) {
+        for (JsonElement b : seed.getAsJsonArray("banks")) {
+            if (EServiceServer.str(b.getAsJsonObject(), "bankNo").equals(bankNo)) {
+                return EServiceServer.str(b.getAsJsonObject(), "bankName");
+            }
+        }
+        return bankNo;
+    }
+
+    private String branchName(String branchNo) {
+        for (JsonElement b : seed.getAsJsonArray("banks")) {
+            for (JsonElement br : b.getAsJsonObject().getAsJsonArray("branchBank")) {
+                if (EServiceServer.str(br.getAsJsonObject(), "branchBankNo").equals(branchNo)) {
+                    return EServiceServer.str(br.getAsJsonObject(), "branchBankName");
+                }
+            }
+        }
+        return branchNo;
+    }
+
+    /** The entries without their nested list (key). */
+    private static JsonArray places(JsonArray all, String nested) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.remove(nested);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The nested list of the entry whose key equals value (empty when none does). */
+    private static JsonArray children(JsonArray all, String key, String value, String nested) {
+        for (JsonElement e : all) {
+            if (EServiceServer.str(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject().getAsJsonArray(nested);
+            }
+        }
+        return new JsonArray();
+    }
+
+    // ----- helpers -----
+
+    private List<JsonObject> invoices(String sub) {
+        List<JsonObject> mine = server.invoiceDesk.invoices.get(sub);
+        if (mine == null) {
+            return new ArrayList<>();
+        }
+        synchronized (mine) {
+            return new ArrayList<>(mine);
+        }
+    }
+
+    private String statusName(String status, String lang) {
+        JsonObject names = seed.getAsJsonObject("statusNames").getAsJsonObject(status);
+        return names == null ? status : names.get("tw".equalsIgnoreCase(lang) ? "tw" : "en").getAsString();
+    }
+
+    private String text(String message, String lang) {
+        return seed.getAsJsonObject("messages").getAsJsonObject(message).get("tw".equalsIgnoreCase(lang) ? "tw" : "en").getAsString();
+    }
+
+    private JsonObject error(String message, String lang) {
+        JsonObject out = new JsonObject();
+        out.addProperty("statusCode", EServiceServer.ERROR);
+        out.addProperty("errorMessage", text(message, lang));
+        out.addProperty("errorTitle", "");
+        return out;
+    }
+
+    private static long number(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
