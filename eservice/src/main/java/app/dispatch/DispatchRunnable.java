@@ -12,6 +12,7 @@ import app.invoice.ReceiptAddFragment;
 import app.invoice.ReceiptFormFragment;
 import app.invoice.InvoiceScanFragment;
 import app.nav.BaseFragment;
+import app.ui.HealthWebFragment;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.journeyapps.barcodescanner.CaptureActivity;
@@ -118,6 +119,15 @@ public final class DispatchRunnable implements Runnable {
                 ReceiptFormFragment newFragment = new ReceiptFormFragment();
                 newFragment.setArguments(bundle);
                 fragment.attachFragment(newFragment);
+                return;
+            }
+            case 16: {
+                HealthWebFragment fragment = (HealthWebFragment) target;
+                String data = (String) payload;
+                WebView m_wvWeb = fragment.webView;
+                // data is placed into the script unquoted, so it must already be a valid
+                // JavaScript expression, such as JSON.
+                m_wvWeb.evaluateJavascript("javascript:onWeeklyStepsReady(" + data + ')', null);
                 return;
             }
             default: {

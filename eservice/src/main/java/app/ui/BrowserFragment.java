@@ -12,7 +12,9 @@ import com.dorbeza.tcpassapp.tw.R;
 
 import app.action.ModeWebViewClient;
 import app.intent.IntentUtils2;
+import app.invoice.lottery.ActionCallback;
 import app.nav.ToolbarFragment;
+import app.webbridge.MemberBridge;
 
 /**
  * In-app browser for the e-service web pages (discount page, upgrade page, drawer web entries,
@@ -67,9 +69,24 @@ public class BrowserFragment extends ToolbarFragment {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
+        // pages tell the app's browser apart by the user agent's " webview" ending
+        new UserAgentCallback(this).onReceiveValue(settings.getUserAgentString());
+        // a page that changed the member's data asks the app to reload it (doUpdateMemberInfo)
+        MemberBridge bridge = new MemberBridge();
+        bridge.host = new ActionCallback(this, 5);
+        webView.addJavascriptInterface(bridge, "Android");
         webView.setWebViewClient(new ModeWebViewClient(this, 9));
         webView.setDownloadListener(new WebDownloadListener(this, 2));
         webView.loadUrl(url + (extra != null ? extra : ""));
         return view;
+    }
+
+    @Override
+    public final void onSelected(int actionCode) {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            handleActionCode(actionCode);
+        }
     }
 }

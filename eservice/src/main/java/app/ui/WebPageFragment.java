@@ -90,6 +90,7 @@ public class WebPageFragment extends ActivPopupFragment {
         } else {
             String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
             String lang = AppLanguage.savedLanguage().code;
+            loadUrl = WebPageFragment.this.url + "?langCode=" + lang + "&access_token=" + token;
         }
         webView.loadUrl(loadUrl);
         // the query carries the access token, so only the part before it is logged

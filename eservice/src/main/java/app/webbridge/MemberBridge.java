@@ -1,6 +1,6 @@
 package app.webbridge;
 
-import lottery.ActionCallback;
+import app.invoice.lottery.ActionCallback;
 import app.ui.BrowserFragment;
 
 import android.webkit.JavascriptInterface;

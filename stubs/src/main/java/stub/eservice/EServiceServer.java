@@ -71,6 +71,7 @@ public final class EServiceServer {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/web/", new WebDesk(this));
         http.start();
     }
 
