@@ -77,6 +77,7 @@ public final class EServiceServer {
         desks.add(new LotteryDesk(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/web/", new WebDesk(this));
         http.start();
     }
 
