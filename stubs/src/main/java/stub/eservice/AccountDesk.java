@@ -76,6 +76,12 @@ public final class AccountDesk implements Desk {
                 m.getAsJsonObject("communities").addProperty("twfido", hash(e.getValue().getAsString()));
             }
         }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("profiles").entrySet()) {
+            JsonObject info = server.byUuid(e.getKey()).getAsJsonObject("userInfo");
+            for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                info.add(f.getKey(), f.getValue().deepCopy());
+            }
+        }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("communities").entrySet()) {
             JsonObject m = server.byUuid(e.getKey());
             for (Map.Entry<String, JsonElement> l : e.getValue().getAsJsonObject().entrySet()) {
@@ -298,6 +304,13 @@ public final class AccountDesk implements Desk {
         info.addProperty("isTaiwanese", mobile ? "Y" : "N");
         info.addProperty("memberId", "");
         info.addProperty("memberAddress", "");
+        for (String k : new String[]{"address", "mailing_address"}) {
+            JsonObject a = new JsonObject();
+            a.addProperty("region", str(data, "county"));
+            a.addProperty("locality", "");
+            a.addProperty("street_address", "");
+            info.add(k, a);
+        }
         m.add("userInfo", info);
         m.addProperty("unreadMessages", 0);
         server.members.add(m);
@@ -413,7 +426,9 @@ public final class AccountDesk implements Desk {
         byId.remove(c.id);
         byTarget.remove(username);
         JsonObject info = m.getAsJsonObject("userInfo");
-        boolean mail = "email".equals(str(req, "type"));
+        // The profile page sends the member's main account type here; the contact itself tells
+        // whether it is an e-mail or a mobile number.
+        boolean mail = username.contains("@");
         String key = mail ? "preferred_username2" : "preferred_username";
         JsonArray accounts = m.getAsJsonArray("accounts");
         JsonArray kept = new JsonArray();
@@ -489,9 +504,15 @@ public final class AccountDesk implements Desk {
                 info.addProperty(k[1], data.get(k[0]).getAsString());
             }
         }
-        for (String k : new String[]{"address", "mailing_address"}) {
-            if (data.has(k) && data.get(k).isJsonObject()) {
-                info.add(k, data.get(k).deepCopy());
+        // The profile form sends the addresses as domicile1-3 / communication1-3 (county, district, street).
+        String[][] addresses = {{"address", "domicile"}, {"mailing_address", "communication"}};
+        for (String[] k : addresses) {
+            if (data.has(k[1] + "1")) {
+                JsonObject a = new JsonObject();
+                a.addProperty("region", str(data, k[1] + "1"));
+                a.addProperty("locality", str(data, k[1] + "2"));
+                a.addProperty("street_address", str(data, k[1] + "3"));
+                info.add(k[0], a);
             }
         }
     }

@@ -37,6 +37,8 @@ import android.widget.CheckBox;
 
 import app.home.RegisterFragment;
 import app.support.SocialBindFragment;
+import app.banner.MemberInfoFragment;
+import app.home.SilverUpgradeFragment;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import app.widget.PickerDialog;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomCredentialTextView;
@@ -73,6 +75,12 @@ public class AccountJobsTest extends EServiceTestBase {
         assertTrue("expected " + type.getSimpleName() + " but was " + activity.navigator.top(),
                 type.isInstance(activity.navigator.top()));
         return type.cast(activity.navigator.top());
+    }
+
+    private static BaseFragment waitForTop(EServiceActivity home, Class<?> type) throws Exception {
+        runUntil(() -> type.isInstance(home.navigator.top()));
+        assertTrue("expected " + type.getSimpleName() + " but was " + home.navigator.top(), type.isInstance(home.navigator.top()));
+        return home.navigator.top();
     }
 
     /** The next ACTION_VIEW intent the activity starts (a browser page). */
@@ -312,5 +320,58 @@ public class AccountJobsTest extends EServiceTestBase {
         runUntil(() -> page.memberInfo.getBoolean("googleStatus"));
         assertEquals("g-777", page.memberInfo.getString("googleID"));
         assertEquals("g-777", AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("google").getAsString());
+    }
+
+    @Test
+    public void memberEditsTheProfileAndChangesTheMailAccountWithACode() throws Exception {
+        EServiceActivity home = openHome();
+        // the drawer header opens the member page by class name
+        home.replaceFragmentByName(MemberInfoFragment.class.getName());
+        runUntil(() -> home.navigator.top() instanceof MemberInfoFragment
+                && ((MemberInfoFragment) home.navigator.top()).memberInfo != null
+                && ((MemberInfoFragment) home.navigator.top()).mailingDistrictIndex >= 0
+                && !((MemberInfoFragment) home.navigator.top()).jobs.isEmpty());
+        MemberInfoFragment page = (MemberInfoFragment) home.navigator.top();
+        assertEquals("Amy", page.nicknameInput.getText().toString());
+        click(page, R.id.topLayout);
+        type(page, R.id.nicknameInput, "Amy C.");
+        type(page, R.id.communicationAddressInput, "No. 5, Wenxin Rd.");
+        if (page.countryIndex < 0 && page.requireView().findViewById(R.id.foreignLayout).getVisibility() == View.VISIBLE) {
+            click(page, R.id.countryBtn);
+            pick(1);
+        }
+        type(page, R.id.verifyAccountInput, "amy.chen@example.com");
+        click(page, R.id.verifyCodeBtn);
+        runUntil(() -> !page.verifyId.isEmpty());
+        type(page, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("amy.chen@example.com"));
+        click(page, R.id.applyBtn);
+        runUntil(() -> "Amy C.".equals(AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("nickname").getAsString()));
+        com.google.gson.JsonObject member = AccountDesk.of(server).member("amy.chen@example.com");
+        assertNotNull("the new mail is an account of the member", member);
+        assertEquals("m-0001", member.getAsJsonObject("userInfo").get("sub").getAsString());
+        assertEquals("Amy C.", member.getAsJsonObject("userInfo").get("nickname").getAsString());
+        assertEquals("No. 5, Wenxin Rd.", member.getAsJsonObject("userInfo").getAsJsonObject("mailing_address").get("street_address").getAsString());
+        // the page reloads the member data into the session
+        runUntil(() -> "amy.chen@example.com".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2")));
+        assertEquals("amy.chen@example.com", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
+    }
+
+    @Test
+    public void memberUpgradesToSilverWithCitizenData() throws Exception {
+        EServiceActivity home = openHome();
+        // the upgrade dialog's first button opens the form by class name
+        home.replaceFragmentByName(SilverUpgradeFragment.class.getName());
+        SilverUpgradeFragment form = (SilverUpgradeFragment) waitForTop(home, SilverUpgradeFragment.class);
+        type(form, R.id.insured_id, "A223456789");
+        form.birthdayButton.setText("1990-05-01");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential)).inputField.setText("Secret123");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential_confirm)).inputField.setText("Secret123");
+        type(form, R.id.mobile_phone, "0912345678");
+        ((CheckBox) form.requireView().findViewById(R.id.agree_cb)).setChecked(true);
+        click(form, R.id.register_button);
+        runUntil(() -> "silver".equals(AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString()));
+        assertEquals("silver", AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString());
+        runUntil(() -> home.getString(R.string.silver_done_message).equals(lastAlert()));
+        assertEquals(home.getString(R.string.silver_done_message), lastAlert());
     }
 }
