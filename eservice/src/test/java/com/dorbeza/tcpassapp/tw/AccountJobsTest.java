@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +61,15 @@ import stub.eservice.AccountDesk;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends EServiceTestBase {
+
+    /** Lets the last loopback answers of a test land while its server and session still exist. */
+    @After
+    public void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
 
     /** The program's start for a new user, up to the login screen. */
     private LoadActivity loginScreen() throws Exception {
