@@ -68,6 +68,10 @@ public final class AccountDesk implements Desk {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // A member upgraded from a copper account keeps both records under one phone number.
+        for (JsonElement m : seed.getAsJsonArray("members")) {
+            server.members.add(m.getAsJsonObject().deepCopy());
+        }
         // Seed members hold their ID number; the mobile-ID sign-in knows them by its hash.
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("idNumbers").entrySet()) {
             JsonObject m = server.byUuid(e.getKey());
@@ -120,6 +124,11 @@ public final class AccountDesk implements Desk {
     public JsonObject member(String account) {
         List<JsonObject> found = find(account);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The member record with this sub (member id), or null. */
+    public JsonObject memberById(String sub) {
+        return server.byUuid(sub);
     }
 
     @Override

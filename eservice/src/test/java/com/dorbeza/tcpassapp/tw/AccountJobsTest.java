@@ -49,6 +49,7 @@ import app.login.LoginFragment;
 import app.data.JsonWrapper;
 import app.session.SessionManager2;
 import app.nav.BaseFragment;
+import app.ui.forgetpassword.AccountSelectFragment;
 import app.ui.forgetpassword.ForgetPasswordFragment;
 import app.ui.forgetpassword.ResetPasswordFragment;
 import app.ui.forgetpassword.VerifyCodeFragment;
@@ -383,5 +384,28 @@ public class AccountJobsTest extends EServiceTestBase {
         assertEquals("silver", AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString());
         runUntil(() -> home.getString(R.string.silver_done_message).equals(lastAlert()));
         assertEquals(home.getString(R.string.silver_done_message), lastAlert());
+    }
+
+    @Test
+    public void sharedPhoneAsksWhichMemberGetsTheNewPassword() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.secondaryButton);
+        ForgetPasswordFragment forget = waitFor(activity, ForgetPasswordFragment.class);
+        type(forget, R.id.forget_account_input, "0933111222");
+        click(forget, R.id.forget_query_button);
+        AccountSelectFragment choose = waitFor(activity, AccountSelectFragment.class);
+        click(choose, R.id.radio_copper_account);
+        click(choose, R.id.forget_query_button);
+        VerifyCodeFragment verify = waitFor(activity, VerifyCodeFragment.class);
+        assertEquals("m-0102", verify.memberUuid);
+        type(verify, R.id.verify_code_input, AccountDesk.of(server).lastCode("0933111222"));
+        click(verify, R.id.forget_query_button);
+        ResetPasswordFragment reset = waitFor(activity, ResetPasswordFragment.class);
+        type(reset, R.id.passwordInput, "Copper3344");
+        type(reset, R.id.confirmPasswordInput, "Copper3344");
+        click(reset, R.id.resetPasswordButton);
+        runUntil(() -> "Copper3344".equals(AccountDesk.of(server).memberById("m-0102").get("password").getAsString()));
+        assertEquals("Copper3344", AccountDesk.of(server).memberById("m-0102").get("password").getAsString());
+        assertEquals("Gold7788", AccountDesk.of(server).memberById("m-0101").get("password").getAsString());
     }
 }
