@@ -479,10 +479,36 @@ public final class AccountDesk implements Desk {
         return ok(out);
     }
 
-    /** MEMBER/integrate: joins the second member's accounts and links into the first. */
+    /**
+     * The sign-in answer when one social id is linked to several members: the members to merge
+     * (or to revoke one of), for the program's account-merge screens.
+     */
+    static JsonObject duplicates(List<JsonObject> all, String category) {
+        JsonArray accounts = new JsonArray();
+        for (JsonObject m : all) {
+            JsonObject info = m.getAsJsonObject("userInfo");
+            JsonObject a = new JsonObject();
+            a.addProperty("uuid", str(info, "sub"));
+            a.addProperty("level", str(info, "level"));
+            a.addProperty("username", str(info, "preferred_username"));
+            a.addProperty("username2", str(info, "preferred_username2"));
+            accounts.add(a);
+        }
+        JsonObject out = new JsonObject();
+        out.add("accounts", accounts);
+        out.addProperty("duplicate_type", category);
+        return ok(out);
+    }
+
+    /** MEMBER/integrate: joins the copper member's accounts and links into the other one. */
     private JsonObject integrate(JsonObject req, String lang) {
         JsonObject keep = server.byUuid(str(req, "uuid1"));
         JsonObject gone = server.byUuid(str(req, "uuid2"));
+        if (keep != null && "copper".equals(str(keep.getAsJsonObject("userInfo"), "level"))) {
+            JsonObject t = keep;
+            keep = gone;
+            gone = t;
+        }
         Code c = byTarget.get(str(req, "uuid1"));
         if (c == null) {
             c = byTarget.get(str(req, "uuid2"));
@@ -497,7 +523,9 @@ public final class AccountDesk implements Desk {
             keep.getAsJsonArray("accounts").add(a);
         }
         for (Map.Entry<String, JsonElement> l : gone.getAsJsonObject("communities").entrySet()) {
-            keep.getAsJsonObject("communities").add(l.getKey(), l.getValue());
+            if (!keep.getAsJsonObject("communities").has(l.getKey())) {
+                keep.getAsJsonObject("communities").add(l.getKey(), l.getValue());
+            }
         }
         server.members.remove(gone);
         return ok(new JsonObject());

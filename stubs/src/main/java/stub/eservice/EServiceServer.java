@@ -297,11 +297,16 @@ public final class EServiceServer {
             }
         } else {
             String id = str(req, "communityId");
+            List<JsonObject> all = new ArrayList<>();
             for (JsonObject m : members) {
                 JsonObject links = m.getAsJsonObject("communities");
                 if (!id.isEmpty() && links.has(category) && links.get(category).getAsString().equals(id)) {
                     found = m;
+                    all.add(m);
                 }
+            }
+            if (all.size() > 1) {
+                return AccountDesk.duplicates(all, category);
             }
             if (found == null) {
                 return error("notBound", lang);

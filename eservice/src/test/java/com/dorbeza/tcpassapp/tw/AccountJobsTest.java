@@ -44,6 +44,7 @@ import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import app.widget.PickerDialog;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomCredentialTextView;
 
+import app.account.merge.MergeResultFragment;
 import app.login.FidoLoginFragment;
 import app.login.LoginFragment;
 import app.data.JsonWrapper;
@@ -120,6 +121,14 @@ public class AccountJobsTest extends EServiceTestBase {
     private static String lastAlert() {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Answers the LINE login the screen started, as the LINE app does for this user id. */
+    private static void answerLine(android.app.Activity activity, String userId, String name) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LineLoginApi.ACTION_LOGIN, asked.intent.getAction());
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result",
+                LineLoginResult.success(new LineProfile(userId, name))));
     }
 
     private static void type(BaseFragment screen, int id, String text) {
@@ -407,5 +416,26 @@ public class AccountJobsTest extends EServiceTestBase {
         runUntil(() -> "Copper3344".equals(AccountDesk.of(server).memberById("m-0102").get("password").getAsString()));
         assertEquals("Copper3344", AccountDesk.of(server).memberById("m-0102").get("password").getAsString());
         assertEquals("Gold7788", AccountDesk.of(server).memberById("m-0101").get("password").getAsString());
+    }
+
+    @Test
+    public void lineIdOfTwoMembersIsMergedWithACode() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.socialLoginLayout);
+        answerLine(activity, "U7e2b5c0d1a93", "Eva");
+        app.account.merge.AccountSelectFragment choose = waitFor(activity, app.account.merge.AccountSelectFragment.class);
+        click(choose, R.id.btnNext);
+        app.account.merge.VerifyCodeFragment verify = waitFor(activity, app.account.merge.VerifyCodeFragment.class);
+        type(verify, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("0933111222"));
+        click(verify, R.id.btnNext);
+        MergeResultFragment done = waitFor(activity, MergeResultFragment.class);
+        assertEquals(null, AccountDesk.of(server).memberById("m-0102"));
+        click(done, R.id.btnNext);
+        // one member is left behind the LINE id: signing in again opens it
+        LoginFragment login = waitFor(activity, LoginFragment.class);
+        click(login, R.id.socialLoginLayout);
+        answerLine(activity, "U7e2b5c0d1a93", "Eva");
+        runUntil(() -> SessionManager2.isLoggedIn());
+        assertEquals("m-0101", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
     }
 }
