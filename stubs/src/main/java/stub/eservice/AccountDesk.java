@@ -201,7 +201,11 @@ public final class AccountDesk implements Desk {
                     return error("codeMismatch", lang);
                 }
                 byId.remove(c.id);
-                m.getAsJsonObject("userInfo").addProperty("eMember", "Y");
+                // The e-member account (ruuid) returns into the member: its accounts and links move over.
+                JsonObject back = server.byUuid(str(req, "ruuid"));
+                if (back != null && back != m) {
+                    join(m, back);
+                }
                 return ok(new JsonObject());
             }
             case "MEMBER/sendVerifyCodeIntegrate": {
@@ -519,6 +523,12 @@ public final class AccountDesk implements Desk {
         if (c == null || !c.matches(str(req, "verifyCode"))) {
             return error("codeMismatch", lang);
         }
+        join(keep, gone);
+        return ok(new JsonObject());
+    }
+
+    /** Moves the second member's accounts and social links into the first and drops the second. */
+    private void join(JsonObject keep, JsonObject gone) {
         for (JsonElement a : gone.getAsJsonArray("accounts")) {
             keep.getAsJsonArray("accounts").add(a);
         }
@@ -528,7 +538,6 @@ public final class AccountDesk implements Desk {
             }
         }
         server.members.remove(gone);
-        return ok(new JsonObject());
     }
 
     private static void copyCitizenData(JsonObject data, JsonObject m) {

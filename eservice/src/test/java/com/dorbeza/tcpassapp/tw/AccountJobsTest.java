@@ -39,6 +39,7 @@ import android.widget.CheckBox;
 import app.home.RegisterFragment;
 import app.support.SocialBindFragment;
 import app.banner.MemberInfoFragment;
+import app.banner.PrimaryActionFragment;
 import app.home.SilverUpgradeFragment;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import app.widget.PickerDialog;
@@ -437,5 +438,52 @@ public class AccountJobsTest extends EServiceTestBase {
         answerLine(activity, "U7e2b5c0d1a93", "Eva");
         runUntil(() -> SessionManager2.isLoggedIn());
         assertEquals("m-0101", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void memberReplacesTheMobileAccountWithACode() throws Exception {
+        EServiceActivity home = openHome();
+        home.replaceFragmentByName(MemberInfoFragment.class.getName());
+        runUntil(() -> home.navigator.top() instanceof MemberInfoFragment
+                && ((MemberInfoFragment) home.navigator.top()).memberInfo != null);
+        // in edit mode the page offers to add a contact
+        click(home.navigator.top(), R.id.topLayout);
+        click(home.navigator.top(), R.id.navButton);
+        PrimaryActionFragment page = (PrimaryActionFragment) waitForTop(home, PrimaryActionFragment.class);
+        assertEquals("0912345678", page.usernameInput.getText().toString());
+        type(page, R.id.contact_input, "0966000333");
+        click(page, R.id.send_code_button);
+        runUntil(() -> AccountDesk.of(server).lastCode("0966000333") != null && !page.contactInput.isEnabled());
+        type(page, R.id.verify_code_input, AccountDesk.of(server).lastCode("0966000333"));
+        click(page, R.id.forget_query_button);
+        runUntil(() -> AccountDesk.of(server).member("0966000333") != null);
+        assertEquals("m-0001", AccountDesk.of(server).member("0966000333").getAsJsonObject("userInfo").get("sub").getAsString());
+        assertEquals(null, AccountDesk.of(server).member("0912345678"));
+        runUntil(() -> PrimaryActionFragment.mergePending);
+        assertTrue(PrimaryActionFragment.mergePending);
+    }
+
+    @Test
+    public void silverUpgradeFindsTheEMemberAccountAndJoinsItWithACode() throws Exception {
+        EServiceActivity home = openHome();
+        home.replaceFragmentByName(SilverUpgradeFragment.class.getName());
+        SilverUpgradeFragment form = (SilverUpgradeFragment) waitForTop(home, SilverUpgradeFragment.class);
+        // the ID number of the e-member account 0987654321
+        type(form, R.id.insured_id, "B123456456");
+        form.birthdayButton.setText("1990-05-01");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential)).inputField.setText("Secret123");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential_confirm)).inputField.setText("Secret123");
+        type(form, R.id.mobile_phone, "0912345678");
+        ((CheckBox) form.requireView().findViewById(R.id.agree_cb)).setChecked(true);
+        click(form, R.id.register_button);
+        runUntil(() -> home.getString(R.string.emember_found_message).equals(lastAlert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        app.home.VerifyCodeFragment verify = (app.home.VerifyCodeFragment) waitForTop(home, app.home.VerifyCodeFragment.class);
+        runUntil(() -> AccountDesk.of(server).lastCode("0987654321") != null);
+        type(verify, R.id.authentication_id, AccountDesk.of(server).lastCode("0987654321"));
+        click(verify, R.id.register_button);
+        runUntil(() -> AccountDesk.of(server).memberById("m-0002") == null);
+        assertEquals("m-0001", AccountDesk.of(server).member("0987654321").getAsJsonObject("userInfo").get("sub").getAsString());
     }
 }
