@@ -39,7 +39,7 @@ import app.webbridge.WeeklyStepsBridge;
  * and hands them to the page's onWeeklyStepsReady.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HealthPageTest extends EServiceTestBase {
+public class HealthPageTest extends WebTestBase {
     private static final String READ_STEPS = "android.permission.health.READ_STEPS";
     private static final ZoneId TAIPEI = ZoneId.of("Asia/Taipei");
 
@@ -58,7 +58,7 @@ public class HealthPageTest extends EServiceTestBase {
         health.putSteps(today.minusDays(1).plusHours(18).toInstant(), today.minusDays(1).plusHours(19).toInstant(), 800);
         health.putSteps(today.minusDays(2).plusHours(7).toInstant(), today.minusDays(2).plusHours(8).toInstant(), 4321);
         health.putSteps(today.minusDays(9).plusHours(7).toInstant(), today.minusDays(9).plusHours(8).toInstant(), 9999);
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         HealthWebFragment page = openHealthCard(home);
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/health/steps?uuid=m-0001&access_token="));
@@ -77,7 +77,7 @@ public class HealthPageTest extends EServiceTestBase {
     @Test
     public void refusedAccessOffersTheSettingsAndSendsNothing() throws Exception {
         health.putSteps(today.minusDays(1).plusHours(8).toInstant(), today.minusDays(1).plusHours(9).toInstant(), 1200);
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         HealthWebFragment page = openHealthCard(home);
         ((StepsBridge) shadowOf(page.webView).getJavascriptInterface("HealthRead")).readWeeklySteps();
         answerStepsPermission(home, PackageManager.PERMISSION_DENIED);
@@ -92,7 +92,7 @@ public class HealthPageTest extends EServiceTestBase {
     public void weekWithoutRecordsSendsSevenEmptyDays() throws Exception {
         health.putSteps(today.minusDays(7).plusHours(7).toInstant(), today.minusDays(7).plusHours(8).toInstant(), 500);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_STEPS);
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         HealthWebFragment page = openHealthCard(home);
         ((WeeklyStepsBridge) shadowOf(page.webView).getJavascriptInterface("HealthUpdate")).updateWeeklySteps();
         JSONArray week = weekSentToPage(page);
@@ -137,13 +137,8 @@ public class HealthPageTest extends EServiceTestBase {
 
     /** Answers the Health Connect permission request the page's call made. */
     private static void answerStepsPermission(EServiceActivity home, int result) throws InterruptedException {
-        runUntil(() -> shadowOf(home).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertEquals(READ_STEPS, request.requestedPermissions[0]);
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_STEPS);
-        }
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        runUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        assertEquals(READ_STEPS, answerPermissions(home, result == PackageManager.PERMISSION_GRANTED)[0]);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

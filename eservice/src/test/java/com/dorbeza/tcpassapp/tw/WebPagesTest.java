@@ -37,6 +37,7 @@ import app.ui.ChangeSubWebFragment;
 import app.ui.MemberInfoWebFragment;
 import app.ui.PostWebFragment;
 import app.ui.TokenWebFragment;
+import app.ui.EshopFragment;
 import app.ui.WebDialog;
 import app.ui.WebPageFragment;
 import app.ui.RegisterWebFragment;
@@ -54,18 +55,12 @@ import app.webbridge.MemberBridge;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostingWebView.class)
-public class WebPagesTest extends EServiceTestBase {
-
-    /** Dialogs an earlier test left in the app's list belong to activities that are gone. */
-    @org.junit.Before
-    public void forgetOldDialogs() {
-        app.util2.DialogUtil.openDialogs.clear();
-    }
+public class WebPagesTest extends WebTestBase {
 
     /** The bottom "discount" tab opens the in-app browser; its page asks the app to reload the member. */
     @Test
     public void browserTabPageReloadsChangedMember() throws Exception {
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         home.selectBottomItem(2131231464);
         BrowserFragment browser = top(home, BrowserFragment.class);
         String url = shadowOf(browser.webView).getLastLoadedUrl();
@@ -84,7 +79,7 @@ public class WebPagesTest extends EServiceTestBase {
     /** A token-mode activity opens the token page: its address gets the member's token, or the token is posted. */
     @Test
     public void tokenPageCarriesMembersToken() throws Exception {
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         String base = home.getString(2131756340);
         home.pushFragment(TokenWebFragment.newInstance(base + "kyc?access_token=#access_token", "KYC"));
         TokenWebFragment tokenPage = top(home, TokenWebFragment.class);
@@ -106,7 +101,7 @@ public class WebPagesTest extends EServiceTestBase {
     /** The e-service card's page gets its parameters by POST; its "home" script call goes back to the home. */
     @Test
     public void parameterPagePostsAndRedirectsHome() throws Exception {
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         String url = home.getString(2131756340) + "eservice/apply";
         ((BaseFragment) home.navigator.top()).attachFragment(
                 WebViewFragment.newInstance(url, "Apply", new ArrayList<>(Arrays.asList("15", "17")), "", "post"));
@@ -126,7 +121,7 @@ public class WebPagesTest extends EServiceTestBase {
     /** A payment item posts the member's token and the item to the payment page. */
     @Test
     public void paymentPagePostsTokenAndItem() throws Exception {
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         PostWebFragment.usePostData = false;
         PostWebFragment pay = new PostWebFragment();
         pay.setArguments(app.intent.IntentUtils2.bundleOf("BUNDLE_KEY_POST_TYPE", "WATER", "BUNDLE_KEY_TITLE", "Pay"));
@@ -142,7 +137,7 @@ public class WebPagesTest extends EServiceTestBase {
     /** The drawer's member name opens "my page"; its change-done address reloads the member and the page. */
     @Test
     public void myPageChangeReloadsMember() throws Exception {
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         new ItemClickListener(0, home).onClick(null);
         ChangeSubWebFragment myPage = top(home, ChangeSubWebFragment.class);
         String url = shadowOf(myPage.webView).getLastLoadedUrl();
@@ -158,7 +153,7 @@ public class WebPagesTest extends EServiceTestBase {
     /** A member to supplement gets the supplement page; its success address reloads the member. */
     @Test
     public void supplementPageSuccessReloadsMember() throws Exception {
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         home.replaceFragmentByName(MemberInfoWebFragment.class.getName());
         MemberInfoWebFragment info = top(home, MemberInfoWebFragment.class);
         String url = shadowOf(info.webView).getLastLoadedUrl();
@@ -173,7 +168,7 @@ public class WebPagesTest extends EServiceTestBase {
     /** An activity with a page address opens the activity's home page with language and token. */
     @Test
     public void activityHomePageGetsLanguageAndToken() throws Exception {
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         String base = home.getString(2131756340);
         home.pushFragment(WebPageFragment.newInstance(base + "activity/A2026WINTER", "Winter"));
         WebPageFragment activityPage = top(home, WebPageFragment.class);
@@ -185,7 +180,7 @@ public class WebPagesTest extends EServiceTestBase {
     /** A page asking for the camera gets it refused when the member refuses it, and the settings are offered. */
     @Test
     public void parameterPageCameraRefused() throws Exception {
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         ((BaseFragment) home.navigator.top()).attachFragment(WebViewFragment.newInstance(
                 home.getString(2131756340) + "eservice/photo", "Photo", new ArrayList<>(Arrays.asList("01")), "", "get"));
         WebViewFragment web = top(home, WebViewFragment.class);
@@ -197,9 +192,7 @@ public class WebPagesTest extends EServiceTestBase {
             @Override public void deny() { answer[1] = true; }
         };
         shadowOf(web.webView).getWebChromeClient().onPermissionRequest(request);
-        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-        assertEquals("android.permission.CAMERA", asked.requestedPermissions[0]);
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("android.permission.CAMERA", answerPermissions(home, false)[0]);
         runUntil(() -> answer[1]);
         assertTrue(answer[1] && !answer[0]);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -229,7 +222,7 @@ public class WebPagesTest extends EServiceTestBase {
     /** The invoice scan's privacy page shows in a dialog; agreeing to it goes on to the camera permission. */
     @Test
     public void invoiceScanPrivacyDialogAgreed() throws Exception {
-        EServiceActivity home = openHome();
+        EServiceActivity home = openHomeAnswered();
         InvoiceScanFragment scan = new InvoiceScanFragment();
         home.pushFragment(scan);
         runUntil(() -> home.navigator.top() == scan && scan.getView() != null);
@@ -242,31 +235,80 @@ public class WebPagesTest extends EServiceTestBase {
         assertEquals("android.permission.CAMERA", shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 
+    /** A file the token page offers is downloaded; the progress goes once the download is complete. */
+    @Test
+    public void tokenPageDownloadEnds() throws Exception {
+        EServiceActivity home = openHomeAnswered();
+        String base = home.getString(2131756340);
+        home.pushFragment(TokenWebFragment.newInstance(base + "kyc?access_token=#access_token", "KYC"));
+        TokenWebFragment tokenPage = top(home, TokenWebFragment.class);
+        PostingWebView web = Shadow.extract(tokenPage.webView);
+        web.downloadListener.onDownloadStart(base + "files/rules.pdf", "agent", "", "application/pdf", 1024);
+        assertNotNull(tokenPage.downloadId);
+        assertTrue(app.nav.NetworkFragment.progressDialog.isShowing());
+        home.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, (long) tokenPage.downloadId)
+                .setPackage(home.getPackageName()));
+        runUntil(() -> app.nav.NetworkFragment.progressDialog == null);
+        assertEquals(null, app.nav.NetworkFragment.progressDialog);
+    }
+
+    /** The parameter page's file field: once the member lets the app read images, the picked file reaches the page. */
+    @Test
+    public void parameterPageFileChooserGetsPickedFile() throws Exception {
+        EServiceActivity home = openHomeAnswered();
+        ((BaseFragment) home.navigator.top()).attachFragment(WebViewFragment.newInstance(
+                home.getString(2131756340) + "eservice/upload", "Upload", new ArrayList<>(Arrays.asList("01")), "", "get"));
+        WebViewFragment web = top(home, WebViewFragment.class);
+        android.net.Uri[][] picked = new android.net.Uri[1][];
+        shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, value -> picked[0] = (android.net.Uri[]) value, null);
+        assertEquals("android.permission.READ_MEDIA_IMAGES", answerPermissions(home, true)[0]);
+        runUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(home).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        runUntil(() -> picked[0] != null);
+        assertEquals(photo, picked[0][0]);
+    }
+
+    /** A campaign's shop tab opens the e-shop page of the campaign; links outside the shop open outside the app. */
+    @Test
+    public void campaignShopPageKeepsShopLinksInside() throws Exception {
+        EServiceActivity home = openHomeAnswered();
+        app.config.AppConfig.getInstance().target = "A2026WINTER";
+        app.config.AppConfig.getInstance().primaryColor = "#1E88E5";
+        app.config.AppConfig.getInstance().primaryFontColor = "#FFFFFF";
+        home.replaceFragmentByName(app.store.StoreTabsFragment.class.getName());
+        app.store.StoreTabsFragment tabs = top(home, app.store.StoreTabsFragment.class);
+        runUntil(() -> tabs.getChildFragmentManager().findFragmentByTag("showList") != null
+                && tabs.getChildFragmentManager().findFragmentByTag("showList").getView() != null);
+        EshopFragment shop = (EshopFragment) tabs.getChildFragmentManager().findFragmentByTag("showList");
+        String base = home.getString(2131756340);
+        String url = shadowOf(shop.webView).getLastLoadedUrl();
+        assertEquals(base + "eshop/A2026WINTER?door=eshop&langCode=" + app.locale.AppLanguage.savedLanguage().code + "&access_token=" + token(), url);
+        assertTrue(page(url, null).contains("Amy Chen"));
+
+        android.webkit.WebViewClient client = shadowOf(shop.webView).getWebViewClient();
+        assertTrue(!client.shouldOverrideUrlLoading(shop.webView, request(base + "eshop/A2026WINTER/item/3")));
+        assertTrue(client.shouldOverrideUrlLoading(shop.webView, request("tel://0422201234")));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    private static android.webkit.WebResourceRequest request(String url) {
+        return new android.webkit.WebResourceRequest() {
+            @Override public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
     private <T> T top(EServiceActivity home, Class<T> type) throws InterruptedException {
         runUntil(() -> type.isInstance(home.navigator.top()) && ((BaseFragment) home.navigator.top()).getView() != null);
         assertTrue("showing " + home.navigator.top(), type.isInstance(home.navigator.top()));
         return type.cast(home.navigator.top());
-    }
-
-    private static String token() {
-        return ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
-    }
-
-    private static String member(String key) {
-        return ((JsonWrapper) SessionManager2.getInstance().userInfo).getString(key);
-    }
-
-    /** The page the stand-in server gives for the app's address (the setting's port is this test's server). */
-    private String page(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url.replace("127.0.0.1:18080", "127.0.0.1:" + server.port())).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
