@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * The web pages the app's in-app browsers load (everything under /web/): one small page per path
  * that shows the parameters it was sent (query string and form body), names the member whose access
- * token came with them (and on member/edit takes the member's new name), and offers the script calls the app's page bridges answer.
+ * token came with them (and on member/edit takes the member's changed fields), and offers the script calls the app's page bridges answer.
  */
 final class WebDesk implements HttpHandler {
     private final EServiceServer server;
@@ -33,9 +33,14 @@ final class WebDesk implements HttpHandler {
             token = token != null ? token : params.get(key);
         }
         JsonObject member = token == null ? null : server.sessions.get(token);
-        // the member's own data page: a form sent with a new name changes it
-        if (member != null && ex.getRequestURI().getPath().endsWith("/member/edit") && params.containsKey("name")) {
-            member.getAsJsonObject("userInfo").addProperty("name", params.get("name"));
+        // the member's own data page: a form sent with member fields (name, supplement, ...) changes them
+        if (member != null && ex.getRequestURI().getPath().endsWith("/member/edit")) {
+            JsonObject info = member.getAsJsonObject("userInfo");
+            params.forEach((k, v) -> {
+                if (info.has(k) && !k.equals("sub")) {
+                    info.addProperty(k, v);
+                }
+            });
         }
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(esc(ex.getRequestURI().getPath())).append("</title></head><body><h3>")

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.webkit.WebView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
@@ -20,18 +19,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.data.JsonWrapper;
 import app.nav.BaseFragment;
 import app.nav.ItemClickListener;
-import app.session.SessionManager2;
 import app.ui.BrowserFragment;
 import app.ui.ChangeSubWebFragment;
 import app.ui.MemberInfoWebFragment;
@@ -113,6 +106,9 @@ public class WebPagesTest extends WebTestBase {
         assertTrue(page(url, body).contains("Amy Chen"));
 
         HomeBridge bridge = (HomeBridge) shadowOf(web.webView).getJavascriptInterface("Android");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // activities the home started before the page
+        }
         bridge.doRedirectToHome();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(EServiceActivity.class.getName(), next.getComponent().getClassName());
@@ -150,7 +146,7 @@ public class WebPagesTest extends WebTestBase {
         assertEquals(url, shadowOf(myPage.webView).getLastLoadedUrl());
     }
 
-    /** A member to supplement gets the supplement page; its success address reloads the member. */
+    /** A member to supplement gets the supplement page (as the home does for such a member); its success address reloads the member. */
     @Test
     public void supplementPageSuccessReloadsMember() throws Exception {
         EServiceActivity home = openHomeAnswered();
