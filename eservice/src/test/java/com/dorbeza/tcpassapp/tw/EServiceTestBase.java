@@ -34,6 +34,7 @@ import app.api.ApiClient;
 import app.banner.HomeFragment2;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
+import app.menu.MenuManager;
 import app.menu.PreferenceStore;
 import app.login.LoginFragment;
 import app.nav.BaseFragment;
@@ -61,6 +62,9 @@ public abstract class EServiceTestBase {
             app.initServices();
         }
         BaseFragment.appConfig = null;
+        // the side menu an earlier test built belongs to its own start
+        MenuManager.instance = null;
+        BaseFragment.pendingRefresh = false;
     }
 
     @After
@@ -167,6 +171,8 @@ public abstract class EServiceTestBase {
         answerPermission(launcher);
         Intent opened = awaitStarted(launcher, EServiceActivity.class);
         assertNotNull("the gate opens the e-service home", opened);
+        // the side menu the gate asked for is built before the home's drawer shows it
+        runUntil(() -> BaseFragment.pendingRefresh);
         EServiceActivity home = Robolectric.buildActivity(EServiceActivity.class, opened).setup().get();
         runUntil(() -> home.navigator.top() instanceof HomeFragment2
                 && ((HomeFragment2) home.navigator.top()).functionList.size() == 9

@@ -114,20 +114,33 @@ public class WebPagesTest extends WebTestBase {
         assertEquals(EServiceActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** A payment item posts the member's token and the item to the payment page. */
+    /** A payment item of the side menu posts the member's token and the item to the payment page. */
     @Test
     public void paymentPagePostsTokenAndItem() throws Exception {
         EServiceActivity home = openHomeAnswered();
-        PostWebFragment.usePostData = false;
-        PostWebFragment pay = new PostWebFragment();
-        pay.setArguments(app.intent.IntentUtils2.bundleOf("BUNDLE_KEY_POST_TYPE", "WATER", "BUNDLE_KEY_TITLE", "Pay"));
-        home.pushFragment(pay);
-        top(home, PostWebFragment.class);
+        app.support.ActionItem payItem = menuItem(home, 5);
+        new app.support.ClickHandler(1, home.menuAdapter, payItem).onClick(null);
+        PostWebFragment pay = top(home, PostWebFragment.class);
         PostingWebView shadow = Shadow.extract(pay.webView);
         assertEquals(home.getString(com.dorbeza.tcpassapp.tw.R.string.finalQueryUri) + "member/payment", shadow.postedUrl);
         String body = new String(shadow.postedBody, StandardCharsets.UTF_8);
-        assertEquals("S_ADR=TSFAPP&ATOKEN=" + token() + "&DeviceType=app&PAY_ITEM=WATER", body);
-        assertTrue(page(shadow.postedUrl, body).contains("PAY_ITEM"));
+        assertEquals("S_ADR=TSFAPP&ATOKEN=" + token() + "&DeviceType=app&PAY_ITEM=" + payItem.title2, body);
+        assertTrue(page(shadow.postedUrl, body).contains("Amy Chen"));
+    }
+
+    /** The side-menu row (group or sub-item) of the given width, or null. */
+    private static app.support.ActionItem menuItem(EServiceActivity home, int width) {
+        java.util.ArrayList<Object> rows = new java.util.ArrayList<>(home.menuAdapter.groups);
+        for (int i = 0; i < rows.size(); i++) {
+            app.support.ActionItem row = (app.support.ActionItem) rows.get(i);
+            if (row != null && row.width == width) {
+                return row;
+            }
+            if (row != null && row.subItems != null) {
+                rows.addAll(row.subItems);
+            }
+        }
+        return null;
     }
 
     /** The drawer's member name opens "my page"; its change-done address reloads the member and the page. */
@@ -146,7 +159,7 @@ public class WebPagesTest extends WebTestBase {
         assertEquals(url, shadowOf(myPage.webView).getLastLoadedUrl());
     }
 
-    /** A member to supplement gets the supplement page (as the home does for such a member); its success address reloads the member. */
+    /** A member to supplement gets the supplement page (as the home does for such a member); its success address reloads the member and the side menu and goes home. */
     @Test
     public void supplementPageSuccessReloadsMember() throws Exception {
         EServiceActivity home = openHomeAnswered();
@@ -157,8 +170,9 @@ public class WebPagesTest extends WebTestBase {
 
         page(home.getString(2131756340) + "member/edit", "access_token=" + token() + "&name=Amy Supplemented");
         info.webView.getWebViewClient().shouldOverrideUrlLoading(info.webView, home.getString(2131756340) + "home/supplement/success");
-        runUntil(() -> "Amy Supplemented".equals(member("name")));
+        runUntil(() -> "Amy Supplemented".equals(member("name")) && home.navigator.top() instanceof app.banner.HomeFragment2);
         assertEquals("Amy Supplemented", member("name"));
+        assertTrue(home.navigator.top() instanceof app.banner.HomeFragment2);
     }
 
     /** An activity with a page address opens the activity's home page with language and token. */
