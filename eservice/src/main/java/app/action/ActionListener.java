@@ -7,12 +7,13 @@ import android.content.Intent;
 
 import app.nav.NetworkFragment;
 import app.support.ActivityRuleFragment;
+import app.ui.BrowserFragment;
 import app.ui.TokenWebFragment;
 import app.ui.WebPageFragment;
 
 /**
  * Download-complete receiver of the screens that download files through DownloadManager: kind 4
- * ActivityRuleFragment, 6 WebPageFragment, 7 TokenWebFragment. When the screen's own download ends,
+ * ActivityRuleFragment, 5 BrowserFragment, 6 WebPageFragment, 7 TokenWebFragment. When the screen's own download ends,
  * the progress dialog it showed is dismissed.
  */
 public final class ActionListener extends BroadcastReceiver {
@@ -33,6 +34,9 @@ public final class ActionListener extends BroadcastReceiver {
         switch (kind) {
             case 4:
                 downloadId = ((ActivityRuleFragment) fragment).downloadId;
+                break;
+            case 5:
+                downloadId = ((BrowserFragment) fragment).downloadId;
                 break;
             case 6:
                 downloadId = ((WebPageFragment) fragment).downloadId;

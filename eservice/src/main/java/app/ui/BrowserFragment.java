@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.dorbeza.tcpassapp.tw.R;
 
+import app.action.ActionListener;
 import app.action.ModeWebViewClient;
 import app.intent.IntentUtils2;
 import app.invoice.lottery.ActionCallback;
@@ -79,6 +80,13 @@ public class BrowserFragment extends ToolbarFragment {
         webView.setDownloadListener(new WebDownloadListener(this, 2));
         webView.loadUrl(url + (extra != null ? extra : ""));
         return view;
+    }
+
+    @Override
+    public final void markActive() {
+        super.markActive();
+        // a page's download ends the progress it showed
+        registerDownloadReceiver(new ActionListener(this, 5));
     }
 
     @Override
