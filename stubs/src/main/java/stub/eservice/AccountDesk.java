@@ -314,7 +314,7 @@ public final class AccountDesk implements Desk {
         info.addProperty("zoneinfo", "Asia/Taipei");
         info.addProperty("cKey", "");
         info.addProperty("isAgreePrivacy", "1");
-        info.addProperty("isTaiwanese", mobile ? "Y" : "N");
+        info.addProperty("isTaiwanese", mobile);
         info.addProperty("memberId", "");
         info.addProperty("memberAddress", "");
         for (String k : new String[]{"address", "mailing_address"}) {
