@@ -1,6 +1,7 @@
 package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,12 +17,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiClient;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
+import app.invoice2.TextInputDialog;
+import app.lottery.AwardDetailFragment;
+import app.lottery.CashAwardFragment;
 import app.lottery.LotteryWonFragment;
 import app.lottery.TicketTypeFragment;
 
@@ -93,5 +98,59 @@ public class LotteryJobsTest extends EServiceTestBase {
         LotteryWonFragment awarded = wonPage(list, "1");
         assertEquals(1, awarded.wonList.size());
         row(awarded, "W-PAID");
+    }
+
+    @Test
+    public void awardedCashRowOpensTheCashAwardWithItsAccount() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110006");
+        list.tabLayout.getTabAt(1).select();
+        row(wonPage(list, "1"), "W-PAID").performClick();
+        runUntil(() -> home.navigator.top() instanceof CashAwardFragment
+                && ((CashAwardFragment) home.navigator.top()).accountNumberView.length() > 0);
+        CashAwardFragment award = (CashAwardFragment) home.navigator.top();
+        assertEquals("00123456789012", award.accountNumberView.getText().toString());
+        assertEquals("Harbor Bank", award.bankNameView.getText().toString());
+    }
+
+    /** Opens the not-yet-awarded row of the award and waits for the screen it leads to. */
+    static <T extends Fragment> T openRow(EServiceActivity home, TicketTypeFragment list, String awardId, Class<T> screen)
+            throws Exception {
+        row(wonPage(list, "0"), awardId).performClick();
+        runUntil(() -> screen.isInstance(home.navigator.top()) && home.navigator.top().isResumed());
+        return screen.cast(home.navigator.top());
+    }
+
+    /** Types the number into the number-entry dialog and confirms it. */
+    static void enterNumber(TextInputDialog dialog, String number) throws Exception {
+        runUntil(dialog::isShowing);
+        dialog.inputField.setText(number);
+        dialog.findViewById(R.id.confirmButton).performClick();
+    }
+
+    @Test
+    public void goodsAwardIsHandedOverWithTheAwardCode() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110003");
+        AwardDetailFragment award = openRow(home, list, "W-MUG", AwardDetailFragment.class);
+        runUntil(() -> award.titleView.hasOnClickListeners());
+        award.titleView.performClick();
+        enterNumber(award.requester, "MUG-77");
+        runUntil(() -> award.awardChecked && !award.titleView.hasOnClickListeners());
+        assertTrue(award.awardChecked);
+        assertFalse(award.titleView.hasOnClickListeners());
+    }
+
+    @Test
+    public void aWrongAwardCodeIsRefused() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110003");
+        AwardDetailFragment award = openRow(home, list, "W-MUG", AwardDetailFragment.class);
+        runUntil(() -> award.titleView.hasOnClickListeners());
+        award.titleView.performClick();
+        enterNumber(award.requester, "MUG-00");
+        runUntil(() -> ShadowDialog.getLatestDialog() != award.requester && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(award.awardChecked);
+        assertTrue(award.titleView.hasOnClickListeners());
     }
 }
