@@ -11,7 +11,14 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 
+import app.common.util.AppUtils;
 import app.data.JsonModelBase;
+import app.data.JsonWrapper;
+import app.nav.BaseFragment;
+import app.session.SessionManager2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Callback shared by several screens; kind picks the target's class. Kind 0 titles the tabs of
@@ -53,15 +60,39 @@ public final class ActionCallback implements TabLayoutMediator.TabConfigurationS
         tab.setCustomView(view);
     }
 
-    /** The number typed into a voucher dialog; the dialog closes and the host reloads its list. */
+    /**
+     * The award number typed into a voucher dialog (kind 3: app.lottery's voucher screen, kind 4:
+     * app.login's point-voucher screen): the dialog closes and the chosen vouchers are sent with the
+     * number to LOTTERYINFO/checkVoucherAwardNo; the screen reloads its list on the answer.
+     */
     public final void onInput(String text) {
-        Fragment host = (Fragment) target;
+        BaseFragment host = (BaseFragment) target;
+        String lotteryNo;
+        String awardId;
+        ArrayList chosen;
         if (host instanceof app.lottery.LotteryVoucherFragment) {
-            ((app.lottery.LotteryVoucherFragment) host).voucherInfo.dismiss();
-            ((app.lottery.LotteryVoucherFragment) host).loadVoucher();
-        } else if (host instanceof app.login.LotteryVoucherFragment) {
-            ((app.login.LotteryVoucherFragment) host).voucherPresenter.dismiss();
-            ((app.login.LotteryVoucherFragment) host).requestLotteryVoucher();
+            app.lottery.LotteryVoucherFragment page = (app.lottery.LotteryVoucherFragment) host;
+            page.voucherInfo.dismiss();
+            lotteryNo = page.lotteryNo;
+            awardId = page.awardId;
+            chosen = page.selectedIds;
+        } else {
+            app.login.LotteryVoucherFragment page = (app.login.LotteryVoucherFragment) host;
+            page.voucherPresenter.dismiss();
+            lotteryNo = page.lotteryNo;
+            awardId = page.awardId;
+            chosen = page.selectedAwards;
         }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("memberUuid", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+            params.put("lotteryNo", lotteryNo);
+            params.put("awardId", awardId);
+            params.put("awardNo", text);
+            params.put("copNoList", new JSONArray(chosen));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        host.runNetworkTask(AppUtils.createRequest(host.getActivity(), "LOTTERYINFO/checkVoucherAwardNo", params, true));
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +30,9 @@ import app.data.ApiResponse2;
 import app.invoice2.TextInputDialog;
 import app.lottery.AwardDetailFragment;
 import app.lottery.CashAwardFragment;
+import app.lottery.LotteryVoucherFragment;
 import app.lottery.LotteryWonFragment;
+import app.data.JsonModelBase;
 import app.lottery.TicketTypeFragment;
 
 /**
@@ -152,5 +157,31 @@ public class LotteryJobsTest extends EServiceTestBase {
         runUntil(() -> ShadowDialog.getLatestDialog() != award.requester && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(award.awardChecked);
         assertTrue(award.titleView.hasOnClickListeners());
+    }
+
+    /** Presses the positive button of the alert dialog shown last. */
+    static void confirm() throws Exception {
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void chosenVouchersAreRedeemedWithTheAwardCode() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110004");
+        LotteryVoucherFragment vouchers = openRow(home, list, "W-BBQ", LotteryVoucherFragment.class);
+        runUntil(() -> vouchers.voucherItems.size() == 2);
+        vouchers.voucherList.measure(0, 0);
+        vouchers.voucherList.layout(0, 0, 1080, 4000);
+        ((CheckBox) vouchers.voucherList.getChildAt(0).findViewById(R.id.voucher_check)).setChecked(true);
+        assertEquals(1, vouchers.selectedIds.size());
+        vouchers.submitButton.performClick();
+        confirm();
+        runUntil(() -> vouchers.voucherInfo != null);
+        enterNumber(vouchers.voucherInfo, "BBQ-55");
+        runUntil(() -> vouchers.voucherItems.size() == 2
+                && "1".equals(((JsonModelBase) vouchers.voucherItems.get(0)).getString("isUsed")));
+        assertEquals("1", ((JsonModelBase) vouchers.voucherItems.get(0)).getString("isUsed"));
+        assertEquals("0", ((JsonModelBase) vouchers.voucherItems.get(1)).getString("isUsed"));
     }
 }
