@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,9 @@ import app.data.ApiResponse2;
 import app.invoice2.TextInputDialog;
 import app.lottery.AwardDetailFragment;
 import app.lottery.CashAwardFragment;
+import app.lottery.invoice.LotteryDescFragment;
+import app.session.TokenFetcher;
+import app.state.EventBuilder;
 import app.lottery.LotteryVoucherFragment;
 import app.lottery.LotteryWonFragment;
 import app.data.JsonModelBase;
@@ -183,5 +188,45 @@ public class LotteryJobsTest extends EServiceTestBase {
                 && "1".equals(((JsonModelBase) vouchers.voucherItems.get(0)).getString("isUsed")));
         assertEquals("1", ((JsonModelBase) vouchers.voucherItems.get(0)).getString("isUsed"));
         assertEquals("0", ((JsonModelBase) vouchers.voucherItems.get(1)).getString("isUsed"));
+    }
+
+    /** Presses the step button with this text in the claim page's button row. */
+    static void step(View buttonRow, String text) {
+        LinearLayout row = (LinearLayout) buttonRow;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof Button && text.contentEquals(((Button) row.getChildAt(i)).getText())) {
+                row.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no step button " + text);
+    }
+
+    @Test
+    public void firstCampaignClaimStartsWithTheNoticeAndChecksTheIdFormat() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110001");
+        LotteryDescFragment notice = openRow(home, list, "W-CASH", LotteryDescFragment.class);
+        assertEquals(6, EventBuilder.getInstance().pages.size());
+        step(notice.requireView().findViewById(R.id.buttonLayout), "Next");
+        runUntil(() -> home.navigator.top() instanceof app.lottery.invoice.MemberInfoFragment);
+        app.lottery.invoice.MemberInfoFragment winner = (app.lottery.invoice.MemberInfoFragment) home.navigator.top();
+        assertTrue(winner.lotteryNoText.getText().toString().endsWith("W-CASH-AB11110001"));
+        winner.yesRadio.setChecked(true);
+        winner.memberIdInput.setText("A123456788");
+        assertFalse(winner.validate());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void pendingClaimReopensOnlyThePendingItems() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110005");
+        app.lottery.ui.MemberInfoFragment winner = openRow(home, list, "W-BIKE", app.lottery.ui.MemberInfoFragment.class);
+        assertEquals("N", TokenFetcher.getInstance().pendingRefreshFlag);
+        assertTrue(TokenFetcher.getInstance().pendingItems.contains("certifiedFileFrontPath"));
+        assertTrue(TokenFetcher.getInstance().pendingInvoices.contains("AB11110005"));
+        assertFalse(winner.isPendingItem("name"));
+        assertFalse(winner.nameEdit.isEnabled());
     }
 }
