@@ -31,7 +31,13 @@ import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.invoice2.TextInputDialog;
 import app.lottery.AwardDetailFragment;
+import app.bank.BingoDialogFragment;
+import app.home.HomeFragment2;
+import app.invoice.lottery.LotteryListFragment;
+import app.invoice.lottery.LotteryTypeListFragment;
+import app.action.BundleFactory;
 import app.lottery.CashAwardFragment;
+import app.nav.DrawerBaseActivity;
 import app.lottery.invoice.LotteryDescFragment;
 import app.session.TokenFetcher;
 import app.state.EventBuilder;
@@ -228,5 +234,57 @@ public class LotteryJobsTest extends EServiceTestBase {
         assertTrue(TokenFetcher.getInstance().pendingInvoices.contains("AB11110005"));
         assertFalse(winner.isPendingItem("name"));
         assertFalse(winner.nameEdit.isEnabled());
+    }
+
+    @Test
+    public void funTcTicketsAreTheSavedInvoicesDrawnAgainstTheWinningNumbers() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        saveInvoice(act, "CD00000678");
+        saveInvoice(act, "CD00000001");
+        // The invoice tab's lottery button (InvoiceFragment, gp_lottery) opens the ticket types
+        // with the tab's invoice type.
+        LotteryTypeListFragment opened = new LotteryTypeListFragment();
+        opened.setArguments(BundleFactory.create("JO_KEY_TYPE", "0"));
+        funTc.attachFragment(opened);
+        LotteryTypeListFragment types = HomesJobsTest.waitTop(act, LotteryTypeListFragment.class);
+        runUntil(() -> types.tabLayout.getTabCount() == 2);
+        AtomicReference<LotteryListFragment> page = new AtomicReference<>();
+        runUntil(() -> {
+            for (Fragment f : types.getChildFragmentManager().getFragments()) {
+                if (f instanceof LotteryListFragment && ((LotteryListFragment) f).lotteries != null && f.isResumed()) {
+                    page.set((LotteryListFragment) f);
+                }
+            }
+            return page.get() != null;
+        });
+        assertEquals(2, page.get().lotteries.size());
+        RecyclerView rows = page.get().recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        String winning = "";
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView no = rows.getChildAt(i).findViewById(R.id.home_card_title);
+            TextView status = rows.getChildAt(i).findViewById(R.id.txt_lottery_status);
+            winning += no.getText() + "=" + status.getText() + ";";
+        }
+        assertTrue(winning, winning.contains("TK-CD00000678=中獎;"));
+        assertTrue(winning, winning.contains("TK-CD00000001=未中獎;"));
+    }
+
+    @Test
+    public void invoicePrizeNoticeLeadsToTheWinnerDataWhichChecksTheId() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        // The winning invoice's "claim" (AwardClickListener) opens the prize notice.
+        funTc.attachFragment(BingoDialogFragment.newInstance("2027/01/25", "TK-CD00000678", "$200"));
+        BingoDialogFragment notice = HomesJobsTest.waitTop(act, BingoDialogFragment.class);
+        notice.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.MemberInfoFragment winner = HomesJobsTest.waitTop(act, app.bank.MemberInfoFragment.class);
+        winner.memberIdField.setText("A12345678");
+        winner.requireView().findViewById(R.id.bingo_cancel).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(act.navigator.top() instanceof app.bank.MemberInfoFragment);
     }
 }
