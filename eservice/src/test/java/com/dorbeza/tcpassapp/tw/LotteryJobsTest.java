@@ -1,9 +1,15 @@
 package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,13 +22,28 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiClient;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
+import app.invoice2.TextInputDialog;
+import app.lottery.AwardDetailFragment;
+import app.bank.BingoDialogFragment;
+import app.home.HomeFragment2;
+import app.invoice.lottery.LotteryListFragment;
+import app.invoice.lottery.LotteryTypeListFragment;
+import app.action.BundleFactory;
+import app.lottery.CashAwardFragment;
+import app.nav.DrawerBaseActivity;
+import app.lottery.invoice.LotteryDescFragment;
+import app.session.TokenFetcher;
+import app.state.EventBuilder;
+import app.lottery.LotteryVoucherFragment;
 import app.lottery.LotteryWonFragment;
+import app.data.JsonModelBase;
 import app.lottery.TicketTypeFragment;
 
 /**
@@ -93,5 +114,177 @@ public class LotteryJobsTest extends EServiceTestBase {
         LotteryWonFragment awarded = wonPage(list, "1");
         assertEquals(1, awarded.wonList.size());
         row(awarded, "W-PAID");
+    }
+
+    @Test
+    public void awardedCashRowOpensTheCashAwardWithItsAccount() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110006");
+        list.tabLayout.getTabAt(1).select();
+        row(wonPage(list, "1"), "W-PAID").performClick();
+        runUntil(() -> home.navigator.top() instanceof CashAwardFragment
+                && ((CashAwardFragment) home.navigator.top()).accountNumberView.length() > 0);
+        CashAwardFragment award = (CashAwardFragment) home.navigator.top();
+        assertEquals("00123456789012", award.accountNumberView.getText().toString());
+        assertEquals("Harbor Bank", award.bankNameView.getText().toString());
+    }
+
+    /** Opens the not-yet-awarded row of the award and waits for the screen it leads to. */
+    static <T extends Fragment> T openRow(EServiceActivity home, TicketTypeFragment list, String awardId, Class<T> screen)
+            throws Exception {
+        row(wonPage(list, "0"), awardId).performClick();
+        runUntil(() -> screen.isInstance(home.navigator.top()) && home.navigator.top().isResumed());
+        return screen.cast(home.navigator.top());
+    }
+
+    /** Types the number into the number-entry dialog and confirms it. */
+    static void enterNumber(TextInputDialog dialog, String number) throws Exception {
+        runUntil(dialog::isShowing);
+        dialog.inputField.setText(number);
+        dialog.findViewById(R.id.confirmButton).performClick();
+    }
+
+    @Test
+    public void goodsAwardIsHandedOverWithTheAwardCode() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110003");
+        AwardDetailFragment award = openRow(home, list, "W-MUG", AwardDetailFragment.class);
+        runUntil(() -> award.titleView.hasOnClickListeners());
+        award.titleView.performClick();
+        enterNumber(award.requester, "MUG-77");
+        runUntil(() -> award.awardChecked && !award.titleView.hasOnClickListeners());
+        assertTrue(award.awardChecked);
+        assertFalse(award.titleView.hasOnClickListeners());
+    }
+
+    @Test
+    public void aWrongAwardCodeIsRefused() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110003");
+        AwardDetailFragment award = openRow(home, list, "W-MUG", AwardDetailFragment.class);
+        runUntil(() -> award.titleView.hasOnClickListeners());
+        award.titleView.performClick();
+        enterNumber(award.requester, "MUG-00");
+        runUntil(() -> ShadowDialog.getLatestDialog() != award.requester && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(award.awardChecked);
+        assertTrue(award.titleView.hasOnClickListeners());
+    }
+
+    /** Presses the positive button of the alert dialog shown last. */
+    static void confirm() throws Exception {
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void chosenVouchersAreRedeemedWithTheAwardCode() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110004");
+        LotteryVoucherFragment vouchers = openRow(home, list, "W-BBQ", LotteryVoucherFragment.class);
+        runUntil(() -> vouchers.voucherItems.size() == 2);
+        vouchers.voucherList.measure(0, 0);
+        vouchers.voucherList.layout(0, 0, 1080, 4000);
+        ((CheckBox) vouchers.voucherList.getChildAt(0).findViewById(R.id.voucher_check)).setChecked(true);
+        assertEquals(1, vouchers.selectedIds.size());
+        vouchers.submitButton.performClick();
+        confirm();
+        runUntil(() -> vouchers.voucherInfo != null);
+        enterNumber(vouchers.voucherInfo, "BBQ-55");
+        runUntil(() -> vouchers.voucherItems.size() == 2
+                && "1".equals(((JsonModelBase) vouchers.voucherItems.get(0)).getString("isUsed")));
+        assertEquals("1", ((JsonModelBase) vouchers.voucherItems.get(0)).getString("isUsed"));
+        assertEquals("0", ((JsonModelBase) vouchers.voucherItems.get(1)).getString("isUsed"));
+    }
+
+    /** Presses the step button with this text in the claim page's button row. */
+    static void step(View buttonRow, String text) {
+        LinearLayout row = (LinearLayout) buttonRow;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof Button && text.contentEquals(((Button) row.getChildAt(i)).getText())) {
+                row.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no step button " + text);
+    }
+
+    @Test
+    public void firstCampaignClaimStartsWithTheNoticeAndChecksTheIdFormat() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110001");
+        LotteryDescFragment notice = openRow(home, list, "W-CASH", LotteryDescFragment.class);
+        assertEquals(6, EventBuilder.getInstance().pages.size());
+        step(notice.requireView().findViewById(R.id.buttonLayout), "Next");
+        runUntil(() -> home.navigator.top() instanceof app.lottery.invoice.MemberInfoFragment);
+        app.lottery.invoice.MemberInfoFragment winner = (app.lottery.invoice.MemberInfoFragment) home.navigator.top();
+        assertTrue(winner.lotteryNoText.getText().toString().endsWith("W-CASH-AB11110001"));
+        winner.yesRadio.setChecked(true);
+        winner.memberIdInput.setText("A123456788");
+        assertFalse(winner.validate());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void pendingClaimReopensOnlyThePendingItems() throws Exception {
+        EServiceActivity home = openHome();
+        TicketTypeFragment list = openWinningList(home, "AB11110005");
+        app.lottery.ui.MemberInfoFragment winner = openRow(home, list, "W-BIKE", app.lottery.ui.MemberInfoFragment.class);
+        assertEquals("N", TokenFetcher.getInstance().pendingRefreshFlag);
+        assertTrue(TokenFetcher.getInstance().pendingItems.contains("certifiedFileFrontPath"));
+        assertTrue(TokenFetcher.getInstance().pendingInvoices.contains("AB11110005"));
+        assertFalse(winner.isPendingItem("name"));
+        assertFalse(winner.nameEdit.isEnabled());
+    }
+
+    @Test
+    public void funTcTicketsAreTheSavedInvoicesDrawnAgainstTheWinningNumbers() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        saveInvoice(act, "CD00000678");
+        saveInvoice(act, "CD00000001");
+        // The invoice tab's lottery button (InvoiceFragment, gp_lottery) opens the ticket types
+        // with the tab's invoice type.
+        LotteryTypeListFragment opened = new LotteryTypeListFragment();
+        opened.setArguments(BundleFactory.create("JO_KEY_TYPE", "0"));
+        funTc.attachFragment(opened);
+        LotteryTypeListFragment types = HomesJobsTest.waitTop(act, LotteryTypeListFragment.class);
+        runUntil(() -> types.tabLayout.getTabCount() == 2);
+        AtomicReference<LotteryListFragment> page = new AtomicReference<>();
+        runUntil(() -> {
+            for (Fragment f : types.getChildFragmentManager().getFragments()) {
+                if (f instanceof LotteryListFragment && ((LotteryListFragment) f).lotteries != null && f.isResumed()) {
+                    page.set((LotteryListFragment) f);
+                }
+            }
+            return page.get() != null;
+        });
+        assertEquals(2, page.get().lotteries.size());
+        RecyclerView rows = page.get().recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        String winning = "";
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView no = rows.getChildAt(i).findViewById(R.id.home_card_title);
+            TextView status = rows.getChildAt(i).findViewById(R.id.txt_lottery_status);
+            winning += no.getText() + "=" + status.getText() + ";";
+        }
+        assertTrue(winning, winning.contains("TK-CD00000678=中獎;"));
+        assertTrue(winning, winning.contains("TK-CD00000001=未中獎;"));
+    }
+
+    @Test
+    public void invoicePrizeNoticeLeadsToTheWinnerDataWhichChecksTheId() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        // The winning invoice's "claim" (AwardClickListener) opens the prize notice.
+        funTc.attachFragment(BingoDialogFragment.newInstance("2027/01/25", "TK-CD00000678", "$200"));
+        BingoDialogFragment notice = HomesJobsTest.waitTop(act, BingoDialogFragment.class);
+        notice.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.MemberInfoFragment winner = HomesJobsTest.waitTop(act, app.bank.MemberInfoFragment.class);
+        winner.memberIdField.setText("A12345678");
+        winner.requireView().findViewById(R.id.bingo_cancel).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(act.navigator.top() instanceof app.bank.MemberInfoFragment);
     }
 }
