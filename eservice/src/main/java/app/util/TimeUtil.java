@@ -4,7 +4,6 @@ import app.menu.PreferenceStore;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -18,20 +17,20 @@ public final class TimeUtil {
     }
 
     /**
-     * Seconds since the stored refresh time; Integer.MAX_VALUE when none is stored or it can't be
-     * read.
+     * Seconds since the stored refresh time. With none stored (or one that can't be read) the last
+     * refresh counts as the start of the epoch, so any limit has passed.
      */
     public static int elapsedSeconds() {
         String stored = PreferenceStore.getInstance().getString("INVOICE_REFRESH_LIMIT_TIME");
-        if (stored == null || stored.isEmpty()) {
-            return Integer.MAX_VALUE;
+        long last = 0L;
+        if (stored != null && !stored.isEmpty()) {
+            try {
+                last = dateFormat.parse(stored).getTime();
+            } catch (ParseException e) {
+                last = 0L;
+            }
         }
-        try {
-            Date last = dateFormat.parse(stored);
-            long seconds = (System.currentTimeMillis() - last.getTime()) / 1000L;
-            return seconds > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) seconds;
-        } catch (ParseException e) {
-            return Integer.MAX_VALUE;
-        }
+        long seconds = (System.currentTimeMillis() - last) / 1000L;
+        return seconds > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) seconds;
     }
 }
