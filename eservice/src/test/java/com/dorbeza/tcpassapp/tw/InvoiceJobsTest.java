@@ -1,0 +1,346 @@
+package com.dorbeza.tcpassapp.tw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
+import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
+import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
+import com.renritor.decoder.funtaichung.FunDecode;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Base64;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.ApiClient;
+import app.common.util.AppUtils;
+import app.data.ApiResponse2;
+import app.data.RawJsonRecord;
+import app.invoice.InvoiceConfirmDialog;
+import app.invoice.InvoiceInputFragment;
+import app.invoice.InvoiceManualFragment2;
+import app.invoice.ReceiptFormFragment;
+import app.invoice.ScanInvoiceFragment;
+import app.invoice2.CloudBindFragment;
+import app.invoice2.InvoiceFragment;
+import app.invoice2.NoticeDialog;
+import app.menu.PreferenceStore;
+import app.nav.BaseFragment;
+import app.nav.NetworkFragment;
+import app.util.TimeUtil;
+
+/** The FunTC invoice jobs: add by scan or by hand, receipts, my invoices, cancel, cloud carrier. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceJobsTest extends EServiceTestBase {
+
+    /** The member's FunTC screens, as the drawer opens them for a gold member. */
+    private FunTCActivity openFunTc() throws Exception {
+        LoadActivity launcher = start().get();
+        storeSession(launcher, "0912345678", "Secret123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        installPlayServices();
+        // Left by an earlier test of this JVM: the badge count and the newest scanner.
+        BaseFragment.invoiceCount = "0";
+        FunDecode.current = null;
+        FunTCActivity act = Robolectric.buildActivity(FunTCActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FunTCActivity.class)).setup().get();
+        runUntil(() -> act.navigator.top() != null && BaseFragment.appConfig != null);
+        return act;
+    }
+
+    /**
+     * The device's Google Play services and Play Store, signed with a key the library accepts, as
+     * a phone has them (the scan screens start their scanner only when the services are there).
+     */
+    static void installPlayServices() throws Exception {
+        Field certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        certs.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(((Object[]) certs.get(null))[0]));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = Integer.MAX_VALUE / 2;
+            info.signatures = new Signature[]{google};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
+    /** An e-invoice QR text: number, ROC date, random code, amounts in hex, buyer and seller tax ids. */
+    static String qr(String no, LocalDate date, String random, int amount, String seller) {
+        String hex = String.format("%08X", amount);
+        return no + String.format("%03d%02d%02d", date.getYear() - 1911, date.getMonthValue(), date.getDayOfMonth())
+                + random + hex + hex + "00000000" + seller + "R3Vlc3NlZEVuY3J5cHRlZA==:**********:1:1:1:";
+    }
+
+    private InvoiceInputFragment openAddInvoice(FunTCActivity act) throws InterruptedException {
+        act.bottomNav.setSelectedItemId(2131231467);
+        runUntil(() -> act.navigator.top() instanceof InvoiceInputFragment
+                && ((InvoiceInputFragment) act.navigator.top()).scanFragment != null);
+        assertTrue("the hub shows its scan tab", act.navigator.top() instanceof InvoiceInputFragment);
+        InvoiceInputFragment hub = (InvoiceInputFragment) act.navigator.top();
+        runUntil(() -> hub.scanFragment.decoder != null);
+        assertNotNull("the scanner runs: " + ShadowDialog.getLatestDialog(), hub.scanFragment.decoder);
+        return hub;
+    }
+
+    private static Dialog latestDialog(Class<?> type) throws InterruptedException {
+        runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("shows " + type.getSimpleName() + ", not " + ShadowDialog.getLatestDialog(),
+                type.isInstance(ShadowDialog.getLatestDialog()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void scanInvoiceQr() throws Exception {
+        FunTCActivity act = openFunTc();
+        InvoiceInputFragment hub = openAddInvoice(act);
+        assertTrue("the seller blacklist is loaded", hub.blackList.contains("12345678"));
+        ScanInvoiceFragment scan = hub.scanFragment;
+
+        FunDecode.deliver(qr("AB11112222", LocalDate.now(), "1234", 250, "24681357"));
+        Dialog confirm = latestDialog(InvoiceConfirmDialog.class);
+        confirm.findViewById(R.id.btn_ok_confirm).performClick();
+        runUntil(() -> "1".equals(BaseFragment.invoiceCount));
+        assertEquals("1", BaseFragment.invoiceCount);
+        assertTrue(!scan.scanHandled);
+    }
+
+    /** The newest alert shows one of the texts (the server answers in the app's language); its button is pressed. */
+    private static void assertAlert(String... texts) throws InterruptedException {
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("an alert is shown", alert);
+        String message = String.valueOf(shadowOf(alert).getMessage());
+        assertTrue(message, java.util.Arrays.stream(texts).anyMatch(message::contains));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scans a code and confirms the dialog that shows it. */
+    private static void scanAndConfirm(String code) throws InterruptedException {
+        ShadowDialog.reset();
+        FunDecode.deliver(code);
+        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+    }
+
+    @Test
+    public void scanChecks() throws Exception {
+        FunTCActivity act = openFunTc();
+        ScanInvoiceFragment scan = openAddInvoice(act).scanFragment;
+
+        // A code that is no invoice is ignored and the scanner stays open.
+        ShadowDialog.reset();
+        FunDecode.deliver("https://example.com/menu");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!scan.scanHandled && ShadowDialog.getLatestDialog() == null);
+
+        // The random code of an issued invoice must match.
+        scanAndConfirm(qr("QR24681357", LocalDate.now(), "0000", 300, "24681357"));
+        assertAlert("隨機碼", "random code");
+        assertTrue("the scanner takes codes again", !scan.scanHandled);
+
+        // An invoice dated outside the saving period is refused.
+        scanAndConfirm(qr("QR55556666", LocalDate.now().minusYears(1), "1234", 300, "24681357"));
+        assertAlert("期間", "period");
+
+        // The same invoice twice: the second is a duplicate.
+        scanAndConfirm(qr("QR77778888", LocalDate.now(), "1234", 300, "24681357"));
+        runUntil(() -> "1".equals(BaseFragment.invoiceCount));
+        scanAndConfirm(qr("QR77778888", LocalDate.now(), "1234", 300, "24681357"));
+        assertAlert("已登錄", "already");
+        assertEquals("1", BaseFragment.invoiceCount);
+    }
+
+    /** Picks a day in the date button's picker, as the user does. */
+    private static void pickDate(CustomSelDateBtn button, LocalDate day) throws InterruptedException {
+        button.dateLayout.performClick();
+        DatePickerDialog picker = (DatePickerDialog) latestDialog(DatePickerDialog.class);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void typePaperInvoice() throws Exception {
+        FunTCActivity act = openFunTc();
+        InvoiceInputFragment hub = openAddInvoice(act);
+        hub.manualTabButton.performClick();
+        runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
+        InvoiceManualFragment2 form = hub.manualFragment;
+
+        // A number of the wrong length is refused on the phone.
+        pickDate(form.dateButton, LocalDate.now());
+        form.prefixField.setText("CD");
+        form.numberField.setText("1234");
+        form.sellerBanFieldB.setText("13572468");
+        form.amountField.setText("480");
+        ShadowAlertDialog.reset();
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        assertAlert(form.getString(R.string.input_msg_invoice_bill_num));
+
+        form.numberField.setText("12345678");
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        scanConfirmShown();
+        runUntil(() -> "1".equals(BaseFragment.invoiceCount));
+        assertEquals("1", BaseFragment.invoiceCount);
+        assertEquals("the form is cleared", "", form.numberField.getText().toString());
+    }
+
+    @Test
+    public void typedInvoiceOutsidePeriod() throws Exception {
+        FunTCActivity act = openFunTc();
+        InvoiceInputFragment hub = openAddInvoice(act);
+        hub.manualTabButton.performClick();
+        runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
+        InvoiceManualFragment2 form = hub.manualFragment;
+        form.getView().findViewById(R.id.button_electronic).performClick();
+        pickDate(form.dateButton, LocalDate.now().minusMonths(8));
+        form.prefixField.setText("EF");
+        form.numberField.setText("87654321");
+        form.sellerBanFieldA.setText("24681357");
+        form.amountField.setText("99");
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        scanConfirmShown();
+        assertAlert("期間", "period");
+        assertEquals("0", BaseFragment.invoiceCount);
+    }
+
+    @Test
+    public void receiptFromQr() throws Exception {
+        FunTCActivity act = openFunTc();
+        openAddInvoice(act);
+        FunDecode.deliver("RP_" + Base64.getEncoder().encodeToString("R-778|City Hall".getBytes(StandardCharsets.UTF_8)));
+        runUntil(() -> act.navigator.top() instanceof ReceiptFormFragment);
+        ReceiptFormFragment form = (ReceiptFormFragment) act.navigator.top();
+        assertEquals("City Hall", ((EditText) form.getView().findViewById(R.id.et_department)).getText().toString());
+        pickDate(form.dateButton, LocalDate.now());
+        form.amountEdit.setText("1200");
+        form.submitButton.performClick();
+        scanConfirmShown();
+        runUntil(() -> "1".equals(BaseFragment.invoiceCount));
+        assertEquals("1", BaseFragment.invoiceCount);
+    }
+
+    /** Confirms the invoice confirm dialog now shown. */
+    private static void scanConfirmShown() throws InterruptedException {
+        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+    }
+
+    /** Saves a paper invoice for the signed-in member as the manual form sends it. */
+    private static void saveInvoice(FunTCActivity act, String no, LocalDate day, int amount) throws Exception {
+        JSONObject body = new JSONObject().put("memberUuid", "m-0001").put("invoiceDate", day.toString())
+                .put("invoiceNo", no).put("sellerBan", "13572468").put("InvoiceAmt", String.valueOf(amount))
+                .put("plateform", "APP");
+        AtomicReference<ApiResponse2> answer = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "INVOICE/addTraditionInvByHand", body, false), answer::set);
+        assertTrue(answer.get().isSuccess());
+    }
+
+    /** Waits until every request the screen sent has been answered. */
+    private static void settle(NetworkFragment screen) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        runUntil(() -> screen.dialogTasks == 0 && screen.backgroundTasks == 0);
+    }
+
+    /** Opens "my invoices" from its bottom tab and waits for the saved list. */
+    private static InvoiceFragment openMyInvoices(FunTCActivity act) throws InterruptedException {
+        act.bottomNav.setSelectedItemId(2131231470);
+        runUntil(() -> act.navigator.top() instanceof InvoiceFragment && ((InvoiceFragment) act.navigator.top()).invoiceList != null);
+        assertTrue(act.navigator.top() instanceof InvoiceFragment);
+        return (InvoiceFragment) act.navigator.top();
+    }
+
+    @Test
+    public void myInvoicesAndCloudBinding() throws Exception {
+        FunTCActivity act = openFunTc();
+        saveInvoice(act, "GH11223344", LocalDate.now(), 640);
+        InvoiceFragment mine = openMyInvoices(act);
+        runUntil(() -> "1".equals(mine.tvTotalAmount.getText().toString()));
+        assertEquals("1", mine.tvTotalAmount.getText().toString());
+        assertEquals("640", mine.tvTotalPrice.getText().toString());
+        assertEquals("GH11223344", ((RawJsonRecord) mine.invoiceList.get(0)).getString("invoiceNo"));
+        assertEquals(View.VISIBLE, mine.btnGoBinding.getVisibility());
+
+        // No carrier yet: returning the prize money leads to the binding page.
+        mine.btnReturnGift.performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
+        mine.btnGoBinding.performClick();
+        runUntil(() -> act.navigator.top() instanceof CloudBindFragment);
+        CloudBindFragment bind = (CloudBindFragment) act.navigator.top();
+        bind.inputField.setText("0912345678");
+        bind.credentialView.setText("wrong");
+        bind.getView().findViewById(R.id.btnSubmit).performClick();
+        assertAlert("驗證碼", "verify code");
+        bind.credentialView.setText("Cloud123");
+        bind.getView().findViewById(R.id.btnSubmit).performClick();
+        runUntil(() -> act.navigator.top() instanceof InvoiceFragment
+                && ((InvoiceFragment) act.navigator.top()).etCardNo.getText().toString().contains("/AB12C3D"));
+        assertTrue(((InvoiceFragment) act.navigator.top()).etCardNo.getText().toString().contains("/AB12C3D"));
+    }
+
+    @Test
+    public void refreshWithinLimit() throws Exception {
+        FunTCActivity act = openFunTc();
+        JSONObject body = new JSONObject().put("type", "0").put("memberUuid", "m-0001")
+                .put("mobile", "0912345678").put("cloudVerifyCode", "Cloud123");
+        ApiClient.send(AppUtils.createRequest(act, "INVOICE/bindCloudAct", body, false), r -> assertTrue(r.isSuccess()));
+        InvoiceFragment mine = openMyInvoices(act);
+
+        // Refreshed a minute ago: the tap is ignored and no carrier invoice arrives.
+        PreferenceStore.getInstance().putString("INVOICE_REFRESH_LIMIT_TIME",
+                TimeUtil.dateFormat.format(new Date(System.currentTimeMillis() - 60_000)));
+        mine.ibRefresh.performClick();
+        settle(mine);
+        mine.tabLayout.getTabAt(1).select();
+        settle(mine);
+        assertEquals(1, mine.tabIndex);
+        assertEquals(0, mine.invoiceList.size());
+
+        // Six minutes later the refresh fetches the carrier's invoices into the cloud-temp tab.
+        PreferenceStore.getInstance().putString("INVOICE_REFRESH_LIMIT_TIME",
+                TimeUtil.dateFormat.format(new Date(System.currentTimeMillis() - 360_000)));
+        mine.tabLayout.getTabAt(0).select();
+        settle(mine);
+        mine.ibRefresh.performClick();
+        settle(mine);
+        mine.tabLayout.getTabAt(1).select();
+        settle(mine);
+        assertEquals(2, mine.invoiceList.size());
+    }
+}
