@@ -336,9 +336,20 @@ final class InvoiceDesk {
         }
         inv.addProperty("status", "1");
         inv.addProperty("cancelDate", str(req, "cancelDate"));
-        inv.addProperty("cancelReasonName", str(req, "cancelReason"));
+        inv.addProperty("cancelReasonId", str(req, "cancelReason"));
+        inv.addProperty("cancelReasonName", reasonName(str(req, "cancelReason")));
         inv.addProperty("verifyDesc", text("cancelled", "tw"));
         return ok(inv.deepCopy());
+    }
+
+    /** The name of a cancel reason by its id (the app sends the id). */
+    private String reasonName(String id) {
+        for (JsonElement e : seed.getAsJsonArray("cancelReasons")) {
+            if (str(e.getAsJsonObject(), "cancelReasonId").equals(id)) {
+                return str(e.getAsJsonObject(), "cancelReasonName");
+            }
+        }
+        return id;
     }
 
     /** Cancels the invoice named by invoiceUid and saves the corrected one typed by hand. */
@@ -355,7 +366,7 @@ final class InvoiceDesk {
             return out;
         }
         old.addProperty("cancelDate", str(req, "cancelDate"));
-        old.addProperty("cancelReasonName", str(req, "cancelReason"));
+        old.addProperty("cancelReasonName", reasonName(str(req, "cancelReason")));
         return out;
     }
 

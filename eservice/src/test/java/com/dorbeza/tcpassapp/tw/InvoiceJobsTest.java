@@ -18,6 +18,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
@@ -50,13 +51,18 @@ import app.invoice.InvoiceInputFragment;
 import app.invoice.InvoiceManualFragment2;
 import app.invoice.ReceiptFormFragment;
 import app.invoice.ScanInvoiceFragment;
+import app.invoice2.CancelInvoiceDialog;
+import app.invoice2.CancelInvoiceFragment;
 import app.invoice2.CloudBindFragment;
+import app.invoice2.InvoiceDetailFragment;
+import app.invoice2.InvoiceListFragment;
 import app.invoice2.InvoiceFragment;
 import app.invoice2.NoticeDialog;
 import app.menu.PreferenceStore;
 import app.nav.BaseFragment;
 import app.nav.NetworkFragment;
 import app.util.TimeUtil;
+import app.widget.PickerDialog;
 
 /** The FunTC invoice jobs: add by scan or by hand, receipts, my invoices, cancel, cloud carrier. */
 @RunWith(RobolectricTestRunner.class)
@@ -342,5 +348,41 @@ public class InvoiceJobsTest extends EServiceTestBase {
         mine.tabLayout.getTabAt(1).select();
         settle(mine);
         assertEquals(2, mine.invoiceList.size());
+    }
+
+    @Test
+    public void cancelAnInvoice() throws Exception {
+        FunTCActivity act = openFunTc();
+        saveInvoice(act, "JK55667788", LocalDate.now(), 320);
+        InvoiceFragment mine = openMyInvoices(act);
+        runUntil(() -> mine.rv_tx.findViewHolderForAdapterPosition(0) != null);
+        mine.rv_tx.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invoice_row).performClick();
+        runUntil(() -> act.navigator.top() instanceof InvoiceDetailFragment);
+        InvoiceDetailFragment detail = (InvoiceDetailFragment) act.navigator.top();
+        assertEquals("JK55667788", ((TextView) detail.getView().findViewById(R.id.txtInvoiceNo)).getText().toString());
+
+        // The cancel form: its reasons come from the server; one is picked and confirmed.
+        detail.getView().findViewById(R.id.imgPreview).performClick();
+        runUntil(() -> act.navigator.top() instanceof CancelInvoiceFragment && ((CancelInvoiceFragment) act.navigator.top()).reasons != null);
+        CancelInvoiceFragment cancel = (CancelInvoiceFragment) act.navigator.top();
+        cancel.getView().findViewById(R.id.btnSubmit).performClick();
+        assertAlert(cancel.getString(R.string.popup_demand));
+        cancel.submitButton.performClick();
+        latestDialog(PickerDialog.class).findViewById(R.id.btnConfirm).performClick();
+        assertEquals(0, cancel.selectedIndex);
+        cancel.getView().findViewById(R.id.btnSubmit).performClick();
+        latestDialog(CancelInvoiceDialog.class).findViewById(R.id.txt_confirm).performClick();
+        assertAlert(cancel.getString(R.string.msg_delete_invoice_success));
+        runUntil(() -> act.navigator.top() instanceof InvoiceFragment);
+
+        // The cancelled list holds it, with its reason.
+        InvoiceFragment back = (InvoiceFragment) act.navigator.top();
+        settle(back);
+        assertEquals("0", back.tvTotalAmount.getText().toString());
+        back.getView().findViewById(R.id.gp_invoice).performClick();
+        runUntil(() -> act.navigator.top() instanceof InvoiceListFragment && ((InvoiceListFragment) act.navigator.top()).invoices != null);
+        RawJsonRecord row = (RawJsonRecord) ((InvoiceListFragment) act.navigator.top()).invoices.get(0);
+        assertEquals("JK55667788", row.getString("invoiceNo"));
+        assertEquals("發票資料錯誤", row.getString("cancelReasonName"));
     }
 }
