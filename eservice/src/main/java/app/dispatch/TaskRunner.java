@@ -166,7 +166,7 @@ public final class TaskRunner implements Runnable{
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ApiClient.enqueue(AppUtils.createRequest(owner, "COMMON/getActivTabbar", tabbarParams, true),
+                        ApiClient.send(AppUtils.createRequest(owner, "COMMON/getActivTabbar", tabbarParams, true),
                                 new MenuItemHandler(activity, 1));
 
                         {

@@ -59,7 +59,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        switch (viewType) {
+        switch (this.viewType) {
             case 0: {
                 view = inflater.inflate(R.layout.layout_card_standard, parent, false);
                 ItemViewHolder holder = new ItemViewHolder(view);

@@ -56,7 +56,7 @@ public final class ParamBuilder {
     public static void openActiv(DrawerBaseActivity activity, PostParameterResponse item) {
         Bundle bundle = themedBundle(item);
         bundle.putString("BUNDLE_KEY_MAIN_VALUE", "Fragment");
-        bundle.putString("BUNDLE_KEY_SUPPORT_VALUE", app.home.HomeFragment.class.getPackage().getName());
+        bundle.putString("BUNDLE_KEY_SUPPORT_VALUE", app.home.HomeFragment.class.getName());
         activity.openCustomActivity(bundle);
     }
 

@@ -128,12 +128,58 @@ final class HomesDesk implements Desk {
                 return list("storeInfo", nearest(stores(req, s -> has(s, "activ", target)), req));
             case "VOTE/getActivVoteStoreList":
                 return list("storeInfo", page(stores(req, s -> has(s, "vote", target)), req));
+            case "COMMON/getActivInfo": {
+                JsonObject act = server.activity(req);
+                if (act == null) {
+                    return server.error("noActivity", lang);
+                }
+                JsonObject out = act.deepCopy();
+                return ok(out);
+            }
+            case "COMMON/getActivTabbar":
+            case "COMMON/getActivHomeInfo":
+            case "COMMON/getActivBanner":
+            case "COMMON/getActivMarqueeInfo":
+            case "COMMON/getActivVideoList":
+            case "COMMON/getActivNotifyBingo":
+            case "COMMON/getActivNotifyFail":
+                return campaign(path, target, lang);
             case "MEMBER/getCitizenCards":
                 return member == null ? server.error("tokenExpired", lang) : list("cardList", seed.getAsJsonArray("cards"));
             case "MEMBER/getCitizenCardDetail":
                 return cardDetail(req, member, lang);
             default:
                 return null;
+        }
+    }
+
+    /** A campaign's own parts: its tab bar, home blocks, banners, marquee, videos and notices. */
+    private JsonObject campaign(String path, String target, String lang) {
+        JsonObject all = seed.getAsJsonObject("campaigns");
+        if (!all.has(target)) {
+            return server.error("noActivity", lang);
+        }
+        JsonObject c = all.getAsJsonObject(target);
+        switch (path) {
+            case "COMMON/getActivTabbar": {
+                JsonObject out = new JsonObject();
+                out.add("activTabbar", c.getAsJsonArray("tabbar").deepCopy());
+                out.add("embed", c.get("embed"));
+                out.add("homeUrl", c.get("homeUrl"));
+                return ok(out);
+            }
+            case "COMMON/getActivHomeInfo":
+                return list("appHomeNodes", c.getAsJsonArray("homeNodes"));
+            case "COMMON/getActivBanner":
+                return list("bannerInfo", c.getAsJsonArray("banners"));
+            case "COMMON/getActivMarqueeInfo":
+                return list("marqueeInfo", c.getAsJsonArray("marquee"));
+            case "COMMON/getActivVideoList":
+                return list("videoInfo", c.getAsJsonArray("videos"));
+            case "COMMON/getActivNotifyBingo":
+                return list("activNotifyInfos", c.getAsJsonArray("notifyBingo"));
+            default:
+                return list("activNotifyInfos", c.getAsJsonArray("notifyFail"));
         }
     }
 
