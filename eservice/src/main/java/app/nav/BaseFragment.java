@@ -616,6 +616,8 @@ public class BaseFragment extends NetworkFragment implements
 
     public final void hideFloatButton() {
         Activity ctx = getActivity();
+        // A page hidden while it is being removed (FragmentNavigator hides, then pops) has no host.
+        if (ctx == null) return;
         DragFloatActionButton fabCustomizer = (DragFloatActionButton) ctx.findViewById(R.id.fltCustomiseHelp);
         Object oTag = fabCustomizer.getTag();
         floatButton = fabCustomizer;

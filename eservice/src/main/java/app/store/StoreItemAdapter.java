@@ -46,7 +46,7 @@ public final class StoreItemAdapter extends RecyclerView.Adapter {
                 ProductViewHolder holder = new ProductViewHolder(view);
                 holder.nameText = null;
                 holder.imageView = null;
-                RelativeLayout productImage = view.findViewById(R.id.productImage);
+                RelativeLayout productImage = view.findViewById(R.id.productContainer);
                 holder.nameText = view.findViewById(R.id.nameText);
                 holder.imageView = view.findViewById(R.id.imageView);
                 return holder;

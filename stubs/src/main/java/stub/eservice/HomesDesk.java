@@ -92,30 +92,35 @@ final class HomesDesk implements Desk {
                 return list("list", seed.getAsJsonArray("towns"));
             case "STORE/getStoreList":
                 return list("storeInfo", page(stores(req, s -> true), req));
-            case "BBQSTORE/getBBQStoreList":
-                return list("storeInfo", page(stores(req, s -> "Y".equals(str(s, "bbq"))
-                        && (!"Y".equals(str(req, "takePart")) || "Y".equals(str(s, "takePart")))), req));
             case "BBQSTORE/getBBQStoreListRandomArray": {
-                // A shuffled order of the BBQ stores' ids; the list then pages in that order.
-                List<String> ids = new ArrayList<>();
-                for (JsonObject s : stores(new JsonObject(), s -> "Y".equals(str(s, "bbq")))) {
-                    ids.add(str(s, "storeId"));
+                // The page numbers of the filtered BBQ list in a shuffled order; the app then asks
+                // for the pages in that order.
+                int pages = (bbq(req).size() + pageSize() - 1) / pageSize();
+                List<String> order = new ArrayList<>();
+                for (int i = 1; i <= pages; i++) {
+                    order.add(String.valueOf(i));
                 }
-                Collections.shuffle(ids, new Random());
+                Collections.shuffle(order, new Random());
                 JsonArray out = new JsonArray();
-                ids.forEach(out::add);
+                order.forEach(out::add);
                 JsonObject body = new JsonObject();
                 body.add("array", out);
                 return ok(body);
+            }
+            case "BBQSTORE/getBBQStoreList": {
+                JsonObject at = new JsonObject();
+                at.addProperty("startRowNo", (parse(str(req, "randomOrderPageNumber"), 1) - 1) * pageSize() + 1);
+                return list("storeInfo", page(bbq(req), at));
             }
             case "STORE/getStoreHPageByCoord":
             case "STORE/getStorePageByCoord":
                 return list("storeInfo", nearest(stores(req, s -> true), req));
             case "BBQSTORE/getBBQStoreHPageByCoord":
-                return list("storeInfo", nearest(stores(req, s -> "Y".equals(str(s, "bbq"))), req));
+                return list("storeInfo", nearest(where("bbqStores", s -> true), req));
             case "STORE/getStoreInfo":
             case "RECEIPT/getActivStoreInfo": {
                 JsonObject store = byKey("stores", "storeId", str(req, "storeId"));
+                store = store != null ? store : byKey("bbqStores", "storeId", str(req, "storeId"));
                 return store == null ? server.error("noData", lang) : ok(store.deepCopy());
             }
             case "RECEIPT/getActivStoreTypeList":
@@ -221,10 +226,23 @@ final class HomesDesk implements Desk {
         return ok(out);
     }
 
+    /** BBQ stores that pass the request's filters; takePart "Y" keeps only the taking-part ones. */
+    private List<JsonObject> bbq(JsonObject req) {
+        return filtered("bbqStores", req, s -> !"Y".equals(str(req, "takePart")) || "Y".equals(str(s, "takePart")));
+    }
+
+    private int pageSize() {
+        return seed.get("pageSize").getAsInt();
+    }
+
     /** Stores that pass the rule and the request's town, type, subtype and name filters. */
     private List<JsonObject> stores(JsonObject req, Predicate<JsonObject> rule) {
+        return filtered("stores", req, rule);
+    }
+
+    private List<JsonObject> filtered(String key, JsonObject req, Predicate<JsonObject> rule) {
         String name = str(req, "storeName");
-        return where("stores", s -> rule.test(s)
+        return where(key, s -> rule.test(s)
                 && matches(s, "townId", str(req, "townId"))
                 && matches(s, "typeId", str(req, "typeId"))
                 && matches(s, "subtypeId", str(req, "subtypeId"))
