@@ -22,7 +22,7 @@ public final class AppConfig {
     public Object navbarImagePath;
     public Object homeUrl;
     /** Screen titles from the activity menu: fragment class name to title. */
-    public Object screenTitles;
+    public Object screenTitles = new HashMap<String, String>();
     /** Menu group titles: group uuid to title. */
     public Object uuidTitles;
 

@@ -186,7 +186,7 @@ public class HomeFragment extends ActivPopupFragment {
             // Each time the page is shown again, the home tab is reselected and the toolbar,
             // bottom bar and title image are restored.
             DrawerBaseActivity activity = (DrawerBaseActivity) getActivity();
-            activity.selectBottomItem(R.id.tabHome);
+            activity.selectBottomItem(R.id.menu_third);
             resetToolbarButtons();
             setLoadingVisible(true);
             setToolbarBackVisible(false);
@@ -289,7 +289,7 @@ public class HomeFragment extends ActivPopupFragment {
             case R.id.tvStoreMore:
             case R.id.tvVoteMore:
             case R.id.tvCheckinMore:
-                host.selectBottomItem(R.id.tabTask);
+                host.selectBottomItem(R.id.menu_first);
                 return;
             case R.id.tvNewsMore:
                 // The news and video links open a web page whose address comes from a string

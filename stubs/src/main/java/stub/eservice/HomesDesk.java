@@ -226,16 +226,19 @@ final class HomesDesk implements Desk {
         return ok(out);
     }
 
-    /** BBQ stores that pass the request's filters; takePart "Y" keeps only the taking-part ones. */
+    /** BBQ stores that pass the request's filters. */
     private List<JsonObject> bbq(JsonObject req) {
-        return filtered("bbqStores", req, s -> !"Y".equals(str(req, "takePart")) || "Y".equals(str(s, "takePart")));
+        return filtered("bbqStores", req, s -> true);
     }
 
     private int pageSize() {
         return seed.get("pageSize").getAsInt();
     }
 
-    /** Stores that pass the rule and the request's town, type, subtype and name filters. */
+    /**
+     * Stores that pass the rule and the request's town, type, subtype and name filters; takePart
+     * "Y" keeps only the stores taking part.
+     */
     private List<JsonObject> stores(JsonObject req, Predicate<JsonObject> rule) {
         return filtered("stores", req, rule);
     }
@@ -246,7 +249,8 @@ final class HomesDesk implements Desk {
                 && matches(s, "townId", str(req, "townId"))
                 && matches(s, "typeId", str(req, "typeId"))
                 && matches(s, "subtypeId", str(req, "subtypeId"))
-                && (name.isEmpty() || str(s, "storeName").contains(name)));
+                && (name.isEmpty() || str(s, "storeName").contains(name))
+                && (!"Y".equals(str(req, "takePart")) || "Y".equals(str(s, "takePart"))));
     }
 
     /** One page of rows from the 1-based startRowNo, seed pageSize rows long. */

@@ -3,20 +3,36 @@ package com.dorbeza.tcpassapp.tw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
-import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
+import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.api.ApiClient;
+import app.common.util.AppUtils;
+import app.data.ApiResponse2;
+import app.data.PostParameterResponse;
+import app.vision2.ParamBuilder;
+
+import android.widget.TextView;
 
 import app.home.HomeFragment;
+import app.store.StoreDetailFragment;
+import app.store.StoreTabsFragment;
+import app.store.VoteStoreListFragment;
 
 /**
  * A campaign in CustomActivActivity: its info and tab bar from the server, the campaign home with
@@ -26,29 +42,27 @@ import app.home.HomeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class HomesCampaignTest extends EServiceTestBase {
 
-    /** The extras ParamBuilder.openActiv puts for the seed's winter campaign. */
-    static Intent campaignIntent(String activId) {
-        Bundle b = new Bundle();
-        b.putString("target", activId);
-        b.putString("group", "receipt");
-        b.putString("primaryColor", "#1565C0");
-        b.putString("primaryFontColor", "#FFFFFF");
-        b.putString("secondaryColor", "#E3F2FD");
-        b.putString("secondaryFontColor", "#0D47A1");
-        b.putString("accentColor", "#FF8F00");
-        b.putString("accentFontColor", "#FFFFFF");
-        b.putString("navbarImagePath", "");
-        b.putString("BUNDLE_KEY_MAIN_VALUE", "Fragment");
-        b.putString("BUNDLE_KEY_SUPPORT_VALUE", HomeFragment.class.getName());
-        return new Intent(RuntimeEnvironment.getApplication(), CustomActivActivity.class).putExtras(b);
-    }
-
+    /**
+     * A signed-in member's e-service home, then the campaign opened as its activity block list
+     * does once the member may enter (ParamBuilder.openActiv with the block the server lists).
+     */
     static CustomActivActivity openCampaign(String activId) throws Exception {
         // The image loader's provider, which the system creates from the manifest on a device.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dorbeza.tcpassapp.tw.com.squareup.picasso");
-        LoadActivity launcher = start().get();
-        storeSession(launcher, "0912345678", "Secret123");
-        return Robolectric.buildActivity(CustomActivActivity.class, campaignIntent(activId)).setup().get();
+        EServiceActivity home = openHome();
+        AtomicReference<ApiResponse2> blocks = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(home, "HOMEPAGE/getActivBlock", new JSONObject().put("langCode", "tw"), false),
+                blocks::set);
+        JSONObject block = new JSONObject().put("activId", activId);
+        JSONArray all = blocks.get().body.getJSONArray("activBlockInfo");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("activId").equals(activId)) {
+                block = all.getJSONObject(i);
+            }
+        }
+        ParamBuilder.openActiv(home, new PostParameterResponse(block, 0));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(CustomActivActivity.class, opened).setup().get();
     }
 
     @Test
@@ -67,6 +81,58 @@ public class HomesCampaignTest extends EServiceTestBase {
         assertEquals(3, home.nearbyData.getListSize());
         assertEquals(3, home.storeData.getListSize());
         assertEquals(3, home.voteData.getListSize());
+    }
+
+    @Test
+    public void cooperatingStoreCardOpensTheStoreDetail() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
+        runUntil(() -> home.storeData != null);
+        HomesJobsTest.row((androidx.recyclerview.widget.RecyclerView) home.getView().findViewById(R.id.rvStore), 0).itemView.performClick();
+        StoreDetailFragment detail = HomesJobsTest.waitTop(act, StoreDetailFragment.class);
+        runUntil(() -> detail.storeInfo != null);
+        assertEquals("晨光咖啡", ((TextView) detail.getView().findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals(1, detail.productList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void nearbyMoreOpensTheStoreMapWithItsTypes() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
+        runUntil(() -> home.nearbyData != null);
+        home.getView().findViewById(R.id.tvNearbyMore).performClick();
+        runUntil(() -> act.navigator.size() > 1);
+        StoreTabsFragment tabs = HomesJobsTest.waitTop(act, StoreTabsFragment.class);
+        runUntil(() -> tabs.nearFragment != null && tabs.nearFragment.typeItems.size() > 1);
+        // "All" plus the seed's two store types.
+        assertEquals(3, tabs.nearFragment.typeItems.size());
+    }
+
+    @Test
+    public void voteStoreTabPagesFiltersAndSearches() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomesJobsTest.waitTop(act, HomeFragment.class);
+        act.selectBottomItem(R.id.menu_second);
+        VoteStoreListFragment list = HomesJobsTest.waitTop(act, VoteStoreListFragment.class);
+        runUntil(() -> !list.isOnLoading && list.stores.size() == 3 && list.towns.size() > 1);
+        // The next page, as the list's scroll watcher asks for it; then the end.
+        list.loadStores("SCROLL");
+        runUntil(() -> !list.isOnLoading && list.stores.size() == 6);
+        list.loadStores("SCROLL");
+        runUntil(() -> !list.isOnLoading && list.scrollDown);
+        assertEquals(6, list.stores.size());
+        // Only the stores taking part: five of the six, in two pages.
+        list.filterCheckBox.performClick();
+        runUntil(() -> !list.isOnLoading && "Y".equals(list.stype) && list.stores.size() == 3);
+        list.loadStores("SCROLL");
+        runUntil(() -> !list.isOnLoading && list.stores.size() == 5);
+        assertEquals(5, list.stores.size());
+        // A name nobody has: the list empties.
+        list.keyword = "沒有這家";
+        list.offset = 1;
+        list.loadStores("QUERY");
+        runUntil(() -> !list.isOnLoading && list.stores.isEmpty());
+        assertEquals(0, list.adapter.getItemCount());
     }
 
     @Test
