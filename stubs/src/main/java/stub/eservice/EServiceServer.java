@@ -45,6 +45,8 @@ public final class EServiceServer {
     static final String AES_IV = "IV_VALUE_16_BYTE";
     static final String ERROR = "9001";
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+    /** The answer for a request whose token the server does not hold: HTTP 403, no body. */
+    static final JsonObject FORBIDDEN = new JsonObject();
 
     private final HttpServer http;
     final JsonObject seed;
@@ -52,7 +54,7 @@ public final class EServiceServer {
     /** accessToken -> member. */
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** Invoices, receipts and activity check-ins. */
-    final InvoiceDesk invoiceDesk = new InvoiceDesk();
+    final InvoiceDesk invoiceDesk = new InvoiceDesk(this);
     /** The desks that answer the endpoints of the later jobs, asked in turn. */
     final List<Desk> desks = new ArrayList<>();
     /** member sub + "/" + activId -> "Y" once the member confirmed the data for that activity. */
@@ -69,9 +71,13 @@ public final class EServiceServer {
         for (JsonElement m : seed.getAsJsonArray("members")) {
             members.add(m.getAsJsonObject().deepCopy());
         }
+        desks.add(new AccountDesk(this));
         desks.add(new HomesDesk(this));
+        desks.add(new CampaignDesk(this));
+        desks.add(new LotteryDesk(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/web/", new WebDesk(this));
         http.start();
     }
 
@@ -87,6 +93,16 @@ public final class EServiceServer {
     /** The value for the app's base-URL setting (string api_base_url / ApiClient.baseUrl). */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** Publishes a new app version: the version every installed app older than it must update to. */
+    public void publishAppVersion(String version) {
+        seed.getAsJsonObject("appVersion").addProperty("androidVersion", version);
+    }
+
+    /** Ends every signed-in session, as when the tokens expire. */
+    public void expireSessions() {
+        sessions.clear();
     }
 
     public void stop() {
@@ -113,6 +129,9 @@ public final class EServiceServer {
             answer = answer(path, body, token == null ? "" : token);
             if (answer == null) {
                 status = 404;
+            } else if (answer == FORBIDDEN) {
+                answer = null;
+                status = 403;
             }
         } catch (Exception e) {
             answer = null;
@@ -152,9 +171,9 @@ public final class EServiceServer {
             case "COMMON/getTCShopInfo":
                 return ok(seed.getAsJsonObject("shopInfo").deepCopy());
             case "COMMON/censorToken":
-                return member == null ? error("tokenExpired", lang) : ok(new JsonObject());
+                return member == null ? FORBIDDEN : ok(new JsonObject());
             case "MEMBER/getMemberInfoMerge":
-                return member == null ? error("tokenExpired", lang) : memberAnswer(member, token);
+                return member == null ? FORBIDDEN : memberAnswer(member, token);
             case "LOGIN/loginMerge":
                 return login(req, lang);
             case "MEMBER/agreePrivacy":

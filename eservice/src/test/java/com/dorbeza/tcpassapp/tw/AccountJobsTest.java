@@ -1,0 +1,316 @@
+package com.dorbeza.tcpassapp.tw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorbeza.tcpassapp.tw.R;
+import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.auth.LineLoginApi;
+import com.linecorp.linesdk.auth.LineLoginResult;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import app.home.RegisterFragment;
+import app.support.SocialBindFragment;
+import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
+import app.widget.PickerDialog;
+import com.dorbeza.tcpassapp.tw.ui.common.CustomCredentialTextView;
+
+import app.login.FidoLoginFragment;
+import app.login.LoginFragment;
+import app.data.JsonWrapper;
+import app.session.SessionManager2;
+import app.nav.BaseFragment;
+import app.ui.forgetpassword.ForgetPasswordFragment;
+import app.ui.forgetpassword.ResetPasswordFragment;
+import app.ui.forgetpassword.VerifyCodeFragment;
+import stub.eservice.AccountDesk;
+
+/**
+ * The account jobs of the e-service program from its start: a new user on the login screen
+ * resets a forgotten password, registers, signs in with a social account or the mobile ID; a
+ * signed-in member edits the profile and the linked accounts. The server is the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends EServiceTestBase {
+
+    /** The program's start for a new user, up to the login screen. */
+    private LoadActivity loginScreen() throws Exception {
+        LoadActivity activity = start().get();
+        answerPermission(activity);
+        runUntil(() -> activity.navigator.top() instanceof LoginFragment);
+        assertTrue(activity.navigator.top() instanceof LoginFragment);
+        return activity;
+    }
+
+    private static <T extends BaseFragment> T waitFor(LoadActivity activity, Class<T> type) throws Exception {
+        runUntil(() -> type.isInstance(activity.navigator.top()));
+        assertTrue("expected " + type.getSimpleName() + " but was " + activity.navigator.top(),
+                type.isInstance(activity.navigator.top()));
+        return type.cast(activity.navigator.top());
+    }
+
+    /** The next ACTION_VIEW intent the activity starts (a browser page). */
+    private static Intent startedView(LoadActivity activity) throws Exception {
+        Intent[] found = new Intent[1];
+        runUntil(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+                found[0] = Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("a browser page opens", found[0]);
+        return found[0];
+    }
+
+    /** Picks the entry at index in the picker dialog the last click opened. */
+    private static void pick(int index) throws Exception {
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof PickerDialog);
+        PickerDialog dialog = (PickerDialog) ShadowDialog.getLatestDialog();
+        dialog.selectedIndex = index;
+        dialog.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    /** The message of the alert dialog shown last. */
+    private static String lastAlert() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    private static void type(BaseFragment screen, int id, String text) {
+        ((EditText) screen.requireView().findViewById(id)).setText(text);
+    }
+
+    private static void click(BaseFragment screen, int id) {
+        View v = screen.requireView().findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheCodeSentToThePhone() throws Exception {
+        LoadActivity activity = loginScreen();
+        LoginFragment login = (LoginFragment) activity.navigator.top();
+        click(login, R.id.secondaryButton);
+        ForgetPasswordFragment forget = waitFor(activity, ForgetPasswordFragment.class);
+        type(forget, R.id.forget_account_input, "0912345678");
+        click(forget, R.id.forget_query_button);
+        VerifyCodeFragment verify = waitFor(activity, VerifyCodeFragment.class);
+        String code = AccountDesk.of(server).lastCode("0912345678");
+        assertNotNull(code);
+        type(verify, R.id.verify_code_input, code);
+        click(verify, R.id.forget_query_button);
+        ResetPasswordFragment reset = waitFor(activity, ResetPasswordFragment.class);
+        type(reset, R.id.passwordInput, "NewSecret9");
+        type(reset, R.id.confirmPasswordInput, "NewSecret9");
+        click(reset, R.id.resetPasswordButton);
+        runUntil(() -> "NewSecret9".equals(AccountDesk.of(server).member("0912345678").get("password").getAsString()));
+        assertEquals("NewSecret9", AccountDesk.of(server).member("0912345678").get("password").getAsString());
+    }
+
+    @Test
+    public void mobileIdSignInReturnsThroughTheDeepLink() throws Exception {
+        ActivityController<LoadActivity> controller = start();
+        LoadActivity activity = controller.get();
+        answerPermission(activity);
+        LoginFragment login = waitFor(activity, LoginFragment.class);
+        click(login, R.id.fidoLoginLayout);
+        FidoLoginFragment fido = waitFor(activity, FidoLoginFragment.class);
+        type(fido, R.id.login_email, "A223456789");
+        click(fido, R.id.button_submit);
+        Intent browser = startedView(activity);
+        String ticket = browser.getData().getQueryParameter("sp_ticket");
+        assertEquals(ticket, login.spTicket);
+        // the member approves in the mobile-ID app; the web page sends the browser back to the program
+        AccountDesk.of(server).confirmMobileId(ticket);
+        controller.pause().stop();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("eservice://fido/login")));
+        controller.restart().start().resume();
+        runUntil(() -> SessionManager2.isLoggedIn());
+        assertTrue(SessionManager2.isLoggedIn());
+        assertEquals("m-0001", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void lineSignInOpensTheLinkedMember() throws Exception {
+        LoadActivity activity = loginScreen();
+        LoginFragment login = (LoginFragment) activity.navigator.top();
+        click(login, R.id.socialLoginLayout);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LineLoginApi.ACTION_LOGIN, asked.intent.getAction());
+        // the LINE app answers with the profile of the person who signed in there
+        Intent answer = new Intent().putExtra("authentication_result",
+                LineLoginResult.success(new LineProfile("U4a1f0c2e9b7d", "Amy")));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        runUntil(() -> SessionManager2.isLoggedIn());
+        assertEquals("m-0001", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void googleSignInOpensTheLinkedMember() throws Exception {
+        LoadActivity activity = loginScreen();
+        LoginFragment login = (LoginFragment) activity.navigator.top();
+        click(login, R.id.googleLoginLayout);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("the Google account chooser opens", asked);
+        // the chooser answers with the account picked (seed member m-0002 linked Google id g-555)
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-555", null, "ben@example.com", "Ben Lin",
+                "Ben", "Lin", null, Long.MAX_VALUE / 1000, "g-555", new java.util.HashSet<>());
+        Intent answer = new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        runUntil(() -> SessionManager2.isLoggedIn());
+        assertEquals("m-0002", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void newMemberRegistersWithThePhoneCodeAndSignsIn() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.registerButton);
+        RegisterFragment form = waitFor(activity, RegisterFragment.class);
+        runUntil(() -> form.careerList != null && form.countyList != null);
+        type(form, R.id.et_register_account, "0955000111");
+        click(form, R.id.btn_register_sendcode);
+        runUntil(() -> !form.verifyId.isEmpty());
+        type(form, R.id.et_register_verifycode, AccountDesk.of(server).lastCode("0955000111"));
+        type(form, R.id.et_register_display_name, "Carol Wu");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential)).inputField.setText("Carol2024");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential_confirm)).inputField.setText("Carol2024");
+        form.requireView().findViewById(R.id.dateLayout).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 3, 2);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(form, R.id.rb_register_female);
+        click(form, R.id.cntbtn_edit_job);
+        pick(1);
+        click(form, R.id.cntbtn_register_region_picker);
+        pick(0);
+        ((CheckBox) form.requireView().findViewById(R.id.cb_register_agree)).setChecked(true);
+        click(form, R.id.btn_register_submit);
+        runUntil(() -> AccountDesk.of(server).member("0955000111") != null);
+        com.google.gson.JsonObject info = AccountDesk.of(server).member("0955000111").getAsJsonObject("userInfo");
+        assertEquals("Carol Wu", info.get("name").getAsString());
+        assertEquals("TXG", info.get("city").getAsString());
+        assertEquals("02", info.get("career").getAsString());
+        assertEquals("female", info.get("gender").getAsString());
+        // the login page follows; the new member signs in with the new account
+        LoginFragment login = waitFor(activity, LoginFragment.class);
+        type(login, R.id.phoneInput, "0955000111");
+        login.passwordInput.setText("Carol2024");
+        click(login, R.id.submitButton);
+        runUntil(() -> SessionManager2.isLoggedIn());
+        assertEquals(info.get("sub").getAsString(), ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void codeFromBeforeAResendIsRefused() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.secondaryButton);
+        ForgetPasswordFragment forget = waitFor(activity, ForgetPasswordFragment.class);
+        type(forget, R.id.forget_account_input, "amy@example.com");
+        click(forget, R.id.forget_query_button);
+        VerifyCodeFragment verify = waitFor(activity, VerifyCodeFragment.class);
+        String first = AccountDesk.of(server).lastCode("amy@example.com");
+        // the resend button comes back when the countdown runs out
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(verify.sendCodeButton.totalSecond + 1));
+        assertTrue(verify.sendCodeButton.isEnabled());
+        click(verify, R.id.send_code_button);
+        runUntil(() -> !first.equals(AccountDesk.of(server).lastCode("amy@example.com")));
+        String second = AccountDesk.of(server).lastCode("amy@example.com");
+        runUntil(() -> second.equals(verify.verifyCode));
+        type(verify, R.id.verify_code_input, first);
+        click(verify, R.id.forget_query_button);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.verify_code_mismatch), lastAlert());
+        assertTrue(activity.navigator.top() instanceof VerifyCodeFragment);
+        type(verify, R.id.verify_code_input, second);
+        click(verify, R.id.forget_query_button);
+        waitFor(activity, ResetPasswordFragment.class);
+    }
+
+    @Test
+    public void registrationNamesTheMissingFieldsAndTheServerRefusesAWrongCode() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.registerButton);
+        RegisterFragment form = waitFor(activity, RegisterFragment.class);
+        ((CheckBox) form.requireView().findViewById(R.id.cb_register_agree)).setChecked(true);
+        click(form, R.id.btn_register_submit);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String missing = lastAlert();
+        assertTrue(missing, missing.contains(activity.getString(R.string.register_display_name_name)));
+        assertTrue(missing, missing.contains(activity.getString(R.string.register_birth_name)));
+        assertTrue(missing, missing.contains(activity.getString(R.string.register_job_name)));
+        // a complete form with a wrong code: the server refuses, no member is made
+        runUntil(() -> form.careerList != null && form.countyList != null);
+        type(form, R.id.et_register_account, "0955000222");
+        click(form, R.id.btn_register_sendcode);
+        runUntil(() -> !form.verifyId.isEmpty());
+        String code = AccountDesk.of(server).lastCode("0955000222");
+        type(form, R.id.et_register_verifycode, code.equals("000000") ? "000001" : "000000");
+        type(form, R.id.et_register_display_name, "Dan Ho");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential)).inputField.setText("Dan12345");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential_confirm)).inputField.setText("Dan12345");
+        form.birthDateBtn.setText("1990-01-01");
+        click(form, R.id.rb_register_male);
+        click(form, R.id.cntbtn_edit_job);
+        pick(0);
+        click(form, R.id.cntbtn_register_region_picker);
+        pick(2);
+        click(form, R.id.btn_register_submit);
+        runUntil(() -> lastAlert().contains("驗證碼"));
+        assertTrue(lastAlert(), lastAlert().contains("驗證碼"));
+        assertEquals(null, AccountDesk.of(server).member("0955000222"));
+    }
+
+    @Test
+    public void memberUnbindsLineAndBindsGoogle() throws Exception {
+        EServiceActivity home = openHome();
+        // the drawer's personal-settings item opens the page by class name
+        home.pushFragmentByName(SocialBindFragment.class.getName());
+        runUntil(() -> home.navigator.top() instanceof SocialBindFragment
+                && ((SocialBindFragment) home.navigator.top()).memberInfo != null);
+        SocialBindFragment page = (SocialBindFragment) home.navigator.top();
+        assertTrue(page.memberInfo.getBoolean("lineStatus"));
+        page.requireView().findViewById(R.id.lineLayout).performClick();
+        runUntil(() -> !page.memberInfo.getBoolean("lineStatus"));
+        assertTrue(AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("line") == null);
+
+        page.requireView().findViewById(R.id.googleLayout).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull("the Google account chooser opens", asked);
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-777", null, "amy@example.com", "Amy Chen",
+                "Amy", "Chen", null, Long.MAX_VALUE / 1000, "g-777", new java.util.HashSet<>());
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        runUntil(() -> page.memberInfo.getBoolean("googleStatus"));
+        assertEquals("g-777", page.memberInfo.getString("googleID"));
+        assertEquals("g-777", AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("google").getAsString());
+    }
+}
