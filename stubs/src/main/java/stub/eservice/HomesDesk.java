@@ -67,6 +67,10 @@ final class HomesDesk implements Desk {
                 return notices("awardNotices", req, member);
             case "LOTTERYINFO/getTransferFailNotice":
                 return notices("transferFailNotices", req, member);
+            case "LOTTERYINFO/awardClick":
+                return noticeSeen("awardNotices", req, member);
+            case "LOTTERYINFO/transferFailClick":
+                return noticeSeen("transferFailNotices", req, member);
             case "STORE/getStoreHDiscountList": {
                 JsonArray coupons = seed.getAsJsonArray("coupons");
                 List<JsonObject> first = new ArrayList<>();
@@ -192,7 +196,30 @@ final class HomesDesk implements Desk {
     private JsonObject notices(String kind, JsonObject req, JsonObject member) {
         String sub = member != null ? str(member.getAsJsonObject("userInfo"), "sub") : str(req, "memberUuid");
         JsonObject all = seed.getAsJsonObject(kind);
-        return list("noticeList", all.has(sub) ? all.getAsJsonArray(sub) : new JsonArray());
+        synchronized (all) {
+            return list("noticeList", all.has(sub) ? all.getAsJsonArray(sub) : new JsonArray());
+        }
+    }
+
+    /** A notice the member answered (lotteryNo) is not shown again. */
+    private JsonObject noticeSeen(String kind, JsonObject req, JsonObject member) {
+        if (member == null) {
+            return server.error("tokenExpired", str(req, "langCode"));
+        }
+        JsonObject all = seed.getAsJsonObject(kind);
+        String sub = str(member.getAsJsonObject("userInfo"), "sub");
+        synchronized (all) {
+            if (all.has(sub)) {
+                JsonArray left = new JsonArray();
+                for (JsonElement e : all.getAsJsonArray(sub)) {
+                    if (!str(e.getAsJsonObject(), "lotteryNo").equals(str(req, "lotteryNo"))) {
+                        left.add(e);
+                    }
+                }
+                all.add(sub, left);
+            }
+        }
+        return ok(new JsonObject());
     }
 
     /**

@@ -13,13 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.ApiClient;
+import app.common.util.AppUtils;
+import app.data.ApiResponse2;
 import app.home.HomeFragment2;
+import app.home.LotteryAwardDialog;
+import app.home.LotteryWinDialog;
 import app.home.NewsListFragment;
 import app.nav.BaseFragment;
 import app.nav.DrawerBaseActivity;
@@ -37,8 +45,12 @@ public class HomesJobsTest extends EServiceTestBase {
 
     /** A signed-in member opens FunTCActivity (as openFunTC does) and its home tab loads. */
     static HomeFragment2 openFunTc() throws Exception {
+        return openFunTc("0912345678", "Secret123");
+    }
+
+    static HomeFragment2 openFunTc(String account, String password) throws Exception {
         LoadActivity launcher = start().get();
-        storeSession(launcher, "0912345678", "Secret123");
+        storeSession(launcher, account, password);
         FunTCActivity act = Robolectric.buildActivity(FunTCActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FunTCActivity.class)).setup().get();
         runUntil(() -> act.navigator.top() instanceof HomeFragment2
@@ -78,6 +90,28 @@ public class HomesJobsTest extends EServiceTestBase {
     }
 
     @Test
+    public void prizeNoticesPopUpOneAfterAnotherBeforeTheAd() throws Exception {
+        HomeFragment2 home = openFunTc("0987654321", "Pass4567");
+        // Transfer-fail notices come first; the privacy prompt of this member opens beside them.
+        runUntil(() -> home.transferDialogs != null && home.transferDialogs.get(0).isShowing());
+        LotteryWinDialog fail = home.transferDialogs.get(0);
+        assertEquals("2026/11/20", ((TextView) fail.findViewById(R.id.message)).getText().toString());
+        fail.findViewById(R.id.cancel).performClick();
+        LotteryAwardDialog award = home.awardDialogs.get(0);
+        runUntil(award::isShowing);
+        assertTrue(award.isShowing());
+        assertEquals("2026/12/05", ((TextView) award.findViewById(R.id.lottery_no)).getText().toString());
+        award.findViewById(R.id.awarding_lottery_info).performClick();
+        runUntil(() -> home.adDialog != null && home.adDialog.isShowing());
+        assertTrue(home.adDialog.isShowing());
+        // The answered transfer-fail notice is not offered again.
+        AtomicReference<ApiResponse2> again = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(home.getActivity(), "LOTTERYINFO/getTransferFailNotice",
+                new JSONObject().put("memberUuid", "m-0002"), false), again::set);
+        assertEquals(0, again.get().body.getJSONArray("noticeList").length());
+    }
+
+    @Test
     public void newsMoreOpensTheWholeNewsList() throws Exception {
         HomeFragment2 home = openFunTc();
         DrawerBaseActivity act = (DrawerBaseActivity) home.getActivity();
@@ -114,7 +148,7 @@ public class HomesJobsTest extends EServiceTestBase {
         DrawerBaseActivity act = (DrawerBaseActivity) home.getActivity();
         row(home.storeRecycler, 2).itemView.performClick();
         StoreInfoFragment2 info = waitTop(act, StoreInfoFragment2.class);
-        runUntil(() -> ((TextView) info.getView().findViewById(R.id.shop_name)).getText().length() > 0);
+        runUntil(() -> "炭火燒肉".equals(((TextView) info.getView().findViewById(R.id.shop_name)).getText().toString()));
         assertEquals("炭火燒肉", ((TextView) info.getView().findViewById(R.id.shop_name)).getText().toString());
         assertEquals("04-22220003", ((TextView) info.getView().findViewById(R.id.shop_phone)).getText().toString());
     }
