@@ -152,7 +152,7 @@ final class HomesDesk implements Desk {
             case "COMMON/getActivVideoList":
             case "COMMON/getActivNotifyBingo":
             case "COMMON/getActivNotifyFail":
-                return campaign(path, target, lang);
+                return campaign(path, target, member, lang);
             case "MEMBER/getCitizenCards":
                 return member == null ? server.error("tokenExpired", lang) : list("cardList", seed.getAsJsonArray("cards"));
             case "MEMBER/getCitizenCardDetail":
@@ -163,7 +163,7 @@ final class HomesDesk implements Desk {
     }
 
     /** A campaign's own parts: its tab bar, home blocks, banners, marquee, videos and notices. */
-    private JsonObject campaign(String path, String target, String lang) {
+    private JsonObject campaign(String path, String target, JsonObject member, String lang) {
         JsonObject all = seed.getAsJsonObject("campaigns");
         if (!all.has(target)) {
             return server.error("noActivity", lang);
@@ -186,9 +186,17 @@ final class HomesDesk implements Desk {
             case "COMMON/getActivVideoList":
                 return list("videoInfo", c.getAsJsonArray("videos"));
             case "COMMON/getActivNotifyBingo":
-                return list("activNotifyInfos", c.getAsJsonArray("notifyBingo"));
+                return memberList("activNotifyInfos", c.getAsJsonObject("notifyBingo"), member);
             default:
-                return list("activNotifyInfos", c.getAsJsonArray("notifyFail"));
+                return memberList("activNotifyInfos", c.getAsJsonObject("notifyFail"), member);
+        }
+    }
+
+    /** The signed-in member's entries of a map by member sub. */
+    private static JsonObject memberList(String key, JsonObject bySub, JsonObject member) {
+        String sub = member == null ? "" : str(member.getAsJsonObject("userInfo"), "sub");
+        synchronized (bySub) {
+            return list(key, bySub.has(sub) ? bySub.getAsJsonArray(sub) : new JsonArray());
         }
     }
 
@@ -201,25 +209,35 @@ final class HomesDesk implements Desk {
         }
     }
 
-    /** A notice the member answered (lotteryNo) is not shown again. */
+    /**
+     * A notice the member answered (lotteryNo) is not shown again: the FunTC notices of that kind
+     * and the campaigns' notices of the matching kind (award: bingo, transfer fail: notify fail).
+     */
     private JsonObject noticeSeen(String kind, JsonObject req, JsonObject member) {
         if (member == null) {
             return server.error("tokenExpired", str(req, "langCode"));
         }
-        JsonObject all = seed.getAsJsonObject(kind);
         String sub = str(member.getAsJsonObject("userInfo"), "sub");
+        drop(seed.getAsJsonObject(kind), sub, str(req, "lotteryNo"));
+        for (String id : seed.getAsJsonObject("campaigns").keySet()) {
+            JsonObject c = seed.getAsJsonObject("campaigns").getAsJsonObject(id);
+            drop(c.getAsJsonObject("awardNotices".equals(kind) ? "notifyBingo" : "notifyFail"), sub, str(req, "lotteryNo"));
+        }
+        return ok(new JsonObject());
+    }
+
+    private static void drop(JsonObject all, String sub, String lotteryNo) {
         synchronized (all) {
             if (all.has(sub)) {
                 JsonArray left = new JsonArray();
                 for (JsonElement e : all.getAsJsonArray(sub)) {
-                    if (!str(e.getAsJsonObject(), "lotteryNo").equals(str(req, "lotteryNo"))) {
+                    if (!str(e.getAsJsonObject(), "lotteryNo").equals(lotteryNo)) {
                         left.add(e);
                     }
                 }
                 all.add(sub, left);
             }
         }
-        return ok(new JsonObject());
     }
 
     /**

@@ -30,6 +30,8 @@ import app.vision2.ParamBuilder;
 import android.widget.TextView;
 
 import app.home.HomeFragment;
+import app.home.LotteryPrizeDialog;
+import app.home.LotteryResultDialog;
 import app.store.StoreDetailFragment;
 import app.store.StoreTabsFragment;
 import app.store.VoteStoreListFragment;
@@ -81,6 +83,28 @@ public class HomesCampaignTest extends EServiceTestBase {
         assertEquals(3, home.nearbyData.getListSize());
         assertEquals(3, home.storeData.getListSize());
         assertEquals(3, home.voteData.getListSize());
+    }
+
+    @Test
+    public void campaignNoticesPopUpAndAnsweredOnesStayAway() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
+        runUntil(() -> home.notifyFailDialogs != null && home.bingoDialogs != null
+                && ((LotteryResultDialog) home.notifyFailDialogs.get(0)).isShowing());
+        LotteryResultDialog fail = (LotteryResultDialog) home.notifyFailDialogs.get(0);
+        assertEquals("獎金匯款失敗，請更新帳戶", ((TextView) fail.findViewById(R.id.iText)).getText().toString());
+        fail.findViewById(R.id.close).performClick();
+        LotteryPrizeDialog bingo = (LotteryPrizeDialog) home.bingoDialogs.get(0);
+        runUntil(bingo::isShowing);
+        assertEquals("恭喜集滿一條線", ((TextView) bingo.findViewById(R.id.tv_dialog_title)).getText().toString());
+        bingo.findViewById(R.id.awarding_lottery_info).performClick();
+        runUntil(() -> !bingo.isShowing());
+        // Both answers reached the server: the campaign has no notice left for this member.
+        AtomicReference<ApiResponse2> left = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "COMMON/getActivNotifyBingo",
+                new JSONObject().put("target", "A2026WINTER").put("langCode", "tw"), false), left::set);
+        runUntil(() -> left.get() != null);
+        assertEquals(0, left.get().body.getJSONArray("activNotifyInfos").length());
     }
 
     @Test
