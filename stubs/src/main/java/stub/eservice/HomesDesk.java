@@ -67,6 +67,10 @@ final class HomesDesk implements Desk {
                 return notices("awardNotices", req, member);
             case "LOTTERYINFO/getTransferFailNotice":
                 return notices("transferFailNotices", req, member);
+            case "LOTTERYINFO/awardClick":
+                return noticeSeen("awardNotices", req, member);
+            case "LOTTERYINFO/transferFailClick":
+                return noticeSeen("transferFailNotices", req, member);
             case "STORE/getStoreHDiscountList": {
                 JsonArray coupons = seed.getAsJsonArray("coupons");
                 List<JsonObject> first = new ArrayList<>();
@@ -148,7 +152,7 @@ final class HomesDesk implements Desk {
             case "COMMON/getActivVideoList":
             case "COMMON/getActivNotifyBingo":
             case "COMMON/getActivNotifyFail":
-                return campaign(path, target, lang);
+                return campaign(path, target, member, lang);
             case "MEMBER/getCitizenCards":
                 return member == null ? server.error("tokenExpired", lang) : list("cardList", seed.getAsJsonArray("cards"));
             case "MEMBER/getCitizenCardDetail":
@@ -159,7 +163,7 @@ final class HomesDesk implements Desk {
     }
 
     /** A campaign's own parts: its tab bar, home blocks, banners, marquee, videos and notices. */
-    private JsonObject campaign(String path, String target, String lang) {
+    private JsonObject campaign(String path, String target, JsonObject member, String lang) {
         JsonObject all = seed.getAsJsonObject("campaigns");
         if (!all.has(target)) {
             return server.error("noActivity", lang);
@@ -182,9 +186,17 @@ final class HomesDesk implements Desk {
             case "COMMON/getActivVideoList":
                 return list("videoInfo", c.getAsJsonArray("videos"));
             case "COMMON/getActivNotifyBingo":
-                return list("activNotifyInfos", c.getAsJsonArray("notifyBingo"));
+                return memberList("activNotifyInfos", c.getAsJsonObject("notifyBingo"), member);
             default:
-                return list("activNotifyInfos", c.getAsJsonArray("notifyFail"));
+                return memberList("activNotifyInfos", c.getAsJsonObject("notifyFail"), member);
+        }
+    }
+
+    /** The signed-in member's entries of a map by member sub. */
+    private static JsonObject memberList(String key, JsonObject bySub, JsonObject member) {
+        String sub = member == null ? "" : str(member.getAsJsonObject("userInfo"), "sub");
+        synchronized (bySub) {
+            return list(key, bySub.has(sub) ? bySub.getAsJsonArray(sub) : new JsonArray());
         }
     }
 
@@ -192,7 +204,40 @@ final class HomesDesk implements Desk {
     private JsonObject notices(String kind, JsonObject req, JsonObject member) {
         String sub = member != null ? str(member.getAsJsonObject("userInfo"), "sub") : str(req, "memberUuid");
         JsonObject all = seed.getAsJsonObject(kind);
-        return list("noticeList", all.has(sub) ? all.getAsJsonArray(sub) : new JsonArray());
+        synchronized (all) {
+            return list("noticeList", all.has(sub) ? all.getAsJsonArray(sub) : new JsonArray());
+        }
+    }
+
+    /**
+     * A notice the member answered (lotteryNo) is not shown again: the FunTC notices of that kind
+     * and the campaigns' notices of the matching kind (award: bingo, transfer fail: notify fail).
+     */
+    private JsonObject noticeSeen(String kind, JsonObject req, JsonObject member) {
+        if (member == null) {
+            return server.error("tokenExpired", str(req, "langCode"));
+        }
+        String sub = str(member.getAsJsonObject("userInfo"), "sub");
+        drop(seed.getAsJsonObject(kind), sub, str(req, "lotteryNo"));
+        for (String id : seed.getAsJsonObject("campaigns").keySet()) {
+            JsonObject c = seed.getAsJsonObject("campaigns").getAsJsonObject(id);
+            drop(c.getAsJsonObject("awardNotices".equals(kind) ? "notifyBingo" : "notifyFail"), sub, str(req, "lotteryNo"));
+        }
+        return ok(new JsonObject());
+    }
+
+    private static void drop(JsonObject all, String sub, String lotteryNo) {
+        synchronized (all) {
+            if (all.has(sub)) {
+                JsonArray left = new JsonArray();
+                for (JsonElement e : all.getAsJsonArray(sub)) {
+                    if (!str(e.getAsJsonObject(), "lotteryNo").equals(lotteryNo)) {
+                        left.add(e);
+                    }
+                }
+                all.add(sub, left);
+            }
+        }
     }
 
     /**
@@ -226,16 +271,19 @@ final class HomesDesk implements Desk {
         return ok(out);
     }
 
-    /** BBQ stores that pass the request's filters; takePart "Y" keeps only the taking-part ones. */
+    /** BBQ stores that pass the request's filters. */
     private List<JsonObject> bbq(JsonObject req) {
-        return filtered("bbqStores", req, s -> !"Y".equals(str(req, "takePart")) || "Y".equals(str(s, "takePart")));
+        return filtered("bbqStores", req, s -> true);
     }
 
     private int pageSize() {
         return seed.get("pageSize").getAsInt();
     }
 
-    /** Stores that pass the rule and the request's town, type, subtype and name filters. */
+    /**
+     * Stores that pass the rule and the request's town, type, subtype and name filters; takePart
+     * "Y" keeps only the stores taking part.
+     */
     private List<JsonObject> stores(JsonObject req, Predicate<JsonObject> rule) {
         return filtered("stores", req, rule);
     }
@@ -246,7 +294,8 @@ final class HomesDesk implements Desk {
                 && matches(s, "townId", str(req, "townId"))
                 && matches(s, "typeId", str(req, "typeId"))
                 && matches(s, "subtypeId", str(req, "subtypeId"))
-                && (name.isEmpty() || str(s, "storeName").contains(name)));
+                && (name.isEmpty() || str(s, "storeName").contains(name))
+                && (!"Y".equals(str(req, "takePart")) || "Y".equals(str(s, "takePart"))));
     }
 
     /** One page of rows from the 1-based startRowNo, seed pageSize rows long. */
