@@ -29,6 +29,8 @@ final class CampaignDesk implements Desk {
     private final JsonObject seed;
     /** pollId + "/" + member sub -> question id -> the option ids (or the text) answered. */
     final Map<String, JsonObject> pollAnswers = new ConcurrentHashMap<>();
+    /** target + "/" + member sub + "/" + vote subtype -> the stores voted for. */
+    final Map<String, List<String>> votes = new ConcurrentHashMap<>();
 
     CampaignDesk(EServiceServer server) {
         this.server = server;
@@ -44,9 +46,56 @@ final class CampaignDesk implements Desk {
         String sub = member != null ? str(member.getAsJsonObject("userInfo"), "sub") : firstOf(req, "memberUuid", "sub");
         switch (path) {
             case "COMMON/getActivInfo": {
+                // A campaign's own info desk answers first; this is the fallback with the seed
+                // campaign (its check-in switches).
+                JsonObject other = others(path, req, member, lang);
+                if (other != null) {
+                    return other;
+                }
                 JsonObject act = server.activity(req);
                 return act == null ? error("noActivity", lang) : ok(act.deepCopy());
             }
+            case "VOTE/chkActivVote": {
+                JsonObject vote = vote(str(req, "target"));
+                if (vote == null) {
+                    return error("noVote", lang);
+                }
+                JsonArray done = new JsonArray();
+                int subtypes = 0;
+                for (JsonElement t : vote.getAsJsonArray("types")) {
+                    for (JsonElement st : t.getAsJsonObject().getAsJsonArray("subtype")) {
+                        subtypes++;
+                        String id = str(st.getAsJsonObject(), "subtypeId");
+                        if (votes.containsKey(str(vote, "target") + "/" + sub + "/" + id)) {
+                            JsonObject row = new JsonObject();
+                            row.addProperty("subtypeId", id);
+                            done.add(row);
+                        }
+                    }
+                }
+                JsonObject out = list("list", done);
+                out.addProperty("errorMessage", done.size() == subtypes ? text("voteDone", lang) : "");
+                return out;
+            }
+            case "VOTE/getActivVoteStore": {
+                JsonObject vote = vote(str(req, "target"));
+                return vote == null ? error("noVote", lang) : list("list", vote.getAsJsonArray("types"));
+            }
+            case "VOTE/getVoteInfo": {
+                JsonObject vote = vote(str(req, "target"));
+                if (vote == null) {
+                    return error("noVote", lang);
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("voteLimit", str(vote, "voteLimit"));
+                out.addProperty("voteStart", str(vote, "voteStart"));
+                out.addProperty("voteEnd", str(vote, "voteEnd"));
+                return ok(out);
+            }
+            case "VOTE/getActivVoteStoreList":
+                return voteStores(req);
+            case "VOTE/addActivVote":
+                return addVote(req, sub, lang);
             case "POLL/getActivPoll": {
                 JsonArray out = new JsonArray();
                 for (JsonObject poll : polls(str(req, "target"))) {
@@ -66,6 +115,118 @@ final class CampaignDesk implements Desk {
                 return pollResult(str(req, "target"), lang);
             default:
                 return null;
+        }
+    }
+
+    /** The answer of the server's other desks, or null when none answers the path. */
+    private JsonObject others(String path, JsonObject req, JsonObject member, String lang) {
+        for (Desk desk : server.desks) {
+            JsonObject out = desk == this ? null : desk.answer(path, req, member, lang);
+            if (out != null) {
+                return out;
+            }
+        }
+        return null;
+    }
+
+    /** The vote of a campaign, or null. */
+    private JsonObject vote(String target) {
+        for (JsonElement e : seed.getAsJsonArray("votes")) {
+            if (str(e.getAsJsonObject(), "target").equals(target)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * One page (startRowNo from 1, returnRow rows) of the stores of one of this desk's vote
+     * subtypes, filtered by town and name; null for any other subtype (the store desk's lists).
+     */
+    private JsonObject voteStores(JsonObject req) {
+        JsonObject vote = vote(str(req, "target"));
+        if (vote == null) {
+            return null;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        boolean mine = false;
+        for (JsonElement e : vote.getAsJsonArray("stores")) {
+            JsonObject store = e.getAsJsonObject();
+            if (str(store, "subtypeId").equals(str(req, "subtypeId"))) {
+                mine = true;
+                if ((str(req, "townId").isEmpty() || str(store, "townId").equals(str(req, "townId")))
+                        && str(store, "storeName").toLowerCase().contains(str(req, "storeName").toLowerCase())) {
+                    rows.add(store);
+                }
+            }
+        }
+        if (!mine) {
+            return null;
+        }
+        int from = Math.max(1, parse(str(req, "startRowNo"))) - 1;
+        int size = parse(str(req, "returnRow"));
+        int to = size > 0 ? Math.min(rows.size(), from + size) : rows.size();
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(rows.get(i).deepCopy());
+        }
+        return list("storeInfo", page);
+    }
+
+    /**
+     * Counts a member's vote in each subtype once: between the vote's minimum and limit of
+     * distinct stores of that subtype.
+     */
+    private JsonObject addVote(JsonObject req, String sub, String lang) {
+        JsonObject vote = vote(str(req, "target"));
+        if (vote == null) {
+            return error("noVote", lang);
+        }
+        Map<String, List<String>> bySubtype = new ConcurrentHashMap<>();
+        if (req.has("list") && req.get("list").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("list")) {
+                JsonObject row = e.getAsJsonObject();
+                for (JsonElement st : vote.getAsJsonArray("stores")) {
+                    JsonObject store = st.getAsJsonObject();
+                    List<String> chosen = bySubtype.computeIfAbsent(str(row, "subtypeId"), k -> new ArrayList<>());
+                    if (str(store, "storeId").equals(str(row, "storeId")) && str(store, "subtypeId").equals(str(row, "subtypeId"))
+                            && !chosen.contains(str(row, "storeId"))) {
+                        chosen.add(str(row, "storeId"));
+                    }
+                }
+            }
+        }
+        int limit = vote.get("voteLimit").getAsInt();
+        int min = vote.get("voteMin").getAsInt();
+        if (bySubtype.isEmpty()) {
+            return error("voteTooFew", lang, min);
+        }
+        int counted = 0;
+        for (Map.Entry<String, List<String>> e : bySubtype.entrySet()) {
+            if (e.getValue().size() > limit) {
+                return error("voteOverLimit", lang, limit);
+            }
+            if (e.getValue().size() < min) {
+                return error("voteTooFew", lang, min);
+            }
+            if (votes.containsKey(str(vote, "target") + "/" + sub + "/" + e.getKey())) {
+                return error("voteAgain", lang);
+            }
+            counted += e.getValue().size();
+        }
+        for (Map.Entry<String, List<String>> e : bySubtype.entrySet()) {
+            votes.put(str(vote, "target") + "/" + sub + "/" + e.getKey(), e.getValue());
+        }
+        JsonObject out = ok(new JsonObject());
+        out.addProperty("errorMessage", String.format(text("voteThanks", lang), counted));
+        return out;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -26,7 +26,8 @@ public abstract class CampaignTestBase extends EServiceTestBase {
 
     /**
      * Starts the program, signs the seed member in, enters the campaign (the activity id and theme
-     * colours CustomActivActivity's start copies into AppConfig) and opens the screen by name.
+     * colours CustomActivActivity's start copies into AppConfig, and the menu's title map) and
+     * opens the screen by name.
      */
     protected BaseFragment openCampaign(Class<? extends BaseFragment> screen) throws Exception {
         host = start().get();
@@ -36,6 +37,8 @@ public abstract class CampaignTestBase extends EServiceTestBase {
         AppConfig.getInstance().primaryFontColor = "#FFFFFF";
         AppConfig.getInstance().secondaryColor = "#FFB300";
         AppConfig.getInstance().secondaryFontColor = "#212121";
+        // The campaign menu's screen titles (MenuManager fills them from COMMON/getActivAppMenu).
+        AppConfig.ensureInitialized();
         host.pushFragmentByName(screen.getName());
         return waitForTop(screen);
     }
