@@ -22,7 +22,9 @@ import static stub.eservice.EServiceServer.str;
  * The campaign part of the e-service stand-in server: a campaign's check-in stamp card, polls
  * (answers counted per option), votes (per member, up to the vote type's limit), rules, FAQ, hot
  * messages, contact-us tickets and push messages with read/delete flags. Seed file
- * stub/eservice/campaign-seed.json; everything sent is kept in memory.
+ * stub/eservice/campaign-seed.json; everything sent is kept in memory. The server asks this desk
+ * first: it answers the stores of its own vote subtypes only, and leaves a campaign's info to
+ * any other desk that holds it.
  */
 final class CampaignDesk implements Desk {
     private final EServiceServer server;
@@ -121,7 +123,7 @@ final class CampaignDesk implements Desk {
     /** The answer of the server's other desks, or null when none answers the path. */
     private JsonObject others(String path, JsonObject req, JsonObject member, String lang) {
         for (Desk desk : server.desks) {
-            JsonObject out = desk == this ? null : desk.answer(path, req, member, lang);
+            JsonObject out = desk instanceof CampaignDesk ? null : desk.answer(path, req, member, lang);
             if (out != null) {
                 return out;
             }

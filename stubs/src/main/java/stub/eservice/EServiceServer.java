@@ -74,7 +74,6 @@ public final class EServiceServer {
         desks.add(0, new CampaignDesk(this));
         desks.add(new AccountDesk(this));
         desks.add(new HomesDesk(this));
-        desks.add(new CampaignDesk(this));
         desks.add(new LotteryDesk(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
