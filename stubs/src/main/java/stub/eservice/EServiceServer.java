@@ -71,9 +71,9 @@ public final class EServiceServer {
         for (JsonElement m : seed.getAsJsonArray("members")) {
             members.add(m.getAsJsonObject().deepCopy());
         }
+        desks.add(0, new CampaignDesk(this));
         desks.add(new AccountDesk(this));
         desks.add(new HomesDesk(this));
-        desks.add(new CampaignDesk(this));
         desks.add(new LotteryDesk(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
