@@ -1459,7 +1459,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         // 6 and 26, one by 18 and 19, one by 9 and 22, one by 24 and 25, and one by 14 and 16.
         // Changing an id in a shared layout affects every type listed with it, even where the
         // holder fields carry different names.
-        switch (viewType) {
+        switch (this.viewType) {
             case 1: { // CheckinFragment
                 // attachToRoot is false so the parent supplies layout params without the view
                 // being added to it here. The list adds the row itself.

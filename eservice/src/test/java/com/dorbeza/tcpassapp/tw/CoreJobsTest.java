@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ExpandableListView;
+
+import androidx.core.view.GravityCompat;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
@@ -14,12 +18,20 @@ import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.banner.CardListFragment;
+import app.banner.HomeFragment;
 import app.banner.HomeFragment2;
 import app.data.JsonModelBase;
 import app.data.JsonWrapper;
 import app.login.LoginFragment;
 import app.session.SessionManager2;
+import app.support.ActionItem;
+import app.ui.BrowserFragment;
 
 /** The e-service core jobs: the home tab, sign-in, bottom navigation and the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +82,64 @@ public class CoreJobsTest extends EServiceTestBase {
         assertEquals("帳號或密碼錯誤", shadowOf(dialog).getMessage().toString());
         assertFalse(SessionManager2.isLoggedIn());
         assertTrue(launcher.navigator.top() instanceof LoginFragment);
+    }
+
+    /** The bottom tabs of the e-service home: activities, cards, discount page, back home. */
+    @Test
+    public void bottomNavigationOpensEachTab() throws Exception {
+        EServiceActivity activity = openHome();
+        activity.bottomNav.setSelectedItemId(R.id.menu_cards);
+        runUntil(() -> activity.navigator.top() instanceof CardListFragment);
+        assertTrue(activity.navigator.top() instanceof CardListFragment);
+        // the server's first tab-bar entry is the activity block list
+        activity.bottomNav.setSelectedItemId(R.id.menu_activity);
+        runUntil(() -> activity.navigator.top() instanceof HomeFragment);
+        assertTrue(activity.navigator.top() instanceof HomeFragment);
+        activity.bottomNav.setSelectedItemId(R.id.menu_discount);
+        runUntil(() -> activity.navigator.top() instanceof BrowserFragment);
+        assertTrue(activity.navigator.top() instanceof BrowserFragment);
+        activity.bottomNav.setSelectedItemId(R.id.menu_third_HD);
+        runUntil(() -> activity.navigator.top() instanceof HomeFragment2);
+        assertTrue(activity.navigator.top() instanceof HomeFragment2);
+    }
+
+    /** The side menu holds the server's activity groups and the fixed entries; sign-out ends on the login screen. */
+    @Test
+    public void sideMenuFromTheServerAndSignOut() throws Exception {
+        EServiceActivity activity = openHome();
+        activity.bottomNav.setSelectedItemId(R.id.menu_drawer);
+        // the drawer slides in frame by frame (computeScroll is what each drawn frame calls)
+        runUntil(() -> {
+            activity.drawerLayout.computeScroll();
+            return activity.drawerLayout.isDrawerOpen(GravityCompat.START);
+        });
+        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        List<String> titles = new ArrayList<>();
+        for (Object group : activity.menuAdapter.groups) {
+            titles.add(((ActionItem) group).text);
+        }
+        // the gold member sees the level-1 group of the server; the fixed entries end with sign-out
+        assertEquals("冬季集點", titles.get(0));
+        assertEquals(activity.getString(R.string.menu_sign_out), titles.get(titles.size() - 1));
+        int signOut = titles.size() - 1;
+        activity.menuList.performItemClick(null,
+                activity.menuList.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(signOut)), signOut);
+        AlertDialog ask = awaitDialog();
+        assertEquals(activity.getString(R.string.ask_message_logout), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> activity.navigator.top() instanceof LoginFragment);
+        assertTrue(activity.navigator.top() instanceof LoginFragment);
+        assertFalse(SessionManager2.isLoggedIn());
+    }
+
+    /** Back on the home tab: the first press only warns, a second one within 3 s leaves the app. */
+    @Test
+    public void backTwiceOnTheHomeExits() throws Exception {
+        EServiceActivity activity = openHome();
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.press_back_again_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

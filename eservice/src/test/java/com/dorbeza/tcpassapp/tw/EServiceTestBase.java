@@ -37,6 +37,7 @@ import app.data.ApiResponse2;
 import app.menu.PreferenceStore;
 import app.login.LoginFragment;
 import app.nav.BaseFragment;
+import app.nav.DrawerBaseActivity;
 import app.session.SessionManager2;
 import stub.eservice.EServiceServer;
 
@@ -61,6 +62,11 @@ public abstract class EServiceTestBase {
             app.initServices();
         }
         BaseFragment.appConfig = null;
+        // the shared flags of the activities start as in a new process
+        DrawerBaseActivity.currentFragment = null;
+        DrawerBaseActivity.flagEnabled = true;
+        DrawerBaseActivity.functionDisabled = false;
+        LoginFragment.loggedIn = false;
     }
 
     @After
