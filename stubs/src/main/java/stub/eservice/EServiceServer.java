@@ -54,7 +54,7 @@ public final class EServiceServer {
     /** accessToken -> member. */
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** Invoices, receipts and activity check-ins. */
-    final InvoiceDesk invoiceDesk = new InvoiceDesk();
+    final InvoiceDesk invoiceDesk = new InvoiceDesk(this);
     /** The desks that answer the endpoints of the later jobs, asked in turn. */
     final List<Desk> desks = new ArrayList<>();
     /** member sub + "/" + activId -> "Y" once the member confirmed the data for that activity. */
@@ -71,8 +71,13 @@ public final class EServiceServer {
         for (JsonElement m : seed.getAsJsonArray("members")) {
             members.add(m.getAsJsonObject().deepCopy());
         }
+        desks.add(new AccountDesk(this));
+        desks.add(new HomesDesk(this));
+        desks.add(new CampaignDesk(this));
+        desks.add(new LotteryDesk(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/web/", new WebDesk(this));
         http.start();
     }
 
@@ -210,8 +215,6 @@ public final class EServiceServer {
                 acts.forEach(a -> shown.add(a.deepCopy()));
                 return list("activBlockInfo", shown);
             }
-            case "HOMEPAGE/getBanner":
-                return list("bannerInfo", select(seed.getAsJsonArray("banners"), "type", str(req, "type")));
             case "COMMON/getActivLastNews": {
                 JsonArray news = select(select(seed.getAsJsonArray("news"), "target", str(req, "target")), "type", str(req, "type"));
                 List<JsonElement> sorted = new ArrayList<>();
