@@ -119,7 +119,7 @@ public final class FragmentNavigator implements FragmentManager.OnBackStackChang
         transaction.hide(fragment);
         transaction.commit();
 
-        manager.popBackStack(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        manager.popBackStackImmediate(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         // Size is read again because the stack may have changed after the pop. The new top is
         // shown only if one remains.

@@ -194,8 +194,18 @@ public final class EServiceServer {
                 return list("homePageTabbar", seed.getAsJsonArray("homePageTabbar"));
             case "COMMON/getActivAppMenu":
                 return list("activAppMenu", seed.getAsJsonArray("activAppMenu"));
-            case "COMMON/getHomePageUserList":
-                return list("homePageUserList", seed.getAsJsonArray("homePageUserList"));
+            case "COMMON/getHomePageUserList": {
+                // each function's title in the asked language (Chinese for "tw", else English)
+                JsonArray functions = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("homePageUserList")) {
+                    JsonObject f = e.getAsJsonObject().deepCopy();
+                    if (!"tw".equalsIgnoreCase(lang)) {
+                        f.add("title", f.get("titleEn"));
+                    }
+                    functions.add(f);
+                }
+                return list("homePageUserList", functions);
+            }
             case "COMMON/getWeatherInfo": {
                 JsonObject weather = new JsonObject();
                 weather.add("weatherInfo", seed.getAsJsonObject("weather").deepCopy());

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
@@ -18,6 +20,7 @@ import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,8 +28,10 @@ import java.util.List;
 
 import app.banner.CardListFragment;
 import app.banner.HomeFragment;
+import app.banner.HomeEserviceFragment;
 import app.banner.HomeFragment2;
 import app.data.JsonModelBase;
+import app.home.cards.CardViewHolder;
 import app.data.JsonWrapper;
 import app.login.LoginFragment;
 import app.session.SessionManager2;
@@ -53,6 +58,41 @@ public class CoreJobsTest extends EServiceTestBase {
         assertTrue(home.newsPager.getAdapter().getCount() > 0);
         assertEquals("16-24°C", home.temperatureText.getText().toString());
         assertEquals("20%", home.popText.getText().toString());
+        // the member has unread messages: the toolbar bell carries the dot
+        assertEquals(View.VISIBLE, home.toolbar.dotImage.getVisibility());
+    }
+
+    /** The edit screen of the quick functions: take one out, put another in, save; the home grid follows. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void editedQuickFunctionsKeepTheirOrder() throws Exception {
+        EServiceActivity activity = openHome();
+        HomeFragment2 home = (HomeFragment2) activity.navigator.top();
+        home.getView().findViewById(R.id.layout_function_manage).performClick();
+        runUntil(() -> activity.navigator.top() instanceof HomeEserviceFragment
+                && ((HomeEserviceFragment) activity.navigator.top()).selected.size() == 9);
+        HomeEserviceFragment edit = (HomeEserviceFragment) activity.navigator.top();
+        assertEquals(1, edit.candidates.size());
+        // take f01 out of the nine, then put the candidate f10 in
+        removeIcon(edit.selectedList, 0).performClick();
+        assertEquals(8, edit.selected.size());
+        removeIcon(edit.shareList, 0).performClick();
+        assertEquals(9, edit.selected.size());
+        assertEquals("f10", ((JsonModelBase) edit.selected.get(8)).getString("uuid"));
+        edit.getView().findViewById(R.id.btn_finish).performClick();
+        AlertDialog saved = awaitDialog();
+        assertEquals(activity.getString(R.string.homeEservice_edit_title), shadowOf(saved).getMessage().toString());
+        saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.onBackPressed();
+        runUntil(() -> activity.navigator.top() == home && "f02".equals(((JsonModelBase) home.functionList.get(0)).getString("uuid")));
+        assertEquals("f02", ((JsonModelBase) home.functionList.get(0)).getString("uuid"));
+        assertEquals("f10", ((JsonModelBase) home.functionList.get(8)).getString("uuid"));
+    }
+
+    /** The remove/add button of the card at the position in a grid of the edit screen. */
+    private static View removeIcon(RecyclerView list, int position) throws InterruptedException {
+        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((CardViewHolder) list.findViewHolderForAdapterPosition(position)).removeIcon;
     }
 
     /** Sign-in with account and password: the member is stored and the e-service home opens. */
@@ -114,6 +154,8 @@ public class CoreJobsTest extends EServiceTestBase {
             return activity.drawerLayout.isDrawerOpen(GravityCompat.START);
         });
         assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        // the menu table is built in the background from the server's answer
+        runUntil(() -> !activity.menuAdapter.groups.isEmpty() && !activity.menuAdapter.groups.contains(null));
         List<String> titles = new ArrayList<>();
         for (Object group : activity.menuAdapter.groups) {
             titles.add(((ActionItem) group).text);
