@@ -510,7 +510,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                 LocaleChangeListener localeChangeListener = new LocaleChangeListener(this);
                 PhoneCodeFragment phoneCodeFragment = new PhoneCodeFragment();
                 phoneCodeFragment.localeListener = localeChangeListener;
-                attachFragment(phoneCodeFragment);
+                registerFragment(phoneCodeFragment);
 
                 break;
             default:

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.NumberPicker;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,10 +36,15 @@ import app.banner.HomeFragment2;
 import app.data.JsonModelBase;
 import app.home.cards.CardViewHolder;
 import app.data.JsonWrapper;
+import app.locale.AppLanguage;
+import app.login.LocaleListFragment;
 import app.login.LoginFragment;
+import app.login.NestedListHolder;
+import app.login.PhoneCodeFragment;
 import app.session.SessionManager2;
 import app.support.ActionItem;
 import app.ui.BrowserFragment;
+import app.widget.PickerDialog;
 
 /** The e-service core jobs: the home tab, sign-in, bottom navigation and the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,5 +191,65 @@ public class CoreJobsTest extends EServiceTestBase {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The login page's country code: the picker lists the codes, the search narrows them, a pick sets the code. */
+    @Test
+    public void dialingCodePickerSetsTheLoginCode() throws Exception {
+        LoadActivity launcher = start().get();
+        LoginFragment login = openLogin(launcher);
+        login.countryCodeView.performClick();
+        runUntil(() -> launcher.navigator.top() instanceof PhoneCodeFragment
+                && ((PhoneCodeFragment) launcher.navigator.top()).adapter.getItemCount() > 1);
+        PhoneCodeFragment picker = (PhoneCodeFragment) launcher.navigator.top();
+        ((EditText) picker.getView().findViewById(R.id.search_input)).setText("japan");
+        assertEquals(1, picker.adapter.getItemCount());
+        runUntil(() -> picker.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView codes = ((NestedListHolder) picker.recyclerView.findViewHolderForAdapterPosition(0)).nestedRecyclerView;
+        runUntil(() -> codes.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, codes.getAdapter().getItemCount());
+        codes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        runUntil(() -> launcher.navigator.top() == login);
+        assertEquals("JP", login.countryCode);
+        assertEquals("+81", login.dialingCode);
+        assertEquals("JP +81", login.countryCodeView.getText().toString());
+    }
+
+    /** The login page's language icon: the picked language is kept and the page's inputs start over. */
+    @Test
+    public void loginPageLanguageSwitch() throws Exception {
+        LoadActivity launcher = start().get();
+        LoginFragment login = openLogin(launcher);
+        login.phoneInput.setText("0912345678");
+        login.getView().findViewById(R.id.iconLang).performClick();
+        PickerDialog picker = (PickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        // the user turns the wheel to the second language (English) and confirms
+        NumberPicker wheel = picker.findViewById(R.id.picker);
+        wheel.setValue(1);
+        picker.valueListener.onValueChange(wheel, 0, 1);
+        picker.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(AppLanguage.EN, AppLanguage.savedLanguage());
+        assertEquals(AppLanguage.EN.locale, launcher.getResources().getConfiguration().locale);
+        assertEquals("", login.phoneInput.getText().toString());
+        assertEquals(1, login.selectedCountryIndex);
+    }
+
+    /** The language list of the side menu's header: picking a language asks, then switches and logs it. */
+    @Test
+    public void languageListSwitchesTheAppLanguage() throws Exception {
+        EServiceActivity activity = openHome();
+        activity.findViewById(R.id.btn_language).performClick();
+        runUntil(() -> activity.navigator.top() instanceof LocaleListFragment
+                && ((LocaleListFragment) activity.navigator.top()).recyclerView.findViewHolderForAdapterPosition(1) != null);
+        LocaleListFragment list = (LocaleListFragment) activity.navigator.top();
+        assertEquals(AppLanguage.values().length, list.adapter.getItemCount());
+        assertEquals(AppLanguage.EN, list.items.get(1));
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AlertDialog ask = awaitDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> !server.languageLog.isEmpty());
+        assertEquals(AppLanguage.EN, AppLanguage.savedLanguage());
+        assertEquals("en", server.languageLog.get(server.languageLog.size() - 1).get("langCode").getAsString());
     }
 }

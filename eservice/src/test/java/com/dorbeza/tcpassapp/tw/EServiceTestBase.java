@@ -34,6 +34,7 @@ import app.api.ApiClient;
 import app.banner.HomeFragment2;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
+import app.menu.MenuManager;
 import app.menu.PreferenceStore;
 import app.login.LoginFragment;
 import app.nav.BaseFragment;
@@ -67,6 +68,7 @@ public abstract class EServiceTestBase {
         DrawerBaseActivity.flagEnabled = true;
         DrawerBaseActivity.functionDisabled = false;
         LoginFragment.loggedIn = false;
+        MenuManager.instance = null;
     }
 
     @After
