@@ -41,6 +41,7 @@ import app.login.LocaleListFragment;
 import app.login.LoginFragment;
 import app.login.NestedListHolder;
 import app.login.PhoneCodeFragment;
+import app.pushmessage.MessageListFragment;
 import app.session.SessionManager2;
 import app.support.ActionItem;
 import app.ui.BrowserFragment;
@@ -251,5 +252,15 @@ public class CoreJobsTest extends EServiceTestBase {
         runUntil(() -> !server.languageLog.isEmpty());
         assertEquals(AppLanguage.EN, AppLanguage.savedLanguage());
         assertEquals("en", server.languageLog.get(server.languageLog.size() - 1).get("langCode").getAsString());
+    }
+
+    /** The home toolbar's bell opens the message list. */
+    @Test
+    public void toolbarBellOpensTheMessages() throws Exception {
+        EServiceActivity activity = openHome();
+        HomeFragment2 home = (HomeFragment2) activity.navigator.top();
+        home.toolbar.rightBellLayout.performClick();
+        runUntil(() -> activity.navigator.top() instanceof MessageListFragment);
+        assertTrue(activity.navigator.top() instanceof MessageListFragment);
     }
 }
