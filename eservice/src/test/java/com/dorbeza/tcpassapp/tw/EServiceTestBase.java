@@ -69,6 +69,7 @@ public abstract class EServiceTestBase {
         DrawerBaseActivity.functionDisabled = false;
         LoginFragment.loggedIn = false;
         MenuManager.instance = null;
+        BaseFragment.pendingRefresh = false;
     }
 
     @After
@@ -175,6 +176,8 @@ public abstract class EServiceTestBase {
         answerPermission(launcher);
         Intent opened = awaitStarted(launcher, EServiceActivity.class);
         assertNotNull("the gate opens the e-service home", opened);
+        // the side menu the gate asked for is built before the home's drawer shows it
+        runUntil(() -> BaseFragment.pendingRefresh);
         EServiceActivity home = Robolectric.buildActivity(EServiceActivity.class, opened).setup().get();
         runUntil(() -> home.navigator.top() instanceof HomeFragment2
                 && ((HomeFragment2) home.navigator.top()).functionList.size() == 9
