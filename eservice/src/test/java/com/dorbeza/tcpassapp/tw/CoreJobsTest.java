@@ -7,6 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.NumberPicker;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
@@ -14,12 +22,30 @@ import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.banner.CardListFragment;
+import app.banner.HomeFragment;
+import app.banner.HomeEserviceFragment;
 import app.banner.HomeFragment2;
 import app.data.JsonModelBase;
+import app.home.cards.CardViewHolder;
 import app.data.JsonWrapper;
+import app.locale.AppLanguage;
+import app.login.LocaleListFragment;
 import app.login.LoginFragment;
+import app.login.NestedListHolder;
+import app.login.PhoneCodeFragment;
+import app.pushmessage.MessageListFragment;
 import app.session.SessionManager2;
+import app.support.ActionItem;
+import app.ui.BrowserFragment;
+import app.widget.PickerDialog;
 
 /** The e-service core jobs: the home tab, sign-in, bottom navigation and the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +67,41 @@ public class CoreJobsTest extends EServiceTestBase {
         assertTrue(home.newsPager.getAdapter().getCount() > 0);
         assertEquals("16-24°C", home.temperatureText.getText().toString());
         assertEquals("20%", home.popText.getText().toString());
+        // the member has unread messages: the toolbar bell carries the dot
+        assertEquals(View.VISIBLE, home.toolbar.dotImage.getVisibility());
+    }
+
+    /** The edit screen of the quick functions: take one out, put another in, save; the home grid follows. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void editedQuickFunctionsKeepTheirOrder() throws Exception {
+        EServiceActivity activity = openHome();
+        HomeFragment2 home = (HomeFragment2) activity.navigator.top();
+        home.getView().findViewById(R.id.layout_function_manage).performClick();
+        runUntil(() -> activity.navigator.top() instanceof HomeEserviceFragment
+                && ((HomeEserviceFragment) activity.navigator.top()).selected.size() == 9);
+        HomeEserviceFragment edit = (HomeEserviceFragment) activity.navigator.top();
+        assertEquals(1, edit.candidates.size());
+        // take f01 out of the nine, then put the candidate f10 in
+        removeIcon(edit.selectedList, 0).performClick();
+        assertEquals(8, edit.selected.size());
+        removeIcon(edit.shareList, 0).performClick();
+        assertEquals(9, edit.selected.size());
+        assertEquals("f10", ((JsonModelBase) edit.selected.get(8)).getString("uuid"));
+        edit.getView().findViewById(R.id.btn_finish).performClick();
+        AlertDialog saved = awaitDialog();
+        assertEquals(activity.getString(R.string.homeEservice_edit_title), shadowOf(saved).getMessage().toString());
+        saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.onBackPressed();
+        runUntil(() -> activity.navigator.top() == home && "f02".equals(((JsonModelBase) home.functionList.get(0)).getString("uuid")));
+        assertEquals("f02", ((JsonModelBase) home.functionList.get(0)).getString("uuid"));
+        assertEquals("f10", ((JsonModelBase) home.functionList.get(8)).getString("uuid"));
+    }
+
+    /** The remove/add button of the card at the position in a grid of the edit screen. */
+    private static View removeIcon(RecyclerView list, int position) throws InterruptedException {
+        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((CardViewHolder) list.findViewHolderForAdapterPosition(position)).removeIcon;
     }
 
     /** Sign-in with account and password: the member is stored and the e-service home opens. */
@@ -70,5 +131,136 @@ public class CoreJobsTest extends EServiceTestBase {
         assertEquals("帳號或密碼錯誤", shadowOf(dialog).getMessage().toString());
         assertFalse(SessionManager2.isLoggedIn());
         assertTrue(launcher.navigator.top() instanceof LoginFragment);
+    }
+
+    /** The bottom tabs of the e-service home: activities, cards, discount page, back home. */
+    @Test
+    public void bottomNavigationOpensEachTab() throws Exception {
+        EServiceActivity activity = openHome();
+        activity.bottomNav.setSelectedItemId(R.id.menu_cards);
+        runUntil(() -> activity.navigator.top() instanceof CardListFragment);
+        assertTrue(activity.navigator.top() instanceof CardListFragment);
+        // the server's first tab-bar entry is the activity block list
+        activity.bottomNav.setSelectedItemId(R.id.menu_activity);
+        runUntil(() -> activity.navigator.top() instanceof HomeFragment);
+        assertTrue(activity.navigator.top() instanceof HomeFragment);
+        activity.bottomNav.setSelectedItemId(R.id.menu_discount);
+        runUntil(() -> activity.navigator.top() instanceof BrowserFragment);
+        assertTrue(activity.navigator.top() instanceof BrowserFragment);
+        activity.bottomNav.setSelectedItemId(R.id.menu_third_HD);
+        runUntil(() -> activity.navigator.top() instanceof HomeFragment2);
+        assertTrue(activity.navigator.top() instanceof HomeFragment2);
+    }
+
+    /** The side menu holds the server's activity groups and the fixed entries; sign-out ends on the login screen. */
+    @Test
+    public void sideMenuFromTheServerAndSignOut() throws Exception {
+        EServiceActivity activity = openHome();
+        activity.bottomNav.setSelectedItemId(R.id.menu_drawer);
+        // the drawer slides in frame by frame (computeScroll is what each drawn frame calls)
+        runUntil(() -> {
+            activity.drawerLayout.computeScroll();
+            return activity.drawerLayout.isDrawerOpen(GravityCompat.START);
+        });
+        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        // the menu table is built in the background from the server's answer
+        runUntil(() -> !activity.menuAdapter.groups.isEmpty() && !activity.menuAdapter.groups.contains(null));
+        List<String> titles = new ArrayList<>();
+        for (Object group : activity.menuAdapter.groups) {
+            titles.add(((ActionItem) group).text);
+        }
+        // the gold member sees the level-1 group of the server; the fixed entries end with sign-out
+        assertEquals("冬季集點", titles.get(0));
+        assertEquals(activity.getString(R.string.menu_sign_out), titles.get(titles.size() - 1));
+        int signOut = titles.size() - 1;
+        activity.menuList.performItemClick(null,
+                activity.menuList.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(signOut)), signOut);
+        AlertDialog ask = awaitDialog();
+        assertEquals(activity.getString(R.string.ask_message_logout), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> activity.navigator.top() instanceof LoginFragment);
+        assertTrue(activity.navigator.top() instanceof LoginFragment);
+        assertFalse(SessionManager2.isLoggedIn());
+    }
+
+    /** Back on the home tab: the first press only warns, a second one within 3 s leaves the app. */
+    @Test
+    public void backTwiceOnTheHomeExits() throws Exception {
+        EServiceActivity activity = openHome();
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.press_back_again_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The login page's country code: the picker lists the codes, the search narrows them, a pick sets the code. */
+    @Test
+    public void dialingCodePickerSetsTheLoginCode() throws Exception {
+        LoadActivity launcher = start().get();
+        LoginFragment login = openLogin(launcher);
+        login.countryCodeView.performClick();
+        runUntil(() -> launcher.navigator.top() instanceof PhoneCodeFragment
+                && ((PhoneCodeFragment) launcher.navigator.top()).adapter.getItemCount() > 1);
+        PhoneCodeFragment picker = (PhoneCodeFragment) launcher.navigator.top();
+        ((EditText) picker.getView().findViewById(R.id.search_input)).setText("japan");
+        assertEquals(1, picker.adapter.getItemCount());
+        runUntil(() -> picker.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView codes = ((NestedListHolder) picker.recyclerView.findViewHolderForAdapterPosition(0)).nestedRecyclerView;
+        runUntil(() -> codes.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, codes.getAdapter().getItemCount());
+        codes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        runUntil(() -> launcher.navigator.top() == login);
+        assertEquals("JP", login.countryCode);
+        assertEquals("+81", login.dialingCode);
+        assertEquals("JP +81", login.countryCodeView.getText().toString());
+    }
+
+    /** The login page's language icon: the picked language is kept and the page's inputs start over. */
+    @Test
+    public void loginPageLanguageSwitch() throws Exception {
+        LoadActivity launcher = start().get();
+        LoginFragment login = openLogin(launcher);
+        login.phoneInput.setText("0912345678");
+        login.getView().findViewById(R.id.iconLang).performClick();
+        PickerDialog picker = (PickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        // the user turns the wheel to the second language (English) and confirms
+        NumberPicker wheel = picker.findViewById(R.id.picker);
+        wheel.setValue(1);
+        picker.valueListener.onValueChange(wheel, 0, 1);
+        picker.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(AppLanguage.EN, AppLanguage.savedLanguage());
+        assertEquals(AppLanguage.EN.locale, launcher.getResources().getConfiguration().locale);
+        assertEquals("", login.phoneInput.getText().toString());
+        assertEquals(1, login.selectedCountryIndex);
+    }
+
+    /** The language list of the side menu's header: picking a language asks, then switches and logs it. */
+    @Test
+    public void languageListSwitchesTheAppLanguage() throws Exception {
+        EServiceActivity activity = openHome();
+        activity.findViewById(R.id.btn_language).performClick();
+        runUntil(() -> activity.navigator.top() instanceof LocaleListFragment
+                && ((LocaleListFragment) activity.navigator.top()).recyclerView.findViewHolderForAdapterPosition(1) != null);
+        LocaleListFragment list = (LocaleListFragment) activity.navigator.top();
+        assertEquals(AppLanguage.values().length, list.adapter.getItemCount());
+        assertEquals(AppLanguage.EN, list.items.get(1));
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AlertDialog ask = awaitDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> !server.languageLog.isEmpty());
+        assertEquals(AppLanguage.EN, AppLanguage.savedLanguage());
+        assertEquals("en", server.languageLog.get(server.languageLog.size() - 1).get("langCode").getAsString());
+    }
+
+    /** The home toolbar's bell opens the message list. */
+    @Test
+    public void toolbarBellOpensTheMessages() throws Exception {
+        EServiceActivity activity = openHome();
+        HomeFragment2 home = (HomeFragment2) activity.navigator.top();
+        home.toolbar.rightBellLayout.performClick();
+        runUntil(() -> activity.navigator.top() instanceof MessageListFragment);
+        assertTrue(activity.navigator.top() instanceof MessageListFragment);
     }
 }

@@ -38,6 +38,7 @@ import app.menu.MenuManager;
 import app.menu.PreferenceStore;
 import app.login.LoginFragment;
 import app.nav.BaseFragment;
+import app.nav.DrawerBaseActivity;
 import app.session.SessionManager2;
 import stub.eservice.EServiceServer;
 
@@ -62,7 +63,11 @@ public abstract class EServiceTestBase {
             app.initServices();
         }
         BaseFragment.appConfig = null;
-        // the side menu an earlier test built belongs to its own start
+        // the shared flags of the activities start as in a new process
+        DrawerBaseActivity.currentFragment = null;
+        DrawerBaseActivity.flagEnabled = true;
+        DrawerBaseActivity.functionDisabled = false;
+        LoginFragment.loggedIn = false;
         MenuManager.instance = null;
         BaseFragment.pendingRefresh = false;
     }
