@@ -68,12 +68,22 @@ public final class AccountDesk implements Desk {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // A member upgraded from a copper account keeps both records under one phone number.
+        for (JsonElement m : seed.getAsJsonArray("members")) {
+            server.members.add(m.getAsJsonObject().deepCopy());
+        }
         // Seed members hold their ID number; the mobile-ID sign-in knows them by its hash.
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("idNumbers").entrySet()) {
             JsonObject m = server.byUuid(e.getKey());
             if (m != null) {
                 m.addProperty("idNumber", e.getValue().getAsString());
                 m.getAsJsonObject("communities").addProperty("twfido", hash(e.getValue().getAsString()));
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("profiles").entrySet()) {
+            JsonObject info = server.byUuid(e.getKey()).getAsJsonObject("userInfo");
+            for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                info.add(f.getKey(), f.getValue().deepCopy());
             }
         }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("communities").entrySet()) {
@@ -114,6 +124,11 @@ public final class AccountDesk implements Desk {
     public JsonObject member(String account) {
         List<JsonObject> found = find(account);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The member record with this sub (member id), or null. */
+    public JsonObject memberById(String sub) {
+        return server.byUuid(sub);
     }
 
     @Override
@@ -186,7 +201,11 @@ public final class AccountDesk implements Desk {
                     return error("codeMismatch", lang);
                 }
                 byId.remove(c.id);
-                m.getAsJsonObject("userInfo").addProperty("eMember", "Y");
+                // The e-member account (ruuid) returns into the member: its accounts and links move over.
+                JsonObject back = server.byUuid(str(req, "ruuid"));
+                if (back != null && back != m) {
+                    join(m, back);
+                }
                 return ok(new JsonObject());
             }
             case "MEMBER/sendVerifyCodeIntegrate": {
@@ -295,9 +314,16 @@ public final class AccountDesk implements Desk {
         info.addProperty("zoneinfo", "Asia/Taipei");
         info.addProperty("cKey", "");
         info.addProperty("isAgreePrivacy", "1");
-        info.addProperty("isTaiwanese", mobile ? "Y" : "N");
+        info.addProperty("isTaiwanese", mobile);
         info.addProperty("memberId", "");
         info.addProperty("memberAddress", "");
+        for (String k : new String[]{"address", "mailing_address"}) {
+            JsonObject a = new JsonObject();
+            a.addProperty("region", str(data, "county"));
+            a.addProperty("locality", "");
+            a.addProperty("street_address", "");
+            info.add(k, a);
+        }
         m.add("userInfo", info);
         m.addProperty("unreadMessages", 0);
         server.members.add(m);
@@ -413,7 +439,9 @@ public final class AccountDesk implements Desk {
         byId.remove(c.id);
         byTarget.remove(username);
         JsonObject info = m.getAsJsonObject("userInfo");
-        boolean mail = "email".equals(str(req, "type"));
+        // The profile page sends the member's main account type here; the contact itself tells
+        // whether it is an e-mail or a mobile number.
+        boolean mail = username.contains("@");
         String key = mail ? "preferred_username2" : "preferred_username";
         JsonArray accounts = m.getAsJsonArray("accounts");
         JsonArray kept = new JsonArray();
@@ -455,10 +483,36 @@ public final class AccountDesk implements Desk {
         return ok(out);
     }
 
-    /** MEMBER/integrate: joins the second member's accounts and links into the first. */
+    /**
+     * The sign-in answer when one social id is linked to several members: the members to merge
+     * (or to revoke one of), for the program's account-merge screens.
+     */
+    static JsonObject duplicates(List<JsonObject> all, String category) {
+        JsonArray accounts = new JsonArray();
+        for (JsonObject m : all) {
+            JsonObject info = m.getAsJsonObject("userInfo");
+            JsonObject a = new JsonObject();
+            a.addProperty("uuid", str(info, "sub"));
+            a.addProperty("level", str(info, "level"));
+            a.addProperty("username", str(info, "preferred_username"));
+            a.addProperty("username2", str(info, "preferred_username2"));
+            accounts.add(a);
+        }
+        JsonObject out = new JsonObject();
+        out.add("accounts", accounts);
+        out.addProperty("duplicate_type", category);
+        return ok(out);
+    }
+
+    /** MEMBER/integrate: joins the copper member's accounts and links into the other one. */
     private JsonObject integrate(JsonObject req, String lang) {
         JsonObject keep = server.byUuid(str(req, "uuid1"));
         JsonObject gone = server.byUuid(str(req, "uuid2"));
+        if (keep != null && "copper".equals(str(keep.getAsJsonObject("userInfo"), "level"))) {
+            JsonObject t = keep;
+            keep = gone;
+            gone = t;
+        }
         Code c = byTarget.get(str(req, "uuid1"));
         if (c == null) {
             c = byTarget.get(str(req, "uuid2"));
@@ -469,14 +523,21 @@ public final class AccountDesk implements Desk {
         if (c == null || !c.matches(str(req, "verifyCode"))) {
             return error("codeMismatch", lang);
         }
+        join(keep, gone);
+        return ok(new JsonObject());
+    }
+
+    /** Moves the second member's accounts and social links into the first and drops the second. */
+    private void join(JsonObject keep, JsonObject gone) {
         for (JsonElement a : gone.getAsJsonArray("accounts")) {
             keep.getAsJsonArray("accounts").add(a);
         }
         for (Map.Entry<String, JsonElement> l : gone.getAsJsonObject("communities").entrySet()) {
-            keep.getAsJsonObject("communities").add(l.getKey(), l.getValue());
+            if (!keep.getAsJsonObject("communities").has(l.getKey())) {
+                keep.getAsJsonObject("communities").add(l.getKey(), l.getValue());
+            }
         }
         server.members.remove(gone);
-        return ok(new JsonObject());
     }
 
     private static void copyCitizenData(JsonObject data, JsonObject m) {
@@ -489,9 +550,15 @@ public final class AccountDesk implements Desk {
                 info.addProperty(k[1], data.get(k[0]).getAsString());
             }
         }
-        for (String k : new String[]{"address", "mailing_address"}) {
-            if (data.has(k) && data.get(k).isJsonObject()) {
-                info.add(k, data.get(k).deepCopy());
+        // The profile form sends the addresses as domicile1-3 / communication1-3 (county, district, street).
+        String[][] addresses = {{"address", "domicile"}, {"mailing_address", "communication"}};
+        for (String[] k : addresses) {
+            if (data.has(k[1] + "1")) {
+                JsonObject a = new JsonObject();
+                a.addProperty("region", str(data, k[1] + "1"));
+                a.addProperty("locality", str(data, k[1] + "2"));
+                a.addProperty("street_address", str(data, k[1] + "3"));
+                info.add(k[0], a);
             }
         }
     }
