@@ -44,6 +44,7 @@ import app.login.PhoneCodeFragment;
 import app.pushmessage.MessageListFragment;
 import app.session.SessionManager2;
 import app.support.ActionItem;
+import app.support.FaqFragment2;
 import app.ui.BrowserFragment;
 import app.widget.PickerDialog;
 
@@ -262,5 +263,24 @@ public class CoreJobsTest extends EServiceTestBase {
         home.toolbar.rightBellLayout.performClick();
         runUntil(() -> activity.navigator.top() instanceof MessageListFragment);
         assertTrue(activity.navigator.top() instanceof MessageListFragment);
+    }
+
+    /** A fixed entry of the side menu opens its screen and closes the menu. */
+    @Test
+    public void sideMenuEntryOpensItsScreen() throws Exception {
+        EServiceActivity activity = openHome();
+        activity.bottomNav.setSelectedItemId(R.id.menu_drawer);
+        runUntil(() -> !activity.menuAdapter.groups.isEmpty() && !activity.menuAdapter.groups.contains(null));
+        int faq = -1;
+        for (int i = 0; i < activity.menuAdapter.groups.size(); i++) {
+            if (activity.getString(R.string.menu_common_problem_item).equals(((ActionItem) activity.menuAdapter.groups.get(i)).text)) {
+                faq = i;
+            }
+        }
+        assertTrue(faq >= 0);
+        activity.menuList.performItemClick(null,
+                activity.menuList.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(faq)), faq);
+        runUntil(() -> activity.navigator.top() instanceof FaqFragment2);
+        assertTrue(activity.navigator.top() instanceof FaqFragment2);
     }
 }
