@@ -71,9 +71,9 @@ public final class EServiceServer {
         for (JsonElement m : seed.getAsJsonArray("members")) {
             members.add(m.getAsJsonObject().deepCopy());
         }
+        desks.add(0, new CampaignDesk(this));
         desks.add(new AccountDesk(this));
         desks.add(new HomesDesk(this));
-        desks.add(new CampaignDesk(this));
         desks.add(new LotteryDesk(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
@@ -307,11 +307,16 @@ public final class EServiceServer {
             }
         } else {
             String id = str(req, "communityId");
+            List<JsonObject> all = new ArrayList<>();
             for (JsonObject m : members) {
                 JsonObject links = m.getAsJsonObject("communities");
                 if (!id.isEmpty() && links.has(category) && links.get(category).getAsString().equals(id)) {
                     found = m;
+                    all.add(m);
                 }
+            }
+            if (all.size() > 1) {
+                return AccountDesk.duplicates(all, category);
             }
             if (found == null) {
                 return error("notBound", lang);

@@ -67,6 +67,10 @@ final class HomesDesk implements Desk {
                 return notices("awardNotices", req, member);
             case "LOTTERYINFO/getTransferFailNotice":
                 return notices("transferFailNotices", req, member);
+            case "LOTTERYINFO/awardClick":
+                return noticeSeen("awardNotices", req, member);
+            case "LOTTERYINFO/transferFailClick":
+                return noticeSeen("transferFailNotices", req, member);
             case "STORE/getStoreHDiscountList": {
                 JsonArray coupons = seed.getAsJsonArray("coupons");
                 List<JsonObject> first = new ArrayList<>();
@@ -92,30 +96,35 @@ final class HomesDesk implements Desk {
                 return list("list", seed.getAsJsonArray("towns"));
             case "STORE/getStoreList":
                 return list("storeInfo", page(stores(req, s -> true), req));
-            case "BBQSTORE/getBBQStoreList":
-                return list("storeInfo", page(stores(req, s -> "Y".equals(str(s, "bbq"))
-                        && (!"Y".equals(str(req, "takePart")) || "Y".equals(str(s, "takePart")))), req));
             case "BBQSTORE/getBBQStoreListRandomArray": {
-                // A shuffled order of the BBQ stores' ids; the list then pages in that order.
-                List<String> ids = new ArrayList<>();
-                for (JsonObject s : stores(new JsonObject(), s -> "Y".equals(str(s, "bbq")))) {
-                    ids.add(str(s, "storeId"));
+                // The page numbers of the filtered BBQ list in a shuffled order; the app then asks
+                // for the pages in that order.
+                int pages = (bbq(req).size() + pageSize() - 1) / pageSize();
+                List<String> order = new ArrayList<>();
+                for (int i = 1; i <= pages; i++) {
+                    order.add(String.valueOf(i));
                 }
-                Collections.shuffle(ids, new Random());
+                Collections.shuffle(order, new Random());
                 JsonArray out = new JsonArray();
-                ids.forEach(out::add);
+                order.forEach(out::add);
                 JsonObject body = new JsonObject();
                 body.add("array", out);
                 return ok(body);
+            }
+            case "BBQSTORE/getBBQStoreList": {
+                JsonObject at = new JsonObject();
+                at.addProperty("startRowNo", (parse(str(req, "randomOrderPageNumber"), 1) - 1) * pageSize() + 1);
+                return list("storeInfo", page(bbq(req), at));
             }
             case "STORE/getStoreHPageByCoord":
             case "STORE/getStorePageByCoord":
                 return list("storeInfo", nearest(stores(req, s -> true), req));
             case "BBQSTORE/getBBQStoreHPageByCoord":
-                return list("storeInfo", nearest(stores(req, s -> "Y".equals(str(s, "bbq"))), req));
+                return list("storeInfo", nearest(where("bbqStores", s -> true), req));
             case "STORE/getStoreInfo":
             case "RECEIPT/getActivStoreInfo": {
                 JsonObject store = byKey("stores", "storeId", str(req, "storeId"));
+                store = store != null ? store : byKey("bbqStores", "storeId", str(req, "storeId"));
                 return store == null ? server.error("noData", lang) : ok(store.deepCopy());
             }
             case "RECEIPT/getActivStoreTypeList":
@@ -128,6 +137,22 @@ final class HomesDesk implements Desk {
                 return list("storeInfo", nearest(stores(req, s -> has(s, "activ", target)), req));
             case "VOTE/getActivVoteStoreList":
                 return list("storeInfo", page(stores(req, s -> has(s, "vote", target)), req));
+            case "COMMON/getActivInfo": {
+                JsonObject act = server.activity(req);
+                if (act == null) {
+                    return server.error("noActivity", lang);
+                }
+                JsonObject out = act.deepCopy();
+                return ok(out);
+            }
+            case "COMMON/getActivTabbar":
+            case "COMMON/getActivHomeInfo":
+            case "COMMON/getActivBanner":
+            case "COMMON/getActivMarqueeInfo":
+            case "COMMON/getActivVideoList":
+            case "COMMON/getActivNotifyBingo":
+            case "COMMON/getActivNotifyFail":
+                return campaign(path, target, member, lang);
             case "MEMBER/getCitizenCards":
                 return member == null ? server.error("tokenExpired", lang) : list("cardList", seed.getAsJsonArray("cards"));
             case "MEMBER/getCitizenCardDetail":
@@ -137,11 +162,82 @@ final class HomesDesk implements Desk {
         }
     }
 
+    /** A campaign's own parts: its tab bar, home blocks, banners, marquee, videos and notices. */
+    private JsonObject campaign(String path, String target, JsonObject member, String lang) {
+        JsonObject all = seed.getAsJsonObject("campaigns");
+        if (!all.has(target)) {
+            return server.error("noActivity", lang);
+        }
+        JsonObject c = all.getAsJsonObject(target);
+        switch (path) {
+            case "COMMON/getActivTabbar": {
+                JsonObject out = new JsonObject();
+                out.add("activTabbar", c.getAsJsonArray("tabbar").deepCopy());
+                out.add("embed", c.get("embed"));
+                out.add("homeUrl", c.get("homeUrl"));
+                return ok(out);
+            }
+            case "COMMON/getActivHomeInfo":
+                return list("appHomeNodes", c.getAsJsonArray("homeNodes"));
+            case "COMMON/getActivBanner":
+                return list("bannerInfo", c.getAsJsonArray("banners"));
+            case "COMMON/getActivMarqueeInfo":
+                return list("marqueeInfo", c.getAsJsonArray("marquee"));
+            case "COMMON/getActivVideoList":
+                return list("videoInfo", c.getAsJsonArray("videos"));
+            case "COMMON/getActivNotifyBingo":
+                return memberList("activNotifyInfos", c.getAsJsonObject("notifyBingo"), member);
+            default:
+                return memberList("activNotifyInfos", c.getAsJsonObject("notifyFail"), member);
+        }
+    }
+
+    /** The signed-in member's entries of a map by member sub. */
+    private static JsonObject memberList(String key, JsonObject bySub, JsonObject member) {
+        String sub = member == null ? "" : str(member.getAsJsonObject("userInfo"), "sub");
+        synchronized (bySub) {
+            return list(key, bySub.has(sub) ? bySub.getAsJsonArray(sub) : new JsonArray());
+        }
+    }
+
     /** The member's notices of one kind, by member sub. */
     private JsonObject notices(String kind, JsonObject req, JsonObject member) {
         String sub = member != null ? str(member.getAsJsonObject("userInfo"), "sub") : str(req, "memberUuid");
         JsonObject all = seed.getAsJsonObject(kind);
-        return list("noticeList", all.has(sub) ? all.getAsJsonArray(sub) : new JsonArray());
+        synchronized (all) {
+            return list("noticeList", all.has(sub) ? all.getAsJsonArray(sub) : new JsonArray());
+        }
+    }
+
+    /**
+     * A notice the member answered (lotteryNo) is not shown again: the FunTC notices of that kind
+     * and the campaigns' notices of the matching kind (award: bingo, transfer fail: notify fail).
+     */
+    private JsonObject noticeSeen(String kind, JsonObject req, JsonObject member) {
+        if (member == null) {
+            return server.error("tokenExpired", str(req, "langCode"));
+        }
+        String sub = str(member.getAsJsonObject("userInfo"), "sub");
+        drop(seed.getAsJsonObject(kind), sub, str(req, "lotteryNo"));
+        for (String id : seed.getAsJsonObject("campaigns").keySet()) {
+            JsonObject c = seed.getAsJsonObject("campaigns").getAsJsonObject(id);
+            drop(c.getAsJsonObject("awardNotices".equals(kind) ? "notifyBingo" : "notifyFail"), sub, str(req, "lotteryNo"));
+        }
+        return ok(new JsonObject());
+    }
+
+    private static void drop(JsonObject all, String sub, String lotteryNo) {
+        synchronized (all) {
+            if (all.has(sub)) {
+                JsonArray left = new JsonArray();
+                for (JsonElement e : all.getAsJsonArray(sub)) {
+                    if (!str(e.getAsJsonObject(), "lotteryNo").equals(lotteryNo)) {
+                        left.add(e);
+                    }
+                }
+                all.add(sub, left);
+            }
+        }
     }
 
     /**
@@ -175,14 +271,31 @@ final class HomesDesk implements Desk {
         return ok(out);
     }
 
-    /** Stores that pass the rule and the request's town, type, subtype and name filters. */
+    /** BBQ stores that pass the request's filters. */
+    private List<JsonObject> bbq(JsonObject req) {
+        return filtered("bbqStores", req, s -> true);
+    }
+
+    private int pageSize() {
+        return seed.get("pageSize").getAsInt();
+    }
+
+    /**
+     * Stores that pass the rule and the request's town, type, subtype and name filters; takePart
+     * "Y" keeps only the stores taking part.
+     */
     private List<JsonObject> stores(JsonObject req, Predicate<JsonObject> rule) {
+        return filtered("stores", req, rule);
+    }
+
+    private List<JsonObject> filtered(String key, JsonObject req, Predicate<JsonObject> rule) {
         String name = str(req, "storeName");
-        return where("stores", s -> rule.test(s)
+        return where(key, s -> rule.test(s)
                 && matches(s, "townId", str(req, "townId"))
                 && matches(s, "typeId", str(req, "typeId"))
                 && matches(s, "subtypeId", str(req, "subtypeId"))
-                && (name.isEmpty() || str(s, "storeName").contains(name)));
+                && (name.isEmpty() || str(s, "storeName").contains(name))
+                && (!"Y".equals(str(req, "takePart")) || "Y".equals(str(s, "takePart"))));
     }
 
     /** One page of rows from the 1-based startRowNo, seed pageSize rows long. */

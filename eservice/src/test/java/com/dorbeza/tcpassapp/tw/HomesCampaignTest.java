@@ -1,0 +1,169 @@
+package com.dorbeza.tcpassapp.tw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
+import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.api.ApiClient;
+import app.common.util.AppUtils;
+import app.data.ApiResponse2;
+import app.data.PostParameterResponse;
+import app.vision2.ParamBuilder;
+
+import android.widget.TextView;
+
+import app.home.HomeFragment;
+import app.home.LotteryPrizeDialog;
+import app.home.LotteryResultDialog;
+import app.store.StoreDetailFragment;
+import app.store.StoreTabsFragment;
+import app.store.VoteStoreListFragment;
+
+/**
+ * A campaign in CustomActivActivity: its info and tab bar from the server, the campaign home with
+ * the blocks the server lists (banners, marquee, news, videos, nearby, cooperating and voting
+ * stores), as the activity block list opens it (ParamBuilder.openActiv's extras).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomesCampaignTest extends EServiceTestBase {
+
+    /**
+     * A signed-in member's e-service home, then the campaign opened as its activity block list
+     * does once the member may enter (ParamBuilder.openActiv with the block the server lists).
+     */
+    static CustomActivActivity openCampaign(String activId) throws Exception {
+        // The image loader's provider, which the system creates from the manifest on a device.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dorbeza.tcpassapp.tw.com.squareup.picasso");
+        EServiceActivity home = openHome();
+        AtomicReference<ApiResponse2> blocks = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(home, "HOMEPAGE/getActivBlock", new JSONObject().put("langCode", "tw"), false),
+                blocks::set);
+        JSONObject block = new JSONObject().put("activId", activId);
+        JSONArray all = blocks.get().body.getJSONArray("activBlockInfo");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("activId").equals(activId)) {
+                block = all.getJSONObject(i);
+            }
+        }
+        ParamBuilder.openActiv(home, new PostParameterResponse(block, 0));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(CustomActivActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void campaignHomeShowsTheServersBlocks() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
+        runUntil(() -> home.voteData != null && home.storeData != null && home.nearbyData != null
+                && home.videoData != null && home.newsData != null && home.marqueeData != null && home.bannerData != null);
+        assertEquals(5, act.itemList.size());
+        assertEquals("1", act.memberInfo.getString("qRCodeFunc"));
+        assertEquals(2, home.bannerData.getListSize());
+        assertEquals("冬季集點 登錄發票拿點數", ((app.widget.TextValue) home.marqueeItems.get(0)).value);
+        assertEquals(1, home.newsData.getListSize());
+        assertEquals(1, home.videoData.getListSize());
+        // Stores taking part in the campaign: three, the first page of them, and its vote stores.
+        assertEquals(3, home.nearbyData.getListSize());
+        assertEquals(3, home.storeData.getListSize());
+        assertEquals(3, home.voteData.getListSize());
+    }
+
+    @Test
+    public void campaignNoticesPopUpAndAnsweredOnesStayAway() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
+        runUntil(() -> home.notifyFailDialogs != null && home.bingoDialogs != null
+                && ((LotteryResultDialog) home.notifyFailDialogs.get(0)).isShowing());
+        LotteryResultDialog fail = (LotteryResultDialog) home.notifyFailDialogs.get(0);
+        assertEquals("獎金匯款失敗，請更新帳戶", ((TextView) fail.findViewById(R.id.iText)).getText().toString());
+        fail.findViewById(R.id.close).performClick();
+        LotteryPrizeDialog bingo = (LotteryPrizeDialog) home.bingoDialogs.get(0);
+        runUntil(bingo::isShowing);
+        assertEquals("恭喜集滿一條線", ((TextView) bingo.findViewById(R.id.tv_dialog_title)).getText().toString());
+        bingo.findViewById(R.id.awarding_lottery_info).performClick();
+        runUntil(() -> !bingo.isShowing());
+        // Both answers reached the server: the campaign has no notice left for this member.
+        AtomicReference<ApiResponse2> left = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "COMMON/getActivNotifyBingo",
+                new JSONObject().put("target", "A2026WINTER").put("langCode", "tw"), false), left::set);
+        runUntil(() -> left.get() != null);
+        assertEquals(0, left.get().body.getJSONArray("activNotifyInfos").length());
+    }
+
+    @Test
+    public void cooperatingStoreCardOpensTheStoreDetail() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
+        runUntil(() -> home.storeData != null);
+        HomesJobsTest.row((androidx.recyclerview.widget.RecyclerView) home.getView().findViewById(R.id.rvStore), 0).itemView.performClick();
+        StoreDetailFragment detail = HomesJobsTest.waitTop(act, StoreDetailFragment.class);
+        runUntil(() -> detail.storeInfo != null);
+        assertEquals("晨光咖啡", ((TextView) detail.getView().findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals(1, detail.productList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void nearbyMoreOpensTheStoreMapWithItsTypes() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
+        runUntil(() -> home.nearbyData != null);
+        home.getView().findViewById(R.id.tvNearbyMore).performClick();
+        runUntil(() -> act.navigator.size() > 1);
+        StoreTabsFragment tabs = HomesJobsTest.waitTop(act, StoreTabsFragment.class);
+        runUntil(() -> tabs.nearFragment != null && tabs.nearFragment.typeItems.size() > 1);
+        // "All" plus the seed's two store types.
+        assertEquals(3, tabs.nearFragment.typeItems.size());
+    }
+
+    @Test
+    public void voteStoreTabPagesFiltersAndSearches() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomesJobsTest.waitTop(act, HomeFragment.class);
+        act.selectBottomItem(R.id.menu_second);
+        VoteStoreListFragment list = HomesJobsTest.waitTop(act, VoteStoreListFragment.class);
+        runUntil(() -> !list.isOnLoading && list.stores.size() == 3 && list.towns.size() > 1);
+        // The next page, as the list's scroll watcher asks for it; then the end.
+        list.loadStores("SCROLL");
+        runUntil(() -> !list.isOnLoading && list.stores.size() == 6);
+        list.loadStores("SCROLL");
+        runUntil(() -> !list.isOnLoading && list.scrollDown);
+        assertEquals(6, list.stores.size());
+        // Only the stores taking part: five of the six, in two pages.
+        list.filterCheckBox.performClick();
+        runUntil(() -> !list.isOnLoading && "Y".equals(list.stype) && list.stores.size() == 3);
+        list.loadStores("SCROLL");
+        runUntil(() -> !list.isOnLoading && list.stores.size() == 5);
+        assertEquals(5, list.stores.size());
+        // A name nobody has: the list empties.
+        list.keyword = "沒有這家";
+        list.offset = 1;
+        list.loadStores("QUERY");
+        runUntil(() -> !list.isOnLoading && list.stores.isEmpty());
+        assertEquals(0, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void unknownCampaignGetsNoTabs() throws Exception {
+        CustomActivActivity act = openCampaign("NOSUCH");
+        runUntil(() -> act.memberInfo != null);
+        assertTrue(act.configJson == null);
+        assertEquals(null, act.itemList);
+    }
+}
