@@ -48,7 +48,13 @@ import app.support.FaqFragment2;
 import app.ui.BrowserFragment;
 import app.widget.PickerDialog;
 
-/** The e-service core jobs: the home tab, sign-in, bottom navigation and the side menu. */
+/**
+ * The e-service core jobs from the program's start, against the stand-in server: the home tab
+ * (grid, banners, news, weather, unread dot) and its quick-function editor, sign-in with account
+ * and password with the login page's dialing-code picker and language switch, the bottom tabs,
+ * the side menu (server groups, fixed entries, sign-out, language list), the toolbar bell and
+ * back-twice exit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest extends EServiceTestBase {
 
