@@ -26,8 +26,6 @@ import java.util.Date;
 
 import app.data.JsonWrapper;
 import app.login.LoginFragment;
-import app.nav.NetworkFragment;
-import app.util2.DialogUtil;
 import app.session.SessionManager2;
 
 /**
@@ -44,9 +42,6 @@ public class FacebookSignInTest extends EServiceTestBase {
      */
     @Before
     public void createSdkProvider() {
-        // dialogs an earlier test left in the app's lists belong to activities that are gone
-        DialogUtil.openDialogs.clear();
-        NetworkFragment.progressDialog = null;
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.dorbeza.tcpassapp.tw.FacebookInitProvider");
     }
 
