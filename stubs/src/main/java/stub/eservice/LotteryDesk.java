@@ -72,18 +72,10 @@ final class LotteryDesk implements Desk {
             }
             case "LOTTERYINFO/getBank":
                 return EServiceServer.list("bankList", banks());
-            case "MEMBER/getCountyList":
-                return EServiceServer.list("list", places(seed.getAsJsonArray("counties"), "districts"));
-            case "MEMBER/getDistrictList":
-                return EServiceServer.list("list", places(children(seed.getAsJsonArray("counties"), "id",
-                        EServiceServer.str(req, "countyId"), "districts"), "villages"));
             case "MEMBER/getVillageList": {
-                JsonArray villages = new JsonArray();
-                for (JsonElement c : seed.getAsJsonArray("counties")) {
-                    children(c.getAsJsonObject().getAsJsonArray("districts"), "districtId",
-                            EServiceServer.str(req, "districtId"), "villages").forEach(villages::add);
-                }
-                return EServiceServer.list("list", villages);
+                // Counties and districts are the account desk's; the villages of its districts are here.
+                JsonArray villages = seed.getAsJsonObject("villages").getAsJsonArray(EServiceServer.str(req, "districtId"));
+                return EServiceServer.list("list", villages == null ? new JsonArray() : villages);
             }
             case "LOTTERYINFO/sendLotteryMemberInfo":
                 return claim(req, sub, lang, "winning");
@@ -467,7 +459,7 @@ final class LotteryDesk implements Desk {
         return EServiceServer.ok(out);
     }
 
-    // ----- banks and places -----
+    // ----- banks -----
 
     /** The seed's banks; each branch also carries its account rules as the JSON text "parameter". */
     private JsonArray banks() {
@@ -505,27 +497,6 @@ final class LotteryDesk implements Desk {
             }
         }
         return branchNo;
-    }
-
-    /** The entries without their nested list (key). */
-    private static JsonArray places(JsonArray all, String nested) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : all) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            o.remove(nested);
-            out.add(o);
-        }
-        return out;
-    }
-
-    /** The nested list of the entry whose key equals value (empty when none does). */
-    private static JsonArray children(JsonArray all, String key, String value, String nested) {
-        for (JsonElement e : all) {
-            if (EServiceServer.str(e.getAsJsonObject(), key).equals(value)) {
-                return e.getAsJsonObject().getAsJsonArray(nested);
-            }
-        }
-        return new JsonArray();
     }
 
     // ----- helpers -----

@@ -1,0 +1,186 @@
+package com.dorbeza.tcpassapp.tw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.ApiClient;
+import app.common.util.AppUtils;
+import app.data.ApiResponse2;
+
+import app.bank.BingoDialogFragment;
+import app.home.HomeFragment2;
+import app.nav.DrawerBaseActivity;
+
+/**
+ * The prize claims driven to the end: the invoice-lottery claim (app.bank) from the prize notice
+ * through winner data, images from the gallery, bank account and invoice photos to the stand-in
+ * server, and the checks on the way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LotteryClaimsTest extends EServiceTestBase {
+
+    /** Presses the button with this id in the dialog shown last. */
+    static void pressInLatestDialog(int id) throws Exception {
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Opens the picker behind the button and confirms its first row. */
+    static void pickFirst(View button) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        button.performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+    }
+
+    /** Puts a small image in the gallery (the content resolver) and returns its address. */
+    static Uri galleryImage(String name) {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + name);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        return uri;
+    }
+
+    /** Answers the gallery pick the program started last with the image. */
+    static void answerPick(Activity act, Uri image) throws Exception {
+        ShadowActivity shadow = shadowOf(act);
+        runUntil(() -> {
+            ShadowActivity.IntentForResult next = shadow.peekNextStartedActivityForResult();
+            return next != null && Intent.ACTION_PICK.equals(next.intent.getAction());
+        });
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    /** The prize notice of the winning ticket, then its winner data page. */
+    static app.bank.MemberInfoFragment openWinnerData(HomeFragment2 funTc) throws Exception {
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        LotteryJobsTest.saveInvoice(act, "CD00000678");
+        funTc.attachFragment(BingoDialogFragment.newInstance("2027/01/25", "TK-CD00000678", "$200"));
+        BingoDialogFragment notice = HomesJobsTest.waitTop(act, BingoDialogFragment.class);
+        notice.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.MemberInfoFragment winner = HomesJobsTest.waitTop(act, app.bank.MemberInfoFragment.class);
+        runUntil(() -> winner.countyList != null);
+        return winner;
+    }
+
+    /** Fills the winner data: birth date by the date picker, ID, both addresses by the pickers, phone. */
+    static void fillWinnerData(app.bank.MemberInfoFragment winner) throws Exception {
+        winner.birthdateBtn.dateLayout.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 4, 17);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        winner.memberIdField.setText("A123456789");
+        pickFirst(winner.householdCountyBtn);
+        runUntil(() -> winner.householdDistricts != null && !winner.householdDistricts.isEmpty());
+        pickFirst(winner.householdDistrictBtn);
+        runUntil(() -> winner.householdVillages != null && !winner.householdVillages.isEmpty());
+        pickFirst(winner.householdVillageBtn);
+        winner.addressField.setText("No. 1, Harbor Road");
+        winner.sameAddressCheck.performClick();
+        winner.cellPhoneField.setText("0912345678");
+    }
+
+    @Test
+    public void invoicePrizeClaimGoesFromWinnerDataToTheServer() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        app.bank.MemberInfoFragment winner = openWinnerData(funTc);
+        fillWinnerData(winner);
+        winner.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.CertifiedFileFragment idCard = HomesJobsTest.waitTop(act, app.bank.CertifiedFileFragment.class);
+        idCard.frontContainer.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(act, galleryImage("front"));
+        idCard.backContainer.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(act, galleryImage("back"));
+        runUntil(() -> idCard.frontBitmap != null && idCard.backBitmap != null);
+        idCard.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.BankAccountFragment bank = HomesJobsTest.waitTop(act, app.bank.BankAccountFragment.class);
+        fillBankAccount(bank, "00123456789012");
+        bank.requireView().findViewById(R.id.btnNext).performClick();
+        System.out.println("DBG " + ShadowDialog.getLatestDialog() + " " + bank.selectedBankIndex + " " + bank.selectedBranchIndex + " " + bank.allowedLengths + bank.excludedPrefixes);
+        if (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null) System.out.println("DBG " + shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        pressButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        app.bank.PassbookFragment passbook = HomesJobsTest.waitTop(act, app.bank.PassbookFragment.class);
+        passbook.requireView().findViewById(2131231582).performClick();
+        pressInLatestDialog(R.id.btnTwNext2);
+        answerPick(act, galleryImage("passbook"));
+        runUntil(() -> passbook.bitmap != null);
+        passbook.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.OtherFileFragment other = HomesJobsTest.waitTop(act, app.bank.OtherFileFragment.class);
+        other.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.LotteryInvoiceFragment invoices = HomesJobsTest.waitTop(act, app.bank.LotteryInvoiceFragment.class);
+        runUntil(() -> invoices.invoices != null && invoices.invoices.size() == 1);
+        invoices.requireView().findViewById(R.id.btn_next).performClick();
+        runUntil(() -> sentClaim(act, "TK-CD00000678").has("memberId"));
+        JSONObject claim = sentClaim(act, "TK-CD00000678");
+        assertEquals("A123456789", claim.getString("memberId"));
+        assertEquals("00123456789012", claim.getString("accountNumber"));
+        assertTrue(claim.getString("certifiedFileFrontPath").length() > 0);
+        assertTrue(claim.getString("passbookFilePath").length() > 0);
+    }
+
+    /** The claim data the server holds for the lottery (what a re-submit starts from). */
+    static JSONObject sentClaim(Activity act, String lotteryNo) {
+        AtomicReference<ApiResponse2> answer = new AtomicReference<>();
+        try {
+            ApiClient.send(AppUtils.createRequest(act, "LOTTERYINFO/getPendingCol",
+                    new JSONObject().put("lotteryNo", lotteryNo), false), answer::set);
+            return answer.get().body.getJSONObject("lotteryData");
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks the first bank and branch and types the account twice. */
+    static void fillBankAccount(app.bank.BankAccountFragment bank, String account) throws Exception {
+        runUntil(() -> bank.bankList != null && !bank.bankList.isEmpty());
+        pickFirst(bank.bankButton);
+        pickFirst(bank.branchButton);
+        bank.accountInput.setText(account);
+        bank.accountConfirmInput.setText(account);
+    }
+
+    /** Presses the button with this text under the view. */
+    static void pressButton(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                pressButton(group.getChildAt(i), text);
+            }
+        }
+    }
+}
