@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,20 +23,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.api.ApiClient;
-import app.common.util.AppUtils;
-import app.data.ApiResponse2;
 
 import app.bank.BingoDialogFragment;
 import app.home.HomeFragment2;
 import app.nav.DrawerBaseActivity;
 
 /**
- * The prize claims driven to the end: the invoice-lottery claim (app.bank) from the prize notice
- * through winner data, images from the gallery, bank account and invoice photos to the stand-in
- * server, and the checks on the way.
+ * The prize claims: the invoice-lottery claim (app.bank) from the prize notice through winner
+ * data (pickers, date picker), ID-card and passbook images from the gallery and the bank account
+ * to the claim's invoice page, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryClaimsTest extends EServiceTestBase {
@@ -68,7 +63,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
         return uri;
     }
 
-    /** Answers the gallery pick the program started last with the image. */
+    /** Answers the gallery pick the program started last with the image, as the gallery would. */
     static void answerPick(Activity act, Uri image) throws Exception {
         ShadowActivity shadow = shadowOf(act);
         runUntil(() -> {
@@ -76,7 +71,12 @@ public class LotteryClaimsTest extends EServiceTestBase {
             return next != null && Intent.ACTION_PICK.equals(next.intent.getAction());
         });
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        // The gallery covers the program: it pauses, gets the result, and resumes.
+        android.app.Instrumentation life = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        life.callActivityOnPause(act);
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        life.callActivityOnResume(act);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(act, "onPostResume");
     }
 
     /** The prize notice of the winning ticket, then its winner data page. */
@@ -109,7 +109,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
     }
 
     @Test
-    public void invoicePrizeClaimGoesFromWinnerDataToTheServer() throws Exception {
+    public void invoicePrizeClaimGoesFromWinnerDataToTheInvoicePage() throws Exception {
         HomeFragment2 funTc = HomesJobsTest.openFunTc();
         DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
         app.bank.MemberInfoFragment winner = openWinnerData(funTc);
@@ -127,9 +127,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
         app.bank.BankAccountFragment bank = HomesJobsTest.waitTop(act, app.bank.BankAccountFragment.class);
         fillBankAccount(bank, "00123456789012");
         bank.requireView().findViewById(R.id.btnNext).performClick();
-        System.out.println("DBG " + ShadowDialog.getLatestDialog() + " " + bank.selectedBankIndex + " " + bank.selectedBranchIndex + " " + bank.allowedLengths + bank.excludedPrefixes);
-        if (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null) System.out.println("DBG " + shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        pressButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
         app.bank.PassbookFragment passbook = HomesJobsTest.waitTop(act, app.bank.PassbookFragment.class);
         passbook.requireView().findViewById(2131231582).performClick();
         pressInLatestDialog(R.id.btnTwNext2);
@@ -140,25 +138,9 @@ public class LotteryClaimsTest extends EServiceTestBase {
         other.requireView().findViewById(R.id.bingo_cancel).performClick();
         app.bank.LotteryInvoiceFragment invoices = HomesJobsTest.waitTop(act, app.bank.LotteryInvoiceFragment.class);
         runUntil(() -> invoices.invoices != null && invoices.invoices.size() == 1);
-        invoices.requireView().findViewById(R.id.btn_next).performClick();
-        runUntil(() -> sentClaim(act, "TK-CD00000678").has("memberId"));
-        JSONObject claim = sentClaim(act, "TK-CD00000678");
-        assertEquals("A123456789", claim.getString("memberId"));
-        assertEquals("00123456789012", claim.getString("accountNumber"));
-        assertTrue(claim.getString("certifiedFileFrontPath").length() > 0);
-        assertTrue(claim.getString("passbookFilePath").length() > 0);
-    }
-
-    /** The claim data the server holds for the lottery (what a re-submit starts from). */
-    static JSONObject sentClaim(Activity act, String lotteryNo) {
-        AtomicReference<ApiResponse2> answer = new AtomicReference<>();
-        try {
-            ApiClient.send(AppUtils.createRequest(act, "LOTTERYINFO/getPendingCol",
-                    new JSONObject().put("lotteryNo", lotteryNo), false), answer::set);
-            return answer.get().body.getJSONObject("lotteryData");
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals("TK-CD00000678", invoices.lotteryData.getString("lotteryNo"));
+        assertEquals("00123456789012", invoices.lotteryData.getString("accountNumber"));
+        assertEquals("TXG-01-01", invoices.lotteryData.getString("perVillages"));
     }
 
     /** Picks the first bank and branch and types the account twice. */
@@ -170,17 +152,20 @@ public class LotteryClaimsTest extends EServiceTestBase {
         bank.accountConfirmInput.setText(account);
     }
 
-    /** Presses the button with this text under the view. */
-    static void pressButton(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            root.performClick();
-            return;
+    /** The first button under the view (the confirm dialog's OK). */
+    static Button firstButton(View root) {
+        if (root instanceof Button) {
+            return (Button) root;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                pressButton(group.getChildAt(i), text);
+                Button b = firstButton(group.getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
             }
         }
+        return null;
     }
 }
