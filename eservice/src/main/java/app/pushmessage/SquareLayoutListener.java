@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 /**
  * Mode 0 sizes deleteView; any other mode sizes readView. This runs on every global layout, so the
- * width follows later height changes.
+ * width follows later height changes; a view already square asks for no new layout.
  */
 public final class SquareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	
@@ -27,14 +27,14 @@ public final void onGlobalLayout()
 		final int size = this.holder.deleteView.getHeight();
 		ViewGroup.LayoutParams params = this.holder.deleteView.getLayoutParams();
 		params.width = size;
-		this.holder.deleteView.setLayoutParams(params);		
+		if (this.holder.deleteView.getWidth() != size) this.holder.deleteView.setLayoutParams(params);		
 	} break ;
 	default:
 	{
 		final int size = this.holder.readView.getHeight();
 		ViewGroup.LayoutParams params = this.holder.readView.getLayoutParams();
 		params.width = size;
-		this.holder.readView.setLayoutParams(params);		
+		if (this.holder.readView.getWidth() != size) this.holder.readView.setLayoutParams(params);		
 	}
 	}
  

@@ -10,7 +10,9 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.time.LocalDate;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static stub.eservice.EServiceServer.firstOf;
@@ -31,8 +33,13 @@ final class CampaignDesk implements Desk {
     private final JsonObject seed;
     /** pollId + "/" + member sub -> question id -> the option ids (or the text) answered. */
     final Map<String, JsonObject> pollAnswers = new ConcurrentHashMap<>();
-    /** target + "/" + member sub + "/" + vote subtype -> the stores voted for. */
-    final Map<String, List<String>> votes = new ConcurrentHashMap<>();
+    /**
+     * target + "/" + member sub + "/" + vote subtype -> the vote: uuid, typeName, subtypeName,
+     * voteDate and the stores voted for.
+     */
+    final Map<String, JsonObject> votes = new ConcurrentHashMap<>();
+    /** Push messages of the members, with their read date ("" = unread) and deleted flag. */
+    final List<JsonObject> messages = new ArrayList<>();
 
     CampaignDesk(EServiceServer server) {
         this.server = server;
@@ -40,6 +47,9 @@ final class CampaignDesk implements Desk {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+        for (JsonElement m : seed.getAsJsonArray("pushMessages")) {
+            messages.add(m.getAsJsonObject().deepCopy());
         }
     }
 
@@ -98,6 +108,24 @@ final class CampaignDesk implements Desk {
                 return voteStores(req);
             case "VOTE/addActivVote":
                 return addVote(req, sub, lang);
+            case "VOTE/getMemberVoteList": {
+                JsonArray out = new JsonArray();
+                for (Map.Entry<String, JsonObject> e : votes.entrySet()) {
+                    if (e.getKey().startsWith(str(req, "target") + "/" + sub + "/")) {
+                        JsonObject row = e.getValue().deepCopy();
+                        row.remove("stores");
+                        out.add(row);
+                    }
+                }
+                return list("list", out);
+            }
+            case "VOTE/getMemberVoteStoreList":
+                for (Map.Entry<String, JsonObject> e : votes.entrySet()) {
+                    if (e.getKey().contains("/" + sub + "/") && str(e.getValue(), "uuid").equals(str(req, "uuid"))) {
+                        return list("list", e.getValue().getAsJsonArray("stores"));
+                    }
+                }
+                return error("noVote", lang);
             case "POLL/getActivPoll": {
                 JsonArray out = new JsonArray();
                 for (JsonObject poll : polls(str(req, "target"))) {
@@ -115,8 +143,77 @@ final class CampaignDesk implements Desk {
                 return addPoll(req, sub, lang);
             case "POLL/getActivPollResult":
                 return pollResult(str(req, "target"), lang);
+            case "PUSHMESSAGE/getPushMessageList": {
+                JsonArray out = new JsonArray();
+                for (JsonObject m : messagesOf(sub)) {
+                    JsonObject row = m.deepCopy();
+                    row.remove("member");
+                    row.remove("detailContent");
+                    out.add(row);
+                }
+                return list("messageList", out);
+            }
+            case "PUSHMESSAGE/getPushMessage": {
+                JsonObject m = message(str(req, "msgDetailId"));
+                if (m == null) {
+                    return error("noMessage", lang);
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("subject", str(m, "title"));
+                out.addProperty("detailContent", str(m, "detailContent"));
+                return ok(out);
+            }
+            case "PUSHMESSAGE/updReadFlag":
+            case "PUSHMESSAGE/updDeleteFlag": {
+                JsonObject m = message(str(req, "pushUuid"));
+                if (m == null) {
+                    return error("noMessage", lang);
+                }
+                if (path.endsWith("updDeleteFlag")) {
+                    m.addProperty("deleted", true);
+                } else if (str(m, "read").isEmpty()) {
+                    m.addProperty("read", LocalDate.now().toString());
+                }
+                countUnread(str(m, "member"));
+                return ok(new JsonObject());
+            }
             default:
                 return null;
+        }
+    }
+
+    /** A member's messages not deleted, newest first. */
+    private List<JsonObject> messagesOf(String sub) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : messages) {
+            if (str(m, "member").equals(sub) && !m.has("deleted")) {
+                out.add(m);
+            }
+        }
+        out.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        return out;
+    }
+
+    private JsonObject message(String id) {
+        for (JsonObject m : messages) {
+            if (str(m, "id").equals(id) && !m.has("deleted")) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the member's unread count (PUSHMESSAGE/getUnreadCount) in step with the read flags. */
+    private void countUnread(String sub) {
+        JsonObject member = server.byUuid(sub);
+        if (member != null) {
+            int unread = 0;
+            for (JsonObject m : messagesOf(sub)) {
+                if (str(m, "read").isEmpty()) {
+                    unread++;
+                }
+            }
+            member.addProperty("unreadMessages", unread);
         }
     }
 
@@ -217,7 +314,25 @@ final class CampaignDesk implements Desk {
             counted += e.getValue().size();
         }
         for (Map.Entry<String, List<String>> e : bySubtype.entrySet()) {
-            votes.put(str(vote, "target") + "/" + sub + "/" + e.getKey(), e.getValue());
+            JsonObject record = new JsonObject();
+            record.addProperty("uuid", UUID.randomUUID().toString());
+            for (JsonElement t : vote.getAsJsonArray("types")) {
+                for (JsonElement st : t.getAsJsonObject().getAsJsonArray("subtype")) {
+                    if (str(st.getAsJsonObject(), "subtypeId").equals(e.getKey())) {
+                        record.addProperty("typeName", str(t.getAsJsonObject(), "typeName"));
+                        record.addProperty("subtypeName", str(st.getAsJsonObject(), "subtypeName"));
+                    }
+                }
+            }
+            record.addProperty("voteDate", LocalDate.now().format(EServiceServer.DAY));
+            JsonArray stores = new JsonArray();
+            for (JsonElement st : vote.getAsJsonArray("stores")) {
+                if (e.getValue().contains(str(st.getAsJsonObject(), "storeId"))) {
+                    stores.add(st.deepCopy());
+                }
+            }
+            record.add("stores", stores);
+            votes.put(str(vote, "target") + "/" + sub + "/" + e.getKey(), record);
         }
         JsonObject out = ok(new JsonObject());
         out.addProperty("errorMessage", String.format(text("voteThanks", lang), counted));

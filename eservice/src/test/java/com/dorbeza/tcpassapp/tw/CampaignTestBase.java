@@ -1,8 +1,10 @@
 package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.config.AppConfig;
 import app.nav.BaseFragment;
@@ -23,6 +28,23 @@ import app.nav.BaseFragment;
 public abstract class CampaignTestBase extends EServiceTestBase {
 
     protected LoadActivity host;
+
+    /**
+     * Closes the dialogs a test leaves open and lets their callbacks (some ask the server again)
+     * finish while this test's member and server are still there.
+     */
+    @After
+    public void closeDialogs() throws InterruptedException {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                d.dismiss();
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
 
     /**
      * Starts the program, signs the seed member in, enters the campaign (the activity id and theme

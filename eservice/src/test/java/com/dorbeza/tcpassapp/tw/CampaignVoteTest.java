@@ -2,6 +2,7 @@ package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dorlevel.StoreVoteFragment;
 import app.dorlevel.VoteFragment;
+import app.vote.MemberVoteFragment;
+import app.vote.VoteListFragment;
 
 /** The campaign vote: vote types, a subtype's stores, choosing up to the limit, submitting. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,24 @@ public class CampaignVoteTest extends CampaignTestBase {
         assertEquals(View.VISIBLE, stores.submitBar.getVisibility());
         stores.submitBar.performClick();
         waitForDialog("投票成功，共 3 票");
+    }
+
+    @Test
+    public void voteRecordsListTheVotedStores() throws Exception {
+        StoreVoteFragment stores = openStores("咖啡");
+        for (int i = 0; i < 3; i++) {
+            choose(stores.storeList, i);
+        }
+        stores.submitBar.performClick();
+        waitForDialog("投票成功，共 3 票");
+        host.pushFragmentByName(VoteListFragment.class.getName());
+        VoteListFragment records = waitForTop(VoteListFragment.class);
+        waitForRows(records.recyclerView, 1);
+        assertTrue(texts(records.recyclerView).startsWith("人氣美食 - 咖啡|Voted on "));
+        records.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        MemberVoteFragment voted = waitForTop(MemberVoteFragment.class);
+        waitForRows(voted.recyclerView, 3);
+        assertTrue(texts(voted.recyclerView).startsWith("Harbor Beans|Xitun 01 Market St|04-2200-0001|Station Roast|"));
     }
 
     @Test
