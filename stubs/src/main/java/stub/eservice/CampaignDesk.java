@@ -143,6 +143,31 @@ final class CampaignDesk implements Desk {
                 return addPoll(req, sub, lang);
             case "POLL/getActivPollResult":
                 return pollResult(str(req, "target"), lang);
+            case "COMMON/getActivFAQCategory": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("activFaq")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (str(c, "target").equals(str(req, "target"))) {
+                        JsonObject row = c.deepCopy();
+                        row.remove("entries");
+                        out.add(row);
+                    }
+                }
+                return list("activFAQCategory", out);
+            }
+            case "COMMON/getActivFAQ":
+                return list("activFAQ", faqEntries("activFaq", str(req, "category")));
+            case "FAQ/getFAQCategory": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("faq")) {
+                    JsonObject row = e.getAsJsonObject().deepCopy();
+                    row.remove("entries");
+                    out.add(row);
+                }
+                return list("list", out);
+            }
+            case "FAQ/getFAQ":
+                return list("list", faqEntries("faq", str(req, "categoryUuid")));
             case "PUSHMESSAGE/getPushMessageList": {
                 JsonArray out = new JsonArray();
                 for (JsonObject m : messagesOf(sub)) {
@@ -180,6 +205,16 @@ final class CampaignDesk implements Desk {
             default:
                 return null;
         }
+    }
+
+    /** The entries of one FAQ category (by uuid) of the seed list; none for an unknown one. */
+    private JsonArray faqEntries(String key, String uuid) {
+        for (JsonElement e : seed.getAsJsonArray(key)) {
+            if (str(e.getAsJsonObject(), "uuid").equals(uuid)) {
+                return e.getAsJsonObject().getAsJsonArray("entries");
+            }
+        }
+        return new JsonArray();
     }
 
     /** A member's messages not deleted, newest first. */
