@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +38,20 @@ import android.widget.CheckBox;
 
 import app.home.RegisterFragment;
 import app.support.SocialBindFragment;
+import app.banner.MemberInfoFragment;
+import app.banner.PrimaryActionFragment;
+import app.home.SilverUpgradeFragment;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import app.widget.PickerDialog;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomCredentialTextView;
 
+import app.account.merge.MergeResultFragment;
 import app.login.FidoLoginFragment;
 import app.login.LoginFragment;
 import app.data.JsonWrapper;
 import app.session.SessionManager2;
 import app.nav.BaseFragment;
+import app.ui.forgetpassword.AccountSelectFragment;
 import app.ui.forgetpassword.ForgetPasswordFragment;
 import app.ui.forgetpassword.ResetPasswordFragment;
 import app.ui.forgetpassword.VerifyCodeFragment;
@@ -58,6 +64,15 @@ import stub.eservice.AccountDesk;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends EServiceTestBase {
+
+    /** Lets the last loopback answers of a test land while its server and session still exist. */
+    @After
+    public void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
 
     /** The program's start for a new user, up to the login screen. */
     private LoadActivity loginScreen() throws Exception {
@@ -73,6 +88,12 @@ public class AccountJobsTest extends EServiceTestBase {
         assertTrue("expected " + type.getSimpleName() + " but was " + activity.navigator.top(),
                 type.isInstance(activity.navigator.top()));
         return type.cast(activity.navigator.top());
+    }
+
+    private static BaseFragment waitForTop(EServiceActivity home, Class<?> type) throws Exception {
+        runUntil(() -> type.isInstance(home.navigator.top()));
+        assertTrue("expected " + type.getSimpleName() + " but was " + home.navigator.top(), type.isInstance(home.navigator.top()));
+        return home.navigator.top();
     }
 
     /** The next ACTION_VIEW intent the activity starts (a browser page). */
@@ -101,6 +122,14 @@ public class AccountJobsTest extends EServiceTestBase {
     private static String lastAlert() {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Answers the LINE login the screen started, as the LINE app does for this user id. */
+    private static void answerLine(android.app.Activity activity, String userId, String name) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LineLoginApi.ACTION_LOGIN, asked.intent.getAction());
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("authentication_result",
+                LineLoginResult.success(new LineProfile(userId, name))));
     }
 
     private static void type(BaseFragment screen, int id, String text) {
@@ -312,5 +341,149 @@ public class AccountJobsTest extends EServiceTestBase {
         runUntil(() -> page.memberInfo.getBoolean("googleStatus"));
         assertEquals("g-777", page.memberInfo.getString("googleID"));
         assertEquals("g-777", AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("google").getAsString());
+    }
+
+    @Test
+    public void memberEditsTheProfileAndChangesTheMailAccountWithACode() throws Exception {
+        EServiceActivity home = openHome();
+        // the drawer header opens the member page by class name
+        home.replaceFragmentByName(MemberInfoFragment.class.getName());
+        runUntil(() -> home.navigator.top() instanceof MemberInfoFragment
+                && ((MemberInfoFragment) home.navigator.top()).memberInfo != null
+                && ((MemberInfoFragment) home.navigator.top()).mailingDistrictIndex >= 0
+                && !((MemberInfoFragment) home.navigator.top()).jobs.isEmpty());
+        MemberInfoFragment page = (MemberInfoFragment) home.navigator.top();
+        assertEquals("Amy", page.nicknameInput.getText().toString());
+        click(page, R.id.topLayout);
+        type(page, R.id.nicknameInput, "Amy C.");
+        type(page, R.id.communicationAddressInput, "No. 5, Wenxin Rd.");
+        if (page.countryIndex < 0 && page.requireView().findViewById(R.id.foreignLayout).getVisibility() == View.VISIBLE) {
+            click(page, R.id.countryBtn);
+            pick(1);
+        }
+        type(page, R.id.verifyAccountInput, "amy.chen@example.com");
+        click(page, R.id.verifyCodeBtn);
+        runUntil(() -> !page.verifyId.isEmpty());
+        type(page, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("amy.chen@example.com"));
+        click(page, R.id.applyBtn);
+        runUntil(() -> "Amy C.".equals(AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("nickname").getAsString()));
+        com.google.gson.JsonObject member = AccountDesk.of(server).member("amy.chen@example.com");
+        assertNotNull("the new mail is an account of the member", member);
+        assertEquals("m-0001", member.getAsJsonObject("userInfo").get("sub").getAsString());
+        assertEquals("Amy C.", member.getAsJsonObject("userInfo").get("nickname").getAsString());
+        assertEquals("No. 5, Wenxin Rd.", member.getAsJsonObject("userInfo").getAsJsonObject("mailing_address").get("street_address").getAsString());
+        // the page reloads the member data into the session
+        runUntil(() -> "amy.chen@example.com".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2")));
+        assertEquals("amy.chen@example.com", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
+    }
+
+    @Test
+    public void memberUpgradesToSilverWithCitizenData() throws Exception {
+        EServiceActivity home = openHome();
+        // the upgrade dialog's first button opens the form by class name
+        home.replaceFragmentByName(SilverUpgradeFragment.class.getName());
+        SilverUpgradeFragment form = (SilverUpgradeFragment) waitForTop(home, SilverUpgradeFragment.class);
+        type(form, R.id.insured_id, "A223456789");
+        form.birthdayButton.setText("1990-05-01");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential)).inputField.setText("Secret123");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential_confirm)).inputField.setText("Secret123");
+        type(form, R.id.mobile_phone, "0912345678");
+        ((CheckBox) form.requireView().findViewById(R.id.agree_cb)).setChecked(true);
+        click(form, R.id.register_button);
+        runUntil(() -> "silver".equals(AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString()));
+        assertEquals("silver", AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString());
+        runUntil(() -> home.getString(R.string.silver_done_message).equals(lastAlert()));
+        assertEquals(home.getString(R.string.silver_done_message), lastAlert());
+    }
+
+    @Test
+    public void sharedPhoneAsksWhichMemberGetsTheNewPassword() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.secondaryButton);
+        ForgetPasswordFragment forget = waitFor(activity, ForgetPasswordFragment.class);
+        type(forget, R.id.forget_account_input, "0933111222");
+        click(forget, R.id.forget_query_button);
+        AccountSelectFragment choose = waitFor(activity, AccountSelectFragment.class);
+        click(choose, R.id.radio_copper_account);
+        click(choose, R.id.forget_query_button);
+        VerifyCodeFragment verify = waitFor(activity, VerifyCodeFragment.class);
+        assertEquals("m-0102", verify.memberUuid);
+        type(verify, R.id.verify_code_input, AccountDesk.of(server).lastCode("0933111222"));
+        click(verify, R.id.forget_query_button);
+        ResetPasswordFragment reset = waitFor(activity, ResetPasswordFragment.class);
+        type(reset, R.id.passwordInput, "Copper3344");
+        type(reset, R.id.confirmPasswordInput, "Copper3344");
+        click(reset, R.id.resetPasswordButton);
+        runUntil(() -> "Copper3344".equals(AccountDesk.of(server).memberById("m-0102").get("password").getAsString()));
+        assertEquals("Copper3344", AccountDesk.of(server).memberById("m-0102").get("password").getAsString());
+        assertEquals("Gold7788", AccountDesk.of(server).memberById("m-0101").get("password").getAsString());
+    }
+
+    @Test
+    public void lineIdOfTwoMembersIsMergedWithACode() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.socialLoginLayout);
+        answerLine(activity, "U7e2b5c0d1a93", "Eva");
+        app.account.merge.AccountSelectFragment choose = waitFor(activity, app.account.merge.AccountSelectFragment.class);
+        click(choose, R.id.btnNext);
+        app.account.merge.VerifyCodeFragment verify = waitFor(activity, app.account.merge.VerifyCodeFragment.class);
+        type(verify, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("0933111222"));
+        click(verify, R.id.btnNext);
+        MergeResultFragment done = waitFor(activity, MergeResultFragment.class);
+        assertEquals(null, AccountDesk.of(server).memberById("m-0102"));
+        click(done, R.id.btnNext);
+        // one member is left behind the LINE id: signing in again opens it
+        LoginFragment login = waitFor(activity, LoginFragment.class);
+        click(login, R.id.socialLoginLayout);
+        answerLine(activity, "U7e2b5c0d1a93", "Eva");
+        runUntil(() -> SessionManager2.isLoggedIn());
+        assertEquals("m-0101", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void memberReplacesTheMobileAccountWithACode() throws Exception {
+        EServiceActivity home = openHome();
+        home.replaceFragmentByName(MemberInfoFragment.class.getName());
+        runUntil(() -> home.navigator.top() instanceof MemberInfoFragment
+                && ((MemberInfoFragment) home.navigator.top()).memberInfo != null);
+        // in edit mode the page offers to add a contact
+        click(home.navigator.top(), R.id.topLayout);
+        click(home.navigator.top(), R.id.navButton);
+        PrimaryActionFragment page = (PrimaryActionFragment) waitForTop(home, PrimaryActionFragment.class);
+        assertEquals("0912345678", page.usernameInput.getText().toString());
+        type(page, R.id.contact_input, "0966000333");
+        click(page, R.id.send_code_button);
+        runUntil(() -> AccountDesk.of(server).lastCode("0966000333") != null && !page.contactInput.isEnabled());
+        type(page, R.id.verify_code_input, AccountDesk.of(server).lastCode("0966000333"));
+        click(page, R.id.forget_query_button);
+        runUntil(() -> AccountDesk.of(server).member("0966000333") != null);
+        assertEquals("m-0001", AccountDesk.of(server).member("0966000333").getAsJsonObject("userInfo").get("sub").getAsString());
+        assertEquals(null, AccountDesk.of(server).member("0912345678"));
+        runUntil(() -> PrimaryActionFragment.mergePending);
+        assertTrue(PrimaryActionFragment.mergePending);
+    }
+
+    @Test
+    public void silverUpgradeFindsTheEMemberAccountAndJoinsItWithACode() throws Exception {
+        EServiceActivity home = openHome();
+        home.replaceFragmentByName(SilverUpgradeFragment.class.getName());
+        SilverUpgradeFragment form = (SilverUpgradeFragment) waitForTop(home, SilverUpgradeFragment.class);
+        // the ID number of the e-member account 0987654321
+        type(form, R.id.insured_id, "B123456456");
+        form.birthdayButton.setText("1990-05-01");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential)).inputField.setText("Secret123");
+        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential_confirm)).inputField.setText("Secret123");
+        type(form, R.id.mobile_phone, "0912345678");
+        ((CheckBox) form.requireView().findViewById(R.id.agree_cb)).setChecked(true);
+        click(form, R.id.register_button);
+        runUntil(() -> home.getString(R.string.emember_found_message).equals(lastAlert()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        app.home.VerifyCodeFragment verify = (app.home.VerifyCodeFragment) waitForTop(home, app.home.VerifyCodeFragment.class);
+        runUntil(() -> AccountDesk.of(server).lastCode("0987654321") != null);
+        type(verify, R.id.authentication_id, AccountDesk.of(server).lastCode("0987654321"));
+        click(verify, R.id.register_button);
+        runUntil(() -> AccountDesk.of(server).memberById("m-0002") == null);
+        assertEquals("m-0001", AccountDesk.of(server).member("0987654321").getAsJsonObject("userInfo").get("sub").getAsString());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -34,9 +36,11 @@ import app.api.ApiClient;
 import app.banner.HomeFragment2;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
+import app.menu.MenuManager;
 import app.menu.PreferenceStore;
 import app.login.LoginFragment;
 import app.nav.BaseFragment;
+import app.nav.DrawerBaseActivity;
 import app.session.SessionManager2;
 import stub.eservice.EServiceServer;
 
@@ -61,10 +65,30 @@ public abstract class EServiceTestBase {
             app.initServices();
         }
         BaseFragment.appConfig = null;
+        // the shared flags of the activities start as in a new process
+        DrawerBaseActivity.currentFragment = null;
+        DrawerBaseActivity.flagEnabled = true;
+        DrawerBaseActivity.functionDisabled = false;
+        LoginFragment.loggedIn = false;
+        MenuManager.instance = null;
+        BaseFragment.pendingRefresh = false;
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // Answers still on their way and dialogs still open belong to this test: they land and
+        // close while its session is there, not in the next test.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.nanoTime() + Duration.ofSeconds(5).toNanos();
+        do {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.nanoTime() < end);
         server.stop();
         SessionManager2.instance = null;
         PreferenceStore.instance = null;
@@ -167,6 +191,8 @@ public abstract class EServiceTestBase {
         answerPermission(launcher);
         Intent opened = awaitStarted(launcher, EServiceActivity.class);
         assertNotNull("the gate opens the e-service home", opened);
+        // the side menu the gate asked for is built before the home's drawer shows it
+        runUntil(() -> BaseFragment.pendingRefresh);
         EServiceActivity home = Robolectric.buildActivity(EServiceActivity.class, opened).setup().get();
         runUntil(() -> home.navigator.top() instanceof HomeFragment2
                 && ((HomeFragment2) home.navigator.top()).functionList.size() == 9
