@@ -468,7 +468,7 @@ final class InvoiceDesk {
             JsonObject a = e.getAsJsonObject();
             if (key.isEmpty() || (str(a, "name") + " " + str(a, "mobile") + " " + str(a, "email")).toLowerCase().contains(key)) {
                 JsonObject row = a.deepCopy();
-                row.addProperty("enabled", !done.contains(str(a, "identifyId")));
+                row.addProperty("enabled", done.contains(str(a, "identifyId")));
                 out.add(row);
             }
         }

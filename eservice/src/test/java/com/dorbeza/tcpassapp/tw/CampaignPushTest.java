@@ -62,7 +62,7 @@ public class CampaignPushTest extends CampaignTestBase {
         EServiceActivity home = Robolectric.buildActivity(EServiceActivity.class,
                 awaitStarted(launcher, EServiceActivity.class)).setup().get();
         runUntil(() -> home.navigator.top() instanceof PushDetailFragment
-                && ((PushDetailFragment) home.navigator.top()).contentView.getText().length() > 0);
+                && ((PushDetailFragment) home.navigator.top()).contentView.getText().toString().contains("winter fair"));
         PushDetailFragment detail = (PushDetailFragment) home.navigator.top();
         assertEquals("Tell us about the winter fair.", detail.contentView.getText().toString().trim());
     }
@@ -73,7 +73,7 @@ public class CampaignPushTest extends CampaignTestBase {
         assertTrue(texts(list.listView).startsWith("New poll|冬季集點|2026-12-12|"));
         list.listView.getLayoutManager().findViewByPosition(0).findViewById(R.id.invoice_row).performClick();
         PushDetailFragment detail = waitForTop(PushDetailFragment.class);
-        runUntil(() -> detail.contentView.getText().length() > 0);
+        runUntil(() -> detail.contentView.getText().toString().contains("winter fair"));
         assertEquals("Tell us about the winter fair.", detail.contentView.getText().toString().trim());
         host.pushFragmentByName(MessageListFragment.class.getName());
         MessageListFragment again = waitForTop(MessageListFragment.class);
