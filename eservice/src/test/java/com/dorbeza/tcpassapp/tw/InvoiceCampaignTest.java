@@ -1,0 +1,92 @@
+package com.dorbeza.tcpassapp.tw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
+import com.renritor.decoder.funtaichung.FunDecode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+
+import app.api.ApiClient;
+import app.common.util.AppUtils;
+import app.data.ApiResponse2;
+
+import app.invoice.InvoiceBlackListFragment;
+import app.invoice.InvoiceConfirmDialog;
+import app.invoice.InvoiceScanFragment;
+import app.ui.WebDialog;
+
+/** The campaign's invoice jobs: its invoice hub, the scan tab's privacy consent, a scanned invoice saved. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceCampaignTest extends EServiceTestBase {
+
+    /** The campaign's invoice hub, as its menu item (code RECEIPTSCAN) opens it. */
+    private static InvoiceBlackListFragment openHub(CustomActivActivity act) throws Exception {
+        HomesJobsTest.waitTop(act, app.home.HomeFragment.class);
+        act.replaceFragmentByName(InvoiceBlackListFragment.class.getName());
+        InvoiceBlackListFragment hub = HomesJobsTest.waitTop(act, InvoiceBlackListFragment.class);
+        runUntil(() -> hub.scanFragment != null);
+        return hub;
+    }
+
+    private static Dialog latestDialog(Class<?> type) throws InterruptedException {
+        runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("shows " + type.getSimpleName() + ", not " + ShadowDialog.getLatestDialog(),
+                type.isInstance(ShadowDialog.getLatestDialog()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Scans a code and confirms the dialog that shows it. */
+    private static void scanAndConfirm(String code) throws InterruptedException {
+        ShadowDialog.reset();
+        FunDecode.deliver(code);
+        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+    }
+
+    @Test
+    public void scanInvoiceIntoTheCampaign() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        InvoiceJobsTest.installPlayServices();
+        FunDecode.current = null;
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        InvoiceScanFragment scan = openHub(act).scanFragment;
+        // The first scan asks for the consent to the invoice-code privacy terms ("agree" is the
+        // dialog's second button).
+        latestDialog(WebDialog.class).findViewById(R.id.tv_negative).performClick();
+        runUntil(() -> FunDecode.current != null);
+        assertTrue("the scanner runs", FunDecode.current != null);
+        // The consent reached the server: it asks no more.
+        AtomicReference<ApiResponse2> asked = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "COMMON/checkAgreeVrfCodePrivacy",
+                new JSONObject().put("langCode", "tw"), false), asked::set);
+        runUntil(() -> asked.get() != null);
+        assertEquals("", asked.get().body.optString("vtfCodePrivacDescURL"));
+        // A scanned e-invoice, confirmed, is saved to the campaign: the scanner takes codes again.
+        String code = InvoiceJobsTest.qr("CA11112222", LocalDate.now(), "1234", 250, "24681357");
+        scanAndConfirm(code);
+        runUntil(() -> !scan.scanLocked);
+        assertTrue(!scan.scanLocked);
+        // The campaign holds it: the same invoice again is refused as already saved.
+        scanAndConfirm(code);
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        String message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(message, message.contains("已登錄") || message.contains("already"));
+    }
+}
