@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.app.ProgressDialog;
 
 import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
@@ -29,6 +31,7 @@ import app.data.ApiResponse2;
 
 import app.invoice.InvoiceBlackListFragment;
 import app.invoice.InvoiceConfirmDialog;
+import app.invoice.InvoiceManualFragment;
 import app.invoice.InvoiceScanFragment;
 import app.ui.WebDialog;
 
@@ -88,5 +91,33 @@ public class InvoiceCampaignTest extends EServiceTestBase {
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         String message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertTrue(message, message.contains("已登錄") || message.contains("already"));
+    }
+
+    @Test
+    public void typePaperInvoiceIntoTheCampaign() throws Exception {
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        InvoiceBlackListFragment hub = openHub(act);
+        hub.manualButton.performClick();
+        runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
+        InvoiceManualFragment form = hub.manualFragment;
+        form.dateButton.dateLayout.performClick();
+        DatePickerDialog picker = (DatePickerDialog) latestDialog(DatePickerDialog.class);
+        LocalDate day = LocalDate.now();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.invoicePrefixField.setText("CP");
+        form.invoiceNumberField.setText("12345678");
+        form.manualNoField.setText("13572468");
+        form.amountField.setText("480");
+        form.submitButton.performClick();
+        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+        // Saved to the campaign: the campaign's list holds it.
+        runUntil(() -> "".equals(form.invoiceNumberField.getText().toString()));
+        AtomicReference<ApiResponse2> list = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "RECEIPT/getActivInvoiceList", new JSONObject().put("target", "A2026WINTER")
+                .put("memberUuid", "m-0001").put("startRowNo", "1").put("returnRow", "30").put("type", "0"), false), list::set);
+        runUntil(() -> list.get() != null);
+        assertTrue(list.get().body.toString(), list.get().body.toString().contains("CP12345678"));
     }
 }
