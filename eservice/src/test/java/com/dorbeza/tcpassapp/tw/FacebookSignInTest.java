@@ -2,6 +2,7 @@ package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,9 @@ import java.util.Date;
 import app.data.JsonWrapper;
 import app.login.LoginFragment;
 import app.session.SessionManager2;
+import app.support.SocialBindFragment;
+import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
+import stub.eservice.AccountDesk;
 
 /**
  * Facebook sign-in from the login screen with the Facebook SDK: the SDK opens its login
@@ -67,5 +71,40 @@ public class FacebookSignInTest extends EServiceTestBase {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
         runUntil(() -> SessionManager2.isLoggedIn());
         assertEquals("m-0002", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    /** Answers the SDK's login activity the activity started with this person's token. */
+    private static void answerFacebook(Activity activity, String userId) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("the Facebook login opens", asked);
+        assertEquals(FacebookActivity.class.getName(), asked.intent.getComponent().getClassName());
+        LoginClient.Request request = asked.intent.getBundleExtra(com.facebook.login.LoginFragment.REQUEST_KEY)
+                .getParcelable(com.facebook.login.LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-token-1", request.getApplicationId(), userId,
+                Collections.singletonList("public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+                new Date(System.currentTimeMillis() + 3600_000L), new Date(), null);
+        Intent answer = new Intent().putExtra(com.facebook.login.LoginFragment.RESULT_KEY,
+                LoginClient.Result.createTokenResult(request, token));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+    }
+
+    @Test
+    public void memberBindsAndUnbindsFacebook() throws Exception {
+        EServiceActivity home = openHome();
+        // the drawer's personal-settings item opens the page by class name
+        home.pushFragmentByName(SocialBindFragment.class.getName());
+        runUntil(() -> home.navigator.top() instanceof SocialBindFragment
+                && ((SocialBindFragment) home.navigator.top()).memberInfo != null);
+        SocialBindFragment page = (SocialBindFragment) home.navigator.top();
+        assertTrue(!page.memberInfo.getBoolean("facebookStatus"));
+        page.requireView().findViewById(R.id.facebookLayout).performClick();
+        answerFacebook(home, "10230000001");
+        runUntil(() -> page.memberInfo.getBoolean("facebookStatus"));
+        assertEquals("10230000001", page.memberInfo.getString("facebookID"));
+        assertEquals("10230000001", AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("facebook").getAsString());
+        // tapping the bound row unbinds it
+        page.requireView().findViewById(R.id.facebookLayout).performClick();
+        runUntil(() -> !page.memberInfo.getBoolean("facebookStatus"));
+        assertTrue(AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("facebook") == null);
     }
 }

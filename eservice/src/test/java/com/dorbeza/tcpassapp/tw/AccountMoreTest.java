@@ -1,0 +1,152 @@
+package com.dorbeza.tcpassapp.tw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
+import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.banner.MemberInfoFragment;
+import app.banner.SecondaryActionFragment;
+import app.camera.ui.PromptDialog;
+import app.data.JsonWrapper;
+import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
+import app.home.HomeFragment2;
+import app.login.LoginFragment;
+import app.nav.BaseFragment;
+import app.session.SessionManager2;
+import app.ui.forgetpassword.ForgetPasswordFragment;
+import stub.eservice.AccountDesk;
+
+/**
+ * More account jobs from the program's start: merging a contact into the account from the
+ * profile page, the forgotten-password form's checks, and the member data refreshed after the
+ * member agrees to the privacy terms. The server is the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMoreTest extends EServiceTestBase {
+
+    /**
+     * Lets the last loopback answers of a test land while its server and session still exist, and
+     * closes the home's chained pop-ups (each one closed opens the next) while the session is there.
+     */
+    @After
+    public void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) {
+                    d.dismiss();
+                }
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <T extends BaseFragment> T top(app.nav.DrawerBaseActivity act, Class<T> type) throws Exception {
+        runUntil(() -> type.isInstance(act.navigator.top()) && act.navigator.top().getView() != null);
+        assertTrue("expected " + type.getSimpleName() + " but was " + act.navigator.top(), type.isInstance(act.navigator.top()));
+        return type.cast(act.navigator.top());
+    }
+
+    private static void type(BaseFragment screen, int id, String text) {
+        ((EditText) screen.requireView().findViewById(id)).setText(text);
+    }
+
+    private static void click(BaseFragment screen, int id) {
+        screen.requireView().findViewById(id).performClick();
+    }
+
+    private static String lastAlert() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void memberMergesAMailContactIntoTheAccountWithACode() throws Exception {
+        EServiceActivity home = openHome();
+        // the drawer header opens the member page; its second button merges a contact
+        home.replaceFragmentByName(MemberInfoFragment.class.getName());
+        MemberInfoFragment profile = top(home, MemberInfoFragment.class);
+        runUntil(() -> profile.memberInfo != null);
+        click(profile, R.id.navButton2);
+        SecondaryActionFragment page = top(home, SecondaryActionFragment.class);
+        assertEquals("0912345678", page.usernameInput.getText().toString());
+        // the page tells a mail from a mobile number by the text typed
+        type(page, R.id.contact_input, "amy.work@example.com");
+        click(page, R.id.send_code_button);
+        runUntil(() -> !page.verifyId.isEmpty());
+        assertTrue(!page.contactInput.isEnabled());
+        type(page, R.id.verify_code_input, AccountDesk.of(server).lastCode("amy.work@example.com"));
+        click(page, R.id.forget_query_button);
+        runUntil(() -> SecondaryActionFragment.mergePending);
+        assertEquals("m-0001", AccountDesk.of(server).member("amy.work@example.com").getAsJsonObject("userInfo").get("sub").getAsString());
+        assertEquals(null, AccountDesk.of(server).member("amy@example.com"));
+        // the mobile account stays
+        assertEquals("m-0001", AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("sub").getAsString());
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.contact_merged),
+                ((TextView) done.findViewById(R.id.contact_added_text)).getText().toString());
+    }
+
+    @Test
+    public void forgottenPasswordFormRefusesEmptyMalformedAndUnknownAccounts() throws Exception {
+        LoadActivity activity = start().get();
+        answerPermission(activity);
+        runUntil(() -> activity.navigator.top() instanceof LoginFragment);
+        click(activity.navigator.top(), R.id.secondaryButton);
+        ForgetPasswordFragment forget = top(activity, ForgetPasswordFragment.class);
+        click(forget, R.id.forget_query_button);
+        assertEquals(activity.getString(R.string.forget_enter_account), lastAlert());
+        type(forget, R.id.forget_account_input, "amy-at-example");
+        click(forget, R.id.forget_query_button);
+        assertEquals(String.format(activity.getString(R.string.fmt_max_length), activity.getString(R.string.forget_label_account)), lastAlert());
+        // a well-formed account no member holds: the server says so and the form stays
+        type(forget, R.id.forget_account_input, "0900000999");
+        click(forget, R.id.forget_query_button);
+        runUntil(() -> lastAlert().contains("查無此會員資料"));
+        assertTrue(lastAlert(), lastAlert().contains("查無此會員資料"));
+        assertTrue(activity.navigator.top() instanceof ForgetPasswordFragment);
+    }
+
+    @Test
+    public void agreeingToThePrivacyTermsRefreshesTheMemberData() throws Exception {
+        LoadActivity launcher = start().get();
+        // seed member 0987654321 has not agreed to the privacy terms yet
+        storeSession(launcher, "0987654321", "Pass4567");
+        assertEquals("0", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy"));
+        FunTCActivity act = Robolectric.buildActivity(FunTCActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FunTCActivity.class)).setup().get();
+        PromptDialog[] prompt = new PromptDialog[1];
+        runUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof PromptDialog && d.isShowing()) {
+                    prompt[0] = (PromptDialog) d;
+                }
+            }
+            return prompt[0] != null;
+        });
+        assertTrue(act.navigator.top() instanceof HomeFragment2);
+        prompt[0].findViewById(R.id.refresh_btn).performClick();
+        // the server records the agreement; the home reloads the member data into the session
+        runUntil(() -> "1".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy")));
+        assertEquals("1", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy"));
+        assertEquals("1", AccountDesk.of(server).member("0987654321").getAsJsonObject("userInfo").get("isAgreePrivacy").getAsString());
+    }
+}
