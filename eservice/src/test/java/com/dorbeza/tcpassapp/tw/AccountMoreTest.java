@@ -95,7 +95,10 @@ public class AccountMoreTest extends EServiceTestBase {
         assertTrue(!page.contactInput.isEnabled());
         type(page, R.id.verify_code_input, AccountDesk.of(server).lastCode("amy.work@example.com"));
         click(page, R.id.forget_query_button);
-        runUntil(() -> SecondaryActionFragment.mergePending);
+        runUntil(() -> AccountDesk.of(server).member("amy.work@example.com") != null
+                && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.contact_added_text) != null);
+        assertTrue(SecondaryActionFragment.mergePending);
         assertEquals("m-0001", AccountDesk.of(server).member("amy.work@example.com").getAsJsonObject("userInfo").get("sub").getAsString());
         assertEquals(null, AccountDesk.of(server).member("amy@example.com"));
         // the mobile account stays
@@ -103,6 +106,37 @@ public class AccountMoreTest extends EServiceTestBase {
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.contact_merged),
                 ((TextView) done.findViewById(R.id.contact_added_text)).getText().toString());
+    }
+
+    @Test
+    public void contactMergeFormNamesMissingFieldsRefusesAWrongCodeAndFreesTheContactWhenTheCodeExpires() throws Exception {
+        EServiceActivity home = openHome();
+        home.replaceFragmentByName(MemberInfoFragment.class.getName());
+        MemberInfoFragment profile = top(home, MemberInfoFragment.class);
+        runUntil(() -> profile.memberInfo != null);
+        click(profile, R.id.navButton2);
+        SecondaryActionFragment page = top(home, SecondaryActionFragment.class);
+        // no code and a mobile number that is not ten digits long
+        type(page, R.id.contact_input, "09661");
+        click(page, R.id.forget_query_button);
+        String missing = lastAlert();
+        assertTrue(missing, missing.contains(home.getString(R.string.verify_code_label)));
+        assertTrue(missing, missing.contains(home.getString(R.string.contact_name)));
+        // a code other than the one sent: the server refuses, the account keeps its number
+        type(page, R.id.contact_input, "0966000444");
+        click(page, R.id.send_code_button);
+        runUntil(() -> !page.verifyId.isEmpty());
+        String code = AccountDesk.of(server).lastCode("0966000444");
+        type(page, R.id.verify_code_input, code.equals("000000") ? "000001" : "000000");
+        click(page, R.id.forget_query_button);
+        runUntil(() -> lastAlert().contains("驗證碼錯誤"));
+        assertTrue(lastAlert(), lastAlert().contains("驗證碼錯誤"));
+        assertEquals(null, AccountDesk.of(server).member("0966000444"));
+        // once the countdown runs out the contact can be changed again
+        assertTrue(!page.contactInput.isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(page.sendCodeButton.totalSecond + 1));
+        assertTrue(page.contactInput.isEnabled());
+        assertTrue(page.codeInput.isEnabled());
     }
 
     @Test
