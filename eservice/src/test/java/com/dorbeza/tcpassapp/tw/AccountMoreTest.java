@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.banner.MemberInfoFragment;
+import app.banner.MemberRegisterFragment;
+import app.banner.RegisterEntryFragment;
+import app.widget.PickerDialog;
 import app.banner.SecondaryActionFragment;
 import app.camera.ui.PromptDialog;
 import app.data.JsonWrapper;
@@ -182,5 +185,61 @@ public class AccountMoreTest extends EServiceTestBase {
         runUntil(() -> "1".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy")));
         assertEquals("1", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy"));
         assertEquals("1", AccountDesk.of(server).member("0987654321").getAsJsonObject("userInfo").get("isAgreePrivacy").getAsString());
+    }
+
+    /** Picks the entry at index in the picker dialog the last click opened. */
+    private static void pick(int index) throws Exception {
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof PickerDialog);
+        PickerDialog dialog = (PickerDialog) ShadowDialog.getLatestDialog();
+        dialog.selectedIndex = index;
+        dialog.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    /**
+     * The build's activity_type setting is FUNTC; a HOTPOT build (activity type 2) sends the
+     * login screen's register link to the member form with an ID number. Run as such a build.
+     */
+    @Test
+    public void hotpotBuildRegistersAMemberWithTheIdNumberThenSignsIn() throws Exception {
+        LoadActivity activity = start().get();
+        int activityType = androidx.camera.core.c_2.retryLimit;
+        androidx.camera.core.c_2.retryLimit = 2;
+        try {
+            answerPermission(activity);
+            runUntil(() -> activity.navigator.top() instanceof LoginFragment);
+            click(activity.navigator.top(), R.id.termsButton);
+            MemberRegisterFragment form = top(activity, MemberRegisterFragment.class);
+            runUntil(() -> form.jobList != null && form.countyList != null);
+            type(form, R.id.accountInput, "0955000333");
+            click(form, R.id.verifyButton);
+            runUntil(() -> !form.verifyId.isEmpty());
+            type(form, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("0955000333"));
+            form.nameInput.setText("Eli Tsai");
+            form.subNameInput.setText("A123456789");
+            form.birthdayButton.setText("1992-02-02");
+            form.passwordInput.inputField.setText("Eli20240");
+            form.confirmPasswordInput.inputField.setText("Eli20240");
+            form.mobileInput.setText("0955000333");
+            click(form, R.id.jobButton);
+            pick(1);
+            click(form, R.id.countyButton);
+            pick(0);
+            form.agreeCheckBox.setChecked(true);
+            click(form, R.id.registerButton);
+            RegisterEntryFragment entry = top(activity, RegisterEntryFragment.class);
+            com.google.gson.JsonObject info = AccountDesk.of(server).member("0955000333").getAsJsonObject("userInfo");
+            assertEquals("Eli Tsai", info.get("name").getAsString());
+            assertEquals("TXG", info.get("city").getAsString());
+            // the entry page leads to the login page, where the new account signs in
+            click(entry, R.id.loginActionButton);
+            LoginFragment login = top(activity, LoginFragment.class);
+            type(login, R.id.phoneInput, "0955000333");
+            login.passwordInput.setText("Eli20240");
+            click(login, R.id.submitButton);
+            runUntil(() -> SessionManager2.isLoggedIn());
+            assertEquals(info.get("sub").getAsString(), ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+        } finally {
+            androidx.camera.core.c_2.retryLimit = activityType;
+        }
     }
 }
