@@ -621,8 +621,8 @@ public class BaseFragment extends NetworkFragment implements
         DragFloatActionButton fabCustomizer = (DragFloatActionButton) ctx.findViewById(R.id.fltCustomiseHelp);
         Object oTag = fabCustomizer.getTag();
         floatButton = fabCustomizer;
-        // The tag, when set, must be a Boolean. Only true hides the button.
-        if (oTag != null && (Boolean) oTag) {
+        // The tag, when set, must be a Boolean: whether the activity gave the button its action. Only false hides the button.
+        if (oTag != null && !(Boolean) oTag) {
             floatButton.setVisibility(View.GONE);
         }
     }

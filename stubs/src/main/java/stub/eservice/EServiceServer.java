@@ -78,7 +78,18 @@ public final class EServiceServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.createContext("/web/", new WebDesk(this));
+        http.createContext("/img/", new PictureDesk());
         http.start();
+    }
+
+    /** The shop info with its e-store entries' paths (cover picture, store page) as URLs of this server. */
+    private JsonObject ownUrls(JsonObject shopInfo) {
+        for (JsonElement e : shopInfo.getAsJsonArray("ebStoreUrls")) {
+            for (String key : new String[]{"imageCover", "storeUrl"}) {
+                e.getAsJsonObject().addProperty(key, baseUrl() + str(e.getAsJsonObject(), key));
+            }
+        }
+        return shopInfo;
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes a free port (see {@link #port()}). */
@@ -169,7 +180,7 @@ public final class EServiceServer {
             case "COMMON/getAppVersion":
                 return ok(seed.getAsJsonObject("appVersion").deepCopy());
             case "COMMON/getTCShopInfo":
-                return ok(seed.getAsJsonObject("shopInfo").deepCopy());
+                return ok(ownUrls(seed.getAsJsonObject("shopInfo").deepCopy()));
             case "COMMON/censorToken":
                 return member == null ? FORBIDDEN : ok(new JsonObject());
             case "MEMBER/getMemberInfoMerge":

@@ -29,7 +29,9 @@ import app.vision2.ParamBuilder;
 
 import android.widget.TextView;
 
+import app.banner.BlockViewHolder;
 import app.home.HomeFragment;
+import app.nav.MessageDialog;
 import app.home.LotteryPrizeDialog;
 import app.home.LotteryResultDialog;
 import app.store.StoreDetailFragment;
@@ -39,7 +41,8 @@ import app.store.VoteStoreListFragment;
 /**
  * A campaign in CustomActivActivity: its info and tab bar from the server, the campaign home with
  * the blocks the server lists (banners, marquee, news, videos, nearby, cooperating and voting
- * stores), as the activity block list opens it (ParamBuilder.openActiv's extras).
+ * stores), as the activity block list opens it (ParamBuilder.openActiv's extras), and entering a
+ * campaign by tapping its block in that list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomesCampaignTest extends EServiceTestBase {
@@ -65,6 +68,48 @@ public class HomesCampaignTest extends EServiceTestBase {
         ParamBuilder.openActiv(home, new PostParameterResponse(block, 0));
         Intent opened = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(CustomActivActivity.class, opened).setup().get();
+    }
+
+    /** The e-service home's activity tab with its blocks loaded; the block of the campaign tapped. */
+    static app.banner.HomeFragment tapBlock(EServiceActivity home, String title) throws Exception {
+        home.selectBottomItem(R.id.menu_activity);
+        app.banner.HomeFragment list = HomesJobsTest.waitTop(home, app.banner.HomeFragment.class);
+        runUntil(() -> list.blocks.size() == 2);
+        for (int i = 0; i < list.blocks.size(); i++) {
+            BlockViewHolder block = (BlockViewHolder) HomesJobsTest.row(list.recyclerView, i);
+            if (((PostParameterResponse) list.blocks.get(i)).getString("activBlockTitle").equals(title)) {
+                block.container.performClick();
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void activityBlockEntersItsCampaignAfterTheDataCheck() throws Exception {
+        EServiceActivity home = openHome();
+        tapBlock(home, "冬季集點");
+        // The member has not confirmed the data for this campaign yet: the data dialog asks first.
+        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        MessageDialog check = (MessageDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        check.findViewById(R.id.tvLeft).performClick();
+        Intent opened = awaitStarted(home, CustomActivActivity.class);
+        assertEquals("A2026WINTER", opened.getStringExtra("target"));
+        CustomActivActivity act = Robolectric.buildActivity(CustomActivActivity.class, opened).setup().get();
+        HomeFragment campaign = HomesJobsTest.waitTop(act, HomeFragment.class);
+        runUntil(() -> campaign.bannerData != null);
+        assertEquals(2, campaign.bannerData.getListSize());
+    }
+
+    @Test
+    public void endedCampaignBlockOnlySaysItIsClosed() throws Exception {
+        EServiceActivity home = openHome();
+        app.banner.HomeFragment list = tapBlock(home, "夏日抽獎");
+        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        ((MessageDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.tvLeft).performClick();
+        android.app.AlertDialog closed = awaitDialog();
+        assertEquals(home.getString(R.string.activ_not_open), shadowOf(closed).getMessage().toString());
+        assertTrue(startedIntents(home).isEmpty());
+        assertTrue(!list.isAgreed);
     }
 
     @Test
@@ -99,12 +144,21 @@ public class HomesCampaignTest extends EServiceTestBase {
         assertEquals("恭喜集滿一條線", ((TextView) bingo.findViewById(R.id.tv_dialog_title)).getText().toString());
         bingo.findViewById(R.id.awarding_lottery_info).performClick();
         runUntil(() -> !bingo.isShowing());
-        // Both answers reached the server: the campaign has no notice left for this member.
-        AtomicReference<ApiResponse2> left = new AtomicReference<>();
-        ApiClient.send(AppUtils.createRequest(act, "COMMON/getActivNotifyBingo",
-                new JSONObject().put("target", "A2026WINTER").put("langCode", "tw"), false), left::set);
-        runUntil(() -> left.get() != null);
-        assertEquals(0, left.get().body.getJSONArray("activNotifyInfos").length());
+        // Both answers reach the server (the last one on its way in the background): the
+        // campaign has no notice left for this member.
+        runUntil(() -> bingoNoticesLeft(act) == 0);
+        assertEquals(0, bingoNoticesLeft(act));
+    }
+
+    private static int bingoNoticesLeft(CustomActivActivity act) {
+        try {
+            AtomicReference<ApiResponse2> left = new AtomicReference<>();
+            ApiClient.send(AppUtils.createRequest(act, "COMMON/getActivNotifyBingo",
+                    new JSONObject().put("target", "A2026WINTER").put("langCode", "tw"), false), left::set);
+            return left.get().body.getJSONArray("activNotifyInfos").length();
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -157,6 +211,26 @@ public class HomesCampaignTest extends EServiceTestBase {
         list.loadStores("QUERY");
         runUntil(() -> !list.isOnLoading && list.stores.isEmpty());
         assertEquals(0, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void voteStoreTownTypeAndSubtypeFiltersNarrowTheList() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomesJobsTest.waitTop(act, HomeFragment.class);
+        act.selectBottomItem(R.id.menu_second);
+        VoteStoreListFragment list = HomesJobsTest.waitTop(act, VoteStoreListFragment.class);
+        runUntil(() -> !list.isOnLoading && list.stores.size() == 3 && list.towns.size() > 1 && list.types.size() > 1);
+        // The pickers' confirm hands the chosen row to the list's listener: 北屯區 has two vote stores.
+        list.clickListener.onItemSelected(1, 2, (app.data.SelectableOption) list.towns.get(2));
+        runUntil(() -> !list.isOnLoading && list.stores.size() == 2);
+        assertEquals(2, list.stores.size());
+        // A type fills the subtype picker from the type's subtypes.
+        list.clickListener.onItemSelected(2, 1, (app.data.SelectableOption) list.types.get(1));
+        assertEquals(3, list.subtypes.size());
+        runUntil(() -> !list.isOnLoading);
+        list.clickListener.onItemSelected(3, 1, (app.data.SelectableOption) list.subtypes.get(1));
+        runUntil(() -> !list.isOnLoading && list.stores.size() == 1);
+        assertEquals("小巷咖啡", ((app.data.AccountRecord) list.stores.get(0)).getString("storeName"));
     }
 
     @Test

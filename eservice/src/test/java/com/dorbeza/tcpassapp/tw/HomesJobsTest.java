@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 
@@ -37,7 +39,7 @@ import store.StoreCouponListFragment;
 
 /**
  * The FunTC side of the program: FunTCActivity with its home (banners, marquee, news, coupons,
- * nearby stores, ad popup), the news list, the store coupons and a store's page, each reached by
+ * nearby stores, ad popup), its floating store button, the news list, the store coupons and a store's page, each reached by
  * the taps a user makes, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,24 @@ public class HomesJobsTest extends EServiceTestBase {
         assertEquals(6, home.storeAdapter.getItemCount());
         runUntil(() -> home.adDialog != null && home.adDialog.isShowing());
         assertTrue("the day's ad pops up once the counted requests answered", home.adDialog.isShowing());
+        // Opened before any shop info came, the floating button has no store: the home hides it.
+        assertEquals(View.GONE, home.getActivity().findViewById(R.id.fltCustomiseHelp).getVisibility());
+    }
+
+    @Test
+    public void storeButtonShowsTheStoreCoverAndOpensTheStore() throws Exception {
+        // The launch gate fetched the shop info, whose e-store entry names a cover on the server.
+        EServiceActivity eservice = openHome();
+        eservice.openFunTC(null);
+        FunTCActivity act = Robolectric.buildActivity(FunTCActivity.class, awaitStarted(eservice, FunTCActivity.class)).setup().get();
+        waitTop(act, HomeFragment2.class);
+        assertEquals(Boolean.TRUE, act.floatButton.getTag());
+        assertEquals(View.VISIBLE, act.floatButton.getVisibility());
+        assertEquals(48, ((BitmapDrawable) act.floatButton.getBackground()).getBitmap().getWidth());
+        act.floatButton.performClick();
+        Intent store = startedIntents(act).get(0);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(server.baseUrl() + "web/ebstore", store.getDataString());
     }
 
     @Test
