@@ -214,7 +214,7 @@ public class HomesCampaignTest extends EServiceTestBase {
     }
 
     @Test
-    public void voteStoreTownTypeAndSubtypeFiltersNarrowTheList() throws Exception {
+    public void voteStoreFiltersNarrowTheListAndARowOpensTheStore() throws Exception {
         CustomActivActivity act = openCampaign("A2026WINTER");
         HomesJobsTest.waitTop(act, HomeFragment.class);
         act.selectBottomItem(R.id.menu_second);
@@ -231,6 +231,11 @@ public class HomesCampaignTest extends EServiceTestBase {
         list.clickListener.onItemSelected(3, 1, (app.data.SelectableOption) list.subtypes.get(1));
         runUntil(() -> !list.isOnLoading && list.stores.size() == 1);
         assertEquals("小巷咖啡", ((app.data.AccountRecord) list.stores.get(0)).getString("storeName"));
+        // Its row opens the store's detail.
+        ((app.store.StoreViewHolder) HomesJobsTest.row(list.storeList, 0)).cardView.performClick();
+        StoreDetailFragment detail = HomesJobsTest.waitTop(act, StoreDetailFragment.class);
+        runUntil(() -> detail.storeInfo != null);
+        assertEquals("小巷咖啡", ((TextView) detail.getView().findViewById(R.id.tv_store_name)).getText().toString());
     }
 
     @Test
