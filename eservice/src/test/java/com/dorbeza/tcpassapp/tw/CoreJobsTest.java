@@ -17,6 +17,7 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
+import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 
 import org.junit.Test;
@@ -288,5 +289,14 @@ public class CoreJobsTest extends EServiceTestBase {
                 activity.menuList.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(faq)), faq);
         runUntil(() -> activity.navigator.top() instanceof FaqFragment2);
         assertTrue(activity.navigator.top() instanceof FaqFragment2);
+    }
+
+    /** The e-service home's floating button (the activity gave it its action) shows and opens FunTC. */
+    @Test
+    public void floatingButtonOpensFunTC() throws Exception {
+        EServiceActivity activity = openHome();
+        assertEquals(View.VISIBLE, activity.floatButton.getVisibility());
+        activity.floatButton.performClick();
+        assertNotNull("FunTC opens", awaitStarted(activity, FunTCActivity.class));
     }
 }
