@@ -106,9 +106,71 @@ final class InfoDesk implements Desk {
                 }
                 return list("list", out);
             }
+            case "COMMON/getActivRuleClassify": {
+                JsonArray out = new JsonArray();
+                for (JsonObject r : rules(str(req, "target"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("uuid", str(r, "uuid"));
+                    row.addProperty("title", str(r, "title"));
+                    out.add(row);
+                }
+                return list("activRuleClassify", out);
+            }
+            case "COMMON/getActivRulePage":
+                for (JsonObject r : rules(str(req, "target"))) {
+                    if (str(r, "uuid").equals(str(req, "groupId"))) {
+                        return rulePage(r);
+                    }
+                }
+                return error("noRule", lang);
+            case "HOTMESSAGE/getHotMessage": {
+                // The messages of the asked type whose publishing days hold today, in seed order.
+                JsonArray out = new JsonArray();
+                LocalDate today = LocalDate.now();
+                for (JsonElement e : seed.getAsJsonArray("hotMessages")) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (str(m, "type").equals(str(req, "type"))
+                            && !today.isBefore(LocalDate.parse(str(m, "publishStart"), EServiceServer.DAY))
+                            && !today.isAfter(LocalDate.parse(str(m, "publishEnd"), EServiceServer.DAY))) {
+                        out.add(m.deepCopy());
+                    }
+                }
+                return list("list", out);
+            }
             default:
                 return null;
         }
+    }
+
+    /** The rule categories of a campaign, in seed order. */
+    private List<JsonObject> rules(String target) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("rules")) {
+            if (str(e.getAsJsonObject(), "target").equals(target)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * One category's rule page; its attachments (files under the server's /web/ pages) go as a
+     * JSON array in a string, as the app reads them.
+     */
+    private JsonObject rulePage(JsonObject rule) {
+        JsonObject out = new JsonObject();
+        out.addProperty("title", str(rule, "title"));
+        out.addProperty("content", str(rule, "content"));
+        out.addProperty("filePath", "");
+        JsonArray attach = new JsonArray();
+        for (JsonElement name : rule.getAsJsonArray("files")) {
+            JsonObject file = new JsonObject();
+            file.addProperty("attachPath", server.baseUrl() + "web/files/" + name.getAsString());
+            file.addProperty("attachUpName", name.getAsString());
+            attach.add(file);
+        }
+        out.addProperty("attach", attach.toString());
+        return ok(out);
     }
 
     /** Whether the member cast the vote of this type today. */

@@ -3,7 +3,10 @@ package com.dorbeza.tcpassapp.tw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.config.AppConfig;
 import app.dorlevel.DorleVelFragment;
+import app.nav.NetworkFragment;
+import app.support.ActivityRuleFragment;
+import app.support.HotMessageFragment;
 import app.dorlevel.VoteStoreFragment;
 import app.vote.DorleVelListFragment;
 import app.vote.VoteDetailFragment;
@@ -61,5 +68,47 @@ public class CampaignInfoTest extends CampaignTestBase {
         row.performClick();
         VoteDetailFragment detail = HomesJobsTest.waitTop(act, VoteDetailFragment.class);
         assertEquals(picked.trim(), detail.storesView.getText().toString());
+    }
+
+    @Test
+    public void rulesByCategoryAndAttachmentDownload() throws Exception {
+        AppConfig.getInstance().accentColor = "#FFB300";
+        AppConfig.getInstance().accentFontColor = "#212121";
+        ActivityRuleFragment rules = (ActivityRuleFragment) openCampaign(ActivityRuleFragment.class);
+        runUntil(() -> rules.tabLayout.getTabCount() == 2 && rules.titleView.getText().length() > 0);
+        assertEquals("活動辦法", rules.titleView.getText().toString());
+        assertEquals("每張發票可集一點。", rules.contentView.getText().toString().trim());
+        assertEquals(View.VISIBLE, rules.attachmentLayout.getVisibility());
+        waitForRows(rules.attachmentList, 2);
+        // A tap on an attachment downloads it; the progress goes when the download is complete.
+        View file = HomesJobsTest.row(rules.attachmentList, 0).itemView;
+        assertEquals("rules.pdf", texts(file).replace("|", ""));
+        file.performClick();
+        assertTrue(NetworkFragment.progressDialog.isShowing());
+        DownloadManager.Request request = shadowOf(rules.downloadManager).getRequest(rules.downloadId);
+        assertTrue(shadowOf(request).getUri().toString().endsWith("/web/files/rules.pdf"));
+        host.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) rules.downloadId).setPackage(host.getPackageName()));
+        runUntil(() -> NetworkFragment.progressDialog == null);
+        // The second category has no attachments.
+        rules.tabLayout.getTabAt(1).select();
+        runUntil(() -> "注意事項".equals(rules.titleView.getText().toString()));
+        assertEquals(View.GONE, rules.attachmentLayout.getVisibility());
+    }
+
+    @Test
+    public void hotMessagesShowTodaysPagesAndOpenTheirLinks() throws Exception {
+        HotMessageFragment hot = (HotMessageFragment) openCampaign(HotMessageFragment.class);
+        runUntil(() -> hot.bannerViews.size() == 2);
+        View root = hot.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1800);
+        assertEquals(2, hot.tabLayout.getTabCount());
+        hot.viewPager.setCurrentItem(1, false);
+        ((View) hot.bannerViews.get(1)).performClick();
+        Intent open = startedIntents(host).get(0);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://example.org/hot/bbq", open.getDataString());
     }
 }
