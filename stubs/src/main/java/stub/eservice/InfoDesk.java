@@ -49,6 +49,9 @@ final class InfoDesk implements Desk {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        for (JsonElement t : seed.getAsJsonArray("tickets")) {
+            tickets.add(t.getAsJsonObject().deepCopy());
+        }
     }
 
     @Override
@@ -137,9 +140,102 @@ final class InfoDesk implements Desk {
                 }
                 return list("list", out);
             }
+            case "CSSERVICE/getQuesCategoryList": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("questionCategories")) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("problemTypeId", str(c, "id"));
+                    row.addProperty("problemTypeName", str(c, "tw".equalsIgnoreCase(lang) ? "tw" : "en"));
+                    out.add(row);
+                }
+                return list("list", out);
+            }
+            case "CSSERVICE/contactUs":
+                return contactUs(req, sub, lang);
+            case "CSSERVICE/getContactUsList": {
+                JsonArray out = new JsonArray();
+                for (JsonObject t : ticketsOf(sub)) {
+                    JsonObject row = ticket(t, lang);
+                    row.remove("content");
+                    row.remove("image");
+                    row.remove("reply_content");
+                    out.add(row);
+                }
+                return list("list", out);
+            }
+            case "CSSERVICE/getContactUsInfo":
+                for (JsonObject t : ticketsOf(sub)) {
+                    if (str(t, "message_id").equals(str(req, "messageId"))) {
+                        return ok(ticket(t, lang));
+                    }
+                }
+                return error("noTicket", lang);
             default:
                 return null;
         }
+    }
+
+    /**
+     * Keeps a member's question: name, e-mail, a known category, subject and question are needed;
+     * the phone and the photo (Base64 JPEG) may be empty.
+     */
+    private JsonObject contactUs(JsonObject req, String sub, String lang) {
+        for (String field : new String[]{"name", "email", "title", "content"}) {
+            if (str(req, field).isBlank()) {
+                return error("ticketMissing", lang, field);
+            }
+        }
+        if (category(str(req, "problem_type")) == null) {
+            return error("ticketNoCategory", lang);
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("message_id", UUID.randomUUID().toString());
+        t.addProperty("member", sub);
+        t.addProperty("create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
+        for (String field : new String[]{"name", "email", "phone", "problem_type", "title", "content", "image"}) {
+            t.addProperty(field, str(req, field));
+        }
+        t.addProperty("reply_time", "");
+        t.addProperty("reply_content", "");
+        synchronized (tickets) {
+            tickets.add(t);
+        }
+        return ok(new JsonObject());
+    }
+
+    /** A member's tickets, newest first. */
+    private List<JsonObject> ticketsOf(String sub) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (tickets) {
+            for (JsonObject t : tickets) {
+                if (str(t, "member").equals(sub)) {
+                    out.add(0, t);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A ticket as the app reads it: status "2" once answered, names in the asked language. */
+    private JsonObject ticket(JsonObject t, String lang) {
+        JsonObject out = t.deepCopy();
+        out.remove("member");
+        boolean replied = !str(t, "reply_time").isEmpty();
+        out.addProperty("status", replied ? "2" : "1");
+        out.addProperty("status_name", text(replied ? "ticketReplied" : "ticketWaiting", lang));
+        JsonObject category = category(str(t, "problem_type"));
+        out.addProperty("problem_type_name", category == null ? "" : str(category, "tw".equalsIgnoreCase(lang) ? "tw" : "en"));
+        return out;
+    }
+
+    private JsonObject category(String id) {
+        for (JsonElement e : seed.getAsJsonArray("questionCategories")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The rule categories of a campaign, in seed order. */

@@ -2,11 +2,13 @@ package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,14 +18,20 @@ import com.dorbeza.tcpassapp.tw.ui.base.RoastActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConfig;
 import app.dorlevel.DorleVelFragment;
 import app.nav.NetworkFragment;
 import app.support.ActivityRuleFragment;
+import app.support.ContactUsDetailFragment;
+import app.support.ContactUsFragment;
+import app.support.ContactUsListFragment;
 import app.support.HotMessageFragment;
 import app.dorlevel.VoteStoreFragment;
 import app.vote.DorleVelListFragment;
+import app.widget.PickerDialog;
 import app.vote.VoteDetailFragment;
 
 /**
@@ -110,5 +118,67 @@ public class CampaignInfoTest extends CampaignTestBase {
         Intent open = startedIntents(host).get(0);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://example.org/hot/bbq", open.getDataString());
+    }
+
+    @Test
+    public void contactUsWithAGalleryPhotoIsKeptAmongMyQuestions() throws Exception {
+        ContactUsFragment form = (ContactUsFragment) openCampaign(ContactUsFragment.class);
+        runUntil(() -> form.problemTypes != null && form.problemTypes.size() == 3);
+        assertEquals("Amy Chen", form.nameField.getText().toString());
+        form.problemTypeButton.performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof PickerDialog);
+        PickerDialog picker = (PickerDialog) ShadowDialog.getLatestDialog();
+        picker.selectedIndex = 1;
+        picker.findViewById(R.id.btnConfirm).performClick();
+        String category = form.problemTypeButton.getText().toString();
+        form.titleField.setText("發票沒有出現");
+        form.contentField.setText("昨天存的發票找不到。");
+        // A photo from the gallery: the member lets the app read images, picks "gallery" and an image.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        form.getView().findViewById(R.id.bingo_photo_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_gallery).performClick();
+        LotteryClaimsTest.answerPick(host, LotteryClaimsTest.galleryImage("contact1"));
+        runUntil(() -> form.selectedBitmap != null);
+        assertEquals(View.VISIBLE, form.photoPreview.getVisibility());
+        form.submitButton.performClick();
+        waitForDialog("We will answer your question soon.").dismiss();
+        // My questions: the new one first, waiting for a reply; it opens with its photo.
+        form.profileLayout.performClick();
+        ContactUsListFragment mine = waitForTop(ContactUsListFragment.class);
+        waitForRows(mine.listView, 2);
+        View row = HomesJobsTest.row(mine.listView, 0).itemView;
+        assertTrue(texts(row).startsWith("Q1：發票沒有出現|"));
+        row.findViewById(R.id.invoice_row).performClick();
+        ContactUsDetailFragment detail = waitForTop(ContactUsDetailFragment.class);
+        runUntil(() -> detail.titleView.getText().length() > 0);
+        assertEquals("Subject: 發票沒有出現", detail.titleView.getText().toString());
+        assertEquals("Category: " + category, detail.problemTypeView.getText().toString());
+        assertEquals("Question: 昨天存的發票找不到。", detail.contentView.getText().toString());
+        assertNotNull(detail.imageView.getDrawable());
+        assertEquals(View.GONE, detail.replyLayout.getVisibility());
+    }
+
+    @Test
+    public void anAnsweredQuestionShowsTheReply() throws Exception {
+        ContactUsListFragment mine = (ContactUsListFragment) openCampaign(ContactUsListFragment.class);
+        waitForRows(mine.listView, 1);
+        HomesJobsTest.row(mine.listView, 0).itemView.performClick();
+        ContactUsDetailFragment detail = waitForTop(ContactUsDetailFragment.class);
+        runUntil(() -> detail.replyLayout.getVisibility() == View.VISIBLE);
+        assertEquals("回覆內容：\n請在登入頁點選忘記密碼。", detail.statusView.getText().toString());
+        assertEquals("回覆時間：2026/01/06 09:00:00", detail.replyTimeView.getText().toString());
+    }
+
+    @Test
+    public void contactUsNeedsCategorySubjectAndQuestion() throws Exception {
+        ContactUsFragment form = (ContactUsFragment) openCampaign(ContactUsFragment.class);
+        runUntil(() -> form.problemTypes != null);
+        form.submitButton.performClick();
+        String says = texts(waitForDialog(form.getString(R.string.contact_field_content)).getWindow().getDecorView());
+        // The name and e-mail come from the member; category, subject and question are missing.
+        assertTrue(says, says.contains(form.getString(R.string.picker_title_highlight) + "！")
+                && says.contains(form.getString(R.string.contact_field_title))
+                && says.contains(form.getString(R.string.contact_field_content)));
+        assertFalse(says, says.contains(form.getString(R.string.contact_name)));
     }
 }
