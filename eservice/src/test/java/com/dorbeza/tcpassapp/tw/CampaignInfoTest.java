@@ -63,8 +63,8 @@ public class CampaignInfoTest extends CampaignTestBase {
         assertEquals(View.VISIBLE, stores.selectedBar.getVisibility());
         stores.selectedBar.performClick();
         waitForDialog("感謝您投票給 2 家店").dismiss();
-        // Back on the vote page the pot-sign category is closed for today, the others stay open.
-        act.onBackPressed();
+        // The app goes back to the vote page: the pot-sign category is closed for today, the
+        // others stay open.
         runUntil(() -> act.navigator.top() == vote && vote.potAlleyButton.isEnabled());
         assertFalse(vote.potSignButton.isEnabled());
         // The member's votes: the row opens the vote with its stores.
