@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.config.AppConfig;
 import app.dorlevel.DorleVelFragment;
 import app.nav.NetworkFragment;
+import app.store.StoreInfoFragment;
 import app.support.ActivityRuleFragment;
 import app.support.ContactUsDetailFragment;
 import app.support.ContactUsFragment;
@@ -46,6 +47,18 @@ public class CampaignInfoTest extends CampaignTestBase {
         RoastActivity act = HomesRoastTest.openRoast(new Bundle());
         DorleVelFragment vote = HomesJobsTest.waitTop(act, DorleVelFragment.class);
         runUntil(() -> vote.potSignButton.isEnabled());
+        // A store tile's link opens the store's page in place of the list; back leads to the vote page.
+        vote.potSignButton.performClick();
+        VoteStoreFragment browse = HomesJobsTest.waitTop(act, VoteStoreFragment.class);
+        runUntil(() -> !browse.isLoading && browse.storeItems.size() > 0);
+        View first = HomesJobsTest.row(browse.storeList, 0).itemView;
+        String name = ((TextView) first.findViewById(R.id.store_tile_name)).getText().toString();
+        first.findViewById(R.id.store_tile_info).performClick();
+        StoreInfoFragment page = HomesJobsTest.waitTop(act, StoreInfoFragment.class);
+        runUntil(() -> page.storeInfo != null);
+        assertEquals(name, ((TextView) page.getView().findViewById(R.id.zis_name)).getText().toString());
+        act.onBackPressed();
+        runUntil(() -> act.navigator.top() == vote && vote.potSignButton.isEnabled());
         vote.potSignButton.performClick();
         VoteStoreFragment stores = HomesJobsTest.waitTop(act, VoteStoreFragment.class);
         // Three pot-sign stores in pages of two, asked in the server's shuffled page order.
