@@ -6,11 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Intent;
-import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.RoastActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConfig;
 import app.dorlevel.DorleVelFragment;
+import app.dorlevel.VoteStoreFragment;
 import app.nav.NetworkFragment;
 import app.store.StoreInfoFragment;
 import app.support.ActivityRuleFragment;
@@ -30,10 +32,9 @@ import app.support.ContactUsDetailFragment;
 import app.support.ContactUsFragment;
 import app.support.ContactUsListFragment;
 import app.support.HotMessageFragment;
-import app.dorlevel.VoteStoreFragment;
 import app.vote.DorleVelListFragment;
-import app.widget.PickerDialog;
 import app.vote.VoteDetailFragment;
+import app.widget.PickerDialog;
 
 /**
  * The Roast DorleVel vote, a campaign's rules with their attachments, hot messages and contact us
@@ -89,6 +90,36 @@ public class CampaignInfoTest extends CampaignTestBase {
         row.performClick();
         VoteDetailFragment detail = HomesJobsTest.waitTop(act, VoteDetailFragment.class);
         assertEquals(picked.trim(), detail.storesView.getText().toString());
+    }
+
+    @Test
+    public void dorleVelStoresFilterByTownAndNameUntilReset() throws Exception {
+        // The town picker takes its colour from the campaign visited last (AppConfig).
+        AppConfig.getInstance().primaryColor = "#1E88E5";
+        RoastActivity act = HomesRoastTest.openRoast(new Bundle());
+        DorleVelFragment vote = HomesJobsTest.waitTop(act, DorleVelFragment.class);
+        runUntil(() -> vote.potSignButton.isEnabled());
+        vote.potSignButton.performClick();
+        VoteStoreFragment stores = HomesJobsTest.waitTop(act, VoteStoreFragment.class);
+        runUntil(() -> !stores.isLoading && stores.storeItems.size() > 0 && stores.townList.size() == 4);
+        // Town: 北屯區 (the picker's third row after "all towns" and 西屯區) holds two pot-sign stores.
+        stores.getView().findViewById(R.id.bt_town).performClick();
+        stores.storePicker.selectedIndex = 2;
+        stores.storePicker.findViewById(R.id.btnConfirm).performClick();
+        runUntil(() -> !stores.isLoading && stores.storeItems.size() == 2);
+        assertEquals("北屯區", stores.townLabel.getText().toString());
+        // And a name: one of them.
+        stores.getView().findViewById(R.id.bt_search).performClick();
+        stores.searchDialog.searchInput.setText("夜市");
+        ViewGroup form = (ViewGroup) ((ViewGroup) stores.searchDialog.findViewById(android.R.id.content)).getChildAt(0);
+        form.getChildAt(form.getChildCount() - 2).performClick();
+        runUntil(() -> !stores.isLoading && stores.storeItems.size() == 1);
+        assertTrue(stores.storeItems.get(0).toString().contains("夜市燒烤"));
+        // Reset drops both filters.
+        stores.getView().findViewById(R.id.bt_reset).performClick();
+        runUntil(() -> !stores.isLoading && stores.storeItems.size() == 2);
+        stores.loadStoreList("SCROLL");
+        runUntil(() -> !stores.isLoading && stores.storeItems.size() == 3);
     }
 
     @Test
