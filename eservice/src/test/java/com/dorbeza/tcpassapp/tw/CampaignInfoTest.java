@@ -225,4 +225,20 @@ public class CampaignInfoTest extends CampaignTestBase {
                 && says.contains(form.getString(R.string.contact_field_content)));
         assertFalse(says, says.contains(form.getString(R.string.contact_name)));
     }
+
+    @Test
+    public void withoutImageAccessThePhotoLeadsToTheAppSettings() throws Exception {
+        ContactUsFragment form = (ContactUsFragment) openCampaign(ContactUsFragment.class);
+        runUntil(() -> form.problemTypes != null);
+        form.getView().findViewById(R.id.bingo_photo_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_gallery).performClick();
+        // The member refuses image access: the app offers its settings page.
+        WebTestBase.answerPermissions(host, false);
+        runUntil(() -> form.permissionDialog != null && form.permissionDialog.isShowing());
+        form.permissionDialog.findViewById(R.id.btnOpenAppSetting).performClick();
+        Intent settings = startedIntents(host).get(0);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + host.getPackageName(), settings.getDataString());
+        assertEquals(null, form.selectedBitmap);
+    }
 }
