@@ -75,6 +75,7 @@ public final class EServiceServer {
         desks.add(new AccountDesk(this));
         desks.add(new HomesDesk(this));
         desks.add(new LotteryDesk(this));
+        desks.add(new CheckinDesk(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.createContext("/web/", new WebDesk(this));

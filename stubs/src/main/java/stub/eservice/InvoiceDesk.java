@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -38,6 +39,8 @@ final class InvoiceDesk {
     final Map<String, String> privacyAgreed = new ConcurrentHashMap<>();
     /** Checked-in attendee ids per activity id. */
     final Map<String, Set<String>> checkedIn = new ConcurrentHashMap<>();
+    /** When a member checked in at a place: storeId + "/" + member id -> "yyyy/MM/dd HH:mm:ss". */
+    final Map<String, String> placeTimes = new ConcurrentHashMap<>();
 
     InvoiceDesk(EServiceServer server) {
         this.server = server;
@@ -555,6 +558,7 @@ final class InvoiceDesk {
         if (!checkedIn.computeIfAbsent("place:" + str(place, "storeId"), k -> ConcurrentHashMap.newKeySet()).add(memberId)) {
             return error("already", lang);
         }
+        placeTimes.put(str(place, "storeId") + "/" + memberId, LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
         JsonObject out = ok(new JsonObject());
         out.addProperty("errorMessage", String.format(text("placeCheckedIn", lang), str(place, "storeName")));
         return out;

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.checkin.CheckInPlaceFragment;
+import app.checkin.CheckinFragment;
 import app.checkin.CheckinPlaceFragment;
 
 /** Check-in places: list, detail, "check in here" with the device position, and its rules. */
@@ -71,5 +72,30 @@ public class CampaignCheckinTest extends CampaignTestBase {
         waitForDialog("打卡成功：Harbor Gate");
         place.checkInButton.performClick();
         waitForDialog("已報到");
+    }
+
+    @Test
+    public void stampCardHoldsTheCheckInsAndStages() throws Exception {
+        CheckInPlaceFragment place = openFirstPlace();
+        standAt(24.1633, 120.6471);
+        place.checkInButton.performClick();
+        waitForDialog("打卡成功：Harbor Gate");
+        host.pushFragmentByName(CheckinFragment.class.getName());
+        CheckinFragment card = waitForTop(CheckinFragment.class);
+        waitForRows(card.checkinRecycler, 2);
+        assertEquals("已集 1 / 2 點\n已達「Winter mug」，可參加抽獎", card.stageText.getText().toString());
+        assertTrue("the draw entry is open", card.lotteryLayout.isClickable());
+        String rows = texts(card.checkinRecycler);
+        assertTrue(rows, rows.matches("Harbor Gate\\|Xitun\\|\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d\\|Last stamp: the card is full\\|"));
+    }
+
+    @Test
+    public void emptyStampCardNamesTheFirstStage() throws Exception {
+        CheckinFragment card = (CheckinFragment) openCampaign(CheckinFragment.class);
+        waitForRows(card.checkinRecycler, 2);
+        runUntil(() -> card.stageText.getText().toString().startsWith("已集"));
+        assertEquals("已集 0 / 2 點", card.stageText.getText().toString());
+        assertTrue("the draw entry is closed", !card.lotteryLayout.isClickable());
+        assertEquals("Stamp 1: Winter mug|Last stamp: the card is full|", texts(card.checkinRecycler));
     }
 }

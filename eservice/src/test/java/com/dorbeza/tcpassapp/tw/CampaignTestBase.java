@@ -59,6 +59,7 @@ public abstract class CampaignTestBase extends EServiceTestBase {
         AppConfig.getInstance().primaryFontColor = "#FFFFFF";
         AppConfig.getInstance().secondaryColor = "#FFB300";
         AppConfig.getInstance().secondaryFontColor = "#212121";
+        AppConfig.getInstance().accentColor = "#FF8F00";
         // The campaign menu's screen titles (MenuManager fills them from COMMON/getActivAppMenu).
         AppConfig.ensureInitialized();
         host.pushFragmentByName(screen.getName());
