@@ -37,7 +37,7 @@ public class CampaignCheckinTest extends CampaignTestBase {
     }
 
     /** Puts the device at a position, with location on and allowed. */
-    private static void standAt(double lat, double lng) {
+    static void standAt(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
