@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +40,8 @@ public class CampaignCheckinTest extends CampaignTestBase {
 
     /** Puts the device at a position, with location on and allowed. */
     static void standAt(double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -97,5 +100,61 @@ public class CampaignCheckinTest extends CampaignTestBase {
         assertEquals("已集 0 / 2 點", card.stageText.getText().toString());
         assertTrue("the draw entry is closed", !card.lotteryLayout.isClickable());
         assertEquals("Stamp 1: Winter mug|Last stamp: the card is full|", texts(card.checkinRecycler));
+    }
+
+    /** The names of the places the list holds. */
+    private static String names(CheckinPlaceFragment list) {
+        StringBuilder out = new StringBuilder();
+        for (Object place : list.placeList) {
+            out.append(((app.data.DepositRecord) place).getString("storeName")).append('|');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void placeListPagesToTheEnd() throws Exception {
+        // pages of one place (the list keeps the first page's size as its page size)
+        CheckinPlaceFragment.pageSize = 1;
+        try {
+            CheckinPlaceFragment list = (CheckinPlaceFragment) openCampaign(CheckinPlaceFragment.class);
+            waitForRows(list.recyclerView, 1);
+            assertEquals("Harbor Gate|", names(list));
+            // scrolling near the end asks for the next page, as the list's scroll watcher does
+            list.loadPlaces("SCROLL");
+            runUntil(() -> list.placeList.size() == 2);
+            assertEquals("Harbor Gate|Old Station|", names(list));
+            list.loadPlaces("SCROLL");
+            runUntil(() -> list.endReached);
+            assertTrue(list.endReached);
+            assertEquals(2, list.placeAdapter.getItemCount());
+        } finally {
+            CheckinPlaceFragment.pageSize = 10;
+        }
+    }
+
+    @Test
+    public void keywordAndTownNarrowThePlaces() throws Exception {
+        CheckinPlaceFragment list = (CheckinPlaceFragment) openCampaign(CheckinPlaceFragment.class);
+        runUntil(() -> list.placeList.size() == 2 && list.townList.size() == 4);
+        list.getView().findViewById(R.id.iv_place_search).performClick();
+        list.searchDialog.searchInput.setText("station");
+        // the search box's OK button
+        ViewGroup form = (ViewGroup) list.searchDialog.searchInput.getParent();
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof Button
+                    && list.getString(android.R.string.ok).contentEquals(((Button) form.getChildAt(i)).getText())) {
+                form.getChildAt(i).performClick();
+            }
+        }
+        runUntil(() -> "Old Station|".equals(names(list)));
+        assertEquals("Old Station|", names(list));
+        // the town picker: the second town (the keyword is dropped)
+        list.getView().findViewById(R.id.layout_place_town).performClick();
+        list.townDialog.selectedIndex = 1;
+        list.townDialog.findViewById(R.id.btnConfirm).performClick();
+        runUntil(() -> "Harbor Gate|".equals(names(list)));
+        assertEquals("Harbor Gate|", names(list));
+        assertEquals("西屯區", list.headerText.getText().toString());
+        assertEquals("", list.keyword);
     }
 }

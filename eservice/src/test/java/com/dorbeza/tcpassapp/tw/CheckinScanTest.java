@@ -4,6 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
+
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.UseCase;
+import androidx.camera.lifecycle.LifecycleCamera;
+
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 
 import com.renritor.decoder.funtaichung.FunDecode;
 
@@ -11,20 +24,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 
+import app.camera.ui.ActivityCodeFragment;
+import app.camera.ui.CameraFragment;
+import app.camera.ui.CheckInTabsFragment;
 import app.checkin.CheckInScanFragment;
+import app.util2.ExecutorAnalyzer;
 
-/** Check-in by scanning a place's code: the decoder hands over the text, the rest runs as on a phone. */
+/**
+ * Check-in by scanning: a place's code on the campaign's scan screen, and an attendee's code on the
+ * camera tab of an activity's check-in. The decoders hand over the text; the rest runs as on a phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinScanTest extends CampaignTestBase {
 
     /** The campaign's scan screen with the camera allowed, its scanner running, the device at the position. */
     private CheckInScanFragment openScanner(double lat, double lng) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         InvoiceJobsTest.installPlayServices();
         CampaignCheckinTest.standAt(lat, lng);
         FunDecode.current = null;
@@ -52,5 +79,63 @@ public class CheckinScanTest extends CampaignTestBase {
         FunDecode.deliver(code("A2026SUMMER", "P-101"));
         waitForDialog(scan.getString(R.string.str_check_in_need_wifi));
         assertTrue("no check-in is sent", scan.needsLocation);
+    }
+
+    /**
+     * The phone's back camera as CameraX finds it (camera2 characteristics with preview, analysis
+     * and capture sizes), and ML Kit started as its init provider does at the app's start.
+     */
+    private static void installBackCamera() {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(back);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                new int[]{CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        StreamConfigurationMapBuilder sizes = StreamConfigurationMapBuilder.newBuilder();
+        // the HAL formats YUV_420_888, BLOB (JPEG) and IMPLEMENTATION_DEFINED (preview)
+        for (int format : new int[]{0x23, 0x21, 0x22}) {
+            sizes.addOutputSize(format, new Size(320, 240)).addOutputSize(format, new Size(640, 480));
+        }
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        ((ShadowCameraManager) Shadow.extract(cameras)).addCamera("0", back);
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
+    }
+
+    /** What ML Kit reports for a frame that shows a code with this text. */
+    private static Barcode barcode(String text) {
+        BarcodeSource source = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(),
+                new Class<?>[]{BarcodeSource.class}, (proxy, method, args) -> "getRawValue".equals(method.getName())
+                        || "getDisplayValue".equals(method.getName()) ? text : method.getReturnType() == int.class ? 0 : null);
+        return new Barcode(source);
+    }
+
+    @Test
+    public void attendeeCodeOnTheCameraTabChecksIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        InvoiceJobsTest.installPlayServices();
+        installBackCamera();
+        // left by an earlier test of this JVM: a code read that waits for its result dialog
+        CameraFragment.started = false;
+        ActivityCodeFragment screen = (ActivityCodeFragment) openCampaign(ActivityCodeFragment.class);
+        screen.codeInput.setText("2468");
+        screen.getView().findViewById(R.id.home_button_code).performClick();
+        CheckInTabsFragment tabs = waitForTop(CheckInTabsFragment.class);
+        // The check-in opens on the camera tab, whose preview, analyzer and capture are bound.
+        runUntil(() -> tabs.ca != null && tabs.ca.camera != null);
+        ExecutorAnalyzer analyzer = null;
+        for (UseCase useCase : ((LifecycleCamera) tabs.ca.camera).getUseCases()) {
+            if (useCase instanceof ImageAnalysis) {
+                Field subscribed = ImageAnalysis.class.getDeclaredField("mSubscribedAnalyzer");
+                subscribed.setAccessible(true);
+                analyzer = (ExecutorAnalyzer) subscribed.get(useCase);
+            }
+        }
+        assertTrue("the camera's frames go to the app's analyzer", analyzer != null);
+        analyzer.onBarcodes(List.of(barcode("T-0002")));
+        Dialog result = waitForDialog("Ben Lin");
+        assertTrue(texts(result.getWindow().getDecorView()), texts(result.getWindow().getDecorView()).contains("報到成功"));
     }
 }
