@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -88,6 +89,7 @@ public class CampaignCheckinTest extends CampaignTestBase {
         waitForRows(card.checkinRecycler, 2);
         assertEquals("已集 1 / 2 點\n已達「Winter mug」，可參加抽獎", card.stageText.getText().toString());
         assertTrue("the draw entry is open", card.lotteryLayout.isClickable());
+        assertEquals(View.VISIBLE, card.stageIcon.getVisibility());
         String rows = texts(card.checkinRecycler);
         assertTrue(rows, rows.matches("Harbor Gate\\|Xitun\\|\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d\\|Last stamp: the card is full\\|"));
     }
@@ -99,6 +101,7 @@ public class CampaignCheckinTest extends CampaignTestBase {
         runUntil(() -> card.stageText.getText().toString().startsWith("已集"));
         assertEquals("已集 0 / 2 點", card.stageText.getText().toString());
         assertTrue("the draw entry is closed", !card.lotteryLayout.isClickable());
+        assertEquals(View.INVISIBLE, card.stageIcon.getVisibility());
         assertEquals("Stamp 1: Winter mug|Last stamp: the card is full|", texts(card.checkinRecycler));
     }
 
