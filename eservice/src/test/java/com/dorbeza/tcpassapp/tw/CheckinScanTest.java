@@ -9,6 +9,7 @@ import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.util.Size;
+import android.view.View;
 
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.UseCase;
@@ -79,6 +80,25 @@ public class CheckinScanTest extends CampaignTestBase {
         FunDecode.deliver(code("A2026SUMMER", "P-101"));
         waitForDialog(scan.getString(R.string.str_check_in_need_wifi));
         assertTrue("no check-in is sent", scan.needsLocation);
+    }
+
+    @Test
+    public void scannedPlaceWithoutPositionTakesItsPassCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        InvoiceJobsTest.installPlayServices();
+        FunDecode.current = null;
+        CheckInScanFragment scan = (CheckInScanFragment) openCampaign(CheckInScanFragment.class);
+        runUntil(() -> FunDecode.current != null);
+        // the place's receipt code names the place; with no position known nothing is sent yet
+        FunDecode.deliver("RP_" + Base64.getEncoder().encodeToString("S-101|Harbor Gate".getBytes(StandardCharsets.UTF_8)));
+        runUntil(() -> "S-101".equals(scan.storeId));
+        assertTrue("the campaign asks for pass codes", scan.inputPanel.getVisibility() == View.VISIBLE);
+        scan.passCodeInput.setText("9999");
+        scan.getView().findViewById(R.id.confirmBtn).performClick();
+        waitForDialog("打卡密碼錯誤").dismiss();
+        scan.passCodeInput.setText("1234");
+        scan.getView().findViewById(R.id.confirmBtn).performClick();
+        waitForDialog("打卡成功：Harbor Gate");
     }
 
     /**
