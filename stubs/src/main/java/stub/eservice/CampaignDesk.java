@@ -21,9 +21,8 @@ import static stub.eservice.EServiceServer.ok;
 import static stub.eservice.EServiceServer.str;
 
 /**
- * The campaign part of the e-service stand-in server: a campaign's check-in stamp card, polls
- * (answers counted per option), votes (per member, up to the vote type's limit), rules, FAQ, hot
- * messages, contact-us tickets and push messages with read/delete flags. Seed file
+ * The campaign part of the e-service stand-in server: polls (answers counted per option), votes
+ * (per member, up to the vote type's limit), FAQ and push messages with read/delete flags. Seed file
  * stub/eservice/campaign-seed.json; everything sent is kept in memory. The server asks this desk
  * first: it answers the stores of its own vote subtypes only, and leaves a campaign's info to
  * any other desk that holds it.

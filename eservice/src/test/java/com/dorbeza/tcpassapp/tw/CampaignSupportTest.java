@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.support.FaqFragment;
 import app.support.FaqFragment2;
 
-/** The campaign FAQ, the general FAQ, rules, hot messages and contact us. */
+/** The campaign FAQ and the general FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignSupportTest extends CampaignTestBase {
 
