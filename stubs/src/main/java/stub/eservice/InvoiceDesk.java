@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -70,8 +71,8 @@ final class InvoiceDesk {
                 return cancelAndAdd(memberId, req, lang);
             case "INVOICE/addReceiptByScan":
             case "RECEIPT/addActivReceiptByScan":
-                return save(memberId, target, "RP-" + str(req, "receiptId") + "-" + str(req, "invoiceDate"),
-                        str(req, "invoiceDate"), str(req, "receiptId"), str(req, "InvoiceAmt"), "receipt", lang);
+                return withPhoto(memberId, req, save(memberId, target, "RP-" + str(req, "receiptId") + "-" + str(req, "invoiceDate"),
+                        str(req, "invoiceDate"), str(req, "receiptId"), str(req, "InvoiceAmt"), "receipt", lang));
             case "INVOICE/getInvoiceCount": {
                 JsonObject out = new JsonObject();
                 out.addProperty("invoiceCount", String.valueOf(rows(memberId, target, "0", false).size()));
@@ -224,6 +225,22 @@ final class InvoiceDesk {
             out.addProperty("invoiceCount", String.valueOf(rows(memberId, target, "0", false).size()));
             return ok(out);
         }
+    }
+
+    /** Keeps the size of the receipt's photo (Base64 "receiptImage", campaign receipts send one) with the saved receipt. */
+    private JsonObject withPhoto(String memberId, JsonObject req, JsonObject saved) {
+        JsonObject inv = byUid(memberId, str(saved, "invoiceUid"));
+        if (inv != null && !str(req, "receiptImage").isEmpty()) {
+            int bytes;
+            try {
+                bytes = Base64.getDecoder().decode(str(req, "receiptImage")).length;
+            } catch (IllegalArgumentException e) {
+                bytes = 0;
+            }
+            inv.addProperty("receiptImageBytes", bytes);
+            saved.addProperty("receiptImageBytes", bytes);
+        }
+        return saved;
     }
 
     private JsonObject record(String no, LocalDate day, String seller, String sellerName, long amount, String source,

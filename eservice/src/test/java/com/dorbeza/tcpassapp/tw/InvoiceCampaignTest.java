@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.app.ProgressDialog;
 
 import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
+import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
 import com.renritor.decoder.funtaichung.FunDecode;
 
 import org.junit.Test;
@@ -20,7 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.view.View;
+
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -33,6 +38,7 @@ import app.invoice.InvoiceBlackListFragment;
 import app.invoice.InvoiceConfirmDialog;
 import app.invoice.InvoiceManualFragment;
 import app.invoice.InvoiceScanFragment;
+import app.invoice.ReceiptAddFragment;
 import app.ui.WebDialog;
 
 /** The campaign's invoice jobs: its invoice hub, the scan tab's privacy consent, a scanned invoice saved. */
@@ -60,6 +66,63 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         ShadowDialog.reset();
         FunDecode.deliver(code);
         latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+    }
+
+    /** Picks today in the date button's picker. */
+    private static void pickToday(CustomSelDateBtn button) throws InterruptedException {
+        button.dateLayout.performClick();
+        DatePickerDialog picker = (DatePickerDialog) latestDialog(DatePickerDialog.class);
+        LocalDate day = LocalDate.now();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The campaign's invoices of the member, as its list pages them. */
+    static JSONObject campaignList(android.app.Activity act, String path) throws Exception {
+        AtomicReference<ApiResponse2> list = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, path, new JSONObject().put("target", "A2026WINTER")
+                .put("memberUuid", "m-0001").put("startRowNo", "1").put("returnRow", "30").put("type", "0"), false), list::set);
+        return list.get().body;
+    }
+
+    @Test
+    public void receiptWithPhotoFromTheGallery() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        InvoiceJobsTest.installPlayServices();
+        FunDecode.current = null;
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        // Agreed to the invoice-code privacy terms before: the scanner starts at once.
+        ApiClient.send(AppUtils.createRequest(act, "COMMON/updateAgreeVrfCodePrivacy",
+                new JSONObject().put("isAgreeVrfCodePrivacy", "1"), false), null);
+        openHub(act);
+        runUntil(() -> FunDecode.current != null);
+        FunDecode.deliver("RP_" + Base64.getEncoder().encodeToString("R-901|City Library".getBytes(StandardCharsets.UTF_8)));
+        ReceiptAddFragment form = HomesJobsTest.waitTop(act, ReceiptAddFragment.class);
+        pickToday(form.dateButton);
+        form.amountField.setText("350");
+        // Without a photo the form is refused.
+        form.submitButton.performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        String missing = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(form.getString(R.string.car_upload_img), missing.trim());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        // A photo from the gallery ("album" is the source sheet's first choice).
+        form.photoContainer.performClick();
+        LotteryClaimsTest.pressInLatestDialog(2131231822);
+        LotteryClaimsTest.answerPick(act, LotteryClaimsTest.galleryImage("receipt"));
+        runUntil(() -> form.selectedBitmap != null);
+        assertEquals(View.VISIBLE, form.receiptImage.getVisibility());
+        form.submitButton.performClick();
+        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+        // Saved to the campaign with its photo; the dialog then shows what was saved.
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvoiceConfirmDialog
+                && ((InvoiceConfirmDialog) ShadowDialog.getLatestDialog()).requestCode == 101);
+        JSONObject saved = campaignList(act, "RECEIPT/getActivInvoiceList").getJSONArray("invoiceList").getJSONObject(0);
+        assertEquals("R-901", saved.getString("sellerBan"));
+        assertEquals("350", saved.getString("InvoiceAmt"));
+        assertTrue(saved.toString(), saved.getInt("receiptImageBytes") > 0);
     }
 
     @Test
@@ -100,12 +163,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         hub.manualButton.performClick();
         runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
         InvoiceManualFragment form = hub.manualFragment;
-        form.dateButton.dateLayout.performClick();
-        DatePickerDialog picker = (DatePickerDialog) latestDialog(DatePickerDialog.class);
-        LocalDate day = LocalDate.now();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pickToday(form.dateButton);
         form.invoicePrefixField.setText("CP");
         form.invoiceNumberField.setText("12345678");
         form.manualNoField.setText("13572468");
