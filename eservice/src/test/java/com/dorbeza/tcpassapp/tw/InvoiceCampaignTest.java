@@ -39,6 +39,14 @@ import app.invoice.InvoiceConfirmDialog;
 import app.invoice.InvoiceManualFragment;
 import app.invoice.InvoiceScanFragment;
 import app.invoice.ReceiptAddFragment;
+import app.data.RawJsonRecord;
+import app.invoice2.CancelInvoiceDialog;
+import app.invoice2.CancelledInvoiceListFragment;
+import app.invoice2.InvoiceDetailFragment2;
+import app.invoice2.InvoiceDetailFragment3;
+import app.invoice2.InvoiceLotteryFragment;
+import app.widget.PickerDialog;
+import android.widget.TextView;
 import app.ui.WebDialog;
 
 /** The campaign's invoice jobs: its invoice hub, the scan tab's privacy consent, a scanned invoice saved. */
@@ -123,6 +131,63 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         assertEquals("R-901", saved.getString("sellerBan"));
         assertEquals("350", saved.getString("InvoiceAmt"));
         assertTrue(saved.toString(), saved.getInt("receiptImageBytes") > 0);
+    }
+
+    /** Saves a paper invoice to the campaign as its manual tab sends it. */
+    static void saveToCampaign(android.app.Activity act, String no, int amount) throws Exception {
+        JSONObject body = new JSONObject().put("target", "A2026WINTER").put("memberUuid", "m-0001")
+                .put("invoiceDate", LocalDate.now().toString()).put("invoiceNo", no).put("sellerBan", "13572468")
+                .put("InvoiceAmt", String.valueOf(amount)).put("plateform", "APP");
+        AtomicReference<ApiResponse2> answer = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "RECEIPT/addActivTraditionInvByHand", body, false), answer::set);
+        assertTrue(answer.get().isSuccess());
+    }
+
+    /** The campaign's invoice-lottery page, as its menu item (code 5) opens it, with its list loaded. */
+    private static InvoiceLotteryFragment openLotteryPage(CustomActivActivity act) throws Exception {
+        HomesJobsTest.waitTop(act, app.home.HomeFragment.class);
+        act.replaceFragmentByName(InvoiceLotteryFragment.class.getName());
+        InvoiceLotteryFragment page = HomesJobsTest.waitTop(act, InvoiceLotteryFragment.class);
+        runUntil(() -> page.number4List != null && page.dialogTasks == 0 && page.backgroundTasks == 0);
+        return page;
+    }
+
+    @Test
+    public void campaignInvoicesDetailAndCancel() throws Exception {
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        saveToCampaign(act, "CL10203040", 520);
+        InvoiceLotteryFragment page = openLotteryPage(act);
+        assertEquals("1", page.countText.getText().toString());
+        assertEquals("520", page.totalAmountText.getText().toString());
+        assertEquals("CL10203040", ((RawJsonRecord) page.number4List.get(0)).getString("invoiceNo"));
+
+        // A row opens the invoice's detail; its info icon, the cancel form.
+        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(0) != null);
+        page.number1Recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231564).performClick();
+        InvoiceDetailFragment3 detail = HomesJobsTest.waitTop(act, InvoiceDetailFragment3.class);
+        assertEquals("CL10203040", ((TextView) detail.requireView().findViewById(R.id.invoice_no_view)).getText().toString());
+        detail.infoIcon.performClick();
+        InvoiceDetailFragment2 cancel = HomesJobsTest.waitTop(act, InvoiceDetailFragment2.class);
+        runUntil(() -> cancel.reasons != null);
+        cancel.reasonButton.performClick();
+        latestDialog(PickerDialog.class).findViewById(R.id.btnConfirm).performClick();
+        assertEquals(0, cancel.reasonIndex);
+        cancel.requireView().findViewById(R.id.btn_confirm).performClick();
+        latestDialog(CancelInvoiceDialog.class).findViewById(R.id.txt_confirm).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Back on the lottery page: nothing saved is left, and the cancelled list holds it with its reason.
+        InvoiceLotteryFragment back = HomesJobsTest.waitTop(act, InvoiceLotteryFragment.class);
+        runUntil(() -> "0".equals(back.countText.getText().toString()));
+        assertEquals("1", back.cancelledCountText.getText().toString());
+        back.requireView().findViewById(2131231563).performClick();
+        CancelledInvoiceListFragment cancelled = HomesJobsTest.waitTop(act, CancelledInvoiceListFragment.class);
+        runUntil(() -> cancelled.invoices != null);
+        RawJsonRecord row = (RawJsonRecord) cancelled.invoices.get(0);
+        assertEquals("CL10203040", row.getString("invoiceNo"));
+        assertEquals("發票資料錯誤", row.getString("cancelReasonName"));
     }
 
     @Test
