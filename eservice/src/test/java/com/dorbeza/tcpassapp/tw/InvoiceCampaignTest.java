@@ -40,6 +40,7 @@ import app.invoice.InvoiceManualFragment;
 import app.invoice.InvoiceScanFragment;
 import app.invoice.ReceiptAddFragment;
 import app.data.RawJsonRecord;
+import app.invoice2.BindCloudFragment;
 import app.invoice2.CancelInvoiceDialog;
 import app.invoice2.CancelledInvoiceListFragment;
 import app.invoice2.InvoiceDetailFragment2;
@@ -188,6 +189,32 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         RawJsonRecord row = (RawJsonRecord) cancelled.invoices.get(0);
         assertEquals("CL10203040", row.getString("invoiceNo"));
         assertEquals("發票資料錯誤", row.getString("cancelReasonName"));
+    }
+
+    @Test
+    public void bindCloudCarrierInTheCampaign() throws Exception {
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        InvoiceLotteryFragment page = openLotteryPage(act);
+        // No carrier yet: the page offers the binding.
+        runUntil(() -> page.number2Button.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.activ_inv_unbound), page.cardNoText.getText().toString());
+        page.number2Button.performClick();
+        BindCloudFragment bind = HomesJobsTest.waitTop(act, BindCloudFragment.class);
+        bind.usernameEdit.setText("0912345678");
+        bind.passwordView.setText("wrong");
+        bind.requireView().findViewById(R.id.btn_confirm).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        String message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(message, message.contains("驗證碼") || message.contains("verify code"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        bind.passwordView.setText("Cloud123");
+        bind.requireView().findViewById(R.id.btn_confirm).performClick();
+        // Bound: the page comes back with the carrier's number.
+        runUntil(() -> act.navigator.top() instanceof InvoiceLotteryFragment && act.navigator.top() != page
+                && ((InvoiceLotteryFragment) act.navigator.top()).cardNoText.getText().toString().contains("/AB12C3D"));
+        InvoiceLotteryFragment bound = (InvoiceLotteryFragment) act.navigator.top();
+        assertEquals(bound.getString(R.string.activ_inv_card_label) + "/AB12C3D", bound.cardNoText.getText().toString());
     }
 
     @Test
