@@ -104,9 +104,13 @@ final class InvoiceDesk {
                 return bindState(memberId);
             case "INVOICE/bindCloudAct":
                 return bind(memberId, req, lang);
-            case "INVOICE/unBindCloudAct":
+            case "INVOICE/unBindCloudAct": {
                 carriers.remove(memberId);
-                return ok(new JsonObject());
+                showCarrier(memberId, null);
+                JsonObject out = ok(new JsonObject());
+                out.addProperty("errorMessage", text("unbound", lang));
+                return out;
+            }
             case "INVOICE/createReturnLottery":
             case "RECEIPT/createActivReturnLottery":
                 return returnPrize(memberId);
@@ -446,10 +450,23 @@ final class InvoiceDesk {
                     return error("wrongCloudCode", lang);
                 }
                 carriers.put(memberId, a);
+                showCarrier(memberId, a);
                 return bindState(memberId);
             }
         }
         return error("noCloudAccount", lang);
+    }
+
+    /**
+     * The member's sign-in data name the bound carrier (cKey, its card number) and put the member in
+     * the "receipt" group (the invoice-lottery members) while one is bound.
+     */
+    private void showCarrier(String memberId, JsonObject account) {
+        JsonObject member = server.byUuid(memberId);
+        if (member != null) {
+            member.getAsJsonObject("userInfo").addProperty("cKey", account == null ? "" : str(account, "cardNo"));
+            member.getAsJsonObject("userInfo").addProperty("group", account == null ? "" : "receipt");
+        }
     }
 
     /** Prize money is returned once per member, and only with a bound carrier. */

@@ -218,6 +218,19 @@ public class InvoiceCampaignTest extends EServiceTestBase {
     }
 
     @Test
+    public void unbindCarrierFromTheCampaignHome() throws Exception {
+        InvoiceJobsTest.bindCarrierBeforeSignIn();
+        // The unbind popup was last shown yesterday: the campaign's home asks again today.
+        app.menu.PreferenceStore.getInstance().putString("UNBIND_POPUP_DATE", LocalDate.now().minusDays(1).toString());
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        String message = InvoiceJobsTest.unbindThroughPopup("/AB12C3D");
+        assertTrue(message, message.contains("解除綁定") || message.contains("unbound"));
+        assertEquals("unbind", InvoiceJobsTest.bindStatus(act));
+        // The answer leads to the campaign's binding page.
+        HomesJobsTest.waitTop(act, BindCloudFragment.class);
+    }
+
+    @Test
     public void scanInvoiceIntoTheCampaign() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         InvoiceJobsTest.installPlayServices();

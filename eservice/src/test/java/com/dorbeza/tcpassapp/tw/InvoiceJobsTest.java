@@ -58,6 +58,7 @@ import app.invoice2.InvoiceDetailFragment;
 import app.invoice2.InvoiceListFragment;
 import app.invoice2.InvoiceFragment;
 import app.invoice2.NoticeDialog;
+import app.invoice2.UnbindPopupDialog;
 import app.menu.PreferenceStore;
 import app.nav.BaseFragment;
 import app.nav.NetworkFragment;
@@ -384,5 +385,56 @@ public class InvoiceJobsTest extends EServiceTestBase {
         RawJsonRecord row = (RawJsonRecord) ((InvoiceListFragment) act.navigator.top()).invoices.get(0);
         assertEquals("JK55667788", row.getString("invoiceNo"));
         assertEquals("發票資料錯誤", row.getString("cancelReasonName"));
+    }
+
+    /** Binds the seed member's cloud carrier on the server, before the member signs in. */
+    static void bindCarrierBeforeSignIn() throws Exception {
+        JSONObject body = new JSONObject().put("type", "0").put("memberUuid", "m-0001")
+                .put("mobile", "0912345678").put("cloudVerifyCode", "Cloud123");
+        ApiClient.send(AppUtils.createRequest(RuntimeEnvironment.getApplication(), "INVOICE/bindCloudAct", body, false),
+                r -> assertTrue(r.isSuccess()));
+    }
+
+    /**
+     * Answers the home's unbind popup for the carrier: yes, then unbind in the confirmation, then
+     * the server's answer; returns that answer's text.
+     */
+    static String unbindThroughPopup(String carrier) throws Exception {
+        runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UnbindPopupDialog && d.isShowing()));
+        UnbindPopupDialog popup = (UnbindPopupDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof UnbindPopupDialog && d.isShowing()).findFirst().orElse(null);
+        assertNotNull("the home asks about the bound carrier", popup);
+        assertEquals(carrier, popup.cardNo);
+        ShadowAlertDialog.reset();
+        popup.findViewById(R.id.button_yes).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        String message = String.valueOf(shadowOf(done).getMessage());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return message;
+    }
+
+    /** Whether the server holds a cloud carrier for the member. */
+    static String bindStatus(android.app.Activity act) throws Exception {
+        AtomicReference<ApiResponse2> state = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "INVOICE/chkCloudBind", new JSONObject().put("type", "0"), false), state::set);
+        return state.get().body.getString("bindStatus");
+    }
+
+    @Test
+    public void unbindCarrierFromTheHomePopup() throws Exception {
+        bindCarrierBeforeSignIn();
+        // Signed in with a bound carrier: the FunTC home asks once whether to unbind it.
+        FunTCActivity act = (FunTCActivity) HomesJobsTest.openFunTc().requireActivity();
+        String message = unbindThroughPopup("/AB12C3D");
+        assertTrue(message, message.contains("解除綁定") || message.contains("unbound"));
+        assertEquals("unbind", bindStatus(act));
+        // The answer leads to the binding page, to bind another carrier.
+        runUntil(() -> act.navigator.top() instanceof CloudBindFragment);
+        assertTrue(act.navigator.top() instanceof CloudBindFragment);
     }
 }
