@@ -218,6 +218,22 @@ public class InvoiceCampaignTest extends EServiceTestBase {
     }
 
     @Test
+    public void refreshFetchesTheCarriersInvoicesOnceInFiveMinutes() throws Exception {
+        InvoiceJobsTest.bindCarrierBeforeSignIn();
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        InvoiceLotteryFragment page = openLotteryPage(act);
+        // Never refreshed: the refresh fetches the carrier's invoices, and then waits five minutes.
+        assertTrue(page.refreshButton.isEnabled());
+        page.refreshButton.performClick();
+        assertTrue(!page.refreshButton.isEnabled() && page.refreshHintText.getVisibility() == View.VISIBLE);
+        runUntil(() -> page.dialogTasks == 0 && page.backgroundTasks == 0);
+        page.tabLayout.getTabAt(1).select();
+        runUntil(() -> page.dialogTasks == 0 && page.backgroundTasks == 0 && page.number4List.size() == 2);
+        assertEquals(2, page.number4List.size());
+        assertEquals("CL10000001", ((RawJsonRecord) page.number4List.get(0)).getString("invoiceNo"));
+    }
+
+    @Test
     public void unbindCarrierFromTheCampaignHome() throws Exception {
         InvoiceJobsTest.bindCarrierBeforeSignIn();
         // The unbind popup was last shown yesterday: the campaign's home asks again today.
