@@ -197,13 +197,23 @@ final class InvoiceDesk {
             return error("badCode", lang);
         }
         String no = qr.substring(0, 10);
+        boolean amountDiffers = false;
         for (JsonElement e : seed.getAsJsonArray("issuedInvoices")) {
             JsonObject issued = e.getAsJsonObject();
             if (str(issued, "invoiceNo").equalsIgnoreCase(no) && !str(issued, "randomCode").equals(qr.substring(17, 21))) {
                 return error("randomCode", lang);
             }
+            amountDiffers |= str(issued, "invoiceNo").equalsIgnoreCase(no) && issued.has("amount")
+                    && issued.get("amount").getAsLong() != amount;
         }
-        return save(memberId, target, no, date, qr.substring(45, 53), String.valueOf(amount), "scan", lang);
+        JsonObject out = save(memberId, target, no, date, qr.substring(45, 53), String.valueOf(amount), "scan", lang);
+        JsonObject inv = byUid(memberId, str(out, "invoiceUid"));
+        if (amountDiffers && inv != null) {
+            // Checked against the issued invoice: saved, but rejected until it is entered again right.
+            inv.addProperty("verifyStatus", "N");
+            inv.addProperty("verifyDesc", text("amountDiffers", lang));
+        }
+        return out;
     }
 
     /**
@@ -257,7 +267,7 @@ final class InvoiceDesk {
         inv.addProperty("sellerName", sellerName);
         inv.addProperty("InvoiceAmt", String.valueOf(amount));
         inv.addProperty("actualPayAmt", "$" + String.format("%,d", amount));
-        inv.addProperty("invoiceType", "receipt".equals(source) ? "R" : "cloud".equals(source) ? "C" : "E");
+        inv.addProperty("invoiceType", "receipt".equals(source) ? "Receipt" : "hand".equals(source) ? "Traditional" : "Electronic");
         inv.addProperty("invoiceTypeName", text("type_" + source, "tw"));
         inv.addProperty("sourceFrom", source);
         inv.addProperty("target", target);

@@ -192,6 +192,39 @@ public class InvoiceCampaignTest extends EServiceTestBase {
     }
 
     @Test
+    public void rejectedInvoiceIsEnteredAgainByHand() throws Exception {
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        // Scanned with an amount other than the issued invoice's: saved, and rejected by the check.
+        JSONObject scanned = new JSONObject().put("target", "A2026WINTER").put("memberUuid", "m-0001").put("plateform", "APP")
+                .put("QRCode1", InvoiceJobsTest.qr("AP13572468", LocalDate.now(), "1234", 250, "24681357")).put("QRCode2", "**");
+        ApiClient.send(AppUtils.createRequest(act, "RECEIPT/addActivElecInvoiceByScan", scanned, false), r -> assertTrue(r.isSuccess()));
+        InvoiceLotteryFragment page = openLotteryPage(act);
+        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(0) != null);
+        page.number1Recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231564).performClick();
+        InvoiceDetailFragment3 detail = HomesJobsTest.waitTop(act, InvoiceDetailFragment3.class);
+        assertEquals(View.VISIBLE, detail.cancelButton.getVisibility());
+        // "Cancel and enter again": the campaign's manual tab, filled from the invoice.
+        detail.cancelButton.performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        InvoiceBlackListFragment hub = HomesJobsTest.waitTop(act, InvoiceBlackListFragment.class);
+        runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible()
+                && "250".equals(hub.manualFragment.amountField.getText().toString()));
+        InvoiceManualFragment form = hub.manualFragment;
+        assertEquals("13572468", form.invoiceNumberField.getText().toString());
+        form.manualNoField.setText("24681357");
+        form.amountField.setText("300");
+        form.submitButton.performClick();
+        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+        // The server cancelled the rejected one and saved the corrected one.
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvoiceConfirmDialog
+                && ((InvoiceConfirmDialog) ShadowDialog.getLatestDialog()).requestCode == 101);
+        JSONObject saved = campaignList(act, "RECEIPT/getActivInvoiceList").getJSONArray("invoiceList").getJSONObject(0);
+        assertEquals("300", saved.getString("InvoiceAmt"));
+        assertEquals(1, campaignList(act, "RECEIPT/getActivCancelInvoiceList").getInt("invoiceTotalCount"));
+    }
+
+    @Test
     public void bindCloudCarrierInTheCampaign() throws Exception {
         CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
         InvoiceLotteryFragment page = openLotteryPage(act);

@@ -387,6 +387,41 @@ public class InvoiceJobsTest extends EServiceTestBase {
         assertEquals("發票資料錯誤", row.getString("cancelReasonName"));
     }
 
+    @Test
+    public void rejectedInvoiceIsEnteredAgainByHand() throws Exception {
+        FunTCActivity act = openFunTc();
+        // Scanned with an amount other than the issued invoice's: saved, and rejected by the check.
+        JSONObject scanned = new JSONObject().put("memberUuid", "m-0001").put("plateform", "APP")
+                .put("QRCode1", qr("AP13572468", LocalDate.now(), "1234", 250, "24681357")).put("QRCode2", "**");
+        ApiClient.send(AppUtils.createRequest(act, "INVOICE/addElecInvoiceByScan", scanned, false), r -> assertTrue(r.isSuccess()));
+        InvoiceFragment mine = openMyInvoices(act);
+        runUntil(() -> mine.rv_tx.findViewHolderForAdapterPosition(0) != null);
+        mine.rv_tx.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invoice_row).performClick();
+        InvoiceDetailFragment detail = HomesJobsTest.waitTop(act, InvoiceDetailFragment.class);
+        View request = detail.requireView().findViewById(R.id.btnAction);
+        assertEquals(View.VISIBLE, request.getVisibility());
+        // "Request cancel": the add-invoice hub's manual tab, filled from the invoice.
+        request.performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        InvoiceInputFragment hub = HomesJobsTest.waitTop(act, InvoiceInputFragment.class);
+        runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible()
+                && "250".equals(hub.manualFragment.amountField.getText().toString()));
+        InvoiceManualFragment2 form = hub.manualFragment;
+        assertEquals("13572468", form.numberField.getText().toString());
+        form.sellerBanFieldB.setText("24681357");
+        form.amountField.setText("300");
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        scanConfirmShown();
+        // The server cancelled the rejected one and saved the corrected one.
+        runUntil(() -> "".equals(form.numberField.getText().toString()));
+        AtomicReference<ApiResponse2> cancelled = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "INVOICE/getCancelInvoiceList", new JSONObject().put("memberUuid", "m-0001")
+                .put("startRowNo", "1").put("returnRow", "30"), false), cancelled::set);
+        assertEquals("AP13572468", cancelled.get().body.getJSONArray("invoiceList").getJSONObject(0).getString("invoiceNo"));
+        assertEquals("1", BaseFragment.invoiceCount);
+    }
+
     /** Binds the seed member's cloud carrier on the server, before the member signs in. */
     static void bindCarrierBeforeSignIn() throws Exception {
         JSONObject body = new JSONObject().put("type", "0").put("memberUuid", "m-0001")
