@@ -401,14 +401,23 @@ final class InvoiceDesk {
         return out;
     }
 
-    /** A cloud-temp invoice the member keeps ("Y") joins the saved ones; "N" only checks it is there. */
+    /**
+     * The member's choice for a cloud-temp invoice: "Y" removes it (the rows' remove button), "N"
+     * keeps it (sent once its seller's amount passed the check): it joins the saved ones.
+     */
     private JsonObject keepCloudInvoice(String memberId, JsonObject req, String lang) {
         JsonObject inv = byUid(memberId, str(req, "invoiceUid"));
         if (inv == null || !inv.get("cloudTmp").getAsBoolean()) {
             return error("noInvoice", lang);
         }
         if ("Y".equals(str(req, "status"))) {
+            List<JsonObject> mine = invoices.get(memberId);
+            synchronized (mine) {
+                mine.remove(inv);
+            }
+        } else {
             inv.addProperty("cloudTmp", false);
+            inv.addProperty("verifyStatus", "W");
         }
         return ok(inv.deepCopy());
     }
@@ -432,6 +441,8 @@ final class InvoiceDesk {
                     JsonObject inv = record(str(c, "invoiceNo"), LocalDate.now().minusDays(parseLong(str(c, "daysAgo"))),
                             str(c, "sellerBan"), sellerName(str(c, "sellerBan")), parseLong(str(c, "InvoiceAmt")), "cloud", target);
                     inv.addProperty("cloudTmp", true);
+                    // Waits for the member to keep or remove it.
+                    inv.addProperty("verifyStatus", "C");
                     mine.add(inv);
                     added++;
                 }

@@ -251,7 +251,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
     }
 
     @Test
-    public void refreshFetchesTheCarriersInvoicesOnceInFiveMinutes() throws Exception {
+    public void carrierInvoicesAreFetchedThenKeptOrRemoved() throws Exception {
         InvoiceJobsTest.bindCarrierBeforeSignIn();
         CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
         InvoiceLotteryFragment page = openLotteryPage(act);
@@ -264,6 +264,28 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         runUntil(() -> page.dialogTasks == 0 && page.backgroundTasks == 0 && page.number4List.size() == 2);
         assertEquals(2, page.number4List.size());
         assertEquals("CL10000001", ((RawJsonRecord) page.number4List.get(0)).getString("invoiceNo"));
+        // The first is kept (its seller's amount is checked first): it joins the saved invoices.
+        carrierRowAction(page).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        runUntil(() -> page.number4List.size() == 1 && page.dialogTasks == 0 && page.backgroundTasks == 0);
+        JSONObject saved = campaignList(act, "RECEIPT/getActivInvoiceList");
+        assertEquals("CL10000001", saved.getJSONArray("invoiceList").getJSONObject(0).getString("invoiceNo"));
+        // The other is removed, after a second question.
+        android.app.AlertDialog remove = carrierRowAction(page);
+        remove.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != remove && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> page.number4List.isEmpty() && page.dialogTasks == 0 && page.backgroundTasks == 0);
+        assertTrue(page.number4List.isEmpty());
+        assertEquals(1, campaignList(act, "RECEIPT/getActivInvoiceList").getInt("invoiceTotalCount"));
+    }
+
+    /** Taps the first carrier row's keep-or-remove action and returns the dialog it opens. */
+    private static android.app.AlertDialog carrierRowAction(InvoiceLotteryFragment page) throws InterruptedException {
+        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(0) != null);
+        ShadowAlertDialog.reset();
+        page.number1Recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231864).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
