@@ -12,6 +12,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -73,8 +74,8 @@ final class InvoiceDesk {
                 return cancelAndAdd(memberId, req, lang);
             case "INVOICE/addReceiptByScan":
             case "RECEIPT/addActivReceiptByScan":
-                return save(memberId, target, "RP-" + str(req, "receiptId") + "-" + str(req, "invoiceDate"),
-                        str(req, "invoiceDate"), str(req, "receiptId"), str(req, "InvoiceAmt"), "receipt", lang);
+                return withPhoto(memberId, req, save(memberId, target, "RP-" + str(req, "receiptId") + "-" + str(req, "invoiceDate"),
+                        str(req, "invoiceDate"), str(req, "receiptId"), str(req, "InvoiceAmt"), "receipt", lang));
             case "INVOICE/getInvoiceCount": {
                 JsonObject out = new JsonObject();
                 out.addProperty("invoiceCount", String.valueOf(rows(memberId, target, "0", false).size()));
@@ -106,9 +107,13 @@ final class InvoiceDesk {
                 return bindState(memberId);
             case "INVOICE/bindCloudAct":
                 return bind(memberId, req, lang);
-            case "INVOICE/unBindCloudAct":
+            case "INVOICE/unBindCloudAct": {
                 carriers.remove(memberId);
-                return ok(new JsonObject());
+                showCarrier(memberId, null);
+                JsonObject out = ok(new JsonObject());
+                out.addProperty("errorMessage", text("unbound", lang));
+                return out;
+            }
             case "INVOICE/createReturnLottery":
             case "RECEIPT/createActivReturnLottery":
                 return returnPrize(memberId);
@@ -195,13 +200,23 @@ final class InvoiceDesk {
             return error("badCode", lang);
         }
         String no = qr.substring(0, 10);
+        boolean amountDiffers = false;
         for (JsonElement e : seed.getAsJsonArray("issuedInvoices")) {
             JsonObject issued = e.getAsJsonObject();
             if (str(issued, "invoiceNo").equalsIgnoreCase(no) && !str(issued, "randomCode").equals(qr.substring(17, 21))) {
                 return error("randomCode", lang);
             }
+            amountDiffers |= str(issued, "invoiceNo").equalsIgnoreCase(no) && issued.has("amount")
+                    && issued.get("amount").getAsLong() != amount;
         }
-        return save(memberId, target, no, date, qr.substring(45, 53), String.valueOf(amount), "scan", lang);
+        JsonObject out = save(memberId, target, no, date, qr.substring(45, 53), String.valueOf(amount), "scan", lang);
+        JsonObject inv = byUid(memberId, str(out, "invoiceUid"));
+        if (amountDiffers && inv != null) {
+            // Checked against the issued invoice: saved, but rejected until it is entered again right.
+            inv.addProperty("verifyStatus", "N");
+            inv.addProperty("verifyDesc", text("amountDiffers", lang));
+        }
+        return out;
     }
 
     /**
@@ -229,6 +244,22 @@ final class InvoiceDesk {
         }
     }
 
+    /** Keeps the size of the receipt's photo (Base64 "receiptImage", campaign receipts send one) with the saved receipt. */
+    private JsonObject withPhoto(String memberId, JsonObject req, JsonObject saved) {
+        JsonObject inv = byUid(memberId, str(saved, "invoiceUid"));
+        if (inv != null && !str(req, "receiptImage").isEmpty()) {
+            int bytes;
+            try {
+                bytes = Base64.getDecoder().decode(str(req, "receiptImage")).length;
+            } catch (IllegalArgumentException e) {
+                bytes = 0;
+            }
+            inv.addProperty("receiptImageBytes", bytes);
+            saved.addProperty("receiptImageBytes", bytes);
+        }
+        return saved;
+    }
+
     private JsonObject record(String no, LocalDate day, String seller, String sellerName, long amount, String source,
                               String target) {
         JsonObject inv = new JsonObject();
@@ -239,7 +270,7 @@ final class InvoiceDesk {
         inv.addProperty("sellerName", sellerName);
         inv.addProperty("InvoiceAmt", String.valueOf(amount));
         inv.addProperty("actualPayAmt", "$" + String.format("%,d", amount));
-        inv.addProperty("invoiceType", "receipt".equals(source) ? "R" : "cloud".equals(source) ? "C" : "E");
+        inv.addProperty("invoiceType", "receipt".equals(source) ? "Receipt" : "hand".equals(source) ? "Traditional" : "Electronic");
         inv.addProperty("invoiceTypeName", text("type_" + source, "tw"));
         inv.addProperty("sourceFrom", source);
         inv.addProperty("target", target);
@@ -373,14 +404,23 @@ final class InvoiceDesk {
         return out;
     }
 
-    /** A cloud-temp invoice the member keeps ("Y") joins the saved ones; "N" only checks it is there. */
+    /**
+     * The member's choice for a cloud-temp invoice: "Y" removes it (the rows' remove button), "N"
+     * keeps it (sent once its seller's amount passed the check): it joins the saved ones.
+     */
     private JsonObject keepCloudInvoice(String memberId, JsonObject req, String lang) {
         JsonObject inv = byUid(memberId, str(req, "invoiceUid"));
         if (inv == null || !inv.get("cloudTmp").getAsBoolean()) {
             return error("noInvoice", lang);
         }
         if ("Y".equals(str(req, "status"))) {
+            List<JsonObject> mine = invoices.get(memberId);
+            synchronized (mine) {
+                mine.remove(inv);
+            }
+        } else {
             inv.addProperty("cloudTmp", false);
+            inv.addProperty("verifyStatus", "W");
         }
         return ok(inv.deepCopy());
     }
@@ -404,6 +444,8 @@ final class InvoiceDesk {
                     JsonObject inv = record(str(c, "invoiceNo"), LocalDate.now().minusDays(parseLong(str(c, "daysAgo"))),
                             str(c, "sellerBan"), sellerName(str(c, "sellerBan")), parseLong(str(c, "InvoiceAmt")), "cloud", target);
                     inv.addProperty("cloudTmp", true);
+                    // Waits for the member to keep or remove it.
+                    inv.addProperty("verifyStatus", "C");
                     mine.add(inv);
                     added++;
                 }
@@ -432,10 +474,23 @@ final class InvoiceDesk {
                     return error("wrongCloudCode", lang);
                 }
                 carriers.put(memberId, a);
+                showCarrier(memberId, a);
                 return bindState(memberId);
             }
         }
         return error("noCloudAccount", lang);
+    }
+
+    /**
+     * The member's sign-in data name the bound carrier (cKey, its card number) and put the member in
+     * the "receipt" group (the invoice-lottery members) while one is bound.
+     */
+    private void showCarrier(String memberId, JsonObject account) {
+        JsonObject member = server.byUuid(memberId);
+        if (member != null) {
+            member.getAsJsonObject("userInfo").addProperty("cKey", account == null ? "" : str(account, "cardNo"));
+            member.getAsJsonObject("userInfo").addProperty("group", account == null ? "" : "receipt");
+        }
     }
 
     /** Prize money is returned once per member, and only with a bound carrier. */

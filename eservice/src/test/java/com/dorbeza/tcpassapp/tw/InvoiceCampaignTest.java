@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.app.ProgressDialog;
 
 import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
+import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
 import com.renritor.decoder.funtaichung.FunDecode;
 
 import org.junit.Test;
@@ -20,7 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.view.View;
+
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -33,6 +38,16 @@ import app.invoice.InvoiceBlackListFragment;
 import app.invoice.InvoiceConfirmDialog;
 import app.invoice.InvoiceManualFragment;
 import app.invoice.InvoiceScanFragment;
+import app.invoice.ReceiptAddFragment;
+import app.data.RawJsonRecord;
+import app.invoice2.BindCloudFragment;
+import app.invoice2.CancelInvoiceDialog;
+import app.invoice2.CancelledInvoiceListFragment;
+import app.invoice2.InvoiceDetailFragment2;
+import app.invoice2.InvoiceDetailFragment3;
+import app.invoice2.InvoiceLotteryFragment;
+import app.widget.PickerDialog;
+import android.widget.TextView;
 import app.ui.WebDialog;
 
 /** The campaign's invoice jobs: its invoice hub, the scan tab's privacy consent, a scanned invoice saved. */
@@ -60,6 +75,230 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         ShadowDialog.reset();
         FunDecode.deliver(code);
         latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+    }
+
+    /** Picks today in the date button's picker. */
+    private static void pickToday(CustomSelDateBtn button) throws InterruptedException {
+        button.dateLayout.performClick();
+        DatePickerDialog picker = (DatePickerDialog) latestDialog(DatePickerDialog.class);
+        LocalDate day = LocalDate.now();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The campaign's invoices of the member, as its list pages them. */
+    static JSONObject campaignList(android.app.Activity act, String path) throws Exception {
+        AtomicReference<ApiResponse2> list = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, path, new JSONObject().put("target", "A2026WINTER")
+                .put("memberUuid", "m-0001").put("startRowNo", "1").put("returnRow", "30").put("type", "0"), false), list::set);
+        return list.get().body;
+    }
+
+    @Test
+    public void receiptWithPhotoFromTheGallery() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        InvoiceJobsTest.installPlayServices();
+        FunDecode.current = null;
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        // Agreed to the invoice-code privacy terms before: the scanner starts at once.
+        ApiClient.send(AppUtils.createRequest(act, "COMMON/updateAgreeVrfCodePrivacy",
+                new JSONObject().put("isAgreeVrfCodePrivacy", "1"), false), null);
+        openHub(act);
+        runUntil(() -> FunDecode.current != null);
+        FunDecode.deliver("RP_" + Base64.getEncoder().encodeToString("R-901|City Library".getBytes(StandardCharsets.UTF_8)));
+        ReceiptAddFragment form = HomesJobsTest.waitTop(act, ReceiptAddFragment.class);
+        pickToday(form.dateButton);
+        form.amountField.setText("350");
+        // Without a photo the form is refused.
+        form.submitButton.performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        String missing = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(form.getString(R.string.car_upload_img), missing.trim());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        // A photo from the gallery ("album" is the source sheet's first choice).
+        form.photoContainer.performClick();
+        LotteryClaimsTest.pressInLatestDialog(2131231822);
+        LotteryClaimsTest.answerPick(act, LotteryClaimsTest.galleryImage("receipt"));
+        runUntil(() -> form.selectedBitmap != null);
+        assertEquals(View.VISIBLE, form.receiptImage.getVisibility());
+        form.submitButton.performClick();
+        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+        // Saved to the campaign with its photo; the dialog then shows what was saved.
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvoiceConfirmDialog
+                && ((InvoiceConfirmDialog) ShadowDialog.getLatestDialog()).requestCode == 101);
+        JSONObject saved = campaignList(act, "RECEIPT/getActivInvoiceList").getJSONArray("invoiceList").getJSONObject(0);
+        assertEquals("R-901", saved.getString("sellerBan"));
+        assertEquals("350", saved.getString("InvoiceAmt"));
+        assertTrue(saved.toString(), saved.getInt("receiptImageBytes") > 0);
+    }
+
+    /** Saves a paper invoice to the campaign as its manual tab sends it. */
+    static void saveToCampaign(android.app.Activity act, String no, int amount) throws Exception {
+        JSONObject body = new JSONObject().put("target", "A2026WINTER").put("memberUuid", "m-0001")
+                .put("invoiceDate", LocalDate.now().toString()).put("invoiceNo", no).put("sellerBan", "13572468")
+                .put("InvoiceAmt", String.valueOf(amount)).put("plateform", "APP");
+        AtomicReference<ApiResponse2> answer = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "RECEIPT/addActivTraditionInvByHand", body, false), answer::set);
+        assertTrue(answer.get().isSuccess());
+    }
+
+    /** The campaign's invoice-lottery page, as its menu item (code 5) opens it, with its list loaded. */
+    private static InvoiceLotteryFragment openLotteryPage(CustomActivActivity act) throws Exception {
+        HomesJobsTest.waitTop(act, app.home.HomeFragment.class);
+        act.replaceFragmentByName(InvoiceLotteryFragment.class.getName());
+        InvoiceLotteryFragment page = HomesJobsTest.waitTop(act, InvoiceLotteryFragment.class);
+        runUntil(() -> page.number4List != null && page.dialogTasks == 0 && page.backgroundTasks == 0);
+        return page;
+    }
+
+    @Test
+    public void campaignInvoicesDetailAndCancel() throws Exception {
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        saveToCampaign(act, "CL10203040", 520);
+        InvoiceLotteryFragment page = openLotteryPage(act);
+        assertEquals("1", page.countText.getText().toString());
+        assertEquals("520", page.totalAmountText.getText().toString());
+        assertEquals("CL10203040", ((RawJsonRecord) page.number4List.get(0)).getString("invoiceNo"));
+
+        // A row opens the invoice's detail; its info icon, the cancel form.
+        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(0) != null);
+        page.number1Recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231564).performClick();
+        InvoiceDetailFragment3 detail = HomesJobsTest.waitTop(act, InvoiceDetailFragment3.class);
+        assertEquals("CL10203040", ((TextView) detail.requireView().findViewById(R.id.invoice_no_view)).getText().toString());
+        detail.infoIcon.performClick();
+        InvoiceDetailFragment2 cancel = HomesJobsTest.waitTop(act, InvoiceDetailFragment2.class);
+        runUntil(() -> cancel.reasons != null);
+        cancel.reasonButton.performClick();
+        latestDialog(PickerDialog.class).findViewById(R.id.btnConfirm).performClick();
+        assertEquals(0, cancel.reasonIndex);
+        cancel.requireView().findViewById(R.id.btn_confirm).performClick();
+        latestDialog(CancelInvoiceDialog.class).findViewById(R.id.txt_confirm).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Back on the lottery page: nothing saved is left, and the cancelled list holds it with its reason.
+        InvoiceLotteryFragment back = HomesJobsTest.waitTop(act, InvoiceLotteryFragment.class);
+        runUntil(() -> "0".equals(back.countText.getText().toString()));
+        assertEquals("1", back.cancelledCountText.getText().toString());
+        back.requireView().findViewById(2131231563).performClick();
+        CancelledInvoiceListFragment cancelled = HomesJobsTest.waitTop(act, CancelledInvoiceListFragment.class);
+        runUntil(() -> cancelled.invoices != null);
+        RawJsonRecord row = (RawJsonRecord) cancelled.invoices.get(0);
+        assertEquals("CL10203040", row.getString("invoiceNo"));
+        assertEquals("發票資料錯誤", row.getString("cancelReasonName"));
+    }
+
+    @Test
+    public void rejectedInvoiceIsEnteredAgainByHand() throws Exception {
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        // Scanned with an amount other than the issued invoice's: saved, and rejected by the check.
+        JSONObject scanned = new JSONObject().put("target", "A2026WINTER").put("memberUuid", "m-0001").put("plateform", "APP")
+                .put("QRCode1", InvoiceJobsTest.qr("AP13572468", LocalDate.now(), "1234", 250, "24681357")).put("QRCode2", "**");
+        ApiClient.send(AppUtils.createRequest(act, "RECEIPT/addActivElecInvoiceByScan", scanned, false), r -> assertTrue(r.isSuccess()));
+        InvoiceLotteryFragment page = openLotteryPage(act);
+        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(0) != null);
+        page.number1Recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231564).performClick();
+        InvoiceDetailFragment3 detail = HomesJobsTest.waitTop(act, InvoiceDetailFragment3.class);
+        assertEquals(View.VISIBLE, detail.cancelButton.getVisibility());
+        // "Cancel and enter again": the campaign's manual tab, filled from the invoice.
+        detail.cancelButton.performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        InvoiceBlackListFragment hub = HomesJobsTest.waitTop(act, InvoiceBlackListFragment.class);
+        runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible()
+                && "250".equals(hub.manualFragment.amountField.getText().toString()));
+        InvoiceManualFragment form = hub.manualFragment;
+        assertEquals("13572468", form.invoiceNumberField.getText().toString());
+        form.manualNoField.setText("24681357");
+        form.amountField.setText("300");
+        form.submitButton.performClick();
+        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+        // The server cancelled the rejected one and saved the corrected one.
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvoiceConfirmDialog
+                && ((InvoiceConfirmDialog) ShadowDialog.getLatestDialog()).requestCode == 101);
+        JSONObject saved = campaignList(act, "RECEIPT/getActivInvoiceList").getJSONArray("invoiceList").getJSONObject(0);
+        assertEquals("300", saved.getString("InvoiceAmt"));
+        assertEquals(1, campaignList(act, "RECEIPT/getActivCancelInvoiceList").getInt("invoiceTotalCount"));
+    }
+
+    @Test
+    public void bindCloudCarrierInTheCampaign() throws Exception {
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        InvoiceLotteryFragment page = openLotteryPage(act);
+        // No carrier yet: the page offers the binding.
+        runUntil(() -> page.number2Button.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.activ_inv_unbound), page.cardNoText.getText().toString());
+        page.number2Button.performClick();
+        BindCloudFragment bind = HomesJobsTest.waitTop(act, BindCloudFragment.class);
+        bind.usernameEdit.setText("0912345678");
+        bind.passwordView.setText("wrong");
+        bind.requireView().findViewById(R.id.btn_confirm).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        String message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(message, message.contains("驗證碼") || message.contains("verify code"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        bind.passwordView.setText("Cloud123");
+        bind.requireView().findViewById(R.id.btn_confirm).performClick();
+        // Bound: the page comes back with the carrier's number.
+        runUntil(() -> act.navigator.top() instanceof InvoiceLotteryFragment && act.navigator.top() != page
+                && ((InvoiceLotteryFragment) act.navigator.top()).cardNoText.getText().toString().contains("/AB12C3D"));
+        InvoiceLotteryFragment bound = (InvoiceLotteryFragment) act.navigator.top();
+        assertEquals(bound.getString(R.string.activ_inv_card_label) + "/AB12C3D", bound.cardNoText.getText().toString());
+    }
+
+    @Test
+    public void carrierInvoicesAreFetchedThenKeptOrRemoved() throws Exception {
+        InvoiceJobsTest.bindCarrierBeforeSignIn();
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        InvoiceLotteryFragment page = openLotteryPage(act);
+        // Never refreshed: the refresh fetches the carrier's invoices, and then waits five minutes.
+        assertTrue(page.refreshButton.isEnabled());
+        page.refreshButton.performClick();
+        assertTrue(!page.refreshButton.isEnabled() && page.refreshHintText.getVisibility() == View.VISIBLE);
+        runUntil(() -> page.dialogTasks == 0 && page.backgroundTasks == 0);
+        page.tabLayout.getTabAt(1).select();
+        runUntil(() -> page.dialogTasks == 0 && page.backgroundTasks == 0 && page.number4List.size() == 2);
+        assertEquals(2, page.number4List.size());
+        assertEquals("CL10000001", ((RawJsonRecord) page.number4List.get(0)).getString("invoiceNo"));
+        // The first is kept (its seller's amount is checked first): it joins the saved invoices.
+        carrierRowAction(page).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        runUntil(() -> page.number4List.size() == 1 && page.dialogTasks == 0 && page.backgroundTasks == 0);
+        JSONObject saved = campaignList(act, "RECEIPT/getActivInvoiceList");
+        assertEquals("CL10000001", saved.getJSONArray("invoiceList").getJSONObject(0).getString("invoiceNo"));
+        // The other is removed, after a second question.
+        android.app.AlertDialog remove = carrierRowAction(page);
+        remove.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != remove && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> page.number4List.isEmpty() && page.dialogTasks == 0 && page.backgroundTasks == 0);
+        assertTrue(page.number4List.isEmpty());
+        assertEquals(1, campaignList(act, "RECEIPT/getActivInvoiceList").getInt("invoiceTotalCount"));
+    }
+
+    /** Taps the first carrier row's keep-or-remove action and returns the dialog it opens. */
+    private static android.app.AlertDialog carrierRowAction(InvoiceLotteryFragment page) throws InterruptedException {
+        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(0) != null);
+        ShadowAlertDialog.reset();
+        page.number1Recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231864).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void unbindCarrierFromTheCampaignHome() throws Exception {
+        InvoiceJobsTest.bindCarrierBeforeSignIn();
+        // The unbind popup was last shown yesterday: the campaign's home asks again today.
+        app.menu.PreferenceStore.getInstance().putString("UNBIND_POPUP_DATE", LocalDate.now().minusDays(1).toString());
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        String message = InvoiceJobsTest.unbindThroughPopup("/AB12C3D");
+        assertTrue(message, message.contains("解除綁定") || message.contains("unbound"));
+        assertEquals("unbind", InvoiceJobsTest.bindStatus(act));
+        // The answer leads to the campaign's binding page.
+        HomesJobsTest.waitTop(act, BindCloudFragment.class);
     }
 
     @Test
@@ -100,12 +339,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         hub.manualButton.performClick();
         runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
         InvoiceManualFragment form = hub.manualFragment;
-        form.dateButton.dateLayout.performClick();
-        DatePickerDialog picker = (DatePickerDialog) latestDialog(DatePickerDialog.class);
-        LocalDate day = LocalDate.now();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pickToday(form.dateButton);
         form.invoicePrefixField.setText("CP");
         form.invoiceNumberField.setText("12345678");
         form.manualNoField.setText("13572468");

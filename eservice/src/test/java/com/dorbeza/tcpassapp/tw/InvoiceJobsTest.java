@@ -58,6 +58,7 @@ import app.invoice2.InvoiceDetailFragment;
 import app.invoice2.InvoiceListFragment;
 import app.invoice2.InvoiceFragment;
 import app.invoice2.NoticeDialog;
+import app.invoice2.UnbindPopupDialog;
 import app.menu.PreferenceStore;
 import app.nav.BaseFragment;
 import app.nav.NetworkFragment;
@@ -384,5 +385,91 @@ public class InvoiceJobsTest extends EServiceTestBase {
         RawJsonRecord row = (RawJsonRecord) ((InvoiceListFragment) act.navigator.top()).invoices.get(0);
         assertEquals("JK55667788", row.getString("invoiceNo"));
         assertEquals("發票資料錯誤", row.getString("cancelReasonName"));
+    }
+
+    @Test
+    public void rejectedInvoiceIsEnteredAgainByHand() throws Exception {
+        FunTCActivity act = openFunTc();
+        // Scanned with an amount other than the issued invoice's: saved, and rejected by the check.
+        JSONObject scanned = new JSONObject().put("memberUuid", "m-0001").put("plateform", "APP")
+                .put("QRCode1", qr("AP13572468", LocalDate.now(), "1234", 250, "24681357")).put("QRCode2", "**");
+        ApiClient.send(AppUtils.createRequest(act, "INVOICE/addElecInvoiceByScan", scanned, false), r -> assertTrue(r.isSuccess()));
+        InvoiceFragment mine = openMyInvoices(act);
+        runUntil(() -> mine.rv_tx.findViewHolderForAdapterPosition(0) != null);
+        mine.rv_tx.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invoice_row).performClick();
+        InvoiceDetailFragment detail = HomesJobsTest.waitTop(act, InvoiceDetailFragment.class);
+        View request = detail.requireView().findViewById(R.id.btnAction);
+        assertEquals(View.VISIBLE, request.getVisibility());
+        // "Request cancel": the add-invoice hub's manual tab, filled from the invoice.
+        request.performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        InvoiceInputFragment hub = HomesJobsTest.waitTop(act, InvoiceInputFragment.class);
+        runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible()
+                && "250".equals(hub.manualFragment.amountField.getText().toString()));
+        InvoiceManualFragment2 form = hub.manualFragment;
+        assertEquals("13572468", form.numberField.getText().toString());
+        form.sellerBanFieldB.setText("24681357");
+        form.amountField.setText("300");
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        scanConfirmShown();
+        // The server cancelled the rejected one and saved the corrected one.
+        runUntil(() -> "".equals(form.numberField.getText().toString()));
+        AtomicReference<ApiResponse2> cancelled = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "INVOICE/getCancelInvoiceList", new JSONObject().put("memberUuid", "m-0001")
+                .put("startRowNo", "1").put("returnRow", "30"), false), cancelled::set);
+        assertEquals("AP13572468", cancelled.get().body.getJSONArray("invoiceList").getJSONObject(0).getString("invoiceNo"));
+        assertEquals("1", BaseFragment.invoiceCount);
+    }
+
+    /** Binds the seed member's cloud carrier on the server, before the member signs in. */
+    static void bindCarrierBeforeSignIn() throws Exception {
+        JSONObject body = new JSONObject().put("type", "0").put("memberUuid", "m-0001")
+                .put("mobile", "0912345678").put("cloudVerifyCode", "Cloud123");
+        ApiClient.send(AppUtils.createRequest(RuntimeEnvironment.getApplication(), "INVOICE/bindCloudAct", body, false),
+                r -> assertTrue(r.isSuccess()));
+    }
+
+    /**
+     * Answers the home's unbind popup for the carrier: yes, then unbind in the confirmation, then
+     * the server's answer; returns that answer's text.
+     */
+    static String unbindThroughPopup(String carrier) throws Exception {
+        runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UnbindPopupDialog && d.isShowing()));
+        UnbindPopupDialog popup = (UnbindPopupDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof UnbindPopupDialog && d.isShowing()).findFirst().orElse(null);
+        assertNotNull("the home asks about the bound carrier", popup);
+        assertEquals(carrier, popup.cardNo);
+        ShadowAlertDialog.reset();
+        popup.findViewById(R.id.button_yes).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        String message = String.valueOf(shadowOf(done).getMessage());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return message;
+    }
+
+    /** Whether the server holds a cloud carrier for the member. */
+    static String bindStatus(android.app.Activity act) throws Exception {
+        AtomicReference<ApiResponse2> state = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "INVOICE/chkCloudBind", new JSONObject().put("type", "0"), false), state::set);
+        return state.get().body.getString("bindStatus");
+    }
+
+    @Test
+    public void unbindCarrierFromTheHomePopup() throws Exception {
+        bindCarrierBeforeSignIn();
+        // Signed in with a bound carrier: the FunTC home asks once whether to unbind it.
+        FunTCActivity act = (FunTCActivity) HomesJobsTest.openFunTc().requireActivity();
+        String message = unbindThroughPopup("/AB12C3D");
+        assertTrue(message, message.contains("解除綁定") || message.contains("unbound"));
+        assertEquals("unbind", bindStatus(act));
+        // The answer leads to the binding page, to bind another carrier.
+        runUntil(() -> act.navigator.top() instanceof CloudBindFragment);
+        assertTrue(act.navigator.top() instanceof CloudBindFragment);
     }
 }
