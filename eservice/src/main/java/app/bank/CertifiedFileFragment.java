@@ -184,7 +184,7 @@ public class CertifiedFileFragment extends ToolbarFragment {
         // Uploads only after a new image was captured or picked. Preloaded images leave
         // pendingSlot at -1.
         if (this.pendingSlot != -1) {
-            new FileUploadTask(this, 1).execute(this.frontBitmap);
+            new FileUploadTask(this, 1).execute(new Bitmap[]{this.frontBitmap});
         }
     }
 

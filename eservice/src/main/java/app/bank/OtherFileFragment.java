@@ -110,7 +110,7 @@ public class OtherFileFragment extends ToolbarFragment {
     public final void onResume() {
         super.onResume();
         if (this.hasPhoto) {
-            new FileUploadTask(this, 2).execute(this.bitmap);
+            new FileUploadTask(this, 2).execute(new Bitmap[]{this.bitmap});
         }
     }
 

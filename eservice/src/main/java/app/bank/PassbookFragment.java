@@ -108,7 +108,7 @@ public class PassbookFragment extends ToolbarFragment {
         super.onResume();
         // Only new camera or gallery images are uploaded. A preloaded image leaves hasPhoto false.
         if (this.hasPhoto) {
-            new FileUploadTask(this, 3).execute(this.bitmap);
+            new FileUploadTask(this, 3).execute(new Bitmap[]{this.bitmap});
         }
     }
 

@@ -23,6 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+
+import app.api.ApiClient;
+import app.common.util.AppUtils;
+import app.data.ApiResponse2;
 
 
 import app.bank.BingoDialogFragment;
@@ -32,7 +39,7 @@ import app.nav.DrawerBaseActivity;
 /**
  * The prize claims: the invoice-lottery claim (app.bank) from the prize notice through winner
  * data (pickers, date picker), ID-card and passbook images from the gallery and the bank account
- * to the claim's invoice page, against the stand-in server.
+ * to the claim's invoice page and its submit, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryClaimsTest extends EServiceTestBase {
@@ -109,7 +116,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
     }
 
     @Test
-    public void invoicePrizeClaimGoesFromWinnerDataToTheInvoicePage() throws Exception {
+    public void invoicePrizeClaimIsSentWithItsImagesAndAccount() throws Exception {
         HomeFragment2 funTc = HomesJobsTest.openFunTc();
         DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
         app.bank.MemberInfoFragment winner = openWinnerData(funTc);
@@ -141,6 +148,21 @@ public class LotteryClaimsTest extends EServiceTestBase {
         assertEquals("TK-CD00000678", invoices.lotteryData.getString("lotteryNo"));
         assertEquals("00123456789012", invoices.lotteryData.getString("accountNumber"));
         assertEquals("TXG-01-01", invoices.lotteryData.getString("perVillages"));
+        invoices.requireView().findViewById(R.id.btn_next).performClick();
+        LotteryJobsTest.confirm();
+        JSONObject sent = claimSent(act, "TK-CD00000678");
+        assertEquals("00123456789012", sent.getString("accountNumber"));
+        assertTrue(sent.getString("certifiedFileFrontPath").length() > 0);
+        assertTrue(sent.getString("passbookFilePath").length() > 0);
+    }
+
+    /** The claim data the server holds for the lottery (LOTTERYINFO/getPendingCol). */
+    static JSONObject claimSent(Activity act, String lotteryNo) throws Exception {
+        AtomicReference<ApiResponse2> answer = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "LOTTERYINFO/getPendingCol",
+                new JSONObject().put("lotteryNo", lotteryNo), false), answer::set);
+        assertTrue(answer.get().errorMessage, answer.get().isSuccess());
+        return answer.get().body.getJSONObject("lotteryData");
     }
 
     /** Picks the first bank and branch and types the account twice. */
