@@ -403,7 +403,7 @@ final class LotteryDesk implements Desk {
         if (!EServiceServer.str(data, "bankNo").isEmpty()) {
             needed.add("accountNumber");
         }
-        List<JsonObject> earlier = claims.getOrDefault(lotteryNo, new ArrayList<>());
+        List<JsonObject> earlier = claims.getOrDefault(lotteryNo, seededClaim(row));
         for (String key : needed) {
             boolean given = !EServiceServer.str(data, key).isEmpty();
             for (JsonObject e : earlier) {
@@ -422,6 +422,16 @@ final class LotteryDesk implements Desk {
         return out;
     }
 
+    /** The claim a seeded award in review or pending was sent with (none for the others). */
+    private List<JsonObject> seededClaim(JsonObject row) {
+        List<JsonObject> sent = new ArrayList<>();
+        JsonObject seeded = award(EServiceServer.str(row, "awardId")).getAsJsonObject("claim");
+        if (seeded != null) {
+            sent.add(seeded.deepCopy());
+        }
+        return sent;
+    }
+
     private List<String> pendingItems(JsonObject row) {
         List<String> items = new ArrayList<>();
         JsonArray seeded = award(EServiceServer.str(row, "awardId")).getAsJsonArray("pendingItems");
@@ -438,8 +448,8 @@ final class LotteryDesk implements Desk {
             return error("noLottery", lang);
         }
         JsonObject out = new JsonObject();
-        List<JsonObject> sent = claims.get(lotteryNo);
-        JsonObject data = sent == null || sent.isEmpty() ? new JsonObject() : sent.get(sent.size() - 1).deepCopy();
+        List<JsonObject> sent = claims.getOrDefault(lotteryNo, seededClaim(row));
+        JsonObject data = sent.isEmpty() ? new JsonObject() : sent.get(sent.size() - 1).deepCopy();
         data.addProperty("lotteryNo", lotteryNo);
         out.add("lotteryData", data);
         JsonArray items = new JsonArray();

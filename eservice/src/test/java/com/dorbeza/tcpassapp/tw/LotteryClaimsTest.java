@@ -165,6 +165,70 @@ public class LotteryClaimsTest extends EServiceTestBase {
         return answer.get().body.getJSONObject("lotteryData");
     }
 
+    @Test
+    public void firstCampaignClaimIsSentWithTheWinnerDataAndIdCard() throws Exception {
+        com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity home = openHome();
+        shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        app.lottery.TicketTypeFragment list = LotteryJobsTest.openWinningList(home, "AB11110002");
+        app.lottery.invoice.LotteryDescFragment notice = LotteryJobsTest.openRow(home, list, "W-TV",
+                app.lottery.invoice.LotteryDescFragment.class);
+        LotteryJobsTest.step(notice.requireView().findViewById(R.id.buttonLayout), "Next");
+        app.lottery.invoice.MemberInfoFragment winner = HomesJobsTest.waitTop(home, app.lottery.invoice.MemberInfoFragment.class);
+        runUntil(() -> winner.countyOptions != null && !winner.countyOptions.isEmpty());
+        winner.yesRadio.performClick();
+        winner.memberIdInput.setText("A123456789");
+        pickFirst(winner.perCountyBtn);
+        runUntil(() -> !winner.perDistrictOptions.isEmpty());
+        pickFirst(winner.perDistrictBtn);
+        runUntil(() -> !winner.perVillageOptions.isEmpty());
+        pickFirst(winner.perVillageBtn);
+        winner.perAddressInput.setText("No. 1, Harbor Road");
+        winner.sameAddressCheck.performClick();
+        winner.cellPhoneInput.setText("0912345678");
+        LotteryJobsTest.step(winner.addressLayout, "Next");
+        app.lottery.invoice.CertifiedFileFragment idCard = HomesJobsTest.waitTop(home, app.lottery.invoice.CertifiedFileFragment.class);
+        idCard.frontPickArea.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(home, galleryImage("tv-front"));
+        idCard.backPickArea.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(home, galleryImage("tv-back"));
+        runUntil(() -> idCard.frontBitmap != null && idCard.backBitmap != null);
+        LotteryJobsTest.step(idCard.requireView().findViewById(R.id.buttonLayout), home.getString(2131755374));
+        LotteryJobsTest.confirm();
+        runUntil(() -> home.navigator.top() instanceof app.lottery.TicketTypeFragment);
+        JSONObject sent = claimSent(home, "W-TV-AB11110002");
+        assertEquals("A123456789", sent.getString("memberId"));
+        assertTrue(sent.getString("certifiedFileBackPath").length() > 0);
+    }
+
+    @Test
+    public void pendingClaimIsSentAgainWithTheNewIdCardImage() throws Exception {
+        com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity home = openHome();
+        shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        app.lottery.TicketTypeFragment list = LotteryJobsTest.openWinningList(home, "AB11110005");
+        app.lottery.ui.MemberInfoFragment winner = LotteryJobsTest.openRow(home, list, "W-BIKE",
+                app.lottery.ui.MemberInfoFragment.class);
+        runUntil(() -> winner.perVillageIndex != -1);
+        assertEquals("Amy Chen", winner.nameEdit.getText().toString());
+        LotteryJobsTest.step(winner.containerLayout, home.getString(R.string.btn_close));
+        app.lottery.ui.CertifiedFileFragment idCard = HomesJobsTest.waitTop(home, app.lottery.ui.CertifiedFileFragment.class);
+        assertTrue(idCard.frontBitmap == null && idCard.backBitmap != null);
+        idCard.frontContainer.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(home, galleryImage("bike-front"));
+        runUntil(() -> idCard.frontBitmap != null);
+        LotteryJobsTest.step(idCard.requireView().findViewById(R.id.actionPanel), home.getString(R.string.btn_close));
+        app.lottery.ui.InvoiceListFragment invoices = HomesJobsTest.waitTop(home, app.lottery.ui.InvoiceListFragment.class);
+        runUntil(() -> !invoices.allItems.isEmpty());
+        LotteryJobsTest.step(invoices.requireView().findViewById(R.id.actionLayout), home.getString(R.string.btn_previous));
+        LotteryJobsTest.confirm();
+        runUntil(() -> home.navigator.top() instanceof app.lottery.TicketTypeFragment);
+        JSONObject sent = claimSent(home, "W-BIKE-AB11110005");
+        assertEquals("Amy Chen", sent.getString("name"));
+        assertTrue(sent.getString("certifiedFileFrontPath").length() > 200);
+    }
+
     /** Picks the first bank and branch and types the account twice. */
     static void fillBankAccount(app.bank.BankAccountFragment bank, String account) throws Exception {
         runUntil(() -> bank.bankList != null && !bank.bankList.isEmpty());
