@@ -166,6 +166,34 @@ public class LotteryClaimsTest extends EServiceTestBase {
     }
 
     @Test
+    public void claimPagesRefuseMissingIdImagesAndAWrongAccount() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        app.bank.MemberInfoFragment winner = openWinnerData(funTc);
+        fillWinnerData(winner);
+        winner.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.CertifiedFileFragment idCard = HomesJobsTest.waitTop(act, app.bank.CertifiedFileFragment.class);
+        idCard.requireView().findViewById(R.id.bingo_cancel).performClick();
+        awaitDialog().dismiss();
+        assertTrue(act.navigator.top() == idCard);
+        idCard.frontContainer.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(act, galleryImage("front"));
+        idCard.backContainer.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(act, galleryImage("back"));
+        runUntil(() -> idCard.frontBitmap != null && idCard.backBitmap != null);
+        idCard.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.BankAccountFragment bank = HomesJobsTest.waitTop(act, app.bank.BankAccountFragment.class);
+        // The first branch takes 14-digit accounts that start with 00.
+        fillBankAccount(bank, "10123456789012");
+        bank.requireView().findViewById(R.id.btnNext).performClick();
+        String refused = shadowOf(awaitDialog()).getMessage().toString();
+        assertTrue(refused, refused.contains(act.getString(R.string.digit_not_correct)));
+        assertTrue(act.navigator.top() == bank);
+    }
+
+    @Test
     public void firstCampaignClaimIsSentWithTheWinnerDataAndIdCard() throws Exception {
         com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity home = openHome();
         shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
