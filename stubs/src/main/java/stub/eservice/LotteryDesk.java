@@ -130,7 +130,8 @@ final class LotteryDesk implements Desk {
         String status = period == null || EServiceServer.str(period, "lotteryDate").isEmpty() ? "init"
                 : prize == null ? "lose" : "winning";
         String lotteryNo = "TK-" + no;
-        status = statuses.getOrDefault(lotteryNo, status);
+        JsonObject review = ticketReview(lotteryNo);
+        status = statuses.getOrDefault(lotteryNo, EServiceServer.str(review, "status").isEmpty() ? status : EServiceServer.str(review, "status"));
         JsonObject t = new JsonObject();
         t.addProperty("lotteryNo", lotteryNo);
         t.addProperty("lotteryTicketType", "invoice");
@@ -141,6 +142,7 @@ final class LotteryDesk implements Desk {
         t.addProperty("awardAmt", prize == null ? "" : EServiceServer.str(prize, "awardAmt"));
         t.addProperty("acceptAwardType", prize == null ? "" : EServiceServer.str(prize, "acceptAwardType"));
         t.addProperty("invoiceNo", no);
+        t.addProperty("pendingResule", "pending".equals(status) ? EServiceServer.str(review, "pendingResule") : "");
         return t;
     }
 
@@ -274,7 +276,7 @@ final class LotteryDesk implements Desk {
         item.addProperty("invoiceType", EServiceServer.str(inv, "sourceFrom"));
         item.addProperty("isSpecialSeller", "");
         item.addProperty("multiple", "1");
-        boolean again = "pending".equals(status) && award(EServiceServer.str(row, "awardId")).has("pendingInvoices");
+        boolean again = "pending".equals(status) && review(row).has("pendingInvoices");
         item.addProperty("checkStatus", again ? "N" : "Y");
         JsonArray list = new JsonArray();
         list.add(item);
@@ -422,10 +424,25 @@ final class LotteryDesk implements Desk {
         return out;
     }
 
+    /** Where a lottery's review is seeded: its campaign award, or the ticket's entry in ticketReviews. */
+    private JsonObject review(JsonObject row) {
+        String awardId = EServiceServer.str(row, "awardId");
+        return awardId.isEmpty() ? ticketReview(EServiceServer.str(row, "lotteryNo")) : award(awardId);
+    }
+
+    private JsonObject ticketReview(String lotteryNo) {
+        for (JsonElement r : seed.getAsJsonArray("ticketReviews")) {
+            if (EServiceServer.str(r.getAsJsonObject(), "lotteryNo").equals(lotteryNo)) {
+                return r.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
     /** The claim a seeded award in review or pending was sent with (none for the others). */
     private List<JsonObject> seededClaim(JsonObject row) {
         List<JsonObject> sent = new ArrayList<>();
-        JsonObject seeded = award(EServiceServer.str(row, "awardId")).getAsJsonObject("claim");
+        JsonObject seeded = review(row).getAsJsonObject("claim");
         if (seeded != null) {
             sent.add(seeded.deepCopy());
         }
@@ -434,7 +451,7 @@ final class LotteryDesk implements Desk {
 
     private List<String> pendingItems(JsonObject row) {
         List<String> items = new ArrayList<>();
-        JsonArray seeded = award(EServiceServer.str(row, "awardId")).getAsJsonArray("pendingItems");
+        JsonArray seeded = review(row).getAsJsonArray("pendingItems");
         if (seeded != null) {
             seeded.forEach(e -> items.add(e.getAsString()));
         }
@@ -460,7 +477,7 @@ final class LotteryDesk implements Desk {
         }
         out.add("pendingList", items);
         JsonArray invs = new JsonArray();
-        if (award(EServiceServer.str(row, "awardId")).has("pendingInvoices")) {
+        if (review(row).has("pendingInvoices")) {
             JsonObject o = new JsonObject();
             o.addProperty("invoiceUid", EServiceServer.str(row.getAsJsonObject("invoice"), "invoiceNo"));
             invs.add(o);

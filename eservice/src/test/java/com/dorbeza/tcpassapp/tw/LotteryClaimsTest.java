@@ -1,6 +1,7 @@
 package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,17 @@ public class LotteryClaimsTest extends EServiceTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
     }
 
+    /** Lets the requests on their way land, and those their answers send. */
+    static void settle() throws Exception {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        runUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            boolean quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return quiet && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        });
+    }
+
     /** Puts a small image in the gallery (the content resolver) and returns its address. */
     static Uri galleryImage(String name) {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -105,10 +117,11 @@ public class LotteryClaimsTest extends EServiceTestBase {
         date.updateDate(1990, 4, 17);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         winner.memberIdField.setText("A123456789");
+        settle();
         pickFirst(winner.householdCountyBtn);
-        runUntil(() -> winner.householdDistricts != null && !winner.householdDistricts.isEmpty());
+        settle();
         pickFirst(winner.householdDistrictBtn);
-        runUntil(() -> winner.householdVillages != null && !winner.householdVillages.isEmpty());
+        settle();
         pickFirst(winner.householdVillageBtn);
         winner.addressField.setText("No. 1, Harbor Road");
         winner.sameAddressCheck.performClick();
@@ -194,6 +207,38 @@ public class LotteryClaimsTest extends EServiceTestBase {
     }
 
     @Test
+    public void pendingTicketIsSupplementedWithANewIdImage() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        LotteryJobsTest.saveInvoice(act, "CD00000321");
+        app.invoice.lottery.LotteryInvoiceFragment detail = LotteryJobsTest.openTicket(funTc, "TK-CD00000321");
+        detail.statusText.performClick();
+        // Supplement mode: the data sent before comes back locked, only the pending item opens.
+        app.bingo.MemberInfoFragment winner = HomesJobsTest.waitTop(act, app.bingo.MemberInfoFragment.class);
+        runUntil(() -> winner.perVillageIndex != -1 && winner.currVillageIndex != -1);
+        assertEquals("Amy Chen", winner.nameInput.getText().toString());
+        assertFalse(winner.nameInput.isEnabled());
+        winner.requireView().findViewById(R.id.btnNext).performClick();
+        app.bank.CertifiedFileFragment idCard = HomesJobsTest.waitTop(act, app.bank.CertifiedFileFragment.class);
+        assertTrue(idCard.frontBitmap == null && idCard.backBitmap != null);
+        idCard.frontContainer.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(act, galleryImage("front-again"));
+        runUntil(() -> idCard.frontBitmap != null && idCard.pendingSlot == -1);
+        idCard.requireView().findViewById(R.id.bingo_cancel).performClick();
+        HomesJobsTest.waitTop(act, app.bank.BankAccountFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        HomesJobsTest.waitTop(act, app.bank.PassbookFragment.class).requireView().findViewById(R.id.bingo_cancel).performClick();
+        HomesJobsTest.waitTop(act, app.bank.OtherFileFragment.class).requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.LotteryInvoiceFragment invoices = HomesJobsTest.waitTop(act, app.bank.LotteryInvoiceFragment.class);
+        invoices.requireView().findViewById(R.id.btn_next).performClick();
+        LotteryJobsTest.confirm();
+        JSONObject sent = claimSent(act, "TK-CD00000321");
+        // the new front image is the picked one (JPEG), the rest is what was sent before
+        assertTrue(sent.getString("certifiedFileFrontPath").startsWith("/9j/"));
+        assertEquals("00123456789012", sent.getString("accountNumber"));
+    }
+
+    @Test
     public void firstCampaignClaimIsSentWithTheWinnerDataAndIdCard() throws Exception {
         com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity home = openHome();
         shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
@@ -203,12 +248,13 @@ public class LotteryClaimsTest extends EServiceTestBase {
         LotteryJobsTest.step(notice.requireView().findViewById(R.id.buttonLayout), "Next");
         app.lottery.invoice.MemberInfoFragment winner = HomesJobsTest.waitTop(home, app.lottery.invoice.MemberInfoFragment.class);
         runUntil(() -> winner.countyOptions != null && !winner.countyOptions.isEmpty());
+        settle();
         winner.yesRadio.performClick();
         winner.memberIdInput.setText("A123456789");
         pickFirst(winner.perCountyBtn);
-        runUntil(() -> !winner.perDistrictOptions.isEmpty());
+        settle();
         pickFirst(winner.perDistrictBtn);
-        runUntil(() -> !winner.perVillageOptions.isEmpty());
+        settle();
         pickFirst(winner.perVillageBtn);
         winner.perAddressInput.setText("No. 1, Harbor Road");
         winner.sameAddressCheck.performClick();
@@ -237,7 +283,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
         app.lottery.TicketTypeFragment list = LotteryJobsTest.openWinningList(home, "AB11110005");
         app.lottery.ui.MemberInfoFragment winner = LotteryJobsTest.openRow(home, list, "W-BIKE",
                 app.lottery.ui.MemberInfoFragment.class);
-        runUntil(() -> winner.perVillageIndex != -1);
+        runUntil(() -> winner.perCountyIndex != -1 && winner.perDistrictIndex != -1 && winner.perVillageIndex != -1);
         assertEquals("Amy Chen", winner.nameEdit.getText().toString());
         LotteryJobsTest.step(winner.containerLayout, home.getString(R.string.btn_close));
         app.lottery.ui.CertifiedFileFragment idCard = HomesJobsTest.waitTop(home, app.lottery.ui.CertifiedFileFragment.class);

@@ -170,10 +170,9 @@ public class LotteryJobsTest extends EServiceTestBase {
         assertTrue(award.titleView.hasOnClickListeners());
     }
 
-    /** Presses the positive button of the alert dialog shown last. */
+    /** Presses the positive button of the message dialog showing (not the progress dialog). */
     static void confirm() throws Exception {
-        runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -249,6 +248,20 @@ public class LotteryJobsTest extends EServiceTestBase {
         funTc.attachFragment(opened);
         LotteryTypeListFragment types = HomesJobsTest.waitTop(act, LotteryTypeListFragment.class);
         runUntil(() -> types.tabLayout.getTabCount() == 2);
+        RecyclerView rows = ticketRows(types);
+        assertEquals(2, rows.getChildCount());
+        String winning = "";
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView no = rows.getChildAt(i).findViewById(R.id.home_card_title);
+            TextView status = rows.getChildAt(i).findViewById(R.id.txt_lottery_status);
+            winning += no.getText() + "=" + status.getText() + ";";
+        }
+        assertTrue(winning, winning.contains("TK-CD00000678=中獎;"));
+        assertTrue(winning, winning.contains("TK-CD00000001=未中獎;"));
+    }
+
+    /** The rows of the ticket page the ticket types show, once its tickets are in. */
+    static RecyclerView ticketRows(LotteryTypeListFragment types) throws Exception {
         AtomicReference<LotteryListFragment> page = new AtomicReference<>();
         runUntil(() -> {
             for (Fragment f : types.getChildFragmentManager().getFragments()) {
@@ -258,18 +271,41 @@ public class LotteryJobsTest extends EServiceTestBase {
             }
             return page.get() != null;
         });
-        assertEquals(2, page.get().lotteries.size());
         RecyclerView rows = page.get().recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
-        String winning = "";
+        return rows;
+    }
+
+    /** The FunTC ticket types (the invoice tab's lottery button), then the detail of one ticket. */
+    static app.invoice.lottery.LotteryInvoiceFragment openTicket(HomeFragment2 funTc, String lotteryNo) throws Exception {
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        LotteryTypeListFragment opened = new LotteryTypeListFragment();
+        opened.setArguments(BundleFactory.create("JO_KEY_TYPE", "0"));
+        funTc.attachFragment(opened);
+        RecyclerView rows = ticketRows(HomesJobsTest.waitTop(act, LotteryTypeListFragment.class));
         for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView no = rows.getChildAt(i).findViewById(R.id.home_card_title);
-            TextView status = rows.getChildAt(i).findViewById(R.id.txt_lottery_status);
-            winning += no.getText() + "=" + status.getText() + ";";
+            View row = rows.getChildAt(i);
+            if (lotteryNo.contentEquals(((TextView) row.findViewById(R.id.home_card_title)).getText())) {
+                row.findViewById(R.id.invoice_row).performClick();
+            }
         }
-        assertTrue(winning, winning.contains("TK-CD00000678=中獎;"));
-        assertTrue(winning, winning.contains("TK-CD00000001=未中獎;"));
+        app.invoice.lottery.LotteryInvoiceFragment detail = HomesJobsTest.waitTop(act, app.invoice.lottery.LotteryInvoiceFragment.class);
+        runUntil(() -> detail.invoices != null && !detail.invoices.isEmpty());
+        return detail;
+    }
+
+    @Test
+    public void winningTicketDetailShowsThePrizeAndLeadsToTheNotice() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        saveInvoice(act, "CD00000678");
+        app.invoice.lottery.LotteryInvoiceFragment detail = openTicket(funTc, "TK-CD00000678");
+        assertEquals("Sixth prize", detail.awardNameText.getText().toString());
+        assertEquals("CD00000678", detail.invoices.get(0).getString("invoiceNo"));
+        detail.statusText.performClick();
+        BingoDialogFragment notice = HomesJobsTest.waitTop(act, BingoDialogFragment.class);
+        assertEquals("TK-CD00000678", notice.requireArguments().getString("JO_KEY_BINGO_NUMBER"));
     }
 
     @Test
