@@ -195,6 +195,34 @@ public class LotteryJobsTest extends EServiceTestBase {
         assertEquals("0", ((JsonModelBase) vouchers.voucherItems.get(1)).getString("isUsed"));
     }
 
+    @Test
+    public void pointVouchersAskForTheNumberAndAreRedeemed() throws Exception {
+        EServiceActivity home = openHome();
+        saveInvoice(home, "AB11110004");
+        // A "split goods" push message (PushActivFragment, source importSplitGoods) opens the
+        // point vouchers of its lottery.
+        app.login.LotteryVoucherFragment vouchers = new app.login.LotteryVoucherFragment();
+        vouchers.setArguments(BundleFactory.create("BUNDLE_KEY_LOTTERY_NO", "W-BBQ-AB11110004"));
+        ((app.nav.BaseFragment) home.navigator.top()).registerFragment(vouchers);
+        runUntil(() -> vouchers.awardList.size() == 2 && vouchers.isResumed());
+        vouchers.voucherRecyclerView.measure(0, 0);
+        vouchers.voucherRecyclerView.layout(0, 0, 1080, 4000);
+        ((CheckBox) vouchers.voucherRecyclerView.getChildAt(1).findViewById(R.id.voucher_check)).setChecked(true);
+        vouchers.requireView().findViewById(R.id.btn_confirm).performClick();
+        confirm();
+        runUntil(() -> vouchers.voucherPresenter != null && vouchers.voucherPresenter.isShowing());
+        // The number-entry dialog asks again for an empty number.
+        vouchers.voucherPresenter.findViewById(R.id.confirmButton).performClick();
+        AlertDialog asked = awaitDialog();
+        assertEquals(home.getString(R.string.txt_please_enter_winning_number), org.robolectric.Shadows.shadowOf(asked).getMessage().toString());
+        asked.dismiss();
+        enterNumber(vouchers.voucherPresenter, "BBQ-55");
+        runUntil(() -> vouchers.awardList.size() == 2
+                && "1".equals(((JsonModelBase) vouchers.awardList.get(1)).getString("isUsed")));
+        assertEquals("0", ((JsonModelBase) vouchers.awardList.get(0)).getString("isUsed"));
+        assertEquals("1", ((JsonModelBase) vouchers.awardList.get(1)).getString("isUsed"));
+    }
+
     /** Presses the step button with this text in the claim page's button row. */
     static void step(View buttonRow, String text) {
         LinearLayout row = (LinearLayout) buttonRow;
