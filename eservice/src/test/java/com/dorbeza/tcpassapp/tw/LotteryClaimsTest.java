@@ -59,15 +59,11 @@ public class LotteryClaimsTest extends EServiceTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
     }
 
-    /** Lets the requests on their way land, and those their answers send. */
-    static void settle() throws Exception {
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        runUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            boolean quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            return quiet && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
-        });
+    /** Lets the screen's requests on their way land, and those their answers send. */
+    static void settle(app.nav.NetworkFragment screen) throws Exception {
+        // a dialog button's click arrives through the main looper
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        runUntil(() -> screen.dialogTasks == 0 && screen.backgroundTasks == 0);
     }
 
     /** Puts a small image in the gallery (the content resolver) and returns its address. */
@@ -117,11 +113,11 @@ public class LotteryClaimsTest extends EServiceTestBase {
         date.updateDate(1990, 4, 17);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         winner.memberIdField.setText("A123456789");
-        settle();
+        settle(winner);
         pickFirst(winner.householdCountyBtn);
-        settle();
+        settle(winner);
         pickFirst(winner.householdDistrictBtn);
-        settle();
+        settle(winner);
         pickFirst(winner.householdVillageBtn);
         winner.addressField.setText("No. 1, Harbor Road");
         winner.sameAddressCheck.performClick();
@@ -248,13 +244,13 @@ public class LotteryClaimsTest extends EServiceTestBase {
         LotteryJobsTest.step(notice.requireView().findViewById(R.id.buttonLayout), "Next");
         app.lottery.invoice.MemberInfoFragment winner = HomesJobsTest.waitTop(home, app.lottery.invoice.MemberInfoFragment.class);
         runUntil(() -> winner.countyOptions != null && !winner.countyOptions.isEmpty());
-        settle();
+        settle(winner);
         winner.yesRadio.performClick();
         winner.memberIdInput.setText("A123456789");
         pickFirst(winner.perCountyBtn);
-        settle();
+        settle(winner);
         pickFirst(winner.perDistrictBtn);
-        settle();
+        settle(winner);
         pickFirst(winner.perVillageBtn);
         winner.perAddressInput.setText("No. 1, Harbor Road");
         winner.sameAddressCheck.performClick();

@@ -232,7 +232,7 @@ public class LotteryJobsTest extends EServiceTestBase {
         ApiClient.send(AppUtils.createRequest(launcher, "INVOICE/bindCloudAct", bind, false), r -> assertTrue(r.isSuccess()));
         // signed in again, the session carries the bound carrier's card number
         storeSession(launcher, "0912345678", "Secret123");
-        org.robolectric.Robolectric.buildActivity(com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity.class).setup();
+        DrawerBaseActivity funTc = org.robolectric.Robolectric.buildActivity(com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity.class).setup().get();
         AtomicReference<app.invoice2.UnbindPopupDialog> popup = new AtomicReference<>();
         runUntil(() -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -245,7 +245,7 @@ public class LotteryJobsTest extends EServiceTestBase {
         assertEquals("/AB12C3D", popup.get().cardNo);
         popup.get().findViewById(R.id.button_yes).performClick();
         confirm();
-        LotteryClaimsTest.settle();
+        LotteryClaimsTest.settle((app.nav.NetworkFragment) funTc.navigator.top());
         AtomicReference<ApiResponse2> state = new AtomicReference<>();
         ApiClient.send(AppUtils.createRequest(launcher, "INVOICE/chkCloudBind", new JSONObject(), false), state::set);
         assertEquals("unbind", state.get().body.getString("bindStatus"));
