@@ -1,6 +1,7 @@
 package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+
+import app.api.ApiClient;
+import app.common.util.AppUtils;
+import app.data.ApiResponse2;
 
 
 import app.bank.BingoDialogFragment;
@@ -32,7 +40,7 @@ import app.nav.DrawerBaseActivity;
 /**
  * The prize claims: the invoice-lottery claim (app.bank) from the prize notice through winner
  * data (pickers, date picker), ID-card and passbook images from the gallery and the bank account
- * to the claim's invoice page, against the stand-in server.
+ * to the claim's invoice page and its submit, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryClaimsTest extends EServiceTestBase {
@@ -49,6 +57,13 @@ public class LotteryClaimsTest extends EServiceTestBase {
         button.performClick();
         runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+    }
+
+    /** Lets the screen's requests on their way land, and those their answers send. */
+    static void settle(app.nav.NetworkFragment screen) throws Exception {
+        // a dialog button's click arrives through the main looper
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        runUntil(() -> screen.dialogTasks == 0 && screen.backgroundTasks == 0);
     }
 
     /** Puts a small image in the gallery (the content resolver) and returns its address. */
@@ -98,10 +113,11 @@ public class LotteryClaimsTest extends EServiceTestBase {
         date.updateDate(1990, 4, 17);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         winner.memberIdField.setText("A123456789");
+        settle(winner);
         pickFirst(winner.householdCountyBtn);
-        runUntil(() -> winner.householdDistricts != null && !winner.householdDistricts.isEmpty());
+        settle(winner);
         pickFirst(winner.householdDistrictBtn);
-        runUntil(() -> winner.householdVillages != null && !winner.householdVillages.isEmpty());
+        settle(winner);
         pickFirst(winner.householdVillageBtn);
         winner.addressField.setText("No. 1, Harbor Road");
         winner.sameAddressCheck.performClick();
@@ -109,7 +125,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
     }
 
     @Test
-    public void invoicePrizeClaimGoesFromWinnerDataToTheInvoicePage() throws Exception {
+    public void invoicePrizeClaimIsSentWithItsImagesAndAccount() throws Exception {
         HomeFragment2 funTc = HomesJobsTest.openFunTc();
         DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
         app.bank.MemberInfoFragment winner = openWinnerData(funTc);
@@ -141,6 +157,146 @@ public class LotteryClaimsTest extends EServiceTestBase {
         assertEquals("TK-CD00000678", invoices.lotteryData.getString("lotteryNo"));
         assertEquals("00123456789012", invoices.lotteryData.getString("accountNumber"));
         assertEquals("TXG-01-01", invoices.lotteryData.getString("perVillages"));
+        invoices.requireView().findViewById(R.id.btn_next).performClick();
+        LotteryJobsTest.confirm();
+        JSONObject sent = claimSent(act, "TK-CD00000678");
+        assertEquals("00123456789012", sent.getString("accountNumber"));
+        assertTrue(sent.getString("certifiedFileFrontPath").length() > 0);
+        assertTrue(sent.getString("passbookFilePath").length() > 0);
+    }
+
+    /** The claim data the server holds for the lottery (LOTTERYINFO/getPendingCol). */
+    static JSONObject claimSent(Activity act, String lotteryNo) throws Exception {
+        AtomicReference<ApiResponse2> answer = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "LOTTERYINFO/getPendingCol",
+                new JSONObject().put("lotteryNo", lotteryNo), false), answer::set);
+        assertTrue(answer.get().errorMessage, answer.get().isSuccess());
+        return answer.get().body.getJSONObject("lotteryData");
+    }
+
+    @Test
+    public void claimPagesRefuseMissingIdImagesAndAWrongAccount() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        app.bank.MemberInfoFragment winner = openWinnerData(funTc);
+        fillWinnerData(winner);
+        winner.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.CertifiedFileFragment idCard = HomesJobsTest.waitTop(act, app.bank.CertifiedFileFragment.class);
+        idCard.requireView().findViewById(R.id.bingo_cancel).performClick();
+        awaitDialog().dismiss();
+        assertTrue(act.navigator.top() == idCard);
+        idCard.frontContainer.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(act, galleryImage("front"));
+        idCard.backContainer.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(act, galleryImage("back"));
+        runUntil(() -> idCard.frontBitmap != null && idCard.backBitmap != null);
+        idCard.requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.BankAccountFragment bank = HomesJobsTest.waitTop(act, app.bank.BankAccountFragment.class);
+        // The first branch takes 14-digit accounts that start with 00.
+        fillBankAccount(bank, "10123456789012");
+        bank.requireView().findViewById(R.id.btnNext).performClick();
+        String refused = shadowOf(awaitDialog()).getMessage().toString();
+        assertTrue(refused, refused.contains(act.getString(R.string.digit_not_correct)));
+        assertTrue(act.navigator.top() == bank);
+    }
+
+    @Test
+    public void pendingTicketIsSupplementedWithANewIdImage() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        LotteryJobsTest.saveInvoice(act, "CD00000321");
+        app.invoice.lottery.LotteryInvoiceFragment detail = LotteryJobsTest.openTicket(funTc, "TK-CD00000321");
+        detail.statusText.performClick();
+        // Supplement mode: the data sent before comes back locked, only the pending item opens.
+        app.bingo.MemberInfoFragment winner = HomesJobsTest.waitTop(act, app.bingo.MemberInfoFragment.class);
+        runUntil(() -> winner.perVillageIndex != -1 && winner.currVillageIndex != -1);
+        assertEquals("Amy Chen", winner.nameInput.getText().toString());
+        assertFalse(winner.nameInput.isEnabled());
+        winner.requireView().findViewById(R.id.btnNext).performClick();
+        app.bank.CertifiedFileFragment idCard = HomesJobsTest.waitTop(act, app.bank.CertifiedFileFragment.class);
+        assertTrue(idCard.frontBitmap == null && idCard.backBitmap != null);
+        idCard.frontContainer.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(act, galleryImage("front-again"));
+        runUntil(() -> idCard.frontBitmap != null && idCard.pendingSlot == -1);
+        idCard.requireView().findViewById(R.id.bingo_cancel).performClick();
+        HomesJobsTest.waitTop(act, app.bank.BankAccountFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        HomesJobsTest.waitTop(act, app.bank.PassbookFragment.class).requireView().findViewById(R.id.bingo_cancel).performClick();
+        HomesJobsTest.waitTop(act, app.bank.OtherFileFragment.class).requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.LotteryInvoiceFragment invoices = HomesJobsTest.waitTop(act, app.bank.LotteryInvoiceFragment.class);
+        invoices.requireView().findViewById(R.id.btn_next).performClick();
+        LotteryJobsTest.confirm();
+        JSONObject sent = claimSent(act, "TK-CD00000321");
+        // the new front image is the picked one (JPEG), the rest is what was sent before
+        assertTrue(sent.getString("certifiedFileFrontPath").startsWith("/9j/"));
+        assertEquals("00123456789012", sent.getString("accountNumber"));
+    }
+
+    @Test
+    public void firstCampaignClaimIsSentWithTheWinnerDataAndIdCard() throws Exception {
+        com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity home = openHome();
+        shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        app.lottery.TicketTypeFragment list = LotteryJobsTest.openWinningList(home, "AB11110002");
+        app.lottery.invoice.LotteryDescFragment notice = LotteryJobsTest.openRow(home, list, "W-TV",
+                app.lottery.invoice.LotteryDescFragment.class);
+        LotteryJobsTest.step(notice.requireView().findViewById(R.id.buttonLayout), "Next");
+        app.lottery.invoice.MemberInfoFragment winner = HomesJobsTest.waitTop(home, app.lottery.invoice.MemberInfoFragment.class);
+        runUntil(() -> winner.countyOptions != null && !winner.countyOptions.isEmpty());
+        settle(winner);
+        winner.yesRadio.performClick();
+        winner.memberIdInput.setText("A123456789");
+        pickFirst(winner.perCountyBtn);
+        settle(winner);
+        pickFirst(winner.perDistrictBtn);
+        settle(winner);
+        pickFirst(winner.perVillageBtn);
+        winner.perAddressInput.setText("No. 1, Harbor Road");
+        winner.sameAddressCheck.performClick();
+        winner.cellPhoneInput.setText("0912345678");
+        LotteryJobsTest.step(winner.addressLayout, "Next");
+        app.lottery.invoice.CertifiedFileFragment idCard = HomesJobsTest.waitTop(home, app.lottery.invoice.CertifiedFileFragment.class);
+        idCard.frontPickArea.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(home, galleryImage("tv-front"));
+        idCard.backPickArea.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(home, galleryImage("tv-back"));
+        runUntil(() -> idCard.frontBitmap != null && idCard.backBitmap != null);
+        LotteryJobsTest.step(idCard.requireView().findViewById(R.id.buttonLayout), home.getString(2131755374));
+        LotteryJobsTest.confirm();
+        runUntil(() -> home.navigator.top() instanceof app.lottery.TicketTypeFragment);
+        JSONObject sent = claimSent(home, "W-TV-AB11110002");
+        assertEquals("A123456789", sent.getString("memberId"));
+        assertTrue(sent.getString("certifiedFileBackPath").length() > 0);
+    }
+
+    @Test
+    public void pendingClaimIsSentAgainWithTheNewIdCardImage() throws Exception {
+        com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity home = openHome();
+        shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        app.lottery.TicketTypeFragment list = LotteryJobsTest.openWinningList(home, "AB11110005");
+        app.lottery.ui.MemberInfoFragment winner = LotteryJobsTest.openRow(home, list, "W-BIKE",
+                app.lottery.ui.MemberInfoFragment.class);
+        runUntil(() -> winner.perCountyIndex != -1 && winner.perDistrictIndex != -1 && winner.perVillageIndex != -1);
+        assertEquals("Amy Chen", winner.nameEdit.getText().toString());
+        LotteryJobsTest.step(winner.containerLayout, home.getString(R.string.btn_close));
+        app.lottery.ui.CertifiedFileFragment idCard = HomesJobsTest.waitTop(home, app.lottery.ui.CertifiedFileFragment.class);
+        assertTrue(idCard.frontBitmap == null && idCard.backBitmap != null);
+        idCard.frontContainer.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(home, galleryImage("bike-front"));
+        runUntil(() -> idCard.frontBitmap != null);
+        LotteryJobsTest.step(idCard.requireView().findViewById(R.id.actionPanel), home.getString(R.string.btn_close));
+        app.lottery.ui.InvoiceListFragment invoices = HomesJobsTest.waitTop(home, app.lottery.ui.InvoiceListFragment.class);
+        runUntil(() -> !invoices.allItems.isEmpty());
+        LotteryJobsTest.step(invoices.requireView().findViewById(R.id.actionLayout), home.getString(R.string.btn_previous));
+        LotteryJobsTest.confirm();
+        runUntil(() -> home.navigator.top() instanceof app.lottery.TicketTypeFragment);
+        JSONObject sent = claimSent(home, "W-BIKE-AB11110005");
+        assertEquals("Amy Chen", sent.getString("name"));
+        assertTrue(sent.getString("certifiedFileFrontPath").length() > 200);
     }
 
     /** Picks the first bank and branch and types the account twice. */

@@ -170,10 +170,9 @@ public class LotteryJobsTest extends EServiceTestBase {
         assertTrue(award.titleView.hasOnClickListeners());
     }
 
-    /** Presses the positive button of the alert dialog shown last. */
+    /** Presses the positive button of the message dialog showing (not the progress dialog). */
     static void confirm() throws Exception {
-        runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -194,6 +193,62 @@ public class LotteryJobsTest extends EServiceTestBase {
                 && "1".equals(((JsonModelBase) vouchers.voucherItems.get(0)).getString("isUsed")));
         assertEquals("1", ((JsonModelBase) vouchers.voucherItems.get(0)).getString("isUsed"));
         assertEquals("0", ((JsonModelBase) vouchers.voucherItems.get(1)).getString("isUsed"));
+    }
+
+    @Test
+    public void pointVouchersAskForTheNumberAndAreRedeemed() throws Exception {
+        EServiceActivity home = openHome();
+        saveInvoice(home, "AB11110004");
+        // A "split goods" push message (PushActivFragment, source importSplitGoods) opens the
+        // point vouchers of its lottery.
+        app.login.LotteryVoucherFragment vouchers = new app.login.LotteryVoucherFragment();
+        vouchers.setArguments(BundleFactory.create("BUNDLE_KEY_LOTTERY_NO", "W-BBQ-AB11110004"));
+        ((app.nav.BaseFragment) home.navigator.top()).registerFragment(vouchers);
+        runUntil(() -> vouchers.awardList.size() == 2 && vouchers.isResumed());
+        vouchers.voucherRecyclerView.measure(0, 0);
+        vouchers.voucherRecyclerView.layout(0, 0, 1080, 4000);
+        ((CheckBox) vouchers.voucherRecyclerView.getChildAt(1).findViewById(R.id.voucher_check)).setChecked(true);
+        vouchers.requireView().findViewById(R.id.btn_confirm).performClick();
+        confirm();
+        runUntil(() -> vouchers.voucherPresenter != null && vouchers.voucherPresenter.isShowing());
+        // The number-entry dialog asks again for an empty number.
+        vouchers.voucherPresenter.findViewById(R.id.confirmButton).performClick();
+        AlertDialog asked = awaitDialog();
+        assertEquals(home.getString(R.string.txt_please_enter_winning_number), org.robolectric.Shadows.shadowOf(asked).getMessage().toString());
+        asked.dismiss();
+        enterNumber(vouchers.voucherPresenter, "BBQ-55");
+        runUntil(() -> vouchers.awardList.size() == 2
+                && "1".equals(((JsonModelBase) vouchers.awardList.get(1)).getString("isUsed")));
+        assertEquals("0", ((JsonModelBase) vouchers.awardList.get(0)).getString("isUsed"));
+        assertEquals("1", ((JsonModelBase) vouchers.awardList.get(1)).getString("isUsed"));
+    }
+
+    @Test
+    public void boundCarrierPopupOnTheFunTcHomeUnbindsTheCarrier() throws Exception {
+        com.dorbeza.tcpassapp.tw.ui.base.LoadActivity launcher = start().get();
+        storeSession(launcher, "0912345678", "Secret123");
+        JSONObject bind = new JSONObject().put("type", "0").put("memberUuid", "m-0001")
+                .put("mobile", "0912345678").put("cloudVerifyCode", "Cloud123");
+        ApiClient.send(AppUtils.createRequest(launcher, "INVOICE/bindCloudAct", bind, false), r -> assertTrue(r.isSuccess()));
+        // signed in again, the session carries the bound carrier's card number
+        storeSession(launcher, "0912345678", "Secret123");
+        DrawerBaseActivity funTc = org.robolectric.Robolectric.buildActivity(com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity.class).setup().get();
+        AtomicReference<app.invoice2.UnbindPopupDialog> popup = new AtomicReference<>();
+        runUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof app.invoice2.UnbindPopupDialog && d.isShowing()) {
+                    popup.set((app.invoice2.UnbindPopupDialog) d);
+                }
+            }
+            return popup.get() != null;
+        });
+        assertEquals("/AB12C3D", popup.get().cardNo);
+        popup.get().findViewById(R.id.button_yes).performClick();
+        confirm();
+        LotteryClaimsTest.settle((app.nav.NetworkFragment) funTc.navigator.top());
+        AtomicReference<ApiResponse2> state = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(launcher, "INVOICE/chkCloudBind", new JSONObject(), false), state::set);
+        assertEquals("unbind", state.get().body.getString("bindStatus"));
     }
 
     /** Presses the step button with this text in the claim page's button row. */
@@ -249,6 +304,20 @@ public class LotteryJobsTest extends EServiceTestBase {
         funTc.attachFragment(opened);
         LotteryTypeListFragment types = HomesJobsTest.waitTop(act, LotteryTypeListFragment.class);
         runUntil(() -> types.tabLayout.getTabCount() == 2);
+        RecyclerView rows = ticketRows(types);
+        assertEquals(2, rows.getChildCount());
+        String winning = "";
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView no = rows.getChildAt(i).findViewById(R.id.home_card_title);
+            TextView status = rows.getChildAt(i).findViewById(R.id.txt_lottery_status);
+            winning += no.getText() + "=" + status.getText() + ";";
+        }
+        assertTrue(winning, winning.contains("TK-CD00000678=中獎;"));
+        assertTrue(winning, winning.contains("TK-CD00000001=未中獎;"));
+    }
+
+    /** The rows of the ticket page the ticket types show, once its tickets are in. */
+    static RecyclerView ticketRows(LotteryTypeListFragment types) throws Exception {
         AtomicReference<LotteryListFragment> page = new AtomicReference<>();
         runUntil(() -> {
             for (Fragment f : types.getChildFragmentManager().getFragments()) {
@@ -258,18 +327,41 @@ public class LotteryJobsTest extends EServiceTestBase {
             }
             return page.get() != null;
         });
-        assertEquals(2, page.get().lotteries.size());
         RecyclerView rows = page.get().recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
-        String winning = "";
+        return rows;
+    }
+
+    /** The FunTC ticket types (the invoice tab's lottery button), then the detail of one ticket. */
+    static app.invoice.lottery.LotteryInvoiceFragment openTicket(HomeFragment2 funTc, String lotteryNo) throws Exception {
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        LotteryTypeListFragment opened = new LotteryTypeListFragment();
+        opened.setArguments(BundleFactory.create("JO_KEY_TYPE", "0"));
+        funTc.attachFragment(opened);
+        RecyclerView rows = ticketRows(HomesJobsTest.waitTop(act, LotteryTypeListFragment.class));
         for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView no = rows.getChildAt(i).findViewById(R.id.home_card_title);
-            TextView status = rows.getChildAt(i).findViewById(R.id.txt_lottery_status);
-            winning += no.getText() + "=" + status.getText() + ";";
+            View row = rows.getChildAt(i);
+            if (lotteryNo.contentEquals(((TextView) row.findViewById(R.id.home_card_title)).getText())) {
+                row.findViewById(R.id.invoice_row).performClick();
+            }
         }
-        assertTrue(winning, winning.contains("TK-CD00000678=中獎;"));
-        assertTrue(winning, winning.contains("TK-CD00000001=未中獎;"));
+        app.invoice.lottery.LotteryInvoiceFragment detail = HomesJobsTest.waitTop(act, app.invoice.lottery.LotteryInvoiceFragment.class);
+        runUntil(() -> detail.invoices != null && !detail.invoices.isEmpty());
+        return detail;
+    }
+
+    @Test
+    public void winningTicketDetailShowsThePrizeAndLeadsToTheNotice() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        saveInvoice(act, "CD00000678");
+        app.invoice.lottery.LotteryInvoiceFragment detail = openTicket(funTc, "TK-CD00000678");
+        assertEquals("Sixth prize", detail.awardNameText.getText().toString());
+        assertEquals("CD00000678", detail.invoices.get(0).getString("invoiceNo"));
+        detail.statusText.performClick();
+        BingoDialogFragment notice = HomesJobsTest.waitTop(act, BingoDialogFragment.class);
+        assertEquals("TK-CD00000678", notice.requireArguments().getString("JO_KEY_BINGO_NUMBER"));
     }
 
     @Test
