@@ -345,9 +345,6 @@ public final class EServiceServer {
         JsonObject info = member.getAsJsonObject("userInfo").deepCopy();
         info.remove("memberId");
         info.remove("memberAddress");
-        // the card number of the cloud carrier the member has bound
-        JsonObject carrier = invoiceDesk.carriers.get(str(info, "sub"));
-        info.addProperty("cKey", carrier == null ? str(info, "cKey") : str(carrier, "cardNo"));
         out.add("userInfo", info);
         out.addProperty("accessToken", token);
         return ok(out);

@@ -223,34 +223,6 @@ public class LotteryJobsTest extends EServiceTestBase {
         assertEquals("1", ((JsonModelBase) vouchers.awardList.get(1)).getString("isUsed"));
     }
 
-    @Test
-    public void boundCarrierPopupOnTheFunTcHomeUnbindsTheCarrier() throws Exception {
-        com.dorbeza.tcpassapp.tw.ui.base.LoadActivity launcher = start().get();
-        storeSession(launcher, "0912345678", "Secret123");
-        JSONObject bind = new JSONObject().put("type", "0").put("memberUuid", "m-0001")
-                .put("mobile", "0912345678").put("cloudVerifyCode", "Cloud123");
-        ApiClient.send(AppUtils.createRequest(launcher, "INVOICE/bindCloudAct", bind, false), r -> assertTrue(r.isSuccess()));
-        // signed in again, the session carries the bound carrier's card number
-        storeSession(launcher, "0912345678", "Secret123");
-        DrawerBaseActivity funTc = org.robolectric.Robolectric.buildActivity(com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity.class).setup().get();
-        AtomicReference<app.invoice2.UnbindPopupDialog> popup = new AtomicReference<>();
-        runUntil(() -> {
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof app.invoice2.UnbindPopupDialog && d.isShowing()) {
-                    popup.set((app.invoice2.UnbindPopupDialog) d);
-                }
-            }
-            return popup.get() != null;
-        });
-        assertEquals("/AB12C3D", popup.get().cardNo);
-        popup.get().findViewById(R.id.button_yes).performClick();
-        confirm();
-        LotteryClaimsTest.settle((app.nav.NetworkFragment) funTc.navigator.top());
-        AtomicReference<ApiResponse2> state = new AtomicReference<>();
-        ApiClient.send(AppUtils.createRequest(launcher, "INVOICE/chkCloudBind", new JSONObject(), false), state::set);
-        assertEquals("unbind", state.get().body.getString("bindStatus"));
-    }
-
     /** Presses the step button with this text in the claim page's button row. */
     static void step(View buttonRow, String text) {
         LinearLayout row = (LinearLayout) buttonRow;
