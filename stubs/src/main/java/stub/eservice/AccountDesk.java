@@ -298,8 +298,8 @@ public final class AccountDesk implements Desk {
         boolean mobile = !"email".equals(str(data, "type"));
         info.addProperty("name", str(data, "name"));
         info.addProperty("nickname", firstOf(data, "displayName", "name"));
-        info.addProperty("preferred_username", mobile ? username : "");
-        info.addProperty("preferred_username2", mobile ? "" : username);
+        info.addProperty("preferred_username", mobile ? "" : username);
+        info.addProperty("preferred_username2", mobile ? username : "");
         info.addProperty("level", "copper");
         info.addProperty("supplement", "N");
         info.addProperty("birthdate", str(data, "birthdate"));
@@ -442,7 +442,7 @@ public final class AccountDesk implements Desk {
         // The profile page sends the member's main account type here; the contact itself tells
         // whether it is an e-mail or a mobile number.
         boolean mail = username.contains("@");
-        String key = mail ? "preferred_username2" : "preferred_username";
+        String key = mail ? "preferred_username" : "preferred_username2";
         JsonArray accounts = m.getAsJsonArray("accounts");
         JsonArray kept = new JsonArray();
         for (JsonElement a : accounts) {

@@ -344,7 +344,7 @@ public class AccountJobsTest extends EServiceTestBase {
     }
 
     @Test
-    public void memberEditsTheProfileAndChangesTheMailAccountWithACode() throws Exception {
+    public void memberEditsTheProfileAndChangesTheMobileAccountWithACode() throws Exception {
         EServiceActivity home = openHome();
         // the drawer header opens the member page by class name
         home.replaceFragmentByName(MemberInfoFragment.class.getName());
@@ -361,20 +361,20 @@ public class AccountJobsTest extends EServiceTestBase {
             click(page, R.id.countryBtn);
             pick(1);
         }
-        type(page, R.id.verifyAccountInput, "amy.chen@example.com");
+        type(page, R.id.verifyAccountInput, "0966000444");
         click(page, R.id.verifyCodeBtn);
         runUntil(() -> !page.verifyId.isEmpty());
-        type(page, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("amy.chen@example.com"));
+        type(page, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("0966000444"));
         click(page, R.id.applyBtn);
-        runUntil(() -> "Amy C.".equals(AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("nickname").getAsString()));
-        com.google.gson.JsonObject member = AccountDesk.of(server).member("amy.chen@example.com");
-        assertNotNull("the new mail is an account of the member", member);
+        runUntil(() -> "Amy C.".equals(AccountDesk.of(server).member("amy@example.com").getAsJsonObject("userInfo").get("nickname").getAsString()));
+        com.google.gson.JsonObject member = AccountDesk.of(server).member("0966000444");
+        assertNotNull("the new mobile is an account of the member", member);
         assertEquals("m-0001", member.getAsJsonObject("userInfo").get("sub").getAsString());
         assertEquals("Amy C.", member.getAsJsonObject("userInfo").get("nickname").getAsString());
         assertEquals("No. 5, Wenxin Rd.", member.getAsJsonObject("userInfo").getAsJsonObject("mailing_address").get("street_address").getAsString());
         // the page reloads the member data into the session
-        runUntil(() -> "amy.chen@example.com".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2")));
-        assertEquals("amy.chen@example.com", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
+        runUntil(() -> "0966000444".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2")));
+        assertEquals("0966000444", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
     }
 
     @Test
@@ -450,7 +450,7 @@ public class AccountJobsTest extends EServiceTestBase {
         click(home.navigator.top(), R.id.topLayout);
         click(home.navigator.top(), R.id.navButton);
         PrimaryActionFragment page = (PrimaryActionFragment) waitForTop(home, PrimaryActionFragment.class);
-        assertEquals("0912345678", page.usernameInput.getText().toString());
+        assertEquals("amy@example.com", page.usernameInput.getText().toString());
         type(page, R.id.contact_input, "0966000333");
         click(page, R.id.send_code_button);
         runUntil(() -> AccountDesk.of(server).lastCode("0966000333") != null && !page.contactInput.isEnabled());

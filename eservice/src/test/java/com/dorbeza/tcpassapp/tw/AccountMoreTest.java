@@ -90,7 +90,7 @@ public class AccountMoreTest extends EServiceTestBase {
         runUntil(() -> profile.memberInfo != null);
         click(profile, R.id.navButton2);
         SecondaryActionFragment page = top(home, SecondaryActionFragment.class);
-        assertEquals("0912345678", page.usernameInput.getText().toString());
+        assertEquals("amy@example.com", page.usernameInput.getText().toString());
         // the page tells a mail from a mobile number by the text typed
         type(page, R.id.contact_input, "amy.work@example.com");
         click(page, R.id.send_code_button);

@@ -233,7 +233,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         assertEquals(page.getString(R.string.activ_inv_unbound), page.cardNoText.getText().toString());
         page.number2Button.performClick();
         BindCloudFragment bind = HomesJobsTest.waitTop(act, BindCloudFragment.class);
-        bind.usernameEdit.setText("0912345678");
+        assertEquals("0912345678", bind.usernameEdit.getText().toString());
         bind.passwordView.setText("wrong");
         bind.requireView().findViewById(R.id.btn_confirm).performClick();
         runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()

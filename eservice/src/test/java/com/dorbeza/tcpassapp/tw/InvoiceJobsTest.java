@@ -310,7 +310,7 @@ public class InvoiceJobsTest extends EServiceTestBase {
         mine.btnGoBinding.performClick();
         runUntil(() -> act.navigator.top() instanceof CloudBindFragment);
         CloudBindFragment bind = (CloudBindFragment) act.navigator.top();
-        bind.inputField.setText("0912345678");
+        assertEquals("0912345678", bind.inputField.getText().toString());
         bind.credentialView.setText("wrong");
         bind.getView().findViewById(R.id.btnSubmit).performClick();
         assertAlert("驗證碼", "verify code");

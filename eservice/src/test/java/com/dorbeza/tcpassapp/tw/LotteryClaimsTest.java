@@ -121,7 +121,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
         pickFirst(winner.householdVillageBtn);
         winner.addressField.setText("No. 1, Harbor Road");
         winner.sameAddressCheck.performClick();
-        winner.cellPhoneField.setText("0912345678");
+        assertEquals("0912345678", winner.cellPhoneField.getText().toString());
     }
 
     @Test
@@ -254,7 +254,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
         pickFirst(winner.perVillageBtn);
         winner.perAddressInput.setText("No. 1, Harbor Road");
         winner.sameAddressCheck.performClick();
-        winner.cellPhoneInput.setText("0912345678");
+        assertEquals("0912345678", winner.cellPhoneInput.getText().toString());
         LotteryJobsTest.step(winner.addressLayout, "Next");
         app.lottery.invoice.CertifiedFileFragment idCard = HomesJobsTest.waitTop(home, app.lottery.invoice.CertifiedFileFragment.class);
         idCard.frontPickArea.performClick();
