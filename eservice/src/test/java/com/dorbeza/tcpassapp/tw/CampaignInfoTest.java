@@ -208,7 +208,7 @@ public class CampaignInfoTest extends CampaignTestBase {
         waitForRows(mine.listView, 1);
         HomesJobsTest.row(mine.listView, 0).itemView.performClick();
         ContactUsDetailFragment detail = waitForTop(ContactUsDetailFragment.class);
-        runUntil(() -> detail.replyLayout.getVisibility() == View.VISIBLE);
+        runUntil(() -> detail.replyLayout.getVisibility() == View.VISIBLE && detail.statusView.getText().length() > 0);
         assertEquals("回覆內容：\n請在登入頁點選忘記密碼。", detail.statusView.getText().toString());
         assertEquals("回覆時間：2026/01/06 09:00:00", detail.replyTimeView.getText().toString());
     }
