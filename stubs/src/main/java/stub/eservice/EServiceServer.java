@@ -19,6 +19,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -392,6 +393,18 @@ public final class EServiceServer {
             }
         }
         return "";
+    }
+
+    /** The page numbers 1..n of a list of this many rows, in a shuffled order, under the given key. */
+    static JsonObject shuffledPages(String key, int rows, int pageSize) {
+        List<String> order = new ArrayList<>();
+        for (int i = 1; i <= (rows + pageSize - 1) / pageSize; i++) {
+            order.add(String.valueOf(i));
+        }
+        Collections.shuffle(order);
+        JsonArray out = new JsonArray();
+        order.forEach(out::add);
+        return list(key, out);
     }
 
     static JsonObject list(String key, JsonArray items) {

@@ -3,6 +3,7 @@ package stub.eservice;
 import static stub.eservice.EServiceServer.firstOf;
 import static stub.eservice.EServiceServer.list;
 import static stub.eservice.EServiceServer.ok;
+import static stub.eservice.EServiceServer.shuffledPages;
 import static stub.eservice.EServiceServer.str;
 
 import com.google.gson.JsonArray;
@@ -16,10 +17,8 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
@@ -99,17 +98,7 @@ final class HomesDesk implements Desk {
             case "BBQSTORE/getBBQStoreListRandomArray": {
                 // The page numbers of the filtered BBQ list in a shuffled order; the app then asks
                 // for the pages in that order.
-                int pages = (bbq(req).size() + pageSize() - 1) / pageSize();
-                List<String> order = new ArrayList<>();
-                for (int i = 1; i <= pages; i++) {
-                    order.add(String.valueOf(i));
-                }
-                Collections.shuffle(order, new Random());
-                JsonArray out = new JsonArray();
-                order.forEach(out::add);
-                JsonObject body = new JsonObject();
-                body.add("array", out);
-                return ok(body);
+                return shuffledPages("array", bbq(req).size(), pageSize());
             }
             case "BBQSTORE/getBBQStoreList": {
                 JsonObject at = new JsonObject();

@@ -10,16 +10,15 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static stub.eservice.EServiceServer.firstOf;
 import static stub.eservice.EServiceServer.list;
 import static stub.eservice.EServiceServer.ok;
+import static stub.eservice.EServiceServer.shuffledPages;
 import static stub.eservice.EServiceServer.str;
 
 /**
@@ -71,17 +70,7 @@ final class InfoDesk implements Desk {
                 return out;
             }
             case "DORLEVEL/getDorleVelStoreListRandomArray": {
-                int pages = (dorleVelStores(req).size() + pageSize() - 1) / pageSize();
-                List<String> order = new ArrayList<>();
-                for (int i = 1; i <= pages; i++) {
-                    order.add(String.valueOf(i));
-                }
-                Collections.shuffle(order, new Random());
-                JsonArray out = new JsonArray();
-                order.forEach(out::add);
-                JsonObject body = new JsonObject();
-                body.add("randomOrderPageList", out);
-                return ok(body);
+                return shuffledPages("randomOrderPageList", dorleVelStores(req).size(), pageSize());
             }
             case "DORLEVEL/getDorleVelStoreList": {
                 List<JsonObject> rows = dorleVelStores(req);
