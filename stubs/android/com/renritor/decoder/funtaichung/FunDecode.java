@@ -1,8 +1,10 @@
 // Stand-in for the vendor invoice decoder (not served by any registry): the scanner view a screen
-// adds to its layout. It holds the camera preview view (FunDecodeSurfaceView, from the tree) and
-// passes zoom and flash settings on. It has no decoding engine: a test (or any caller) hands it a
-// code with FunDecode.deliver(text), which the newest scanner reports to its listener exactly as a
-// decoded frame would be reported (a Bundle with the text's UTF-8 bytes under "ResBytes").
+// adds to its layout. Like the vendor's, it holds the camera preview view (FunDecodeSurfaceView, from
+// the tree), is that view's surface listener, runs the view's own setUp() when it is created and
+// passes zoom and flash settings on. setUp() runs the vendor's licence check, which refuses this
+// program's package, so startScan() reports ErrorOccured(0, 1) and no decoding starts. It has no
+// decoding engine: FunDecode.deliver(text) stands for a decoded frame and reaches the listener only
+// through a view whose startScan() returned 1, as a Bundle with the text's UTF-8 bytes under "ResBytes".
 package com.renritor.decoder.funtaichung;
 
 import android.content.Context;
@@ -11,7 +13,7 @@ import android.widget.FrameLayout;
 
 import java.nio.charset.StandardCharsets;
 
-public class FunDecode extends FrameLayout
+public class FunDecode extends FrameLayout implements SurfaceListener
 {
 	/** The scanner created last; deliver() reports to it. */
 	public static FunDecode current;
@@ -28,6 +30,8 @@ public class FunDecode extends FrameLayout
 		super(context);
 		this.handler = handler;
 		this.decodeView = new FunDecodeSurfaceView(context, handler, this);
+		decodeView.setSurfaceListener(this);
+		decodeView.setUp();
 		addView(decodeView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		current = this;
 	}
@@ -35,6 +39,14 @@ public class FunDecode extends FrameLayout
 	public FunDecodeSurfaceView getDecodeView()
 	{
 		return decodeView;
+	}
+
+	public void CreatedReady()
+	{
+	}
+
+	public void StateChanged(int state)
+	{
 	}
 
 	/** Whether the zoom control is shown (0 hides it). */
@@ -60,14 +72,18 @@ public class FunDecode extends FrameLayout
 		return decodeView.camera != null ? decodeView.setCameraFlash(mode) : 0;
 	}
 
-	/** Reports text as a decoded code to the listener of the newest scanner; false if there is none. */
+	/**
+	 * Hands text as a decoded frame to the newest scanner's preview view; false, and nothing
+	 * handed on, unless that view is scanning (its decode handler running and its preview on).
+	 */
 	public static boolean deliver(String text)
 	{
 		FunDecode scanner = current;
-		if (scanner == null || scanner.handler == null) return false;
+		if (scanner == null || scanner.decodeView.mHandler == null || !scanner.decodeView.mHandler.decoding
+				|| !scanner.decodeView.isPreview) return false;
 		Bundle bundle = new Bundle();
 		bundle.putByteArray("ResBytes", text.getBytes(StandardCharsets.UTF_8));
-		scanner.handler.GetResult(bundle);
+		scanner.decodeView.handleDecode(bundle);
 		return true;
 	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for the vendor invoice decoder (not served by any registry): the decode-thread handler.
-// The real one decodes camera preview frames natively; this one has no decoding engine, so the
-// preview runs but never yields a result. Codes are handed in with FunDecode.deliver(String).
+// The preview view creates it in startScan(), past the licence check. The real one decodes camera
+// preview frames natively; this one has no decoding engine: FunDecode.deliver(String) stands for a
+// decoded frame, handed on only while this handler decodes.
 package com.renritor.decoder.funtaichung;
 
 import android.os.Handler;

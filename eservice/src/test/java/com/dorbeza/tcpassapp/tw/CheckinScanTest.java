@@ -9,7 +9,6 @@ import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.util.Size;
-import android.view.View;
 
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.UseCase;
@@ -18,8 +17,6 @@ import androidx.camera.lifecycle.LifecycleCamera;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
-
-import com.renritor.decoder.funtaichung.FunDecode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,73 +30,20 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.List;
 
 import app.camera.ui.ActivityCodeFragment;
 import app.camera.ui.CameraFragment;
 import app.camera.ui.CheckInTabsFragment;
-import app.checkin.CheckInScanFragment;
 import app.util2.ExecutorAnalyzer;
 
 /**
- * Check-in by scanning: a place's code on the campaign's scan screen, and an attendee's code on the
- * camera tab of an activity's check-in. The decoders hand over the text; the rest runs as on a phone.
+ * Check-in by scanning an attendee's code on the camera tab of an activity's check-in (CameraX and
+ * ML Kit hand over the text; the rest runs as on a phone). The campaign's place-code scan screen uses
+ * the vendor decoder, whose licence check refuses this program (see InvoiceJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinScanTest extends CampaignTestBase {
-
-    /** The campaign's scan screen with the camera allowed, its scanner running, the device at the position. */
-    private CheckInScanFragment openScanner(double lat, double lng) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        InvoiceJobsTest.installPlayServices();
-        CampaignCheckinTest.standAt(lat, lng);
-        FunDecode.current = null;
-        CheckInScanFragment scan = (CheckInScanFragment) openCampaign(CheckInScanFragment.class);
-        runUntil(() -> FunDecode.current != null);
-        assertTrue("the scanner runs", FunDecode.current == scan.decoder);
-        return scan;
-    }
-
-    /** A place's check-in code: "CK_" and the Base64 of campaign|place uuid. */
-    private static String code(String campaign, String place) {
-        return "CK_" + Base64.getEncoder().encodeToString((campaign + "|" + place).getBytes(StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void scannedPlaceCodeChecksIn() throws Exception {
-        openScanner(24.1633, 120.6471);
-        FunDecode.deliver(code("A2026WINTER", "P-101"));
-        waitForDialog("打卡成功：Harbor Gate");
-    }
-
-    @Test
-    public void codeOfAnotherCampaignSendsNoCheckIn() throws Exception {
-        CheckInScanFragment scan = openScanner(24.1633, 120.6471);
-        FunDecode.deliver(code("A2026SUMMER", "P-101"));
-        waitForDialog(scan.getString(R.string.str_check_in_need_wifi));
-        assertTrue("no check-in is sent", scan.needsLocation);
-    }
-
-    @Test
-    public void scannedPlaceWithoutPositionTakesItsPassCode() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        InvoiceJobsTest.installPlayServices();
-        FunDecode.current = null;
-        CheckInScanFragment scan = (CheckInScanFragment) openCampaign(CheckInScanFragment.class);
-        runUntil(() -> FunDecode.current != null);
-        // the place's receipt code names the place; with no position known nothing is sent yet
-        FunDecode.deliver("RP_" + Base64.getEncoder().encodeToString("S-101|Harbor Gate".getBytes(StandardCharsets.UTF_8)));
-        runUntil(() -> "S-101".equals(scan.storeId));
-        assertTrue("the campaign asks for pass codes", scan.inputPanel.getVisibility() == View.VISIBLE);
-        scan.passCodeInput.setText("9999");
-        scan.getView().findViewById(R.id.confirmBtn).performClick();
-        waitForDialog("打卡密碼錯誤").dismiss();
-        scan.passCodeInput.setText("1234");
-        scan.getView().findViewById(R.id.confirmBtn).performClick();
-        waitForDialog("打卡成功：Harbor Gate");
-    }
 
     /**
      * The phone's back camera as CameraX finds it (camera2 characteristics with preview, analysis

@@ -12,7 +12,6 @@ import android.app.ProgressDialog;
 
 import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
-import com.renritor.decoder.funtaichung.FunDecode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.view.View;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -38,7 +35,6 @@ import app.invoice.InvoiceBlackListFragment;
 import app.invoice.InvoiceConfirmDialog;
 import app.invoice.InvoiceManualFragment;
 import app.invoice.InvoiceScanFragment;
-import app.invoice.ReceiptAddFragment;
 import app.data.RawJsonRecord;
 import app.invoice2.BindCloudFragment;
 import app.invoice2.CancelInvoiceDialog;
@@ -50,7 +46,7 @@ import app.widget.PickerDialog;
 import android.widget.TextView;
 import app.ui.WebDialog;
 
-/** The campaign's invoice jobs: its invoice hub, the scan tab's privacy consent, a scanned invoice saved. */
+/** The campaign's invoice jobs: its invoice hub, the scan tab's privacy consent, invoices typed, listed, cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceCampaignTest extends EServiceTestBase {
 
@@ -70,13 +66,6 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Scans a code and confirms the dialog that shows it. */
-    private static void scanAndConfirm(String code) throws InterruptedException {
-        ShadowDialog.reset();
-        FunDecode.deliver(code);
-        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
-    }
-
     /** Picks today in the date button's picker. */
     private static void pickToday(CustomSelDateBtn button) throws InterruptedException {
         button.dateLayout.performClick();
@@ -93,45 +82,6 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         ApiClient.send(AppUtils.createRequest(act, path, new JSONObject().put("target", "A2026WINTER")
                 .put("memberUuid", "m-0001").put("startRowNo", "1").put("returnRow", "30").put("type", "0"), false), list::set);
         return list.get().body;
-    }
-
-    @Test
-    public void receiptWithPhotoFromTheGallery() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES);
-        InvoiceJobsTest.installPlayServices();
-        FunDecode.current = null;
-        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
-        // Agreed to the invoice-code privacy terms before: the scanner starts at once.
-        ApiClient.send(AppUtils.createRequest(act, "COMMON/updateAgreeVrfCodePrivacy",
-                new JSONObject().put("isAgreeVrfCodePrivacy", "1"), false), null);
-        openHub(act);
-        runUntil(() -> FunDecode.current != null);
-        FunDecode.deliver("RP_" + Base64.getEncoder().encodeToString("R-901|City Library".getBytes(StandardCharsets.UTF_8)));
-        ReceiptAddFragment form = HomesJobsTest.waitTop(act, ReceiptAddFragment.class);
-        pickToday(form.dateButton);
-        form.amountField.setText("350");
-        // Without a photo the form is refused.
-        form.submitButton.performClick();
-        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        String missing = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertEquals(form.getString(R.string.car_upload_img), missing.trim());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        // A photo from the gallery ("album" is the source sheet's first choice).
-        form.photoContainer.performClick();
-        LotteryClaimsTest.pressInLatestDialog(2131231822);
-        LotteryClaimsTest.answerPick(act, LotteryClaimsTest.galleryImage("receipt"));
-        runUntil(() -> form.selectedBitmap != null);
-        assertEquals(View.VISIBLE, form.receiptImage.getVisibility());
-        form.submitButton.performClick();
-        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
-        // Saved to the campaign with its photo; the dialog then shows what was saved.
-        runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvoiceConfirmDialog
-                && ((InvoiceConfirmDialog) ShadowDialog.getLatestDialog()).requestCode == 101);
-        JSONObject saved = campaignList(act, "RECEIPT/getActivInvoiceList").getJSONArray("invoiceList").getJSONObject(0);
-        assertEquals("R-901", saved.getString("sellerBan"));
-        assertEquals("350", saved.getString("InvoiceAmt"));
-        assertTrue(saved.toString(), saved.getInt("receiptImageBytes") > 0);
     }
 
     /** Saves a paper invoice to the campaign as its manual tab sends it. */
@@ -302,34 +252,23 @@ public class InvoiceCampaignTest extends EServiceTestBase {
     }
 
     @Test
-    public void scanInvoiceIntoTheCampaign() throws Exception {
+    public void scanTabAsksForThePrivacyConsent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         InvoiceJobsTest.installPlayServices();
-        FunDecode.current = null;
         CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
         InvoiceScanFragment scan = openHub(act).scanFragment;
         // The first scan asks for the consent to the invoice-code privacy terms ("agree" is the
-        // dialog's second button).
+        // dialog's second button); then the scanner is set up (its decoder's licence check refuses
+        // this program, so no code is scanned).
         latestDialog(WebDialog.class).findViewById(R.id.tv_negative).performClick();
-        runUntil(() -> FunDecode.current != null);
-        assertTrue("the scanner runs", FunDecode.current != null);
+        runUntil(() -> scan.decoder != null);
+        assertTrue("the scanner is set up", scan.decoder != null);
         // The consent reached the server: it asks no more.
         AtomicReference<ApiResponse2> asked = new AtomicReference<>();
         ApiClient.send(AppUtils.createRequest(act, "COMMON/checkAgreeVrfCodePrivacy",
                 new JSONObject().put("langCode", "tw"), false), asked::set);
         runUntil(() -> asked.get() != null);
         assertEquals("", asked.get().body.optString("vtfCodePrivacDescURL"));
-        // A scanned e-invoice, confirmed, is saved to the campaign: the scanner takes codes again.
-        String code = InvoiceJobsTest.qr("CA11112222", LocalDate.now(), "1234", 250, "24681357");
-        scanAndConfirm(code);
-        runUntil(() -> !scan.scanLocked);
-        assertTrue(!scan.scanLocked);
-        // The campaign holds it: the same invoice again is refused as already saved.
-        scanAndConfirm(code);
-        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        String message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertTrue(message, message.contains("已登錄") || message.contains("already"));
     }
 
     @Test
@@ -353,5 +292,17 @@ public class InvoiceCampaignTest extends EServiceTestBase {
                 .put("memberUuid", "m-0001").put("startRowNo", "1").put("returnRow", "30").put("type", "0"), false), list::set);
         runUntil(() -> list.get() != null);
         assertTrue(list.get().body.toString(), list.get().body.toString().contains("CP12345678"));
+        // The campaign holds it: the same invoice again is refused as already saved.
+        pickToday(form.dateButton);
+        form.invoicePrefixField.setText("CP");
+        form.invoiceNumberField.setText("12345678");
+        form.manualNoField.setText("13572468");
+        form.amountField.setText("480");
+        form.submitButton.performClick();
+        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        String message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(message, message.contains("已登錄") || message.contains("already"));
     }
 }

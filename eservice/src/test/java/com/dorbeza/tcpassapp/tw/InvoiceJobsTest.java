@@ -16,14 +16,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
 import com.renritor.decoder.funtaichung.FunDecode;
+import com.renritor.decoder.funtaichung.FunDecodeSurfaceView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,12 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Base64;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -49,7 +49,6 @@ import app.data.RawJsonRecord;
 import app.invoice.InvoiceConfirmDialog;
 import app.invoice.InvoiceInputFragment;
 import app.invoice.InvoiceManualFragment2;
-import app.invoice.ReceiptFormFragment;
 import app.invoice.ScanInvoiceFragment;
 import app.invoice2.CancelInvoiceDialog;
 import app.invoice2.CancelInvoiceFragment;
@@ -65,7 +64,7 @@ import app.nav.NetworkFragment;
 import app.util.TimeUtil;
 import app.widget.PickerDialog;
 
-/** The FunTC invoice jobs: add by scan or by hand, receipts, my invoices, cancel, cloud carrier. */
+/** The FunTC invoice jobs: add by hand (the scan stops at the decoder's licence), my invoices, cancel, cloud carrier. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceJobsTest extends EServiceTestBase {
 
@@ -121,7 +120,7 @@ public class InvoiceJobsTest extends EServiceTestBase {
         assertTrue("the hub shows its scan tab", act.navigator.top() instanceof InvoiceInputFragment);
         InvoiceInputFragment hub = (InvoiceInputFragment) act.navigator.top();
         runUntil(() -> hub.scanFragment.decoder != null);
-        assertNotNull("the scanner runs: " + ShadowDialog.getLatestDialog(), hub.scanFragment.decoder);
+        assertNotNull("the scanner is set up: " + ShadowDialog.getLatestDialog(), hub.scanFragment.decoder);
         return hub;
     }
 
@@ -132,19 +131,27 @@ public class InvoiceJobsTest extends EServiceTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * The vendor decoder's licence check refuses this program's package: the screen shows its
+     * refusal, the preview surface comes up as on a phone and the scan it starts is refused
+     * (ErrorOccured(0, 1), which the screen ignores), so no code is handed on.
+     */
     @Test
-    public void scanInvoiceQr() throws Exception {
+    public void invoiceScanStopsAtTheDecoderLicence() throws Exception {
         FunTCActivity act = openFunTc();
-        InvoiceInputFragment hub = openAddInvoice(act);
-        assertTrue("the seller blacklist is loaded", hub.blackList.contains("12345678"));
-        ScanInvoiceFragment scan = hub.scanFragment;
-
-        FunDecode.deliver(qr("AB11112222", LocalDate.now(), "1234", 250, "24681357"));
-        Dialog confirm = latestDialog(InvoiceConfirmDialog.class);
-        confirm.findViewById(R.id.btn_ok_confirm).performClick();
-        runUntil(() -> "1".equals(BaseFragment.invoiceCount));
-        assertEquals("1", BaseFragment.invoiceCount);
-        assertTrue(!scan.scanHandled);
+        ScanInvoiceFragment scan = openAddInvoice(act).scanFragment;
+        assertEquals("The license check of barcode library failed.", ShadowToast.getTextOfLatestToast());
+        FunDecodeSurfaceView view = scan.decodeView;
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(view.getHolder());
+        }
+        assertTrue("the screen started the scan", scan.rangeReady);
+        assertTrue("no decoding runs", view.mHandler == null && !view.isPreview);
+        ShadowDialog.reset();
+        assertTrue("no code is handed on", !FunDecode.deliver(qr("AB11112222", LocalDate.now(), "1234", 250, "24681357")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!scan.scanHandled && ShadowDialog.getLatestDialog() == null);
+        assertEquals("0", BaseFragment.invoiceCount);
     }
 
     /** The newest alert shows one of the texts (the server answers in the app's language); its button is pressed. */
@@ -157,41 +164,6 @@ public class InvoiceJobsTest extends EServiceTestBase {
         assertTrue(message, java.util.Arrays.stream(texts).anyMatch(message::contains));
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Scans a code and confirms the dialog that shows it. */
-    private static void scanAndConfirm(String code) throws InterruptedException {
-        ShadowDialog.reset();
-        FunDecode.deliver(code);
-        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
-    }
-
-    @Test
-    public void scanChecks() throws Exception {
-        FunTCActivity act = openFunTc();
-        ScanInvoiceFragment scan = openAddInvoice(act).scanFragment;
-
-        // A code that is no invoice is ignored and the scanner stays open.
-        ShadowDialog.reset();
-        FunDecode.deliver("https://example.com/menu");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!scan.scanHandled && ShadowDialog.getLatestDialog() == null);
-
-        // The random code of an issued invoice must match.
-        scanAndConfirm(qr("QR24681357", LocalDate.now(), "0000", 300, "24681357"));
-        assertAlert("隨機碼", "random code");
-        assertTrue("the scanner takes codes again", !scan.scanHandled);
-
-        // An invoice dated outside the saving period is refused.
-        scanAndConfirm(qr("QR55556666", LocalDate.now().minusYears(1), "1234", 300, "24681357"));
-        assertAlert("期間", "period");
-
-        // The same invoice twice: the second is a duplicate.
-        scanAndConfirm(qr("QR77778888", LocalDate.now(), "1234", 300, "24681357"));
-        runUntil(() -> "1".equals(BaseFragment.invoiceCount));
-        scanAndConfirm(qr("QR77778888", LocalDate.now(), "1234", 300, "24681357"));
-        assertAlert("已登錄", "already");
-        assertEquals("1", BaseFragment.invoiceCount);
     }
 
     /** Picks a day in the date button's picker, as the user does. */
@@ -207,6 +179,7 @@ public class InvoiceJobsTest extends EServiceTestBase {
     public void typePaperInvoice() throws Exception {
         FunTCActivity act = openFunTc();
         InvoiceInputFragment hub = openAddInvoice(act);
+        assertTrue("the seller blacklist is loaded", hub.blackList.contains("12345678"));
         hub.manualTabButton.performClick();
         runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
         InvoiceManualFragment2 form = hub.manualFragment;
@@ -227,6 +200,17 @@ public class InvoiceJobsTest extends EServiceTestBase {
         runUntil(() -> "1".equals(BaseFragment.invoiceCount));
         assertEquals("1", BaseFragment.invoiceCount);
         assertEquals("the form is cleared", "", form.numberField.getText().toString());
+
+        // The same invoice again is refused as already saved.
+        pickDate(form.dateButton, LocalDate.now());
+        form.prefixField.setText("CD");
+        form.numberField.setText("12345678");
+        form.sellerBanFieldB.setText("13572468");
+        form.amountField.setText("480");
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        scanConfirmShown();
+        assertAlert("已登錄", "already");
+        assertEquals("1", BaseFragment.invoiceCount);
     }
 
     @Test
@@ -246,22 +230,6 @@ public class InvoiceJobsTest extends EServiceTestBase {
         scanConfirmShown();
         assertAlert("期間", "period");
         assertEquals("0", BaseFragment.invoiceCount);
-    }
-
-    @Test
-    public void receiptFromQr() throws Exception {
-        FunTCActivity act = openFunTc();
-        openAddInvoice(act);
-        FunDecode.deliver("RP_" + Base64.getEncoder().encodeToString("R-778|City Hall".getBytes(StandardCharsets.UTF_8)));
-        runUntil(() -> act.navigator.top() instanceof ReceiptFormFragment);
-        ReceiptFormFragment form = (ReceiptFormFragment) act.navigator.top();
-        assertEquals("City Hall", ((EditText) form.getView().findViewById(R.id.et_department)).getText().toString());
-        pickDate(form.dateButton, LocalDate.now());
-        form.amountEdit.setText("1200");
-        form.submitButton.performClick();
-        scanConfirmShown();
-        runUntil(() -> "1".equals(BaseFragment.invoiceCount));
-        assertEquals("1", BaseFragment.invoiceCount);
     }
 
     /** Confirms the invoice confirm dialog now shown. */
