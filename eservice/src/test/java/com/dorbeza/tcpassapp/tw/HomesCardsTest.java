@@ -1,12 +1,15 @@
 package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 
@@ -14,14 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
 
+import ad.popup.AdDialog;
 import app.banner.CardListFragment;
 import app.banner.CitizenCardFragment;
+import app.banner.HomeFragment2;
+import app.ui.BrowserFragment;
 
 /**
  * The cards tab of the e-service home: the member's citizen cards with the actions of the card
- * shown, and a card's QR and bar code, fetched again when the countdown on the card ends.
+ * shown, a card's details, and a card's QR and bar code, fetched again when the countdown on the
+ * card ends; and the home's news rows, each opening its news page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomesCardsTest extends EServiceTestBase {
@@ -62,5 +71,34 @@ public class HomesCardsTest extends EServiceTestBase {
         runUntil(() -> card.cardDetail != null);
         assertEquals(View.GONE, card.barcodeImage.getVisibility());
         assertEquals(View.VISIBLE, card.qrImage.getVisibility());
+    }
+
+    @Test
+    public void newsRowOpensItsPageAndCardInfoShowsTheCard() throws Exception {
+        EServiceActivity home = openHome();
+        HomeFragment2 eservice = (HomeFragment2) home.navigator.top();
+        runUntil(() -> eservice.newsViews.size() == 2);
+        // Newest first: the row shows the title the server gave, and opens that news's page.
+        ViewGroup news = (ViewGroup) eservice.newsViews.get(0);
+        assertEquals("年終活動開跑", ((TextView) news.getChildAt(2)).getText().toString());
+        ((ViewGroup) news.getChildAt(0)).getChildAt(0).performClick();
+        BrowserFragment page = HomesJobsTest.waitTop(home, BrowserFragment.class);
+        assertEquals(home.getString(R.string.news_base_url) + home.getString(R.string.news_info_page) + "&uuid=T02",
+                shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(home.getString(R.string.home_news_page_title), BrowserFragment.currentTitle);
+
+        // The first action of a card ("卡片資訊") shows the card's details.
+        home.selectBottomItem(R.id.menu_cards);
+        CardListFragment cards = HomesJobsTest.waitTop(home, CardListFragment.class);
+        runUntil(() -> cards.cards != null);
+        HomesJobsTest.row(cards.cardList, 0).itemView.findViewById(R.id.card_action).performClick();
+        AdDialog info = (AdDialog) ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+        assertEquals("臺中市民卡", ((TextView) info.findViewById(R.id.tvCardName)).getText().toString());
+        assertEquals("1234 5678 9012", ((TextView) info.findViewById(R.id.tvCardNo)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.idLayoutCardNo).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.idLayoutPublishEnd).getVisibility());
+        info.findViewById(R.id.btnClose).performClick();
+        assertFalse(info.isShowing());
     }
 }
