@@ -27,9 +27,11 @@ import java.util.Set;
  * Stand-in for the events program's app server (the real one cannot be had): HTTP on 127.0.0.1,
  * paths "/AppApi/...", answers in the envelope {isSuccess, Message, Datas, NextKey, TotalPageNum}
  * the app's beans parse. State lives in memory: the members (seeded from events/seed.json, plus
- * those who register), the verification codes sent, early-bird sign-ups; events, banners,
+ * those who register or first sign in with a Google, Facebook or e-service account), the
+ * verification codes sent, early-bird sign-ups; events, banners,
  * marquee lines, news, stores and the pick lists come from the seed file.
- * Parameters are read alike from the query, a form body or a JSON body.
+ * Paths under /app/ are the e-service login host's (EServiceLoginHost), other paths the e-invoice
+ * platform's. Parameters are read alike from the query, a form body or a JSON body.
  */
 public final class EventsServer {
 
@@ -47,6 +49,7 @@ public final class EventsServer {
     private final Random random = new Random();
     /** Stores, products, push log, contact us, Q&A, points and referrals. */
     public final ServiceEndpoints service = new ServiceEndpoints(users);
+    private final EServiceLoginHost eservice;
     private int nextUserNumber;
 
     private EventsServer(int port) throws IOException {
@@ -58,6 +61,7 @@ public final class EventsServer {
             users.put(copy.get("UserID").getAsString(), copy);
         }
         nextUserNumber = users.size() + 1;
+        eservice = new EServiceLoginHost(seed.getAsJsonArray("eserviceAccounts"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/AppApi/ACT_ContactUsImageUpload", service::upload);
@@ -104,7 +108,8 @@ public final class EventsServer {
             String path = exchange.getRequestURI().getPath();
             String name = path.startsWith("/AppApi/") ? path.substring("/AppApi/".length()) : null;
             synchronized (this) {
-                answer = name == null ? invoices.platform(path, p) : answer(name, p);
+                answer = path.startsWith("/app/") ? eservice.answer(path, p)
+                        : name == null ? invoices.platform(path, p) : answer(name, p);
             }
             if (answer == null) {
                 status = 404;
@@ -187,6 +192,8 @@ public final class EventsServer {
         switch (name) {
             case "SMSLogin":
                 return login(p.get("acct"), p.get("pd"));
+            case "ThirdLogin":
+                return thirdLogin(p);
             case "UserInfo": {
                 JsonObject user = users.get(p.get("UserID"));
                 return user == null ? fail("查無此會員") : ok(publicView(user));
@@ -249,13 +256,57 @@ public final class EventsServer {
 
     private JsonObject login(String account, String password) {
         JsonObject user = findByAccount(account);
-        if (user == null || !user.get("Pasd").getAsString().equals(password)) {
+        if (user == null || str(user, "Pasd") == null || !str(user, "Pasd").equals(password)) {
             return fail("帳號或密碼錯誤");
         }
         JsonObject login = new JsonObject();
         login.addProperty("UserID", user.get("UserID").getAsString());
         login.addProperty("acct", account);
         login.addProperty("IsFirstRegister", user.get("ModifyTimes").getAsInt() == 0);
+        return ok(login);
+    }
+
+    /**
+     * Sign-in with a Google, Facebook or e-service account, whose id the app sends as AccessToken:
+     * the member linked to that id, or else a new member linked to it (IsFirstRegister), named
+     * as the account is.
+     */
+    private JsonObject thirdLogin(Map<String, String> p) {
+        String type = p.get("LoginType");
+        String id = p.get("AccessToken");
+        if (type == null || id == null || id.isEmpty()) {
+            return fail("登入資料不完整");
+        }
+        JsonObject user = null;
+        for (JsonObject u : users.values()) {
+            if (u.has("ThirdIDs") && id.equals(str(u.getAsJsonObject("ThirdIDs"), type))) {
+                user = u;
+            }
+        }
+        boolean first = user == null;
+        if (first) {
+            String userID = String.format("U%04d", nextUserNumber++);
+            user = new JsonObject();
+            user.addProperty("UserID", userID);
+            user.addProperty("Account", p.get("Email"));
+            user.addProperty("UserName", p.get("UserName"));
+            user.addProperty("Email", p.get("Email"));
+            user.addProperty("IsTaiwanese", true);
+            user.addProperty("RegisterSource", "Natural");
+            user.addProperty("LoginType", type);
+            user.addProperty("RecommendCode", "R" + userID.substring(1));
+            user.addProperty("ModifyTimes", 0);
+            user.addProperty("CKey", "");
+            user.add("ThirdIDs", new JsonObject());
+            user.getAsJsonObject("ThirdIDs").addProperty(type, id);
+            users.put(userID, user);
+        }
+        JsonObject login = new JsonObject();
+        login.addProperty("UserID", user.get("UserID").getAsString());
+        login.addProperty("UserName", str(user, "UserName"));
+        login.addProperty("Email", str(user, "Email"));
+        login.addProperty("LoginType", type);
+        login.addProperty("IsFirstRegister", first);
         return ok(login);
     }
 

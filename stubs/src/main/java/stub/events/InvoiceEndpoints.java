@@ -348,7 +348,7 @@ public final class InvoiceEndpoints {
                 r.addProperty("IsDeleteMark", true);
                 r.addProperty("CancelMessage", reason);
                 r.addProperty("CancelDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date()));
-                withdrawLotteryNumbers(p.get("ActivityID"), p.get("UserID"));
+                withdrawLotteryNumbers(p.get("ActivityID"), p.get("UserID"), p.get("ReceiptID"));
                 return ok(null, "註銷成功");
             }
         }
@@ -390,8 +390,16 @@ public final class InvoiceEndpoints {
         }
     }
 
-    /** After a void, numbers the remaining total no longer earns are withdrawn (latest first). */
-    private void withdrawLotteryNumbers(String activityID, String userID) {
+    /**
+     * After a void, the voided invoice's own numbers are withdrawn, then those the remaining total
+     * no longer earns (latest first).
+     */
+    private void withdrawLotteryNumbers(String activityID, String userID, String receiptID) {
+        for (JsonObject l : liveLotteries(activityID, userID)) {
+            if (receiptID.equals(str(l, "ReceiptID"))) {
+                l.addProperty("Status", "DEL");
+            }
+        }
         int earned = totalOf(activityID, userID) / seed.get("amountPerLottery").getAsInt();
         List<JsonObject> live = liveLotteries(activityID, userID);
         for (int i = live.size() - 1; i >= earned; i--) {
