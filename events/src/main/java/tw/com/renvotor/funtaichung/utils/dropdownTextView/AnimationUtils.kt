@@ -32,7 +32,7 @@ internal inline fun <reified V> changeValue(
     }
 
     animator.addListener(object : AnimListenerImpl() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             complete()
         }
     })
