@@ -34,7 +34,7 @@ public class StartTest {
     @Test
     public void launcherShowsTheLoginScreen() throws Exception {
         EventsTestSupport.server();
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        assertEquals(MyApplication.class, RuntimeEnvironment.getApplication().getClass());
         SharedPreferencesUtils.getInstance();
 
         LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
