@@ -1,9 +1,12 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import tw.com.renvotor.funtaichung.activity.member.MemberQAActivity;
+import tw.com.renvotor.funtaichung.adapter.base.MyFragmentPagerAdapter;
 
 /**
  * Job: the event's Q&amp;A — the drawer's help entry shows one page per category with its questions.
@@ -28,20 +32,30 @@ public class QATest {
         MainActivity2 main = ServiceScreens.openMain();
         ServiceScreens.clickMenu(main, "常見問題");
         MemberQAActivity qa = EventsTestSupport.follow(main, MemberQAActivity.class);
-        EventsTestSupport.settle();
-        RecyclerView rv = firstPageList(qa);
-        EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        ServiceScreens.rowWithText(rv, "如何參加抽獎？");
-        ServiceScreens.rowWithText(rv, "登錄發票即可獲得抽獎資格。");
+        ViewPager pages = qa.findViewById(R.id.vp);
+        EventsTestSupport.waitUntil(() -> pages.getAdapter() != null);
+        // one page per category of the event, titled with its name
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("活動辦法", pages.getAdapter().getPageTitle(0).toString());
+        assertEquals("會員", pages.getAdapter().getPageTitle(1).toString());
+        // each page lists the questions of its own category, with their answers
+        RecyclerView first = questions(pages, 0, 2);
+        assertTrue(ServiceScreens.hasText(first, "如何參加抽獎？"));
+        assertTrue(ServiceScreens.hasText(first, "登錄發票即可獲得抽獎資格。"));
+        pages.setCurrentItem(1);
+        RecyclerView second = questions(pages, 1, 1);
+        assertTrue(ServiceScreens.hasText(second, "忘記密碼怎麼辦？"));
+        assertFalse(ServiceScreens.hasText(second, "如何參加抽獎？"));
     }
 
-    private static RecyclerView firstPageList(MemberQAActivity qa) {
-        EventsTestSupport.waitUntil(() -> !qa.getSupportFragmentManager().getFragments().isEmpty());
-        for (Fragment f : qa.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getView().findViewById(R.id.rv) != null && f.isResumed()) {
-                return f.getView().findViewById(R.id.rv);
-            }
-        }
-        throw new AssertionError("no question list");
+    /** The question list of page i, once its rows (count of them) have come. */
+    private static RecyclerView questions(ViewPager pages, int i, int count) {
+        Fragment page = ((MyFragmentPagerAdapter) pages.getAdapter()).getItem(i);
+        EventsTestSupport.waitUntil(() -> page.getView() != null
+                && ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter() != null
+                && ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter().getItemCount() == count);
+        RecyclerView rv = page.getView().findViewById(R.id.rv);
+        ServiceScreens.layout(rv);
+        return rv;
     }
 }

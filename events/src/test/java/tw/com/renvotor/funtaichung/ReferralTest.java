@@ -1,6 +1,7 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -67,12 +68,17 @@ public class ReferralTest {
         EventsTestSupport.type(form, R.id.etRecommend, "R0001");
         ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
         EventsTestSupport.click(form, R.id.btnRegister);
-        EventsTestSupport.dialogText();
+        String done = EventsTestSupport.dialogText();
+        assertTrue(done, done.contains(register.getString(R.string.RegisterNative_RegistrationSuccess)));
 
+        // the referrer's list shows the new member, not joined yet (no profile filled in)
         ServiceScreens.storeLogin();
         RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         RecyclerView rv = recommend.findViewById(R.id.rv);
         EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        ServiceScreens.rowWithText(rv, "周小安");
+        View row = rv.findViewHolderForAdapterPosition(ServiceScreens.rowWithText(rv, "周小安")).itemView;
+        assertEquals("周小安", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(recommend.getString(R.string.string_member_recommend_type_check),
+                ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
     }
 }
