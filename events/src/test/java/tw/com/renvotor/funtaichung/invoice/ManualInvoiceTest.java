@@ -22,7 +22,8 @@ import tw.com.renvotor.funtaichung.api.InvoiceManager;
 /**
  * Job: manual entry of an e-invoice (checked against the e-invoice platform) and of a paper
  * invoice (seller location check, then written), each confirmed in the invoice-detail dialog;
- * the random-code help; then a refusal (a wrong random code: the platform knows no such invoice).
+ * the random-code help; then the refusals: a wrong random code (the platform knows no such
+ * invoice), a paper invoice whose seller is outside the city (the location check).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualInvoiceTest {
@@ -91,5 +92,12 @@ public class ManualInvoiceTest {
         openManualEntry();
         enterEInvoice("LM", "77778888", "1111", "150", 20);
         InvoiceTestSupport.waitForToast(InvoiceManager.Result.E7.getMessage());
+    }
+
+    @Test
+    public void sellerOutsideTheCityIsRefused() throws Exception {
+        openManualEntry();
+        enterPaperInvoice("ST", "11223344", "11223344", "200");
+        InvoiceTestSupport.waitForToast(main.getString(R.string.message_address_not_taichung));
     }
 }
