@@ -79,7 +79,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        if (viewType != 0) {
+        if (this.viewType != 0) {
             final View view = inflater.inflate(R.layout.store_info_item, viewGroup, false);
 
             PromotionViewHolder2 holder = new PromotionViewHolder2(view);

@@ -34,6 +34,7 @@ import app.home.HomeFragment;
 import app.nav.MessageDialog;
 import app.home.LotteryPrizeDialog;
 import app.home.LotteryResultDialog;
+import app.store.PromotionViewHolder2;
 import app.store.StoreDetailFragment;
 import app.store.StoreTabsFragment;
 import app.store.VoteStoreListFragment;
@@ -171,6 +172,7 @@ public class HomesCampaignTest extends EServiceTestBase {
         runUntil(() -> detail.storeInfo != null);
         assertEquals("晨光咖啡", ((TextView) detail.getView().findViewById(R.id.tv_store_name)).getText().toString());
         assertEquals(1, detail.productList.getAdapter().getItemCount());
+        assertEquals("晨光咖啡 滿百折十", ((PromotionViewHolder2) HomesJobsTest.row(detail.promotionList, 0)).promotionText.getText().toString());
     }
 
     @Test
