@@ -49,6 +49,8 @@ final class LotteryDesk implements Desk {
                 return EServiceServer.list("list", seed.getAsJsonArray("lotteryTypes"));
             case "INVOICE/getLotteryTKList":
                 return tickets(req, sub, lang);
+            case "RECEIPT/getActivLotteryTKList":
+                return campaignTickets(req, sub, lang);
             case "INVOICE/getLotteryInvoice":
             case "RECEIPT/getActivLotteryInvoice":
                 return lotteryInvoice(EServiceServer.str(req, "lotteryNo"), sub, lang);
@@ -109,6 +111,37 @@ final class LotteryDesk implements Desk {
                 all.add(ticket);
             }
         }
+        return ticketPage(all, req);
+    }
+
+    /**
+     * One page of the member's tickets in a campaign: its won lotteries, and each other saved
+     * invoice of the campaign as a ticket. Type "0" lists all, "1" to "3" only the tickets of that
+     * kind (early bird, receipt, return).
+     */
+    private JsonObject campaignTickets(JsonObject req, String sub, String lang) {
+        String target = EServiceServer.str(req, "target");
+        String kind = Map.of("1", "earlybird", "2", "receipt", "3", "return").getOrDefault(EServiceServer.str(req, "lotteryTKType"), "");
+        List<JsonObject> all = new ArrayList<>();
+        List<String> won = new ArrayList<>();
+        for (JsonObject row : campaignWins(sub, lang)) {
+            if (target.equals(EServiceServer.str(row.getAsJsonObject("invoice"), "target"))) {
+                all.add(row);
+                won.add(EServiceServer.str(row.getAsJsonObject("invoice"), "invoiceNo"));
+            }
+        }
+        for (JsonObject inv : invoices(sub)) {
+            if (target.equals(EServiceServer.str(inv, "target")) && "0".equals(EServiceServer.str(inv, "status"))
+                    && !won.contains(EServiceServer.str(inv, "invoiceNo"))) {
+                all.add(ticket(inv, lang));
+            }
+        }
+        all.removeIf(t -> !kind.isEmpty() && !kind.equals(EServiceServer.str(t, "lotteryTicketType")));
+        return ticketPage(all, req);
+    }
+
+    /** One page (startRowNo from 1, returnRow rows) of tickets, with their total count. */
+    private static JsonObject ticketPage(List<JsonObject> all, JsonObject req) {
         int from = Math.max(1, (int) number(EServiceServer.str(req, "startRowNo"))) - 1;
         int rows = (int) number(EServiceServer.str(req, "returnRow"));
         int to = rows > 0 ? Math.min(all.size(), from + rows) : all.size();

@@ -34,6 +34,10 @@ import app.home.HomeFragment;
 import app.nav.MessageDialog;
 import app.home.LotteryPrizeDialog;
 import app.home.LotteryResultDialog;
+import app.invoice.lottery.LotteryDetailFragment;
+import app.invoice.lottery.LotteryTypeTabsFragment;
+import app.invoice.lottery.TicketListFragment;
+import app.invoice2.InvoiceLotteryFragment;
 import app.store.PromotionViewHolder2;
 import app.store.StoreDetailFragment;
 import app.store.StoreTabsFragment;
@@ -173,6 +177,33 @@ public class HomesCampaignTest extends EServiceTestBase {
         assertEquals("晨光咖啡", ((TextView) detail.getView().findViewById(R.id.tv_store_name)).getText().toString());
         assertEquals(1, detail.productList.getAdapter().getItemCount());
         assertEquals("晨光咖啡 滿百折十", ((PromotionViewHolder2) HomesJobsTest.row(detail.promotionList, 0)).promotionText.getText().toString());
+    }
+
+    @Test
+    public void lotteryTabsListTheCampaignTicketsAndOpenTheirDetail() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        // A saved campaign invoice whose number wins the campaign's cash award.
+        JSONObject invoice = new JSONObject().put("target", "A2026WINTER").put("memberUuid", "m-0001").put("plateform", "APP")
+                .put("invoiceDate", java.time.LocalDate.now().toString()).put("invoiceNo", "CA11110001")
+                .put("sellerBan", "13572468").put("InvoiceAmt", "600");
+        ApiClient.send(AppUtils.createRequest(act, "RECEIPT/addActivTraditionInvByHand", invoice, false), r -> assertTrue(r.isSuccess()));
+        // The campaign's invoice-lottery page (its menu item, code 5), then its lottery group.
+        HomesJobsTest.waitTop(act, HomeFragment.class);
+        act.replaceFragmentByName(InvoiceLotteryFragment.class.getName());
+        HomesJobsTest.waitTop(act, InvoiceLotteryFragment.class).requireView().findViewById(R.id.activ_inv_lottery_group).performClick();
+        LotteryTypeTabsFragment tabs = HomesJobsTest.waitTop(act, LotteryTypeTabsFragment.class);
+        assertEquals(2, tabs.tabLayout.getTabCount());
+        assertEquals(act.getString(R.string.ticket_tab_all), ((TextView) tabs.tabLayout.getTabAt(0).getCustomView()).getText().toString());
+        runUntil(() -> !tabs.fragments.isEmpty() && tabs.fragments.get(0).tickets != null);
+        TicketListFragment all = tabs.fragments.get(0);
+        assertEquals(1, all.tickets.size());
+        // The ticket's row opens the lottery's detail with its award and invoice.
+        HomesJobsTest.row(all.recyclerView, 0).itemView.findViewById(R.id.invoice_row).performClick();
+        LotteryDetailFragment detail = HomesJobsTest.waitTop(act, LotteryDetailFragment.class);
+        runUntil(() -> detail.invoices != null && !detail.invoices.isEmpty());
+        assertEquals("W-CASH-CA11110001", detail.lotteryId);
+        assertEquals("Cash 5,000", detail.awardText.getText().toString());
+        assertEquals("CA11110001", ((app.data.JsonModelBase) detail.invoices.get(0)).getString("invoiceNo"));
     }
 
     @Test
