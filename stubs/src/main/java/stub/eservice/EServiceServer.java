@@ -95,6 +95,19 @@ public final class EServiceServer {
         return shopInfo;
     }
 
+    /** Copies of the rows with the paths under the keys (seed paths such as "img/ad.png") as URLs of this server. */
+    JsonArray ownUrls(JsonArray rows, String... keys) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            for (String key : keys) {
+                row.addProperty(key, baseUrl() + str(row, key));
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
     /** Starts a server on 127.0.0.1; port 0 takes a free port (see {@link #port()}). */
     public static EServiceServer start(int port) throws IOException {
         return new EServiceServer(port);
@@ -249,7 +262,7 @@ public final class EServiceServer {
                 return list("data", out);
             }
             case "COMMON/getActivAdOverlays":
-                return list("activAdOverlays", select(seed.getAsJsonArray("adOverlays"), "target", str(req, "target")));
+                return list("activAdOverlays", ownUrls(select(seed.getAsJsonArray("adOverlays"), "target", str(req, "target")), "imageIdPath"));
             case "PUSHMESSAGE/getUnreadCount": {
                 JsonObject m = member != null ? member : byUuid(str(req, "memberUuid"));
                 JsonObject out = new JsonObject();

@@ -61,7 +61,7 @@ final class HomesDesk implements Desk {
                 return list("list", array(news.subList(0, Math.min(max, news.size()))));
             }
             case "COMMON/getAds":
-                return list("list", seed.getAsJsonArray("ads"));
+                return list("list", server.ownUrls(seed.getAsJsonArray("ads"), "imageCover", "adUrl"));
             case "LOTTERYINFO/getAwardNotice":
                 return notices("awardNotices", req, member);
             case "LOTTERYINFO/getTransferFailNotice":

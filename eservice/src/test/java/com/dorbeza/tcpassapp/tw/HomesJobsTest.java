@@ -3,10 +3,12 @@ package com.dorbeza.tcpassapp.tw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,8 @@ import app.api.ApiClient;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.home.HomeFragment2;
+import app.home.cards.CardViewHolder;
+import app.ui.HealthWebFragment;
 import app.home.LotteryAwardDialog;
 import app.home.LotteryWinDialog;
 import app.home.NewsListFragment;
@@ -91,6 +95,23 @@ public class HomesJobsTest extends EServiceTestBase {
         assertTrue("the day's ad pops up once the counted requests answered", home.adDialog.isShowing());
         // Opened before any shop info came, the floating button has no store: the home hides it.
         assertEquals(View.GONE, home.getActivity().findViewById(R.id.fltCustomiseHelp).getVisibility());
+        // The ad shows its picture from the server; a tap opens the ad's page.
+        ImageView picture = ((View) ((java.util.List<?>) home.adDialog.valueView).get(0)).findViewById(R.id.ad_image);
+        assertEquals(96, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        startedIntents(home.getActivity());
+        picture.performClick();
+        assertEquals(server.baseUrl() + "web/ad/year-end", startedIntents(home.getActivity()).get(0).getDataString());
+    }
+
+    @Test
+    public void webViewCellOpensItsPage() throws Exception {
+        EServiceActivity eservice = openHome();
+        app.banner.HomeFragment2 home = (app.banner.HomeFragment2) eservice.navigator.top();
+        ((CardViewHolder) row(home.recyclerView, 0)).container.performClick();
+        HealthWebFragment page = waitTop(eservice, HealthWebFragment.class);
+        assertEquals("公車動態", page.title);
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1/bus?langCode="));
     }
 
     @Test
