@@ -7,8 +7,10 @@ import android.view.View;
 import app.lottery.MultiTypeAdapter;
 
 /**
- * A tap on a message row of the message list: marks the message read and opens it. A message that
- * carries its text is shown as it is; otherwise the detail is fetched by the message id.
+ * A tap on a message row of the message list: marks the message read and opens it. A message of an
+ * activity (an activId other than the program's own "TCPASS") opens the activity's message page, as
+ * the campaign popups do; any other message that carries its text is shown as it is, otherwise its
+ * detail is fetched by the message id.
  */
 public final class PushClickListener implements View.OnClickListener {
     public final MultiTypeAdapter owner;
@@ -31,6 +33,12 @@ public final class PushClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MessageListFragment fragment = (MessageListFragment) this.owner.source;
         fragment.markRead(this.pushUuid);
+        if (!TextUtils.isEmpty(this.activId) && !"TCPASS".equals(this.activId)) {
+            PushActivFragment activFragment = PushActivFragment.newInstance(this.pushUuid, this.source, this.sourceUuid, "winning");
+            activFragment.getArguments().putString("BUNDLE_KEY_ACTIV_ID", this.activId);
+            fragment.registerFragment(activFragment);
+            return;
+        }
         Bundle detail = new Bundle();
         boolean hasContent = !TextUtils.isEmpty(this.content);
         detail.putString("BUNDLE_KEY_MESSAGE_ID", hasContent ? this.content : this.pushUuid);

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.menu.PreferenceStore;
 import app.pushmessage.MessageListFragment;
+import app.pushmessage.PushActivFragment;
 import app.pushmessage.PushDetailFragment;
 import app.session.SessionManager2;
 
@@ -71,15 +72,26 @@ public class CampaignPushTest extends CampaignTestBase {
     public void tappedMessageIsShownAndMarkedRead() throws Exception {
         MessageListFragment list = openList();
         assertTrue(texts(list.listView).startsWith("New poll|冬季集點|2026-12-12|"));
-        list.listView.getLayoutManager().findViewByPosition(0).findViewById(R.id.invoice_row).performClick();
+        // The program's own message (activity TCPASS) shows its text.
+        list.listView.getLayoutManager().findViewByPosition(1).findViewById(R.id.invoice_row).performClick();
         PushDetailFragment detail = waitForTop(PushDetailFragment.class);
-        runUntil(() -> detail.contentView.getText().toString().contains("winter fair"));
-        assertEquals("Tell us about the winter fair.", detail.contentView.getText().toString().trim());
+        runUntil(() -> detail.contentView.getText().toString().contains("200 dollars"));
+        assertEquals("Your invoice won 200 dollars.", detail.contentView.getText().toString().trim());
         host.pushFragmentByName(MessageListFragment.class.getName());
         MessageListFragment again = waitForTop(MessageListFragment.class);
-        runUntil(() -> again.messageList.size() == 3 && again.messageList.get(0).get("read") != null
-                && !"".equals(again.messageList.get(0).get("read")));
-        assertTrue(!"".equals(again.messageList.get(0).get("read")));
+        runUntil(() -> again.messageList.size() == 3 && again.messageList.get(1).get("read") != null
+                && !"".equals(again.messageList.get(1).get("read")));
+        assertTrue(!"".equals(again.messageList.get(1).get("read")));
+    }
+
+    @Test
+    public void activityMessageOpensTheActivityMessagePage() throws Exception {
+        MessageListFragment list = openList();
+        list.listView.getLayoutManager().findViewByPosition(0).findViewById(R.id.invoice_row).performClick();
+        PushActivFragment page = waitForTop(PushActivFragment.class);
+        assertEquals("PM-03", page.messageId);
+        assertEquals("activ", page.source);
+        assertEquals("A2026WINTER", page.activityId);
     }
 
     @Test
