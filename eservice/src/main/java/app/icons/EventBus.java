@@ -1,23 +1,20 @@
 package app.icons;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 import android.view.MenuItem;
 
-import com.caverock.androidsvg.SVG;
-
-import java.io.InputStream;
-import java.net.URL;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Loads the SVG icons of a bottom-navigation item: the first address is the unchecked icon, the
- * second the checked one. Both are fetched and drawn off the main thread; the item gets the
- * state list on the main thread once both have loaded.
+ * Loads the SVG icons of a bottom-navigation item through Glide, whose SVG decoding SvgModule
+ * registers: the first address is the unchecked icon, the second the checked one. The item gets
+ * the state list once both pictures have loaded.
  */
 public final class EventBus {
 
@@ -26,35 +23,26 @@ public final class EventBus {
 
     /** Fills {@code states} with the two SVG pictures and sets it as the icon of {@code item}. */
     public static void loadSvgIcons(final Context context, final Uri imageUri, final Uri activeImageUri, final MenuItem item, final StateListDrawable states) {
-        new Thread(new Runnable() {
+        Glide.with(context).as(PictureDrawable.class).load(imageUri).into(new CustomTarget<PictureDrawable>() {
             @Override
-            public void run() {
-                try {
-                    final PictureDrawable off = loadSvg(imageUri);
-                    final PictureDrawable on = loadSvg(activeImageUri);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            states.addState(new int[]{-android.R.attr.state_checked}, off);
-                            states.addState(new int[]{android.R.attr.state_checked}, on);
-                            item.setIcon(states);
-                        }
-                    });
-                } catch (Exception e) {
-                    Log.w("EventBus", "svg icon not loaded: " + imageUri, e);
-                }
-            }
-        }).start();
-    }
+            public void onResourceReady(PictureDrawable off, Transition<? super PictureDrawable> transition) {
+                Glide.with(context).as(PictureDrawable.class).load(activeImageUri).into(new CustomTarget<PictureDrawable>() {
+                    @Override
+                    public void onResourceReady(PictureDrawable on, Transition<? super PictureDrawable> transition) {
+                        states.addState(new int[]{-android.R.attr.state_checked}, off);
+                        states.addState(new int[]{android.R.attr.state_checked}, on);
+                        item.setIcon(states);
+                    }
 
-    /** Reads one SVG file from its address and renders it to a picture. */
-    public static PictureDrawable loadSvg(Uri uri) throws Exception {
-        InputStream in = new URL(uri.toString()).openStream();
-        try {
-            SVG svg = SVG.getFromInputStream(in);
-            return new PictureDrawable(svg.renderToPicture());
-        } finally {
-            in.close();
-        }
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                    }
+                });
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
     }
 }
