@@ -79,8 +79,8 @@ public final class LotteryResultDialog extends Dialog implements View.OnClickLis
         switch (v.getId()) {
             case R.id.banner:
                 if (fragment != null) {
-                    // These casts require lotteryNo and activityId to be Strings and fragment to
-                    // be an ActivPopupFragment; anything else throws ClassCastException.
+                    // qrCode holds the lottery number and sellerBan the id opened below; fragment
+                    // must be an ActivPopupFragment, anything else throws ClassCastException.
                     String lotteryNo = (String) fragment.qrCode;
                     ActivPopupFragment f = (ActivPopupFragment) fragment.fragment;
                     // 上報 LOTTERYINFO/transferFailClick

@@ -227,8 +227,8 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
         try {
             // Sources are matched ignoring case.
             if (apiResponse.source.compareToIgnoreCase("COMMON/getActivAdOverlays") == 0) {
-                // An ad dialog is built only for a successful response with a non-empty list while
-                // the fragment is not stopped. showDialogChain runs either way, so a failed
+                // An ad dialog is built only for a successful response with a non-empty list before
+                // the fragment's state is saved. showDialogChain runs either way, so a failed
                 // response still counts down.
                 if (!isStateSaved() && apiResponse.isSuccess()) {
                     this.adOverlayInfo = new AppHomeConfig(apiResponse.body, 0);
@@ -305,8 +305,8 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                 }
                 showDialogChain();
             } else if (apiResponse.source.compareToIgnoreCase("COMMON/getActivNotifyBingo") == 0) {
-                // A prize response that fails or arrives while stopped shows no error and builds
-                // no dialogs.
+                // A prize response that fails or arrives after the state is saved shows no error
+                // and builds no dialogs.
                 if (!isStateSaved() && apiResponse.isSuccess()) {
                     JSONObject body = apiResponse.body;
                     if (body == null || body.isNull("activNotifyInfos")) {
