@@ -141,6 +141,18 @@ public class CoreJobsTest extends EServiceTestBase {
         assertTrue(launcher.navigator.top() instanceof LoginFragment);
     }
 
+    /** An empty password: the sign-in check names the missing field and nobody is signed in. */
+    @Test
+    public void signInWithoutPasswordNamesTheMissingField() throws Exception {
+        LoadActivity launcher = start().get();
+        LoginFragment login = openLogin(launcher);
+        login.phoneInput.setText("0912345678");
+        login.submitButton.performClick();
+        AlertDialog dialog = awaitDialog();
+        assertEquals("Please enter the password.\n", shadowOf(dialog).getMessage().toString());
+        assertFalse(SessionManager2.isLoggedIn());
+    }
+
     /** The bottom tabs of the e-service home: activities, cards, discount page, back home. */
     @Test
     public void bottomNavigationOpensEachTab() throws Exception {
