@@ -32,6 +32,8 @@ import app.ui.HealthWebFragment;
 import app.webbridge.StepsBridge;
 import app.webbridge.WeeklyStepsBridge;
 
+import stub.healthconnect.HealthStepsService;
+
 /**
  * The health page of the home's function grid: its page asks for the week's steps through the
  * "HealthRead" / "HealthUpdate" bridges, the app asks for the Health Connect steps permission and

@@ -1,4 +1,4 @@
-package com.dorbeza.tcpassapp.tw;
+package stub.healthconnect;
 
 import android.health.connect.aidl.IHealthConnectService;
 import android.health.connect.aidl.IReadRecordsResponseCallback;
@@ -23,13 +23,14 @@ import java.util.UUID;
  * Stand-in for the device's Health Connect service (none exists under Robolectric): the system
  * service "healthconnect" that the platform HealthConnectManager talks to. It holds the step
  * records a test puts in and answers record reads with those inside the asked time range; it
- * answers no other call.
+ * answers no other call. It is compiled with the app modules' tests (stubs/robolectric is one of
+ * their test source roots).
  */
-final class HealthStepsService {
+public final class HealthStepsService {
     private final List<StepsRecord> records = new ArrayList<>();
 
     /** Registers the service, so that Health Connect is available to the app. */
-    static HealthStepsService install() {
+    public static HealthStepsService install() {
         HealthStepsService service = new HealthStepsService();
         IHealthConnectService binder = (IHealthConnectService) Proxy.newProxyInstance(
                 IHealthConnectService.class.getClassLoader(), new Class<?>[]{IHealthConnectService.class},
@@ -44,7 +45,7 @@ final class HealthStepsService {
     }
 
     /** Stores a steps record written by some app for the time from start to end. */
-    void putSteps(Instant start, Instant end, long count) {
+    public void putSteps(Instant start, Instant end, long count) {
         Metadata metadata = new Metadata.Builder().setId(UUID.randomUUID().toString())
                 .setDataOrigin(new DataOrigin.Builder().setPackageName("step.counter").build()).build();
         records.add(new StepsRecord.Builder(metadata, start, end, count)
