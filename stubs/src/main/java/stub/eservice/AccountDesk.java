@@ -68,7 +68,8 @@ public final class AccountDesk implements Desk {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        // A member upgraded from a copper account keeps both records under one phone number.
+        // A member upgraded from a copper account keeps both records under one e-mail account (each
+        // record has its own mobile).
         for (JsonElement m : seed.getAsJsonArray("members")) {
             server.members.add(m.getAsJsonObject().deepCopy());
         }

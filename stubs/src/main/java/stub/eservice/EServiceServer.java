@@ -308,7 +308,9 @@ public final class EServiceServer {
             String username = str(req, "username");
             for (JsonObject m : members) {
                 for (JsonElement a : m.getAsJsonArray("accounts")) {
-                    if (a.getAsString().equalsIgnoreCase(username)) {
+                    // an account two records share signs in the one whose password was typed
+                    if (a.getAsString().equalsIgnoreCase(username)
+                            && (found == null || str(m, "password").equals(str(req, "credential")))) {
                         found = m;
                     }
                 }

@@ -397,18 +397,18 @@ public class AccountJobsTest extends EServiceTestBase {
     }
 
     @Test
-    public void sharedPhoneAsksWhichMemberGetsTheNewPassword() throws Exception {
+    public void sharedEmailAsksWhichMemberGetsTheNewPassword() throws Exception {
         LoadActivity activity = loginScreen();
         click(activity.navigator.top(), R.id.secondaryButton);
         ForgetPasswordFragment forget = waitFor(activity, ForgetPasswordFragment.class);
-        type(forget, R.id.forget_account_input, "0933111222");
+        type(forget, R.id.forget_account_input, "eva@example.com");
         click(forget, R.id.forget_query_button);
         AccountSelectFragment choose = waitFor(activity, AccountSelectFragment.class);
         click(choose, R.id.radio_copper_account);
         click(choose, R.id.forget_query_button);
         VerifyCodeFragment verify = waitFor(activity, VerifyCodeFragment.class);
         assertEquals("m-0102", verify.memberUuid);
-        type(verify, R.id.verify_code_input, AccountDesk.of(server).lastCode("0933111222"));
+        type(verify, R.id.verify_code_input, AccountDesk.of(server).lastCode("eva@example.com"));
         click(verify, R.id.forget_query_button);
         ResetPasswordFragment reset = waitFor(activity, ResetPasswordFragment.class);
         type(reset, R.id.passwordInput, "Copper3344");
