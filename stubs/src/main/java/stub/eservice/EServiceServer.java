@@ -95,6 +95,26 @@ public final class EServiceServer {
         return shopInfo;
     }
 
+    /** A seed path ("web/...", "img/...") as a URL of this server; a blank value or a full URL stays as it is. */
+    String ownUrl(String path) {
+        return path.isEmpty() || path.contains("://") ? path : baseUrl() + path;
+    }
+
+    /** Copies of the rows with the values under the keys made URLs of this server (see {@link #ownUrl}). */
+    JsonArray withOwnUrls(JsonArray rows, String... keys) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            for (String key : keys) {
+                if (row.has(key)) {
+                    row.addProperty(key, ownUrl(str(row, key)));
+                }
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
     /** Starts a server on 127.0.0.1; port 0 takes a free port (see {@link #port()}). */
     public static EServiceServer start(int port) throws IOException {
         return new EServiceServer(port);
@@ -207,7 +227,7 @@ public final class EServiceServer {
             case "COMMON/getHomePageTabbar":
                 return list("homePageTabbar", seed.getAsJsonArray("homePageTabbar"));
             case "COMMON/getActivAppMenu":
-                return list("activAppMenu", seed.getAsJsonArray("activAppMenu"));
+                return list("activAppMenu", withOwnUrls(seed.getAsJsonArray("activAppMenu"), "homeUrl"));
             case "COMMON/getHomePageUserList": {
                 // each function's title in the asked language (Chinese for "tw", else English)
                 JsonArray functions = new JsonArray();
@@ -218,7 +238,7 @@ public final class EServiceServer {
                     }
                     functions.add(f);
                 }
-                return list("homePageUserList", functions);
+                return list("homePageUserList", withOwnUrls(functions, "linkURL"));
             }
             case "COMMON/getWeatherInfo": {
                 JsonObject weather = new JsonObject();
@@ -237,7 +257,7 @@ public final class EServiceServer {
                 }
                 acts.sort((x, y) -> str(y, "publishDate").compareTo(str(x, "publishDate")));
                 acts.forEach(a -> shown.add(a.deepCopy()));
-                return list("activBlockInfo", shown);
+                return list("activBlockInfo", withOwnUrls(shown, "urlOut"));
             }
             case "COMMON/getActivLastNews": {
                 JsonArray news = select(select(seed.getAsJsonArray("news"), "target", str(req, "target")), "type", str(req, "type"));
@@ -268,6 +288,9 @@ public final class EServiceServer {
                 out.addProperty("activId", str(act, "activId"));
                 out.addProperty("enterActiv", open ? "Y" : "N");
                 out.add("checkin", act.getAsJsonObject("checkin").deepCopy());
+                // a campaign whose home is a web page (embed "1") names the page
+                out.addProperty("embed", str(act, "embed"));
+                out.addProperty("homeUrl", ownUrl(str(act, "homeUrl")));
                 return ok(out);
             }
             case "COMMON/checkPersInfo": {

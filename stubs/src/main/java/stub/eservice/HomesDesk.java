@@ -143,7 +143,7 @@ final class HomesDesk implements Desk {
             case "COMMON/getActivNotifyFail":
                 return campaign(path, target, member, lang);
             case "MEMBER/getCitizenCards":
-                return member == null ? server.error("tokenExpired", lang) : list("cardList", seed.getAsJsonArray("cards"));
+                return member == null ? server.error("tokenExpired", lang) : list("cardList", server.withOwnUrls(seed.getAsJsonArray("cards"), "functionUrl"));
             case "MEMBER/getCitizenCardDetail":
                 return cardDetail(req, member, lang);
             default:
@@ -161,9 +161,9 @@ final class HomesDesk implements Desk {
         switch (path) {
             case "COMMON/getActivTabbar": {
                 JsonObject out = new JsonObject();
-                out.add("activTabbar", c.getAsJsonArray("tabbar").deepCopy());
+                out.add("activTabbar", server.withOwnUrls(c.getAsJsonArray("tabbar"), "imageIdPath", "activeImageIdPath"));
                 out.add("embed", c.get("embed"));
-                out.add("homeUrl", c.get("homeUrl"));
+                out.addProperty("homeUrl", server.ownUrl(str(c, "homeUrl")));
                 return ok(out);
             }
             case "COMMON/getActivHomeInfo":

@@ -67,7 +67,7 @@ final class LotteryDesk implements Desk {
                 return redeem(req, sub, lang);
             case "COMMON/getAwardApplicationDescURL": {
                 JsonObject out = new JsonObject();
-                out.addProperty("awardApplicationDescURL", EServiceServer.str(seed, "awardApplicationDescURL"));
+                out.addProperty("awardApplicationDescURL", server.ownUrl(EServiceServer.str(seed, "awardApplicationDescURL")));
                 return EServiceServer.ok(out);
             }
             case "LOTTERYINFO/getBank":
@@ -216,10 +216,11 @@ final class LotteryDesk implements Desk {
         row.addProperty("pendingResule", "pending".equals(status) ? EServiceServer.str(award, "pendingResule") : "");
         row.addProperty("transferDate", EServiceServer.str(award, "transferDate"));
         for (String key : new String[]{"awardId", "awardName", "acceptAwardType", "applyType", "reviewFlag",
-                "lotteryTicketType", "lotteryAmt", "awardDesc", "linkUrl"}) {
+                "lotteryTicketType", "lotteryAmt", "awardDesc"}) {
             row.addProperty(key, EServiceServer.str(award, key));
         }
-        row.addProperty("awardUrl", lotteryNo);
+        // A link award's page (urlLink), which the app opens as the award.
+        row.addProperty("awardUrl", server.ownUrl(EServiceServer.str(award, "linkUrl")));
         row.add("invoice", inv);
         return row;
     }

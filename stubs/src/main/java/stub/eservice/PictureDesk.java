@@ -9,7 +9,8 @@ import java.io.OutputStream;
 
 /**
  * The pictures the server's answers name by URL (everything under /img/): the PNG files of
- * stub/eservice/img, e.g. the cover of the e-store entry in the shop info. Unknown names get 404.
+ * stub/eservice/img, e.g. the cover of the e-store entry in the shop info and the campaign tab
+ * icons (grey, blue when the tab is selected). Unknown names get 404.
  */
 final class PictureDesk implements HttpHandler {
 
