@@ -22,7 +22,8 @@ import static stub.eservice.EServiceServer.str;
 
 /**
  * The campaign part of the e-service stand-in server: polls (answers counted per option), votes
- * (per member, up to the vote type's limit), FAQ and push messages with read/delete flags. Seed file
+ * (per member, up to the vote type's limit), FAQ and push messages (list, detail, the activity
+ * message page) with read/delete flags. Seed file
  * stub/eservice/campaign-seed.json; everything sent is kept in memory. The server asks this desk
  * first: it answers the stores of its own vote subtypes only, and leaves a campaign's info to
  * any other desk that holds it.
@@ -185,6 +186,20 @@ final class CampaignDesk implements Desk {
                 JsonObject out = new JsonObject();
                 out.addProperty("subject", str(m, "title"));
                 out.addProperty("detailContent", str(m, "detailContent"));
+                return ok(out);
+            }
+            case "PUSHMESSAGE/getPushBookMessage": {
+                // A message as the activity message page shows it (opened from a prize popup or
+                // the list): title, text without its markup, date, and the lottery it is about.
+                JsonObject m = message(str(req, "pushUuid"));
+                if (m == null) {
+                    return error("noMessage", lang);
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("header", str(m, "title"));
+                out.addProperty("content", str(m, "detailContent").replaceAll("<[^>]*>", ""));
+                out.addProperty("footer", str(m, "date"));
+                out.addProperty("sourceuuid", str(m, "sourceUuid"));
                 return ok(out);
             }
             case "PUSHMESSAGE/updReadFlag":

@@ -77,7 +77,7 @@ public class CampaignPushTest extends CampaignTestBase {
         assertEquals("Tell us about the winter fair.", detail.contentView.getText().toString().trim());
         host.pushFragmentByName(MessageListFragment.class.getName());
         MessageListFragment again = waitForTop(MessageListFragment.class);
-        runUntil(() -> again.messageList.size() == 3 && again.messageList.get(0).get("read") != null
+        runUntil(() -> again.messageList.size() == 4 && again.messageList.get(0).get("read") != null
                 && !"".equals(again.messageList.get(0).get("read")));
         assertTrue(!"".equals(again.messageList.get(0).get("read")));
     }
@@ -88,7 +88,7 @@ public class CampaignPushTest extends CampaignTestBase {
         list.listView.getLayoutManager().findViewByPosition(1).findViewById(R.id.push_read).performClick();
         assertTrue(!"".equals(list.messageList.get(1).get("read")));
         list.listView.getLayoutManager().findViewByPosition(0).findViewById(R.id.push_delete).performClick();
-        runUntil(() -> list.messageList.size() == 2);
+        runUntil(() -> list.messageList.size() == 3);
         assertEquals("You won a prize", list.messageList.get(0).get("title"));
     }
 }

@@ -74,7 +74,7 @@ public class HomesCampaignTest extends EServiceTestBase {
     static app.banner.HomeFragment tapBlock(EServiceActivity home, String title) throws Exception {
         home.selectBottomItem(R.id.menu_activity);
         app.banner.HomeFragment list = HomesJobsTest.waitTop(home, app.banner.HomeFragment.class);
-        runUntil(() -> list.blocks.size() == 2);
+        runUntil(() -> list.blocks.size() == 4);
         for (int i = 0; i < list.blocks.size(); i++) {
             BlockViewHolder block = (BlockViewHolder) HomesJobsTest.row(list.recyclerView, i);
             if (((PostParameterResponse) list.blocks.get(i)).getString("activBlockTitle").equals(title)) {
