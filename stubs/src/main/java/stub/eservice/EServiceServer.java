@@ -87,21 +87,24 @@ public final class EServiceServer {
 
     /** The shop info with its e-store entries' paths (cover picture, store page) as URLs of this server. */
     private JsonObject ownUrls(JsonObject shopInfo) {
-        for (JsonElement e : shopInfo.getAsJsonArray("ebStoreUrls")) {
-            for (String key : new String[]{"imageCover", "storeUrl"}) {
-                e.getAsJsonObject().addProperty(key, baseUrl() + str(e.getAsJsonObject(), key));
-            }
-        }
+        shopInfo.add("ebStoreUrls", withOwnUrls(shopInfo.getAsJsonArray("ebStoreUrls"), "imageCover", "storeUrl"));
         return shopInfo;
     }
 
-    /** Copies of the rows with the paths under the keys (seed paths such as "img/ad.png") as URLs of this server. */
-    JsonArray ownUrls(JsonArray rows, String... keys) {
+    /** A seed path ("web/...", "img/...") as a URL of this server; a blank value or a full URL stays as it is. */
+    String ownUrl(String path) {
+        return path.isEmpty() || path.contains("://") ? path : baseUrl() + path;
+    }
+
+    /** Copies of the rows with the values under the keys made URLs of this server (see {@link #ownUrl}). */
+    JsonArray withOwnUrls(JsonArray rows, String... keys) {
         JsonArray out = new JsonArray();
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             for (String key : keys) {
-                row.addProperty(key, baseUrl() + str(row, key));
+                if (row.has(key)) {
+                    row.addProperty(key, ownUrl(str(row, key)));
+                }
             }
             out.add(row);
         }
@@ -220,7 +223,7 @@ public final class EServiceServer {
             case "COMMON/getHomePageTabbar":
                 return list("homePageTabbar", seed.getAsJsonArray("homePageTabbar"));
             case "COMMON/getActivAppMenu":
-                return list("activAppMenu", seed.getAsJsonArray("activAppMenu"));
+                return list("activAppMenu", withOwnUrls(seed.getAsJsonArray("activAppMenu"), "homeUrl"));
             case "COMMON/getHomePageUserList": {
                 // each function's title in the asked language (Chinese for "tw", else English)
                 JsonArray functions = new JsonArray();
@@ -231,7 +234,7 @@ public final class EServiceServer {
                     }
                     functions.add(f);
                 }
-                return list("homePageUserList", functions);
+                return list("homePageUserList", withOwnUrls(functions, "linkURL"));
             }
             case "COMMON/getWeatherInfo": {
                 JsonObject weather = new JsonObject();
@@ -250,7 +253,7 @@ public final class EServiceServer {
                 }
                 acts.sort((x, y) -> str(y, "publishDate").compareTo(str(x, "publishDate")));
                 acts.forEach(a -> shown.add(a.deepCopy()));
-                return list("activBlockInfo", shown);
+                return list("activBlockInfo", withOwnUrls(shown, "urlOut"));
             }
             case "COMMON/getActivLastNews": {
                 JsonArray news = select(select(seed.getAsJsonArray("news"), "target", str(req, "target")), "type", str(req, "type"));
@@ -262,7 +265,7 @@ public final class EServiceServer {
                 return list("data", out);
             }
             case "COMMON/getActivAdOverlays":
-                return list("activAdOverlays", ownUrls(select(seed.getAsJsonArray("adOverlays"), "target", str(req, "target")), "imageIdPath"));
+                return list("activAdOverlays", withOwnUrls(select(seed.getAsJsonArray("adOverlays"), "target", str(req, "target")), "imageIdPath"));
             case "PUSHMESSAGE/getUnreadCount": {
                 JsonObject m = member != null ? member : byUuid(str(req, "memberUuid"));
                 JsonObject out = new JsonObject();
@@ -281,6 +284,9 @@ public final class EServiceServer {
                 out.addProperty("activId", str(act, "activId"));
                 out.addProperty("enterActiv", open ? "Y" : "N");
                 out.add("checkin", act.getAsJsonObject("checkin").deepCopy());
+                // a campaign whose home is a web page (embed "1") names the page
+                out.addProperty("embed", str(act, "embed"));
+                out.addProperty("homeUrl", ownUrl(str(act, "homeUrl")));
                 return ok(out);
             }
             case "COMMON/checkPersInfo": {
@@ -321,7 +327,9 @@ public final class EServiceServer {
             String username = str(req, "username");
             for (JsonObject m : members) {
                 for (JsonElement a : m.getAsJsonArray("accounts")) {
-                    if (a.getAsString().equalsIgnoreCase(username)) {
+                    // an account two records share signs in the one whose password was typed
+                    if (a.getAsString().equalsIgnoreCase(username)
+                            && (found == null || str(m, "password").equals(str(req, "credential")))) {
                         found = m;
                     }
                 }

@@ -111,7 +111,7 @@ public class HomesJobsTest extends EServiceTestBase {
         HealthWebFragment page = waitTop(eservice, HealthWebFragment.class);
         assertEquals("公車動態", page.title);
         String url = shadowOf(page.webView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1/bus?langCode="));
+        assertTrue(url, url.startsWith(server.baseUrl() + "web/bus?langCode="));
     }
 
     @Test
