@@ -77,18 +77,22 @@ public abstract class EServiceTestBase {
     @After
     public void stopServer() throws InterruptedException {
         // Answers still on their way and dialogs still open belong to this test: they land and
-        // close while its session is there, not in the next test.
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                dialog.dismiss();
-            }
-        }
+        // close while its session is there, not in the next test (a dialog of a chain, or one an
+        // answer opens, shows up only after the looper ran, so this goes on until none is left).
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.nanoTime() + Duration.ofSeconds(5).toNanos();
+        boolean busy;
         do {
+            busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    busy = true;
+                }
+            }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.nanoTime() < end);
+        } while (busy && System.nanoTime() < end);
         server.stop();
         SessionManager2.instance = null;
         PreferenceStore.instance = null;

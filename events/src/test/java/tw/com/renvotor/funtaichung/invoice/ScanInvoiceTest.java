@@ -103,7 +103,8 @@ public class ScanInvoiceTest {
         EventsTestSupport.type(shop.getWindow().getDecorView(), R.id.edtTotal, "800");
         EventsTestSupport.click(shop, R.id.btnOk);
         InvoiceTestSupport.confirmInvoice(shop);
-        assertEquals("不在活動期間內發票", EventsTestSupport.dialogMessage());
+        // until the answer lands, the newest dialog may be the scanner's Play services notice
+        EventsTestSupport.waitUntil(() -> "不在活動期間內發票".equals(EventsTestSupport.dialogMessage()));
     }
 
     @Test
