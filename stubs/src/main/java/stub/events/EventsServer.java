@@ -327,11 +327,30 @@ public final class EventsServer {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    /** The member without the password. */
-    private static JsonObject publicView(JsonObject user) {
+    /** The member without the password, with the names of its city and country (kept by ID). */
+    private JsonObject publicView(JsonObject user) {
         JsonObject view = user.deepCopy();
         view.remove("Pasd");
+        view.addProperty("CityName", nameOf("cities", "CityID", str(user, "CityID"), "CityName"));
+        view.addProperty("CountryName", nameOf("countries", "CountryID", str(user, "CountryID"), "CountryName"));
         return view;
+    }
+
+    /** The name of the seed list item whose idKey is id, or null. */
+    private String nameOf(String list, String idKey, String id, String nameKey) {
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(idKey).getAsString().equals(id)) {
+                return str(e.getAsJsonObject(), nameKey);
+            }
+        }
+        return null;
+    }
+
+    /** A day as the server keeps and answers it, "1990-01-31T00:00:00", from "1990/01/31" or "1990-01-31". */
+    private static String serverDay(String date) {
+        String digits = date.replaceAll("\\D", "");
+        return digits.length() < 8 ? date : digits.substring(0, 4) + "-" + digits.substring(4, 6) + "-"
+                + digits.substring(6, 8) + "T00:00:00";
     }
 
     private JsonObject updateUser(Map<String, String> p) {
@@ -339,9 +358,9 @@ public final class EventsServer {
         if (user == null) {
             return fail("查無此會員");
         }
-        for (String key : new String[]{"UserName", "Email", "Sex", "Birthday", "CityID", "CountryID", "Career", "CellPhone", "Town", "ContactName"}) {
+        for (String key : new String[]{"UserName", "Email", "Sex", "Birthday", "CityID", "CountryID", "Career", "CellPhone", "Town", "ContactName", "Pasd"}) {
             if (p.get(key) != null) {
-                user.addProperty(key, p.get(key));
+                user.addProperty(key, "Birthday".equals(key) ? serverDay(p.get(key)) : p.get(key));
             }
         }
         user.addProperty("ModifyTimes", user.get("ModifyTimes").getAsInt() + 1);
