@@ -276,7 +276,8 @@ public final class InvoiceEndpoints {
         r.addProperty("SellerName", sellerName);
         boolean special = seller != null && seller.get("IsSpecialSeller").getAsBoolean();
         r.addProperty("IsSpecialSeller", special);
-        r.addProperty("SpecialSellerName", special ? sellerName : "");
+        // the event's store: a special seller, or the store whose receipt this is
+        r.addProperty("SpecialSellerName", special || "Paper".equals(type) ? sellerName : "");
         r.addProperty("SpecialSellerMultiple", 1);
         r.addProperty("IsDeleteMark", false);
         r.addProperty("IsWin", false);
@@ -474,14 +475,15 @@ public final class InvoiceEndpoints {
         d.addProperty("GetNote", award == null ? "" : str(award, "GetNote"));
         JsonArray list = new JsonArray();
         if ("EarlyBird".equals(str(l, "Source"))) {
-            // An early-bird number comes from signing up, not from an invoice.
+            // An early-bird number comes from signing up, not from an invoice: a negative Total
+            // has the list show the SellerName instead of an amount.
             JsonObject item = new JsonObject();
             item.addProperty("Type", "EarlyBird");
             item.addProperty("Status", "pass");
             item.addProperty("ReceiptNumber", "");
             item.addProperty("ReceiptDate", str(l, "LotteryDate"));
             item.addProperty("SellerName", "早鳥登記");
-            item.addProperty("Total", 0);
+            item.addProperty("Total", -1);
             item.addProperty("AwardID", str(l, "AwardID"));
             item.addProperty("LotteryDate", str(l, "LotteryDate"));
             list.add(item);
