@@ -1,0 +1,90 @@
+package tw.com.renvotor.funtaichung;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.click;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.follow;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.type;
+import static tw.com.renvotor.funtaichung.EventsTestSupport.waitUntil;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.events.EventsServer;
+import tw.com.renvotor.funtaichung.activity.member.LoginActivity2;
+import tw.com.renvotor.funtaichung.activity.member.MemberDataActivity;
+import tw.com.renvotor.funtaichung.activity.other.RecentEventActivity;
+import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
+
+/**
+ * The profile edit (MemberDataActivity, UpdateUserinfo) against the stand-in server: a new
+ * password and a birthday are saved and read back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+
+    private static final String PHONE = "0955000444";
+
+    private static LoginActivity2 signIn(String password) {
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        type(login, R.id.etAccount, PHONE);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.btnLogin);
+        return login;
+    }
+
+    private static MemberDataActivity openProfile() {
+        MemberDataActivity profile = Robolectric.buildActivity(MemberDataActivity.class).setup().get();
+        EditText name = profile.findViewById(R.id.edtName);
+        waitUntil(() -> "李大同".equals(name.getText().toString()));
+        // the city list must be in before a save can tell the city's ID
+        ServiceScreens.finishRequests();
+        return profile;
+    }
+
+    @Test
+    public void newPasswordAndBirthdayAreSavedAndReadBack() throws Exception {
+        EventsServer server = EventsTestSupport.server();
+        ServiceScreens.post("/AppApi/RegisterSendSMS", "{\"CellPhone\":\"" + PHONE + "\"}");
+        ServiceScreens.post("/AppApi/SMSRegister", "{\"CellPhone\":\"" + PHONE + "\",\"VerifyCode\":\"" + server.codeSentTo(PHONE)
+                + "\",\"pd\":\"first123\",\"pdr\":\"first123\",\"UserName\":\"李大同\",\"Email\":\"tung@example.com\","
+                + "\"CityID\":\"City000009\",\"CountryID\":\"C000000223\"}");
+        follow(signIn("first123"), RecentEventActivity.class);
+
+        MemberDataActivity profile = openProfile();
+        click(profile, R.id.btnEdit);
+        click(profile, R.id.tvBirthday);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) shadowOf(picker).getView()).updateDate(1991, 1, 3);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(profile, R.id.edtPassword, "second456");
+        type(profile, R.id.edtPassword2, "second456");
+        click(profile, R.id.btnEdit);
+        EventsTestSupport.confirmDialog(profile.getString(R.string.std_confirm));
+        waitUntil(() -> profile.getString(R.string.std_edit_success).equals(ShadowToast.getTextOfLatestToast()));
+        ServiceScreens.finishRequests();
+
+        MemberDataActivity again = openProfile();
+        assertEquals("1991/02/03", ((TextView) again.findViewById(R.id.tvBirthday)).getText().toString());
+        // the city row shows the city (the member lives in Taiwan), not the country
+        assertEquals("臺中市", ((TextView) again.findViewById(R.id.tvAddress)).getText().toString());
+
+        SharedPreferencesUtils.getInstance().clearUserData();
+        signIn("first123");
+        assertEquals("帳號或密碼錯誤", EventsTestSupport.dialogMessage());
+        EventsTestSupport.closeDialog();
+        follow(signIn("second456"), RecentEventActivity.class);
+        assertEquals(PHONE, SharedPreferencesUtils.getInstance().getUserInfoData().getAccount());
+    }
+}
