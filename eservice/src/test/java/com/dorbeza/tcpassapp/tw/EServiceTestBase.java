@@ -42,6 +42,7 @@ import app.login.LoginFragment;
 import app.nav.BaseFragment;
 import app.nav.DrawerBaseActivity;
 import app.session.SessionManager2;
+import app.store.StoreToggleFragment;
 import stub.eservice.EServiceServer;
 
 /**
@@ -72,6 +73,7 @@ public abstract class EServiceTestBase {
         LoginFragment.loggedIn = false;
         MenuManager.instance = null;
         BaseFragment.pendingRefresh = false;
+        StoreToggleFragment.pendingNear = false;
     }
 
     @After

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -23,9 +24,14 @@ import org.json.JSONObject;
 
 import app.api.ApiClient;
 import app.common.util.AppUtils;
+import app.data.AccountRecord;
 import app.data.ApiResponse2;
 import app.data.PostParameterResponse;
 import app.vision2.ParamBuilder;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import stub.maps.MapEngine;
 
 import android.widget.TextView;
 
@@ -38,6 +44,7 @@ import app.invoice.lottery.LotteryDetailFragment;
 import app.invoice.lottery.LotteryTypeTabsFragment;
 import app.invoice.lottery.TicketListFragment;
 import app.invoice2.InvoiceLotteryFragment;
+import app.store.NearStoreMapFragment;
 import app.store.PromotionViewHolder2;
 import app.store.StoreDetailFragment;
 import app.store.StoreTabsFragment;
@@ -217,6 +224,32 @@ public class HomesCampaignTest extends EServiceTestBase {
         runUntil(() -> tabs.nearFragment != null && tabs.nearFragment.typeItems.size() > 1);
         // "All" plus the seed's two store types.
         assertEquals(3, tabs.nearFragment.typeItems.size());
+    }
+
+    @Test
+    public void storeMapShowsTheChosenTypeAndSubtypeAndReloadsWhereTheMapComesToRest() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
+        runUntil(() -> home.nearbyData != null);
+        home.getView().findViewById(R.id.tvNearbyMore).performClick();
+        StoreTabsFragment tabs = HomesJobsTest.waitTop(act, StoreTabsFragment.class);
+        runUntil(() -> tabs.nearFragment != null && tabs.nearFragment.mapController != null
+                && tabs.nearFragment.typeItems.size() > 1);
+        NearStoreMapFragment near = tabs.nearFragment;
+        MapEngine.StandInMap map = MapEngine.of(near.mapController);
+        // The campaign's food stores (type F), then those of its second subtype (F2) alone.
+        HomesStoresTest.pick(near.getView().findViewById(R.id.type_info), 1);
+        runUntil(() -> map.markers().size() == 2);
+        assertEquals(Set.of("24.163,120.64", "24.18,120.69"), HomesStoresTest.positions(map.markers()));
+        HomesStoresTest.pick(near.getView().findViewById(R.id.subtype_info), 2);
+        runUntil(() -> map.markers().size() == 1);
+        assertEquals(Set.of("24.18,120.69"), HomesStoresTest.positions(map.markers()));
+        // The user drags the map onto that store: where it comes to rest, the stores are asked
+        // for again, now measured from there.
+        map.drag(new LatLng(24.18, 120.69));
+        runUntil(() -> "0".equals(((AccountRecord) near.markersByStore.values().iterator().next()).getString("distance")));
+        assertEquals("0", ((AccountRecord) near.markersByStore.values().iterator().next()).getString("distance"));
+        assertEquals(Set.of("24.18,120.69"), HomesStoresTest.positions(map.markers()));
     }
 
     @Test

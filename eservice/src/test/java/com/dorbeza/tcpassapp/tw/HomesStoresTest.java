@@ -2,21 +2,39 @@ package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
 
 import app.data.AccountRecord;
 import app.data.SelectableOption;
 import app.home.HomeFragment2;
 import app.nav.DrawerBaseActivity;
+import app.store.StoreActionDialog;
 import app.store.StoreListFragment;
 import app.store.StoreMapFragment;
 import app.store.StoreToggleFragment;
+import app.widget.PickerDialog;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import stub.maps.MapEngine;
 
 /**
  * The FunTC stores tab: the store list with its town and type filters, name search and paging,
@@ -34,6 +52,24 @@ public class HomesStoresTest extends EServiceTestBase {
         runUntil(() -> tabs.listFragment != null && tabs.listFragment.stores != null
                 && tabs.listFragment.towns != null && tabs.listFragment.types.size() > 1);
         return tabs.listFragment;
+    }
+
+    /** Opens the picker behind the button and confirms the entry at index. */
+    static void pick(View button, int index) throws InterruptedException {
+        button.performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof PickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        PickerDialog picker = (PickerDialog) ShadowDialog.getLatestDialog();
+        picker.selectedIndex = index;
+        picker.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    /** The markers' positions as "lat,lng". */
+    static Set<String> positions(List<MarkerOptions> markers) {
+        Set<String> out = new TreeSet<>();
+        for (MarkerOptions m : markers) {
+            out.add(m.getPosition().latitude + "," + m.getPosition().longitude);
+        }
+        return out;
     }
 
     static List<String> names(StoreListFragment list) {
@@ -94,5 +130,39 @@ public class HomesStoresTest extends EServiceTestBase {
         StoreMapFragment map = tabs.nearFragment;
         assertEquals(3, map.types.size());
         assertTrue(list.isHidden());
+    }
+
+    @Test
+    public void mapShowsTheChosenTypeAroundTheDeviceAndAMarkerOpensItsStore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(24.162);
+        here.setLongitude(120.642);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
+        StoreListFragment list = openStoreList();
+        StoreToggleFragment tabs = (StoreToggleFragment) list.getParentFragment();
+        tabs.nearButton.performClick();
+        runUntil(() -> tabs.nearFragment != null && tabs.nearFragment.map != null && tabs.nearFragment.types.size() > 1);
+        StoreMapFragment page = tabs.nearFragment;
+        MapEngine.StandInMap map = MapEngine.of(page.map);
+        // The type picker's first type (F, food): the seed's six food stores as markers with
+        // their icons, the camera on the device.
+        pick(page.getView().findViewById(R.id.typeButton), 1);
+        runUntil(() -> map.markers().size() == 6);
+        assertEquals(Set.of("24.14,120.62", "24.16,120.641", "24.163,120.64", "24.18,120.69", "24.182,120.688", "24.185,120.7"),
+                positions(map.markers()));
+        assertTrue(map.markers().stream().allMatch(m -> m.getIcon() != null));
+        assertEquals(new LatLng(24.162, 120.642), page.map.getCameraPosition().target);
+        // A tap on the info window of the store at 24.163,120.64 opens that store.
+        int index = 0;
+        while (map.markers().get(index).getPosition().latitude != 24.163) {
+            index++;
+        }
+        map.tapInfoWindow(index);
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof StoreActionDialog);
+        StoreActionDialog store = (StoreActionDialog) ShadowDialog.getLatestDialog();
+        assertEquals("晨光咖啡", ((TextView) store.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("04-22220001", ((TextView) store.findViewById(R.id.tvPhone)).getText().toString());
+        assertEquals("臺中市西屯區市政路1號", ((TextView) store.findViewById(R.id.tvStoreMap)).getText().toString());
     }
 }
