@@ -101,23 +101,29 @@ public final class TypedHolder implements app.support.PermissionCallback, app.di
         }
     }
 
-    /** Kind 7: the member agrees to the privacy terms. */
+    /** Kind 7: the member declines the privacy terms and is signed out to the login screen. */
     @Override
     public void onShow() {
         if (kind == 7) {
             app.home.HomeFragment2 fragment = (app.home.HomeFragment2) owner;
-            JSONObject params = new JSONObject();
-            try {
-                params.put("sub", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "MEMBER/agreePrivacy", params, true));
+            SessionManager2.getInstance().logout(fragment.requireContext(), true);
+            fragment.registerFragment(app.login.LoginFragment.newInstance());
         }
     }
 
+    /** Kind 7: the member agrees to the privacy terms. */
     @Override
     public void onDismiss() {
+        if (kind == 7) {
+            app.home.HomeFragment2 fragment = (app.home.HomeFragment2) owner;
+            JSONObject params = new JSONObject();
+            try {
+                params.put("uuid", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "MEMBER/agreePrivacy", params, false));
+        }
     }
 
     /** Kind 11: the prize-return notice is closed; the invoice page loads again. */

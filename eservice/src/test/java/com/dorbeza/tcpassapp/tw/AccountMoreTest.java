@@ -180,7 +180,7 @@ public class AccountMoreTest extends EServiceTestBase {
             return prompt[0] != null;
         });
         assertTrue(act.navigator.top() instanceof HomeFragment2);
-        prompt[0].findViewById(R.id.refresh_btn).performClick();
+        prompt[0].findViewById(R.id.dismiss_btn).performClick();
         // the server records the agreement; the home reloads the member data into the session
         runUntil(() -> "1".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy")));
         assertEquals("1", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy"));
