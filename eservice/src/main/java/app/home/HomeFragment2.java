@@ -135,6 +135,7 @@ public class HomeFragment2 extends NavigationFragment {
 
         TextView typographyNews = view.findViewById(R.id.typo_more);
         typographyNews.setOnClickListener(this);
+        view.findViewById(R.id.typo_upgrade).setOnClickListener(this);
 
         storeRecycler = view.findViewById(R.id.store_recycler);
 

@@ -30,12 +30,12 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                 LoginFragment loginFragment = (LoginFragment) this.target;
 
                 // Any other checked id leaves the login view unchanged.
-                if (checkedId == R.id.radio_phone) {
+                if (checkedId == R.id.phoneRadio) {
                     loginFragment.countryCodeView.setVisibility(View.VISIBLE);
                     loginFragment.phoneInput.setHint(R.string.home_enter_phone_hint);
                     // The label joins countryCode and dialingCode with a single space.
                     loginFragment.countryCodeView.setText(loginFragment.countryCode + " " + loginFragment.dialingCode);
-                } else if (checkedId == R.id.radio_email) {
+                } else if (checkedId == R.id.emailRadio) {
                     loginFragment.phoneInput.setHint(R.string.home_enter_email_hint);
                     loginFragment.countryCodeView.setVisibility(View.GONE);
                 }

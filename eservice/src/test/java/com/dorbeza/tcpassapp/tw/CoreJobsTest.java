@@ -236,6 +236,20 @@ public class CoreJobsTest extends EServiceTestBase {
         assertEquals("JP +81", login.countryCodeView.getText().toString());
     }
 
+    /** The login page's account kind: e-mail hides the country code and asks for an e-mail, mobile brings it back. */
+    @Test
+    public void accountKindSwitchesTheCountryCodeAndHint() throws Exception {
+        LoadActivity launcher = start().get();
+        LoginFragment login = openLogin(launcher);
+        assertEquals(launcher.getString(R.string.home_enter_phone_hint), login.phoneInput.getHint().toString());
+        login.emailRadio.performClick();
+        assertEquals(View.GONE, login.countryCodeView.getVisibility());
+        assertEquals(launcher.getString(R.string.home_enter_email_hint), login.phoneInput.getHint().toString());
+        login.phoneRadio.performClick();
+        assertEquals(View.VISIBLE, login.countryCodeView.getVisibility());
+        assertEquals(login.countryCode + " " + login.dialingCode, login.countryCodeView.getText().toString());
+    }
+
     /** The login page's language icon: the picked language is kept and the page's inputs start over. */
     @Test
     public void loginPageLanguageSwitch() throws Exception {
