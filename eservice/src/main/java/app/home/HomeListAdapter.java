@@ -107,7 +107,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter {
                 return;
             case 1:
                 PublishHolder publishHolder = (PublishHolder) w2;
-                JsonModelBase newsItem = owner.news.getItemAt(i);
+                JsonModelBase newsItem = owner.news.getEntryAt(i);
                 String date = android.support.v4.media.session.a_2.x(6, newsItem.getString("publishStart"));
                 publishHolder.dateText.setText(date);
                 publishHolder.dateText.setTextColor(owner.getContext().getColor(R.color.primaryDark));

@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
+import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -25,12 +27,13 @@ import ad.popup.AdDialog;
 import app.banner.CardListFragment;
 import app.banner.CitizenCardFragment;
 import app.banner.HomeFragment2;
+import app.home.PublishHolder;
 import app.ui.BrowserFragment;
 
 /**
  * The cards tab of the e-service home: the member's citizen cards with the actions of the card
  * shown, a card's details, and a card's QR and bar code, fetched again when the countdown on the
- * card ends; and the home's news rows, each opening its news page.
+ * card ends; and the news rows of the home and of the FunTC home, each opening its news page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomesCardsTest extends EServiceTestBase {
@@ -100,5 +103,16 @@ public class HomesCardsTest extends EServiceTestBase {
         assertEquals(View.GONE, info.findViewById(R.id.idLayoutPublishEnd).getVisibility());
         info.findViewById(R.id.btnClose).performClick();
         assertFalse(info.isShowing());
+
+        // A news row of the FunTC home opens that news's page too.
+        home.openFunTC(null);
+        FunTCActivity funTc = Robolectric.buildActivity(FunTCActivity.class,
+                awaitStarted(home, FunTCActivity.class)).setup().get();
+        app.home.HomeFragment2 funTcHome = HomesJobsTest.waitTop(funTc, app.home.HomeFragment2.class);
+        runUntil(() -> funTcHome.news != null);
+        ((PublishHolder) HomesJobsTest.row(funTcHome.bannerRecycler, 0)).root.performClick();
+        BrowserFragment funTcPage = HomesJobsTest.waitTop(funTc, BrowserFragment.class);
+        assertEquals(home.getString(R.string.news_base_url) + home.getString(R.string.news_info_page) + "&uuid=N04",
+                shadowOf(funTcPage.webView).getLastLoadedUrl());
     }
 }
