@@ -181,11 +181,12 @@ final class HomesDesk implements Desk {
         }
     }
 
-    /** The signed-in member's entries of a map by member sub. */
-    private static JsonObject memberList(String key, JsonObject bySub, JsonObject member) {
+    /** The signed-in member's entries of a map by member sub, their pictures as URLs of this server. */
+    private JsonObject memberList(String key, JsonObject bySub, JsonObject member) {
         String sub = member == null ? "" : str(member.getAsJsonObject("userInfo"), "sub");
         synchronized (bySub) {
-            return list(key, bySub.has(sub) ? bySub.getAsJsonArray(sub) : new JsonArray());
+            return list(key, server.withOwnUrls(bySub.has(sub) ? bySub.getAsJsonArray(sub) : new JsonArray(),
+                    "imageIdPath", "buttonImageIdPath"));
         }
     }
 

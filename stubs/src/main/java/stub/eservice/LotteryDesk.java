@@ -17,9 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * The lottery part of the e-service stand-in server (seed file stub/eservice/lottery-seed.json):
  * the invoice lottery, whose tickets are the members' saved invoices (InvoiceDesk) drawn against
  * the winning numbers of their period, and the campaign lotteries, whose awards are won by a saved
- * invoice with one of the award's numbers. Prize claims and re-submitted items are recorded with
- * their data and move the lottery on to "audit"; award codes typed at the desk move it to
- * "awarded"; redeemed vouchers are marked used.
+ * invoice with one of the award's numbers (or held for a member by the seed's wonBy). Prize claims
+ * and re-submitted items are recorded with their data and move the lottery on to "audit"; award
+ * codes typed at the desk move it to "awarded"; redeemed vouchers are marked used.
  */
 final class LotteryDesk implements Desk {
     private final EServiceServer server;
@@ -215,7 +215,7 @@ final class LotteryDesk implements Desk {
 
     // ----- campaign lotteries: an award is won by a saved invoice with one of its numbers -----
 
-    /** The member's won campaign lotteries, one per award and winning invoice. */
+    /** The member's won campaign lotteries, one per award and winning invoice (or seeded entry). */
     private List<JsonObject> campaignWins(String sub, String lang) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement c : seed.getAsJsonArray("campaigns")) {
@@ -229,6 +229,11 @@ final class LotteryDesk implements Desk {
                             rows.add(wonRow(campaign, award, inv, lang));
                         }
                     }
+                }
+                // An award won by a stamp card line, not an invoice: the seed holds the member's entry.
+                JsonObject wonBy = award.getAsJsonObject("wonBy");
+                if (wonBy != null && wonBy.has(sub)) {
+                    rows.add(wonRow(campaign, award, wonBy.getAsJsonObject(sub), lang));
                 }
             }
         }

@@ -108,7 +108,8 @@ public class LotteryJobsTest extends EServiceTestBase {
         TicketTypeFragment list = openWinningList(home, "AB11110001", "AB11110006", "AB99990000");
         assertEquals(2, list.tabLayout.getTabCount());
         LotteryWonFragment notYet = wonPage(list, "0");
-        assertEquals(1, notYet.wonList.size());
+        // The cash award, and the stamp-card line the member won before.
+        assertEquals(2, notYet.wonList.size());
         row(notYet, "W-CASH");
         list.tabLayout.getTabAt(1).select();
         LotteryWonFragment awarded = wonPage(list, "1");
