@@ -469,7 +469,7 @@ public final class AccountDesk implements Desk {
             return error("missingField", lang);
         }
         copyCitizenData(data, m);
-        m.getAsJsonObject("userInfo").addProperty("level", "silver");
+        m.getAsJsonObject("userInfo").addProperty("level", "sliver");
         m.addProperty("idNumber", str(data, "sub").toUpperCase());
         // An e-member account with this ID number that is not yet joined is offered for return.
         JsonObject out = new JsonObject();

@@ -390,8 +390,8 @@ public class AccountJobsTest extends EServiceTestBase {
         type(form, R.id.mobile_phone, "0912345678");
         ((CheckBox) form.requireView().findViewById(R.id.agree_cb)).setChecked(true);
         click(form, R.id.register_button);
-        runUntil(() -> "silver".equals(AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString()));
-        assertEquals("silver", AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString());
+        runUntil(() -> "sliver".equals(AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString()));
+        assertEquals("sliver", AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString());
         runUntil(() -> home.getString(R.string.silver_done_message).equals(lastAlert()));
         assertEquals(home.getString(R.string.silver_done_message), lastAlert());
     }
