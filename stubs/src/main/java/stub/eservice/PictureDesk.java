@@ -8,9 +8,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * The pictures the server's answers name by URL (everything under /img/): the PNG files of
- * stub/eservice/img, e.g. the cover of the e-store entry in the shop info and the campaign tab
- * icons (grey, blue when the tab is selected). Unknown names get 404.
+ * The pictures the server's answers name by URL (everything under /img/): the PNG and SVG files of
+ * stub/eservice/img, e.g. the cover of the e-store entry in the shop info, the campaign tab
+ * icons (grey, blue or green when the tab is selected; one campaign's as SVG shapes) and the
+ * campaign notices' pictures. Unknown names get 404.
  */
 final class PictureDesk implements HttpHandler {
 
@@ -18,7 +19,7 @@ final class PictureDesk implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/img/".length());
         byte[] out = null;
-        if (name.matches("[a-z0-9_-]+\\.png")) {
+        if (name.matches("[a-z0-9_-]+\\.(png|svg)")) {
             try (InputStream in = PictureDesk.class.getResourceAsStream("img/" + name)) {
                 out = in == null ? null : in.readAllBytes();
             }
@@ -28,7 +29,7 @@ final class PictureDesk implements HttpHandler {
             ex.close();
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".svg") ? "image/svg+xml" : "image/png");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
