@@ -270,12 +270,16 @@ public class InvoiceJobsTest extends EServiceTestBase {
         assertEquals("1", mine.tvTotalAmount.getText().toString());
         assertEquals("640", mine.tvTotalPrice.getText().toString());
         assertEquals("GH11223344", ((RawJsonRecord) mine.invoiceList.get(0)).getString("invoiceNo"));
-        assertEquals(View.VISIBLE, mine.btnGoBinding.getVisibility());
+        // The prize-money return runs: its button takes the binding button's place.
+        runUntil(() -> mine.btnReturnGift.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, mine.btnGoBinding.getVisibility());
 
         // No carrier yet: returning the prize money leads to the binding page.
+        Dialog before = ShadowDialog.getLatestDialog();
         mine.btnReturnGift.performClick();
-        runUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
-        mine.btnGoBinding.performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof NoticeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         runUntil(() -> act.navigator.top() instanceof CloudBindFragment);
         CloudBindFragment bind = (CloudBindFragment) act.navigator.top();
         assertEquals("0912345678", bind.inputField.getText().toString());
