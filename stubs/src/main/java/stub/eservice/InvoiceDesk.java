@@ -68,8 +68,8 @@ final class InvoiceDesk {
                 return saveScanned(memberId, target, req, lang);
             case "INVOICE/addTraditionInvByHand":
             case "RECEIPT/addActivTraditionInvByHand":
-                return save(memberId, target, str(req, "invoiceNo"), str(req, "invoiceDate"), str(req, "sellerBan"),
-                        str(req, "InvoiceAmt"), "hand", lang);
+                return checkedAgainstIssued(memberId, save(memberId, target, str(req, "invoiceNo"), str(req, "invoiceDate"),
+                        str(req, "sellerBan"), str(req, "InvoiceAmt"), "hand", lang), str(req, "invoiceNo"), parseLong(str(req, "InvoiceAmt")), lang);
             case "INVOICE/cancelAndManualAddInv":
                 return cancelAndAdd(memberId, req, lang);
             case "INVOICE/addReceiptByScan":
@@ -183,7 +183,7 @@ final class InvoiceDesk {
     /**
      * QRCode1 of an e-invoice: invoice number (10), ROC date yyyMMdd (7), random code (4), sales
      * and total amount (8 hex each), buyer and seller tax id (8 each). An invoice the seed lists as
-     * issued must carry its random code.
+     * issued must carry its random code, and is checked against its amount.
      */
     private JsonObject saveScanned(String memberId, String target, JsonObject req, String lang) {
         String qr = str(req, "QRCode1");
@@ -200,21 +200,31 @@ final class InvoiceDesk {
             return error("badCode", lang);
         }
         String no = qr.substring(0, 10);
-        boolean amountDiffers = false;
         for (JsonElement e : seed.getAsJsonArray("issuedInvoices")) {
             JsonObject issued = e.getAsJsonObject();
             if (str(issued, "invoiceNo").equalsIgnoreCase(no) && !str(issued, "randomCode").equals(qr.substring(17, 21))) {
                 return error("randomCode", lang);
             }
-            amountDiffers |= str(issued, "invoiceNo").equalsIgnoreCase(no) && issued.has("amount")
-                    && issued.get("amount").getAsLong() != amount;
         }
-        JsonObject out = save(memberId, target, no, date, qr.substring(45, 53), String.valueOf(amount), "scan", lang);
+        return checkedAgainstIssued(memberId, save(memberId, target, no, date, qr.substring(45, 53), String.valueOf(amount), "scan", lang),
+                no, amount, lang);
+    }
+
+    /**
+     * A saved invoice (scanned or typed) that the seed lists as issued is an e-invoice; with another
+     * amount than the issued one it is saved, but rejected until it is entered again right.
+     */
+    private JsonObject checkedAgainstIssued(String memberId, JsonObject out, String no, long amount, String lang) {
         JsonObject inv = byUid(memberId, str(out, "invoiceUid"));
-        if (amountDiffers && inv != null) {
-            // Checked against the issued invoice: saved, but rejected until it is entered again right.
-            inv.addProperty("verifyStatus", "N");
-            inv.addProperty("verifyDesc", text("amountDiffers", lang));
+        for (JsonElement e : seed.getAsJsonArray("issuedInvoices")) {
+            JsonObject issued = e.getAsJsonObject();
+            if (inv != null && str(issued, "invoiceNo").equalsIgnoreCase(no)) {
+                inv.addProperty("invoiceType", "Electronic");
+                if (issued.has("amount") && issued.get("amount").getAsLong() != amount) {
+                    inv.addProperty("verifyStatus", "N");
+                    inv.addProperty("verifyDesc", text("amountDiffers", lang));
+                }
+            }
         }
         return out;
     }
@@ -393,8 +403,8 @@ final class InvoiceDesk {
             return error("noInvoice", lang);
         }
         old.addProperty("status", "1");
-        JsonObject out = save(memberId, str(old, "target"), str(req, "invoiceNo"), str(req, "invoiceDate"),
-                str(req, "sellerBan"), str(req, "InvoiceAmt"), "hand", lang);
+        JsonObject out = checkedAgainstIssued(memberId, save(memberId, str(old, "target"), str(req, "invoiceNo"), str(req, "invoiceDate"),
+                str(req, "sellerBan"), str(req, "InvoiceAmt"), "hand", lang), str(req, "invoiceNo"), parseLong(str(req, "InvoiceAmt")), lang);
         if (!"0000".equals(str(out, "statusCode"))) {
             old.addProperty("status", "0");
             return out;

@@ -362,10 +362,8 @@ public class InvoiceJobsTest extends EServiceTestBase {
     @Test
     public void rejectedInvoiceIsEnteredAgainByHand() throws Exception {
         FunTCActivity act = openFunTc();
-        // Scanned with an amount other than the issued invoice's: saved, and rejected by the check.
-        JSONObject scanned = new JSONObject().put("memberUuid", "m-0001").put("plateform", "APP")
-                .put("QRCode1", qr("AP13572468", LocalDate.now(), "1234", 250, "24681357")).put("QRCode2", "**");
-        ApiClient.send(AppUtils.createRequest(act, "INVOICE/addElecInvoiceByScan", scanned, false), r -> assertTrue(r.isSuccess()));
+        // Typed with an amount other than the issued invoice's: saved, and rejected by the check.
+        saveInvoice(act, "AP13572468", LocalDate.now(), 250);
         InvoiceFragment mine = openMyInvoices(act);
         runUntil(() -> mine.rv_tx.findViewHolderForAdapterPosition(0) != null);
         mine.rv_tx.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invoice_row).performClick();
@@ -392,6 +390,11 @@ public class InvoiceJobsTest extends EServiceTestBase {
                 .put("startRowNo", "1").put("returnRow", "30"), false), cancelled::set);
         assertEquals("AP13572468", cancelled.get().body.getJSONArray("invoiceList").getJSONObject(0).getString("invoiceNo"));
         assertEquals("1", BaseFragment.invoiceCount);
+        // Entered again with the issued amount, it passes the check.
+        AtomicReference<ApiResponse2> saved = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "INVOICE/getInvoiceList", new JSONObject().put("memberUuid", "m-0001")
+                .put("startRowNo", "1").put("returnRow", "30"), false), saved::set);
+        assertEquals("W", saved.get().body.getJSONArray("invoiceList").getJSONObject(0).getString("verifyStatus"));
     }
 
     /** Binds the seed member's cloud carrier on the server, before the member signs in. */
