@@ -312,7 +312,7 @@ final class LotteryDesk implements Desk {
         item.addProperty("invoiceNo", EServiceServer.str(inv, "invoiceNo"));
         item.addProperty("invoiceDate", EServiceServer.str(inv, "invoiceDate"));
         item.addProperty("actualPayAmt", EServiceServer.str(inv, "InvoiceAmt"));
-        item.addProperty("invoiceType", EServiceServer.str(inv, "sourceFrom"));
+        item.addProperty("invoiceType", "receipt".equals(EServiceServer.str(inv, "sourceFrom")) ? "Receipt" : "Invoice");
         item.addProperty("isSpecialSeller", "");
         item.addProperty("multiple", "1");
         boolean again = "pending".equals(status) && review(row).has("pendingInvoices");

@@ -290,13 +290,21 @@ public class LotteryClaimsTest extends EServiceTestBase {
         runUntil(() -> idCard.frontBitmap != null);
         LotteryJobsTest.step(idCard.requireView().findViewById(R.id.actionPanel), home.getString(R.string.btn_close));
         app.lottery.ui.InvoiceListFragment invoices = HomesJobsTest.waitTop(home, app.lottery.ui.InvoiceListFragment.class);
-        runUntil(() -> !invoices.allItems.isEmpty());
+        runUntil(() -> !invoices.invoices.isEmpty());
+        // The pending invoice is given its photo again.
+        ((app.lottery.ui.InvoiceViewHolder) HomesJobsTest.row(invoices.invoiceList, 0)).statusIcon.performClick();
+        pressInLatestDialog(2131231822);
+        answerPick(home, galleryImage("bike-invoice"));
+        runUntil(() -> "W".equals(((app.data.RawJsonRecord) invoices.invoices.get(0)).getString("checkStatus")));
         LotteryJobsTest.step(invoices.requireView().findViewById(R.id.actionLayout), home.getString(R.string.btn_previous));
         LotteryJobsTest.confirm();
         runUntil(() -> home.navigator.top() instanceof app.lottery.TicketTypeFragment);
         JSONObject sent = claimSent(home, "W-BIKE-AB11110005");
         assertEquals("Amy Chen", sent.getString("name"));
         assertTrue(sent.getString("certifiedFileFrontPath").length() > 200);
+        JSONObject invoice = sent.getJSONArray("invoiceList").getJSONObject(0);
+        assertEquals("AB11110005", invoice.getString("invoiceNo"));
+        assertTrue(invoice.getString("invoicePath").length() > 0);
     }
 
     /** Picks the first bank and branch and types the account twice. */
