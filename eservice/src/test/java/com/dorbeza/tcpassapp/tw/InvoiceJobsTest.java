@@ -270,12 +270,16 @@ public class InvoiceJobsTest extends EServiceTestBase {
         assertEquals("1", mine.tvTotalAmount.getText().toString());
         assertEquals("640", mine.tvTotalPrice.getText().toString());
         assertEquals("GH11223344", ((RawJsonRecord) mine.invoiceList.get(0)).getString("invoiceNo"));
-        assertEquals(View.VISIBLE, mine.btnGoBinding.getVisibility());
+        // The prize-money return runs: its button takes the binding button's place.
+        runUntil(() -> mine.btnReturnGift.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, mine.btnGoBinding.getVisibility());
 
         // No carrier yet: returning the prize money leads to the binding page.
+        Dialog before = ShadowDialog.getLatestDialog();
         mine.btnReturnGift.performClick();
-        runUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
-        mine.btnGoBinding.performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof NoticeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         runUntil(() -> act.navigator.top() instanceof CloudBindFragment);
         CloudBindFragment bind = (CloudBindFragment) act.navigator.top();
         assertEquals("0912345678", bind.inputField.getText().toString());
@@ -358,10 +362,8 @@ public class InvoiceJobsTest extends EServiceTestBase {
     @Test
     public void rejectedInvoiceIsEnteredAgainByHand() throws Exception {
         FunTCActivity act = openFunTc();
-        // Scanned with an amount other than the issued invoice's: saved, and rejected by the check.
-        JSONObject scanned = new JSONObject().put("memberUuid", "m-0001").put("plateform", "APP")
-                .put("QRCode1", qr("AP13572468", LocalDate.now(), "1234", 250, "24681357")).put("QRCode2", "**");
-        ApiClient.send(AppUtils.createRequest(act, "INVOICE/addElecInvoiceByScan", scanned, false), r -> assertTrue(r.isSuccess()));
+        // Typed with an amount other than the issued invoice's: saved, and rejected by the check.
+        saveInvoice(act, "AP13572468", LocalDate.now(), 250);
         InvoiceFragment mine = openMyInvoices(act);
         runUntil(() -> mine.rv_tx.findViewHolderForAdapterPosition(0) != null);
         mine.rv_tx.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invoice_row).performClick();
@@ -388,6 +390,11 @@ public class InvoiceJobsTest extends EServiceTestBase {
                 .put("startRowNo", "1").put("returnRow", "30"), false), cancelled::set);
         assertEquals("AP13572468", cancelled.get().body.getJSONArray("invoiceList").getJSONObject(0).getString("invoiceNo"));
         assertEquals("1", BaseFragment.invoiceCount);
+        // Entered again with the issued amount, it passes the check.
+        AtomicReference<ApiResponse2> saved = new AtomicReference<>();
+        ApiClient.send(AppUtils.createRequest(act, "INVOICE/getInvoiceList", new JSONObject().put("memberUuid", "m-0001")
+                .put("startRowNo", "1").put("returnRow", "30"), false), saved::set);
+        assertEquals("W", saved.get().body.getJSONArray("invoiceList").getJSONObject(0).getString("verifyStatus"));
     }
 
     /** Binds the seed member's cloud carrier on the server, before the member signs in. */
