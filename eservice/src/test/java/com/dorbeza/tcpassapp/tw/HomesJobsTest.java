@@ -103,6 +103,14 @@ public class HomesJobsTest extends EServiceTestBase {
         assertEquals(server.baseUrl() + "web/ad/year-end", startedIntents(home.getActivity()).get(0).getDataString());
     }
 
+    /** The FunTC home's upgrade link opens the silver upgrade form. */
+    @Test
+    public void upgradeLinkOpensTheSilverUpgradeForm() throws Exception {
+        HomeFragment2 home = openFunTc();
+        home.requireView().findViewById(R.id.typo_upgrade).performClick();
+        waitTop((DrawerBaseActivity) home.getActivity(), app.home.SilverUpgradeFragment.class);
+    }
+
     @Test
     public void webViewCellOpensItsPage() throws Exception {
         EServiceActivity eservice = openHome();
