@@ -109,7 +109,8 @@ public class HomesCardsTest extends EServiceTestBase {
         FunTCActivity funTc = Robolectric.buildActivity(FunTCActivity.class,
                 awaitStarted(home, FunTCActivity.class)).setup().get();
         app.home.HomeFragment2 funTcHome = HomesJobsTest.waitTop(funTc, app.home.HomeFragment2.class);
-        runUntil(() -> funTcHome.news != null);
+        // the home's counted requests land in this test, not in the next one
+        runUntil(() -> funTcHome.news != null && funTcHome.pendingCount == 0);
         ((PublishHolder) HomesJobsTest.row(funTcHome.bannerRecycler, 0)).root.performClick();
         BrowserFragment funTcPage = HomesJobsTest.waitTop(funTc, BrowserFragment.class);
         assertEquals(home.getString(R.string.news_base_url) + home.getString(R.string.news_info_page) + "&uuid=N04",

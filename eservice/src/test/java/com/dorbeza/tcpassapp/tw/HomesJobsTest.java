@@ -61,7 +61,8 @@ public class HomesJobsTest extends EServiceTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), FunTCActivity.class)).setup().get();
         runUntil(() -> act.navigator.top() instanceof HomeFragment2
                 && ((HomeFragment2) act.navigator.top()).storeList != null
-                && ((HomeFragment2) act.navigator.top()).news != null);
+                && ((HomeFragment2) act.navigator.top()).news != null
+                && ((HomeFragment2) act.navigator.top()).pendingCount == 0);
         return (HomeFragment2) act.navigator.top();
     }
 
