@@ -21,10 +21,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.api.ApiClient;
@@ -272,37 +278,72 @@ public class InvoiceCampaignTest extends EServiceTestBase {
     }
 
     @Test
-    public void typePaperInvoiceIntoTheCampaign() throws Exception {
+    public void typedInvoiceIsSavedFromTheShownFields() throws Exception {
         CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
         InvoiceBlackListFragment hub = openHub(act);
         hub.manualButton.performClick();
         runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
         InvoiceManualFragment form = hub.manualFragment;
-        pickToday(form.dateButton);
-        form.invoicePrefixField.setText("CP");
-        form.invoiceNumberField.setText("12345678");
-        form.manualNoField.setText("13572468");
-        form.amountField.setText("480");
-        form.submitButton.performClick();
-        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
-        // Saved to the campaign: the campaign's list holds it.
-        runUntil(() -> "".equals(form.invoiceNumberField.getText().toString()));
-        AtomicReference<ApiResponse2> list = new AtomicReference<>();
-        ApiClient.send(AppUtils.createRequest(act, "RECEIPT/getActivInvoiceList", new JSONObject().put("target", "A2026WINTER")
-                .put("memberUuid", "m-0001").put("startRowNo", "1").put("returnRow", "30").put("type", "0"), false), list::set);
-        runUntil(() -> list.get() != null);
-        assertTrue(list.get().body.toString(), list.get().body.toString().contains("CP12345678"));
+        // The paper invoice tab comes first, then the e-invoice tab: each sends the seller typed
+        // into the field it shows, and the saved dialog says so.
+        typeAndConfirm(form, "CP12345678", "13572468");
+        assertSaved(act, form, "CP12345678", "13572468");
+        form.tabPaper.performClick();
+        typeAndConfirm(form, "CE87654321", "24681357");
+        assertSaved(act, form, "CE87654321", "24681357");
         // The campaign holds it: the same invoice again is refused as already saved.
-        pickToday(form.dateButton);
-        form.invoicePrefixField.setText("CP");
-        form.invoiceNumberField.setText("12345678");
-        form.manualNoField.setText("13572468");
-        form.amountField.setText("480");
-        form.submitButton.performClick();
-        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+        typeAndConfirm(form, "CP12345678", "24681357");
         runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         String message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertTrue(message, message.contains("已登錄") || message.contains("already"));
+    }
+
+    /** Fills the typed invoice form as a user sees it (the seller in the one shown seller field), and confirms it. */
+    private static void typeAndConfirm(InvoiceManualFragment form, String no, String seller) throws InterruptedException {
+        pickToday(form.dateButton);
+        form.invoicePrefixField.setText(no.substring(0, 2));
+        form.invoiceNumberField.setText(no.substring(2));
+        List<EditText> shown = new ArrayList<>();
+        shownFields(form.requireView(), shown);
+        shown.removeAll(Arrays.asList(form.invoicePrefixField, form.invoiceNumberField, form.amountField));
+        assertEquals("one seller field shows", 1, shown.size());
+        shown.get(0).setText(seller);
+        form.amountField.setText("480");
+        form.submitButton.performClick();
+        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+    }
+
+    private static void shownFields(View view, List<EditText> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownFields(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The saved dialog shows its message, and the campaign's list holds the invoice with the seller typed. */
+    private static void assertSaved(CustomActivActivity act, InvoiceManualFragment form, String no, String seller) throws Exception {
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvoiceConfirmDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((InvoiceConfirmDialog) ShadowDialog.getLatestDialog()).requestCode == 101);
+        Dialog saved = ShadowDialog.getLatestDialog();
+        ViewGroup frame = saved.findViewById(R.id.activateCodeFrame);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals("Saved.", ((TextView) frame.getChildAt(0)).getText().toString());
+        saved.findViewById(R.id.btn_ok_confirm).performClick();
+        runUntil(() -> "".equals(form.invoiceNumberField.getText().toString()));
+        JSONArray list = campaignList(act, "RECEIPT/getActivInvoiceList").getJSONArray("invoiceList");
+        String sent = null;
+        for (int i = 0; i < list.length(); i++) {
+            if (no.equals(list.getJSONObject(i).getString("invoiceNo"))) {
+                sent = list.getJSONObject(i).getString("sellerBan");
+            }
+        }
+        assertEquals(list.toString(), seller, sent);
     }
 }
