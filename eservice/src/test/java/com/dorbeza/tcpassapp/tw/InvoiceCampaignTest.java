@@ -314,6 +314,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
     }
 
+    /** Adds the fields under view that show, skipping what a hidden container holds. */
     private static void shownFields(View view, List<EditText> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
