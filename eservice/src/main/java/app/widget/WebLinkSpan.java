@@ -22,7 +22,7 @@ public final class WebLinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View v) {
-        if (v.getId() == R.id.txtLocal) {
+        if (v.getId() == R.id.ll) {
         	Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 

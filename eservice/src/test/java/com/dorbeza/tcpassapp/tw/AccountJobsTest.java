@@ -190,7 +190,20 @@ public class AccountJobsTest extends EServiceTestBase {
     public void lineSignInOpensTheLinkedMember() throws Exception {
         LoadActivity activity = loginScreen();
         LoginFragment login = (LoginFragment) activity.navigator.top();
-        click(login, R.id.socialLoginLayout);
+        // the server's LINE flag shows the row; a tap on its LINE word signs in through the row
+        assertEquals(View.VISIBLE, login.socialLoginLayout.getVisibility());
+        android.widget.LinearLayout row = login.socialLoginLayout;
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        android.widget.TextView word = (android.widget.TextView) row.getChildAt(row.getChildCount() - 1);
+        assertEquals("LINE", word.getText().toString());
+        float x = word.getLeft() + word.getWidth() / 2f;
+        float y = word.getTop() + word.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LineLoginApi.ACTION_LOGIN, asked.intent.getAction());
         // the LINE app answers with the profile of the person who signed in there
@@ -289,6 +302,11 @@ public class AccountJobsTest extends EServiceTestBase {
         LoadActivity activity = loginScreen();
         click(activity.navigator.top(), R.id.registerButton);
         RegisterFragment form = waitFor(activity, RegisterFragment.class);
+        // the required gender choice is labelled right above it
+        View gender = form.requireView().findViewById(R.id.rdgrp_member_gender);
+        android.view.ViewGroup rows = (android.view.ViewGroup) gender.getParent();
+        android.widget.TextView genderLabel = (android.widget.TextView) rows.getChildAt(rows.indexOfChild(gender) - 1);
+        assertTrue(genderLabel.getText().toString(), genderLabel.getText().toString().endsWith("Gender"));
         ((CheckBox) form.requireView().findViewById(R.id.cb_register_agree)).setChecked(true);
         click(form, R.id.btn_register_submit);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -343,38 +361,70 @@ public class AccountJobsTest extends EServiceTestBase {
         assertEquals("g-777", AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("google").getAsString());
     }
 
-    @Test
-    public void memberEditsTheProfileAndChangesTheMobileAccountWithACode() throws Exception {
-        EServiceActivity home = openHome();
-        // the drawer header opens the member page by class name
+    /** The member page of the home, opened from the drawer header, with its data and lists loaded. */
+    private static MemberInfoFragment profilePage(EServiceActivity home) throws Exception {
         home.replaceFragmentByName(MemberInfoFragment.class.getName());
         runUntil(() -> home.navigator.top() instanceof MemberInfoFragment
                 && ((MemberInfoFragment) home.navigator.top()).memberInfo != null
-                && ((MemberInfoFragment) home.navigator.top()).mailingDistrictIndex >= 0
+                && ((MemberInfoFragment) home.navigator.top()).regions != null
                 && !((MemberInfoFragment) home.navigator.top()).jobs.isEmpty());
-        MemberInfoFragment page = (MemberInfoFragment) home.navigator.top();
+        return (MemberInfoFragment) home.navigator.top();
+    }
+
+    @Test
+    public void memberEditsTheProfile() throws Exception {
+        EServiceActivity home = openHome();
+        MemberInfoFragment page = profilePage(home);
+        runUntil(() -> page.mailingDistrictIndex >= 0);
         assertEquals("Amy", page.nicknameInput.getText().toString());
         click(page, R.id.topLayout);
+        // both the e-mail and the mobile number are linked: no account to add is offered
+        assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.verifiedHint).getVisibility());
+        assertEquals(View.GONE, page.taiwanLayout.getVisibility());
         type(page, R.id.nicknameInput, "Amy C.");
         type(page, R.id.communicationAddressInput, "No. 5, Wenxin Rd.");
         if (page.countryIndex < 0 && page.requireView().findViewById(R.id.foreignLayout).getVisibility() == View.VISIBLE) {
             click(page, R.id.countryBtn);
             pick(1);
         }
-        type(page, R.id.verifyAccountInput, "0966000444");
-        click(page, R.id.verifyCodeBtn);
-        runUntil(() -> !page.verifyId.isEmpty());
-        type(page, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("0966000444"));
         click(page, R.id.applyBtn);
         runUntil(() -> "Amy C.".equals(AccountDesk.of(server).member("amy@example.com").getAsJsonObject("userInfo").get("nickname").getAsString()));
-        com.google.gson.JsonObject member = AccountDesk.of(server).member("0966000444");
-        assertNotNull("the new mobile is an account of the member", member);
-        assertEquals("m-0001", member.getAsJsonObject("userInfo").get("sub").getAsString());
+        com.google.gson.JsonObject member = AccountDesk.of(server).member("0912345678");
         assertEquals("Amy C.", member.getAsJsonObject("userInfo").get("nickname").getAsString());
         assertEquals("No. 5, Wenxin Rd.", member.getAsJsonObject("userInfo").getAsJsonObject("mailing_address").get("street_address").getAsString());
+    }
+
+    @Test
+    public void memberWithOnlyAMobileNumberAddsAnEmailWithACode() throws Exception {
+        LoadActivity launcher = start().get();
+        // seed member 0933111222 (copper) has no e-mail and no address yet
+        storeSession(launcher, "0933111222", "Carol789");
+        answerPermission(launcher);
+        Intent opened = awaitStarted(launcher, EServiceActivity.class);
+        EServiceActivity home = org.robolectric.Robolectric.buildActivity(EServiceActivity.class, opened).setup().get();
+        runUntil(() -> home.navigator.top() instanceof app.banner.HomeFragment2);
+        MemberInfoFragment page = profilePage(home);
+        click(page, R.id.topLayout);
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.verifiedHint).getVisibility());
+        assertEquals(View.VISIBLE, page.taiwanLayout.getVisibility());
+        type(page, R.id.verifyAccountInput, "carol@example.com");
+        click(page, R.id.verifyCodeBtn);
+        runUntil(() -> !page.verifyId.isEmpty());
+        type(page, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("carol@example.com"));
+        click(page, R.id.householdRegionBtn);
+        pick(0);
+        runUntil(() -> page.householdDistricts != null && !page.householdDistricts.isEmpty());
+        click(page, R.id.householdDistrictBtn);
+        pick(0);
+        type(page, R.id.householdAddressInput, "No. 8, Gongyi Rd.");
+        click(page, R.id.sameAsHouseholdCheck);
+        click(page, R.id.applyBtn);
+        runUntil(() -> AccountDesk.of(server).member("carol@example.com") != null);
+        assertEquals("m-0003", AccountDesk.of(server).member("carol@example.com").getAsJsonObject("userInfo").get("sub").getAsString());
+        assertEquals("m-0003", AccountDesk.of(server).member("0933111222").getAsJsonObject("userInfo").get("sub").getAsString());
         // the page reloads the member data into the session
-        runUntil(() -> "0966000444".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2")));
-        assertEquals("0966000444", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
+        runUntil(() -> "carol@example.com".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username")));
+        assertEquals("carol@example.com", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username"));
     }
 
     @Test
@@ -438,6 +488,28 @@ public class AccountJobsTest extends EServiceTestBase {
         answerLine(activity, "U7e2b5c0d1a93", "Eva");
         runUntil(() -> SessionManager2.isLoggedIn());
         assertEquals("m-0101", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+    }
+
+    @Test
+    public void lineIdOfTwoMembersKeepsOneWhenTheOtherIsRevokedWithACode() throws Exception {
+        LoadActivity activity = loginScreen();
+        click(activity.navigator.top(), R.id.socialLoginLayout);
+        answerLine(activity, "U7e2b5c0d1a93", "Eva");
+        app.account.merge.AccountSelectFragment choose = waitFor(activity, app.account.merge.AccountSelectFragment.class);
+        // the member to revoke is offered once "Revoke one member" is checked
+        assertEquals(View.GONE, choose.accountGroup.getVisibility());
+        click(choose, R.id.secondaryRadio);
+        assertEquals(View.VISIBLE, choose.accountGroup.getVisibility());
+        click(choose, R.id.revokeSecondRadio);
+        click(choose, R.id.btnNext);
+        app.account.merge.VerifyCodeFragment verify = waitFor(activity, app.account.merge.VerifyCodeFragment.class);
+        type(verify, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("0933111333"));
+        click(verify, R.id.btnNext);
+        waitFor(activity, MergeResultFragment.class);
+        // the copper member is gone with its accounts; the other member did not take them over
+        assertEquals(null, AccountDesk.of(server).memberById("m-0102"));
+        assertEquals(null, AccountDesk.of(server).member("0933111333"));
+        assertEquals("m-0101", AccountDesk.of(server).member("0933111222").getAsJsonObject("userInfo").get("sub").getAsString());
     }
 
     @Test

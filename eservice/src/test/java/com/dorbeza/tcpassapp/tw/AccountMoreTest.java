@@ -153,7 +153,7 @@ public class AccountMoreTest extends EServiceTestBase {
         assertEquals(activity.getString(R.string.forget_enter_account), lastAlert());
         type(forget, R.id.forget_account_input, "amy-at-example");
         click(forget, R.id.forget_query_button);
-        assertEquals(String.format(activity.getString(R.string.fmt_max_length), activity.getString(R.string.forget_label_account)), lastAlert());
+        assertEquals(String.format(activity.getString(R.string.fmt_not_valid), activity.getString(R.string.forget_label_account)), lastAlert());
         // a well-formed account no member holds: the server says so and the form stays
         type(forget, R.id.forget_account_input, "0900000999");
         click(forget, R.id.forget_query_button);
@@ -180,6 +180,20 @@ public class AccountMoreTest extends EServiceTestBase {
             return prompt[0] != null;
         });
         assertTrue(act.navigator.top() instanceof HomeFragment2);
+        // the words "privacy page" open the privacy page for the signed-in member
+        TextView text = prompt[0].findViewById(R.id.ll);
+        android.text.Spanned words = (android.text.Spanned) text.getText();
+        app.widget.WebLinkSpan link = words.getSpans(0, words.length(), app.widget.WebLinkSpan.class)[0];
+        assertEquals("privacy page", words.subSequence(words.getSpanStart(link), words.getSpanEnd(link)).toString());
+        startedIntents(act);
+        link.onClick(text);
+        java.util.List<Intent> started = startedIntents(act);
+        assertEquals(1, started.size());
+        Intent page = started.get(0);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        String url = page.getDataString();
+        assertTrue(url, url.startsWith(act.getString(R.string.web_base_url) + act.getString(R.string.reauth_page) + "?"));
+        assertTrue(url, url.endsWith("&access_token=" + ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token")));
         prompt[0].findViewById(R.id.dismiss_btn).performClick();
         // the server records the agreement; the home reloads the member data into the session
         runUntil(() -> "1".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy")));
@@ -207,6 +221,8 @@ public class AccountMoreTest extends EServiceTestBase {
         try {
             answerPermission(activity);
             runUntil(() -> activity.navigator.top() instanceof LoginFragment);
+            assertEquals(activity.getString(R.string.member_register),
+                    ((LoginFragment) activity.navigator.top()).termsButton.getText().toString());
             click(activity.navigator.top(), R.id.termsButton);
             MemberRegisterFragment form = top(activity, MemberRegisterFragment.class);
             runUntil(() -> form.jobList != null && form.countyList != null);

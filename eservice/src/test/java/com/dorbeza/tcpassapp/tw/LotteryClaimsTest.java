@@ -154,6 +154,10 @@ public class LotteryClaimsTest extends EServiceTestBase {
         other.requireView().findViewById(R.id.bingo_cancel).performClick();
         app.bank.LotteryInvoiceFragment invoices = HomesJobsTest.waitTop(act, app.bank.LotteryInvoiceFragment.class);
         runUntil(() -> invoices.invoices != null && invoices.invoices.size() == 1);
+        // the checked invoice shows the checked mark
+        android.graphics.drawable.Drawable mark = ((app.bank.InvoiceStatusHolder) HomesJobsTest.row(invoices.recyclerView, 0)).iconView.getDrawable();
+        assertEquals(((android.graphics.drawable.GradientDrawable) act.getDrawable(R.drawable.ic_invoice_checked)).getColor().getDefaultColor(),
+                ((android.graphics.drawable.GradientDrawable) mark).getColor().getDefaultColor());
         assertEquals("TK-CD00000678", invoices.lotteryData.getString("lotteryNo"));
         assertEquals("00123456789012", invoices.lotteryData.getString("accountNumber"));
         assertEquals("TXG-01-01", invoices.lotteryData.getString("perVillages"));
