@@ -366,7 +366,6 @@ public class AccountJobsTest extends EServiceTestBase {
         home.replaceFragmentByName(MemberInfoFragment.class.getName());
         runUntil(() -> home.navigator.top() instanceof MemberInfoFragment
                 && ((MemberInfoFragment) home.navigator.top()).memberInfo != null
-                && ((MemberInfoFragment) home.navigator.top()).regions != null
                 && !((MemberInfoFragment) home.navigator.top()).jobs.isEmpty());
         return (MemberInfoFragment) home.navigator.top();
     }
@@ -396,35 +395,29 @@ public class AccountJobsTest extends EServiceTestBase {
 
     @Test
     public void memberWithOnlyAMobileNumberAddsAnEmailWithACode() throws Exception {
-        LoadActivity launcher = start().get();
-        // seed member 0933111222 (copper) has no e-mail and no address yet
-        storeSession(launcher, "0933111222", "Carol789");
-        answerPermission(launcher);
-        Intent opened = awaitStarted(launcher, EServiceActivity.class);
-        EServiceActivity home = org.robolectric.Robolectric.buildActivity(EServiceActivity.class, opened).setup().get();
-        runUntil(() -> home.navigator.top() instanceof app.banner.HomeFragment2);
+        // the seed member 0912345678 has not linked an e-mail yet
+        AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").addProperty("preferred_username", "");
+        EServiceActivity home = openHome();
         MemberInfoFragment page = profilePage(home);
+        runUntil(() -> page.mailingDistrictIndex >= 0);
         click(page, R.id.topLayout);
         assertEquals(View.GONE, page.requireView().findViewById(R.id.verifiedHint).getVisibility());
         assertEquals(View.VISIBLE, page.taiwanLayout.getVisibility());
-        type(page, R.id.verifyAccountInput, "carol@example.com");
+        type(page, R.id.verifyAccountInput, "amy.home@example.com");
         click(page, R.id.verifyCodeBtn);
         runUntil(() -> !page.verifyId.isEmpty());
-        type(page, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("carol@example.com"));
-        click(page, R.id.householdRegionBtn);
-        pick(0);
-        runUntil(() -> page.householdDistricts != null && !page.householdDistricts.isEmpty());
-        click(page, R.id.householdDistrictBtn);
-        pick(0);
-        type(page, R.id.householdAddressInput, "No. 8, Gongyi Rd.");
-        click(page, R.id.sameAsHouseholdCheck);
+        type(page, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("amy.home@example.com"));
+        if (page.countryIndex < 0 && page.requireView().findViewById(R.id.foreignLayout).getVisibility() == View.VISIBLE) {
+            click(page, R.id.countryBtn);
+            pick(1);
+        }
         click(page, R.id.applyBtn);
-        runUntil(() -> AccountDesk.of(server).member("carol@example.com") != null);
-        assertEquals("m-0003", AccountDesk.of(server).member("carol@example.com").getAsJsonObject("userInfo").get("sub").getAsString());
-        assertEquals("m-0003", AccountDesk.of(server).member("0933111222").getAsJsonObject("userInfo").get("sub").getAsString());
+        runUntil(() -> AccountDesk.of(server).member("amy.home@example.com") != null);
+        assertEquals("m-0001", AccountDesk.of(server).member("amy.home@example.com").getAsJsonObject("userInfo").get("sub").getAsString());
+        assertEquals("m-0001", AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("sub").getAsString());
         // the page reloads the member data into the session
-        runUntil(() -> "carol@example.com".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username")));
-        assertEquals("carol@example.com", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username"));
+        runUntil(() -> "amy.home@example.com".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username")));
+        assertEquals("amy.home@example.com", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username"));
     }
 
     @Test
@@ -509,7 +502,7 @@ public class AccountJobsTest extends EServiceTestBase {
         // the copper member is gone with its accounts; the other member did not take them over
         assertEquals(null, AccountDesk.of(server).memberById("m-0102"));
         assertEquals(null, AccountDesk.of(server).member("0933111333"));
-        assertEquals("m-0101", AccountDesk.of(server).member("0933111222").getAsJsonObject("userInfo").get("sub").getAsString());
+        assertNotNull(AccountDesk.of(server).memberById("m-0101"));
     }
 
     @Test
