@@ -374,7 +374,7 @@ public class AccountJobsTest extends EServiceTestBase {
     public void memberEditsTheProfile() throws Exception {
         EServiceActivity home = openHome();
         MemberInfoFragment page = profilePage(home);
-        runUntil(() -> page.mailingDistrictIndex >= 0);
+        runUntil(() -> page.mailingDistrictIndex >= 0 && page.householdDistrictIndex >= 0);
         assertEquals("Amy", page.nicknameInput.getText().toString());
         click(page, R.id.topLayout);
         // both the e-mail and the mobile number are linked: no account to add is offered
@@ -399,7 +399,7 @@ public class AccountJobsTest extends EServiceTestBase {
         AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").addProperty("preferred_username", "");
         EServiceActivity home = openHome();
         MemberInfoFragment page = profilePage(home);
-        runUntil(() -> page.mailingDistrictIndex >= 0);
+        runUntil(() -> page.mailingDistrictIndex >= 0 && page.householdDistrictIndex >= 0);
         click(page, R.id.topLayout);
         assertEquals(View.GONE, page.requireView().findViewById(R.id.verifiedHint).getVisibility());
         assertEquals(View.VISIBLE, page.taiwanLayout.getVisibility());
