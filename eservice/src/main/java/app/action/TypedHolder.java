@@ -126,11 +126,11 @@ public final class TypedHolder implements app.support.PermissionCallback, app.di
         }
     }
 
-    /** Kind 11: the prize-return notice is closed; the invoice page loads again. */
+    /** Kind 11: the prize-return notice is closed; the return button hides (the money is back). */
     @Override
     public void notifyDone() {
         if (kind == 11) {
-            ((app.invoice2.InvoiceFragment) owner).markActive();
+            ((app.invoice2.InvoiceFragment) owner).btnReturnGift.setVisibility(android.view.View.GONE);
         }
     }
 }

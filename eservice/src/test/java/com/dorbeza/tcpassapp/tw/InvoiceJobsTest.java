@@ -290,7 +290,23 @@ public class InvoiceJobsTest extends EServiceTestBase {
         bind.getView().findViewById(R.id.btnSubmit).performClick();
         runUntil(() -> act.navigator.top() instanceof InvoiceFragment
                 && ((InvoiceFragment) act.navigator.top()).etCardNo.getText().toString().contains("/AB12C3D"));
-        assertTrue(((InvoiceFragment) act.navigator.top()).etCardNo.getText().toString().contains("/AB12C3D"));
+        InvoiceFragment bound = (InvoiceFragment) act.navigator.top();
+        assertTrue(bound.etCardNo.getText().toString().contains("/AB12C3D"));
+
+        // With the carrier the prize money is returned; closing the notice hides the button and
+        // leaves the two tabs as they were.
+        runUntil(() -> bound.btnReturnGift.getVisibility() == View.VISIBLE);
+        Dialog binding = ShadowDialog.getLatestDialog();
+        bound.btnReturnGift.performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != binding && ShadowDialog.getLatestDialog() instanceof NoticeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog returned = ShadowDialog.getLatestDialog();
+        assertEquals(act.getString(R.string.return_success_msg),
+                ((TextView) returned.findViewById(R.id.info_message)).getText().toString());
+        returned.findViewById(R.id.btn_cancel).performClick();
+        settle(bound);
+        assertEquals(View.GONE, bound.btnReturnGift.getVisibility());
+        assertEquals(2, bound.tabLayout.getTabCount());
     }
 
     @Test
