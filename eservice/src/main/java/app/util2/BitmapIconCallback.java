@@ -21,10 +21,12 @@ public final class BitmapIconCallback implements Target {
         menuIconLoader.stateIcon.addState(statesChecked, bd);
         StateListDrawable statesCheckedIcon = menuIconLoader.stateIcon;
         menuIconLoader.menuItem.setIcon(statesCheckedIcon);
+        MenuIconLoader.loading.remove(this);
     }
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+        MenuIconLoader.loading.remove(this);
     }
 
     @Override
@@ -33,6 +35,8 @@ public final class BitmapIconCallback implements Target {
 
     public BitmapIconCallback(MenuIconLoader menuIconLoader) {
         this.target = menuIconLoader;
+        MenuIconLoader.loading.add(this);
+        MenuIconLoader.loading.remove(menuIconLoader);
     }
 
 }

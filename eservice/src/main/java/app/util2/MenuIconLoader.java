@@ -14,6 +14,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 public final class MenuIconLoader implements Target {
+    /** Picasso keeps targets weakly: each tab icon's targets stay here until the icon is set. */
+    public static final java.util.Set<Target> loading = new java.util.HashSet<>();
     public final StateListDrawable stateIcon;
     public final Context context;
     public final Uri uri;
@@ -31,6 +33,7 @@ public final class MenuIconLoader implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+        loading.remove(this);
     }
 
     @Override
@@ -42,5 +45,6 @@ public final class MenuIconLoader implements Target {
         this.context = context;
         this.uri = aUri;
         this.menuItem = item;
+        loading.add(this);
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
+import android.view.MenuItem;
 
 import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
@@ -127,6 +129,16 @@ public class HomesCampaignTest extends EServiceTestBase {
     @Test
     public void campaignHomeShowsTheServersBlocks() throws Exception {
         CustomActivActivity act = openCampaign("A2026WINTER");
+        // each tab shows the server's icon and its checked one, though the memory is collected
+        // while they load (the image loader holds what it loads into only weakly)
+        java.util.function.BooleanSupplier iconsShown = () -> act.itemList != null && act.itemList.size() == 5
+                && act.itemList.stream().allMatch(tab -> ((MenuItem) tab).getIcon() instanceof StateListDrawable
+                        && ((StateListDrawable) ((MenuItem) tab).getIcon()).getStateCount() == 2);
+        runUntil(() -> {
+            System.gc();
+            return iconsShown.getAsBoolean();
+        });
+        assertTrue("every tab shows the server's icons", iconsShown.getAsBoolean());
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
         runUntil(() -> home.voteData != null && home.storeData != null && home.nearbyData != null
                 && home.videoData != null && home.newsData != null && home.marqueeData != null && home.bannerData != null);
