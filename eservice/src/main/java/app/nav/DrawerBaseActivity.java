@@ -677,6 +677,8 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
         if (loggedIn && profile != null) {
             updateUserHeader();
         }
+        // The drawer owns the menu, so a menu answer that lands after it is handed to it.
+        MenuManager.getInstance().owner = this;
         MenuManager.getInstance().refreshMenuList();
         ((TextView) header.findViewById(2131231999)).setOnClickListener(new ItemClickListener(0, this));
         ((TextView) header.findViewById(2131231861)).setOnClickListener(new ItemClickListener(1, this));

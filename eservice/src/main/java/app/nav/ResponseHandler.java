@@ -48,11 +48,13 @@ public final class ResponseHandler implements ResultCallback {
                     JSONObject jSONObject = apiResponse2.body;
                     if (jSONObject != null && !jSONObject.isNull("activAppMenu")) {
                         FragmentActivity fragmentActivity = baseFragment.getActivity();
-                        // The menu is applied only while MenuManager has no instance, so later
-                        // responses are ignored. Loading runs on a new thread.
-                        if (MenuManager.instance == null) {
+                        // The menu is applied while MenuManager has none (no instance, or the
+                        // one a drawer made before the answer landed), so later responses are
+                        // ignored. Loading runs on a new thread and hands the menu to the owner's
+                        // drawer; a drawer that made the instance stays its owner.
+                        if (MenuManager.instance == null || MenuManager.instance.config == null) {
                             MenuManager menuManager = MenuManager.getInstance();
-                            menuManager.owner = fragmentActivity;
+                            if (menuManager.owner == null) menuManager.owner = fragmentActivity;
                             menuManager.config = new AppHomeConfig(jSONObject, 1);
                             new Thread(new BackgroundTask(menuManager, 3)).start();
                         }

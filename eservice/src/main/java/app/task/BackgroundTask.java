@@ -1,11 +1,14 @@
 package app.task;
 
+import app.dispatch.TaskRunner;
 import app.menu.MenuManager;
 import app.nav.BaseFragment;
+import app.nav.DrawerBaseActivity;
 
 /**
  * Background job; kind 3 builds the side-menu table from the loaded activity menu, fills the menu
- * list, and marks it for the drawer to pick up when the next screen is created.
+ * list, hands it to the drawer of the menu's owner (the drawer created before the answer landed)
+ * and marks it for the drawer to pick up when the next screen is created.
  */
 public final class BackgroundTask implements Runnable {
     public final Object target;
@@ -27,6 +30,16 @@ public final class BackgroundTask implements Runnable {
             }
             menuManager.refreshMenuList();
             BaseFragment.pendingRefresh = true;
+            if (menuManager.owner instanceof DrawerBaseActivity) {
+                DrawerBaseActivity drawer = (DrawerBaseActivity) menuManager.owner;
+                drawer.runOnUiThread(() -> {
+                    // A screen without a drawer (the launcher) has no menu list.
+                    if (drawer.menuAdapter != null) {
+                        drawer.menuAdapter.groups = menuManager.menuItems;
+                        new TaskRunner(drawer, 3).run();
+                    }
+                });
+            }
         }
     }
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -22,13 +25,17 @@ import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.banner.CardListFragment;
 import app.banner.HomeFragment;
@@ -112,18 +119,42 @@ public class CoreJobsTest extends EServiceTestBase {
         return ((CardViewHolder) list.findViewHolderForAdapterPosition(position)).removeIcon;
     }
 
-    /** Sign-in with account and password: the member is stored and the e-service home opens. */
+    /**
+     * Sign-in with account and password: the member is stored and the e-service home opens; the
+     * side menu the login asked for fills the home's drawer when its answer lands after the home.
+     */
     @Test
     public void signInWithPasswordOpensTheEServiceHome() throws Exception {
         LoadActivity launcher = start().get();
         LoginFragment login = openLogin(launcher);
-        login.phoneInput.setText("0912345678");
-        login.passwordInput.setText("Secret123");
-        login.submitButton.performClick();
-        assertNotNull("the e-service home opens", awaitStarted(launcher, EServiceActivity.class));
-        assertTrue(SessionManager2.isLoggedIn());
-        assertEquals("m-0001", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
-        assertTrue(LoginFragment.loggedIn);
+        // the requests queued on the main thread (the login's side menu) wait until the home is
+        // created; the sign-in's own request runs on a thread of its own
+        List<Runnable> held = new CopyOnWriteArrayList<>();
+        AtomicBoolean holding = new AtomicBoolean(true);
+        ShadowPausedAsyncTask.overrideExecutor(work -> {
+            if (holding.get() && Looper.myLooper() == Looper.getMainLooper()) {
+                held.add(work);
+            } else {
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(work);
+            }
+        });
+        try {
+            login.phoneInput.setText("0912345678");
+            login.passwordInput.setText("Secret123");
+            login.submitButton.performClick();
+            Intent opened = awaitStarted(launcher, EServiceActivity.class);
+            assertNotNull("the e-service home opens", opened);
+            assertTrue(SessionManager2.isLoggedIn());
+            assertEquals("m-0001", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+            assertTrue(LoginFragment.loggedIn);
+            holding.set(false);
+            EServiceActivity home = Robolectric.buildActivity(EServiceActivity.class, opened).setup().get();
+            assertFalse("the login asked for the side menu", held.isEmpty());
+            held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+            signOutFromTheSideMenu(home);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 
     /** A wrong password: the server's message is shown and nobody is signed in. */
@@ -175,7 +206,11 @@ public class CoreJobsTest extends EServiceTestBase {
     /** The side menu holds the server's activity groups and the fixed entries; sign-out ends on the login screen. */
     @Test
     public void sideMenuFromTheServerAndSignOut() throws Exception {
-        EServiceActivity activity = openHome();
+        signOutFromTheSideMenu(openHome());
+    }
+
+    /** Opens the side menu, checks its server group and fixed entries, and signs out from it. */
+    private static void signOutFromTheSideMenu(EServiceActivity activity) throws InterruptedException {
         activity.bottomNav.setSelectedItemId(R.id.menu_drawer);
         // the drawer slides in frame by frame (computeScroll is what each drawn frame calls)
         runUntil(() -> {
