@@ -67,6 +67,7 @@ public class CampaignInfoTest extends CampaignTestBase {
         stores.loadStoreList("SCROLL");
         runUntil(() -> !stores.isLoading && stores.storeItems.size() == 3);
         assertEquals(View.GONE, stores.selectedBar.getVisibility());
+        assertFalse(stores.countLabel.isShown());
         String picked = "";
         for (int i : new int[]{0, 2}) {
             View tile = HomesJobsTest.row(stores.storeList, i).itemView;
@@ -75,6 +76,9 @@ public class CampaignInfoTest extends CampaignTestBase {
         }
         assertEquals(2, stores.selectedStoreIds.size());
         assertEquals(View.VISIBLE, stores.selectedBar.getVisibility());
+        // the bar shows how many stores were chosen
+        assertTrue(stores.countLabel.isShown());
+        assertEquals(String.format(stores.getString(R.string.lang_store_cnt), 2), stores.countLabel.getText().toString());
         stores.selectedBar.performClick();
         waitForDialog("感謝您投票給 2 家店").dismiss();
         // The app goes back to the vote page: the pot-sign category is closed for today, the
