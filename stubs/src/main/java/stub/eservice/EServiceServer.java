@@ -367,9 +367,31 @@ public final class EServiceServer {
         JsonObject info = member.getAsJsonObject("userInfo").deepCopy();
         info.remove("memberId");
         info.remove("memberAddress");
+        info.addProperty("isComplete", complete(info));
         out.add("userInfo", info);
         out.addProperty("accessToken", token);
         return ok(out);
+    }
+
+    /**
+     * Whether the member holds every field the full profile asks for: the household address
+     * (county, district, street) for a Taiwanese member or the country for another, the mailing
+     * address, and a mobile or phone number.
+     */
+    static boolean complete(JsonObject info) {
+        boolean taiwanese = info.has("isTaiwanese") && info.get("isTaiwanese").getAsBoolean();
+        List<String> needed = new ArrayList<>();
+        for (String key : taiwanese ? new String[]{"address", "mailing_address"} : new String[]{"mailing_address"}) {
+            JsonObject a = info.has(key) && info.get(key).isJsonObject() ? info.getAsJsonObject(key) : new JsonObject();
+            needed.add(str(a, "region"));
+            needed.add(str(a, "locality"));
+            needed.add(str(a, "street_address"));
+        }
+        if (!taiwanese) {
+            needed.add(str(info, "country"));
+        }
+        needed.add(firstOf(info, "mobile", "phone_number"));
+        return !needed.contains("");
     }
 
     JsonObject activity(JsonObject req) {

@@ -31,6 +31,8 @@ import java.util.function.Predicate;
  */
 final class HomesDesk implements Desk {
 
+    /** The card fields that name a page or picture of this server (the pictures: placeholders under /img/). */
+    private static final String[] CARD_URLS = {"functionUrl", "cardUrl", "cardInfoIconUrl", "passcodeUrl", "functionIconUrl"};
     private final EServiceServer server;
     private final JsonObject seed;
     /** Card codes issued so far. */
@@ -143,7 +145,7 @@ final class HomesDesk implements Desk {
             case "COMMON/getActivNotifyFail":
                 return campaign(path, target, member, lang);
             case "MEMBER/getCitizenCards":
-                return member == null ? server.error("tokenExpired", lang) : list("cardList", server.withOwnUrls(seed.getAsJsonArray("cards"), "functionUrl"));
+                return member == null ? server.error("tokenExpired", lang) : list("cardList", server.withOwnUrls(seed.getAsJsonArray("cards"), CARD_URLS));
             case "MEMBER/getCitizenCardDetail":
                 return cardDetail(req, member, lang);
             default:
@@ -253,6 +255,9 @@ final class HomesDesk implements Desk {
         String code = str(card, "cardCode") + String.format("%08d",
                 Math.floorMod((sub + "/" + issued.incrementAndGet()).hashCode(), 100000000));
         JsonObject detail = card.deepCopy();
+        for (String key : CARD_URLS) {
+            detail.addProperty(key, server.ownUrl(str(card, key)));
+        }
         detail.addProperty("qrcode", "1".equals(str(card, "qrcodeFlag")) ? code : "");
         detail.addProperty("barcode", "1".equals(str(card, "barcodeFlag")) ? code : "");
         detail.addProperty("validSeconds", seed.get("codeSeconds").getAsInt());

@@ -17,9 +17,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * The lottery part of the e-service stand-in server (seed file stub/eservice/lottery-seed.json):
  * the invoice lottery, whose tickets are the members' saved invoices (InvoiceDesk) drawn against
  * the winning numbers of their period, and the campaign lotteries, whose awards are won by a saved
- * invoice with one of the award's numbers (or held for a member by the seed's wonBy). Prize claims
- * and re-submitted items are recorded with their data and move the lottery on to "audit"; award
- * codes typed at the desk move it to "awarded"; redeemed vouchers are marked used.
+ * invoice with one of the award's numbers, or are seeded lotteries of one member (the award's wonBy:
+ * its invoice, further receipts, and the state it reached: status, claim, pending items, account).
+ * A seeded state (also a ticket's entry in ticketReviews) is answered only to its member. Prize
+ * claims and re-submitted items are recorded with their data and move the lottery on to "audit";
+ * award codes typed at the desk move it to "awarded"; redeemed vouchers are marked used.
  */
 final class LotteryDesk implements Desk {
     private final EServiceServer server;
@@ -106,7 +108,7 @@ final class LotteryDesk implements Desk {
         }
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject inv : invoices(sub)) {
-            JsonObject ticket = ticket(inv, lang);
+            JsonObject ticket = ticket(inv, sub, lang);
             if (status.isEmpty() || status.equals(EServiceServer.str(ticket, "lotteryStatus"))) {
                 all.add(ticket);
             }
@@ -133,7 +135,7 @@ final class LotteryDesk implements Desk {
         for (JsonObject inv : invoices(sub)) {
             if (target.equals(EServiceServer.str(inv, "target")) && "0".equals(EServiceServer.str(inv, "status"))
                     && !won.contains(EServiceServer.str(inv, "invoiceNo"))) {
-                all.add(ticket(inv, lang));
+                all.add(ticket(inv, sub, lang));
             }
         }
         all.removeIf(t -> !kind.isEmpty() && !kind.equals(EServiceServer.str(t, "lotteryTicketType")));
@@ -156,14 +158,14 @@ final class LotteryDesk implements Desk {
     }
 
     /** A saved invoice as a ticket: "init" before its period is drawn, else "winning" or "lose". */
-    private JsonObject ticket(JsonObject inv, String lang) {
+    private JsonObject ticket(JsonObject inv, String sub, String lang) {
         String no = EServiceServer.str(inv, "invoiceNo");
         JsonObject period = period(EServiceServer.str(inv, "invoiceDate"));
         JsonObject prize = period == null ? null : prize(period, no);
         String status = period == null || EServiceServer.str(period, "lotteryDate").isEmpty() ? "init"
                 : prize == null ? "lose" : "winning";
         String lotteryNo = "TK-" + no;
-        JsonObject review = ticketReview(lotteryNo);
+        JsonObject review = ticketReview(lotteryNo, sub);
         status = statuses.getOrDefault(lotteryNo, EServiceServer.str(review, "status").isEmpty() ? status : EServiceServer.str(review, "status"));
         JsonObject t = new JsonObject();
         t.addProperty("lotteryNo", lotteryNo);
@@ -215,7 +217,7 @@ final class LotteryDesk implements Desk {
 
     // ----- campaign lotteries: an award is won by a saved invoice with one of its numbers -----
 
-    /** The member's won campaign lotteries, one per award and winning invoice (or seeded entry). */
+    /** The member's won campaign lotteries, one per award and winning invoice, and its seeded ones. */
     private List<JsonObject> campaignWins(String sub, String lang) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement c : seed.getAsJsonArray("campaigns")) {
@@ -226,23 +228,29 @@ final class LotteryDesk implements Desk {
                     String digits = EServiceServer.str(inv, "invoiceNo").replaceAll("\\D", "");
                     for (JsonElement w : award.getAsJsonArray("numbers")) {
                         if (digits.endsWith(w.getAsString())) {
-                            rows.add(wonRow(campaign, award, inv, lang));
+                            rows.add(wonRow(campaign, award, inv, new JsonObject(), lang));
                         }
                     }
                 }
-                // An award won by a stamp card line, not an invoice: the seed holds the member's entry.
-                JsonObject wonBy = award.getAsJsonObject("wonBy");
-                if (wonBy != null && wonBy.has(sub)) {
-                    rows.add(wonRow(campaign, award, wonBy.getAsJsonObject(sub), lang));
+                JsonObject seeded = seeded(award, sub);
+                if (seeded.has("invoice")) {
+                    rows.add(wonRow(campaign, award, seeded.getAsJsonObject("invoice"), seeded, lang));
                 }
             }
         }
         return rows;
     }
 
-    private JsonObject wonRow(JsonObject campaign, JsonObject award, JsonObject inv, String lang) {
+    /** The member's seeded lottery of the award (wonBy), or an empty object. */
+    private static JsonObject seeded(JsonObject award, String sub) {
+        JsonObject wonBy = award.getAsJsonObject("wonBy");
+        return wonBy != null && wonBy.has(sub) ? wonBy.getAsJsonObject(sub) : new JsonObject();
+    }
+
+    /** A won lottery's row; a lottery won by an invoice starts "winning", a seeded one in its seeded state. */
+    private JsonObject wonRow(JsonObject campaign, JsonObject award, JsonObject inv, JsonObject seeded, String lang) {
         String lotteryNo = EServiceServer.str(award, "awardId") + "-" + EServiceServer.str(inv, "invoiceNo");
-        String status = statuses.getOrDefault(lotteryNo, EServiceServer.str(award, "status"));
+        String status = statuses.getOrDefault(lotteryNo, seeded.has("status") ? EServiceServer.str(seeded, "status") : "winning");
         JsonObject row = new JsonObject();
         row.addProperty("lotteryNo", lotteryNo);
         row.addProperty("target", EServiceServer.str(campaign, "target"));
@@ -251,12 +259,14 @@ final class LotteryDesk implements Desk {
         row.addProperty("lotteryStatus", status);
         row.addProperty("lotteryStatusName", statusName(status, lang));
         row.addProperty("redemStatus", "Y");
-        row.addProperty("pendingResule", "pending".equals(status) ? EServiceServer.str(award, "pendingResule") : "");
-        row.addProperty("transferDate", EServiceServer.str(award, "transferDate"));
+        row.addProperty("pendingResule", "pending".equals(status) ? EServiceServer.str(seeded, "pendingResule") : "");
+        row.addProperty("transferDate", EServiceServer.str(seeded, "transferDate"));
         for (String key : new String[]{"awardId", "awardName", "acceptAwardType", "applyType", "reviewFlag",
                 "lotteryTicketType", "lotteryAmt", "awardDesc"}) {
             row.addProperty(key, EServiceServer.str(award, key));
         }
+        // The award's amount, which the prize pages read as awardAmt.
+        row.addProperty("awardAmt", EServiceServer.str(award, "lotteryAmt"));
         // A link award's page (urlLink), which the app opens as the award.
         row.addProperty("awardUrl", server.ownUrl(EServiceServer.str(award, "linkUrl")));
         row.add("invoice", inv);
@@ -271,7 +281,7 @@ final class LotteryDesk implements Desk {
             }
         }
         for (JsonObject inv : invoices(sub)) {
-            JsonObject t = ticket(inv, lang);
+            JsonObject t = ticket(inv, sub, lang);
             if (EServiceServer.str(t, "lotteryNo").equals(lotteryNo)) {
                 t.add("invoice", inv);
                 return t;
@@ -291,7 +301,7 @@ final class LotteryDesk implements Desk {
         return new JsonObject();
     }
 
-    /** A lottery's state with the invoice(s) that won it. */
+    /** A lottery's state with the invoice that won it and the receipts a seeded lottery holds. */
     private JsonObject lotteryInvoice(String lotteryNo, String sub, String lang) {
         JsonObject row = lottery(lotteryNo, sub, lang);
         if (row == null) {
@@ -303,24 +313,33 @@ final class LotteryDesk implements Desk {
         out.addProperty("lotteryStatus", status);
         out.addProperty("lotteryStatusMsg", EServiceServer.str(row, "lotteryStatusName"));
         out.addProperty("applyType", EServiceServer.firstOf(row, "applyType").isEmpty() ? "online" : EServiceServer.str(row, "applyType"));
-        for (String key : new String[]{"awardName", "awardDesc", "acceptAwardType", "lotteryDate", "pendingResule", "awardAmt"}) {
+        for (String key : new String[]{"awardName", "awardDesc", "acceptAwardType", "lotteryDate", "pendingResule", "awardAmt", "awardUrl"}) {
             out.addProperty(key, EServiceServer.str(row, key));
         }
-        JsonObject inv = row.getAsJsonObject("invoice");
+        boolean again = "pending".equals(status) && review(row, sub).has("pendingInvoices");
+        JsonArray list = new JsonArray();
+        list.add(invoiceItem(row.getAsJsonObject("invoice"), again));
+        JsonArray receipts = review(row, sub).getAsJsonArray("receipts");
+        if (receipts != null) {
+            receipts.forEach(r -> list.add(invoiceItem(r.getAsJsonObject(), false)));
+        }
+        out.add("lotteryInvList", list);
+        return EServiceServer.ok(out);
+    }
+
+    /** One invoice or receipt of a lottery, as its claim pages list it; "N" asks for its photo again. */
+    private static JsonObject invoiceItem(JsonObject inv, boolean again) {
         JsonObject item = new JsonObject();
         item.addProperty("invoiceUid", EServiceServer.str(inv, "invoiceNo"));
         item.addProperty("invoiceNo", EServiceServer.str(inv, "invoiceNo"));
         item.addProperty("invoiceDate", EServiceServer.str(inv, "invoiceDate"));
+        item.addProperty("sellerName", EServiceServer.str(inv, "sellerName"));
         item.addProperty("actualPayAmt", EServiceServer.str(inv, "InvoiceAmt"));
         item.addProperty("invoiceType", "receipt".equals(EServiceServer.str(inv, "sourceFrom")) ? "Receipt" : "Invoice");
         item.addProperty("isSpecialSeller", "");
         item.addProperty("multiple", "1");
-        boolean again = "pending".equals(status) && review(row).has("pendingInvoices");
         item.addProperty("checkStatus", again ? "N" : "Y");
-        JsonArray list = new JsonArray();
-        list.add(item);
-        out.add("lotteryInvList", list);
-        return EServiceServer.ok(out);
+        return item;
     }
 
     /** The bank account the member gave in the latest claim (or the seed's, for a paid award). */
@@ -339,7 +358,7 @@ final class LotteryDesk implements Desk {
             out.addProperty("accountNumber", EServiceServer.str(data, "accountNumber"));
             return EServiceServer.ok(out);
         }
-        JsonObject seeded = award(EServiceServer.str(row, "awardId")).getAsJsonObject("account");
+        JsonObject seeded = review(row, sub).getAsJsonObject("account");
         if (seeded == null) {
             return error("noAccount", lang);
         }
@@ -444,11 +463,11 @@ final class LotteryDesk implements Desk {
         if (!EServiceServer.str(data, "bankNo").isEmpty()) {
             needed.add("accountNumber");
         }
-        List<JsonObject> earlier = claims.getOrDefault(lotteryNo, seededClaim(row));
+        List<JsonObject> earlier = claims.getOrDefault(lotteryNo, seededClaim(row, sub));
         for (String key : needed) {
             boolean given = !EServiceServer.str(data, key).isEmpty();
             for (JsonObject e : earlier) {
-                given |= "pending".equals(from) && !EServiceServer.str(e, key).isEmpty() && !pendingItems(row).contains(key);
+                given |= "pending".equals(from) && !EServiceServer.str(e, key).isEmpty() && !pendingItems(row, sub).contains(key);
             }
             if (!given) {
                 JsonObject out = error("missingItem", lang);
@@ -463,34 +482,43 @@ final class LotteryDesk implements Desk {
         return out;
     }
 
-    /** Where a lottery's review is seeded: its campaign award, or the ticket's entry in ticketReviews. */
-    private JsonObject review(JsonObject row) {
+    /**
+     * The member's seeded state of a lottery: the seeded campaign lottery it is, or the ticket's
+     * entry in ticketReviews; an empty object for any other.
+     */
+    private JsonObject review(JsonObject row, String sub) {
         String awardId = EServiceServer.str(row, "awardId");
-        return awardId.isEmpty() ? ticketReview(EServiceServer.str(row, "lotteryNo")) : award(awardId);
+        if (awardId.isEmpty()) {
+            return ticketReview(EServiceServer.str(row, "lotteryNo"), sub);
+        }
+        JsonObject seeded = seeded(award(awardId), sub);
+        JsonObject inv = seeded.has("invoice") ? seeded.getAsJsonObject("invoice") : new JsonObject();
+        return EServiceServer.str(row, "lotteryNo").equals(awardId + "-" + EServiceServer.str(inv, "invoiceNo")) ? seeded : new JsonObject();
     }
 
-    private JsonObject ticketReview(String lotteryNo) {
+    private JsonObject ticketReview(String lotteryNo, String sub) {
         for (JsonElement r : seed.getAsJsonArray("ticketReviews")) {
-            if (EServiceServer.str(r.getAsJsonObject(), "lotteryNo").equals(lotteryNo)) {
+            if (EServiceServer.str(r.getAsJsonObject(), "lotteryNo").equals(lotteryNo)
+                    && EServiceServer.str(r.getAsJsonObject(), "memberUuid").equals(sub)) {
                 return r.getAsJsonObject();
             }
         }
         return new JsonObject();
     }
 
-    /** The claim a seeded award in review or pending was sent with (none for the others). */
-    private List<JsonObject> seededClaim(JsonObject row) {
+    /** The claim a seeded lottery in review or pending was sent with (none for the others). */
+    private List<JsonObject> seededClaim(JsonObject row, String sub) {
         List<JsonObject> sent = new ArrayList<>();
-        JsonObject seeded = review(row).getAsJsonObject("claim");
+        JsonObject seeded = review(row, sub).getAsJsonObject("claim");
         if (seeded != null) {
             sent.add(seeded.deepCopy());
         }
         return sent;
     }
 
-    private List<String> pendingItems(JsonObject row) {
+    private List<String> pendingItems(JsonObject row, String sub) {
         List<String> items = new ArrayList<>();
-        JsonArray seeded = review(row).getAsJsonArray("pendingItems");
+        JsonArray seeded = review(row, sub).getAsJsonArray("pendingItems");
         if (seeded != null) {
             seeded.forEach(e -> items.add(e.getAsString()));
         }
@@ -504,19 +532,19 @@ final class LotteryDesk implements Desk {
             return error("noLottery", lang);
         }
         JsonObject out = new JsonObject();
-        List<JsonObject> sent = claims.getOrDefault(lotteryNo, seededClaim(row));
+        List<JsonObject> sent = claims.getOrDefault(lotteryNo, seededClaim(row, sub));
         JsonObject data = sent.isEmpty() ? new JsonObject() : sent.get(sent.size() - 1).deepCopy();
         data.addProperty("lotteryNo", lotteryNo);
         out.add("lotteryData", data);
         JsonArray items = new JsonArray();
-        for (String item : pendingItems(row)) {
+        for (String item : pendingItems(row, sub)) {
             JsonObject o = new JsonObject();
             o.addProperty("pendingItem", item);
             items.add(o);
         }
         out.add("pendingList", items);
         JsonArray invs = new JsonArray();
-        if (review(row).has("pendingInvoices")) {
+        if (review(row, sub).has("pendingInvoices")) {
             JsonObject o = new JsonObject();
             o.addProperty("invoiceUid", EServiceServer.str(row.getAsJsonObject("invoice"), "invoiceNo"));
             invs.add(o);

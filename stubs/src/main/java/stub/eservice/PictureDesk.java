@@ -10,8 +10,9 @@ import java.io.OutputStream;
 /**
  * The pictures the server's answers name by URL (everything under /img/): the PNG and SVG files of
  * stub/eservice/img, e.g. the cover of the e-store entry in the shop info, the campaign tab
- * icons (grey, blue or green when the tab is selected; one campaign's as SVG shapes) and the
- * campaign notices' pictures. Unknown names get 404.
+ * icons (grey, blue or green when the tab is selected; one campaign's as SVG shapes), the
+ * campaign notices' pictures, and the citizen cards' pictures (one colour per card) and action
+ * icons (card info, code, function). Unknown names get 404.
  */
 final class PictureDesk implements HttpHandler {
 

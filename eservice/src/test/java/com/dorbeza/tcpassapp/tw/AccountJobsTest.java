@@ -354,6 +354,8 @@ public class AccountJobsTest extends EServiceTestBase {
                 && !((MemberInfoFragment) home.navigator.top()).jobs.isEmpty());
         MemberInfoFragment page = (MemberInfoFragment) home.navigator.top();
         assertEquals("Amy", page.nicknameInput.getText().toString());
+        // the member's gender is checked (children: male, female, prefer not to say)
+        assertTrue(((android.widget.RadioButton) page.genderGroup.getChildAt(1)).isChecked());
         click(page, R.id.topLayout);
         type(page, R.id.nicknameInput, "Amy C.");
         type(page, R.id.communicationAddressInput, "No. 5, Wenxin Rd.");
@@ -371,6 +373,7 @@ public class AccountJobsTest extends EServiceTestBase {
         assertNotNull("the new mobile is an account of the member", member);
         assertEquals("m-0001", member.getAsJsonObject("userInfo").get("sub").getAsString());
         assertEquals("Amy C.", member.getAsJsonObject("userInfo").get("nickname").getAsString());
+        assertEquals("female", member.getAsJsonObject("userInfo").get("gender").getAsString());
         assertEquals("No. 5, Wenxin Rd.", member.getAsJsonObject("userInfo").getAsJsonObject("mailing_address").get("street_address").getAsString());
         // the page reloads the member data into the session
         runUntil(() -> "0966000444".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2")));

@@ -203,8 +203,8 @@ public class HomesCampaignTest extends EServiceTestBase {
         assertEquals(act.getString(R.string.ticket_tab_all), ((TextView) tabs.tabLayout.getTabAt(0).getCustomView()).getText().toString());
         runUntil(() -> !tabs.fragments.isEmpty() && tabs.fragments.get(0).tickets != null);
         TicketListFragment all = tabs.fragments.get(0);
-        // The cash award's ticket, and the stamp-card line the member won before.
-        assertEquals(2, all.tickets.size());
+        // The cash award's ticket, and the member's earlier lotteries (bicycle, paid cash, stamp-card line).
+        assertEquals(4, all.tickets.size());
         // The ticket's row opens the lottery's detail with its award and invoice.
         HomesJobsTest.row(all.recyclerView, 0).itemView.findViewById(R.id.invoice_row).performClick();
         LotteryDetailFragment detail = HomesJobsTest.waitTop(act, LotteryDetailFragment.class);

@@ -46,6 +46,12 @@ public class HomesCardsTest extends EServiceTestBase {
         runUntil(() -> cards.cards != null);
         assertEquals(2, cards.cards.getListSize());
         assertEquals(2, cards.cardList.getAdapter().getItemCount());
+        // The card and its actions show their pictures from the server.
+        app.home.cards.CardPagerAdapter pager = (app.home.cards.CardPagerAdapter) cards.cardPager.getAdapter();
+        app.home.cards.BannerViewHolder code = (app.home.cards.BannerViewHolder) HomesJobsTest.row(cards.cardList, 1);
+        runUntil(() -> pager.cardImage.getDrawable() != null && code.icon.getDrawable() != null);
+        assertEquals(View.VISIBLE, pager.cardImage.getVisibility());
+        assertTrue(pager.cardImage.getDrawable() != null && code.icon.getDrawable() != null);
         // The second action of the first card (its code) opens the card's code page.
         HomesJobsTest.row(cards.cardList, 1).itemView.findViewById(R.id.card_action).performClick();
         CitizenCardFragment card = HomesJobsTest.waitTop(home, CitizenCardFragment.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -276,7 +277,8 @@ public class LotteryClaimsTest extends EServiceTestBase {
     public void pendingClaimIsSentAgainWithTheNewIdCardImage() throws Exception {
         com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity home = openHome();
         shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        app.lottery.TicketTypeFragment list = LotteryJobsTest.openWinningList(home, "AB11110005");
+        // The member's seeded bicycle lottery, pending since its ID card image cannot be read.
+        app.lottery.TicketTypeFragment list = LotteryJobsTest.openWinningList(home);
         app.lottery.ui.MemberInfoFragment winner = LotteryJobsTest.openRow(home, list, "W-BIKE",
                 app.lottery.ui.MemberInfoFragment.class);
         runUntil(() -> winner.perCountyIndex != -1 && winner.perDistrictIndex != -1 && winner.perVillageIndex != -1);
@@ -291,6 +293,13 @@ public class LotteryClaimsTest extends EServiceTestBase {
         LotteryJobsTest.step(idCard.requireView().findViewById(R.id.actionPanel), home.getString(R.string.btn_close));
         app.lottery.ui.InvoiceListFragment invoices = HomesJobsTest.waitTop(home, app.lottery.ui.InvoiceListFragment.class);
         runUntil(() -> !invoices.invoices.isEmpty());
+        // The lottery's receipt is listed with its seller and date; the invoice's row tells its seller.
+        assertEquals("Corner Grocery (2026/12/06)",
+                ((app.lottery.ui.ReceiptViewHolder) HomesJobsTest.row(invoices.receiptList, 0)).titleText.getText().toString());
+        ((app.lottery.ui.InvoiceViewHolder) HomesJobsTest.row(invoices.invoiceList, 0)).itemLayout.performClick();
+        AlertDialog invoiceInfo = awaitDialog();
+        assertTrue(shadowOf(invoiceInfo).getMessage().toString().contains("Seller: Harbor Mart"));
+        invoiceInfo.dismiss();
         // The pending invoice is given its photo again.
         ((app.lottery.ui.InvoiceViewHolder) HomesJobsTest.row(invoices.invoiceList, 0)).statusIcon.performClick();
         pressInLatestDialog(2131231822);
@@ -299,11 +308,11 @@ public class LotteryClaimsTest extends EServiceTestBase {
         LotteryJobsTest.step(invoices.requireView().findViewById(R.id.actionLayout), home.getString(R.string.btn_previous));
         LotteryJobsTest.confirm();
         runUntil(() -> home.navigator.top() instanceof app.lottery.TicketTypeFragment);
-        JSONObject sent = claimSent(home, "W-BIKE-AB11110005");
+        JSONObject sent = claimSent(home, "W-BIKE-BK00000005");
         assertEquals("Amy Chen", sent.getString("name"));
         assertTrue(sent.getString("certifiedFileFrontPath").length() > 200);
         JSONObject invoice = sent.getJSONArray("invoiceList").getJSONObject(0);
-        assertEquals("AB11110005", invoice.getString("invoiceNo"));
+        assertEquals("BK00000005", invoice.getString("invoiceNo"));
         assertTrue(invoice.getString("invoicePath").length() > 0);
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 
 import org.json.JSONObject;
@@ -33,7 +34,11 @@ import app.invoice2.TextInputDialog;
 import app.lottery.AwardDetailFragment;
 import app.bank.BingoDialogFragment;
 import app.home.HomeFragment2;
+import app.invoice.lottery.LotteryDetailFragment;
 import app.invoice.lottery.LotteryListFragment;
+import app.invoice.lottery.LotteryTypeTabsFragment;
+import app.invoice.lottery.TicketListFragment;
+import app.invoice2.InvoiceLotteryFragment;
 import app.invoice.lottery.LotteryTypeListFragment;
 import app.action.BundleFactory;
 import app.lottery.CashAwardFragment;
@@ -105,11 +110,11 @@ public class LotteryJobsTest extends EServiceTestBase {
     @Test
     public void winningListShowsTheWonLotteriesInTwoTabs() throws Exception {
         EServiceActivity home = openHome();
-        TicketTypeFragment list = openWinningList(home, "AB11110001", "AB11110006", "AB99990000");
+        TicketTypeFragment list = openWinningList(home, "AB11110001", "AB99990000");
         assertEquals(2, list.tabLayout.getTabCount());
         LotteryWonFragment notYet = wonPage(list, "0");
-        // The cash award, and the stamp-card line the member won before.
-        assertEquals(2, notYet.wonList.size());
+        // The cash award, and the member's earlier lotteries: the pending bicycle and the stamp-card line.
+        assertEquals(3, notYet.wonList.size());
         row(notYet, "W-CASH");
         list.tabLayout.getTabAt(1).select();
         LotteryWonFragment awarded = wonPage(list, "1");
@@ -120,7 +125,8 @@ public class LotteryJobsTest extends EServiceTestBase {
     @Test
     public void awardedCashRowOpensTheCashAwardWithItsAccount() throws Exception {
         EServiceActivity home = openHome();
-        TicketTypeFragment list = openWinningList(home, "AB11110006");
+        // The member's seeded cash award, paid to the account the member gave.
+        TicketTypeFragment list = openWinningList(home);
         list.tabLayout.getTabAt(1).select();
         row(wonPage(list, "1"), "W-PAID").performClick();
         runUntil(() -> home.navigator.top() instanceof CashAwardFragment
@@ -255,11 +261,11 @@ public class LotteryJobsTest extends EServiceTestBase {
     @Test
     public void pendingClaimReopensOnlyThePendingItems() throws Exception {
         EServiceActivity home = openHome();
-        TicketTypeFragment list = openWinningList(home, "AB11110005");
+        TicketTypeFragment list = openWinningList(home);
         app.lottery.ui.MemberInfoFragment winner = openRow(home, list, "W-BIKE", app.lottery.ui.MemberInfoFragment.class);
         assertEquals("N", TokenFetcher.getInstance().pendingRefreshFlag);
         assertTrue(TokenFetcher.getInstance().pendingItems.contains("certifiedFileFrontPath"));
-        assertTrue(TokenFetcher.getInstance().pendingInvoices.contains("AB11110005"));
+        assertTrue(TokenFetcher.getInstance().pendingInvoices.contains("BK00000005"));
         assertFalse(winner.isPendingItem("name"));
         assertFalse(winner.nameEdit.isEnabled());
     }
@@ -335,6 +341,52 @@ public class LotteryJobsTest extends EServiceTestBase {
         detail.statusText.performClick();
         BingoDialogFragment notice = HomesJobsTest.waitTop(act, BingoDialogFragment.class);
         assertEquals("TK-CD00000678", notice.requireArguments().getString("JO_KEY_BINGO_NUMBER"));
+    }
+
+    /** The campaign's invoice-lottery page, its lottery group, then the detail of the ticket. */
+    static LotteryDetailFragment openCampaignTicket(CustomActivActivity act, String lotteryNo) throws Exception {
+        act.replaceFragmentByName(InvoiceLotteryFragment.class.getName());
+        HomesJobsTest.waitTop(act, InvoiceLotteryFragment.class).requireView().findViewById(R.id.activ_inv_lottery_group).performClick();
+        LotteryTypeTabsFragment tabs = HomesJobsTest.waitTop(act, LotteryTypeTabsFragment.class);
+        runUntil(() -> !tabs.fragments.isEmpty() && tabs.fragments.get(0).tickets != null);
+        TicketListFragment all = tabs.fragments.get(0);
+        for (int i = 0; i < all.tickets.size(); i++) {
+            if (lotteryNo.equals(((JsonModelBase) all.tickets.get(i)).getString("lotteryNo"))) {
+                HomesJobsTest.row(all.recyclerView, i).itemView.findViewById(R.id.invoice_row).performClick();
+            }
+        }
+        LotteryDetailFragment detail = HomesJobsTest.waitTop(act, LotteryDetailFragment.class);
+        runUntil(() -> lotteryNo.equals(detail.lotteryId) && detail.statusText.hasOnClickListeners());
+        return detail;
+    }
+
+    @Test
+    public void campaignTicketsHandOverTheLinkAwardAndTheCashAmount() throws Exception {
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        HomesJobsTest.waitTop(act, app.home.HomeFragment.class);
+        // Saved campaign invoices that win the link award and the cash award.
+        for (String no : new String[]{"CA11110007", "CA11110001"}) {
+            JSONObject invoice = new JSONObject().put("target", "A2026WINTER").put("memberUuid", "m-0001")
+                    .put("invoiceDate", java.time.LocalDate.now().toString()).put("invoiceNo", no)
+                    .put("sellerBan", "13572468").put("InvoiceAmt", "600");
+            ApiClient.send(AppUtils.createRequest(act, "RECEIPT/addActivTraditionInvByHand", invoice, false), r -> assertTrue(r.isSuccess()));
+        }
+        // The link award: its status hands it over, and OK opens the award's page.
+        openCampaignTicket(act, "W-LINK-CA11110007").statusText.performClick();
+        AlertDialog handedOver = awaitDialog();
+        startedIntents(act);
+        handedOver.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AtomicReference<String> page = new AtomicReference<>();
+        runUntil(() -> {
+            startedIntents(act).forEach(i -> page.set(i.getDataString()));
+            return page.get() != null;
+        });
+        assertEquals(server.baseUrl() + "web/coupon/redeem", page.get());
+        // The cash award: its status opens the prize notice with the award's amount.
+        openCampaignTicket(act, "W-CASH-CA11110001").statusText.performClick();
+        BingoDialogFragment notice = HomesJobsTest.waitTop(act, BingoDialogFragment.class);
+        assertEquals(5000, notice.money);
+        assertEquals("W-CASH-CA11110001", notice.number);
     }
 
     @Test
