@@ -376,6 +376,8 @@ public class AccountJobsTest extends EServiceTestBase {
         MemberInfoFragment page = profilePage(home);
         runUntil(() -> page.mailingDistrictIndex >= 0 && page.householdDistrictIndex >= 0);
         assertEquals("Amy", page.nicknameInput.getText().toString());
+        // the member's gender is checked (children: male, female, prefer not to say)
+        assertTrue(((android.widget.RadioButton) page.genderGroup.getChildAt(1)).isChecked());
         click(page, R.id.topLayout);
         // both the e-mail and the mobile number are linked: no account to add is offered
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.verifiedHint).getVisibility());
@@ -390,6 +392,7 @@ public class AccountJobsTest extends EServiceTestBase {
         runUntil(() -> "Amy C.".equals(AccountDesk.of(server).member("amy@example.com").getAsJsonObject("userInfo").get("nickname").getAsString()));
         com.google.gson.JsonObject member = AccountDesk.of(server).member("0912345678");
         assertEquals("Amy C.", member.getAsJsonObject("userInfo").get("nickname").getAsString());
+        assertEquals("female", member.getAsJsonObject("userInfo").get("gender").getAsString());
         assertEquals("No. 5, Wenxin Rd.", member.getAsJsonObject("userInfo").getAsJsonObject("mailing_address").get("street_address").getAsString());
     }
 
