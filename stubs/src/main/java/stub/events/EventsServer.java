@@ -327,12 +327,13 @@ public final class EventsServer {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    /** The member without the password, with the names of its city and country (kept by ID). */
+    /** The member without the password, with the names of its city, country and career (kept by ID). */
     private JsonObject publicView(JsonObject user) {
         JsonObject view = user.deepCopy();
         view.remove("Pasd");
         view.addProperty("CityName", nameOf("cities", "CityID", str(user, "CityID"), "CityName"));
         view.addProperty("CountryName", nameOf("countries", "CountryID", str(user, "CountryID"), "CountryName"));
+        view.addProperty("CareerName", nameOf("careers", "CareerID", str(user, "Career"), "Name"));
         return view;
     }
 

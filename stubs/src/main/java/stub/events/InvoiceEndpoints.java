@@ -200,7 +200,7 @@ public final class InvoiceEndpoints {
     private JsonObject registered(String activityID, String number) {
         for (JsonObject r : receipts) {
             if (!r.get("IsDeleteMark").getAsBoolean() && str(r, "ActivityID").equals(activityID)
-                    && str(r, "ReceiptNumber").equalsIgnoreCase(number)) {
+                    && number != null && number.equalsIgnoreCase(str(r, "ReceiptNumber"))) {
                 return r;
             }
         }
@@ -255,7 +255,7 @@ public final class InvoiceEndpoints {
         if (storeName == null || !inPeriod(activityID, date)) {
             return envelope(false, storeName == null ? "查無此店家" : "不在活動期間內發票", d, 0);
         }
-        JsonObject r = store(activityID, userID, "Paper", "verify", "", date, toInt(p.get("Total")), storeName, null);
+        JsonObject r = store(activityID, userID, "Paper", "verify", null, date, toInt(p.get("Total")), storeName, null);
         d.addProperty("ReceiptNumber", str(r, "ReceiptID"));
         d.addProperty("MultipleTotal", r.get("MultipleTotal").getAsInt());
         return ok(d, "發票登錄成功");
@@ -269,15 +269,19 @@ public final class InvoiceEndpoints {
         r.addProperty("UserID", userID);
         r.addProperty("Type", type);
         r.addProperty("Status", status);
-        r.addProperty("ReceiptNumber", number);
+        if (number != null) {
+            r.addProperty("ReceiptNumber", number);
+        }
         r.addProperty("ReceiptDate", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8) + "T00:00:00");
         r.addProperty("Total", total);
         r.addProperty("MultipleTotal", total);
         r.addProperty("SellerName", sellerName);
         boolean special = seller != null && seller.get("IsSpecialSeller").getAsBoolean();
         r.addProperty("IsSpecialSeller", special);
-        // the event's store: a special seller, or the store whose receipt this is
-        r.addProperty("SpecialSellerName", special || "Paper".equals(type) ? sellerName : "");
+        // the event's store: a special seller, or the store whose receipt this is; none for others
+        if (special || "Paper".equals(type)) {
+            r.addProperty("SpecialSellerName", sellerName);
+        }
         r.addProperty("SpecialSellerMultiple", 1);
         r.addProperty("IsDeleteMark", false);
         r.addProperty("IsWin", false);
@@ -480,7 +484,6 @@ public final class InvoiceEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("Type", "EarlyBird");
             item.addProperty("Status", "pass");
-            item.addProperty("ReceiptNumber", "");
             item.addProperty("ReceiptDate", str(l, "LotteryDate"));
             item.addProperty("SellerName", "早鳥登記");
             item.addProperty("Total", -1);
