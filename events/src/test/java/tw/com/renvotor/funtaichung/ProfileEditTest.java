@@ -1,6 +1,8 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.renvotor.funtaichung.EventsTestSupport.click;
 import static tw.com.renvotor.funtaichung.EventsTestSupport.follow;
@@ -28,7 +30,7 @@ import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
 
 /**
  * The profile edit (MemberDataActivity, UpdateUserinfo) against the stand-in server: a new
- * password and a birthday are saved and read back.
+ * password, a birthday and an occupation are saved and read back; the fields open only on Edit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -62,7 +64,11 @@ public class ProfileEditTest {
         follow(signIn("first123"), RecentEventActivity.class);
 
         MemberDataActivity profile = openProfile();
+        assertFalse(profile.findViewById(R.id.edtPhone).isEnabled());
         click(profile, R.id.btnEdit);
+        assertTrue(profile.findViewById(R.id.edtPhone).isEnabled());
+        click(profile, R.id.tvOccupation);
+        EventsTestSupport.pick(profile, "服務業");
         click(profile, R.id.tvBirthday);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((DatePicker) shadowOf(picker).getView()).updateDate(1991, 1, 3);
@@ -79,6 +85,8 @@ public class ProfileEditTest {
         assertEquals("1991/02/03", ((TextView) again.findViewById(R.id.tvBirthday)).getText().toString());
         // the city row shows the city (the member lives in Taiwan), not the country
         assertEquals("臺中市", ((TextView) again.findViewById(R.id.tvAddress)).getText().toString());
+        assertEquals("服務業", ((TextView) again.findViewById(R.id.tvOccupation)).getText().toString());
+        assertEquals("服務業", SharedPreferencesUtils.getInstance().getUserInfoData().getCareerName());
 
         SharedPreferencesUtils.getInstance().clearUserData();
         signIn("first123");

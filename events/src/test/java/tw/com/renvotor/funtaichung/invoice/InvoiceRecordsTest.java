@@ -1,14 +1,22 @@
 package tw.com.renvotor.funtaichung.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +35,8 @@ import tw.com.renvotor.funtaichung.activity.invoice.InvoiceRecordDetailActivity;
  * Job: the invoice-records tab: the recommend-binding notice leads to binding a phone-barcode
  * carrier (checked by the e-invoice platform), the carrier's invoices are brought in from the
  * platform, an invoice is opened (its contact link leads to the contact form) and voided with a
- * reason, and shows among the voided invoices with its detail; the refresh confirms.
+ * reason, and shows among the voided invoices with its detail; the refresh confirms. The records
+ * come ten to a page: the paging bar shows only when there is more than one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceRecordsTest {
@@ -42,6 +51,20 @@ public class InvoiceRecordsTest {
             }
         }
         return -1;
+    }
+
+    /** Sends a JSON body to the stand-in server, as the app's bean requests do, and returns Datas. */
+    private static com.google.gson.JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(EventsTestSupport.server().url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            com.google.gson.JsonElement datas = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("Datas");
+            return datas.isJsonObject() ? datas.getAsJsonObject() : null;
+        }
     }
 
     @Test
@@ -68,10 +91,15 @@ public class InvoiceRecordsTest {
         done.dismiss();
         RecyclerView list = records.getView().findViewById(R.id.rvInvRecord);
         EventsTestSupport.waitUntil(() -> indexOf(list, "CD87654321") >= 0 && indexOf(list, "EF11112222") >= 0);
+        // One page: no paging bar.
+        assertFalse(records.getView().findViewById(R.id.pageNumText).isShown());
+        assertFalse(records.getView().findViewById(R.id.pageDown).isShown());
 
         // Open one and void it.
         InvoiceTestSupport.tapRow(list, indexOf(list, "CD87654321"));
         InvoiceRecordDetailActivity detail = EventsTestSupport.follow(main, InvoiceRecordDetailActivity.class);
+        // Its seller is no event store: no store row.
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.tvPlace).getVisibility());
         // A question about it goes to the contact form.
         EventsTestSupport.click(detail, R.id.tvContact);
         assertEquals(ContactUsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -90,6 +118,10 @@ public class InvoiceRecordsTest {
         assertTrue(detail.isFinishing());
         EventsTestSupport.waitUntil(() -> indexOf(list, "CD87654321") < 0);
 
+        // The voided block counts it.
+        View voidedBlock = records.getView().findViewById(R.id.clCancelInvoice);
+        EventsTestSupport.waitUntil(() -> "1".equals(InvoiceTestSupport.text(voidedBlock, R.id.tvCancelInvoiceCount)));
+
         // It is among the voided invoices, with its reason.
         EventsTestSupport.click(records.getView(), R.id.clCancelInvoice);
         InvoiceTestSupport.idle();
@@ -104,5 +136,28 @@ public class InvoiceRecordsTest {
         // Refreshing the verification and cloud data says so.
         EventsTestSupport.click(records.getView(), R.id.tvMenu);
         InvoiceTestSupport.dialog(main, "UpdateVerifyandCloudDialogFragment");
+    }
+
+    @Test
+    public void elevenInvoicesComeOnTwoPages() throws Exception {
+        // A new member (first sign-in with a third-party account) with eleven paper invoices.
+        String userID = post("/AppApi/ThirdLogin", "{\"LoginType\":\"google\",\"AccessToken\":\"g-pages-" + System.nanoTime()
+                + "\",\"Email\":\"pages@example.com\",\"UserName\":\"頁次\"}").get("UserID").getAsString();
+        for (int i = 0; i < 11; i++) {
+            post("/AppApi/ACTReceiptHWrite", "{\"ActivityID\":\"A2024\",\"UserID\":\"" + userID + "\",\"ReceiptNumber\":\"PG"
+                    + (10000000 + i) + "\",\"ReceiptDate\":\"2024/09/01\",\"Total\":\"10\"}");
+        }
+        MainActivity2 main = InvoiceTestSupport.signedIn("A2024", userID);
+        Fragment records = InvoiceTestSupport.openTab(main, R.drawable.ic_list_center);
+        RecyclerView list = records.getView().findViewById(R.id.rvInvRecord);
+        EventsTestSupport.waitUntil(() -> records.getView().findViewById(R.id.LLpage).isShown());
+        assertEquals("第1頁，共2頁", InvoiceTestSupport.text(records.getView(), R.id.pageNumText));
+        assertTrue(records.getView().findViewById(R.id.pageDown).isShown());
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        EventsTestSupport.click(records.getView(), R.id.pageDown);
+        EventsTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("第2頁，共2頁", InvoiceTestSupport.text(records.getView(), R.id.pageNumText));
+        assertTrue(indexOf(list, "PG10000000") >= 0);
     }
 }

@@ -24,10 +24,15 @@ import tw.com.renvotor.funtaichung.fragment.other.ReceiptLotteryListFragment;
 
 /**
  * Job: lottery numbers by category (from the invoice-records tab), a won entry's detail and the
- * prize claimed at the desk with its redemption password; a wrong password is refused.
+ * prize claimed at the desk with its redemption password; a wrong password is refused; the claimed
+ * prize's detail offers no claim again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
+
+    /** The lottery screen and its early-bird list, as openEarlyBirdWin left them. */
+    private ReceiptLotteryActivity lottery;
+    private RecyclerView earlyBirds;
 
     /** Opens the won early-bird entry from the lottery screen's early-bird tab. */
     private ReceiptLotteryDetailActivity openEarlyBirdWin() throws Exception {
@@ -35,7 +40,7 @@ public class LotteryTest {
         Fragment records = InvoiceTestSupport.openTab(main, R.drawable.ic_list_center);
         EventsTestSupport.click(records.getView(), R.id.clRaffleTicket);
         InvoiceTestSupport.idle();
-        ReceiptLotteryActivity lottery = EventsTestSupport.follow(main, ReceiptLotteryActivity.class);
+        lottery = EventsTestSupport.follow(main, ReceiptLotteryActivity.class);
         TabLayout tabs = lottery.findViewById(R.id.tlCategory);
         EventsTestSupport.waitUntil(() -> tabs.getTabCount() == 2);
         assertEquals("早鳥", String.valueOf(tabs.getTabAt(1).getText()));
@@ -55,6 +60,7 @@ public class LotteryTest {
         InvoiceTestSupport.layOut(list[0]);
         View row = list[0].findViewHolderForAdapterPosition(0).itemView;
         assertEquals(lottery.getString(R.string.string_invoice_receipt_lottery_status_hit), InvoiceTestSupport.text(row, R.id.tvStatus));
+        earlyBirds = list[0];
         InvoiceTestSupport.tapRow(list[0], 0);
         ReceiptLotteryDetailActivity detail = EventsTestSupport.follow(lottery, ReceiptLotteryDetailActivity.class);
         EventsTestSupport.waitUntil(() -> detail.findViewById(R.id.btnReceiveAward).isShown());
@@ -85,5 +91,14 @@ public class LotteryTest {
         assertEquals("領獎成功", EventsTestSupport.dialogMessage());
         EventsTestSupport.waitUntil(() -> detail.findViewById(R.id.rlReceived).isShown());
         assertTrue(!detail.findViewById(R.id.btnReceiveAward).isShown());
+
+        // Opened again, the claimed prize shows its award and stamp, with no claim button.
+        detail.finish();
+        InvoiceTestSupport.tapRow(earlyBirds, 0);
+        ReceiptLotteryDetailActivity claimed = EventsTestSupport.follow(lottery, ReceiptLotteryDetailActivity.class);
+        EventsTestSupport.waitUntil(() -> claimed.findViewById(R.id.rlReceived).isShown());
+        assertTrue(claimed.findViewById(R.id.awardText).isShown());
+        assertEquals("早鳥保溫杯", InvoiceTestSupport.text(claimed.getWindow().getDecorView(), R.id.awardText));
+        assertTrue(!claimed.findViewById(R.id.btnReceiveAward).isShown());
     }
 }
