@@ -363,7 +363,12 @@ public final class InvoiceEndpoints {
     private JsonObject cancelled(Map<String, String> p) {
         JsonArray items = new JsonArray();
         for (JsonObject r : receiptsOf(p.get("ActivityID"), p.get("UserID"), true)) {
-            items.add(r);
+            // the voided list names every receipt's number; a store receipt has none, so it is empty
+            JsonObject v = r.deepCopy();
+            if (!v.has("ReceiptNumber")) {
+                v.addProperty("ReceiptNumber", "");
+            }
+            items.add(v);
         }
         return ok(items, items.size() == 0 ? "暫無資料" : "成功");
     }
