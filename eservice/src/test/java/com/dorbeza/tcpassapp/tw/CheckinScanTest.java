@@ -102,4 +102,20 @@ public class CheckinScanTest extends CampaignTestBase {
         Dialog result = waitForDialog("Ben Lin");
         assertTrue(texts(result.getWindow().getDecorView()), texts(result.getWindow().getDecorView()).contains("報到成功"));
     }
+
+    @Test
+    public void refusedCameraTabSaysWhy() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityCodeFragment screen = (ActivityCodeFragment) openCampaign(ActivityCodeFragment.class);
+        screen.codeInput.setText("2468");
+        screen.getView().findViewById(R.id.home_button_code).performClick();
+        CheckInTabsFragment tabs = waitForTop(CheckInTabsFragment.class);
+        // The camera tab asks for the camera; the user refuses, and the panel in the preview's
+        // place says why.
+        runUntil(() -> shadowOf(host).getLastRequestedPermission() != null
+                && List.of(shadowOf(host).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+        answerPermission(host);
+        runUntil(() -> tabs.ca.permissionView.isShown());
+        assertTrue(texts(tabs.ca.permissionView), texts(tabs.ca.permissionView).contains(tabs.getString(R.string.msg_camera_needed)));
+    }
 }

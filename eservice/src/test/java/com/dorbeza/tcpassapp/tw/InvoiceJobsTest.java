@@ -270,6 +270,9 @@ public class InvoiceJobsTest extends EServiceTestBase {
         assertEquals("1", mine.tvTotalAmount.getText().toString());
         assertEquals("640", mine.tvTotalPrice.getText().toString());
         assertEquals("GH11223344", ((RawJsonRecord) mine.invoiceList.get(0)).getString("invoiceNo"));
+        // The saved invoice is a row of the list, which shows in the container the list's answer shows.
+        runUntil(() -> mine.rv_tx.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(mine.rv_tx.getParent() == mine.rlInvoices && mine.rv_tx.isShown());
         // The prize-money return runs: its button takes the binding button's place.
         runUntil(() -> mine.btnReturnGift.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, mine.btnGoBinding.getVisibility());
@@ -326,6 +329,8 @@ public class InvoiceJobsTest extends EServiceTestBase {
         settle(mine);
         assertEquals(1, mine.tabIndex);
         assertEquals(0, mine.invoiceList.size());
+        // The carrier tab hides the saved tab's totals; no rows yet, so no list either.
+        assertTrue(!mine.tvTotalAmount.isShown() && !mine.rv_tx.isShown());
 
         // Six minutes later the refresh fetches the carrier's invoices into the cloud-temp tab.
         PreferenceStore.getInstance().putString("INVOICE_REFRESH_LIMIT_TIME",
