@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.LoadActivity;
@@ -185,6 +188,39 @@ public abstract class EServiceTestBase {
             }
         }
         return started;
+    }
+
+
+    /** Taps a view as a finger does: only one that is shown, has a size and lies inside its window. */
+    protected static void tap(View view) {
+        reach(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a field as a user does: only one that is shown, has a size and lies inside its window. */
+    protected static void type(TextView field, String text) {
+        reach(field);
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Scrolls the view into sight as a user would (its scrolling parents bring it in) and checks
+     * that a finger can reach it: shown, laid out with a size, and at least half of it inside the
+     * window (not cut off by its parents or the screen's edge).
+     */
+    protected static void reach(View view) {
+        assertNotNull("the view is there", view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.toString();
+        assertTrue(name + " is shown", view.isShown());
+        assertTrue(name + " has a size", view.getWidth() > 0 && view.getHeight() > 0);
+        Rect seen = new Rect();
+        assertTrue(name + " lies inside the window", view.getGlobalVisibleRect(seen)
+                && seen.width() * 2 >= view.getWidth() && seen.height() * 2 >= view.getHeight());
     }
 
     /**

@@ -1,11 +1,13 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -168,11 +170,31 @@ public final class EventsTestSupport {
     }
 
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        type(activity.getWindow().getDecorView(), id, text);
     }
 
+    /** Types into a field as a user does: only one that is shown, has a size and lies inside its window. */
     public static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+        EditText field = root.findViewById(id);
+        reach(field);
+        field.setText(text);
+    }
+
+    /**
+     * Scrolls the view into sight as a user would (its scrolling parents bring it in) and checks
+     * that a finger can reach it: shown, laid out with a size, and at least half of it inside the
+     * window (not cut off by its parents or the screen's edge).
+     */
+    public static void reach(View view) {
+        assertNotNull("the view is there", view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is shown", view.isShown());
+        assertTrue(view + " has a size", view.getWidth() > 0 && view.getHeight() > 0);
+        Rect seen = new Rect();
+        assertTrue(view + " lies inside the window", view.getGlobalVisibleRect(seen)
+                && seen.width() * 2 >= view.getWidth() && seen.height() * 2 >= view.getHeight());
     }
 
     public static void click(Activity activity, int id) {
@@ -182,7 +204,8 @@ public final class EventsTestSupport {
     /**
      * Taps a view. ButterKnife's click listeners share one static "enabled" flag that a tap turns
      * off and a View.post turns on again; a post from a view that was never attached again (e.g.
-     * a screen a test left) does not run, so the flag is set on again before each tap.
+     * a screen a test left) does not run, so the flag is set on again before each tap. Only a view
+     * a finger can reach is tapped.
      */
     public static void click(View root, int id) {
         try {
@@ -192,7 +215,9 @@ public final class EventsTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        root.findViewById(id).performClick();
+        View view = root.findViewById(id);
+        reach(view);
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
