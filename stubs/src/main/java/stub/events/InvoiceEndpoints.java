@@ -23,11 +23,12 @@ import java.util.Map;
  * The events stand-in server's invoice endpoints: registering e-invoices (scanned or typed),
  * paper invoices and store receipts, the member's invoice records, voiding, the phone-barcode
  * carrier (bound against the e-invoice platform stand-in, whose carrier invoices CarrieReceipt
- * registers), and the lottery numbers every amountPerLottery of registered totals earns, with
+ * registers), the member's cloud invoices that the platform holds as donated (with the units they
+ * went to), and the lottery numbers every amountPerLottery of registered totals earns, with
  * their prizes. Invoices are kept in memory; a number is taken once per event, and invoices
  * dated outside the event's receipt period are refused. Sellers, reasons, categories, prizes,
- * early-bird winners and the platform's invoices and carriers come from events/invoices.json; the
- * events and their stores from the events seed.
+ * donation units, early-bird winners and the platform's invoices and carriers come from
+ * events/invoices.json; the events and their stores from the events seed.
  */
 public final class InvoiceEndpoints {
 
@@ -110,6 +111,8 @@ public final class InvoiceEndpoints {
                 return carrierReceipts(p);
             case "ACTReceiptCloudWrite":
                 return cloudWrite(p);
+            case "CloudReceiptList":
+                return donatedList(p);
             default:
                 return null;
         }
@@ -328,12 +331,13 @@ public final class InvoiceEndpoints {
         }
         JsonObject d = new JsonObject();
         d.add("lstACTReceipt", items);
-        d.add("lstDonate", new JsonArray());
+        List<JsonObject> donated = donated(activityID, userID);
+        d.add("lstDonate", donees(donated));
         d.addProperty("Total", mine.size());
         d.addProperty("MultipleTotal", totalOf(activityID, userID));
         d.addProperty("ReceiptLotterycount", liveLotteries(activityID, userID).size());
         d.addProperty("CancelReceiptcount", receiptsOf(activityID, userID, true).size());
-        d.addProperty("donateReceiptcount", 0);
+        d.addProperty("donateReceiptcount", donated.size());
         d.addProperty("donateActive", false);
         return envelope(true, mine.isEmpty() ? "暫無資料" : "成功", d, (mine.size() + size - 1) / size);
     }
@@ -637,5 +641,58 @@ public final class InvoiceEndpoints {
             }
         }
         return envelope(true, String.format(Locale.ROOT, "已歸戶%d張雲端發票，新增%d張", onCarrier, added), null, onCarrier);
+    }
+
+    // ---------------------------------------------------------------- donated cloud invoices
+
+    /**
+     * The member's cloud invoices of the event (registered, not voided) that the platform holds
+     * as donated: each with its donation code (donateCode), donated (donateMark) and no longer
+     * to be donated (invDonatable).
+     */
+    private List<JsonObject> donated(String activityID, String userID) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : receiptsOf(activityID, userID, false)) {
+            JsonObject inv = "Cloud".equals(str(r, "Type")) ? platform.find(str(r, "ReceiptNumber"), day(str(r, "ReceiptDate"))) : null;
+            if (inv != null && !str(inv, "donateCode").isEmpty()) {
+                JsonObject d = r.deepCopy();
+                d.addProperty("donateCode", str(inv, "donateCode"));
+                d.addProperty("donateMark", true);
+                d.addProperty("invDonatable", false);
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    /** The donation units (by love code) that these donated invoices went to, each once. */
+    private JsonArray donees(List<JsonObject> donated) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("charities")) {
+            for (JsonObject d : donated) {
+                if (str(e.getAsJsonObject(), "LoveCode").equals(str(d, "donateCode"))) {
+                    out.add(e);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The donated list: the member's donated cloud invoices, newest first, and their units. */
+    private JsonObject donatedList(Map<String, String> p) {
+        if (!users.containsKey(p.get("UserID"))) {
+            return fail("查無此會員");
+        }
+        List<JsonObject> donated = donated(p.get("ActivityID"), p.get("UserID"));
+        JsonArray items = new JsonArray();
+        for (int i = donated.size() - 1; i >= 0; i--) {
+            items.add(donated.get(i));
+        }
+        JsonObject d = new JsonObject();
+        d.add("lstACTReceipt", items);
+        d.add("lstDonate", donees(donated));
+        d.addProperty("donateReceiptcount", donated.size());
+        return ok(d, donated.isEmpty() ? "暫無資料" : "成功");
     }
 }

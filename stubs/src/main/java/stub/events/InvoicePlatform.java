@@ -15,7 +15,8 @@ import java.util.Map;
  * Stand-in for the outside e-invoice platform the events program queries (InvoiceApi.HOST; the
  * real platform cannot be had). It holds the issued invoices and the phone-barcode carriers
  * (from events/invoices.json) and answers, from them, the three calls the app makes:
- * InvApp qryInvHeader / qryInvDetail and InvServ carrierInvChk, in the platform's JSON form.
+ * InvApp qryInvHeader / qryInvDetail and InvServ carrierInvChk, in the platform's JSON form. An
+ * invoice with a donateCode was donated (to the unit of that love code).
  * The app's setting server_host names one host for both servers, so EventsServer hands it every
  * path outside /AppApi/.
  */
@@ -66,7 +67,8 @@ public final class InvoicePlatform {
         return out;
     }
 
-    private JsonObject find(String invNum, String invDate) {
+    /** The invoice with this number and date (digits yyyyMMdd), or null. */
+    JsonObject find(String invNum, String invDate) {
         String date = invDate == null ? "" : invDate.replaceAll("\\D", "");
         for (JsonObject inv : invoices) {
             if (inv.get("invNum").getAsString().equalsIgnoreCase(String.valueOf(invNum))

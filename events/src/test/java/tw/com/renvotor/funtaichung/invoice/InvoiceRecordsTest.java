@@ -132,6 +132,8 @@ public class InvoiceRecordsTest {
         DialogFragment voidedDetail = InvoiceTestSupport.dialog(voided, "invalidInvoiceDetailDialogFragment");
         EventsTestSupport.settle();
         assertEquals("發票已退貨", InvoiceTestSupport.text(voidedDetail.getDialog().getWindow().getDecorView(), R.id.tvInvoiceReason));
+        EventsTestSupport.click(voidedDetail.getDialog().getWindow().getDecorView(), R.id.btnCancel);
+        EventsTestSupport.waitUntil(() -> voided.getSupportFragmentManager().findFragmentByTag("invalidInvoiceDetailDialogFragment") == null);
 
         // Refreshing the verification and cloud data says so.
         EventsTestSupport.click(records.getView(), R.id.tvMenu);

@@ -152,6 +152,9 @@ public class InvoiceRecordActivity extends BaseActivity implements OnItemClickLi
             case R.id.clCancelInvoice:
                 openActivity(InvalidInvoiceActivity.class, null);
                 break;
+            case R.id.clDonateInvoice:
+                openActivity(InvoiceDonateListActivity.class, null);
+                break;
             case R.id.tvMenu:
                 // All of these come from stored data, so the refresh needs both activity and user
                 // data saved.
