@@ -6,18 +6,24 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
+import com.dorbeza.tcpassapp.tw.ui.base.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,12 +59,24 @@ public class HomesCardsTest extends EServiceTestBase {
         assertEquals(View.VISIBLE, pager.cardImage.getVisibility());
         assertTrue(pager.cardImage.getDrawable() != null && code.icon.getDrawable() != null);
         // The second action of the first card (its code) opens the card's code page.
-        HomesJobsTest.row(cards.cardList, 1).itemView.findViewById(R.id.card_action).performClick();
+        // (row() measured the grid 1080 px wide to find its rows: laid out again in its place)
+        cards.cardList.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(cards.cardList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_action));
         CitizenCardFragment card = HomesJobsTest.waitTop(home, CitizenCardFragment.class);
         runUntil(() -> card.cardDetail != null && card.barcodeText.getText().length() > 0);
         String first = card.barcodeText.getText().toString();
         assertTrue(first.startsWith("TCC"));
         assertEquals(View.VISIBLE, card.qrImage.getVisibility());
+        // The codes are drawn at a size a scanner reads, each on screen: the QR square at 2 px a
+        // module or more (its corner mark is 7 modules wide), the barcode tens of px high.
+        runUntil(() -> card.qrImage.getDrawable() != null && card.barcodeImage.getDrawable() != null);
+        reach(card.qrImage);
+        Bitmap qr = ((BitmapDrawable) card.qrImage.getDrawable()).getBitmap();
+        assertEquals(qr.getWidth(), qr.getHeight());
+        assertTrue("QR px a module: " + cornerMarkWidth(qr) / 7f, cornerMarkWidth(qr) >= 14);
+        reach(card.barcodeImage);
+        assertTrue(((BitmapDrawable) card.barcodeImage.getDrawable()).getBitmap().getHeight() >= 40);
         assertTrue(card.cardTitle.getText().toString().matches("[45]:\\d\\d"));
         // Five minutes later the card asks for a fresh code.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
@@ -82,7 +100,31 @@ public class HomesCardsTest extends EServiceTestBase {
         assertEquals(View.VISIBLE, card.qrImage.getVisibility());
     }
 
+    /** The width of the QR's top-left corner mark: the first run of dark pixels from the top. */
+    private static int cornerMarkWidth(Bitmap qr) {
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                if (qr.getPixel(x, y) == 0xFF000000) {
+                    int end = x;
+                    while (end < qr.getWidth() && qr.getPixel(end, y) == 0xFF000000) {
+                        end++;
+                    }
+                    return end - x;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** What a toolbar button's picture shows, as drawn on the screen. */
+    private static Bitmap picture(ImageView button) {
+        Bitmap shown = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(shown));
+        return shown;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newsRowOpensItsPageAndCardInfoShowsTheCard() throws Exception {
         EServiceActivity home = openHome();
         HomeFragment2 eservice = (HomeFragment2) home.navigator.top();
@@ -117,9 +159,20 @@ public class HomesCardsTest extends EServiceTestBase {
         app.home.HomeFragment2 funTcHome = HomesJobsTest.waitTop(funTc, app.home.HomeFragment2.class);
         // the home's counted requests land in this test, not in the next one
         runUntil(() -> funTcHome.news != null && funTcHome.pendingCount == 0);
+        // The toolbar's side-menu and messages buttons, and the page's back button, each show a
+        // picture of its own.
+        Toolbar bar = funTc.findViewById(R.id.include_custom_title_layout);
+        reach(bar.leftMenuImage);
+        reach(bar.rightBellImage);
+        Bitmap menu = picture(bar.leftMenuImage);
+        Bitmap messages = picture(bar.rightBellImage);
+        assertFalse(menu.sameAs(messages));
         ((PublishHolder) HomesJobsTest.row(funTcHome.bannerRecycler, 0)).root.performClick();
         BrowserFragment funTcPage = HomesJobsTest.waitTop(funTc, BrowserFragment.class);
         assertEquals(home.getString(R.string.news_base_url) + home.getString(R.string.news_info_page) + "&uuid=N04",
                 shadowOf(funTcPage.webView).getLastLoadedUrl());
+        reach(bar.leftBackImage);
+        Bitmap back = picture(bar.leftBackImage);
+        assertFalse(back.sameAs(menu) || back.sameAs(messages));
     }
 }
