@@ -76,6 +76,8 @@ public class InvoiceInputFragment extends NavigationFragment {
         scanTabButton.setOnClickListener(this);
         manualTabButton = rootView.findViewById(R.id.button_manual_tab);
         manualTabButton.setOnClickListener(this);
+        // the hub shows its tabs over the tab's frame: the form of the layout is the type-in tab's
+        rootView.findViewById(R.id.invoice_form).setVisibility(View.GONE);
 
         setToolbarBackVisible(false);
         setScreenTitle(getString(R.string.invoice_space_save_detail_title));

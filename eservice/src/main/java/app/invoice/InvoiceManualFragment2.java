@@ -69,6 +69,8 @@ public class InvoiceManualFragment2 extends NavigationFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle nullable) {
         // 讀取介面並設定部分參數
         View v = inflater.inflate(R.layout.fragment_invoice_input, container, false);
+        // the type-in tab shows the form only: the tabs over it are the hub's
+        v.findViewById(R.id.invoice_tabs).setVisibility(View.GONE);
 
         // 讀取設定中的傳統發票與電子發票金額上限，後續比對時使用
         traditionalUpperLimit = (int) Double.parseDouble(BaseFragment.appConfig.getReceiptUpperLimitAmt());
