@@ -32,7 +32,7 @@ public class CampaignCheckinTest extends CampaignTestBase {
         CheckinPlaceFragment list = (CheckinPlaceFragment) openCampaign(CheckinPlaceFragment.class);
         waitForRows(list.recyclerView, 2);
         assertTrue(texts(list.recyclerView).contains("Harbor Gate|Xitun|Old Station|Central|"));
-        list.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        tap(list.recyclerView.getLayoutManager().findViewByPosition(0));
         CheckInPlaceFragment place = waitForTop(CheckInPlaceFragment.class);
         runUntil(() -> place.loaded && "Harbor Gate".contentEquals(place.storeNameView.getText()));
         assertEquals("1 Harbor Rd, Xitun", place.addressView.getText().toString());
@@ -56,7 +56,7 @@ public class CampaignCheckinTest extends CampaignTestBase {
     public void checkInAtThePlace() throws Exception {
         CheckInPlaceFragment place = openFirstPlace();
         standAt(24.1633, 120.6471);
-        place.checkInButton.performClick();
+        tap(place.checkInButton);
         waitForDialog("打卡成功：Harbor Gate");
     }
 
@@ -64,7 +64,7 @@ public class CampaignCheckinTest extends CampaignTestBase {
     public void checkInOutsideThePlaceIsRefused() throws Exception {
         CheckInPlaceFragment place = openFirstPlace();
         standAt(24.2000, 120.7000);
-        place.checkInButton.performClick();
+        tap(place.checkInButton);
         waitForDialog("您不在打卡地點範圍內");
     }
 
@@ -72,9 +72,9 @@ public class CampaignCheckinTest extends CampaignTestBase {
     public void secondCheckInIsRefused() throws Exception {
         CheckInPlaceFragment place = openFirstPlace();
         standAt(24.1633, 120.6471);
-        place.checkInButton.performClick();
+        tap(place.checkInButton);
         waitForDialog("打卡成功：Harbor Gate");
-        place.checkInButton.performClick();
+        tap(place.checkInButton);
         waitForDialog("已報到");
     }
 
@@ -82,7 +82,7 @@ public class CampaignCheckinTest extends CampaignTestBase {
     public void stampCardHoldsTheCheckInsAndStages() throws Exception {
         CheckInPlaceFragment place = openFirstPlace();
         standAt(24.1633, 120.6471);
-        place.checkInButton.performClick();
+        tap(place.checkInButton);
         waitForDialog("打卡成功：Harbor Gate");
         host.pushFragmentByName(CheckinFragment.class.getName());
         CheckinFragment card = waitForTop(CheckinFragment.class);
@@ -139,22 +139,22 @@ public class CampaignCheckinTest extends CampaignTestBase {
     public void keywordAndTownNarrowThePlaces() throws Exception {
         CheckinPlaceFragment list = (CheckinPlaceFragment) openCampaign(CheckinPlaceFragment.class);
         runUntil(() -> list.placeList.size() == 2 && list.townList.size() == 4);
-        list.getView().findViewById(R.id.iv_place_search).performClick();
-        list.searchDialog.searchInput.setText("station");
+        tap(list.getView().findViewById(R.id.iv_place_search));
+        type(list.searchDialog.searchInput, "station");
         // the search box's OK button
         ViewGroup form = (ViewGroup) list.searchDialog.searchInput.getParent();
         for (int i = 0; i < form.getChildCount(); i++) {
             if (form.getChildAt(i) instanceof Button
                     && list.getString(android.R.string.ok).contentEquals(((Button) form.getChildAt(i)).getText())) {
-                form.getChildAt(i).performClick();
+                tap(form.getChildAt(i));
             }
         }
         runUntil(() -> "Old Station|".equals(names(list)));
         assertEquals("Old Station|", names(list));
         // the town picker: the second town (the keyword is dropped)
-        list.getView().findViewById(R.id.layout_place_town).performClick();
+        tap(list.getView().findViewById(R.id.layout_place_town));
         list.townDialog.selectedIndex = 1;
-        list.townDialog.findViewById(R.id.btnConfirm).performClick();
+        tap(list.townDialog.findViewById(R.id.btnConfirm));
         runUntil(() -> "Harbor Gate|".equals(names(list)));
         assertEquals("Harbor Gate|", names(list));
         assertEquals("西屯區", list.headerText.getText().toString());

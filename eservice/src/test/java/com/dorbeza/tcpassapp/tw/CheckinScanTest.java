@@ -84,8 +84,8 @@ public class CheckinScanTest extends CampaignTestBase {
         // left by an earlier test of this JVM: a code read that waits for its result dialog
         CameraFragment.started = false;
         ActivityCodeFragment screen = (ActivityCodeFragment) openCampaign(ActivityCodeFragment.class);
-        screen.codeInput.setText("2468");
-        screen.getView().findViewById(R.id.home_button_code).performClick();
+        type(screen.codeInput, "2468");
+        tap(screen.getView().findViewById(R.id.home_button_code));
         CheckInTabsFragment tabs = waitForTop(CheckInTabsFragment.class);
         // The check-in opens on the camera tab, whose preview, analyzer and capture are bound.
         runUntil(() -> tabs.ca != null && tabs.ca.camera != null);
@@ -107,8 +107,8 @@ public class CheckinScanTest extends CampaignTestBase {
     public void refusedCameraTabSaysWhy() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         ActivityCodeFragment screen = (ActivityCodeFragment) openCampaign(ActivityCodeFragment.class);
-        screen.codeInput.setText("2468");
-        screen.getView().findViewById(R.id.home_button_code).performClick();
+        type(screen.codeInput, "2468");
+        tap(screen.getView().findViewById(R.id.home_button_code));
         CheckInTabsFragment tabs = waitForTop(CheckInTabsFragment.class);
         // The camera tab asks for the camera; the user refuses, and the panel in the preview's
         // place says why.
@@ -117,5 +117,9 @@ public class CheckinScanTest extends CampaignTestBase {
         answerPermission(host);
         runUntil(() -> tabs.ca.permissionView.isShown());
         assertTrue(texts(tabs.ca.permissionView), texts(tabs.ca.permissionView).contains(tabs.getString(R.string.msg_camera_needed)));
+        // The other tab finds the attendee by name instead.
+        tap(tabs.manualTabButton);
+        runUntil(() -> tabs.ma != null && tabs.ma.isVisible());
+        reach(tabs.ma.keywordInput);
     }
 }

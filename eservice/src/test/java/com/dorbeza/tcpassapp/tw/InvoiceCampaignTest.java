@@ -74,7 +74,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
 
     /** Picks today in the date button's picker. */
     private static void pickToday(CustomSelDateBtn button) throws InterruptedException {
-        button.dateLayout.performClick();
+        tap(button.dateLayout);
         DatePickerDialog picker = (DatePickerDialog) latestDialog(DatePickerDialog.class);
         LocalDate day = LocalDate.now();
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
@@ -168,10 +168,10 @@ public class InvoiceCampaignTest extends EServiceTestBase {
                 && "250".equals(hub.manualFragment.amountField.getText().toString()));
         InvoiceManualFragment form = hub.manualFragment;
         assertEquals("13572468", form.invoiceNumberField.getText().toString());
-        form.manualNoField.setText("24681357");
-        form.amountField.setText("300");
-        form.submitButton.performClick();
-        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+        type(form.manualNoField, "24681357");
+        type(form.amountField, "300");
+        tap(form.submitButton);
+        tap(latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm));
         // The server cancelled the rejected one and saved the corrected one.
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvoiceConfirmDialog
                 && ((InvoiceConfirmDialog) ShadowDialog.getLatestDialog()).requestCode == 101);
@@ -281,14 +281,14 @@ public class InvoiceCampaignTest extends EServiceTestBase {
     public void typedInvoiceIsSavedFromTheShownFields() throws Exception {
         CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
         InvoiceBlackListFragment hub = openHub(act);
-        hub.manualButton.performClick();
+        tap(hub.manualButton);
         runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
         InvoiceManualFragment form = hub.manualFragment;
         // The paper invoice tab comes first, then the e-invoice tab: each sends the seller typed
         // into the field it shows, and the saved dialog says so.
         typeAndConfirm(form, "CP12345678", "13572468");
         assertSaved(act, form, "CP12345678", "13572468");
-        form.tabPaper.performClick();
+        tap(form.tabPaper);
         typeAndConfirm(form, "CE87654321", "24681357");
         assertSaved(act, form, "CE87654321", "24681357");
         // The campaign holds it: the same invoice again is refused as already saved.
@@ -302,16 +302,16 @@ public class InvoiceCampaignTest extends EServiceTestBase {
     /** Fills the typed invoice form as a user sees it (the seller in the one shown seller field), and confirms it. */
     private static void typeAndConfirm(InvoiceManualFragment form, String no, String seller) throws InterruptedException {
         pickToday(form.dateButton);
-        form.invoicePrefixField.setText(no.substring(0, 2));
-        form.invoiceNumberField.setText(no.substring(2));
+        type(form.invoicePrefixField, no.substring(0, 2));
+        type(form.invoiceNumberField, no.substring(2));
         List<EditText> shown = new ArrayList<>();
         shownFields(form.requireView(), shown);
         shown.removeAll(Arrays.asList(form.invoicePrefixField, form.invoiceNumberField, form.amountField));
         assertEquals("one seller field shows", 1, shown.size());
-        shown.get(0).setText(seller);
-        form.amountField.setText("480");
-        form.submitButton.performClick();
-        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+        type(shown.get(0), seller);
+        type(form.amountField, "480");
+        tap(form.submitButton);
+        tap(latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm));
     }
 
     /** Adds the fields under view that show, skipping what a hidden container holds. */
@@ -336,7 +336,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         ViewGroup frame = saved.findViewById(R.id.activateCodeFrame);
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertEquals("Saved.", ((TextView) frame.getChildAt(0)).getText().toString());
-        saved.findViewById(R.id.btn_ok_confirm).performClick();
+        tap(saved.findViewById(R.id.btn_ok_confirm));
         runUntil(() -> "".equals(form.invoiceNumberField.getText().toString()));
         JSONArray list = campaignList(act, "RECEIPT/getActivInvoiceList").getJSONArray("invoiceList");
         String sent = null;

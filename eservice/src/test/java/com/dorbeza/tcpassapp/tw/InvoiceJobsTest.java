@@ -142,6 +142,7 @@ public class InvoiceJobsTest extends EServiceTestBase {
         ScanInvoiceFragment scan = openAddInvoice(act).scanFragment;
         assertEquals("The license check of barcode library failed.", ShadowToast.getTextOfLatestToast());
         FunDecodeSurfaceView view = scan.decodeView;
+        reach(view);
         for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(view.getHolder());
         }
@@ -168,7 +169,7 @@ public class InvoiceJobsTest extends EServiceTestBase {
 
     /** Picks a day in the date button's picker, as the user does. */
     private static void pickDate(CustomSelDateBtn button, LocalDate day) throws InterruptedException {
-        button.dateLayout.performClick();
+        tap(button.dateLayout);
         DatePickerDialog picker = (DatePickerDialog) latestDialog(DatePickerDialog.class);
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -180,22 +181,22 @@ public class InvoiceJobsTest extends EServiceTestBase {
         FunTCActivity act = openFunTc();
         InvoiceInputFragment hub = openAddInvoice(act);
         assertTrue("the seller blacklist is loaded", hub.blackList.contains("12345678"));
-        hub.manualTabButton.performClick();
+        tap(hub.manualTabButton);
         runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
         InvoiceManualFragment2 form = hub.manualFragment;
 
         // A number of the wrong length is refused on the phone.
         pickDate(form.dateButton, LocalDate.now());
-        form.prefixField.setText("CD");
-        form.numberField.setText("1234");
-        form.sellerBanFieldB.setText("13572468");
-        form.amountField.setText("480");
+        type(form.prefixField, "CD");
+        type(form.numberField, "1234");
+        type(form.sellerBanFieldB, "13572468");
+        type(form.amountField, "480");
         ShadowAlertDialog.reset();
-        form.getView().findViewById(R.id.btn_submit).performClick();
+        tap(form.getView().findViewById(R.id.btn_submit));
         assertAlert(form.getString(R.string.input_msg_invoice_bill_num));
 
-        form.numberField.setText("12345678");
-        form.getView().findViewById(R.id.btn_submit).performClick();
+        type(form.numberField, "12345678");
+        tap(form.getView().findViewById(R.id.btn_submit));
         scanConfirmShown();
         runUntil(() -> "1".equals(BaseFragment.invoiceCount));
         assertEquals("1", BaseFragment.invoiceCount);
@@ -203,11 +204,11 @@ public class InvoiceJobsTest extends EServiceTestBase {
 
         // The same invoice again is refused as already saved.
         pickDate(form.dateButton, LocalDate.now());
-        form.prefixField.setText("CD");
-        form.numberField.setText("12345678");
-        form.sellerBanFieldB.setText("13572468");
-        form.amountField.setText("480");
-        form.getView().findViewById(R.id.btn_submit).performClick();
+        type(form.prefixField, "CD");
+        type(form.numberField, "12345678");
+        type(form.sellerBanFieldB, "13572468");
+        type(form.amountField, "480");
+        tap(form.getView().findViewById(R.id.btn_submit));
         scanConfirmShown();
         assertAlert("已登錄", "already");
         assertEquals("1", BaseFragment.invoiceCount);
@@ -217,16 +218,16 @@ public class InvoiceJobsTest extends EServiceTestBase {
     public void typedInvoiceOutsidePeriod() throws Exception {
         FunTCActivity act = openFunTc();
         InvoiceInputFragment hub = openAddInvoice(act);
-        hub.manualTabButton.performClick();
+        tap(hub.manualTabButton);
         runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
         InvoiceManualFragment2 form = hub.manualFragment;
-        form.getView().findViewById(R.id.button_electronic).performClick();
+        tap(form.getView().findViewById(R.id.button_electronic));
         pickDate(form.dateButton, LocalDate.now().minusMonths(8));
-        form.prefixField.setText("EF");
-        form.numberField.setText("87654321");
-        form.sellerBanFieldA.setText("24681357");
-        form.amountField.setText("99");
-        form.getView().findViewById(R.id.btn_submit).performClick();
+        type(form.prefixField, "EF");
+        type(form.numberField, "87654321");
+        type(form.sellerBanFieldA, "24681357");
+        type(form.amountField, "99");
+        tap(form.getView().findViewById(R.id.btn_submit));
         scanConfirmShown();
         assertAlert("期間", "period");
         assertEquals("0", BaseFragment.invoiceCount);
@@ -234,7 +235,7 @@ public class InvoiceJobsTest extends EServiceTestBase {
 
     /** Confirms the invoice confirm dialog now shown. */
     private static void scanConfirmShown() throws InterruptedException {
-        latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm).performClick();
+        tap(latestDialog(InvoiceConfirmDialog.class).findViewById(R.id.btn_ok_confirm));
     }
 
     /** Saves a paper invoice for the signed-in member as the manual form sends it. */
@@ -356,7 +357,7 @@ public class InvoiceJobsTest extends EServiceTestBase {
         assertEquals("JK55667788", ((TextView) detail.getView().findViewById(R.id.txtInvoiceNo)).getText().toString());
 
         // The cancel form: its reasons come from the server; one is picked and confirmed.
-        detail.getView().findViewById(R.id.imgPreview).performClick();
+        tap(detail.getView().findViewById(R.id.imgPreview));
         runUntil(() -> act.navigator.top() instanceof CancelInvoiceFragment && ((CancelInvoiceFragment) act.navigator.top()).reasons != null);
         CancelInvoiceFragment cancel = (CancelInvoiceFragment) act.navigator.top();
         cancel.getView().findViewById(R.id.btnSubmit).performClick();
@@ -400,9 +401,9 @@ public class InvoiceJobsTest extends EServiceTestBase {
                 && "250".equals(hub.manualFragment.amountField.getText().toString()));
         InvoiceManualFragment2 form = hub.manualFragment;
         assertEquals("13572468", form.numberField.getText().toString());
-        form.sellerBanFieldB.setText("24681357");
-        form.amountField.setText("300");
-        form.getView().findViewById(R.id.btn_submit).performClick();
+        type(form.sellerBanFieldB, "24681357");
+        type(form.amountField, "300");
+        tap(form.getView().findViewById(R.id.btn_submit));
         scanConfirmShown();
         // The server cancelled the rejected one and saved the corrected one.
         runUntil(() -> "".equals(form.numberField.getText().toString()));
