@@ -7,6 +7,8 @@ import static tw.com.renvotor.funtaichung.EventsTestSupport.click;
 import static tw.com.renvotor.funtaichung.EventsTestSupport.follow;
 import static tw.com.renvotor.funtaichung.EventsTestSupport.waitUntil;
 
+import android.widget.TextView;
+
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -41,6 +43,25 @@ public class EntryTest {
         assertNull(SharedPreferencesUtils.getInstance().getUserInfoData());
         ViewPager pager = events.findViewById(R.id.vpEvent);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        // the switch to the collected events reads white on its background (contrast 4.5:1 at least)
+        TextView change = events.findViewById(R.id.tvMenu);
+        int ground = ((android.graphics.drawable.GradientDrawable) change.getBackground()).getColor().getDefaultColor();
+        assertTrue(contrast(change.getCurrentTextColor(), ground) >= 4.5);
+    }
+
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -57,7 +57,7 @@ public class StoresTest {
 
         EventsTestSupport.click(main, R.id.ivSerach);
         Dialog sheet = openDialog(main).getDialog();
-        ((EditText) sheet.findViewById(R.id.edtSearch)).setText("麵");
+        EventsTestSupport.type(sheet.getWindow().getDecorView(), R.id.edtSearch, "麵");
         EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
         EventsTestSupport.settle();
         StoreSearchResultActivity results = EventsTestSupport.follow(main, StoreSearchResultActivity.class);
@@ -73,7 +73,9 @@ public class StoresTest {
         TextView phone = detail.findViewById(R.id.tvPhoneNo);
         EventsTestSupport.waitUntil(() -> "04-22220001".equals(phone.getText().toString()));
 
-        ((MinRatingBar) detail.findViewById(R.id.mrbFeedbackComment)).setRating(3);
+        MinRatingBar mine = detail.findViewById(R.id.mrbFeedbackComment);
+        tapStar(mine, 3);
+        assertEquals(3f, mine.getRating(), 0f);
         EventsTestSupport.click(detail, R.id.btnSubmit);
         ServiceScreens.waitForMessage(detail.getString(R.string.string_store_comment1));
         // seed ratings 5 and 4 with the member's 3
@@ -109,6 +111,19 @@ public class StoresTest {
         FeaturedProductsDetailActivity detail = EventsTestSupport.follow(featured, FeaturedProductsDetailActivity.class);
         assertEquals("老街茶行", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tvContent)).getText().toString().contains("兩罐裝"));
+    }
+
+    /** Taps the middle of the star-th star drawn, as a finger does (each star is as wide as the bar's star picture; the bar shows just its stars). */
+    private static void tapStar(MinRatingBar bar, int star) {
+        EventsTestSupport.reach(bar);
+        int star1 = bar.getProgressDrawable().getIntrinsicWidth();
+        assertEquals("the bar shows its stars", bar.getNumStars() * star1, bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        float x = bar.getPaddingLeft() + (star - 0.5f) * star1;
+        float y = bar.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The dialog fragment that main's stores tab shows. */

@@ -1,6 +1,8 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +11,12 @@ import static tw.com.renvotor.funtaichung.EventsTestSupport.follow;
 import static tw.com.renvotor.funtaichung.EventsTestSupport.waitUntil;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import tw.com.renvotor.funtaichung.activity.member.LoginActivity2;
 import tw.com.renvotor.funtaichung.activity.member.MemberDataActivity;
@@ -86,6 +92,29 @@ public class TabsTest {
         assertTrue(shown() instanceof StoreFragment);
         TabLayout tabs = main.findViewById(R.id.tl);
         assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    /** The bar tints each tab's whole picture (grey, the chosen one in the theme colour): the shapes tell them apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabPicturesDifferUnderTheTint() {
+        TabLayout tabs = main.findViewById(R.id.tl);
+        int[][] seen = new int[tabs.getTabCount()][];
+        for (int i = 0; i < seen.length; i++) {
+            ImageView picture = (ImageView) tabs.getTabAt(i).getCustomView();
+            assertNotNull(picture.getColorFilter());
+            EventsTestSupport.reach(picture);
+            Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            picture.draw(new Canvas(drawn));
+            seen[i] = new int[drawn.getWidth() * drawn.getHeight()];
+            drawn.getPixels(seen[i], 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+            for (int p = 0; p < seen[i].length; p++) {
+                seen[i][p] >>>= 24;
+            }
+            for (int j = 0; j < i; j++) {
+                assertFalse("tabs " + j + " and " + i + " look alike", java.util.Arrays.equals(seen[i], seen[j]));
+            }
+        }
     }
 
     @Test
