@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         EventsTestSupport.server();
+    }
+
+    /** The home's requests answer within the test that opened it, not in the next one. */
+    @After
+    public void finishRequests() {
+        ServiceScreens.finishRequests();
     }
 
     @Test

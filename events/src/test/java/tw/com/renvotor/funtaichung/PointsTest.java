@@ -74,7 +74,7 @@ public class PointsTest {
         Dialog dialog = openExchange(detail);
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         EventsTestSupport.settle();
-        ((TextView) dialog.findViewById(R.id.etExchangePassword)).setText("7788");
+        EventsTestSupport.type(dialog.getWindow().getDecorView(), R.id.etExchangePassword, "7788");
         EventsTestSupport.settle();
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         EventsTestSupport.settle();
@@ -102,9 +102,9 @@ public class PointsTest {
         EventsTestSupport.pick(detail, "臺中市");
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.tvTown);
         EventsTestSupport.pick(detail, "西區");
-        ((TextView) dialog.findViewById(R.id.edtAddress)).setText("民生路1號");
+        EventsTestSupport.type(dialog.getWindow().getDecorView(), R.id.edtAddress, "民生路1號");
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
-        ((TextView) dialog.findViewById(R.id.etExchangePassword)).setText("7788");
+        EventsTestSupport.type(dialog.getWindow().getDecorView(), R.id.etExchangePassword, "7788");
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         EventsTestSupport.waitUntil(() -> server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER) == balance - 20);
         List<JsonObject> sent = server.service.exchanges();

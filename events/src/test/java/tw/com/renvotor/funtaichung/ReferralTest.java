@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +65,7 @@ public class ReferralTest {
         EventsTestSupport.type(form, R.id.etPasswordConfirm, "invite123");
         EventsTestSupport.type(form, R.id.etCountry, "臺中市");
         EventsTestSupport.type(form, R.id.etRecommend, "R0001");
-        ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
+        EventsTestSupport.click(form, R.id.cbPrivacy);
         EventsTestSupport.click(form, R.id.btnRegister);
         String done = EventsTestSupport.dialogText();
         assertTrue(done, done.contains(register.getString(R.string.RegisterNative_RegistrationSuccess)));

@@ -8,11 +8,18 @@ import static tw.com.renvotor.funtaichung.EventsTestSupport.follow;
 import static tw.com.renvotor.funtaichung.EventsTestSupport.type;
 import static tw.com.renvotor.funtaichung.EventsTestSupport.waitUntil;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +58,21 @@ public class RegisterTest {
         return follow(login, RegisterActivity2.class);
     }
 
+    /** Picks the form's tab, as a user does first, and returns the form it shows. */
     private static View form(RegisterActivity2 register, Class<? extends Fragment> type) {
-        for (Fragment fragment : register.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
+        ViewPager pager = register.findViewById(R.id.vpRegister);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        for (int i = 0; i < pages.getCount(); i++) {
+            if (type.isInstance(pages.getItem(i))) {
+                View tab = ((TabLayout) register.findViewById(R.id.tlRegister)).getTabAt(i).view;
+                EventsTestSupport.reach(tab);
+                tab.performClick();
+                // the pager slides to the page over the next frames: time passes and a frame is drawn
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                View screen = register.getWindow().getDecorView();
+                screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+                EventsTestSupport.settle();
+                return pages.getItem(i).getView();
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
@@ -92,7 +110,7 @@ public class RegisterTest {
         type(form, R.id.etPassword, "newpass123");
         type(form, R.id.etPasswordConfirm, "newpass123");
         type(form, R.id.etCountry, "臺中市");
-        ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
+        click(form, R.id.cbPrivacy);
         click(form, R.id.btnRegister);
 
         finishAndSignIn(register, register.getString(R.string.RegisterNative_RegistrationSuccess), "確定", "0912345001", "newpass123");
@@ -110,7 +128,7 @@ public class RegisterTest {
         type(form, R.id.etPassword, "visitor2024");
         type(form, R.id.etPasswordConfirm, "visitor2024");
         type(form, R.id.etCountry, "Japan");
-        ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
+        click(form, R.id.cbPrivacy);
         click(form, R.id.btnRegister);
 
         finishAndSignIn(register, register.getString(R.string.RegForeigner_RegistrationSuccess), register.getString(R.string.std_confirm), "anna@example.org", "visitor2024");
@@ -131,7 +149,7 @@ public class RegisterTest {
         type(form, R.id.etCountry, "臺中市");
         click(form, R.id.etIndustry);
         EventsTestSupport.pick(register, "零售業");
-        ((CheckBox) form.findViewById(R.id.cbPrivacy)).setChecked(true);
+        click(form, R.id.cbPrivacy);
         click(form, R.id.btnRegister);
 
         finishAndSignIn(register, "註冊成功", "確定", "12345675", "company99");

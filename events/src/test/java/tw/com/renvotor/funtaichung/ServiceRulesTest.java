@@ -139,7 +139,7 @@ public class ServiceRulesTest {
         PointExchangeDetailActivity2 detail = PointsTest.openAward("W01");
         Dialog dialog = PointsTest.openExchange(detail);
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
-        ((TextView) dialog.findViewById(R.id.etExchangePassword)).setText("0000");
+        EventsTestSupport.type(dialog.getWindow().getDecorView(), R.id.etExchangePassword, "0000");
         EventsTestSupport.settle();
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         EventsTestSupport.settle();
