@@ -345,16 +345,21 @@ final class InvoiceDesk {
         return ok(out);
     }
 
-    /** Totals of the saved invoices: their amounts and counts of saved and cancelled ones. */
+    /**
+     * Totals of the saved invoices: the member's prize money won in total and paid out (the lottery
+     * desk's), and the counts of saved and cancelled invoices.
+     */
     private JsonObject summary(String memberId, String target) {
-        long total = 0;
-        List<JsonObject> saved = rows(memberId, target, "0", false);
-        for (JsonObject inv : saved) {
-            total += parseLong(str(inv, "InvoiceAmt"));
+        long[] prizes = new long[2];
+        for (Desk desk : server.desks) {
+            if (desk instanceof LotteryDesk) {
+                prizes = ((LotteryDesk) desk).prizeMoney(memberId, target);
+            }
         }
+        List<JsonObject> saved = rows(memberId, target, "0", false);
         JsonObject out = new JsonObject();
-        out.addProperty("lotteryTotalAmt", String.valueOf(total));
-        out.addProperty("actualPayTotalAmt", String.valueOf(total));
+        out.addProperty("lotteryTotalAmt", String.valueOf(prizes[0]));
+        out.addProperty("actualPayTotalAmt", String.valueOf(prizes[1]));
         out.addProperty("lotteryTKCount", String.valueOf(saved.size()));
         out.addProperty("lotteryTKCancelCount", String.valueOf(rows(memberId, target, "1", false).size()));
         return ok(out);

@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * its invoice, further receipts, and the state it reached: status, claim, pending items, account).
  * A seeded state (also a ticket's entry in ticketReviews) is answered only to its member. Prize
  * claims and re-submitted items are recorded with their data and move the lottery on to "audit";
- * award codes typed at the desk move it to "awarded"; redeemed vouchers are marked used.
+ * award codes typed at the desk move it to "awarded"; redeemed vouchers are marked used. The
+ * members' prize money, won and paid out, is worked out here for the invoice desk's totals.
  */
 final class LotteryDesk implements Desk {
     private final EServiceServer server;
@@ -327,8 +328,11 @@ final class LotteryDesk implements Desk {
         return EServiceServer.ok(out);
     }
 
-    /** One invoice or receipt of a lottery, as its claim pages list it; "N" asks for its photo again. */
-    private static JsonObject invoiceItem(JsonObject inv, boolean again) {
+    /**
+     * One invoice or receipt of a lottery, as its claim pages list it; "N" asks for its photo again.
+     * A receipt's picture (its receiptFile) is answered as a URL of this server.
+     */
+    private JsonObject invoiceItem(JsonObject inv, boolean again) {
         JsonObject item = new JsonObject();
         item.addProperty("invoiceUid", EServiceServer.str(inv, "invoiceNo"));
         item.addProperty("invoiceNo", EServiceServer.str(inv, "invoiceNo"));
@@ -339,6 +343,9 @@ final class LotteryDesk implements Desk {
         item.addProperty("isSpecialSeller", "");
         item.addProperty("multiple", "1");
         item.addProperty("checkStatus", again ? "N" : "Y");
+        if ("receipt".equals(EServiceServer.str(inv, "sourceFrom"))) {
+            item.addProperty("receiptFilePath", server.ownUrl(EServiceServer.str(inv, "receiptFile")));
+        }
         return item;
     }
 
@@ -551,6 +558,39 @@ final class LotteryDesk implements Desk {
         }
         out.add("pendingInvList", invs);
         return EServiceServer.ok(out);
+    }
+
+    // ----- prize money -----
+
+    /**
+     * The member's prize money of the invoice lottery (target "") or of a campaign's lotteries:
+     * {won in total, paid out}. A cash prize counts as won once drawn (any status but "init" and
+     * "lose"), and as paid out once "awarded".
+     */
+    long[] prizeMoney(String sub, String target) {
+        List<JsonObject> won = new ArrayList<>();
+        if (target.isEmpty()) {
+            for (JsonObject inv : invoices(sub)) {
+                if (EServiceServer.str(inv, "target").isEmpty() && "0".equals(EServiceServer.str(inv, "status"))) {
+                    won.add(ticket(inv, sub, "en"));
+                }
+            }
+        } else {
+            for (JsonObject row : campaignWins(sub, "en")) {
+                if (target.equals(EServiceServer.str(row.getAsJsonObject("invoice"), "target"))) {
+                    won.add(row);
+                }
+            }
+        }
+        long[] money = new long[2];
+        for (JsonObject lottery : won) {
+            String status = EServiceServer.str(lottery, "lotteryStatus");
+            if ("cash".equals(EServiceServer.str(lottery, "acceptAwardType")) && !"init".equals(status) && !"lose".equals(status)) {
+                money[0] += number(EServiceServer.str(lottery, "awardAmt"));
+                money[1] += "awarded".equals(status) ? number(EServiceServer.str(lottery, "awardAmt")) : 0;
+            }
+        }
+        return money;
     }
 
     // ----- banks -----

@@ -12,7 +12,7 @@ import java.io.OutputStream;
  * stub/eservice/img, e.g. the cover of the e-store entry in the shop info, the campaign tab
  * icons (grey, blue or green when the tab is selected; one campaign's as SVG shapes), the
  * campaign notices' pictures, and the citizen cards' pictures (one colour per card) and action
- * icons (card info, code, function). Unknown names get 404.
+ * icons (card info, code, function), and the pictures of the seeded receipts. Unknown names get 404.
  */
 final class PictureDesk implements HttpHandler {
 

@@ -101,7 +101,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
         LotteryJobsTest.saveInvoice(act, "CD00000678");
         funTc.attachFragment(BingoDialogFragment.newInstance("2027/01/25", "TK-CD00000678", "$200"));
         BingoDialogFragment notice = HomesJobsTest.waitTop(act, BingoDialogFragment.class);
-        notice.requireView().findViewById(R.id.bingo_cancel).performClick();
+        tap(notice.requireView().findViewById(R.id.bingo_cancel));
         app.bank.MemberInfoFragment winner = HomesJobsTest.waitTop(act, app.bank.MemberInfoFragment.class);
         runUntil(() -> winner.countyList != null);
         return winner;
@@ -131,28 +131,28 @@ public class LotteryClaimsTest extends EServiceTestBase {
         DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
         app.bank.MemberInfoFragment winner = openWinnerData(funTc);
         fillWinnerData(winner);
-        winner.requireView().findViewById(R.id.bingo_cancel).performClick();
+        tap(winner.requireView().findViewById(R.id.bingo_cancel));
         app.bank.CertifiedFileFragment idCard = HomesJobsTest.waitTop(act, app.bank.CertifiedFileFragment.class);
-        idCard.frontContainer.performClick();
+        tap(idCard.frontContainer);
         pressInLatestDialog(2131231822);
         answerPick(act, galleryImage("front"));
-        idCard.backContainer.performClick();
+        tap(idCard.backContainer);
         pressInLatestDialog(2131231822);
         answerPick(act, galleryImage("back"));
         runUntil(() -> idCard.frontBitmap != null && idCard.backBitmap != null);
-        idCard.requireView().findViewById(R.id.bingo_cancel).performClick();
+        tap(idCard.requireView().findViewById(R.id.bingo_cancel));
         app.bank.BankAccountFragment bank = HomesJobsTest.waitTop(act, app.bank.BankAccountFragment.class);
         fillBankAccount(bank, "00123456789012");
-        bank.requireView().findViewById(R.id.btnNext).performClick();
+        tap(bank.requireView().findViewById(R.id.btnNext));
         firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
         app.bank.PassbookFragment passbook = HomesJobsTest.waitTop(act, app.bank.PassbookFragment.class);
-        passbook.requireView().findViewById(2131231582).performClick();
+        tap(passbook.requireView().findViewById(2131231582));
         pressInLatestDialog(R.id.btnTwNext2);
         answerPick(act, galleryImage("passbook"));
         runUntil(() -> passbook.bitmap != null);
-        passbook.requireView().findViewById(R.id.bingo_cancel).performClick();
+        tap(passbook.requireView().findViewById(R.id.bingo_cancel));
         app.bank.OtherFileFragment other = HomesJobsTest.waitTop(act, app.bank.OtherFileFragment.class);
-        other.requireView().findViewById(R.id.bingo_cancel).performClick();
+        tap(other.requireView().findViewById(R.id.bingo_cancel));
         app.bank.LotteryInvoiceFragment invoices = HomesJobsTest.waitTop(act, app.bank.LotteryInvoiceFragment.class);
         runUntil(() -> invoices.invoices != null && invoices.invoices.size() == 1);
         // the checked invoice shows the checked mark
@@ -162,7 +162,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
         assertEquals("TK-CD00000678", invoices.lotteryData.getString("lotteryNo"));
         assertEquals("00123456789012", invoices.lotteryData.getString("accountNumber"));
         assertEquals("TXG-01-01", invoices.lotteryData.getString("perVillages"));
-        invoices.requireView().findViewById(R.id.btn_next).performClick();
+        tap(invoices.requireView().findViewById(R.id.btn_next));
         LotteryJobsTest.confirm();
         JSONObject sent = claimSent(act, "TK-CD00000678");
         assertEquals("00123456789012", sent.getString("accountNumber"));
@@ -240,41 +240,70 @@ public class LotteryClaimsTest extends EServiceTestBase {
     }
 
     @Test
-    public void firstCampaignClaimIsSentWithTheWinnerDataAndIdCard() throws Exception {
+    public void firstCampaignClaimGoesThroughEveryPageAndIsSent() throws Exception {
         com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity home = openHome();
         shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        app.lottery.TicketTypeFragment list = LotteryJobsTest.openWinningList(home, "AB11110002");
-        app.lottery.invoice.LotteryDescFragment notice = LotteryJobsTest.openRow(home, list, "W-TV",
+        app.lottery.TicketTypeFragment list = LotteryJobsTest.openWinningList(home, "AB11110001");
+        app.lottery.invoice.LotteryDescFragment notice = LotteryJobsTest.openRow(home, list, "W-CASH",
                 app.lottery.invoice.LotteryDescFragment.class);
-        LotteryJobsTest.step(notice.requireView().findViewById(R.id.buttonLayout), "Next");
+        String next = home.getString(R.string.claim_next);
+        LotteryJobsTest.step(notice.requireView().findViewById(R.id.buttonLayout), next);
         app.lottery.invoice.MemberInfoFragment winner = HomesJobsTest.waitTop(home, app.lottery.invoice.MemberInfoFragment.class);
         runUntil(() -> winner.countyOptions != null && !winner.countyOptions.isEmpty());
         settle(winner);
-        winner.yesRadio.performClick();
-        winner.memberIdInput.setText("A123456789");
+        tap(winner.yesRadio);
+        type(winner.memberIdInput, "A123456789");
         pickFirst(winner.perCountyBtn);
         settle(winner);
         pickFirst(winner.perDistrictBtn);
         settle(winner);
         pickFirst(winner.perVillageBtn);
-        winner.perAddressInput.setText("No. 1, Harbor Road");
-        winner.sameAddressCheck.performClick();
+        type(winner.perAddressInput, "No. 1, Harbor Road");
+        tap(winner.sameAddressCheck);
         assertEquals("0912345678", winner.cellPhoneInput.getText().toString());
-        LotteryJobsTest.step(winner.addressLayout, "Next");
+        LotteryJobsTest.step(winner.addressLayout, next);
+        // ID card: a wrong front picture is taken off with its Remove button and picked again.
         app.lottery.invoice.CertifiedFileFragment idCard = HomesJobsTest.waitTop(home, app.lottery.invoice.CertifiedFileFragment.class);
-        idCard.frontPickArea.performClick();
+        tap(idCard.frontPickArea);
         pressInLatestDialog(2131231822);
-        answerPick(home, galleryImage("tv-front"));
-        idCard.backPickArea.performClick();
+        answerPick(home, galleryImage("cash-wrong"));
+        runUntil(() -> idCard.frontBitmap != null);
+        tap(idCard.frontRemoveButton);
+        assertTrue(idCard.frontBitmap == null && idCard.frontPlaceholder.isShown());
+        tap(idCard.frontPickArea);
         pressInLatestDialog(2131231822);
-        answerPick(home, galleryImage("tv-back"));
+        answerPick(home, galleryImage("cash-front"));
+        tap(idCard.backPickArea);
+        pressInLatestDialog(2131231822);
+        answerPick(home, galleryImage("cash-back"));
         runUntil(() -> idCard.frontBitmap != null && idCard.backBitmap != null);
-        LotteryJobsTest.step(idCard.requireView().findViewById(R.id.buttonLayout), home.getString(2131755374));
+        LotteryJobsTest.step(idCard.requireView().findViewById(R.id.buttonLayout), next);
+        app.lottery.invoice.BankAccountFragment bank = HomesJobsTest.waitTop(home, app.lottery.invoice.BankAccountFragment.class);
+        runUntil(() -> !bank.bankItems.isEmpty());
+        pickFirst(bank.bankButton);
+        pickFirst(bank.branchButton);
+        type(bank.accountNumberEditText, "00123456789012");
+        type(bank.confirmAccountEditText, "00123456789012");
+        LotteryJobsTest.step(bank.requireView().findViewById(R.id.claim_button_layout), next);
+        app.lottery.invoice.PassbookFragment passbook = HomesJobsTest.waitTop(home, app.lottery.invoice.PassbookFragment.class);
+        tap(passbook.requireView().findViewById(R.id.passbookPickArea));
+        pressInLatestDialog(2131231822);
+        answerPick(home, galleryImage("cash-passbook"));
+        runUntil(() -> passbook.passbookBitmap != null);
+        LotteryJobsTest.step(passbook.requireView().findViewById(R.id.buttonLayout), next);
+        app.lottery.invoice.OtherFileFragment other = HomesJobsTest.waitTop(home, app.lottery.invoice.OtherFileFragment.class);
+        reach(other.requireView().findViewById(R.id.otherPickArea));
+        LotteryJobsTest.step(other.requireView().findViewById(R.id.buttonLayout), next);
+        app.lottery.invoice.LotteryInvoiceFragment invoices = HomesJobsTest.waitTop(home, app.lottery.invoice.LotteryInvoiceFragment.class);
+        runUntil(() -> !invoices.invoices.isEmpty());
+        LotteryJobsTest.step(invoices.requireView().findViewById(R.id.claim_button_layout), home.getString(2131755374));
         LotteryJobsTest.confirm();
         runUntil(() -> home.navigator.top() instanceof app.lottery.TicketTypeFragment);
-        JSONObject sent = claimSent(home, "W-TV-AB11110002");
+        JSONObject sent = claimSent(home, "W-CASH-AB11110001");
         assertEquals("A123456789", sent.getString("memberId"));
+        assertEquals("00123456789012", sent.getString("accountNumber"));
         assertTrue(sent.getString("certifiedFileBackPath").length() > 0);
+        assertTrue(sent.getString("passbookFilePath").length() > 0);
     }
 
     @Test
@@ -290,34 +319,71 @@ public class LotteryClaimsTest extends EServiceTestBase {
         LotteryJobsTest.step(winner.containerLayout, home.getString(R.string.btn_close));
         app.lottery.ui.CertifiedFileFragment idCard = HomesJobsTest.waitTop(home, app.lottery.ui.CertifiedFileFragment.class);
         assertTrue(idCard.frontBitmap == null && idCard.backBitmap != null);
-        idCard.frontContainer.performClick();
+        tap(idCard.frontContainer);
+        pressInLatestDialog(2131231822);
+        answerPick(home, galleryImage("bike-wrong"));
+        runUntil(() -> idCard.frontBitmap != null);
+        // a wrong picture is taken off with its Remove button
+        tap(idCard.frontRemoveButton);
+        assertTrue(idCard.frontBitmap == null && idCard.frontAddIcon.isShown());
+        tap(idCard.frontContainer);
         pressInLatestDialog(2131231822);
         answerPick(home, galleryImage("bike-front"));
         runUntil(() -> idCard.frontBitmap != null);
         LotteryJobsTest.step(idCard.requireView().findViewById(R.id.actionPanel), home.getString(R.string.btn_close));
         app.lottery.ui.InvoiceListFragment invoices = HomesJobsTest.waitTop(home, app.lottery.ui.InvoiceListFragment.class);
         runUntil(() -> !invoices.invoices.isEmpty());
-        // The lottery's receipt is listed with its seller and date; the invoice's row tells its seller.
-        assertEquals("Corner Grocery (2026/12/06)",
-                ((app.lottery.ui.ReceiptViewHolder) HomesJobsTest.row(invoices.receiptList, 0)).titleText.getText().toString());
-        ((app.lottery.ui.InvoiceViewHolder) HomesJobsTest.row(invoices.invoiceList, 0)).itemLayout.performClick();
+        // The lottery's receipt is listed with its seller and date and the stand-in's picture of it.
+        app.lottery.ui.ReceiptViewHolder receipt = (app.lottery.ui.ReceiptViewHolder) shownRow(invoices.receiptList, 0);
+        assertEquals("Corner Grocery (2026/12/06)", receipt.titleText.getText().toString());
+        runUntil(() -> receipt.previewIcon.getDrawable() != null);
+        reach(receipt.previewIcon);
+        // The invoice's row keeps its number and amount apart, and tells its seller.
+        app.lottery.ui.InvoiceViewHolder invoice = (app.lottery.ui.InvoiceViewHolder) shownRow(invoices.invoiceList, 0);
+        assertEquals("BK00000005", invoice.numberText.getText().toString());
+        assertTrue(invoice.amountText.getLeft() > invoice.numberText.getRight());
+        tap(invoice.itemLayout);
         AlertDialog invoiceInfo = awaitDialog();
         assertTrue(shadowOf(invoiceInfo).getMessage().toString().contains("Seller: Harbor Mart"));
         invoiceInfo.dismiss();
         // The pending invoice is given its photo again.
-        ((app.lottery.ui.InvoiceViewHolder) HomesJobsTest.row(invoices.invoiceList, 0)).statusIcon.performClick();
+        tap(((app.lottery.ui.InvoiceViewHolder) shownRow(invoices.invoiceList, 0)).statusIcon);
         pressInLatestDialog(2131231822);
         answerPick(home, galleryImage("bike-invoice"));
         runUntil(() -> "W".equals(((app.data.RawJsonRecord) invoices.invoices.get(0)).getString("checkStatus")));
+        // The Send button's word is large enough to read.
+        Button send = stepButton(invoices.requireView().findViewById(R.id.actionLayout), home.getString(R.string.btn_previous));
+        assertTrue(send.getTextSize() >= 14 * home.getResources().getDisplayMetrics().scaledDensity);
         LotteryJobsTest.step(invoices.requireView().findViewById(R.id.actionLayout), home.getString(R.string.btn_previous));
         LotteryJobsTest.confirm();
         runUntil(() -> home.navigator.top() instanceof app.lottery.TicketTypeFragment);
         JSONObject sent = claimSent(home, "W-BIKE-BK00000005");
         assertEquals("Amy Chen", sent.getString("name"));
         assertTrue(sent.getString("certifiedFileFrontPath").length() > 200);
-        JSONObject invoice = sent.getJSONArray("invoiceList").getJSONObject(0);
-        assertEquals("BK00000005", invoice.getString("invoiceNo"));
-        assertTrue(invoice.getString("invoicePath").length() > 0);
+        JSONObject invoiceSent = sent.getJSONArray("invoiceList").getJSONObject(0);
+        assertEquals("BK00000005", invoiceSent.getString("invoiceNo"));
+        assertTrue(invoiceSent.getString("invoicePath").length() > 0);
+    }
+
+    /** The row of the list as the page lays it out on the screen. */
+    static androidx.recyclerview.widget.RecyclerView.ViewHolder shownRow(androidx.recyclerview.widget.RecyclerView list, int position)
+            throws Exception {
+        runUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The button with this word in the page's button row. */
+    static Button stepButton(View buttonRow, String text) {
+        android.view.ViewGroup row = (android.view.ViewGroup) buttonRow;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof Button && text.contentEquals(((Button) row.getChildAt(i)).getText())) {
+                return (Button) row.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no step button " + text);
     }
 
     /** Picks the first bank and branch and types the account twice. */

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -230,16 +229,9 @@ public class LotteryJobsTest extends EServiceTestBase {
         assertEquals("1", ((JsonModelBase) vouchers.awardList.get(1)).getString("isUsed"));
     }
 
-    /** Presses the step button with this text in the claim page's button row. */
+    /** Taps the step button with this text in the claim page's button row. */
     static void step(View buttonRow, String text) {
-        LinearLayout row = (LinearLayout) buttonRow;
-        for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i) instanceof Button && text.contentEquals(((Button) row.getChildAt(i)).getText())) {
-                row.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no step button " + text);
+        tap(LotteryClaimsTest.stepButton(buttonRow, text));
     }
 
     @Test
@@ -252,8 +244,8 @@ public class LotteryJobsTest extends EServiceTestBase {
         runUntil(() -> home.navigator.top() instanceof app.lottery.invoice.MemberInfoFragment);
         app.lottery.invoice.MemberInfoFragment winner = (app.lottery.invoice.MemberInfoFragment) home.navigator.top();
         assertTrue(winner.lotteryNoText.getText().toString().endsWith("W-CASH-AB11110001"));
-        winner.yesRadio.setChecked(true);
-        winner.memberIdInput.setText("A123456788");
+        tap(winner.yesRadio);
+        type(winner.memberIdInput, "A123456788");
         assertFalse(winner.validate());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -328,6 +320,26 @@ public class LotteryJobsTest extends EServiceTestBase {
         app.invoice.lottery.LotteryInvoiceFragment detail = HomesJobsTest.waitTop(act, app.invoice.lottery.LotteryInvoiceFragment.class);
         runUntil(() -> detail.invoices != null && !detail.invoices.isEmpty());
         return detail;
+    }
+
+    @Test
+    public void myInvoicesTotalThePrizeMoneyWon() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity act = (com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity) funTc.requireActivity();
+        // A drawn invoice that won nothing: no prize money.
+        saveInvoice(act, "CD00000001");
+        act.bottomNav.setSelectedItemId(2131231470);
+        runUntil(() -> act.navigator.top() instanceof app.invoice2.InvoiceFragment
+                && "1".equals(((app.invoice2.InvoiceFragment) act.navigator.top()).tvTotalAmount.getText().toString()));
+        app.invoice2.InvoiceFragment mine = (app.invoice2.InvoiceFragment) act.navigator.top();
+        assertEquals("0", mine.tvTotalPrice.getText().toString());
+        // One that won the sixth prize: its 200 is the prize money, none of it paid out yet.
+        saveInvoice(act, "CD00000678");
+        mine.tabLayout.getTabAt(1).select();
+        mine.tabLayout.getTabAt(0).select();
+        runUntil(() -> "2".equals(mine.tvTotalAmount.getText().toString()));
+        assertEquals("200", mine.tvTotalPrice.getText().toString());
+        assertEquals("0", mine.tvFinalPrice.getText().toString());
     }
 
     @Test
