@@ -337,6 +337,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
         app.lottery.ui.ReceiptViewHolder receipt = (app.lottery.ui.ReceiptViewHolder) shownRow(invoices.receiptList, 0);
         assertEquals("Corner Grocery (2026/12/06)", receipt.titleText.getText().toString());
         runUntil(() -> receipt.previewIcon.getDrawable() != null);
+        assertTrue(receipt.previewIcon.getDrawable() != null);
         reach(receipt.previewIcon);
         // The invoice's row keeps its number and amount apart, and tells its seller.
         app.lottery.ui.InvoiceViewHolder invoice = (app.lottery.ui.InvoiceViewHolder) shownRow(invoices.invoiceList, 0);
