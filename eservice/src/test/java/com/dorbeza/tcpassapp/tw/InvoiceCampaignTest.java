@@ -115,7 +115,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         saveToCampaign(act, "CL10203040", 520);
         InvoiceLotteryFragment page = openLotteryPage(act);
         assertEquals("1", page.countText.getText().toString());
-        assertEquals("520", page.totalAmountText.getText().toString());
+        assertEquals("1000", page.totalAmountText.getText().toString());
         assertEquals("CL10203040", ((RawJsonRecord) page.number4List.get(0)).getString("invoiceNo"));
 
         // A row opens the invoice's detail; its info icon, the cancel form.

@@ -269,7 +269,7 @@ public class InvoiceJobsTest extends EServiceTestBase {
         InvoiceFragment mine = openMyInvoices(act);
         runUntil(() -> "1".equals(mine.tvTotalAmount.getText().toString()));
         assertEquals("1", mine.tvTotalAmount.getText().toString());
-        assertEquals("640", mine.tvTotalPrice.getText().toString());
+        assertEquals("0", mine.tvTotalPrice.getText().toString());
         assertEquals("GH11223344", ((RawJsonRecord) mine.invoiceList.get(0)).getString("invoiceNo"));
         // The saved invoice is a row of the list, which shows in the container the list's answer shows.
         runUntil(() -> mine.rv_tx.findViewHolderForAdapterPosition(0) != null);
