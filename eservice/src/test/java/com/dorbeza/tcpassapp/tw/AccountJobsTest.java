@@ -44,6 +44,7 @@ import app.home.SilverUpgradeFragment;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import app.widget.PickerDialog;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomCredentialTextView;
+import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
 
 import app.account.merge.MergeResultFragment;
 import app.login.FidoLoginFragment;
@@ -115,7 +116,7 @@ public class AccountJobsTest extends EServiceTestBase {
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof PickerDialog);
         PickerDialog dialog = (PickerDialog) ShadowDialog.getLatestDialog();
         dialog.selectedIndex = index;
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        tap(dialog.findViewById(R.id.btnConfirm));
     }
 
     /** The message of the alert dialog shown last. */
@@ -133,13 +134,22 @@ public class AccountJobsTest extends EServiceTestBase {
     }
 
     private static void type(BaseFragment screen, int id, String text) {
-        ((EditText) screen.requireView().findViewById(id)).setText(text);
+        type((EditText) screen.requireView().findViewById(id), text);
+    }
+
+    /** Picks a day in the date button's calendar, as a user does. */
+    static void pickDate(CustomSelDateBtn button, int year, int month, int day) {
+        tap(button.dateLayout);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void click(BaseFragment screen, int id) {
         View v = screen.requireView().findViewById(id);
         assertNotNull(v);
-        v.performClick();
+        tap(v);
     }
 
     @Test
@@ -242,19 +252,15 @@ public class AccountJobsTest extends EServiceTestBase {
         runUntil(() -> !form.verifyId.isEmpty());
         type(form, R.id.et_register_verifycode, AccountDesk.of(server).lastCode("0955000111"));
         type(form, R.id.et_register_display_name, "Carol Wu");
-        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential)).inputField.setText("Carol2024");
-        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential_confirm)).inputField.setText("Carol2024");
-        form.requireView().findViewById(R.id.dateLayout).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(1995, 3, 2);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        type(((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential)).inputField, "Carol2024");
+        type(((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential_confirm)).inputField, "Carol2024");
+        pickDate(form.birthDateBtn, 1995, 3, 2);
         click(form, R.id.rb_register_female);
         click(form, R.id.cntbtn_edit_job);
         pick(1);
         click(form, R.id.cntbtn_register_region_picker);
         pick(0);
-        ((CheckBox) form.requireView().findViewById(R.id.cb_register_agree)).setChecked(true);
+        tap(form.requireView().findViewById(R.id.cb_register_agree));
         click(form, R.id.btn_register_submit);
         runUntil(() -> AccountDesk.of(server).member("0955000111") != null);
         com.google.gson.JsonObject info = AccountDesk.of(server).member("0955000111").getAsJsonObject("userInfo");
@@ -265,7 +271,7 @@ public class AccountJobsTest extends EServiceTestBase {
         // the login page follows; the new member signs in with the new account
         LoginFragment login = waitFor(activity, LoginFragment.class);
         type(login, R.id.phoneInput, "0955000111");
-        login.passwordInput.setText("Carol2024");
+        type(login.passwordInput.inputField, "Carol2024");
         click(login, R.id.submitButton);
         runUntil(() -> SessionManager2.isLoggedIn());
         assertEquals(info.get("sub").getAsString(), ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
@@ -307,7 +313,7 @@ public class AccountJobsTest extends EServiceTestBase {
         android.view.ViewGroup rows = (android.view.ViewGroup) gender.getParent();
         android.widget.TextView genderLabel = (android.widget.TextView) rows.getChildAt(rows.indexOfChild(gender) - 1);
         assertTrue(genderLabel.getText().toString(), genderLabel.getText().toString().endsWith("Gender"));
-        ((CheckBox) form.requireView().findViewById(R.id.cb_register_agree)).setChecked(true);
+        tap(form.requireView().findViewById(R.id.cb_register_agree));
         click(form, R.id.btn_register_submit);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String missing = lastAlert();
@@ -322,9 +328,9 @@ public class AccountJobsTest extends EServiceTestBase {
         String code = AccountDesk.of(server).lastCode("0955000222");
         type(form, R.id.et_register_verifycode, code.equals("000000") ? "000001" : "000000");
         type(form, R.id.et_register_display_name, "Dan Ho");
-        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential)).inputField.setText("Dan12345");
-        ((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential_confirm)).inputField.setText("Dan12345");
-        form.birthDateBtn.setText("1990-01-01");
+        type(((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential)).inputField, "Dan12345");
+        type(((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential_confirm)).inputField, "Dan12345");
+        pickDate(form.birthDateBtn, 1990, 0, 1);
         click(form, R.id.rb_register_male);
         click(form, R.id.cntbtn_edit_job);
         pick(0);
@@ -345,11 +351,11 @@ public class AccountJobsTest extends EServiceTestBase {
                 && ((SocialBindFragment) home.navigator.top()).memberInfo != null);
         SocialBindFragment page = (SocialBindFragment) home.navigator.top();
         assertTrue(page.memberInfo.getBoolean("lineStatus"));
-        page.requireView().findViewById(R.id.lineLayout).performClick();
+        tap(page.requireView().findViewById(R.id.lineLayout));
         runUntil(() -> !page.memberInfo.getBoolean("lineStatus"));
         assertTrue(AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("line") == null);
 
-        page.requireView().findViewById(R.id.googleLayout).performClick();
+        tap(page.requireView().findViewById(R.id.googleLayout));
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         assertNotNull("the Google account chooser opens", asked);
         GoogleSignInAccount account = GoogleSignInAccount.zaa("g-777", null, "amy@example.com", "Amy Chen",
@@ -384,7 +390,7 @@ public class AccountJobsTest extends EServiceTestBase {
         assertEquals(View.GONE, page.taiwanLayout.getVisibility());
         type(page, R.id.nicknameInput, "Amy C.");
         type(page, R.id.communicationAddressInput, "No. 5, Wenxin Rd.");
-        if (page.countryIndex < 0 && page.requireView().findViewById(R.id.foreignLayout).getVisibility() == View.VISIBLE) {
+        if (page.countryIndex < 0 && page.countryBtn.getVisibility() == View.VISIBLE) {
             click(page, R.id.countryBtn);
             pick(1);
         }
@@ -410,7 +416,7 @@ public class AccountJobsTest extends EServiceTestBase {
         click(page, R.id.verifyCodeBtn);
         runUntil(() -> !page.verifyId.isEmpty());
         type(page, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("amy.home@example.com"));
-        if (page.countryIndex < 0 && page.requireView().findViewById(R.id.foreignLayout).getVisibility() == View.VISIBLE) {
+        if (page.countryIndex < 0 && page.countryBtn.getVisibility() == View.VISIBLE) {
             click(page, R.id.countryBtn);
             pick(1);
         }
@@ -430,11 +436,11 @@ public class AccountJobsTest extends EServiceTestBase {
         home.replaceFragmentByName(SilverUpgradeFragment.class.getName());
         SilverUpgradeFragment form = (SilverUpgradeFragment) waitForTop(home, SilverUpgradeFragment.class);
         type(form, R.id.insured_id, "A223456789");
-        form.birthdayButton.setText("1990-05-01");
-        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential)).inputField.setText("Secret123");
-        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential_confirm)).inputField.setText("Secret123");
+        pickDate(form.birthdayButton, 1990, 4, 1);
+        type(((CustomCredentialTextView) form.requireView().findViewById(R.id.credential)).inputField, "Secret123");
+        type(((CustomCredentialTextView) form.requireView().findViewById(R.id.credential_confirm)).inputField, "Secret123");
         type(form, R.id.mobile_phone, "0912345678");
-        ((CheckBox) form.requireView().findViewById(R.id.agree_cb)).setChecked(true);
+        tap(form.requireView().findViewById(R.id.agree_cb));
         click(form, R.id.register_button);
         runUntil(() -> "sliver".equals(AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString()));
         assertEquals("sliver", AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("level").getAsString());
@@ -538,11 +544,11 @@ public class AccountJobsTest extends EServiceTestBase {
         SilverUpgradeFragment form = (SilverUpgradeFragment) waitForTop(home, SilverUpgradeFragment.class);
         // the ID number of the e-member account 0987654321
         type(form, R.id.insured_id, "B123456456");
-        form.birthdayButton.setText("1990-05-01");
-        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential)).inputField.setText("Secret123");
-        ((CustomCredentialTextView) form.requireView().findViewById(R.id.credential_confirm)).inputField.setText("Secret123");
+        pickDate(form.birthdayButton, 1990, 4, 1);
+        type(((CustomCredentialTextView) form.requireView().findViewById(R.id.credential)).inputField, "Secret123");
+        type(((CustomCredentialTextView) form.requireView().findViewById(R.id.credential_confirm)).inputField, "Secret123");
         type(form, R.id.mobile_phone, "0912345678");
-        ((CheckBox) form.requireView().findViewById(R.id.agree_cb)).setChecked(true);
+        tap(form.requireView().findViewById(R.id.agree_cb));
         click(form, R.id.register_button);
         runUntil(() -> home.getString(R.string.emember_found_message).equals(lastAlert()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

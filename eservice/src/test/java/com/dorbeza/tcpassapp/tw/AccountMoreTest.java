@@ -69,11 +69,11 @@ public class AccountMoreTest extends EServiceTestBase {
     }
 
     private static void type(BaseFragment screen, int id, String text) {
-        ((EditText) screen.requireView().findViewById(id)).setText(text);
+        type((EditText) screen.requireView().findViewById(id), text);
     }
 
     private static void click(BaseFragment screen, int id) {
-        screen.requireView().findViewById(id).performClick();
+        tap(screen.requireView().findViewById(id));
     }
 
     private static String lastAlert() {
@@ -194,7 +194,7 @@ public class AccountMoreTest extends EServiceTestBase {
         String url = page.getDataString();
         assertTrue(url, url.startsWith(act.getString(R.string.web_base_url) + act.getString(R.string.reauth_page) + "?"));
         assertTrue(url, url.endsWith("&access_token=" + ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token")));
-        prompt[0].findViewById(R.id.dismiss_btn).performClick();
+        tap(prompt[0].findViewById(R.id.dismiss_btn));
         // the server records the agreement; the home reloads the member data into the session
         runUntil(() -> "1".equals(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy")));
         assertEquals("1", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("isAgreePrivacy"));
@@ -206,7 +206,7 @@ public class AccountMoreTest extends EServiceTestBase {
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof PickerDialog);
         PickerDialog dialog = (PickerDialog) ShadowDialog.getLatestDialog();
         dialog.selectedIndex = index;
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        tap(dialog.findViewById(R.id.btnConfirm));
     }
 
     /**
@@ -230,17 +230,17 @@ public class AccountMoreTest extends EServiceTestBase {
             click(form, R.id.verifyButton);
             runUntil(() -> !form.verifyId.isEmpty());
             type(form, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("0955000333"));
-            form.nameInput.setText("Eli Tsai");
-            form.subNameInput.setText("A123456789");
-            form.birthdayButton.setText("1992-02-02");
-            form.passwordInput.inputField.setText("Eli20240");
-            form.confirmPasswordInput.inputField.setText("Eli20240");
-            form.mobileInput.setText("0955000333");
+            type(form.nameInput, "Eli Tsai");
+            type(form.subNameInput, "A123456789");
+            AccountJobsTest.pickDate(form.birthdayButton, 1992, 1, 2);
+            type(form.passwordInput.inputField, "Eli20240");
+            type(form.confirmPasswordInput.inputField, "Eli20240");
+            type(form.mobileInput, "0955000333");
             click(form, R.id.jobButton);
             pick(1);
             click(form, R.id.countyButton);
             pick(0);
-            form.agreeCheckBox.setChecked(true);
+            tap(form.agreeCheckBox);
             click(form, R.id.registerButton);
             RegisterEntryFragment entry = top(activity, RegisterEntryFragment.class);
             com.google.gson.JsonObject info = AccountDesk.of(server).member("0955000333").getAsJsonObject("userInfo");
@@ -250,7 +250,7 @@ public class AccountMoreTest extends EServiceTestBase {
             click(entry, R.id.loginActionButton);
             LoginFragment login = top(activity, LoginFragment.class);
             type(login, R.id.phoneInput, "0955000333");
-            login.passwordInput.setText("Eli20240");
+            type(login.passwordInput.inputField, "Eli20240");
             click(login, R.id.submitButton);
             runUntil(() -> SessionManager2.isLoggedIn());
             assertEquals(info.get("sub").getAsString(), ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));

@@ -16,8 +16,8 @@ public class CampaignAttendeeTest extends CampaignTestBase {
 
     private ActivityCodeFragment enterCode(String code) throws Exception {
         ActivityCodeFragment screen = (ActivityCodeFragment) openCampaign(ActivityCodeFragment.class);
-        screen.codeInput.setText(code);
-        screen.getView().findViewById(R.id.home_button_code).performClick();
+        type(screen.codeInput, code);
+        tap(screen.getView().findViewById(R.id.home_button_code));
         return screen;
     }
 
@@ -25,12 +25,12 @@ public class CampaignAttendeeTest extends CampaignTestBase {
     public void manualSignInOfAnAttendee() throws Exception {
         enterCode("2468");
         CheckInTabsFragment tabs = waitForTop(CheckInTabsFragment.class);
-        tabs.manualTabButton.performClick();
+        tap(tabs.manualTabButton);
         runUntil(() -> tabs.ma != null && tabs.ma.members != null && tabs.ma.members.size() == 2
                 && tabs.ma.membersList.getChildCount() == 2);
         ManualSignFragment manual = tabs.ma;
         assertTrue(texts(manual.membersList), texts(manual.membersList).startsWith("Amy Chen|amy@example.com|0912345678|Check in|"));
-        manual.membersList.getLayoutManager().findViewByPosition(0).findViewById(R.id.sign_member_status).performClick();
+        tap(manual.membersList.getLayoutManager().findViewByPosition(0).findViewById(R.id.sign_member_status));
         waitForDialog("報到成功");
         runUntil(() -> texts(manual.membersList).startsWith("Amy Chen|amy@example.com|0912345678|Checked in|"));
         assertTrue(texts(manual.membersList).startsWith("Amy Chen|amy@example.com|0912345678|Checked in|"));

@@ -49,18 +49,18 @@ public class CampaignInfoTest extends CampaignTestBase {
         DorleVelFragment vote = HomesJobsTest.waitTop(act, DorleVelFragment.class);
         runUntil(() -> vote.potSignButton.isEnabled());
         // A store tile's link opens the store's page in place of the list; back leads to the vote page.
-        vote.potSignButton.performClick();
+        tap(vote.potSignButton);
         VoteStoreFragment browse = HomesJobsTest.waitTop(act, VoteStoreFragment.class);
         runUntil(() -> !browse.isLoading && browse.storeItems.size() > 0);
-        View first = HomesJobsTest.row(browse.storeList, 0).itemView;
+        View first = HomesJobsTest.shownRow(browse.storeList, 0).itemView;
         String name = ((TextView) first.findViewById(R.id.store_tile_name)).getText().toString();
-        first.findViewById(R.id.store_tile_info).performClick();
+        tap(first.findViewById(R.id.store_tile_info));
         StoreInfoFragment page = HomesJobsTest.waitTop(act, StoreInfoFragment.class);
         runUntil(() -> page.storeInfo != null);
         assertEquals(name, ((TextView) page.getView().findViewById(R.id.zis_name)).getText().toString());
         act.onBackPressed();
         runUntil(() -> act.navigator.top() == vote && vote.potSignButton.isEnabled());
-        vote.potSignButton.performClick();
+        tap(vote.potSignButton);
         VoteStoreFragment stores = HomesJobsTest.waitTop(act, VoteStoreFragment.class);
         // Three pot-sign stores in pages of two, asked in the server's shuffled page order.
         runUntil(() -> !stores.isLoading && stores.storeItems.size() > 0);
@@ -70,16 +70,16 @@ public class CampaignInfoTest extends CampaignTestBase {
         assertFalse(stores.countLabel.isShown());
         String picked = "";
         for (int i : new int[]{0, 2}) {
-            View tile = HomesJobsTest.row(stores.storeList, i).itemView;
+            View tile = HomesJobsTest.shownRow(stores.storeList, i).itemView;
             picked += ((TextView) tile.findViewById(R.id.store_tile_name)).getText() + "\n";
-            tile.findViewById(R.id.store_tile_action).performClick();
+            tap(tile.findViewById(R.id.store_tile_action));
         }
         assertEquals(2, stores.selectedStoreIds.size());
         assertEquals(View.VISIBLE, stores.selectedBar.getVisibility());
         // the bar shows how many stores were chosen
         assertTrue(stores.countLabel.isShown());
         assertEquals(String.format(stores.getString(R.string.lang_store_cnt), 2), stores.countLabel.getText().toString());
-        stores.selectedBar.performClick();
+        tap(stores.selectedBar);
         waitForDialog("感謝您投票給 2 家店").dismiss();
         // The app goes back to the vote page: the pot-sign category is closed for today, the
         // others stay open.
@@ -89,9 +89,9 @@ public class CampaignInfoTest extends CampaignTestBase {
         act.bottomNav.setSelectedItemId(R.id.menu_vote_list_NA);
         DorleVelListFragment mine = HomesJobsTest.waitTop(act, DorleVelListFragment.class);
         waitForRows(mine.recyclerView, 1);
-        View row = HomesJobsTest.row(mine.recyclerView, 0).itemView;
+        View row = HomesJobsTest.shownRow(mine.recyclerView, 0).itemView;
         assertTrue(texts(row).startsWith("Voted on "));
-        row.performClick();
+        tap(row);
         VoteDetailFragment detail = HomesJobsTest.waitTop(act, VoteDetailFragment.class);
         assertEquals(picked.trim(), detail.storesView.getText().toString());
     }
@@ -103,24 +103,24 @@ public class CampaignInfoTest extends CampaignTestBase {
         RoastActivity act = HomesRoastTest.openRoast(new Bundle());
         DorleVelFragment vote = HomesJobsTest.waitTop(act, DorleVelFragment.class);
         runUntil(() -> vote.potSignButton.isEnabled());
-        vote.potSignButton.performClick();
+        tap(vote.potSignButton);
         VoteStoreFragment stores = HomesJobsTest.waitTop(act, VoteStoreFragment.class);
         runUntil(() -> !stores.isLoading && stores.storeItems.size() > 0 && stores.townList.size() == 4);
         // Town: 北屯區 (the picker's third row after "all towns" and 西屯區) holds two pot-sign stores.
-        stores.getView().findViewById(R.id.bt_town).performClick();
+        tap(stores.getView().findViewById(R.id.bt_town));
         stores.storePicker.selectedIndex = 2;
-        stores.storePicker.findViewById(R.id.btnConfirm).performClick();
+        tap(stores.storePicker.findViewById(R.id.btnConfirm));
         runUntil(() -> !stores.isLoading && stores.storeItems.size() == 2);
         assertEquals("北屯區", stores.townLabel.getText().toString());
         // And a name: one of them.
-        stores.getView().findViewById(R.id.bt_search).performClick();
-        stores.searchDialog.searchInput.setText("夜市");
+        tap(stores.getView().findViewById(R.id.bt_search));
+        type(stores.searchDialog.searchInput, "夜市");
         ViewGroup form = (ViewGroup) ((ViewGroup) stores.searchDialog.findViewById(android.R.id.content)).getChildAt(0);
-        form.getChildAt(form.getChildCount() - 2).performClick();
+        tap(form.getChildAt(form.getChildCount() - 2));
         runUntil(() -> !stores.isLoading && stores.storeItems.size() == 1);
         assertTrue(stores.storeItems.get(0).toString().contains("夜市燒烤"));
         // Reset drops both filters.
-        stores.getView().findViewById(R.id.bt_reset).performClick();
+        tap(stores.getView().findViewById(R.id.bt_reset));
         runUntil(() -> !stores.isLoading && stores.storeItems.size() == 2);
         stores.loadStoreList("SCROLL");
         runUntil(() -> !stores.isLoading && stores.storeItems.size() == 3);
@@ -137,9 +137,9 @@ public class CampaignInfoTest extends CampaignTestBase {
         assertEquals(View.VISIBLE, rules.attachmentLayout.getVisibility());
         waitForRows(rules.attachmentList, 2);
         // A tap on an attachment downloads it; the progress goes when the download is complete.
-        View file = HomesJobsTest.row(rules.attachmentList, 0).itemView;
+        View file = HomesJobsTest.shownRow(rules.attachmentList, 0).itemView;
         assertEquals("rules.pdf", texts(file).replace("|", ""));
-        file.performClick();
+        tap(file);
         assertTrue(NetworkFragment.progressDialog.isShowing());
         DownloadManager.Request request = shadowOf(rules.downloadManager).getRequest(rules.downloadId);
         assertTrue(shadowOf(request).getUri().toString().endsWith("/web/files/rules.pdf"));
@@ -162,7 +162,7 @@ public class CampaignInfoTest extends CampaignTestBase {
         root.layout(0, 0, 1080, 1800);
         assertEquals(2, hot.tabLayout.getTabCount());
         hot.viewPager.setCurrentItem(1, false);
-        ((View) hot.bannerViews.get(1)).performClick();
+        tap((View) hot.bannerViews.get(1));
         Intent open = startedIntents(host).get(0);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://example.org/hot/bbq", open.getDataString());
@@ -173,30 +173,30 @@ public class CampaignInfoTest extends CampaignTestBase {
         ContactUsFragment form = (ContactUsFragment) openCampaign(ContactUsFragment.class);
         runUntil(() -> form.problemTypes != null && form.problemTypes.size() == 3);
         assertEquals("Amy Chen", form.nameField.getText().toString());
-        form.problemTypeButton.performClick();
+        tap(form.problemTypeButton);
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof PickerDialog);
         PickerDialog picker = (PickerDialog) ShadowDialog.getLatestDialog();
         picker.selectedIndex = 1;
-        picker.findViewById(R.id.btnConfirm).performClick();
+        tap(picker.findViewById(R.id.btnConfirm));
         String category = form.problemTypeButton.getText().toString();
-        form.titleField.setText("發票沒有出現");
-        form.contentField.setText("昨天存的發票找不到。");
+        type(form.titleField, "發票沒有出現");
+        type(form.contentField, "昨天存的發票找不到。");
         // A photo from the gallery: the member lets the app read images, picks "gallery" and an image.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        form.getView().findViewById(R.id.bingo_photo_container).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_gallery).performClick();
+        tap(form.getView().findViewById(R.id.bingo_photo_container));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_gallery));
         LotteryClaimsTest.answerPick(host, LotteryClaimsTest.galleryImage("contact1"));
         runUntil(() -> form.selectedBitmap != null);
         assertEquals(View.VISIBLE, form.photoPreview.getVisibility());
-        form.submitButton.performClick();
+        tap(form.submitButton);
         waitForDialog("We will answer your question soon.").dismiss();
         // My questions: the new one first, waiting for a reply; it opens with its photo.
-        form.profileLayout.performClick();
+        tap(form.profileLayout);
         ContactUsListFragment mine = waitForTop(ContactUsListFragment.class);
         waitForRows(mine.listView, 2);
-        View row = HomesJobsTest.row(mine.listView, 0).itemView;
+        View row = HomesJobsTest.shownRow(mine.listView, 0).itemView;
         assertTrue(texts(row).startsWith("Q1：發票沒有出現|"));
-        row.findViewById(R.id.invoice_row).performClick();
+        tap(row.findViewById(R.id.invoice_row));
         ContactUsDetailFragment detail = waitForTop(ContactUsDetailFragment.class);
         runUntil(() -> detail.titleView.getText().length() > 0);
         assertEquals("Subject: 發票沒有出現", detail.titleView.getText().toString());
@@ -210,7 +210,7 @@ public class CampaignInfoTest extends CampaignTestBase {
     public void anAnsweredQuestionShowsTheReply() throws Exception {
         ContactUsListFragment mine = (ContactUsListFragment) openCampaign(ContactUsListFragment.class);
         waitForRows(mine.listView, 1);
-        HomesJobsTest.row(mine.listView, 0).itemView.performClick();
+        tap(HomesJobsTest.shownRow(mine.listView, 0).itemView);
         ContactUsDetailFragment detail = waitForTop(ContactUsDetailFragment.class);
         runUntil(() -> detail.replyLayout.getVisibility() == View.VISIBLE && detail.statusView.getText().length() > 0);
         assertEquals("回覆內容：\n請在登入頁點選忘記密碼。", detail.statusView.getText().toString());
@@ -221,7 +221,7 @@ public class CampaignInfoTest extends CampaignTestBase {
     public void contactUsNeedsCategorySubjectAndQuestion() throws Exception {
         ContactUsFragment form = (ContactUsFragment) openCampaign(ContactUsFragment.class);
         runUntil(() -> form.problemTypes != null);
-        form.submitButton.performClick();
+        tap(form.submitButton);
         String says = texts(waitForDialog(form.getString(R.string.contact_field_content)).getWindow().getDecorView());
         // The name and e-mail come from the member; category, subject and question are missing.
         assertTrue(says, says.contains(form.getString(R.string.picker_title_highlight) + "！")
@@ -234,12 +234,12 @@ public class CampaignInfoTest extends CampaignTestBase {
     public void withoutImageAccessThePhotoLeadsToTheAppSettings() throws Exception {
         ContactUsFragment form = (ContactUsFragment) openCampaign(ContactUsFragment.class);
         runUntil(() -> form.problemTypes != null);
-        form.getView().findViewById(R.id.bingo_photo_container).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_gallery).performClick();
+        tap(form.getView().findViewById(R.id.bingo_photo_container));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_gallery));
         // The member refuses image access: the app offers its settings page.
         WebTestBase.answerPermissions(host, false);
         runUntil(() -> form.permissionDialog != null && form.permissionDialog.isShowing());
-        form.permissionDialog.findViewById(R.id.btnOpenAppSetting).performClick();
+        tap(form.permissionDialog.findViewById(R.id.btnOpenAppSetting));
         Intent settings = startedIntents(host).get(0);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + host.getPackageName(), settings.getDataString());

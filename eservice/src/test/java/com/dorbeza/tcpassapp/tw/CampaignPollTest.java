@@ -48,11 +48,11 @@ public class CampaignPollTest extends CampaignTestBase {
     }
 
     private static void answer(PollFragment poll, boolean withText) {
-        find(poll.questionContainer, RadioButton.class, "Tea").setChecked(true);
-        find(poll.questionContainer, CheckBox.class, "Food").setChecked(true);
-        find(poll.questionContainer, CheckBox.class, "Gifts").setChecked(true);
+        tap(find(poll.questionContainer, RadioButton.class, "Tea"));
+        tap(find(poll.questionContainer, CheckBox.class, "Food"));
+        tap(find(poll.questionContainer, CheckBox.class, "Gifts"));
         if (withText) {
-            find(poll.questionContainer, EditText.class, null).setText("More tea, please");
+            type(find(poll.questionContainer, EditText.class, null), "More tea, please");
         }
     }
 
@@ -67,7 +67,7 @@ public class CampaignPollTest extends CampaignTestBase {
     public void answerAndSubmit() throws Exception {
         PollFragment poll = openPoll();
         answer(poll, true);
-        poll.submitButton.performClick();
+        tap(poll.submitButton);
         waitForDialog("感謝您填寫問卷");
         // Opened again, the poll shows the member's answers, no longer editable.
         host.pushFragmentByName(ActivePollFragment.class.getName());
@@ -84,7 +84,7 @@ public class CampaignPollTest extends CampaignTestBase {
     public void resultsCountTheAnswers() throws Exception {
         PollFragment poll = openPoll();
         answer(poll, true);
-        poll.submitButton.performClick();
+        tap(poll.submitButton);
         waitForDialog("感謝您填寫問卷");
         host.pushFragmentByName(PollResultFragment.class.getName());
         PollResultFragment results = waitForTop(PollResultFragment.class);
@@ -98,7 +98,7 @@ public class CampaignPollTest extends CampaignTestBase {
     public void unansweredQuestionsAreNamedAndNothingIsSent() throws Exception {
         PollFragment poll = openPoll();
         answer(poll, false);
-        poll.submitButton.performClick();
+        tap(poll.submitButton);
         waitForDialog("3 not answered yet");
     }
 }

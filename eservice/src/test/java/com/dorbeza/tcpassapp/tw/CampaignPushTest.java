@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.dorbeza.tcpassapp.tw.fcm.TCPassFirebaseMessagingService;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
@@ -73,7 +74,7 @@ public class CampaignPushTest extends CampaignTestBase {
         MessageListFragment list = openList();
         assertTrue(texts(list.listView).startsWith("New poll|冬季集點|2026-12-12|"));
         // The program's own message (activity TCPASS) shows its text.
-        list.listView.getLayoutManager().findViewByPosition(1).findViewById(R.id.invoice_row).performClick();
+        tap(list.listView.getLayoutManager().findViewByPosition(1).findViewById(R.id.invoice_row));
         PushDetailFragment detail = waitForTop(PushDetailFragment.class);
         runUntil(() -> detail.contentView.getText().toString().contains("200 dollars"));
         assertEquals("Your invoice won 200 dollars.", detail.contentView.getText().toString().trim());
@@ -87,19 +88,34 @@ public class CampaignPushTest extends CampaignTestBase {
     @Test
     public void activityMessageOpensTheActivityMessagePage() throws Exception {
         MessageListFragment list = openList();
-        list.listView.getLayoutManager().findViewByPosition(0).findViewById(R.id.invoice_row).performClick();
+        tap(list.listView.getLayoutManager().findViewByPosition(0).findViewById(R.id.invoice_row));
         PushActivFragment page = waitForTop(PushActivFragment.class);
         assertEquals("PM-03", page.messageId);
         assertEquals("activ", page.source);
         assertEquals("A2026WINTER", page.activityId);
     }
 
+    /** Swipes a row to the left as a finger does, which brings out the buttons behind it. */
+    private static void swipeLeft(android.view.View row) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        float[] xs = {row.getWidth() - 10, row.getWidth() / 2f, 10};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < xs.length; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], xs[i], y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void swipeButtonsMarkReadAndDelete() throws Exception {
         MessageListFragment list = openList();
-        list.listView.getLayoutManager().findViewByPosition(1).findViewById(R.id.push_read).performClick();
+        swipeLeft(list.listView.getLayoutManager().findViewByPosition(1));
+        tap(list.listView.getLayoutManager().findViewByPosition(1).findViewById(R.id.push_read));
         assertTrue(!"".equals(list.messageList.get(1).get("read")));
-        list.listView.getLayoutManager().findViewByPosition(0).findViewById(R.id.push_delete).performClick();
+        swipeLeft(list.listView.getLayoutManager().findViewByPosition(0));
+        tap(list.listView.getLayoutManager().findViewByPosition(0).findViewById(R.id.push_delete));
         runUntil(() -> list.messageList.size() == 3);
         assertEquals("You won a prize", list.messageList.get(0).get("title"));
     }

@@ -27,7 +27,7 @@ public class CampaignSupportTest extends CampaignTestBase {
         runUntil(() -> texts(faq.recyclerView).contains("When are prizes drawn?"));
         assertEquals(1, faq.recyclerView.getAdapter().getItemCount());
         View row = faq.recyclerView.getLayoutManager().findViewByPosition(0);
-        row.findViewById(R.id.home_card_root).performClick();
+        tap(row.findViewById(R.id.home_card_root));
         assertEquals(View.VISIBLE, row.findViewById(R.id.faq_answer_layout).getVisibility());
         assertTrue(texts(row).contains("Every Monday."));
     }

@@ -29,7 +29,7 @@ public class CampaignVoteTest extends CampaignTestBase {
         VoteFragment vote = (VoteFragment) openCampaign(VoteFragment.class);
         waitForRows(vote.recyclerView, 1);
         runUntil(() -> button(vote.recyclerView, subtype) != null);
-        button(vote.recyclerView, subtype).performClick();
+        tap(button(vote.recyclerView, subtype));
         StoreVoteFragment stores = waitForTop(StoreVoteFragment.class);
         runUntil(() -> stores.colStore.size() == 5 && stores.voteLimitCnt == 4);
         assertEquals(5, stores.colStore.size());
@@ -57,7 +57,7 @@ public class CampaignVoteTest extends CampaignTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("tile " + position, row);
-        ((app.dorlevel.ActivItemViewHolder) row).actionButton.performClick();
+        tap(((app.dorlevel.ActivItemViewHolder) row).actionButton);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class CampaignVoteTest extends CampaignTestBase {
             choose(stores.storeList, i);
         }
         assertEquals(View.VISIBLE, stores.submitBar.getVisibility());
-        stores.submitBar.performClick();
+        tap(stores.submitBar);
         waitForDialog("投票成功，共 3 票");
     }
 
@@ -77,13 +77,13 @@ public class CampaignVoteTest extends CampaignTestBase {
         for (int i = 0; i < 3; i++) {
             choose(stores.storeList, i);
         }
-        stores.submitBar.performClick();
+        tap(stores.submitBar);
         waitForDialog("投票成功，共 3 票");
         host.pushFragmentByName(VoteListFragment.class.getName());
         VoteListFragment records = waitForTop(VoteListFragment.class);
         waitForRows(records.recyclerView, 1);
         assertTrue(texts(records.recyclerView).startsWith("人氣美食 - 咖啡|Voted on "));
-        records.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        tap(records.recyclerView.getLayoutManager().findViewByPosition(0));
         MemberVoteFragment voted = waitForTop(MemberVoteFragment.class);
         waitForRows(voted.recyclerView, 3);
         assertTrue(texts(voted.recyclerView).startsWith("Harbor Beans|Xitun 01 Market St|04-2200-0001|Station Roast|"));
@@ -96,7 +96,7 @@ public class CampaignVoteTest extends CampaignTestBase {
             choose(stores.storeList, i);
         }
         assertEquals(4, stores.selectedItems.size());
-        stores.submitBar.performClick();
+        tap(stores.submitBar);
         waitForDialog("投票成功，共 4 票");
     }
 }

@@ -55,7 +55,7 @@ public class FacebookSignInTest extends EServiceTestBase {
         answerPermission(activity);
         runUntil(() -> activity.navigator.top() instanceof LoginFragment);
         LoginFragment login = (LoginFragment) activity.navigator.top();
-        login.requireView().findViewById(R.id.facebookLoginLayout).performClick();
+        tap(login.requireView().findViewById(R.id.facebookLoginLayout));
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("the Facebook login opens", asked);
         assertEquals(FacebookActivity.class.getName(), asked.intent.getComponent().getClassName());
@@ -97,13 +97,13 @@ public class FacebookSignInTest extends EServiceTestBase {
                 && ((SocialBindFragment) home.navigator.top()).memberInfo != null);
         SocialBindFragment page = (SocialBindFragment) home.navigator.top();
         assertTrue(!page.memberInfo.getBoolean("facebookStatus"));
-        page.requireView().findViewById(R.id.facebookLayout).performClick();
+        tap(page.requireView().findViewById(R.id.facebookLayout));
         answerFacebook(home, "10230000001");
         runUntil(() -> page.memberInfo.getBoolean("facebookStatus"));
         assertEquals("10230000001", page.memberInfo.getString("facebookID"));
         assertEquals("10230000001", AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("facebook").getAsString());
         // tapping the bound row unbinds it
-        page.requireView().findViewById(R.id.facebookLayout).performClick();
+        tap(page.requireView().findViewById(R.id.facebookLayout));
         runUntil(() -> !page.memberInfo.getBoolean("facebookStatus"));
         assertTrue(AccountDesk.of(server).member("0912345678").getAsJsonObject("communities").get("facebook") == null);
     }

@@ -27,7 +27,7 @@ import java.time.ZonedDateTime;
 
 import app.banner.HomeFragment2;
 import app.data.PostParameterModel;
-import app.home.cards.CardClickListener;
+import app.home.cards.CardViewHolder;
 import app.ui.HealthWebFragment;
 import app.webbridge.StepsBridge;
 import app.webbridge.WeeklyStepsBridge;
@@ -132,7 +132,7 @@ public class HealthPageTest extends WebTestBase {
             PostParameterModel item = homeTab.adapter.items.get(i);
             position = item != null && "f06".equals(item.getString("uuid")) ? i : position;
         }
-        new CardClickListener(homeTab.adapter, position, 2).onClick(null);
+        tap(((CardViewHolder) HomesJobsTest.shownRow(homeTab.recyclerView, position)).container);
         runUntil(() -> home.navigator.top() instanceof HealthWebFragment && home.navigator.top().getView() != null);
         return (HealthWebFragment) home.navigator.top();
     }

@@ -90,9 +90,8 @@ public class HomesCampaignTest extends EServiceTestBase {
         app.banner.HomeFragment list = HomesJobsTest.waitTop(home, app.banner.HomeFragment.class);
         runUntil(() -> list.blocks.size() == 4);
         for (int i = 0; i < list.blocks.size(); i++) {
-            BlockViewHolder block = (BlockViewHolder) HomesJobsTest.row(list.recyclerView, i);
             if (((PostParameterResponse) list.blocks.get(i)).getString("activBlockTitle").equals(title)) {
-                block.container.performClick();
+                tap(((BlockViewHolder) HomesJobsTest.shownRow(list.recyclerView, i)).container);
             }
         }
         return list;
@@ -105,7 +104,7 @@ public class HomesCampaignTest extends EServiceTestBase {
         // The member has not confirmed the data for this campaign yet: the data dialog asks first.
         runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof MessageDialog);
         MessageDialog check = (MessageDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        check.findViewById(R.id.tvLeft).performClick();
+        tap(check.findViewById(R.id.tvLeft));
         Intent opened = awaitStarted(home, CustomActivActivity.class);
         assertEquals("A2026WINTER", opened.getStringExtra("target"));
         CustomActivActivity act = Robolectric.buildActivity(CustomActivActivity.class, opened).setup().get();
@@ -119,7 +118,7 @@ public class HomesCampaignTest extends EServiceTestBase {
         EServiceActivity home = openHome();
         app.banner.HomeFragment list = tapBlock(home, "夏日抽獎");
         runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof MessageDialog);
-        ((MessageDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.tvLeft).performClick();
+        tap(((MessageDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.tvLeft));
         android.app.AlertDialog closed = awaitDialog();
         assertEquals(home.getString(R.string.activ_not_open), shadowOf(closed).getMessage().toString());
         assertTrue(startedIntents(home).isEmpty());
@@ -162,11 +161,11 @@ public class HomesCampaignTest extends EServiceTestBase {
                 && ((LotteryResultDialog) home.notifyFailDialogs.get(0)).isShowing());
         LotteryResultDialog fail = (LotteryResultDialog) home.notifyFailDialogs.get(0);
         assertEquals("獎金匯款失敗，請更新帳戶", ((TextView) fail.findViewById(R.id.iText)).getText().toString());
-        fail.findViewById(R.id.close).performClick();
+        tap(fail.findViewById(R.id.close));
         LotteryPrizeDialog bingo = (LotteryPrizeDialog) home.bingoDialogs.get(0);
         runUntil(bingo::isShowing);
         assertEquals("恭喜集滿一條線", ((TextView) bingo.findViewById(R.id.tv_dialog_title)).getText().toString());
-        bingo.findViewById(R.id.awarding_lottery_info).performClick();
+        tap(bingo.findViewById(R.id.awarding_lottery_info));
         runUntil(() -> !bingo.isShowing());
         // Both answers reach the server (the last one on its way in the background): the
         // campaign has no notice left for this member.
@@ -190,7 +189,7 @@ public class HomesCampaignTest extends EServiceTestBase {
         CustomActivActivity act = openCampaign("A2026WINTER");
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
         runUntil(() -> home.storeData != null);
-        HomesJobsTest.row((androidx.recyclerview.widget.RecyclerView) home.getView().findViewById(R.id.rvStore), 0).itemView.performClick();
+        tap(HomesJobsTest.shownRow((androidx.recyclerview.widget.RecyclerView) home.getView().findViewById(R.id.rvStore), 0).itemView);
         StoreDetailFragment detail = HomesJobsTest.waitTop(act, StoreDetailFragment.class);
         runUntil(() -> detail.storeInfo != null);
         assertEquals("晨光咖啡", ((TextView) detail.getView().findViewById(R.id.tv_store_name)).getText().toString());
@@ -209,7 +208,7 @@ public class HomesCampaignTest extends EServiceTestBase {
         // The campaign's invoice-lottery page (its menu item, code 5), then its lottery group.
         HomesJobsTest.waitTop(act, HomeFragment.class);
         act.replaceFragmentByName(InvoiceLotteryFragment.class.getName());
-        HomesJobsTest.waitTop(act, InvoiceLotteryFragment.class).requireView().findViewById(R.id.activ_inv_lottery_group).performClick();
+        tap(HomesJobsTest.waitTop(act, InvoiceLotteryFragment.class).requireView().findViewById(R.id.activ_inv_lottery_group));
         LotteryTypeTabsFragment tabs = HomesJobsTest.waitTop(act, LotteryTypeTabsFragment.class);
         assertEquals(2, tabs.tabLayout.getTabCount());
         assertEquals(act.getString(R.string.ticket_tab_all), ((TextView) tabs.tabLayout.getTabAt(0).getCustomView()).getText().toString());
@@ -218,7 +217,7 @@ public class HomesCampaignTest extends EServiceTestBase {
         // The cash award's ticket, and the member's earlier lotteries (bicycle, paid cash, stamp-card line).
         assertEquals(4, all.tickets.size());
         // The ticket's row opens the lottery's detail with its award and invoice.
-        HomesJobsTest.row(all.recyclerView, 0).itemView.findViewById(R.id.invoice_row).performClick();
+        tap(HomesJobsTest.shownRow(all.recyclerView, 0).itemView.findViewById(R.id.invoice_row));
         LotteryDetailFragment detail = HomesJobsTest.waitTop(act, LotteryDetailFragment.class);
         runUntil(() -> detail.invoices != null && !detail.invoices.isEmpty());
         assertEquals("W-CASH-CA11110001", detail.lotteryId);
@@ -231,7 +230,7 @@ public class HomesCampaignTest extends EServiceTestBase {
         CustomActivActivity act = openCampaign("A2026WINTER");
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
         runUntil(() -> home.nearbyData != null);
-        home.getView().findViewById(R.id.tvNearbyMore).performClick();
+        tap(home.getView().findViewById(R.id.tvNearbyMore));
         runUntil(() -> act.navigator.size() > 1);
         StoreTabsFragment tabs = HomesJobsTest.waitTop(act, StoreTabsFragment.class);
         runUntil(() -> tabs.nearFragment != null && tabs.nearFragment.typeItems.size() > 1);
@@ -244,7 +243,7 @@ public class HomesCampaignTest extends EServiceTestBase {
         CustomActivActivity act = openCampaign("A2026WINTER");
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
         runUntil(() -> home.nearbyData != null);
-        home.getView().findViewById(R.id.tvNearbyMore).performClick();
+        tap(home.getView().findViewById(R.id.tvNearbyMore));
         StoreTabsFragment tabs = HomesJobsTest.waitTop(act, StoreTabsFragment.class);
         runUntil(() -> tabs.nearFragment != null && tabs.nearFragment.mapController != null
                 && tabs.nearFragment.typeItems.size() > 1);
@@ -279,7 +278,7 @@ public class HomesCampaignTest extends EServiceTestBase {
         runUntil(() -> !list.isOnLoading && list.scrollDown);
         assertEquals(6, list.stores.size());
         // Only the stores taking part: five of the six, in two pages.
-        list.filterCheckBox.performClick();
+        tap(list.filterCheckBox);
         runUntil(() -> !list.isOnLoading && "Y".equals(list.stype) && list.stores.size() == 3);
         list.loadStores("SCROLL");
         runUntil(() -> !list.isOnLoading && list.stores.size() == 5);
@@ -311,7 +310,7 @@ public class HomesCampaignTest extends EServiceTestBase {
         runUntil(() -> !list.isOnLoading && list.stores.size() == 1);
         assertEquals("小巷咖啡", ((app.data.AccountRecord) list.stores.get(0)).getString("storeName"));
         // Its row opens the store's detail.
-        ((app.store.StoreViewHolder) HomesJobsTest.row(list.storeList, 0)).cardView.performClick();
+        tap(((app.store.StoreViewHolder) HomesJobsTest.shownRow(list.storeList, 0)).cardView);
         StoreDetailFragment detail = HomesJobsTest.waitTop(act, StoreDetailFragment.class);
         runUntil(() -> detail.storeInfo != null);
         assertEquals("小巷咖啡", ((TextView) detail.getView().findViewById(R.id.tv_store_name)).getText().toString());

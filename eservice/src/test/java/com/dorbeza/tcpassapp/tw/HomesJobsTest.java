@@ -80,6 +80,13 @@ public class HomesJobsTest extends EServiceTestBase {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** The row at the position, once the list as its screen lays it out has scrolled to it as a user does. */
+    static RecyclerView.ViewHolder shownRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     @Test
     public void funTcHomeShowsBannersNewsCouponsNearbyStoresAndAd() throws Exception {
         HomeFragment2 home = openFunTc();
@@ -100,7 +107,7 @@ public class HomesJobsTest extends EServiceTestBase {
         ImageView picture = ((View) ((java.util.List<?>) home.adDialog.valueView).get(0)).findViewById(R.id.ad_image);
         assertEquals(96, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         startedIntents(home.getActivity());
-        picture.performClick();
+        tap(picture);
         assertEquals(server.baseUrl() + "web/ad/year-end", startedIntents(home.getActivity()).get(0).getDataString());
     }
 
@@ -108,7 +115,7 @@ public class HomesJobsTest extends EServiceTestBase {
     @Test
     public void upgradeLinkOpensTheSilverUpgradeForm() throws Exception {
         HomeFragment2 home = openFunTc();
-        home.requireView().findViewById(R.id.typo_upgrade).performClick();
+        tap(home.requireView().findViewById(R.id.typo_upgrade));
         waitTop((DrawerBaseActivity) home.getActivity(), app.home.SilverUpgradeFragment.class);
     }
 
@@ -116,7 +123,7 @@ public class HomesJobsTest extends EServiceTestBase {
     public void webViewCellOpensItsPage() throws Exception {
         EServiceActivity eservice = openHome();
         app.banner.HomeFragment2 home = (app.banner.HomeFragment2) eservice.navigator.top();
-        ((CardViewHolder) row(home.recyclerView, 0)).container.performClick();
+        tap(((CardViewHolder) shownRow(home.recyclerView, 0)).container);
         HealthWebFragment page = waitTop(eservice, HealthWebFragment.class);
         assertEquals("公車動態", page.title);
         String url = shadowOf(page.webView).getLastLoadedUrl();
@@ -133,7 +140,7 @@ public class HomesJobsTest extends EServiceTestBase {
         assertEquals(Boolean.TRUE, act.floatButton.getTag());
         assertEquals(View.VISIBLE, act.floatButton.getVisibility());
         assertEquals(48, ((BitmapDrawable) act.floatButton.getBackground()).getBitmap().getWidth());
-        act.floatButton.performClick();
+        tap(act.floatButton);
         Intent store = startedIntents(act).get(0);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(server.baseUrl() + "web/ebstore", store.getDataString());
@@ -146,12 +153,12 @@ public class HomesJobsTest extends EServiceTestBase {
         runUntil(() -> home.transferDialogs != null && home.transferDialogs.get(0).isShowing());
         LotteryWinDialog fail = home.transferDialogs.get(0);
         assertEquals("2026/11/20", ((TextView) fail.findViewById(R.id.message)).getText().toString());
-        fail.findViewById(R.id.cancel).performClick();
+        tap(fail.findViewById(R.id.cancel));
         LotteryAwardDialog award = home.awardDialogs.get(0);
         runUntil(award::isShowing);
         assertTrue(award.isShowing());
         assertEquals("2026/12/05", ((TextView) award.findViewById(R.id.lottery_no)).getText().toString());
-        award.findViewById(R.id.awarding_lottery_info).performClick();
+        tap(award.findViewById(R.id.awarding_lottery_info));
         runUntil(() -> home.adDialog != null && home.adDialog.isShowing());
         assertTrue(home.adDialog.isShowing());
         // The answered transfer-fail notice is not offered again.
@@ -165,7 +172,7 @@ public class HomesJobsTest extends EServiceTestBase {
     public void newsMoreOpensTheWholeNewsList() throws Exception {
         HomeFragment2 home = openFunTc();
         DrawerBaseActivity act = (DrawerBaseActivity) home.getActivity();
-        home.getView().findViewById(R.id.typo_more).performClick();
+        tap(home.getView().findViewById(R.id.typo_more));
         NewsListFragment news = waitTop(act, NewsListFragment.class);
         runUntil(() -> news.newsData != null);
         assertEquals(4, news.newsData.getListSize());
@@ -176,7 +183,7 @@ public class HomesJobsTest extends EServiceTestBase {
     public void couponListPagesAndOpensACoupon() throws Exception {
         HomeFragment2 home = openFunTc();
         DrawerBaseActivity act = (DrawerBaseActivity) home.getActivity();
-        home.getView().findViewById(R.id.btn_More).performClick();
+        tap(home.getView().findViewById(R.id.btn_More));
         StoreCouponListFragment list = waitTop(act, StoreCouponListFragment.class);
         runUntil(() -> list.coupons.size() == 3);
         assertEquals(3, list.coupons.size());
@@ -185,7 +192,7 @@ public class HomesJobsTest extends EServiceTestBase {
         runUntil(() -> list.endReached);
         assertTrue(list.endReached);
         RecyclerView rows = list.getView().findViewById(R.id.coupon_list);
-        row(rows, 1).itemView.findViewById(R.id.store_card).performClick();
+        tap(shownRow(rows, 1).itemView.findViewById(R.id.store_card));
         StoreCouponFragment coupon = waitTop(act, StoreCouponFragment.class);
         runUntil(() -> coupon.storeCoupon != null);
         assertEquals("森林書店", ((TextView) coupon.getView().findViewById(R.id.store_card_name)).getText().toString());
@@ -196,7 +203,7 @@ public class HomesJobsTest extends EServiceTestBase {
     public void nearbyStoreRowOpensTheStorePage() throws Exception {
         HomeFragment2 home = openFunTc();
         DrawerBaseActivity act = (DrawerBaseActivity) home.getActivity();
-        row(home.storeRecycler, 2).itemView.performClick();
+        tap(shownRow(home.storeRecycler, 2).itemView);
         StoreInfoFragment2 info = waitTop(act, StoreInfoFragment2.class);
         runUntil(() -> "炭火燒肉".equals(((TextView) info.getView().findViewById(R.id.shop_name)).getText().toString()));
         assertEquals("炭火燒肉", ((TextView) info.getView().findViewById(R.id.shop_name)).getText().toString());

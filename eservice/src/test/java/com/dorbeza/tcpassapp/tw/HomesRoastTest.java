@@ -52,7 +52,7 @@ public class HomesRoastTest extends EServiceTestBase {
         assertEquals(2, home.news.getListSize());
         assertEquals(7, home.storeBanners.getListSize());
         // News "more" opens the Roast news list.
-        home.getView().findViewById(R.id.roast_news_more).performClick();
+        tap(home.getView().findViewById(R.id.roast_news_more));
         NewsFragment news = HomesJobsTest.waitTop(act, NewsFragment.class);
         runUntil(() -> news.newsData != null);
         assertEquals("烤肉節開跑", news.newsData.getItemAt(1).getString("title"));
@@ -67,7 +67,7 @@ public class HomesRoastTest extends EServiceTestBase {
         assertTrue(act.getSupportFragmentManager().findFragmentByTag(DorleVelFragment.class.getName()) != null);
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
         runUntil(() -> home.storeBanners != null);
-        HomesJobsTest.row(home.storeRecycler, 0).itemView.performClick();
+        tap(HomesJobsTest.shownRow(home.storeRecycler, 0).itemView);
         StoreInfoFragment info = HomesJobsTest.waitTop(act, StoreInfoFragment.class);
         runUntil(() -> info.storeInfo != null);
         assertEquals("河畔烤肉", ((TextView) info.getView().findViewById(R.id.zis_name)).getText().toString());
@@ -91,7 +91,7 @@ public class HomesRoastTest extends EServiceTestBase {
         }
         assertEquals(7, ids.size());
         // Only the stores taking part: five, two pages.
-        list.takePartCheck.performClick();
+        tap(list.takePartCheck);
         runUntil(() -> !list.loading && list.randomOrder.size() == 2 && list.storeItems.size() > 0
                 && list.storeItems.size() <= 3);
         assertEquals("Y", list.takePart);

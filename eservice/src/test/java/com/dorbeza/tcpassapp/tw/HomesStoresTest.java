@@ -56,11 +56,11 @@ public class HomesStoresTest extends EServiceTestBase {
 
     /** Opens the picker behind the button and confirms the entry at index. */
     static void pick(View button, int index) throws InterruptedException {
-        button.performClick();
+        tap(button);
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof PickerDialog && ShadowDialog.getLatestDialog().isShowing());
         PickerDialog picker = (PickerDialog) ShadowDialog.getLatestDialog();
         picker.selectedIndex = index;
-        picker.findViewById(R.id.btnConfirm).performClick();
+        tap(picker.findViewById(R.id.btnConfirm));
     }
 
     /** The markers' positions as "lat,lng". */
@@ -125,7 +125,7 @@ public class HomesStoresTest extends EServiceTestBase {
     public void nearButtonShowsTheMapPageWithItsStoreTypes() throws Exception {
         StoreListFragment list = openStoreList();
         StoreToggleFragment tabs = (StoreToggleFragment) list.getParentFragment();
-        tabs.nearButton.performClick();
+        tap(tabs.nearButton);
         runUntil(() -> tabs.nearFragment != null && tabs.nearFragment.types != null && tabs.nearFragment.types.size() > 1);
         StoreMapFragment map = tabs.nearFragment;
         assertEquals(3, map.types.size());
@@ -141,7 +141,7 @@ public class HomesStoresTest extends EServiceTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
         StoreListFragment list = openStoreList();
         StoreToggleFragment tabs = (StoreToggleFragment) list.getParentFragment();
-        tabs.nearButton.performClick();
+        tap(tabs.nearButton);
         runUntil(() -> tabs.nearFragment != null && tabs.nearFragment.map != null && tabs.nearFragment.types.size() > 1);
         StoreMapFragment page = tabs.nearFragment;
         MapEngine.StandInMap map = MapEngine.of(page.map);

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.nav.BaseFragment;
-import app.nav.ItemClickListener;
 import app.ui.BrowserFragment;
 import app.ui.ChangeSubWebFragment;
 import app.ui.MemberInfoWebFragment;
@@ -147,7 +146,8 @@ public class WebPagesTest extends WebTestBase {
     @Test
     public void myPageChangeReloadsMember() throws Exception {
         EServiceActivity home = openHomeAnswered();
-        new ItemClickListener(0, home).onClick(null);
+        home.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        tap(home.findViewById(2131231999));
         ChangeSubWebFragment myPage = top(home, ChangeSubWebFragment.class);
         String url = shadowOf(myPage.webView).getLastLoadedUrl();
         assertTrue(url, url.contains("access_token=" + token()) && url.endsWith("editSub=N"));
@@ -215,7 +215,7 @@ public class WebPagesTest extends WebTestBase {
         answerPermission(launcher);
         runUntil(() -> launcher.navigator.top() instanceof LoginFragment);
         LoginFragment login = (LoginFragment) launcher.navigator.top();
-        login.termsButton.performClick();
+        tap(login.termsButton);
         runUntil(() -> launcher.navigator.top() instanceof RegisterWebFragment && launcher.navigator.top().getView() != null);
         RegisterWebFragment register = (RegisterWebFragment) launcher.navigator.top();
         String url = shadowOf(register.webView).getLastLoadedUrl();
@@ -240,7 +240,7 @@ public class WebPagesTest extends WebTestBase {
         scan.showPrivacyDialog(url);
         WebDialog dialog = (WebDialog) ShadowDialog.getLatestDialog();
         assertEquals(url, shadowOf(dialog.webView).getLastLoadedUrl());
-        dialog.negativeButton.performClick();
+        tap(dialog.negativeButton);
         assertTrue(!dialog.isShowing());
         assertEquals("android.permission.CAMERA", shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
