@@ -118,13 +118,41 @@ public class WebPagesTest extends WebTestBase {
     public void paymentPagePostsTokenAndItem() throws Exception {
         EServiceActivity home = openHomeAnswered();
         app.support.ActionItem payItem = menuItem(home, 5);
-        new app.support.ClickHandler(1, home.menuAdapter, payItem).onClick(null);
+        tapMenuItem(home, payItem);
         PostWebFragment pay = top(home, PostWebFragment.class);
         PostingWebView shadow = Shadow.extract(pay.webView);
         assertEquals(home.getString(com.dorbeza.tcpassapp.tw.R.string.finalQueryUri) + "member/payment", shadow.postedUrl);
         String body = new String(shadow.postedBody, StandardCharsets.UTF_8);
         assertEquals("S_ADR=TSFAPP&ATOKEN=" + token() + "&DeviceType=app&PAY_ITEM=" + payItem.title2, body);
         assertTrue(page(shadow.postedUrl, body).contains("Amy Chen"));
+    }
+
+    /** Opens the side menu, taps the group that holds the sub-item open and taps the sub-item's row. */
+    private static void tapMenuItem(EServiceActivity home, app.support.ActionItem item) {
+        home.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        android.widget.ExpandableListView list = home.menuList;
+        int group = 0;
+        java.util.ArrayList<app.support.ActionItem> subItems;
+        while ((subItems = ((app.support.ActionItem) home.menuAdapter.groups.get(group)).subItems) == null
+                || !subItems.contains(item)) {
+            group++;
+        }
+        int flat = list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(group));
+        list.setSelection(flat);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View groupRow = list.getChildAt(flat - list.getFirstVisiblePosition());
+        reach(groupRow);
+        list.performItemClick(groupRow, flat, list.getItemIdAtPosition(flat));
+        list.setSelection(flat + 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.ViewGroup rows = (android.view.ViewGroup) list.getChildAt(flat + 1 - list.getFirstVisiblePosition()).findViewById(2131231343);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (item.text.equals(((android.widget.TextView) rows.getChildAt(i).findViewById(2131232061)).getText().toString())) {
+                tap(rows.getChildAt(i).findViewById(2131231365));
+                return;
+            }
+        }
+        throw new AssertionError("the menu shows " + item.text);
     }
 
     /** The side-menu row (group or sub-item) of the given width, or null. */
