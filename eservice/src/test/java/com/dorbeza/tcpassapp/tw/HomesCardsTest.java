@@ -68,20 +68,23 @@ public class HomesCardsTest extends EServiceTestBase {
         String first = card.barcodeText.getText().toString();
         assertTrue(first.startsWith("TCC"));
         assertEquals(View.VISIBLE, card.qrImage.getVisibility());
-        // The codes are drawn at a size a scanner reads, each on screen: the QR square at 2 px a
-        // module or more (its corner mark is 7 modules wide), the barcode tens of px high.
-        runUntil(() -> card.qrImage.getDrawable() != null && card.barcodeImage.getDrawable() != null);
+        assertTrue(card.cardTitle.getText().toString().matches("[45]:\\d\\d"));
+        // Five minutes later the card asks for a fresh code.
+        Object qrBefore = card.qrImage.getDrawable();
+        Object barcodeBefore = card.barcodeImage.getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        runUntil(() -> !card.barcodeText.getText().toString().equals(first));
+        assertNotEquals(first, card.barcodeText.getText().toString());
+        // The codes are drawn at their views' size (laid out by now), a size a scanner reads, each
+        // on screen: the QR square at 2 px a module or more (its corner mark is 7 modules wide),
+        // the barcode tens of px high.
+        runUntil(() -> card.qrImage.getDrawable() != qrBefore && card.barcodeImage.getDrawable() != barcodeBefore);
         reach(card.qrImage);
         Bitmap qr = ((BitmapDrawable) card.qrImage.getDrawable()).getBitmap();
         assertEquals(qr.getWidth(), qr.getHeight());
         assertTrue("QR px a module: " + cornerMarkWidth(qr) / 7f, cornerMarkWidth(qr) >= 14);
         reach(card.barcodeImage);
         assertTrue(((BitmapDrawable) card.barcodeImage.getDrawable()).getBitmap().getHeight() >= 40);
-        assertTrue(card.cardTitle.getText().toString().matches("[45]:\\d\\d"));
-        // Five minutes later the card asks for a fresh code.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
-        runUntil(() -> !card.barcodeText.getText().toString().equals(first));
-        assertNotEquals(first, card.barcodeText.getText().toString());
     }
 
     @Test
