@@ -142,6 +142,10 @@ public class InvoiceJobsTest extends EServiceTestBase {
         ScanInvoiceFragment scan = openAddInvoice(act).scanFragment;
         assertEquals("The license check of barcode library failed.", ShadowToast.getTextOfLatestToast());
         FunDecodeSurfaceView view = scan.decodeView;
+        // the torch, the hint and the scanner lie on screen under the ad pager once it shows
+        runUntil(() -> scan.adPager.getVisibility() == View.VISIBLE);
+        reach(scan.getView().findViewById(R.id.iv_flash));
+        reach(scan.hintText);
         reach(view);
         for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(view.getHolder());
