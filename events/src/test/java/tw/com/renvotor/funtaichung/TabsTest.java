@@ -19,11 +19,23 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lzy.okgo.OkGo;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import tw.com.renvotor.funtaichung.activity.member.LoginActivity2;
 import tw.com.renvotor.funtaichung.activity.member.MemberDataActivity;
 import tw.com.renvotor.funtaichung.activity.other.RecentEventActivity;
+import tw.com.renvotor.funtaichung.activity.store.StoreDetailsActivity;
 import tw.com.renvotor.funtaichung.data.bean.UserInfo;
 import tw.com.renvotor.funtaichung.fragment.main.MainFragment;
 import tw.com.renvotor.funtaichung.fragment.member.MemberFragment;
@@ -45,7 +58,7 @@ import tw.com.renvotor.funtaichung.view.text.TextMarquee;
 
 /**
  * The main screen of a signed-in member on the first event: the home tab (banner, marquee, news,
- * the way to the shops) and the member tab (profile, sign-out back to the login screen).
+ * the store strip, the way to the shops; whole again after a tab change) and the member tab (profile, sign-out back to the login screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -75,9 +88,8 @@ public class TabsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fl);
     }
 
-    @Test
-    public void homeTabShowsBannerMarqueeNewsAndLeadsToTheShops() {
-        View home = shown().getView();
+    /** Waits for the home's lists from the stand-in: the event's title, banner, marquee and news. */
+    private static void assertHomeLoaded(View home) {
         ViewPager banner = home.findViewById(R.id.vpBanner);
         TextMarquee marquee = home.findViewById(R.id.tmNew);
         RecyclerView news = home.findViewById(R.id.rvNews);
@@ -87,11 +99,76 @@ public class TabsTest {
                 && "購物節 2024".equals(title.getText().toString()));
         assertEquals(2, banner.getAdapter().getCount());
         assertEquals("登錄發票抽大獎", ((TextView) marquee.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void homeTabShowsBannerMarqueeNewsAndLeadsToTheShops() {
+        View home = shown().getView();
+        assertHomeLoaded(home);
+
+        // the store strip under "More stores": a row shown, and its tap opens the store's details
+        RecyclerView shops = home.findViewById(R.id.rvShop);
+        waitUntil(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 10 && shops.getChildCount() > 0);
+        View row = shops.getChildAt(0);
+        assertEquals("第一家麵店", ((TextView) row.findViewById(R.id.tvShopName)).getText().toString());
+        click(row, R.id.ivShopPhoto);
+        StoreDetailsActivity store = follow(main, StoreDetailsActivity.class);
+        TextView phone = store.findViewById(R.id.tvPhoneNo);
+        waitUntil(() -> "04-22220001".equals(phone.getText().toString()));
 
         click(home, R.id.tvShopMore);
         assertTrue(shown() instanceof StoreFragment);
         TabLayout tabs = main.findViewById(R.id.tl);
         assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    /**
+     * Back on the home from the stores tab, the home's requests are answered only after the change
+     * (each is held before it is sent until the change is done): the leaving store pages, which
+     * cancel the activity's requests, do not cancel the entering home's, and its lists are shown.
+     */
+    @Test
+    public void homeAfterTheStoresTabShowsItsLists() {
+        TabLayout tabs = main.findViewById(R.id.tl);
+        tabs.getTabAt(1).select();
+        assertTrue(shown() instanceof StoreFragment);
+        RecyclerView top = main.findViewById(R.id.rvListTop);
+        waitUntil(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 3);
+
+        CountDownLatch changed = new CountDownLatch(1);
+        Semaphore sent = new Semaphore(0);
+        // a request started returns to its caller only once OkHttp counts it as running
+        ExecutorService senders = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable request) {
+                super.execute(request);
+                try {
+                    sent.tryAcquire(2, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        OkHttpClient plain = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(plain.newBuilder().dispatcher(new Dispatcher(senders)).addInterceptor(chain -> {
+            sent.release();
+            try {
+                changed.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            tabs.getTabAt(0).select();
+            Fragment home = shown();
+            assertTrue(home instanceof MainFragment);
+            changed.countDown();
+            assertHomeLoaded(home.getView());
+        } finally {
+            changed.countDown();
+            OkGo.getInstance().setOkHttpClient(plain);
+        }
     }
 
     /** The bar tints each tab's whole picture (grey, the chosen one in the theme colour): the shapes tell them apart. */

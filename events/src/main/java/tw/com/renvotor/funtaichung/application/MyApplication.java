@@ -14,6 +14,8 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.facebook.FacebookSdk;
 import com.getkeepsafe.relinker.ReLinker;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -60,6 +62,9 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The store pages cancel every request of the activity in onDestroy: a replaced page must be
+        // destroyed before the entering one starts (and asks), as the older state manager does.
+        FragmentManager.enableNewStateManager(false);
         serverHost = getString(R.string.server_host);
 
         HttpParams params = new HttpParams();

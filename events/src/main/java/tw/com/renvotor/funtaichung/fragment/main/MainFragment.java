@@ -338,6 +338,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         getMarquee();
 
         getACTNewsList();
+        getACTStoreList();
         try {
             // A NullPointerException from missing user or activity data still leads to
             // getEarlyBird, which then returns early on its own null checks.
