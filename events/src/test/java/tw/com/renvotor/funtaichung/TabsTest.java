@@ -132,8 +132,10 @@ public class TabsTest {
         TabLayout tabs = main.findViewById(R.id.tl);
         tabs.getTabAt(1).select();
         assertTrue(shown() instanceof StoreFragment);
-        RecyclerView top = main.findViewById(R.id.rvListTop);
-        waitUntil(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 3);
+        waitUntil(() -> {
+            RecyclerView top = main.findViewById(R.id.rvListTop);
+            return top != null && top.getAdapter() != null && top.getAdapter().getItemCount() == 3;
+        });
 
         CountDownLatch changed = new CountDownLatch(1);
         Semaphore sent = new Semaphore(0);
