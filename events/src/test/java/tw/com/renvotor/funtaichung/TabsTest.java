@@ -58,7 +58,8 @@ import tw.com.renvotor.funtaichung.view.text.TextMarquee;
 
 /**
  * The main screen of a signed-in member on the first event: the home tab (banner, marquee, news,
- * the store strip, the way to the shops; whole again after a tab change) and the member tab (profile, sign-out back to the login screen).
+ * the store strip, the way to the shops; whole again after a tab change) and the member tab
+ * (profile, sign-out back to the login screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
