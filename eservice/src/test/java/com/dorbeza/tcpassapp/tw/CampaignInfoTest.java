@@ -78,7 +78,7 @@ public class CampaignInfoTest extends CampaignTestBase {
         assertEquals(View.VISIBLE, stores.selectedBar.getVisibility());
         // the bar shows how many stores were chosen
         assertTrue(stores.countLabel.isShown());
-        assertEquals(String.format(stores.getString(R.string.lang_store_cnt), 2), stores.countLabel.getText().toString());
+        assertEquals("Stores chosen: 2", stores.countLabel.getText().toString());
         tap(stores.selectedBar);
         waitForDialog("感謝您投票給 2 家店").dismiss();
         // The app goes back to the vote page: the pot-sign category is closed for today, the

@@ -1,11 +1,14 @@
 package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.MenuItem;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -126,6 +130,7 @@ public class HomesCampaignTest extends EServiceTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void campaignHomeShowsTheServersBlocks() throws Exception {
         CustomActivActivity act = openCampaign("A2026WINTER");
         // each tab shows the server's icon and its checked one, though the memory is collected
@@ -138,6 +143,15 @@ public class HomesCampaignTest extends EServiceTestBase {
             return iconsShown.getAsBoolean();
         });
         assertTrue("every tab shows the server's icons", iconsShown.getAsBoolean());
+        // the tabs carry no titles: each face, off and on, differs from every other
+        java.util.List<Bitmap> faces = new java.util.ArrayList<>();
+        for (Object tab : act.itemList) {
+            for (int state = 0; state < 2; state++) {
+                Bitmap face = ((BitmapDrawable) ((StateListDrawable) ((MenuItem) tab).getIcon()).getStateDrawable(state)).getBitmap();
+                assertTrue(faces.stream().noneMatch(face::sameAs));
+                faces.add(face);
+            }
+        }
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
         runUntil(() -> home.voteData != null && home.storeData != null && home.nearbyData != null
                 && home.videoData != null && home.newsData != null && home.marqueeData != null && home.bannerData != null);
@@ -195,6 +209,14 @@ public class HomesCampaignTest extends EServiceTestBase {
         assertEquals("晨光咖啡", ((TextView) detail.getView().findViewById(R.id.tv_store_name)).getText().toString());
         assertEquals(1, detail.productList.getAdapter().getItemCount());
         assertEquals("晨光咖啡 滿百折十", ((PromotionViewHolder2) HomesJobsTest.row(detail.promotionList, 0)).promotionText.getText().toString());
+        // the store's links: each button shows with its picture, and Facebook opens the store's page
+        for (int id : new int[]{R.id.ib_facebook, R.id.ib_instargram, R.id.ib_line, R.id.store_detail_partner_app}) {
+            reach(detail.getView().findViewById(id));
+        }
+        while (shadowOf(act).getNextStartedActivity() != null) {
+        }
+        tap(detail.getView().findViewById(R.id.ib_facebook));
+        assertEquals("https://example.org/facebook/S001", shadowOf(act).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -314,6 +336,8 @@ public class HomesCampaignTest extends EServiceTestBase {
         StoreDetailFragment detail = HomesJobsTest.waitTop(act, StoreDetailFragment.class);
         runUntil(() -> detail.storeInfo != null);
         assertEquals("小巷咖啡", ((TextView) detail.getView().findViewById(R.id.tv_store_name)).getText().toString());
+        // a store with no links shows none of the link buttons
+        assertFalse(detail.getView().findViewById(R.id.store_detail_partner_app).isShown());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,6 +72,12 @@ public class HomesRoastTest extends EServiceTestBase {
         StoreInfoFragment info = HomesJobsTest.waitTop(act, StoreInfoFragment.class);
         runUntil(() -> info.storeInfo != null);
         assertEquals("河畔烤肉", ((TextView) info.getView().findViewById(R.id.zis_name)).getText().toString());
+        // the store's Facebook and partner-app buttons show; Facebook opens the store's page
+        reach(info.getView().findViewById(R.id.zis_partner_app));
+        while (shadowOf(act).getNextStartedActivity() != null) {
+        }
+        tap(info.getView().findViewById(R.id.zis_facebook));
+        assertEquals("https://example.org/facebook/B01", shadowOf(act).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import app.data.SelectableOption;
 import app.home.HomeFragment2;
 import app.nav.DrawerBaseActivity;
 import app.store.StoreActionDialog;
+import app.store.StoreInfoFragment2;
 import app.store.StoreListFragment;
 import app.store.StoreMapFragment;
 import app.store.StoreToggleFragment;
@@ -95,6 +96,20 @@ public class HomesStoresTest extends EServiceTestBase {
         runUntil(() -> list.endReached);
         assertTrue(list.endReached);
         assertEquals(8, list.stores.size());
+    }
+
+    @Test
+    public void storeWithLinksShowsItsButtonsAndFacebookOpensItsPage() throws Exception {
+        HomeFragment2 home = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) home.getActivity();
+        tap(HomesJobsTest.shownRow(home.storeRecycler, 2).itemView);
+        StoreInfoFragment2 info = HomesJobsTest.waitTop(act, StoreInfoFragment2.class);
+        runUntil(() -> "炭火燒肉".equals(((TextView) info.getView().findViewById(R.id.shop_name)).getText().toString()));
+        reach(info.getView().findViewById(R.id.foru_tek_btn));
+        while (shadowOf(act).getNextStartedActivity() != null) {
+        }
+        tap(info.getView().findViewById(R.id.fb_btn));
+        assertEquals("https://example.org/facebook/S003", shadowOf(act).getNextStartedActivity().getDataString());
     }
 
     @Test
