@@ -323,7 +323,8 @@ public final class InvoiceEndpoints {
             return fail("查無此會員");
         }
         List<JsonObject> mine = receiptsOf(activityID, userID, false);
-        int size = 10;
+        // asked page by page, ten rows a page; asked without a page, every row
+        int size = p.containsKey("PageIndex") ? 10 : Math.max(1, mine.size());
         int page = Math.max(1, toInt(p.getOrDefault("PageIndex", "1")));
         JsonArray items = new JsonArray();
         for (int i = mine.size() - 1 - (page - 1) * size; i >= 0 && i > mine.size() - 1 - page * size; i--) {
