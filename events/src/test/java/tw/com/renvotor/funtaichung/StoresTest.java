@@ -1,13 +1,16 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -57,6 +60,17 @@ public class StoresTest {
 
         EventsTestSupport.click(main, R.id.ivSerach);
         Dialog sheet = openDialog(main).getDialog();
+        // the favourites choice reads on its ground, chosen or not, and a tap chooses it and lets it go
+        RecyclerView choices = sheet.findViewById(R.id.rvStorList);
+        EventsTestSupport.waitUntil(() -> choices.getChildCount() == 1);
+        assertEquals(main.getString(R.string.string_store_favorite2), ((TextView) choices.getChildAt(0).findViewById(R.id.tvProductName)).getText().toString());
+        int notChosen = groundOfWord(choices.getChildAt(0));
+        EventsTestSupport.click(choices.getChildAt(0), R.id.layout);
+        EventsTestSupport.waitUntil(() -> ((Checkable) choices.getChildAt(0).findViewById(R.id.root_layout)).isChecked());
+        assertNotEquals(notChosen, groundOfWord(choices.getChildAt(0)));
+        EventsTestSupport.click(choices.getChildAt(0), R.id.layout);
+        EventsTestSupport.waitUntil(() -> !((Checkable) choices.getChildAt(0).findViewById(R.id.root_layout)).isChecked());
+        assertEquals(notChosen, groundOfWord(choices.getChildAt(0)));
         EventsTestSupport.type(sheet.getWindow().getDecorView(), R.id.edtSearch, "麵");
         EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
         EventsTestSupport.settle();
@@ -111,6 +125,29 @@ public class StoresTest {
         FeaturedProductsDetailActivity detail = EventsTestSupport.follow(featured, FeaturedProductsDetailActivity.class);
         assertEquals("老街茶行", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tvContent)).getText().toString().contains("兩罐裝"));
+    }
+
+    /** The colour drawn behind a search choice's word, once the word is seen to read on it (contrast 4.5:1 at least). */
+    private static int groundOfWord(android.view.View choice) {
+        TextView word = choice.findViewById(R.id.tvProductName);
+        int ground = ((ColorDrawable) ((android.view.View) word.getParent()).getBackground().getCurrent()).getColor();
+        assertTrue(contrast(word.getCurrentTextColor(), ground) >= 4.5);
+        return ground;
+    }
+
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     /** Taps the middle of the star-th star drawn, as a finger does (each star is as wide as the bar's star picture; the bar shows just its stars). */

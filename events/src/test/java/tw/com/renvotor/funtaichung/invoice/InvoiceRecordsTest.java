@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,7 +21,9 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import tw.com.renvotor.funtaichung.EventsTestSupport;
@@ -29,6 +32,7 @@ import tw.com.renvotor.funtaichung.R;
 import tw.com.renvotor.funtaichung.activity.contactus.ContactUsActivity;
 import tw.com.renvotor.funtaichung.activity.invoice.BindCloudInvoiceActivity;
 import tw.com.renvotor.funtaichung.activity.invoice.InvalidInvoiceActivity;
+import tw.com.renvotor.funtaichung.activity.invoice.InvoiceRecordActivity;
 import tw.com.renvotor.funtaichung.activity.invoice.InvoiceRecordDetailActivity;
 
 /**
@@ -141,11 +145,11 @@ public class InvoiceRecordsTest {
     }
 
     @Test
-    public void elevenInvoicesComeOnTwoPages() throws Exception {
-        // A new member (first sign-in with a third-party account) with eleven paper invoices.
+    public void twelveInvoicesComeOnTwoPages() throws Exception {
+        // A new member (first sign-in with a third-party account) with twelve paper invoices.
         String userID = post("/AppApi/ThirdLogin", "{\"LoginType\":\"google\",\"AccessToken\":\"g-pages-" + System.nanoTime()
                 + "\",\"Email\":\"pages@example.com\",\"UserName\":\"頁次\"}").get("UserID").getAsString();
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 12; i++) {
             post("/AppApi/ACTReceiptHWrite", "{\"ActivityID\":\"A2024\",\"UserID\":\"" + userID + "\",\"ReceiptNumber\":\"PG"
                     + (10000000 + i) + "\",\"ReceiptDate\":\"2024/09/01\",\"Total\":\"10\"}");
         }
@@ -158,8 +162,21 @@ public class InvoiceRecordsTest {
         assertEquals(10, list.getAdapter().getItemCount());
 
         EventsTestSupport.click(records.getView(), R.id.pageDown);
-        EventsTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        EventsTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("第2頁，共2頁", InvoiceTestSupport.text(records.getView(), R.id.pageNumText));
         assertTrue(indexOf(list, "PG10000000") >= 0);
+
+        // the scan page's records screen asks for the list without a page, and lists all twelve
+        InvoiceTestSupport.backCamera();
+        Fragment tab = InvoiceTestSupport.openTab(main, R.drawable.ic_register_receipt);
+        EventsTestSupport.click(InvoiceTestSupport.<Fragment>child(tab, "scan").getView(), R.id.ivInvRecord);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(InvoiceRecordActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<InvoiceRecordActivity> mine = Robolectric.buildActivity(InvoiceRecordActivity.class, opened).setup();
+        RecyclerView all = mine.get().findViewById(R.id.rvInvRecord);
+        EventsTestSupport.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
+        assertEquals(12, all.getAdapter().getItemCount());
+        // closed, so it leaves the event bus before the next test binds a carrier
+        mine.pause().stop().destroy();
     }
 }

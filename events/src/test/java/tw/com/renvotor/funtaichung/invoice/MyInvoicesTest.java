@@ -100,7 +100,7 @@ public class MyInvoicesTest {
         RecyclerView donated = donatedList.findViewById(R.id.rvContactRecord);
         EventsTestSupport.waitUntil(() -> shown(donated, R.id.tvInvNum).size() == 1);
         assertEquals("XY24242424", shown(donated, R.id.tvInvNum).get(0));
-        assertEquals(donatedList.getString(R.string.string_invoice_Donated_Code) + "8585", shown(donated, R.id.tvCloud).get(0));
+        assertEquals("Donation code: 8585", shown(donated, R.id.tvCloud).get(0));
         InvoiceTestSupport.tapRow(donated, 0);
         InvoiceDonateDetailActivity detail = EventsTestSupport.follow(donatedList, InvoiceDonateDetailActivity.class);
         assertEquals("捐贈單位:8585", InvoiceTestSupport.text(detail.getWindow().getDecorView(), R.id.tvDonate));

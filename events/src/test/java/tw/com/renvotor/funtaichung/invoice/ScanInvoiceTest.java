@@ -1,6 +1,7 @@
 package tw.com.renvotor.funtaichung.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +78,10 @@ public class ScanInvoiceTest {
         // A special store shows its name and its message.
         assertEquals("中區好食堂", InvoiceTestSupport.text(scan.getView(), R.id.tvSlogan));
         assertTrue(InvoiceTestSupport.text(scan.getView(), R.id.tvHint).contains("感謝"));
+        // the gift boxes, which nothing fills, are not shown
+        for (int box : new int[]{R.id.ivGiftBox01, R.id.ivGiftBox02, R.id.ivGiftBox03, R.id.ivGiftBox04, R.id.ivGiftBox05}) {
+            assertFalse(scan.getView().findViewById(box).isShown());
+        }
     }
 
     @Test
