@@ -174,9 +174,12 @@ public class InvoiceRecordsTest {
         assertEquals(InvoiceRecordActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<InvoiceRecordActivity> mine = Robolectric.buildActivity(InvoiceRecordActivity.class, opened).setup();
         RecyclerView all = mine.get().findViewById(R.id.rvInvRecord);
-        EventsTestSupport.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
-        assertEquals(12, all.getAdapter().getItemCount());
-        // closed, so it leaves the event bus before the next test binds a carrier
-        mine.pause().stop().destroy();
+        try {
+            EventsTestSupport.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
+            assertEquals(12, all.getAdapter().getItemCount());
+        } finally {
+            // closed, so it leaves the event bus before the next test binds a carrier
+            mine.pause().stop().destroy();
+        }
     }
 }
