@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -518,9 +519,27 @@ final class LotteryDesk implements Desk {
         List<JsonObject> sent = new ArrayList<>();
         JsonObject seeded = review(row, sub).getAsJsonObject("claim");
         if (seeded != null) {
-            sent.add(seeded.deepCopy());
+            sent.add(withPictures(seeded.deepCopy()));
         }
         return sent;
+    }
+
+    /**
+     * The claim with each picture the seed names by path ("img/...", a file of PictureDesk's)
+     * given as the Base64 text of its PNG, as the app sends and reads pictures in a claim.
+     */
+    private static JsonObject withPictures(JsonObject claim) {
+        for (Map.Entry<String, JsonElement> e : claim.entrySet()) {
+            String value = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
+            if (value.startsWith("img/")) {
+                try (InputStream in = LotteryDesk.class.getResourceAsStream(value)) {
+                    e.setValue(new com.google.gson.JsonPrimitive(Base64.getEncoder().encodeToString(in.readAllBytes())));
+                } catch (java.io.IOException ex) {
+                    throw new IllegalStateException(ex);
+                }
+            }
+        }
+        return claim;
     }
 
     private List<String> pendingItems(JsonObject row, String sub) {

@@ -153,10 +153,15 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         // Scanned with an amount other than the issued invoice's: saved, and rejected by the check.
         JSONObject scanned = new JSONObject().put("target", "A2026WINTER").put("memberUuid", "m-0001").put("plateform", "APP")
                 .put("QRCode1", InvoiceJobsTest.qr("AP13572468", LocalDate.now(), "1234", 250, "24681357")).put("QRCode2", "**");
+        saveToCampaign(act, "CL20000001", 100);
+        saveToCampaign(act, "CL20000002", 200);
         ApiClient.send(AppUtils.createRequest(act, "RECEIPT/addActivElecInvoiceByScan", scanned, false), r -> assertTrue(r.isSuccess()));
         InvoiceLotteryFragment page = openLotteryPage(act);
-        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(0) != null);
-        page.number1Recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231564).performClick();
+        // The rejected invoice is the third row: the page scrolls down to it, and to the pager below the list.
+        assertEquals("AP13572468", ((RawJsonRecord) page.number4List.get(2)).getString("invoiceNo"));
+        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(2) != null);
+        reach(page.pageInfoText);
+        tap(page.number1Recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(2131231564));
         InvoiceDetailFragment3 detail = HomesJobsTest.waitTop(act, InvoiceDetailFragment3.class);
         assertEquals(View.VISIBLE, detail.cancelButton.getVisibility());
         // "Cancel and enter again": the campaign's manual tab, filled from the invoice.
@@ -175,7 +180,8 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         // The server cancelled the rejected one and saved the corrected one.
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvoiceConfirmDialog
                 && ((InvoiceConfirmDialog) ShadowDialog.getLatestDialog()).requestCode == 101);
-        JSONObject saved = campaignList(act, "RECEIPT/getActivInvoiceList").getJSONArray("invoiceList").getJSONObject(0);
+        JSONObject saved = campaignList(act, "RECEIPT/getActivInvoiceList").getJSONArray("invoiceList").getJSONObject(2);
+        assertEquals("13572468", saved.getString("invoiceNo").substring(2));
         assertEquals("300", saved.getString("InvoiceAmt"));
         assertEquals(1, campaignList(act, "RECEIPT/getActivCancelInvoiceList").getInt("invoiceTotalCount"));
     }
@@ -187,7 +193,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         // No carrier yet: the page offers the binding.
         runUntil(() -> page.number2Button.getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.activ_inv_unbound), page.cardNoText.getText().toString());
-        page.number2Button.performClick();
+        tap(page.number2Button);
         BindCloudFragment bind = HomesJobsTest.waitTop(act, BindCloudFragment.class);
         assertEquals("0912345678", bind.usernameEdit.getText().toString());
         bind.passwordView.setText("wrong");

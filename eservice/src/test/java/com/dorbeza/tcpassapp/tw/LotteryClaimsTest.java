@@ -319,6 +319,9 @@ public class LotteryClaimsTest extends EServiceTestBase {
         LotteryJobsTest.step(winner.containerLayout, home.getString(R.string.btn_close));
         app.lottery.ui.CertifiedFileFragment idCard = HomesJobsTest.waitTop(home, app.lottery.ui.CertifiedFileFragment.class);
         assertTrue(idCard.frontBitmap == null && idCard.backBitmap != null);
+        // the accepted back side shows the picture sent before
+        assertTrue(idCard.backBitmap.getWidth() > 50 && idCard.backBitmap.getHeight() > 30);
+        reach(idCard.backImage);
         tap(idCard.frontContainer);
         pressInLatestDialog(2131231822);
         answerPick(home, galleryImage("bike-wrong"));
