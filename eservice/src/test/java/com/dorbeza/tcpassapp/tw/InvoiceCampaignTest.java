@@ -190,10 +190,11 @@ public class InvoiceCampaignTest extends EServiceTestBase {
     public void bindCloudCarrierInTheCampaign() throws Exception {
         CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
         InvoiceLotteryFragment page = openLotteryPage(act);
-        // No carrier yet: the page offers the binding.
-        runUntil(() -> page.number2Button.getVisibility() == View.VISIBLE);
+        // No carrier yet: the page (of a campaign with carrier invoices) offers the binding in a notice, and
+        // shows "Return the prize money" below the list.
         assertEquals(page.getString(R.string.activ_inv_unbound), page.cardNoText.getText().toString());
-        tap(page.number2Button);
+        reach(page.redeemButton);
+        tap(latestDialog(app.invoice2.NoticeDialog.class).findViewById(R.id.btn_confirm));
         BindCloudFragment bind = HomesJobsTest.waitTop(act, BindCloudFragment.class);
         assertEquals("0912345678", bind.usernameEdit.getText().toString());
         bind.passwordView.setText("wrong");
