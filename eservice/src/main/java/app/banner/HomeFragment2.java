@@ -530,6 +530,7 @@ public class HomeFragment2 extends ToolbarFragment {
         } else {
             // With no saved order, the first nine links are used in the order the server sent
             // them.
+            functionList.clear();
             for (int i = 0; i < 9; i++) {
                 functionList.add(jsonWrapper.getLinkAt(i));
             }

@@ -372,6 +372,7 @@ public class MemberInfoFragment extends ToolbarFragment{
             setInputEnabled(mailingAddressInput);
             setInputEnabled(mobileInput);
             setInputEnabled(phoneInput);
+            setInputEnabled(verifyAccountInput);
 
             householdRegionBtn.setEnabled(editable);
             householdRegionBtn.setOnClickListener(editable ? this : null);

@@ -412,6 +412,8 @@ public class AccountJobsTest extends EServiceTestBase {
         click(page, R.id.topLayout);
         assertEquals(View.GONE, page.requireView().findViewById(R.id.verifiedHint).getVisibility());
         assertEquals(View.VISIBLE, page.taiwanLayout.getVisibility());
+        // edit mode opens the account field to typing with the others
+        assertTrue("the account field takes typing", page.verifyAccountInput.isEnabled());
         type(page, R.id.verifyAccountInput, "amy.home@example.com");
         click(page, R.id.verifyCodeBtn);
         runUntil(() -> !page.verifyId.isEmpty());

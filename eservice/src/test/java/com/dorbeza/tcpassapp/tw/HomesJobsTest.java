@@ -128,6 +128,19 @@ public class HomesJobsTest extends EServiceTestBase {
         assertEquals("公車動態", page.title);
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "web/bus?langCode="));
+        // Back on the home, the grid asks for the links again and still shows nine cells.
+        java.util.concurrent.atomic.AtomicBoolean reloaded = new java.util.concurrent.atomic.AtomicBoolean();
+        home.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded.set(true);
+            }
+        });
+        eservice.onBackPressed();
+        runUntil(reloaded::get);
+        assertTrue("the home asked for its links again", reloaded.get());
+        assertEquals(9, home.functionList.size());
+        assertEquals(9, home.adapter.getItemCount());
     }
 
     @Test
