@@ -29,6 +29,7 @@ import app.data.JsonWrapper;
 import app.login.LoginFragment;
 import app.session.SessionManager2;
 import app.support.SocialBindFragment;
+import app.util2.DialogUtil;
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import stub.eservice.AccountDesk;
 
@@ -47,6 +48,15 @@ public class FacebookSignInTest extends EServiceTestBase {
     @Before
     public void createSdkProvider() {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.dorbeza.tcpassapp.tw.FacebookInitProvider");
+    }
+
+    /**
+     * The login screen dismisses every dialog in the app's list: one an earlier test's late answer
+     * left there belongs to a home that is gone, and its dismiss runs that home's code.
+     */
+    @Before
+    public void forgetOldDialogs() {
+        DialogUtil.openDialogs.clear();
     }
 
     @Test

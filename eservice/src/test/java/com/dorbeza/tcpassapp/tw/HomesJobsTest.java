@@ -152,7 +152,7 @@ public class HomesJobsTest extends EServiceTestBase {
         waitTop(act, HomeFragment2.class);
         assertEquals(Boolean.TRUE, act.floatButton.getTag());
         assertEquals(View.VISIBLE, act.floatButton.getVisibility());
-        assertEquals(48, ((BitmapDrawable) act.floatButton.getBackground()).getBitmap().getWidth());
+        assertEquals(112, ((BitmapDrawable) act.floatButton.getBackground()).getBitmap().getWidth());
         tap(act.floatButton);
         Intent store = startedIntents(act).get(0);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -166,6 +166,9 @@ public class HomesJobsTest extends EServiceTestBase {
         runUntil(() -> home.transferDialogs != null && home.transferDialogs.get(0).isShowing());
         LotteryWinDialog fail = home.transferDialogs.get(0);
         assertEquals("2026/11/20", ((TextView) fail.findViewById(R.id.message)).getText().toString());
+        // The notice says what it is about, not only the draw's date.
+        assertEquals(home.getString(R.string.lottery_transfer_fail_title),
+                ((TextView) fail.findViewById(R.id.lottery_win_title)).getText().toString());
         tap(fail.findViewById(R.id.cancel));
         LotteryAwardDialog award = home.awardDialogs.get(0);
         runUntil(award::isShowing);
