@@ -128,6 +128,19 @@ public class HomesJobsTest extends EServiceTestBase {
         assertEquals("公車動態", page.title);
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "web/bus?langCode="));
+        // Back on the home, the grid asks for the links again and still shows nine cells.
+        java.util.concurrent.atomic.AtomicBoolean reloaded = new java.util.concurrent.atomic.AtomicBoolean();
+        home.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded.set(true);
+            }
+        });
+        eservice.onBackPressed();
+        runUntil(reloaded::get);
+        assertTrue("the home asked for its links again", reloaded.get());
+        assertEquals(9, home.functionList.size());
+        assertEquals(9, home.adapter.getItemCount());
     }
 
     @Test
@@ -139,7 +152,7 @@ public class HomesJobsTest extends EServiceTestBase {
         waitTop(act, HomeFragment2.class);
         assertEquals(Boolean.TRUE, act.floatButton.getTag());
         assertEquals(View.VISIBLE, act.floatButton.getVisibility());
-        assertEquals(48, ((BitmapDrawable) act.floatButton.getBackground()).getBitmap().getWidth());
+        assertEquals(112, ((BitmapDrawable) act.floatButton.getBackground()).getBitmap().getWidth());
         tap(act.floatButton);
         Intent store = startedIntents(act).get(0);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -153,6 +166,9 @@ public class HomesJobsTest extends EServiceTestBase {
         runUntil(() -> home.transferDialogs != null && home.transferDialogs.get(0).isShowing());
         LotteryWinDialog fail = home.transferDialogs.get(0);
         assertEquals("2026/11/20", ((TextView) fail.findViewById(R.id.message)).getText().toString());
+        // The notice says what it is about, not only the draw's date.
+        assertEquals(home.getString(R.string.lottery_transfer_fail_title),
+                ((TextView) fail.findViewById(R.id.lottery_win_title)).getText().toString());
         tap(fail.findViewById(R.id.cancel));
         LotteryAwardDialog award = home.awardDialogs.get(0);
         runUntil(award::isShowing);
