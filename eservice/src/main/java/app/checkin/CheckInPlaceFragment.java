@@ -72,7 +72,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
             storeId = b.getString("BUNDLE_KEY_STORE_ID");
             uuid = b.getString("BUNDLE_KEY_UUID");
         }
-        setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+        setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);

@@ -125,7 +125,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 			setScreenTitle(pageKey = bundle.getString("BUNDLE_KEY_TITLE", ""));
 		}
 		setToolbarMenuVisible(false);
-		setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+		setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
 		setToolbarLeftButton(1, "");
 		View scrLay = inflater.inflate(R.layout.store_list_vote, container, false);
 		screenWidth = requireContext().getResources().getDisplayMetrics().widthPixels;

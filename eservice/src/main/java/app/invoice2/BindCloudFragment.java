@@ -38,7 +38,7 @@ public class BindCloudFragment extends ThemedToolbarFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        String themeColor = (String) AppConfig.getInstance().primaryColor;
+        String themeColor = (String) AppConfig.getInstance().primaryFontColor;
         // Color.parseColor throws IllegalArgumentException if the configured value is not a valid
         // colour string.
         setToolbarLeftBackIcon(Color.parseColor(themeColor));

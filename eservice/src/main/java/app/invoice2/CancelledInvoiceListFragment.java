@@ -58,7 +58,7 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
         View layoutView = inflater.inflate(R.layout.fragment_cancelled_invoice_list_layout, container, false);
         setToolbarMenuVisible(false);
         setScreenTitle(getString(R.string.je_37));
-        String themeColor = (String) AppConfig.getInstance().primaryColor;
+        String themeColor = (String) AppConfig.getInstance().primaryFontColor;
         setToolbarLeftBackIcon(Color.parseColor(themeColor));
         setToolbarLeftButton(1, "");
         Bundle bundle = getArguments();

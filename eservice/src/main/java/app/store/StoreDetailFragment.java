@@ -100,7 +100,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
         }
 
         // This toolbar only needs a back button, and a title
-        this.setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+        this.setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
         setToolbarLeftButton(1, "");
         this.setToolbarMenuVisible(false);
         this.setToolbarLogoVisible(false);

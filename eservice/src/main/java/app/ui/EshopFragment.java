@@ -28,7 +28,7 @@ public class EshopFragment extends ThemedToolbarFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_webview_layout, container, false);
         // Setup Toolbar
-        int color = Color.parseColor((String) AppConfig.getInstance().primaryColor);
+        int color = Color.parseColor((String) AppConfig.getInstance().primaryFontColor);
         setToolbarLeftBackIcon(color);
         setToolbarLogoVisible(false);
         setScreenTitle(getString(R.string.menu_shop));

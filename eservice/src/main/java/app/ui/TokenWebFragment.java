@@ -55,7 +55,7 @@ public class TokenWebFragment extends ThemedToolbarFragment {
 
         if(TokenWebFragment.this.needBack) {
 
-            setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+            setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
             setToolbarLeftButton(1, "");
             setToolbarMenuVisible(false);
             setToolbarLogoVisible(false);

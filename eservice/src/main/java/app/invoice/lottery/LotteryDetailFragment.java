@@ -100,7 +100,7 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
         }
 
         setToolbarLeftBackIcon(Color
-                .parseColor((String) AppConfig.getInstance().primaryColor));
+                .parseColor((String) AppConfig.getInstance().primaryFontColor));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setScreenTitle(getString(2131755666));
@@ -126,6 +126,7 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
         // shows the win row straight away.
         if (!this.winStatus.equals("init")) {
             statusText.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
+            statusText.setTextColor(Color.WHITE);
             winLayout.setVisibility(View.VISIBLE);
         }
 

@@ -69,7 +69,7 @@ public class TicketListFragment extends ThemedToolbarFragment {
         }
 
         setToolbarLeftBackIcon(Color
-                .parseColor((String) AppConfig.getInstance().primaryColor));
+                .parseColor((String) AppConfig.getInstance().primaryFontColor));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setLoadingVisible(false);
