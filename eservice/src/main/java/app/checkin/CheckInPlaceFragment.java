@@ -89,7 +89,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         descLabel.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         descriptionView = view.findViewById(R.id.infoTxt);
         checkInButton = view.findViewById(R.id.checkInBtn);
-        checkInButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
+        checkInButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor));
         return view;
     }
 

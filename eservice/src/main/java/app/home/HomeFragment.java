@@ -443,8 +443,8 @@ public class HomeFragment extends ActivPopupFragment {
                             videoLayout.setVisibility(View.VISIBLE);
                             videoLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             videoTitle.setText(name);
-                            videoTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
-                            videoMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            videoTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().secondaryFontColor));
+                            videoMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().secondaryFontColor));
 
                             obj = new JSONObject();
                             try {
@@ -459,8 +459,8 @@ public class HomeFragment extends ActivPopupFragment {
                             nearbyLayout.setVisibility(View.VISIBLE);
                             nearbyLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             nearbyTitle.setText(name);
-                            nearbyTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
-                            nearbyMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            nearbyTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().secondaryFontColor));
+                            nearbyMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().secondaryFontColor));
 
                             //取得位置資訊
                             locationManager = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
@@ -526,8 +526,8 @@ public class HomeFragment extends ActivPopupFragment {
                             storeLayout.setVisibility(View.VISIBLE);
                             storeLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             storeTitle.setText(name);
-                            storeTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
-                            storeMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            storeTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().secondaryFontColor));
+                            storeMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().secondaryFontColor));
 
                             obj = new JSONObject();
                             try {
@@ -550,8 +550,8 @@ public class HomeFragment extends ActivPopupFragment {
                             voteLayout.setVisibility(View.VISIBLE);
                             voteLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             voteTitle.setText(name);
-                            voteTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
-                            voteMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            voteTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().secondaryFontColor));
+                            voteMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().secondaryFontColor));
 
                             pageNo = 1;
                             returnRow = 1;
@@ -562,8 +562,8 @@ public class HomeFragment extends ActivPopupFragment {
                             checkinLayout.setVisibility(View.VISIBLE);
                             checkinLayout.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().secondaryColor));
                             checkinTitle.setText(name);
-                            checkinTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
-                            checkinMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+                            checkinTitle.setTextColor(Color.parseColor((String)AppConfig.getInstance().secondaryFontColor));
+                            checkinMore.setTextColor(Color.parseColor((String)AppConfig.getInstance().secondaryFontColor));
 
 
 

@@ -133,8 +133,8 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
     // Color.parseColor throws IllegalArgumentException unless the theme strings are a valid color
     // such as "#RRGGBB".
     if(AppConfig.getInstance().isFeatureEnabled()) {
-      headerText.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
-      submitButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
+      headerText.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+      submitButton.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
     }
 
     return root;

@@ -74,7 +74,7 @@ public class StoreTabsFragment extends ThemedToolbarFragment{
 		selected.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
 		selected.setBackgroundColor(Color.parseColor((String)AppConfig.getInstance().primaryColor));
 		
-		unselected.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryFontColor));
+		unselected.setTextColor(Color.parseColor((String)AppConfig.getInstance().primaryColor));
 		unselected.setBackgroundColor(requireContext().getColor(R.color.new_white));
 	}
 
