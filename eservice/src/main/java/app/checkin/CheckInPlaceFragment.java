@@ -72,7 +72,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
             storeId = b.getString("BUNDLE_KEY_STORE_ID");
             uuid = b.getString("BUNDLE_KEY_UUID");
         }
-        setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+        setToolbarLeftBackIcon(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
         setToolbarLogoVisible(false);
@@ -89,7 +89,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         descLabel.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
         descriptionView = view.findViewById(R.id.infoTxt);
         checkInButton = view.findViewById(R.id.checkInBtn);
-        checkInButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
+        checkInButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor));
         return view;
     }
 
