@@ -25,7 +25,7 @@ import static stub.eservice.EServiceServer.str;
  * (per member, up to the vote type's limit), FAQ and push messages (list, detail, the activity
  * message page) with read/delete flags. Seed file
  * stub/eservice/campaign-seed.json; everything sent is kept in memory. The server asks this desk
- * first: it answers the stores of its own vote subtypes only, and leaves a campaign's info to
+ * first: it answers the stores of its own vote subtypes only (lists and details), and leaves a campaign's info to
  * any other desk that holds it.
  */
 final class CampaignDesk implements Desk {
@@ -106,6 +106,8 @@ final class CampaignDesk implements Desk {
             }
             case "VOTE/getActivVoteStoreList":
                 return voteStores(req);
+            case "RECEIPT/getActivStoreInfo":
+                return voteStore(str(req, "storeId"));
             case "VOTE/addActivVote":
                 return addVote(req, sub, lang);
             case "VOTE/getMemberVoteList": {
@@ -282,6 +284,18 @@ final class CampaignDesk implements Desk {
         for (JsonElement e : seed.getAsJsonArray("votes")) {
             if (str(e.getAsJsonObject(), "target").equals(target)) {
                 return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The detail of one of this desk's vote stores; null for any other store (the store desk's). */
+    private JsonObject voteStore(String storeId) {
+        for (JsonElement vote : seed.getAsJsonArray("votes")) {
+            for (JsonElement store : vote.getAsJsonObject().getAsJsonArray("stores")) {
+                if (str(store.getAsJsonObject(), "storeId").equals(storeId)) {
+                    return ok(store.getAsJsonObject().deepCopy());
+                }
             }
         }
         return null;

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 /**
  * The pictures the server's answers name by URL (everything under /img/): the PNG and SVG files of
  * stub/eservice/img, e.g. the cover of the e-store entry in the shop info, the campaign tab
- * icons (grey, blue or green when the tab is selected; one campaign's as SVG shapes), the
+ * icons (each says its tab, grey or blue when the tab is selected; one campaign's as SVG shapes), the
  * campaign notices' pictures, and the citizen cards' pictures (one colour per card) and action
  * icons (card info, code, function), and the pictures of the seeded receipts. Unknown names get 404.
  */

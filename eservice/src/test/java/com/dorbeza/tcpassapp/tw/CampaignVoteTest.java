@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dorlevel.StoreVoteFragment;
 import app.dorlevel.VoteFragment;
+import app.store.StoreDetailFragment;
 import app.vote.MemberVoteFragment;
 import app.vote.VoteListFragment;
 
@@ -69,6 +70,18 @@ public class CampaignVoteTest extends CampaignTestBase {
         assertEquals(View.VISIBLE, stores.submitBar.getVisibility());
         tap(stores.submitBar);
         waitForDialog("投票成功，共 3 票");
+    }
+
+    @Test
+    public void aTilesStoreInfoOpensTheVoteStoresDetail() throws Exception {
+        StoreVoteFragment stores = openStores("咖啡");
+        stores.storeList.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((app.dorlevel.ActivItemViewHolder) stores.storeList.findViewHolderForAdapterPosition(0)).descriptionText);
+        StoreDetailFragment detail = waitForTop(StoreDetailFragment.class);
+        runUntil(() -> "Harbor Beans".contentEquals(detail.storeNameText.getText()));
+        assertEquals("04-2200-0001", detail.phoneText.getText().toString());
+        assertEquals("Xitun 01 Market St", detail.addressText.getText().toString());
     }
 
     @Test

@@ -168,6 +168,27 @@ public class HomesCampaignTest extends EServiceTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void svgTabFacesEachDiffer() throws Exception {
+        CustomActivActivity act = openCampaign("A2026FAIR");
+        // the first four tabs' icons are SVG pictures: each drawn, off and on, differs from every other
+        runUntil(() -> act.itemList != null && act.itemList.size() == 5 && act.itemList.subList(0, 4).stream()
+                .allMatch(tab -> ((MenuItem) tab).getIcon() instanceof StateListDrawable
+                        && ((StateListDrawable) ((MenuItem) tab).getIcon()).getStateCount() == 2));
+        java.util.List<Bitmap> faces = new java.util.ArrayList<>();
+        for (Object tab : act.itemList.subList(0, 4)) {
+            for (int state = 0; state < 2; state++) {
+                android.graphics.drawable.Drawable picture = ((StateListDrawable) ((MenuItem) tab).getIcon()).getStateDrawable(state);
+                Bitmap face = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+                picture.setBounds(0, 0, 48, 48);
+                picture.draw(new android.graphics.Canvas(face));
+                assertTrue(faces.stream().noneMatch(face::sameAs));
+                faces.add(face);
+            }
+        }
+    }
+
+    @Test
     public void campaignNoticesPopUpAndAnsweredOnesStayAway() throws Exception {
         CustomActivActivity act = openCampaign("A2026WINTER");
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);

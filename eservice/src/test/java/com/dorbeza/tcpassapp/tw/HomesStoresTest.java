@@ -1,6 +1,7 @@
 package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.widget.TextView;
 import app.data.AccountRecord;
 import app.data.SelectableOption;
 import app.home.HomeFragment2;
+import app.home.PromotionHolder;
 import app.nav.DrawerBaseActivity;
 import app.store.StoreActionDialog;
+import app.store.StoreCardHolder;
 import app.store.StoreInfoFragment2;
 import app.store.StoreListFragment;
 import app.store.StoreMapFragment;
@@ -35,6 +38,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import store.StoreCouponFragment;
 import stub.maps.MapEngine;
 
 /**
@@ -124,6 +128,34 @@ public class HomesStoresTest extends EServiceTestBase {
         runUntil(() -> !list.loading && list.stores.size() == 3 && names(list).contains("山城咖啡") && !names(list).contains("森林書店")
                 && list.typeIndex == 1);
         assertEquals(List.of("炭火燒肉", "小巷咖啡", "山城咖啡"), names(list));
+        // The list has the height under its filters: a row is tapped as a user does and opens its store.
+        tap(((StoreCardHolder) HomesJobsTest.shownRow(list.storeList, 2)).card);
+        StoreInfoFragment2 info = HomesJobsTest.waitTop((DrawerBaseActivity) list.getActivity(), StoreInfoFragment2.class);
+        runUntil(() -> "山城咖啡".equals(((TextView) info.getView().findViewById(R.id.shop_name)).getText().toString()));
+        assertEquals("山城咖啡", ((TextView) info.getView().findViewById(R.id.shop_name)).getText().toString());
+    }
+
+    @Test
+    public void couponOfAStoreWithLinksShowsItsButtonsAndFacebookOpensItsPage() throws Exception {
+        HomeFragment2 home = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) home.getActivity();
+        tap(((PromotionHolder) HomesJobsTest.shownRow(home.couponRecycler, 0)).root);
+        StoreCouponFragment coupon = HomesJobsTest.waitTop(act, StoreCouponFragment.class);
+        runUntil(() -> coupon.storeCoupon != null);
+        assertEquals("C01", coupon.couponId);
+        reach(coupon.tripAppButton);
+        while (shadowOf(act).getNextStartedActivity() != null) {
+        }
+        tap(coupon.facebookButton);
+        assertEquals("https://example.org/facebook/S001", shadowOf(act).getNextStartedActivity().getDataString());
+        // the coupon of a store with no links shows neither button
+        act.onBackPressed();
+        HomesJobsTest.waitTop(act, HomeFragment2.class);
+        tap(((PromotionHolder) HomesJobsTest.shownRow(home.couponRecycler, 1)).root);
+        StoreCouponFragment other = HomesJobsTest.waitTop(act, StoreCouponFragment.class);
+        runUntil(() -> other.storeCoupon != null);
+        assertEquals("C02", other.couponId);
+        assertFalse(other.facebookButton.isShown() || other.tripAppButton.isShown());
     }
 
     @Test
