@@ -5,7 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -17,12 +20,16 @@ import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.internal.IMapFragmentDelegate;
 import com.google.android.gms.maps.internal.zzad;
+import com.google.android.gms.maps.internal.zzan;
 import com.google.android.gms.maps.internal.zzar;
+import com.google.android.gms.maps.internal.zzat;
 import com.google.android.gms.maps.internal.zzf;
 import com.google.android.gms.maps.internal.zzp;
 import com.google.android.gms.maps.internal.zzv;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.robolectric.annotation.Implementation;
@@ -38,12 +45,15 @@ import java.util.List;
 /**
  * Stand-in for the device's map engine, which the maps library loads from Google Play services
  * (none exists under Robolectric). It shadows the library's engine loader (maps.internal.zzca)
- * and hands out its own engine: map fragments with a plain view, and maps that keep the markers,
- * camera position and listeners the code gives them; a camera move reports move-started, then
- * idle, on the main looper, as the engine does. Its camera update factory makes the camera
- * updates of CameraUpdateFactory.newLatLng, its icon factory wraps the bitmaps of
- * BitmapDescriptorFactory.fromBitmap. Nothing is drawn and no other call is answered. It is
- * compiled with the app modules' tests; the e-service module's robolectric.properties registers it.
+ * and hands out its own engine: map fragments whose view holds, as the engine's does, a
+ * RelativeLayout of controls with ids 1 and 2 (2 the my-location button), and maps that keep the
+ * markers (their tags and icons), camera position and listeners the code gives them; a map reports
+ * itself loaded at once, having nothing to load, and a camera move reports move-started, then idle,
+ * on the main looper, as the engine does. Its camera update factory makes the camera updates of
+ * CameraUpdateFactory.newLatLng and newLatLngBounds (to the bounds' centre), its icon factory wraps
+ * the bitmaps of BitmapDescriptorFactory.fromBitmap and the resource ids of fromResource. Nothing
+ * is drawn and no other call is answered. It is compiled with the app modules' tests; the
+ * e-service module's robolectric.properties registers it (an events test names it in its Config).
  */
 @Implements(className = "com.google.android.gms.maps.internal.zzca", isInAndroidSdk = false)
 public final class MapEngine {
@@ -52,10 +62,10 @@ public final class MapEngine {
     private static final zzf ENGINE = delegate(zzf.class, (name, args) -> {
         switch (name) {
             case "zze": // the camera update factory: an update is the target it moves to
-                return delegate(ICameraUpdateFactoryDelegate.class,
-                        (n, a) -> n.equals("newLatLng") ? ObjectWrapper.wrap(a[0]) : unsupported(n));
-            case "zzj": // the icon factory: an icon is its bitmap
-                return delegate(zzi.class, (n, a) -> n.equals("zzg") ? ObjectWrapper.wrap(a[0]) : unsupported(n));
+                return delegate(ICameraUpdateFactoryDelegate.class, (n, a) -> n.equals("newLatLng") ? ObjectWrapper.wrap(a[0])
+                        : n.equals("newLatLngBounds") ? ObjectWrapper.wrap(((LatLngBounds) a[0]).getCenter()) : unsupported(n));
+            case "zzj": // the icon factory: an icon is its bitmap (zzg) or its resource id (zzj)
+                return delegate(zzi.class, (n, a) -> n.equals("zzg") || n.equals("zzj") ? ObjectWrapper.wrap(a[0]) : unsupported(n));
             case "zzf": // a map fragment
                 return fragment();
             case "zzd": // the renderer: the legacy one
@@ -84,13 +94,16 @@ public final class MapEngine {
         throw new IllegalStateException("no map delegate in " + map);
     }
 
-    /** A map fragment: a plain view, and its map handed to each getMapAsync callback. */
+    /**
+     * A map fragment: a view holding the controls, and its map handed to each getMapAsync
+     * callback.
+     */
     private static IMapFragmentDelegate fragment() {
         StandInMap map = new StandInMap();
         return delegate(IMapFragmentDelegate.class, (name, args) -> {
             if (name.equals("onCreateView")) {
                 LayoutInflater inflater = (LayoutInflater) ObjectWrapper.unwrap((IObjectWrapper) args[0]);
-                return ObjectWrapper.wrap(new FrameLayout(inflater.getContext()));
+                return ObjectWrapper.wrap(view(inflater.getContext()));
             } else if (name.equals("getMapAsync")) {
                 post(() -> ((zzar) args[0]).zzb(map.delegate));
                 return null;
@@ -101,8 +114,30 @@ public final class MapEngine {
     }
 
     /**
+     * The map's view: its controls, a RelativeLayout holding the control with id 1 and the
+     * my-location button (id 2) at the top right.
+     */
+    private static View view(Context context) {
+        FrameLayout view = new FrameLayout(context);
+        RelativeLayout controls = new RelativeLayout(context);
+        View first = new View(context);
+        first.setId(1);
+        controls.addView(first, new RelativeLayout.LayoutParams(0, 0));
+        ImageView myLocation = new ImageView(context);
+        myLocation.setId(2);
+        RelativeLayout.LayoutParams place = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        place.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        place.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        controls.addView(myLocation, place);
+        view.addView(controls, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        return view;
+    }
+
+    /**
      * A map: the markers added since the last clear(), the camera position and the camera
-     * move-started, camera idle and info-window-click listeners.
+     * move-started, camera idle, marker-click and info-window-click listeners.
      */
     public static final class StandInMap implements Calls {
         final IGoogleMapDelegate delegate = delegate(IGoogleMapDelegate.class, this);
@@ -113,14 +148,32 @@ public final class MapEngine {
         private zzv moveStarted;
         private zzp idle;
         private zzad infoWindowClick;
+        private zzat markerClick;
 
         @Override
         public Object answer(String name, Object[] args) {
             switch (name) {
                 case "addMarker": {
                     String id = "m" + nextId++;
-                    zzx marker = delegate(zzx.class, (n, a) -> n.equals("zzj") ? id : unsupported(n));
-                    markers.add((MarkerOptions) args[0]);
+                    MarkerOptions options = (MarkerOptions) args[0];
+                    Object[] tag = {ObjectWrapper.wrap(null)};
+                    zzx marker = delegate(zzx.class, (n, a) -> {
+                        switch (n) {
+                            case "zzj": // its id
+                                return id;
+                            case "zzx": // setTag
+                                tag[0] = a[0];
+                                return null;
+                            case "zzh": // getTag
+                                return tag[0];
+                            case "zzs": // setIcon
+                                options.icon(a[0] == null ? null : new BitmapDescriptor((IObjectWrapper) a[0]));
+                                return null;
+                            default:
+                                return unsupported(n);
+                        }
+                    });
+                    markers.add(options);
                     markerDelegates.add(marker);
                     return marker;
                 }
@@ -143,6 +196,16 @@ public final class MapEngine {
                 case "setOnInfoWindowClickListener":
                     infoWindowClick = (zzad) args[0];
                     return null;
+                case "setOnMarkerClickListener":
+                    markerClick = (zzat) args[0];
+                    return null;
+                case "setOnMapLoadedCallback": // nothing to load: loaded at once
+                    post(() -> {
+                        if (args[0] != null) {
+                            ((zzan) args[0]).zzb();
+                        }
+                    });
+                    return null;
                 default:
                     return unsupported(name);
             }
@@ -151,6 +214,18 @@ public final class MapEngine {
         /** The options of the markers on the map, in the order they were added. */
         public List<MarkerOptions> markers() {
             return new ArrayList<>(markers);
+        }
+
+        /** What the icon of the marker at index was made from: its bitmap or its resource id. */
+        public Object icon(int index) {
+            return ObjectWrapper.unwrap(markers.get(index).getIcon().zza());
+        }
+
+        /** The user taps the marker at index. */
+        public void tapMarker(int index) throws RemoteException {
+            if (markerClick != null) {
+                markerClick.zzb(markerDelegates.get(index));
+            }
         }
 
         /** The user taps the info window of the marker at index. */

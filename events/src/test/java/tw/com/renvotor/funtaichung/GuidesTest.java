@@ -1,8 +1,6 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +9,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stub.maps.MapEngine;
@@ -36,7 +34,8 @@ import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
 /**
  * Job: the guides of the home screen — on the first launch the scan guide shows; on the next
  * start the early-bird guide follows two seconds later and its button signs the member up. Also the
- * map game's screen, opened with its map, finds its map fragment and asks it for the map.
+ * map game's screen, opened with its map, shows a flag per point over the game's area, and a tapped
+ * flag shows that point's missions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidesTest {
@@ -72,24 +71,42 @@ public class GuidesTest {
 
     @Test
     @Config(shadows = MapEngine.class)
-    public void gameMapAsksForItsMap() throws Exception {
+    public void gameMapShowsItsPoints() throws Exception {
         ServiceScreens.storeLogin();
         GameMapList.LstMapsBean game = new GameMapList.LstMapsBean();
         game.setName("草悟道");
         game.setWS("24.14|120.66");
         game.setNE("24.16|120.68");
-        game.setLeastPassed(1);
-        game.setLstMarkers(new ArrayList<>());
+        game.setLeastPassed(2);
+        game.setLstMarkers(new ArrayList<>(List.of(point("勤美", 24.151, 120.663, true), point("市民廣場", 24.155, 120.664, false))));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GameMapActivity.class).putExtra("data", game);
-        ActivityController<GameMapActivity> map = Robolectric.buildActivity(GameMapActivity.class, open);
-        // the map fragment is found by its id and asked for its map, which reaches onMapReady; the
-        // map engine's stand-in answers no map-loaded callback, so the screen stops there
-        UnsupportedOperationException stop = assertThrows(UnsupportedOperationException.class, map::setup);
-        assertTrue(stop.getMessage().endsWith("setOnMapLoadedCallback"));
-        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(call -> call.getClassName().equals(GameMapActivity.class.getName())
-                && call.getMethodName().equals("onMapReady")));
-        Fragment found = map.get().getSupportFragmentManager().findFragmentById(R.id.google_map);
-        assertTrue(found instanceof SupportMapFragment);
-        assertSame(found.getView(), map.get().findViewById(R.id.google_map));
+        GameMapActivity activity = Robolectric.buildActivity(GameMapActivity.class, open).setup().get();
+        SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.google_map);
+        GoogleMap[] ready = new GoogleMap[1];
+        fragment.getMapAsync(map -> ready[0] = map);
+        EventsTestSupport.settle();
+        // a flag per point, green when its missions are done; the loaded map shows the game's area
+        MapEngine.StandInMap map = MapEngine.of(ready[0]);
+        assertEquals(2, map.markers().size());
+        assertEquals(new LatLng(24.155, 120.664), map.markers().get(1).getPosition());
+        assertEquals(List.of(R.drawable.ic_flag_green, R.drawable.ic_flag_red), List.of(map.icon(0), map.icon(1)));
+        assertEquals(24.15, ready[0].getCameraPosition().target.latitude, 1e-9);
+        assertEquals(120.67, ready[0].getCameraPosition().target.longitude, 1e-9);
+        // a tapped flag shows its point's missions
+        map.tapMarker(1);
+        EventsTestSupport.settle();
+        DialogFragment mission = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GameMapMissionDialogFragment");
+        assertEquals("市民廣場", ((TextView) mission.getDialog().findViewById(R.id.tvMapName)).getText().toString());
+    }
+
+    private static GameMapList.LstMapsBean.LstMarkersBean point(String name, double lat, double lon, boolean done) {
+        GameMapList.LstMapsBean.LstMarkersBean point = new GameMapList.LstMapsBean.LstMarkersBean();
+        point.setName(name);
+        point.setY(lat);
+        point.setX(lon);
+        point.setCheckin(done);
+        point.setQuziAnswered(done);
+        point.setUploadedImg(done);
+        return point;
     }
 }
