@@ -46,8 +46,9 @@ import java.util.List;
  * Stand-in for the device's map engine, which the maps library loads from Google Play services
  * (none exists under Robolectric). It shadows the library's engine loader (maps.internal.zzca)
  * and hands out its own engine: map fragments whose view holds, as the engine's does, a
- * RelativeLayout of controls with ids 1 and 2 (2 the my-location button), and maps that keep the
- * markers (their tags and icons), camera position and listeners the code gives them; a map reports
+ * RelativeLayout of controls with ids 1 and 2 (2 the my-location button, shown while the map's
+ * my-location layer is on), and maps that keep the markers (their tags and icons), camera position
+ * and listeners the code gives them; a map reports
  * itself loaded at once, having nothing to load, and a camera move reports move-started, then idle,
  * on the main looper, as the engine does. Its camera update factory makes the camera updates of
  * CameraUpdateFactory.newLatLng and newLatLngBounds (to the bounds' centre), its icon factory wraps
@@ -103,7 +104,9 @@ public final class MapEngine {
         return delegate(IMapFragmentDelegate.class, (name, args) -> {
             if (name.equals("onCreateView")) {
                 LayoutInflater inflater = (LayoutInflater) ObjectWrapper.unwrap((IObjectWrapper) args[0]);
-                return ObjectWrapper.wrap(view(inflater.getContext()));
+                View view = view(inflater.getContext());
+                map.myLocation = view.findViewById(2);
+                return ObjectWrapper.wrap(view);
             } else if (name.equals("getMapAsync")) {
                 post(() -> ((zzar) args[0]).zzb(map.delegate));
                 return null;
@@ -115,7 +118,7 @@ public final class MapEngine {
 
     /**
      * The map's view: its controls, a RelativeLayout holding the control with id 1 and the
-     * my-location button (id 2) at the top right.
+     * my-location button (id 2) at the top right, hidden until the my-location layer is on.
      */
     private static View view(Context context) {
         FrameLayout view = new FrameLayout(context);
@@ -125,6 +128,7 @@ public final class MapEngine {
         controls.addView(first, new RelativeLayout.LayoutParams(0, 0));
         ImageView myLocation = new ImageView(context);
         myLocation.setId(2);
+        myLocation.setVisibility(View.GONE);
         RelativeLayout.LayoutParams place = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         place.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -136,8 +140,9 @@ public final class MapEngine {
     }
 
     /**
-     * A map: the markers added since the last clear(), the camera position and the camera
-     * move-started, camera idle, marker-click and info-window-click listeners.
+     * A map: the markers added since the last clear(), the camera position, the camera
+     * move-started, camera idle, marker-click and info-window-click listeners, and the my-location
+     * button of its view.
      */
     public static final class StandInMap implements Calls {
         final IGoogleMapDelegate delegate = delegate(IGoogleMapDelegate.class, this);
@@ -149,6 +154,7 @@ public final class MapEngine {
         private zzp idle;
         private zzad infoWindowClick;
         private zzat markerClick;
+        private View myLocation;
 
         @Override
         public Object answer(String name, Object[] args) {
@@ -195,6 +201,9 @@ public final class MapEngine {
                     return null;
                 case "setOnInfoWindowClickListener":
                     infoWindowClick = (zzad) args[0];
+                    return null;
+                case "setMyLocationEnabled":
+                    myLocation.setVisibility((Boolean) args[0] ? View.VISIBLE : View.GONE);
                     return null;
                 case "setOnMarkerClickListener":
                     markerClick = (zzat) args[0];

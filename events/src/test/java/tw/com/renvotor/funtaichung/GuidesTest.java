@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -79,6 +81,7 @@ public class GuidesTest {
         game.setNE("24.16|120.68");
         game.setLeastPassed(2);
         game.setLstMarkers(new ArrayList<>(List.of(point("勤美", 24.151, 120.663, true), point("市民廣場", 24.155, 120.664, false))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GameMapActivity.class).putExtra("data", game);
         GameMapActivity activity = Robolectric.buildActivity(GameMapActivity.class, open).setup().get();
         SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.google_map);
@@ -92,6 +95,10 @@ public class GuidesTest {
         assertEquals(List.of(R.drawable.ic_flag_green, R.drawable.ic_flag_red), List.of(map.icon(0), map.icon(1)));
         assertEquals(24.15, ready[0].getCameraPosition().target.latitude, 1e-9);
         assertEquals(120.67, ready[0].getCameraPosition().target.longitude, 1e-9);
+        // the my-location button shows, moved below the map's top
+        View myLocation = ((View) activity.findViewById(R.id.google_map).findViewById(1).getParent()).findViewById(2);
+        assertTrue(myLocation.isShown());
+        assertEquals(250, myLocation.getTop());
         // a tapped flag shows its point's missions
         map.tapMarker(1);
         EventsTestSupport.settle();
