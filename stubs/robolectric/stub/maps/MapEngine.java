@@ -48,13 +48,13 @@ import java.util.List;
  * and hands out its own engine: map fragments whose view holds, as the engine's does, a
  * RelativeLayout of controls with ids 1 and 2 (2 the my-location button, shown while the map's
  * my-location layer is on), and maps that keep the markers (their tags and icons), camera position
- * and listeners the code gives them; a map reports
- * itself loaded at once, having nothing to load, and a camera move reports move-started, then idle,
- * on the main looper, as the engine does. Its camera update factory makes the camera updates of
- * CameraUpdateFactory.newLatLng and newLatLngBounds (to the bounds' centre), its icon factory wraps
- * the bitmaps of BitmapDescriptorFactory.fromBitmap and the resource ids of fromResource. Nothing
- * is drawn and no other call is answered. It is compiled with the app modules' tests; the
- * e-service module's robolectric.properties registers it (an events test names it in its Config).
+ * and listeners the code gives them; a map reports itself loaded at once, having nothing to load,
+ * and a camera move reports move-started, then idle, on the main looper, as the engine does. Its
+ * camera update factory makes the camera updates of CameraUpdateFactory.newLatLng and
+ * newLatLngBounds (to the bounds' centre), its icon factory wraps the bitmaps of
+ * BitmapDescriptorFactory.fromBitmap and the resource ids of fromResource. Nothing is drawn and no
+ * other call is answered. It is compiled with the app modules' tests; the e-service module's
+ * robolectric.properties registers it (an events test names it in its Config).
  */
 @Implements(className = "com.google.android.gms.maps.internal.zzca", isInAndroidSdk = false)
 public final class MapEngine {
