@@ -49,7 +49,8 @@ public class EntryTest {
         assertTrue(contrast(change.getCurrentTextColor(), ground) >= 4.5);
     }
 
-    private static double contrast(int a, int b) {
+    /** The contrast of two colours, as the readability of a word on its background is measured. */
+    static double contrast(int a, int b) {
         double la = luminance(a), lb = luminance(b);
         return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
     }

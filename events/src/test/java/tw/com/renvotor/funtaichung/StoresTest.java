@@ -131,23 +131,8 @@ public class StoresTest {
     private static int groundOfWord(android.view.View choice) {
         TextView word = choice.findViewById(R.id.tvProductName);
         int ground = ((ColorDrawable) ((android.view.View) word.getParent()).getBackground().getCurrent()).getColor();
-        assertTrue(contrast(word.getCurrentTextColor(), ground) >= 4.5);
+        assertTrue(EntryTest.contrast(word.getCurrentTextColor(), ground) >= 4.5);
         return ground;
-    }
-
-    private static double contrast(int a, int b) {
-        double la = luminance(a), lb = luminance(b);
-        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-    }
-
-    private static double luminance(int color) {
-        double l = 0;
-        double[] weight = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
-            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 
     /** Taps the middle of the star-th star drawn, as a finger does (each star is as wide as the bar's star picture; the bar shows just its stars). */
