@@ -3,9 +3,17 @@ package tw.com.renvotor.funtaichung;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,5 +48,61 @@ public class NewsTest {
         EventsTestSupport.waitUntil(() -> content.getText().length() > 0);
         assertEquals("第一次抽獎名單", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(content.getText().toString().contains("得獎名單公布"));
+        // the bar lies over the cover: Back and the title are what the window draws at their places
+        TextView title = detail.findViewById(R.id.tvToolbarTitle);
+        assertEquals("第一次抽獎名單", title.getText().toString());
+        drawnOnTop(title);
+        View back = backOf(detail);
+        drawnOnTop(back);
+        back.performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    /** The toolbar's Back button on a detail page. */
+    static View backOf(android.app.Activity detail) {
+        Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no Back button");
+    }
+
+    /** Checks that a finger reaches view and the window draws view (or a view inside it) at its centre. */
+    static void drawnOnTop(View view) {
+        EventsTestSupport.reach(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View hit = topAt(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        View up = hit;
+        while (up != view && up.getParent() instanceof View) {
+            up = (View) up.getParent();
+        }
+        assertTrue(view + " is drawn on top, not " + hit, up == view);
+    }
+
+    /** The last-drawn view under window point x, y, walking the children in drawing order (by Z, then by index). */
+    private static View topAt(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f || x < at[0] || y < at[1]
+                || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            List<View> order = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                order.add(((ViewGroup) v).getChildAt(i));
+            }
+            order.sort(Comparator.comparing(View::getZ));
+            for (int i = order.size() - 1; i >= 0; i--) {
+                View hit = topAt(order.get(i), x, y);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return v;
     }
 }

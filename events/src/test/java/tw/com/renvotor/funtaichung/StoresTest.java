@@ -86,6 +86,10 @@ public class StoresTest {
         StoreDetailsActivity detail = EventsTestSupport.follow(results, StoreDetailsActivity.class);
         TextView phone = detail.findViewById(R.id.tvPhoneNo);
         EventsTestSupport.waitUntil(() -> "04-22220001".equals(phone.getText().toString()));
+        // the bar lies over the cover: Back and the store's name are what the window draws at their places
+        assertEquals("第一家麵店", ((TextView) detail.findViewById(R.id.tvToolbarTitle)).getText().toString());
+        NewsTest.drawnOnTop(detail.findViewById(R.id.tvToolbarTitle));
+        NewsTest.drawnOnTop(NewsTest.backOf(detail));
 
         MinRatingBar mine = detail.findViewById(R.id.mrbFeedbackComment);
         tapStar(mine, 3);
