@@ -3,6 +3,7 @@ package tw.com.renvotor.funtaichung;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -52,6 +53,7 @@ public class NewsTest {
         TextView title = detail.findViewById(R.id.tvToolbarTitle);
         assertEquals("第一次抽獎名單", title.getText().toString());
         drawnOnTop(title);
+        assertTrue("the title reads on its plate", EntryTest.contrast(title.getCurrentTextColor(), ((ColorDrawable) title.getBackground()).getColor()) >= 4.5);
         View back = backOf(detail);
         drawnOnTop(back);
         back.performClick();
