@@ -339,7 +339,8 @@ public final class InvoiceEndpoints {
         d.addProperty("ReceiptLotterycount", liveLotteries(activityID, userID).size());
         d.addProperty("CancelReceiptcount", receiptsOf(activityID, userID, true).size());
         d.addProperty("donateReceiptcount", donated.size());
-        d.addProperty("donateActive", false);
+        // the event's donation drive is on: the records tab offers cloud invoices to members with none donated
+        d.addProperty("donateActive", true);
         return envelope(true, mine.isEmpty() ? "暫無資料" : "成功", d, (mine.size() + size - 1) / size);
     }
 

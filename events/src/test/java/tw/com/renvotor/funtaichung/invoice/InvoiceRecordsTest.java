@@ -177,6 +177,8 @@ public class InvoiceRecordsTest {
         try {
             EventsTestSupport.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
             assertEquals(12, all.getAdapter().getItemCount());
+            // this screen never binds the cloud invoices button: it is not shown
+            assertFalse(mine.get().findViewById(R.id.btnBind2).isShown());
         } finally {
             // closed, so it leaves the event bus before the next test binds a carrier
             mine.pause().stop().destroy();

@@ -1,7 +1,11 @@
 package tw.com.renvotor.funtaichung.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import tw.com.renvotor.funtaichung.EventsTestSupport;
 import tw.com.renvotor.funtaichung.MainActivity2;
@@ -76,6 +81,7 @@ public class ManualInvoiceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void randomCodeHelpShowsWhereTheCodeIs() throws Exception {
         openManualEntry();
         EventsTestSupport.click(form, R.id.tvRandomNumHelp);
@@ -85,6 +91,23 @@ public class ManualInvoiceTest {
         TabLayout dots = help.getDialog().findViewById(R.id.tl);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(3, dots.getTabCount());
+
+        // The chosen dot shows on the ground drawn under it, apart from the others.
+        View window = help.getDialog().getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        View chosen = dots.getTabAt(dots.getSelectedTabPosition()).getCustomView();
+        View other = dots.getTabAt((dots.getSelectedTabPosition() + 1) % 3).getCustomView();
+        int[] at = new int[2];
+        chosen.getLocationInWindow(at);
+        int dot = drawn.getPixel(at[0] + chosen.getWidth() / 2, at[1] + chosen.getHeight() / 2);
+        assertNotEquals(drawn.getPixel(at[0] - 2, at[1] + chosen.getHeight() / 2), dot);
+        other.getLocationInWindow(at);
+        assertNotEquals(drawn.getPixel(at[0] + other.getWidth() / 2, at[1] + other.getHeight() / 2), dot);
+
+        // Each page's picture fills its page.
+        View picture = pages.getChildAt(0).findViewById(R.id.iv);
+        assertTrue(picture.getWidth() * 10 >= pages.getWidth() * 8 && picture.getHeight() * 10 >= pages.getHeight() * 8);
     }
 
     @Test
