@@ -8,12 +8,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.dorbeza.tcpassapp.tw.ui.common.TextProgressBar;
 
 import app.poll.ActivePollFragment;
 import app.poll.PollFragment;
@@ -92,6 +95,9 @@ public class CampaignPollTest extends CampaignTestBase {
         String shown = texts(results.recyclerView);
         assertTrue(shown, shown.contains("Which stall did you like best?"));
         assertTrue(shown, shown.contains("Tea"));
+        // The member's answer is the only one, so Tea's bar is full and reads 100%.
+        View tea = (View) find(results.recyclerView, TextView.class, "Tea").getParent();
+        assertEquals("100%", find(tea, TextProgressBar.class, null).label);
     }
 
     @Test
