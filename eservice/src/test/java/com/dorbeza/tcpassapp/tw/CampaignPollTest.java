@@ -3,6 +3,11 @@ package com.dorbeza.tcpassapp.tw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,6 +20,9 @@ import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.dorbeza.tcpassapp.tw.ui.common.TextProgressBar;
 
@@ -84,6 +92,7 @@ public class CampaignPollTest extends CampaignTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void resultsCountTheAnswers() throws Exception {
         PollFragment poll = openPoll();
         answer(poll, true);
@@ -97,7 +106,37 @@ public class CampaignPollTest extends CampaignTestBase {
         assertTrue(shown, shown.contains("Tea"));
         // The member's answer is the only one, so Tea's bar is full and reads 100%.
         View tea = (View) find(results.recyclerView, TextView.class, "Tea").getParent();
-        assertEquals("100%", find(tea, TextProgressBar.class, null).label);
+        TextProgressBar bar = find(tea, TextProgressBar.class, null);
+        assertEquals("100%", bar.label);
+        // Drawn on the window's ground, the label lies inside the bar and reads at 4.5:1 there.
+        Bitmap drawn = drawn(bar, bar.label);
+        Bitmap ground = drawn(bar, "");
+        int seen = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getPixel(x, y) != ground.getPixel(x, y)) {
+                    assertTrue("label past the bar's right edge at x " + x, x < bar.getWidth());
+                    assertTrue(ColorUtils.calculateContrast(Color.WHITE, ground.getPixel(x, y)) >= 4.5);
+                    seen++;
+                }
+            }
+        }
+        assertTrue("the label shows", seen > 0);
+    }
+
+    /** The bar drawn with the given label over the window's ground, and black past its right edge. */
+    private static Bitmap drawn(TextProgressBar bar, String label) {
+        String shown = bar.label;
+        bar.label = label;
+        Bitmap b = Bitmap.createBitmap(bar.getWidth() + 100, bar.getHeight(), Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLACK);
+        Canvas canvas = new Canvas(b);
+        Paint window = new Paint();
+        window.setColor(((ColorDrawable) bar.getRootView().getBackground()).getColor());
+        canvas.drawRect(0, 0, bar.getWidth(), bar.getHeight(), window);
+        bar.draw(canvas);
+        bar.label = shown;
+        return b;
     }
 
     @Test
