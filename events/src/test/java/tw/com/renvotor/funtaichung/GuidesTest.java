@@ -1,11 +1,14 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -32,12 +35,13 @@ import stub.maps.MapEngine;
 import tw.com.renvotor.funtaichung.activity.game.GameMapActivity;
 import tw.com.renvotor.funtaichung.data.bean.GameMapList;
 import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
+import tw.com.renvotor.funtaichung.utils.UserLocationUtils;
 
 /**
  * Job: the guides of the home screen — on the first launch the scan guide shows; on the next
  * start the early-bird guide follows two seconds later and its button signs the member up. Also the
  * map game's screen, opened with its map, shows a flag per point over the game's area, and a tapped
- * flag shows that point's missions.
+ * flag shows that point's missions, each in its own row, and the quiz too far from its point says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidesTest {
@@ -103,7 +107,31 @@ public class GuidesTest {
         map.tapMarker(1);
         EventsTestSupport.settle();
         DialogFragment mission = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GameMapMissionDialogFragment");
-        assertEquals("市民廣場", ((TextView) mission.getDialog().findViewById(R.id.tvMapName)).getText().toString());
+        View dialog = mission.getDialog().getWindow().getDecorView();
+        assertEquals("市民廣場", ((TextView) dialog.findViewById(R.id.tvMapName)).getText().toString());
+        // each required mission's title and mark sit in its own row; the mission not required hides with its mark
+        int[][] rows = {{R.id.layoutMission1, R.id.tvMissionTitle1, R.id.ivCheck}, {R.id.layoutMission2, R.id.tvMissionTitle2, R.id.ivCheck2}};
+        for (int[] row : rows) {
+            for (int i = 1; i < 3; i++) {
+                EventsTestSupport.reach(dialog.findViewById(row[i]));
+                assertTrue(place(dialog.findViewById(row[0])).contains(place(dialog.findViewById(row[i]))));
+            }
+        }
+        assertFalse(dialog.findViewById(R.id.ivCheck3).isShown());
+        // 2.6 km from the point, the quiz says the user is too far to answer it
+        Location here = new Location("gps");
+        here.setLatitude(24.1784);
+        here.setLongitude(120.664);
+        activity.onLocationChanged(UserLocationUtils.LocationState.OK, here);
+        EventsTestSupport.click(dialog, R.id.tvMission2);
+        assertEquals("You are too far from the spot to answer the quiz", EventsTestSupport.dialogMessage());
+    }
+
+    /** Where a view lies on the screen. */
+    private static Rect place(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static GameMapList.LstMapsBean.LstMarkersBean point(String name, double lat, double lon, boolean done) {
@@ -114,6 +142,9 @@ public class GuidesTest {
         point.setCheckin(done);
         point.setQuziAnswered(done);
         point.setUploadedImg(done);
+        point.setRequireCheckin(true);
+        point.setRequireQuziAnswered(true);
+        point.setDetectDistance(50);
         return point;
     }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +22,7 @@ import tw.com.renvotor.funtaichung.adapter.base.MyFragmentPagerAdapter;
 
 /**
  * Job: the event's Q&amp;A — the drawer's help entry shows one page per category with its questions.
+ * The drawer's row words read on its ground.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QATest {
@@ -31,6 +36,11 @@ public class QATest {
     public void questionsByCategory() throws Exception {
         MainActivity2 main = ServiceScreens.openMain();
         ServiceScreens.clickMenu(main, "常見問題");
+        // the menu's row words read white on the menu's ground, like the member's name above them
+        RecyclerView menu = main.findViewById(R.id.rv);
+        TextView word = menu.findViewHolderForAdapterPosition(ServiceScreens.rowWithText(menu, "常見問題")).itemView.findViewById(R.id.tvMenuName);
+        int ground = ((GradientDrawable) ((View) main.findViewById(R.id.clMenu).getParent()).getBackground()).getColor().getDefaultColor();
+        assertTrue(EntryTest.contrast(word.getCurrentTextColor(), ground) >= 4.5);
         MemberQAActivity qa = EventsTestSupport.follow(main, MemberQAActivity.class);
         ViewPager pages = qa.findViewById(R.id.vp);
         EventsTestSupport.waitUntil(() -> pages.getAdapter() != null);
