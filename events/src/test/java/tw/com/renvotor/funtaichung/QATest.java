@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -40,7 +41,8 @@ public class QATest {
         RecyclerView menu = main.findViewById(R.id.rv);
         TextView word = menu.findViewHolderForAdapterPosition(ServiceScreens.rowWithText(menu, "常見問題")).itemView.findViewById(R.id.tvMenuName);
         int ground = ((GradientDrawable) ((View) main.findViewById(R.id.clMenu).getParent()).getBackground()).getColor().getDefaultColor();
-        assertTrue(EntryTest.contrast(word.getCurrentTextColor(), ground) >= 4.5);
+        // as drawn: a see-through colour mixes with the ground
+        assertTrue(EntryTest.contrast(ColorUtils.compositeColors(word.getCurrentTextColor(), ground), ground) >= 4.5);
         MemberQAActivity qa = EventsTestSupport.follow(main, MemberQAActivity.class);
         ViewPager pages = qa.findViewById(R.id.vp);
         EventsTestSupport.waitUntil(() -> pages.getAdapter() != null);
