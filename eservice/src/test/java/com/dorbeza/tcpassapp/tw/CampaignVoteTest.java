@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
+
 import app.dorlevel.StoreVoteFragment;
 import app.dorlevel.VoteFragment;
+import app.nav.DrawerBaseActivity;
 import app.store.StoreDetailFragment;
 import app.vote.MemberVoteFragment;
 import app.vote.VoteListFragment;
@@ -27,11 +35,15 @@ public class CampaignVoteTest extends CampaignTestBase {
 
     /** Opens the vote tab, taps the subtype button and waits for its five stores. */
     private StoreVoteFragment openStores(String subtype) throws Exception {
-        VoteFragment vote = (VoteFragment) openCampaign(VoteFragment.class);
+        return storesOf((VoteFragment) openCampaign(VoteFragment.class), subtype, host);
+    }
+
+    /** Taps the vote tab's subtype button and waits for its five stores. */
+    private static StoreVoteFragment storesOf(VoteFragment vote, String subtype, DrawerBaseActivity act) throws Exception {
         waitForRows(vote.recyclerView, 1);
         runUntil(() -> button(vote.recyclerView, subtype) != null);
         tap(button(vote.recyclerView, subtype));
-        StoreVoteFragment stores = waitForTop(StoreVoteFragment.class);
+        StoreVoteFragment stores = HomesJobsTest.waitTop(act, StoreVoteFragment.class);
         runUntil(() -> stores.colStore.size() == 5 && stores.voteLimitCnt == 4);
         assertEquals(5, stores.colStore.size());
         return stores;
@@ -72,6 +84,59 @@ public class CampaignVoteTest extends CampaignTestBase {
         waitForDialog("投票成功，共 3 票");
     }
 
+    /** The colour drawn under the view: the nearest plain colour of it or a parent, else the window's white. */
+    private static int ground(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            Drawable back = at.getBackground();
+            if (back instanceof ColorDrawable && Color.alpha(((ColorDrawable) back).getColor()) > 0) {
+                return ((ColorDrawable) back).getColor();
+            }
+            if (back instanceof GradientDrawable && ((GradientDrawable) back).getColor() != null) {
+                return ((GradientDrawable) back).getColor().getDefaultColor();
+            }
+        }
+        return Color.WHITE;
+    }
+
+    /** Checks that the word, as drawn on the colour under it, reads (contrast 4.5:1 at least). */
+    private static void assertReads(TextView word) {
+        int ground = ground(word);
+        int fg = word.getCurrentTextColor();
+        double a = Color.alpha(fg) / 255.0;
+        double[] l = new double[2];
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            int shift = 16 - 8 * i;
+            double under = ((ground >> shift) & 0xFF) / 255.0;
+            double[] c = {a * ((fg >> shift) & 0xFF) / 255.0 + (1 - a) * under, under};
+            for (int k = 0; k < 2; k++) {
+                l[k] += weight[i] * (c[k] <= 0.03928 ? c[k] / 12.92 : Math.pow((c[k] + 0.055) / 1.055, 2.4));
+            }
+        }
+        double contrast = (Math.max(l[0], l[1]) + 0.05) / (Math.min(l[0], l[1]) + 0.05);
+        assertTrue(String.format("%s reads %.2f:1 (%08X on %08X)", word.getText(), contrast, fg, ground), contrast >= 4.5);
+    }
+
+    @Test
+    public void inTheWinterCampaignTheTileNamesAndTheBarWordsRead() throws Exception {
+        // entered as a member does, so the screen takes the campaign's own colours
+        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
+        act.pushFragmentByName(VoteFragment.class.getName());
+        StoreVoteFragment stores = storesOf(HomesJobsTest.waitTop(act, VoteFragment.class), "咖啡", act);
+        for (int i = 0; i < 3; i++) {
+            choose(stores.storeList, i);
+        }
+        // the names of chosen tiles and of one not chosen
+        for (int i = 0; i < 4; i++) {
+            stores.storeList.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertReads(((app.dorlevel.ActivItemViewHolder) stores.storeList.findViewHolderForAdapterPosition(i)).titleText);
+        }
+        assertReads((TextView) stores.headBar.findViewById(R.id.store_list_vote_location));
+        assertReads((TextView) stores.headBar.findViewById(R.id.store_list_vote_search));
+        assertReads((TextView) stores.submitBar.getChildAt(0));
+    }
+
     @Test
     public void aTilesStoreInfoOpensTheVoteStoresDetail() throws Exception {
         StoreVoteFragment stores = openStores("咖啡");
@@ -82,6 +147,9 @@ public class CampaignVoteTest extends CampaignTestBase {
         runUntil(() -> "Harbor Beans".contentEquals(detail.storeNameText.getText()));
         assertEquals("04-2200-0001", detail.phoneText.getText().toString());
         assertEquals("Xitun 01 Market St", detail.addressText.getText().toString());
+        // the rest of the detail is shown too: the intro and the promotions after it
+        assertEquals("Harbor Beans is one of the stores in the vote.", detail.introText.getText().toString());
+        assertEquals(1, detail.promotions.size());
     }
 
     @Test
