@@ -189,6 +189,65 @@ public class HomesCampaignTest extends EServiceTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void campaignHomeShowsItsMenuAndMessagesAfterAReturn() throws Exception {
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
+        runUntil(() -> home.newsData != null);
+        // the news "More" page, then Back to the campaign home
+        tap(home.getView().findViewById(R.id.tvNewsMore));
+        HomesJobsTest.waitTop(act, app.ui.TokenWebFragment.class);
+        act.onBackPressed();
+        HomesJobsTest.waitTop(act, HomeFragment.class);
+        com.dorbeza.tcpassapp.tw.ui.base.Toolbar bar = act.findViewById(R.id.include_custom_title_layout);
+        reach(bar.leftMenuImage);
+        reach(bar.rightBellImage);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(drawn));
+        int ground = drawn.getPixel(bar.getWidth() / 2, bar.getHeight() - 2);
+        int[] barAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        java.util.List<Bitmap> pictures = new java.util.ArrayList<>();
+        for (android.widget.ImageView button : new android.widget.ImageView[]{bar.leftMenuImage, bar.rightBellImage}) {
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            Bitmap picture = Bitmap.createBitmap(drawn, at[0] - barAt[0], at[1] - barAt[1], button.getWidth(), button.getHeight());
+            // a quarter of the picture stands out from the bar (3:1) ...
+            int standsOut = 0;
+            for (int x = 0; x < picture.getWidth(); x++) {
+                for (int y = 0; y < picture.getHeight(); y++) {
+                    standsOut += contrast(picture.getPixel(x, y), ground) >= 3 ? 1 : 0;
+                }
+            }
+            assertTrue(button + " stands out from the bar", standsOut * 4 >= picture.getWidth() * picture.getHeight());
+            // ... and across its middle, the word's strokes break the shape
+            int mid = picture.getHeight() / 2;
+            int first = -1;
+            int last = -1;
+            for (int x = 0; x < picture.getWidth(); x++) {
+                if (contrast(picture.getPixel(x, mid), ground) >= 3) {
+                    last = x;
+                    first = first < 0 ? x : first;
+                }
+            }
+            int strokes = 0;
+            for (int x = first + 1; x < last; x++) {
+                strokes += contrast(picture.getPixel(x, mid), ground) < 1.5 ? 1 : 0;
+            }
+            assertTrue(button + " carries its word", strokes > 0);
+            pictures.add(picture);
+        }
+        assertFalse(pictures.get(0).sameAs(pictures.get(1)));
+    }
+
+    /** The contrast ratio of two opaque colours (1 to 21). */
+    private static double contrast(int a, int b) {
+        double la = android.graphics.Color.luminance(a) + 0.05;
+        double lb = android.graphics.Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
+    @Test
     public void campaignNoticesPopUpAndAnsweredOnesStayAway() throws Exception {
         CustomActivActivity act = openCampaign("A2026WINTER");
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
