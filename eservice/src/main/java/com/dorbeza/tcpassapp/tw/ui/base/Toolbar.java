@@ -484,12 +484,12 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
         // Each icon is set first and then tinted, the same as the back icon. This replaces any
         // icons chosen by setTheme.
         leftMenuImage.setImageResource(2131165728);
-        Drawable drawableLeft = leftMenuImage.getDrawable();
+        Drawable drawableLeft = leftMenuImage.getDrawable().mutate();
         DrawableCompat.setTint(drawableLeft, color);
         leftMenuImage.setImageDrawable(drawableLeft);
 
         rightBellImage.setImageResource(2131165725);
-        Drawable drawableRight = rightBellImage.getDrawable();
+        Drawable drawableRight = rightBellImage.getDrawable().mutate();
         DrawableCompat.setTint(drawableRight, color);
         rightBellImage.setImageDrawable(drawableRight);
     }
