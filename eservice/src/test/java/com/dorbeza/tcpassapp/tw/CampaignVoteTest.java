@@ -5,10 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
 
@@ -84,22 +86,31 @@ public class CampaignVoteTest extends CampaignTestBase {
         waitForDialog("投票成功，共 3 票");
     }
 
-    /** The colour drawn under the view: the nearest plain colour of it or a parent, else the window's white. */
+    /**
+     * The colour drawn under the view's middle: the nearest plain colour of it or a parent, or the middle
+     * of a drawn ground (tints included; needs native graphics), else the window's white.
+     */
     private static int ground(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             Drawable back = at.getBackground();
             if (back instanceof ColorDrawable && Color.alpha(((ColorDrawable) back).getColor()) > 0) {
                 return ((ColorDrawable) back).getColor();
             }
-            if (back instanceof GradientDrawable && ((GradientDrawable) back).getColor() != null) {
-                return ((GradientDrawable) back).getColor().getDefaultColor();
+            if (back != null && at.getWidth() > 0 && at.getHeight() > 0) {
+                Bitmap drawn = Bitmap.createBitmap(at.getWidth(), at.getHeight(), Bitmap.Config.ARGB_8888);
+                back.setBounds(0, 0, at.getWidth(), at.getHeight());
+                back.draw(new Canvas(drawn));
+                int middle = drawn.getPixel(at.getWidth() / 2, at.getHeight() / 2);
+                if (Color.alpha(middle) == 255) {
+                    return middle;
+                }
             }
         }
         return Color.WHITE;
     }
 
     /** Checks that the word, as drawn on the colour under it, reads (contrast 4.5:1 at least). */
-    private static void assertReads(TextView word) {
+    static void assertReads(TextView word) {
         int ground = ground(word);
         int fg = word.getCurrentTextColor();
         double a = Color.alpha(fg) / 255.0;
@@ -118,6 +129,7 @@ public class CampaignVoteTest extends CampaignTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inTheWinterCampaignTheTileNamesAndTheBarWordsRead() throws Exception {
         // entered as a member does, so the screen takes the campaign's own colours
         CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
@@ -130,7 +142,9 @@ public class CampaignVoteTest extends CampaignTestBase {
         for (int i = 0; i < 4; i++) {
             stores.storeList.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
-            assertReads(((app.dorlevel.ActivItemViewHolder) stores.storeList.findViewHolderForAdapterPosition(i)).titleText);
+            app.dorlevel.ActivItemViewHolder tile = (app.dorlevel.ActivItemViewHolder) stores.storeList.findViewHolderForAdapterPosition(i);
+            assertReads(tile.titleText);
+            assertReads(tile.actionButton);
         }
         assertReads((TextView) stores.headBar.findViewById(R.id.store_list_vote_location));
         assertReads((TextView) stores.headBar.findViewById(R.id.store_list_vote_search));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -285,6 +286,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void typedInvoiceIsSavedFromTheShownFields() throws Exception {
         CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
         InvoiceBlackListFragment hub = openHub(act);
@@ -343,6 +345,11 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         ViewGroup frame = saved.findViewById(R.id.activateCodeFrame);
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertEquals("Saved.", ((TextView) frame.getChildAt(0)).getText().toString());
+        // the words the campaign's colours draw read on the dialog as drawn
+        for (int id : new int[] {R.id.tv_dialog_title, R.id.tv_dialog_title_left, R.id.tv_dialog_title_right, R.id.tv_info,
+                R.id.tv_receipt_scan_info, R.id.btn_cancel_confirm, R.id.btn_ok_confirm}) {
+            CampaignVoteTest.assertReads((TextView) saved.findViewById(id));
+        }
         tap(saved.findViewById(R.id.btn_ok_confirm));
         runUntil(() -> "".equals(form.invoiceNumberField.getText().toString()));
         JSONArray list = campaignList(act, "RECEIPT/getActivInvoiceList").getJSONArray("invoiceList");
