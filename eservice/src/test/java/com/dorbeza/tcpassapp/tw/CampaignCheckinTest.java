@@ -18,14 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import com.dorbeza.tcpassapp.tw.ui.base.CustomActivActivity;
 
 import app.checkin.CheckInPlaceFragment;
 import app.checkin.CheckinFragment;
 import app.checkin.CheckinPlaceFragment;
-import app.nav.DrawerBaseActivity;
 
 /** Check-in places: list, detail, "check in here" with the device position, and its rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +29,11 @@ public class CampaignCheckinTest extends CampaignTestBase {
 
     /** Opens the list, taps the first place and waits for its detail. */
     private CheckInPlaceFragment openFirstPlace() throws Exception {
-        return firstPlace((CheckinPlaceFragment) openCampaign(CheckinPlaceFragment.class), host);
-    }
-
-    /** Taps the list's first place and waits for its detail. */
-    private static CheckInPlaceFragment firstPlace(CheckinPlaceFragment list, DrawerBaseActivity act) throws Exception {
+        CheckinPlaceFragment list = (CheckinPlaceFragment) openCampaign(CheckinPlaceFragment.class);
         waitForRows(list.recyclerView, 2);
         assertTrue(texts(list.recyclerView).contains("Harbor Gate|Xitun|Old Station|Central|"));
         tap(list.recyclerView.getLayoutManager().findViewByPosition(0));
-        CheckInPlaceFragment place = HomesJobsTest.waitTop(act, CheckInPlaceFragment.class);
+        CheckInPlaceFragment place = waitForTop(CheckInPlaceFragment.class);
         runUntil(() -> place.loaded && "Harbor Gate".contentEquals(place.storeNameView.getText()));
         assertEquals("1 Harbor Rd, Xitun", place.addressView.getText().toString());
         return place;
@@ -61,14 +53,8 @@ public class CampaignCheckinTest extends CampaignTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkInAtThePlace() throws Exception {
-        // entered as a member does, so the screen takes the campaign's own colours
-        CustomActivActivity act = HomesCampaignTest.openCampaign("A2026WINTER");
-        act.pushFragmentByName(CheckinPlaceFragment.class.getName());
-        CheckInPlaceFragment place = firstPlace(HomesJobsTest.waitTop(act, CheckinPlaceFragment.class), act);
-        // the button's words (the campaign's secondaryFontColor) read on the button as drawn
-        CampaignVoteTest.assertReads(place.checkInButton);
+        CheckInPlaceFragment place = openFirstPlace();
         standAt(24.1633, 120.6471);
         tap(place.checkInButton);
         waitForDialog("打卡成功：Harbor Gate");

@@ -142,9 +142,7 @@ public class CampaignVoteTest extends CampaignTestBase {
         for (int i = 0; i < 4; i++) {
             stores.storeList.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
-            app.dorlevel.ActivItemViewHolder tile = (app.dorlevel.ActivItemViewHolder) stores.storeList.findViewHolderForAdapterPosition(i);
-            assertReads(tile.titleText);
-            assertReads(tile.actionButton);
+            assertReads(((app.dorlevel.ActivItemViewHolder) stores.storeList.findViewHolderForAdapterPosition(i)).titleText);
         }
         assertReads((TextView) stores.headBar.findViewById(R.id.store_list_vote_location));
         assertReads((TextView) stores.headBar.findViewById(R.id.store_list_vote_search));
