@@ -110,7 +110,8 @@ public class CampaignInfoTest extends CampaignTestBase {
         tap(stores.getView().findViewById(R.id.bt_town));
         stores.storePicker.selectedIndex = 2;
         tap(stores.storePicker.findViewById(R.id.btnConfirm));
-        runUntil(() -> !stores.isLoading && stores.storeItems.size() == 2);
+        // the town's own page order (one page) and its page, not the first unfiltered page of two
+        runUntil(() -> !stores.isLoading && stores.randomPageIds.size() == 1 && stores.storeItems.size() == 2);
         assertEquals("北屯區", stores.townLabel.getText().toString());
         // And a name: one of them.
         tap(stores.getView().findViewById(R.id.bt_search));
@@ -121,7 +122,7 @@ public class CampaignInfoTest extends CampaignTestBase {
         assertTrue(stores.storeItems.get(0).toString().contains("夜市燒烤"));
         // Reset drops both filters.
         tap(stores.getView().findViewById(R.id.bt_reset));
-        runUntil(() -> !stores.isLoading && stores.storeItems.size() == 2);
+        runUntil(() -> !stores.isLoading && stores.randomPageIds.size() == 2);
         stores.loadStoreList("SCROLL");
         runUntil(() -> !stores.isLoading && stores.storeItems.size() == 3);
     }

@@ -282,7 +282,7 @@ public class HomesCampaignTest extends EServiceTestBase {
     public void cooperatingStoreCardOpensTheStoreDetail() throws Exception {
         CustomActivActivity act = openCampaign("A2026WINTER");
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
-        runUntil(() -> home.storeData != null);
+        runUntil(() -> home.storeData != null && home.dialogTasks == 0);
         tap(HomesJobsTest.shownRow((androidx.recyclerview.widget.RecyclerView) home.getView().findViewById(R.id.rvStore), 0).itemView);
         StoreDetailFragment detail = HomesJobsTest.waitTop(act, StoreDetailFragment.class);
         runUntil(() -> detail.storeInfo != null);
@@ -331,7 +331,8 @@ public class HomesCampaignTest extends EServiceTestBase {
     public void nearbyMoreOpensTheStoreMapWithItsTypes() throws Exception {
         CustomActivActivity act = openCampaign("A2026WINTER");
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
-        runUntil(() -> home.nearbyData != null);
+        // every block's answer is in (no loading dialog), so no block above grows after the scroll to it
+        runUntil(() -> home.nearbyData != null && home.dialogTasks == 0);
         tap(home.getView().findViewById(R.id.tvNearbyMore));
         runUntil(() -> act.navigator.size() > 1);
         StoreTabsFragment tabs = HomesJobsTest.waitTop(act, StoreTabsFragment.class);
@@ -344,7 +345,7 @@ public class HomesCampaignTest extends EServiceTestBase {
     public void storeMapShowsTheChosenTypeAndSubtypeAndReloadsWhereTheMapComesToRest() throws Exception {
         CustomActivActivity act = openCampaign("A2026WINTER");
         HomeFragment home = HomesJobsTest.waitTop(act, HomeFragment.class);
-        runUntil(() -> home.nearbyData != null);
+        runUntil(() -> home.nearbyData != null && home.dialogTasks == 0);
         tap(home.getView().findViewById(R.id.tvNearbyMore));
         StoreTabsFragment tabs = HomesJobsTest.waitTop(act, StoreTabsFragment.class);
         runUntil(() -> tabs.nearFragment != null && tabs.nearFragment.mapController != null
