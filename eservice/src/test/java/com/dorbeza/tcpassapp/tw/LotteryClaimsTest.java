@@ -15,11 +15,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -307,6 +309,7 @@ public class LotteryClaimsTest extends EServiceTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pendingClaimIsSentAgainWithTheNewIdCardImage() throws Exception {
         com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity home = openHome();
         shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
@@ -349,6 +352,8 @@ public class LotteryClaimsTest extends EServiceTestBase {
         tap(invoice.itemLayout);
         AlertDialog invoiceInfo = awaitDialog();
         assertTrue(shadowOf(invoiceInfo).getMessage().toString().contains("Seller: Harbor Mart"));
+        // its words read on the dialog's ground (the window's, round22)
+        CampaignVoteTest.assertReads((TextView) invoiceInfo.findViewById(android.R.id.message));
         invoiceInfo.dismiss();
         // The pending invoice is given its photo again.
         tap(((app.lottery.ui.InvoiceViewHolder) shownRow(invoices.invoiceList, 0)).statusIcon);
