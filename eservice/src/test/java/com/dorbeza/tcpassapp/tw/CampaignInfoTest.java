@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConfig;
@@ -97,6 +98,7 @@ public class CampaignInfoTest extends CampaignTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dorleVelStoresFilterByTownAndNameUntilReset() throws Exception {
         // The town picker takes its colour from the campaign visited last (AppConfig).
         AppConfig.getInstance().primaryColor = "#1E88E5";
@@ -116,6 +118,8 @@ public class CampaignInfoTest extends CampaignTestBase {
         // And a name: one of them.
         tap(stores.getView().findViewById(R.id.bt_search));
         type(stores.searchDialog.searchInput, "夜市");
+        // the typed name reads on the search dialog's ground
+        CampaignVoteTest.assertReads(stores.searchDialog.searchInput);
         ViewGroup form = (ViewGroup) ((ViewGroup) stores.searchDialog.findViewById(android.R.id.content)).getChildAt(0);
         tap(form.getChildAt(form.getChildCount() - 2));
         runUntil(() -> !stores.isLoading && stores.storeItems.size() == 1);

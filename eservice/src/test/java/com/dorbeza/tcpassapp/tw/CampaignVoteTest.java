@@ -87,12 +87,17 @@ public class CampaignVoteTest extends CampaignTestBase {
     }
 
     /**
-     * The colour drawn under the view's middle: the nearest plain colour of it or a parent, or the middle
-     * of a drawn ground (tints included; needs native graphics), else the window's white.
+     * The colour drawn under the view's middle: the nearest plain colour or background tint (a filled
+     * button's fill) of it or a parent, or the middle of a drawn ground (tints included; needs native
+     * graphics), else the window's white.
      */
     private static int ground(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             Drawable back = at.getBackground();
+            int fill = at.getBackgroundTintList() == null ? 0 : at.getBackgroundTintList().getColorForState(at.getDrawableState(), 0);
+            if (back != null && Color.alpha(fill) == 255) {
+                return fill;
+            }
             if (back instanceof ColorDrawable && Color.alpha(((ColorDrawable) back).getColor()) > 0) {
                 return ((ColorDrawable) back).getColor();
             }

@@ -352,8 +352,9 @@ public class LotteryClaimsTest extends EServiceTestBase {
         tap(invoice.itemLayout);
         AlertDialog invoiceInfo = awaitDialog();
         assertTrue(shadowOf(invoiceInfo).getMessage().toString().contains("Seller: Harbor Mart"));
-        // its words read on the dialog's ground (the window's, round22)
+        // its words read on the dialog's ground (the window's, round22), and its button's on the button's fill
         CampaignVoteTest.assertReads((TextView) invoiceInfo.findViewById(android.R.id.message));
+        CampaignVoteTest.assertReads(invoiceInfo.getButton(DialogInterface.BUTTON_POSITIVE));
         invoiceInfo.dismiss();
         // The pending invoice is given its photo again.
         tap(((app.lottery.ui.InvoiceViewHolder) shownRow(invoices.invoiceList, 0)).statusIcon);
