@@ -91,6 +91,8 @@ public class ManualInvoiceTest {
         TabLayout dots = help.getDialog().findViewById(R.id.tl);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(3, dots.getTabCount());
+        // Page 1's sentence is not shown on page 0.
+        assertEquals(View.GONE, help.getDialog().findViewById(R.id.tvText).getVisibility());
 
         // The chosen dot shows on the ground drawn under it, apart from the others.
         View window = help.getDialog().getWindow().getDecorView();
