@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.tcpassapp.tw.ui.common.TextProgressBar;
 
@@ -122,6 +123,36 @@ public class CampaignPollTest extends CampaignTestBase {
             }
         }
         assertTrue("the label shows", seen > 0);
+    }
+
+    @Test
+    public void resultsShowEachTitleAboveItsOwnBars() throws Exception {
+        PollResultFragment results = (PollResultFragment) openCampaign(PollResultFragment.class);
+        runUntil(() -> results.recyclerView.getChildCount() == 2);
+        int above = 0;
+        for (int q = 0; q < 2; q++) {
+            View card = results.recyclerView.getChildAt(q);
+            RecyclerView options = card.findViewById(R.id.optionsList);
+            assertEquals(String.valueOf(q + 1), ((TextView) card.findViewById(R.id.pollNumberText)).getText().toString());
+            assertEquals(q == 0 ? 2 : 3, options.getChildCount());
+            // The number and title lie below the previous question's options and above their own.
+            for (int id : new int[]{R.id.pollNumberText, R.id.questionText}) {
+                View head = card.findViewById(id);
+                assertTrue("question " + (q + 1), top(head) >= above && top(head) + head.getHeight() <= top(options));
+            }
+            // Each option's name lies above its own bar.
+            for (int o = 0; o < options.getChildCount(); o++) {
+                View name = options.getChildAt(o).findViewById(R.id.optionText);
+                assertTrue(top(name) + name.getHeight() <= top(options.getChildAt(o).findViewById(R.id.optionProgressBar)));
+            }
+            above = top(options) + options.getHeight();
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The bar drawn with the given label over the window's ground, and black past its right edge. */
