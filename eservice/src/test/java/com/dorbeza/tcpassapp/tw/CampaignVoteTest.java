@@ -5,17 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,31 +93,33 @@ public class CampaignVoteTest extends CampaignTestBase {
     }
 
     /**
-     * The colour drawn under the view's middle: the nearest plain colour or background tint (a filled
-     * button's fill) of it or a parent, or the middle of a drawn ground (tints included; needs native
-     * graphics), else the window's white.
+     * The colour drawn under the word: its window drawn (needs native graphics) with the word's text
+     * hidden, the commonest colour in the box its lines take.
      */
-    private static int ground(View view) {
-        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            Drawable back = at.getBackground();
-            int fill = at.getBackgroundTintList() == null ? 0 : at.getBackgroundTintList().getColorForState(at.getDrawableState(), 0);
-            if (back != null && Color.alpha(fill) == 255) {
-                return fill;
-            }
-            if (back instanceof ColorDrawable && Color.alpha(((ColorDrawable) back).getColor()) > 0) {
-                return ((ColorDrawable) back).getColor();
-            }
-            if (back != null && at.getWidth() > 0 && at.getHeight() > 0) {
-                Bitmap drawn = Bitmap.createBitmap(at.getWidth(), at.getHeight(), Bitmap.Config.ARGB_8888);
-                back.setBounds(0, 0, at.getWidth(), at.getHeight());
-                back.draw(new Canvas(drawn));
-                int middle = drawn.getPixel(at.getWidth() / 2, at.getHeight() / 2);
-                if (Color.alpha(middle) == 255) {
-                    return middle;
+    private static int ground(TextView word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = word.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        ColorStateList colors = word.getTextColors();
+        word.setTextColor(Color.TRANSPARENT);
+        root.draw(new Canvas(drawn));
+        word.setTextColor(colors);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        word.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        Layout lines = word.getLayout();
+        int x0 = at[0] - origin[0] + word.getTotalPaddingLeft() - word.getScrollX();
+        int y0 = at[1] - origin[1] + word.getTotalPaddingTop() - word.getScrollY();
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int line = 0; line < lines.getLineCount(); line++) {
+            for (int y = Math.max(0, y0 + lines.getLineTop(line)); y < Math.min(drawn.getHeight(), y0 + lines.getLineBottom(line)); y++) {
+                for (int x = Math.max(0, x0 + (int) lines.getLineLeft(line)); x < Math.min(drawn.getWidth(), x0 + (int) lines.getLineRight(line)); x++) {
+                    counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
                 }
             }
         }
-        return Color.WHITE;
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
     }
 
     /** Checks that the word, as drawn on the colour under it, reads (contrast 4.5:1 at least). */
@@ -188,6 +196,7 @@ public class CampaignVoteTest extends CampaignTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void noMoreThanTheLimitIsChosen() throws Exception {
         StoreVoteFragment stores = openStores("咖啡");
         for (int i = 0; i < 5; i++) {
@@ -195,6 +204,7 @@ public class CampaignVoteTest extends CampaignTestBase {
         }
         assertEquals(4, stores.selectedItems.size());
         tap(stores.submitBar);
-        waitForDialog("投票成功，共 4 票");
+        // its OK reads on what is drawn under it
+        assertReads(((AlertDialog) waitForDialog("投票成功，共 4 票")).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -174,6 +176,7 @@ public class CoreJobsTest extends EServiceTestBase {
 
     /** An empty password: the sign-in check names the missing field and nobody is signed in. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signInWithoutPasswordNamesTheMissingField() throws Exception {
         LoadActivity launcher = start().get();
         LoginFragment login = openLogin(launcher);
@@ -181,6 +184,9 @@ public class CoreJobsTest extends EServiceTestBase {
         login.submitButton.performClick();
         AlertDialog dialog = awaitDialog();
         assertEquals("Please enter the password.\n", shadowOf(dialog).getMessage().toString());
+        // its words read on what is drawn under them: the message on the window's ground, OK on its button
+        CampaignVoteTest.assertReads((TextView) dialog.findViewById(android.R.id.message));
+        CampaignVoteTest.assertReads(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(SessionManager2.isLoggedIn());
     }
 

@@ -306,6 +306,8 @@ public class InvoiceCampaignTest extends EServiceTestBase {
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         String message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertTrue(message, message.contains("已登錄") || message.contains("already"));
+        // its OK (AlertDialogTheme2) reads on what is drawn under it
+        CampaignVoteTest.assertReads(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Fills the typed invoice form as a user sees it (the seller in the one shown seller field), and confirms it. */
@@ -345,10 +347,13 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         ViewGroup frame = saved.findViewById(R.id.activateCodeFrame);
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertEquals("Saved.", ((TextView) frame.getChildAt(0)).getText().toString());
-        // the words the campaign's colours draw read on the dialog as drawn
+        // the words the campaign's colours draw read on the dialog as drawn (those shown)
         for (int id : new int[] {R.id.tv_dialog_title, R.id.tv_dialog_title_left, R.id.tv_dialog_title_right, R.id.tv_info,
                 R.id.tv_receipt_scan_info, R.id.btn_cancel_confirm, R.id.btn_ok_confirm}) {
-            CampaignVoteTest.assertReads((TextView) saved.findViewById(id));
+            TextView word = saved.findViewById(id);
+            if (word.isShown() && word.length() > 0) {
+                CampaignVoteTest.assertReads(word);
+            }
         }
         tap(saved.findViewById(R.id.btn_ok_confirm));
         runUntil(() -> "".equals(form.invoiceNumberField.getText().toString()));
