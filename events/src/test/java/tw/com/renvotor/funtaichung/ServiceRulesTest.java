@@ -51,6 +51,8 @@ public class ServiceRulesTest {
         ((TabLayout) main.findViewById(R.id.tl)).getTabAt(1).select();
         EventsTestSupport.waitUntil(() -> main.findViewById(R.id.tlShop) != null
                 && ((TabLayout) main.findViewById(R.id.tlShop)).getTabCount() == 2);
+        // the search sheet takes the towns the stores tab has asked for
+        ServiceScreens.finishRequests();
         EventsTestSupport.click(main, R.id.ivSerach);
         Dialog sheet = shownDialog(main);
         ((EditText) sheet.findViewById(R.id.edtSearch)).setText("不存在的店");
@@ -66,6 +68,8 @@ public class ServiceRulesTest {
         ((TabLayout) main.findViewById(R.id.tl)).getTabAt(1).select();
         EventsTestSupport.waitUntil(() -> main.findViewById(R.id.tlShop) != null
                 && ((TabLayout) main.findViewById(R.id.tlShop)).getTabCount() == 2);
+        // the search sheet takes the towns the stores tab has asked for
+        ServiceScreens.finishRequests();
         EventsTestSupport.click(main, R.id.ivSerach);
         Dialog sheet = shownDialog(main);
         EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
@@ -88,6 +92,8 @@ public class ServiceRulesTest {
         ((TabLayout) main.findViewById(R.id.tl)).getTabAt(1).select();
         EventsTestSupport.waitUntil(() -> main.findViewById(R.id.tlShop) != null
                 && ((TabLayout) main.findViewById(R.id.tlShop)).getTabCount() == 2);
+        // the search sheet takes the towns the stores tab has asked for
+        ServiceScreens.finishRequests();
         EventsTestSupport.click(main, R.id.ivSerach);
         Dialog sheet = shownDialog(main);
         RecyclerView tags = sheet.findViewById(R.id.rvStorList);

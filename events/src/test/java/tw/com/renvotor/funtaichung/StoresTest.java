@@ -58,6 +58,10 @@ public class StoresTest {
         EventsTestSupport.waitUntil(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 3);
         ServiceScreens.rowWithText(top, "第一家麵店");
 
+        // the search sheet takes the towns the stores tab has asked for
+
+        ServiceScreens.finishRequests();
+
         EventsTestSupport.click(main, R.id.ivSerach);
         Dialog sheet = openDialog(main).getDialog();
         // the favourites choice reads on its ground, chosen or not, and a tap chooses it and lets it go
