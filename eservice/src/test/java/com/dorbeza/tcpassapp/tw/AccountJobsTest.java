@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import android.app.Activity;
 
@@ -153,12 +154,15 @@ public class AccountJobsTest extends EServiceTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forgottenPasswordIsResetWithTheCodeSentToThePhone() throws Exception {
         LoadActivity activity = loginScreen();
         LoginFragment login = (LoginFragment) activity.navigator.top();
         click(login, R.id.secondaryButton);
         ForgetPasswordFragment forget = waitFor(activity, ForgetPasswordFragment.class);
         type(forget, R.id.forget_account_input, "0912345678");
+        // its "Next" reads as drawn on the theme's button fill
+        CampaignVoteTest.assertReads(forget.requireView().findViewById(R.id.forget_query_button));
         click(forget, R.id.forget_query_button);
         VerifyCodeFragment verify = waitFor(activity, VerifyCodeFragment.class);
         String code = AccountDesk.of(server).lastCode("0912345678");
