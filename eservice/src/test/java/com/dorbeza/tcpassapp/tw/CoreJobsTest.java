@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
@@ -70,6 +72,8 @@ public class CoreJobsTest extends EServiceTestBase {
 
     /** A stored member's start ends on the home tab: grid, activity banner, news and weather. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeTabShowsGridBannersNewsAndWeather() throws Exception {
         EServiceActivity activity = openHome();
         HomeFragment2 home = (HomeFragment2) activity.navigator.top();
@@ -82,6 +86,13 @@ public class CoreJobsTest extends EServiceTestBase {
         assertTrue(home.bannerItems.size() > 0);
         assertEquals(home.bannerItems.size(), home.bannerPager.getAdapter().getCount());
         assertTrue(home.newsPager.getAdapter().getCount() > 0);
+        // the shown news page's title line, under its picture, is drawn whole inside the pager
+        shadowOf(Looper.getMainLooper()).idle();
+        View title = ((ViewGroup) home.newsViews.get(home.newsPager.getCurrentItem() % home.newsViews.size())).getChildAt(2);
+        Rect drawn = new Rect(0, 0, title.getWidth(), title.getHeight());
+        home.newsPager.offsetDescendantRectToMyCoords(title, drawn);
+        assertTrue("news title drawn at " + drawn.toShortString() + " in a pager " + home.newsPager.getHeight() + " high",
+                drawn.height() > 0 && drawn.bottom <= home.newsPager.getHeight());
         assertEquals("16-24°C", home.temperatureText.getText().toString());
         assertEquals("20%", home.popText.getText().toString());
         // the member has unread messages: the toolbar bell carries the dot
