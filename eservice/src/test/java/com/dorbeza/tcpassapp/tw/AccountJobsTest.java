@@ -441,6 +441,21 @@ public class AccountJobsTest extends EServiceTestBase {
         // the upgrade dialog's first button opens the form by class name
         home.replaceFragmentByName(SilverUpgradeFragment.class.getName());
         SilverUpgradeFragment form = (SilverUpgradeFragment) waitForTop(home, SilverUpgradeFragment.class);
+        // the page hides the bottom bar: the floating button stays at the bottom end, off the toolbar's Menu
+        View menu = home.findViewById(R.id.leftMenuLayout);
+        View fab = home.findViewById(R.id.fltCustomiseHelp);
+        int[] m = new int[2];
+        int[] f = new int[2];
+        menu.getLocationOnScreen(m);
+        fab.getLocationOnScreen(f);
+        android.graphics.Rect menuAt = new android.graphics.Rect(m[0], m[1], m[0] + menu.getWidth(), m[1] + menu.getHeight());
+        android.graphics.Rect fabAt = new android.graphics.Rect(f[0], f[1], f[0] + fab.getWidth(), f[1] + fab.getHeight());
+        assertTrue("Menu " + menuAt + " clear of the floating button " + fabAt,
+                menu.isShown() && fab.isShown() && !android.graphics.Rect.intersects(menuAt, fabAt));
+        android.view.ViewGroup.MarginLayoutParams at = (android.view.ViewGroup.MarginLayoutParams) fab.getLayoutParams();
+        View parent = (View) fab.getParent();
+        assertEquals("button's bottom end", (parent.getWidth() - at.rightMargin) + "," + (parent.getHeight() - at.bottomMargin),
+                fab.getRight() + "," + fab.getBottom());
         type(form, R.id.insured_id, "A223456789");
         pickDate(form.birthdayButton, 1990, 4, 1);
         type(((CustomCredentialTextView) form.requireView().findViewById(R.id.credential)).inputField, "Secret123");
