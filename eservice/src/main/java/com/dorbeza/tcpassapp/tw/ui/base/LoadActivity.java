@@ -21,6 +21,7 @@ public class LoadActivity extends DrawerBaseActivity {
         super.onCreate(bundle);
         setupTransparentStatusBar();
         setContentView(2131427361);
+        findViewById(2131231009).setVisibility(8); // fltCustomiseHelp: this activity gives it no action
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The screen width in pixels is stored before any fragment is pushed.
