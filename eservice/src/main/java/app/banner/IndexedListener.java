@@ -71,6 +71,6 @@ public final class IndexedListener implements ItemChoiceListener, TimesUpListene
         f.verifyAccountInput.setEnabled(true);
         f.verifyAccountInput.setBackgroundTintList(null);
         f.navButton.setEnabled(true);
-        f.navButton.setBackgroundTintList(null);
+        f.navButton.setBackgroundTintList(ColorStateList.valueOf(f.requireContext().getColor(com.dorbeza.tcpassapp.tw.R.color.theme)));
     }
 }
