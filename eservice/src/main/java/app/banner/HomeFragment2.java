@@ -476,6 +476,8 @@ public class HomeFragment2 extends ToolbarFragment {
             newsTitle.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_desc_small));
             newsTitle.setTextColor(colorPrimaryDark);
             newsTitle.setAlpha(0.8f);
+            newsTitle.setMaxLines(2);
+            newsTitle.setEllipsize(TextUtils.TruncateAt.END);
 
             layoutActiv.addView(cardView);
             layoutActiv.addView(newsDay);

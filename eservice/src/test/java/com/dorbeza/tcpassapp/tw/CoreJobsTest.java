@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
 
 import com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity;
 import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,9 +75,14 @@ public class CoreJobsTest extends EServiceTestBase {
 
     /** A stored member's start ends on the home tab: grid, activity banner, news and weather. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
+    @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeTabShowsGridBannersNewsAndWeather() throws Exception {
+        // the news the server holds carry a title of three lines and more at 411dp
+        Field seed = server.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((JsonObject) seed.get(server)).getAsJsonArray("news").forEach(n -> n.getAsJsonObject().addProperty("title",
+                "冬季市集全區攤位滿意度問卷調查結果公布，感謝各位市民踴躍參與並提供寶貴意見，得獎名單與領獎時間地點請見活動頁面說明，領獎時請攜帶市民卡"));
         EServiceActivity activity = openHome();
         HomeFragment2 home = (HomeFragment2) activity.navigator.top();
         runUntil(() -> home.bannerPager.getAdapter() != null && home.newsPager.getAdapter() != null);
@@ -86,13 +94,20 @@ public class CoreJobsTest extends EServiceTestBase {
         assertTrue(home.bannerItems.size() > 0);
         assertEquals(home.bannerItems.size(), home.bannerPager.getAdapter().getCount());
         assertTrue(home.newsPager.getAdapter().getCount() > 0);
-        // the shown news page's title line, under its picture, is drawn whole inside the pager
+        // the shown news page's title, under its picture, draws two lines or more inside the pager,
+        // none cut part-way, the last one ending in an ellipsis
         shadowOf(Looper.getMainLooper()).idle();
-        View title = ((ViewGroup) home.newsViews.get(home.newsPager.getCurrentItem() % home.newsViews.size())).getChildAt(2);
+        TextView title = (TextView) ((ViewGroup) home.newsViews.get(home.newsPager.getCurrentItem() % home.newsViews.size())).getChildAt(2);
         Rect drawn = new Rect(0, 0, title.getWidth(), title.getHeight());
         home.newsPager.offsetDescendantRectToMyCoords(title, drawn);
-        assertTrue("news title drawn at " + drawn.toShortString() + " in a pager " + home.newsPager.getHeight() + " high",
-                drawn.height() > 0 && drawn.bottom <= home.newsPager.getHeight());
+        Layout lines = title.getLayout();
+        int room = Math.min(title.getHeight(), home.newsPager.getHeight() - drawn.top) - title.getTotalPaddingTop();
+        int whole = 0;
+        while (whole < lines.getLineCount() && lines.getLineBottom(whole) <= room) {
+            whole++;
+        }
+        assertTrue("news title: " + whole + " whole lines of " + lines.getLineCount() + " in " + room + "px, the next cut part-way or the last without an ellipsis",
+                whole >= 2 && (whole == lines.getLineCount() || lines.getLineTop(whole) >= room) && lines.getEllipsisCount(whole - 1) > 0);
         assertEquals("16-24°C", home.temperatureText.getText().toString());
         assertEquals("20%", home.popText.getText().toString());
         // the member has unread messages: the toolbar bell carries the dot
