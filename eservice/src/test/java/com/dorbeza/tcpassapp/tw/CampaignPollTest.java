@@ -2,12 +2,14 @@ package com.dorbeza.tcpassapp.tw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,6 +22,7 @@ import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import androidx.core.graphics.ColorUtils;
@@ -147,6 +150,22 @@ public class CampaignPollTest extends CampaignTestBase {
             }
             above = top(options) + options.getHeight();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongResultsTitleShowsWholeInTheBar() throws Exception {
+        PollResultFragment results = (PollResultFragment) openCampaign(PollResultFragment.class);
+        // the title the campaign menu gives the page, set at run time as ThemedToolbarFragment does
+        results.setScreenTitle("冬季市集全區攤位滿意度問卷調查結果");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = results.toolbar.titleView;
+        int lines = title.getLayout().getLineCount();
+        int first = top(title) - top(results.toolbar.toolbarLayout) + title.getTotalPaddingTop();
+        int last = first + title.getLayout().getLineBottom(lines - 1);
+        assertTrue(lines + " lines drawn at " + first + "-" + last + " in a bar " + results.toolbar.toolbarLayout.getHeight() + " high",
+                lines <= 2 && first >= 0 && last <= results.toolbar.toolbarLayout.getHeight());
     }
 
     private static int top(View view) {
