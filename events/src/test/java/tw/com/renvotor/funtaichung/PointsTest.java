@@ -94,6 +94,7 @@ public class PointsTest {
         ServiceScreens.claimMission("M0001");
         ServiceScreens.claimMission("M0009");
         int balance = server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER);
+        int exchanged = server.service.exchanges().size();
         PointExchangeDetailActivity2 detail = openAward("W03");
         Dialog dialog = openExchange(detail);
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
@@ -106,7 +107,9 @@ public class PointsTest {
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
         EventsTestSupport.type(dialog.getWindow().getDecorView(), R.id.etExchangePassword, "7788");
         EventsTestSupport.click(dialog.getWindow().getDecorView(), R.id.btnConfirm);
-        EventsTestSupport.waitUntil(() -> server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER) == balance - 20);
+        // the stand-in takes the points before it records the exchange
+        EventsTestSupport.waitUntil(() -> server.service.balance(ServiceScreens.EVENT, ServiceScreens.USER) == balance - 20
+                && server.service.exchanges().size() > exchanged);
         List<JsonObject> sent = server.service.exchanges();
         JsonObject last = sent.get(sent.size() - 1);
         assertEquals("Town001", last.get("TownID").getAsString());
