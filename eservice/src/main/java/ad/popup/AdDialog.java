@@ -122,6 +122,9 @@ public final class AdDialog extends Dialog {
                         } else {
                             adData = null;
                         }
+                        if (adData == null) {
+                            continue;
+                        }
                         String adUrl = adData.getString("adUrl");
                         String imgUrl = adData.getString("imageCover");
                         Bitmap bm = ImageLoader.loadBitmap(imgUrl);
