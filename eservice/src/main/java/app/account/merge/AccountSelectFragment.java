@@ -169,7 +169,7 @@ public class AccountSelectFragment extends ToolbarFragment {
                 boolean isRevokeSecond = revokeSecondRadio.isChecked();
 
                 String uuid = "";
-                if (isPrimary) {
+                if (isPrimary && primaryAccount != null) {
                     mergeType = "merge";
                     uuid = primaryAccount.getString("uuid");
                     // Prefers username2 when it is not blank and falls back to username otherwise.
@@ -179,11 +179,11 @@ public class AccountSelectFragment extends ToolbarFragment {
                 } else if (isSecondary) {
                     mergeType = "revoke";
                     // If neither revoke radio is checked, uuid stays empty and no request is sent.
-                    if (isRevokeFirst) {
+                    if (isRevokeFirst && primaryAccount != null) {
                         uuid = primaryAccount.getString("uuid");
                         userAccount = InputTextUtils.isNotBlank(userAccount = primaryAccount.getString("username2")) ? userAccount : primaryAccount.getString("username");
                         selectedAccount = primaryAccount;
-                    } else if (isRevokeSecond) {
+                    } else if (isRevokeSecond && copperAccount != null) {
                         uuid = copperAccount.getString("uuid");
                         userAccount = InputTextUtils.isNotBlank(userAccount = copperAccount.getString("username2")) ? userAccount : copperAccount.getString("username");
                         selectedAccount = copperAccount;
