@@ -155,7 +155,9 @@ public class VerifyCodeFragment extends ToolbarFragment {
     public final void onDestroy() {
         // Stops the countdown so it does not outlive the fragment. sendCodeButton is only assigned
         // in onCreateView.
-        sendCodeButton.stopTimer();
+        if (sendCodeButton != null) {
+            sendCodeButton.stopTimer();
+        }
         super.onDestroy();
     }
 
