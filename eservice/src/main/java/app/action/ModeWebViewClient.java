@@ -72,7 +72,11 @@ public final class ModeWebViewClient extends WebViewClient {
                 } else {
                     intent = new Intent("android.intent.action.VIEW", url);
                 }
-                ((EshopFragment) this.listener).startActivity(intent);
+                try {
+                    ((EshopFragment) this.listener).startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this URL, so nothing is opened.
+                }
                 return true;
             case 4:
                 Uri url2 = request.getUrl();
