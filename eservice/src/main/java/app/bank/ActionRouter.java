@@ -341,14 +341,14 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
                 ActivityResult activityResult = (ActivityResult) obj;
                 LotteryInvoiceFragment lotteryInvoiceFragment = (LotteryInvoiceFragment) target;
                 // -1 is Activity.RESULT_OK, and any other result changes nothing. If decoding the
-                // image fails, the previous selectedImage is kept, yet needsUpload is still set.
+                // image fails, the previous selectedImage is kept and needsUpload is not set.
                 if (activityResult.getResultCode() == -1) {
                     try {
                         lotteryInvoiceFragment.selectedImage = MediaStore.Images.Media.getBitmap(lotteryInvoiceFragment.requireContext().getContentResolver(), lotteryInvoiceFragment.photoUri);
+                        lotteryInvoiceFragment.needsUpload = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    lotteryInvoiceFragment.needsUpload = true;
                 }
                 break;
             default:
