@@ -125,8 +125,11 @@ public class BankAccountFragment extends ToolbarFragment {
                 if (showBankIndex < 0) {
                     showBankIndex = 0;
                 }
+                if (bankList == null) {
+                    break;
+                }
                 SearchListDialog bankDialog = bankPicker;
-                // The picker is built once and then reused with an updated highlight. bankList is
+                // The picker is built once per bank load and then reused with an updated highlight. bankList is
                 // only filled by a successful getBank response.
                 if (bankDialog == null) {
                     Context context = getContext();
@@ -273,6 +276,7 @@ public class BankAccountFragment extends ToolbarFragment {
                     // entries. A null body leaves them empty.
                     bankList = new ArrayList();
                     branchLists = new ArrayList();
+                    bankPicker = null;
                     JSONObject responseBody = result.body;
                     if (responseBody != null) {
                         AppHomeConfig modelConfig = new AppHomeConfig(responseBody, 12);
