@@ -86,6 +86,7 @@ public final class CertifiedResultHandler implements androidx.activity.result.Ac
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (certifiedFileFragment.frontSelected) {
                         Bitmap bitmap = certifiedFileFragment.frontBitmap;
