@@ -258,6 +258,9 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
 
                 return;
             case R.id.btn_next:
+                if (this.invoices == null) {
+                    return;
+                }
                 JSONArray list = new JSONArray();
                 // Any row still "N" blocks Next. Rows copied before it are discarded with the
                 // partial list.
