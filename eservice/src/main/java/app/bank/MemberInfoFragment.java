@@ -268,7 +268,7 @@ public class MemberInfoFragment extends ToolbarFragment {
    }
 
    /**
-    * Needs countyList to be set, because saved counties are matched against it. Type 0 users may
+    * Saved counties are matched against countyList and skipped while it is null. Type 0 users may
     * change nationality; other types see it fixed and disabled.
     */
    public final void restoreSavedData() {
@@ -325,7 +325,7 @@ public class MemberInfoFragment extends ToolbarFragment {
 
       // Saved counties are matched on option id, not name. The first match sets the picker and
       // sends the district request for that county.
-      if (!householdCounty.isEmpty()) {
+      if (!householdCounty.isEmpty() && this.countyList != null) {
          for (int i = 0; i < this.countyList.size(); ++i) {
             if (householdCounty.equals(((SelectableOption) this.countyList.get(i)).getId())) {
                this.householdCountyIndex = i;
@@ -337,7 +337,7 @@ public class MemberInfoFragment extends ToolbarFragment {
          }
       }
 
-      if (!liveCounty.isEmpty()) {
+      if (!liveCounty.isEmpty() && this.countyList != null) {
          for (int i = 0; i < this.countyList.size(); ++i) {
             if (liveCounty.equals(((SelectableOption) this.countyList.get(i)).getId())) {
                this.liveCountyIndex = i;
