@@ -698,6 +698,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // type leaves this bind without attaching one.
                 if (!ticket.getString("lotteryTicketType").isEmpty()) {
                     tvh.rootLayout.setOnClickListener(new ClickDispatcher(17, this, ticket));
+                } else {
+                    tvh.rootLayout.setOnClickListener(null);
                 }
 
                 tvh.subtitleView.setText(ticket.getString("lotteryNo"));
@@ -900,6 +902,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                             mvh.statusView.setEnabled(false);
                             mvh.statusView.setText(frag.getString(2131755065));
                         } else {
+                            mvh.statusView.setEnabled(true);
                             mvh.statusView.setText(frag.getString(2131755064));
                             mvh.statusView.setTextColor(frag.requireContext().getColor(2131034464));
                             mvh.statusView.setBackground(frag.requireContext().getDrawable(2131165334));
@@ -960,6 +963,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 qLabel.append(item.getString("title"));
                 cihvh.titleView.setText(qLabel.toString());
 
+                if (cihvh.dateView.getTag() == null) {
+                    cihvh.dateView.setTag(cihvh.dateView.getTextColors());
+                }
+                cihvh.dateView.setTextColor((ColorStateList) cihvh.dateView.getTag());
+                cihvh.dateView.setText(item.getString("status_name"));
                 switch (item.getString("status")) {
                     case "2":
                         // Only this case reads the fragment from data. The row itself comes from
@@ -970,7 +978,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         break;
                 }
 
-                cihvh.dateView.setText(item.getString("status_name"));
                 cihvh.contentView.setText(android.support.v4.media.session.a_2.x(
                     6, item.getString("reply_time")));
 
@@ -992,6 +999,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 if (InputTextUtils.isNotBlank(item.getString("imageURL"))) {
                     Bitmap bmp = ImageLoader.decodeBitmap(item.getString("imageURL"));
                     ihvh.image.setImageBitmap(bmp);
+                } else {
+                    ihvh.image.setImageDrawable(null);
                 }
 
                 // The listener receives the row position, not the item, so the position must still
@@ -1139,6 +1148,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 if (InputTextUtils.isNotBlank(item.getString("imageURL"))) {
                     Bitmap bmp = ImageLoader.decodeBitmap(item.getString("imageURL"));
                     ivh3.iconView.setImageBitmap(bmp);
+                } else {
+                    ivh3.iconView.setImageDrawable(null);
                 }
 
                 ivh3.layout.setOnClickListener(
@@ -1170,10 +1181,16 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
                 // The saved language is matched by its code. Only that row gets the highlight
                 // color and the visible marker view.
+                if (trh2.titleView.getTag() == null) {
+                    trh2.titleView.setTag(trh2.titleView.getTextColors());
+                }
                 if (lang.code.equals(AppLanguage.savedLanguage().code)) {
                     int textColor = frag.getResources().getColor(2131034268, null);
                     trh2.titleView.setTextColor(textColor);
                     trh2.valueView.setVisibility(View.VISIBLE);
+                } else {
+                    trh2.titleView.setTextColor((ColorStateList) trh2.titleView.getTag());
+                    trh2.valueView.setVisibility(View.GONE);
                 }
 
                 trh2.subtitleView.setText(lang.code);
@@ -1399,6 +1416,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
                 if (!lottery.getString("lotteryTicketType").isEmpty()) {
                     tvh2.container.setOnClickListener(new ClickDispatcher(19, this, lottery));
+                } else {
+                    tvh2.container.setOnClickListener(null);
                 }
 
                 tvh2.descText.setText(lottery.getString("lotteryNo"));
@@ -1873,7 +1892,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         String updatedAt = android.support.v4.media.session.a_2.x(
             6, item.getString("updatedAt"));
         String publishStart = android.support.v4.media.session.a_2.x(
-            6, item.getString("updatedAt"));
+            6, item.getString("publishStart"));
 
         // The row is collapsed and its icon reset on each bind, for the same reuse reason as in
         // bindFaqItem.
