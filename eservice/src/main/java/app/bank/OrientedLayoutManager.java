@@ -17,6 +17,7 @@ public final class OrientedLayoutManager extends LinearLayoutManager {
     public OrientedLayoutManager(int orientation, int reverseLayout) {
         super(null, orientation, false);
         this.orientation = reverseLayout;
+        setOrientation(orientation);
     }
 
     // Ignores the requested orientation and applies the one fixed for this variant.
