@@ -47,9 +47,9 @@ public final class OtherFileResultHandler implements androidx.activity.result.Ac
                         otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.requireContext(), otherFileFragment.photoUri);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
-                    // These updates and hasPhoto = true run even if loading threw. In that case
-                    // bitmap keeps its previous value.
+                    // These updates and hasPhoto = true run only after a successful load.
                     otherFileFragment.photoView.setImageBitmap(otherFileFragment.bitmap);
                     otherFileFragment.photoView.setVisibility(0);
                     otherFileFragment.placeholderView.setVisibility(8);
@@ -62,14 +62,14 @@ public final class OtherFileResultHandler implements androidx.activity.result.Ac
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 if (activityResult2.getResultCode() == -1) {
                     Intent intent = activityResult2.getData();
-                    // A null intent returns with no change. After a failed load, bitmap keeps its
-                    // earlier value and is shown if it is non-null.
+                    // A null intent or a failed load returns with no change.
                     if (intent != null) {
                         Uri data = intent.getData();
                         try {
                             otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.requireContext(), data);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         Bitmap bitmap = otherFileFragment.bitmap;
                         if (bitmap != null) {
