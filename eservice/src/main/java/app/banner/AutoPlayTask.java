@@ -1,6 +1,6 @@
 package app.banner;
 
-// Endlessly advances a pager to its next page at a fixed interval while auto-play is on.
+// Advances a pager to its next page at a fixed interval while auto-play is on, until interrupted.
 public final class AutoPlayTask implements Runnable {
     public final HomeFragment2 banner;
     public final int direction;
@@ -25,7 +25,7 @@ public final class AutoPlayTask implements Runnable {
     }
 
     /**
-     * Never returns: while bannerAutoPlay is on, it steps bannerIndex, waits bannerIntervalMs,
+     * Returns only when interrupted during its wait: while bannerAutoPlay is on, it steps bannerIndex, waits bannerIntervalMs,
      * then posts the next page number to bannerTask; while it is off, it loops again at once.
      */
     private static final void INSTANCE(final AutoPlayTask this$0) {
@@ -40,8 +40,10 @@ public final class AutoPlayTask implements Runnable {
                 try {
                     Thread.sleep(this$0.banner.bannerIntervalMs);
                 } catch (final InterruptedException e) {
-                    // An interrupt is only logged; the loop carries on.
+                    // An interrupt is logged and ends the loop.
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
 
                 // The target is the page after the one showing, wrapping from the last page to 0;
@@ -69,6 +71,8 @@ public final class AutoPlayTask implements Runnable {
                     Thread.sleep(this$0.banner.newsIntervalMs);
                 } catch (final InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
 
                 if (this$0.banner.newsPager.getCurrentItem() + 1 == this$0.banner.newsResult.getListSize())
