@@ -101,9 +101,9 @@ public class HomeEserviceFragment extends ToolbarFragment {
 
         // The saved choice is a comma-separated list of uuids, kept in that order.
         final String ids = PreferenceStore.getInstance().getString("HOME_ESERVICE_FUNC");
+        // selected is cleared on every load.
+        this.selected.clear();
         if(InputTextUtils.isNotBlank(ids)) {
-            // selected is cleared only when saved ids exist.
-            this.selected.clear();
             final List idArray = new ArrayList(Arrays.asList(ids.split(",")));
             for (final Object idStr : idArray) {
                 final int listLength = filepath.getListSize();
@@ -128,7 +128,7 @@ public class HomeEserviceFragment extends ToolbarFragment {
         // Fill up to 9 items from the top of the list
         final int listLength = filepath.getListSize();
         // Tops up from the head of the remaining list, e.g. 6 saved matches take the next 3 items.
-        while (this.selected.size() < 9) {
+        while (this.selected.size() < 9 && filepath.getListSize() > 0) {
             final PostParameterModel model = filepath.getLinkAt(0);
             this.selected.add(model);
             filepath.removeAt(0);
