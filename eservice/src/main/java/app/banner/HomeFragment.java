@@ -145,8 +145,9 @@ public class HomeFragment extends ToolbarFragment {
                     }
                 } else {
                     AppHomeConfig config = new AppHomeConfig(response.body, 3);
+                    blocks.clear();
                     if (config.getListSize() > 0) {
-                        // New blocks are appended after any already in the list. adapter.c() runs
+                        // New blocks replace any already in the list. adapter.c() runs
                         // once after the loop, even when nothing was added.
                         for (int index = 0; index < config.getListSize(); index++) {
                             ArrayList list = blocks;
