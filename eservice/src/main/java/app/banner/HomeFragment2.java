@@ -240,6 +240,7 @@ public class HomeFragment2 extends ToolbarFragment {
     }
 
     public final void populateBanner() {
+        bannerViews.clear();
         for (int i = 0; i < bannerItems.size(); i++) {
             PostParameterResponse object = (PostParameterResponse) this.bannerItems.get(i);
 
@@ -300,8 +301,9 @@ public class HomeFragment2 extends ToolbarFragment {
             String levelRank = object.getString("levelRank");
             // The supplement flag is read once per banner item and fixed into that item's click
             // listener when the view is built.
-            boolean hasSupplement = "Y".equals(
-                    ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("supplement"));
+            JsonWrapper memberInfo = (JsonWrapper) SessionManager2.getInstance().userInfo;
+            boolean hasSupplement = memberInfo != null && "Y".equals(
+                    memberInfo.getString("supplement"));
 
             int levelType = ActivMenuHelper.parseCategoryCode(levelRank);
             imgContainer.setOnClickListener(
@@ -357,6 +359,7 @@ public class HomeFragment2 extends ToolbarFragment {
     }
 
     public final void populateNewsList() {
+        newsViews.clear();
         for (int i = 0; i < newsResult.getListSize(); i++) {
             JSONArray list = newsResult.getList();
             JSONObject item;
@@ -367,6 +370,9 @@ public class HomeFragment2 extends ToolbarFragment {
                 jsonModelBase = new BranchBankRecord(item, 0);
             } else {
                 jsonModelBase = null;
+            }
+            if (jsonModelBase == null) {
+                continue;
             }
             LinearLayout.LayoutParams dayParams = new LinearLayout.LayoutParams(-1, -2);
             dayParams.setMargins(0,
@@ -424,7 +430,11 @@ public class HomeFragment2 extends ToolbarFragment {
                     path = null;
                 }
 
-                ImageLoader.load(Uri.parse(path), imageView);
+                if (path != null) {
+                    ImageLoader.load(Uri.parse(path), imageView);
+                } else {
+                    imageView.setImageResource(R.drawable.shadow);
+                }
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
                 imageView.setImageResource(R.drawable.shadow);
@@ -726,6 +736,7 @@ public class HomeFragment2 extends ToolbarFragment {
                     AppHomeConfig result = new AppHomeConfig(response.body, 3);
                     if (result.getListSize() > 0) {
                         this.activityLayout.setVisibility(View.VISIBLE);
+                        this.bannerItems.clear();
                         for (int i = 0; i < result.getListSize(); i++) {
                             JSONArray list = result.getList();
                             JSONObject object;
