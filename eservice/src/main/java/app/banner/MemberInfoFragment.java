@@ -264,7 +264,9 @@ public class MemberInfoFragment extends ToolbarFragment{
     @Override
     public final void onDestroy() {
         // Stops the countdown before the fragment is torn down.
-        verifyCodeBtn.stopTimer();
+        if (verifyCodeBtn != null) {
+            verifyCodeBtn.stopTimer();
+        }
         super.onDestroy();
 
     }
@@ -450,14 +452,14 @@ public class MemberInfoFragment extends ToolbarFragment{
                 if(initialHouseholdDistricts!=null){
                     // Copied so that later changes to the working list leave the snapshot intact.
                     householdDistricts=new ArrayList<>(initialHouseholdDistricts);
-                    householdDistrictBtn.setText(householdDistricts.get(initialHouseholdDistrictIndex).getName());
+                    householdDistrictBtn.setText(initialHouseholdDistrictIndex != -1 ? householdDistricts.get(initialHouseholdDistrictIndex).getName() : "");
                 }else{
                     householdDistrictBtn.setText("");
                 }
 
                 if(initialMailingDistricts!=null){
                     mailingDistricts=new ArrayList<>(initialMailingDistricts);
-                    mailingDistrictBtn.setText(mailingDistricts.get(initialMailingDistrictIndex).getName());
+                    mailingDistrictBtn.setText(initialMailingDistrictIndex != -1 ? mailingDistricts.get(initialMailingDistrictIndex).getName() : "");
                 }else{
                     mailingDistrictBtn.setText("");
                 }
@@ -655,7 +657,7 @@ public class MemberInfoFragment extends ToolbarFragment{
             param.put("communication3", mailingAddressInput.getText().toString()); //Street address
             param.put("mobile", mobileInput.getText().toString());
             param.put("phoneNumber", phoneInput.getText().toString());
-            param.put("job", jobs.get(jobIndex).getId());
+            param.put("job", jobIndex != -1 ? jobs.get(jobIndex).getId() : "");
             param.put("country", !isTaiwanese ? countries.get(countryIndex).getId() : "");
             param.put("isTaiwanese", isTaiwanese);
         } catch (JSONException e) {
@@ -1013,7 +1015,7 @@ public class MemberInfoFragment extends ToolbarFragment{
 
                     JSONArray districtsList = resp.body.getJSONArray("list");
                     if(resp.extra.equals("HOUSEHOLD")) {
-                        String houseHoldDistrictId = memberInfo.getJsonObject("address").getString("locality");
+                        String houseHoldDistrictId = memberInfo.getJsonObject("address").optString("locality", "");
                         householdDistricts = parseDistricts(districtsList);
 
                         // There is no break, so the last matching district wins. Every response
@@ -1039,7 +1041,7 @@ public class MemberInfoFragment extends ToolbarFragment{
                         // builds a new picker over it.
                         householdLoaded = true;
                     } else if(resp.extra.equals("LIVE")) {
-                        String mailingDistrictId = memberInfo.getJsonObject("mailing_address").getString("locality");
+                        String mailingDistrictId = memberInfo.getJsonObject("mailing_address").optString("locality", "");
                         mailingDistricts = parseDistricts(districtsList);
                         for(int i=0;i<mailingDistricts.size();i++){
                             if (mailingDistrictId.equals(mailingDistricts.get(i).getId())) {
