@@ -29,7 +29,7 @@ public abstract class AppBarFlingBehavior extends ViewOffsetBehavior {
     public ViewTask flingRunnable;
     public boolean isDragging;
     public int lastTouchY;
-    public int touchSlop;
+    public int touchSlop = -1;
     
     // 设置头部偏移量，top为新的偏移量，minOffset和maxOffset为允许的范围
     public abstract int setHeaderTopBottomOffset(CoordinatorLayout coordinatorLayout, View header, int top, int minOffset, int maxOffset);
