@@ -371,7 +371,7 @@ public class MemberInfoFragment extends ToolbarFragment {
         // all four household controls are enabled and their tint removed so they can be entered
         // again.
         if (!isFieldLocked("perAddress")) {
-            if (!countiesPerTmp.isEmpty()) {
+            if (!countiesPerTmp.isEmpty() && perCounties != null) {
                 for (int i = 0; i < perCounties.size(); i++) {
                     if (countiesPerTmp.equals(((SelectableOption) perCounties.get(i)).getId())) {
                         perCountyIndex = i;
@@ -394,7 +394,7 @@ public class MemberInfoFragment extends ToolbarFragment {
         }
 
         if (!isFieldLocked("currAddress")) {
-            if (!currentCountiesTmp.isEmpty()) {
+            if (!currentCountiesTmp.isEmpty() && perCounties != null) {
                 // Current-address counties are looked up in perCounties, the one county list that
                 // also backs the current-county picker.
                 for (int i = 0; i < perCounties.size(); i++) {
@@ -638,7 +638,13 @@ public class MemberInfoFragment extends ToolbarFragment {
                     memberData.putString("perDistricts", ((SelectableOption) perDistricts.get(perDistrictIndex)).getId());
                     memberData.putString("perVillages", ((SelectableOption) perVillages.get(perVillageIndex)).getId());
                     memberData.putString("perAddress", perAddressInput.getText().toString());
-                    memberData.putString("name", nameInput.getText().toString());
+                    memberData.putString("currCounties", ((SelectableOption) perCounties.get(currCountyIndex)).getId());
+                    memberData.putString("currDistricts", ((SelectableOption) currDistricts.get(currDistrictIndex)).getId());
+                    memberData.putString("currVillages", ((SelectableOption) currVillages.get(currVillageIndex)).getId());
+                    memberData.putString("currAddress", currAddressInput.getText().toString());
+                    memberData.putString("cellPhone", cellPhoneInput.getText().toString());
+                    memberData.putString("phone", phoneInput.getText().toString());
+                    memberData.putString("isTaiwanese", ((SelectableOption) taiwanOptions.get(taiwaneseIndex)).getId());
 
                     // Set before the next fragment is created and attached.
                     CertifiedFileFragment.sCertifiedEnabled = true;
@@ -742,6 +748,7 @@ public class MemberInfoFragment extends ToolbarFragment {
                             perDistricts = parseDistricts(jArray);
                             // Replacing the districts invalidates any earlier village list.
                             perVillages = new ArrayList();
+                            perVillageIndex = -1;
                             String cityCode;
                             // With isInit "Y" the stored district id is matched and a village
                             // request is chained to restore the stored village. Every matching
@@ -768,6 +775,7 @@ public class MemberInfoFragment extends ToolbarFragment {
                             }
                             currDistricts = parseDistricts(jArray);
                             currVillages = new ArrayList();
+                            currVillageIndex = -1;
 
                             String cityCode;
                             if ("Y".equals(isInit)) {
