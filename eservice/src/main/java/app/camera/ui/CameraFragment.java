@@ -88,7 +88,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -105,6 +107,7 @@ public class CameraFragment extends ToolbarFragment
     public ConstraintLayout permissionView;
     public boolean torchEnabled = false;
     public static boolean started = false;
+    private ExecutorService analysisExecutor;
 
     public final ActivityResultLauncher permissionLauncher;
 
@@ -123,9 +126,16 @@ public class CameraFragment extends ToolbarFragment
         // Nothing is bound until cameraProvider is set, so an early call leaves camera unchanged.
         if (cf.cameraProvider == null) return;
 
-        // A new single-thread executor is made on every bind; it is later read back from
-        // an.executor and becomes the analysis executor.
-        ExecutorService ex = Executors.newSingleThreadExecutor();
+        // One single-thread executor is made for the fragment and reused on every bind; it is later
+        // read back from an.executor and becomes the analysis executor. Its thread ends once idle,
+        // so nothing is shut down while a frame's scan listeners may still run on it.
+        if (cf.analysisExecutor == null)
+        {
+            ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+            pool.allowCoreThreadTimeOut(true);
+            cf.analysisExecutor = pool;
+        }
+        ExecutorService ex = cf.analysisExecutor;
         Preview preview = new Preview.Builder().build();
         ExecutorAnalyzer an = new ExecutorAnalyzer(ex, cf, 1, false);
 
