@@ -125,7 +125,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
             if (InputTextUtils.isNotBlank(addressView.getText().toString())) {
                 // The address text goes into a turn-by-turn navigation URI with mode=d for
                 // driving, and the intent is limited to the Google Maps app.
-                String navigationUrl = "google.navigation:q=" + addressView.getText().toString() + "&mode=d";
+                String navigationUrl = "google.navigation:q=" + Uri.encode(addressView.getText().toString()) + "&mode=d";
                 Uri gmmIntentUri = Uri.parse(navigationUrl);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
