@@ -79,6 +79,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
     public boolean cameraReady = false;
     public LocationManager locationManager;
     public Location lastLocation = null;
+    private LocationStub locationListener = null;
     public String storeCode = "";
     public String storeId = "";
     public final String provider = LocationManager.GPS_PROVIDER;
@@ -177,6 +178,10 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         // decodeView is null until startScanner has created the decoder, hence the check.
         if (decodeView != null) {
             decodeView.stopScan();
+        }
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
         }
     }
 
@@ -283,7 +288,10 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
             locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             // Updates use the GPS field; the loop below shadows that name with each enabled
             // provider.
-            locationManager.requestLocationUpdates(provider, 0L, 0.0F, new LocationStub(0));
+            if (locationListener == null) {
+                locationListener = new LocationStub(0);
+                locationManager.requestLocationUpdates(provider, 0L, 0.0F, locationListener);
+            }
             // Use the most accurate last known location over all enabled providers
             Location location = null;
             // Smaller accuracy means a tighter radius in metres; the first non-null fix is taken,
