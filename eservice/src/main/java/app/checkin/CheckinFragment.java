@@ -361,6 +361,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     StageConfig sc = new StageConfig(op.body);
                     // buildCheckinList catches its own errors. If updateStage throws, lotteryNo
                     // and lotteryWon keep their previous values and this method returns false.
+                    checkinItems.clear();
                     buildCheckinList(sc);
                     updateStage(sc);
 
@@ -368,6 +369,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     // rows against this.lotteryNo.
                     lotteryNo = sc.getString("lotteryNo");
                     lotteryWon = sc.getString("lotteryWon");
+                    lotteryItem = null;
 
                     // The won list is requested only when there is a lottery number to match.
                     if (InputTextUtils.isNotBlank(lotteryNo)) {
