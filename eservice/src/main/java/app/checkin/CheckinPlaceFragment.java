@@ -62,7 +62,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
     public TextView headerText;
     /**
      * Static, so every instance shares it, and ScrollWatcher kind 0 reads it. The first successful
-     * response's list size replaces it once; an empty first page makes it 0.
+     * response's list size replaces it once, only when it is not below the size requested.
      */
     public static int pageSize = 10;
     public RecyclerView recyclerView;
@@ -230,7 +230,9 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
                 else {
                     AppHomeConfig appHomeConfig = new AppHomeConfig(result.body, 24);
                     if (firstLoad) {
-                        CheckinPlaceFragment.pageSize = appHomeConfig.getListSize();
+                        if (appHomeConfig.getListSize() >= CheckinPlaceFragment.pageSize) {
+                            CheckinPlaceFragment.pageSize = appHomeConfig.getListSize();
+                        }
                         firstLoad = false;
                     }
                     // An empty SCROLL page marks the end and returns before nextOffset moves, so
