@@ -97,7 +97,7 @@ public final class ScrollWatcher extends RecyclerView.OnScrollListener {
                 // 28. totalCount must be non-null here, or unboxing throws.
                 int visibleThreshold = llm.getItemCount() - ( StoreCouponListFragment.totalCount.intValue() * 7 / 10 );
                 int scrollState = recycler.getScrollState(); //目前滾動狀態
-                if (totalItemCount > 0 && (lastVisibleItem == visibleThreshold) && scrollState == 0  && !obj.endReached) {
+                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == 0  && !obj.endReached) {
                     obj.loadCoupons("SCROLL");
                 }
                 break;
