@@ -163,13 +163,17 @@ public final class DispatchRunnable implements Runnable {
                 chainCallback.onSuccess(value);
                 return;
             case 1:
-                // If the provider cannot be obtained, the failure is dropped and use cases are not
+                // If the provider cannot be obtained, the failure is logged and use cases are not
                 // bound.
                 try {
                     ((CameraFragment) second).cameraProvider = (CameraProvider) ((ChainingFuture) first).get();
                     CameraFragment.bindCameraUseCases((CameraFragment) second);
                     return;
                 } catch (ExecutionException | InterruptedException e3) {
+                    Log.e(CameraFragment.class.getSimpleName(), "Failed to obtain camera provider", e3);
+                    if (e3 instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
                     return;
                 }
             case 2:
