@@ -62,7 +62,14 @@ public final class ApiResponseBuilder {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.toString()});
+        String text = this.toString();
+        StringBuilder folded = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); ) {
+            int cp = text.codePointAt(i);
+            folded.appendCodePoint(Character.toLowerCase(Character.toUpperCase(cp)));
+            i += Character.charCount(cp);
+        }
+        return Objects.hash(new Object[]{folded.toString()});
     }
 
     @Override
