@@ -22,7 +22,7 @@ public final class JsonWrapper {
     public final String toString() {
         switch(kind) {
             case 0: return json.toString();
-            default: return json.toString();
+            default: return json == null ? super.toString() : json.toString();
         }
     }
     
