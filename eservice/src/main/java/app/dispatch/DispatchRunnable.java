@@ -36,6 +36,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.provider.Settings;
 import android.util.ArrayMap;
 import android.util.Log;
 import android.util.Size;
@@ -153,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
                         } else {
                             params.put("model", (Build.MANUFACTURER + " " + model).toUpperCase(Locale.getDefault()));
                         }
-                        params.put("device_uuid", "android_id");
+                        params.put("device_uuid", Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID));
                         params.put("app_version", "2.77");
                         params.put("sub", sub);
                     } catch (Exception e) {
