@@ -372,10 +372,11 @@ public final class TaskRunner implements Runnable{
                 }
             } break;
             case 16: {
-                // This loop never returns, so this kind blocks the thread it runs on for good.
+                // This loop runs until the thread is interrupted, blocking the thread it runs on
+                // until then.
                 app.home2.HomeFragment fragment = (app.home2.HomeFragment) target;
                 // Keeps polling so that auto scrolling resumes when the flag is set again
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (fragment.autoScroll) {
                         fragment.counter.incrementAndGet();
                         // Wraps the counter back into range: with 3 banners, a counter of 3
@@ -387,8 +388,9 @@ public final class TaskRunner implements Runnable{
                         try {
                             Thread.sleep(fragment.intervalMillis);
                         } catch (InterruptedException e) {
-                            // An interrupt is only logged, and the loop keeps going.
-                            e.printStackTrace();
+                            // An interrupt keeps the thread's interrupted status and ends the loop.
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                         // The pager position is read after the sleep. The message asks for the
                         // next page even past the last one; any wrapping is left to the handler.
