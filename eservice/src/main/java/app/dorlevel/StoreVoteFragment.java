@@ -182,6 +182,15 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 		// selection is not reloaded.
 		if (!todayStr.equals(voteDate)) {
 			PreferenceStore.getInstance().putString("ACTIV_VOTE_DATE", todayStr);
+			// Every subtype's saved selection belongs to the earlier day, not only this one's.
+			final ArrayList<String> keys;
+			synchronized (PreferenceStore.getInstance().values) {
+				keys = new ArrayList<>(PreferenceStore.getInstance().values.keySet());
+			}
+			for (String key : keys) {
+				if (key.startsWith("VOTE_SUBTYPE_")) PreferenceStore.getInstance().putString(key, "");
+			}
+			PreferenceStore.getInstance().putString("VOTE_SUBTYPE_" + subTypeId, "");
 			PreferenceStore.getInstance().commit();
 			voteCountLabel.setText(String.format(getString(R.string.store_list_vote_str1), selectedItems.size(), this.voteLimitCnt));
 			if (selectedItems.size() >= VOTE_BASE_CNT) this.submitBar.setVisibility(View.VISIBLE);
@@ -192,6 +201,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 			final String pkey = "VOTE_SUBTYPE_" + subTypeId;
 			final String selStr = PreferenceStore.getInstance().getString(pkey);
 			// A blank string, such as the one saved for an empty selection, adds nothing.
+			selectedItems.clear();
 			if (InputTextUtils.isNotBlank(selStr)) {
 				String[] strAry = selStr.split(",");
 				for (String s : strAry) {
@@ -330,6 +340,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 				"STORE/getStoreTownList",
 				ApiClient.languageParams(AppLanguage.savedLanguage().code),
 				true));
+		pageIndex = 1;
 		loadStores("QUERY");
 	}
 	
@@ -392,7 +403,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 				
 				final AppHomeConfig storeCfg = new AppHomeConfig(res.body, 23);
 				// The size of the first page received becomes the step for later pages.
-				if (bIsFirstRound) {
+				if (bIsFirstRound && storeCfg.getListSize() > 0) {
 					pageSize = storeCfg.getListSize(); //update check boundary
 					bIsFirstRound = false;
 				}
