@@ -94,6 +94,7 @@ public class VoteFragment extends ThemedToolbarFragment {
                         }
                     }
                     this.resultMessage = message.errorMessage;
+                    this.adapter.enabled = true;
                 } else {
                     if (message.isSpecialStatus()) {
                         notifyHostUpdate();
