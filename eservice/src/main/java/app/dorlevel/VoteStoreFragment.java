@@ -65,8 +65,8 @@ public class VoteStoreFragment extends DetailFragment {
     public RecyclerView storeList;
     public RelativeLayout selectedBar;
     /**
-     * Guards against overlapping store-list requests. It is set when a page is sent and cleared on
-     * any response to it.
+     * Guards against overlapping scroll requests; a QUERY is sent regardless. It is set when a page
+     * is sent and cleared on any response to it.
      */
     public boolean isLoading = false;
     public boolean isFirstLoad = true;
@@ -203,13 +203,10 @@ public class VoteStoreFragment extends DetailFragment {
 
             String pageRandomStr = (String)this.randomPageIds.get(this.randomPageIndex);
 
-            // Each call claims the next id in randomPageIds. Once the index reaches the end,
-            // further calls do nothing.
-            this.randomPageIndex++;
-
-
-
-            if(!this.isLoading) {
+            // Each call that sends a request claims the next id in randomPageIds. Once the index
+            // reaches the end, further calls do nothing.
+            if(!this.isLoading || "QUERY".equals(type)) {
+                this.randomPageIndex++;
                 this.isLoading = true;
                 FragmentActivity activity = this.getActivity();
 
@@ -412,9 +409,10 @@ public class VoteStoreFragment extends DetailFragment {
             }
 
 
-            // A blank saved string adds nothing; otherwise each saved id is added to
+            // A blank saved string adds nothing; otherwise the saved ids replace
             // selectedStoreIds.
             if (InputTextUtils.isNotBlank(voteStr)) {
+                selectedStoreIds.clear();
                 String[] vote = voteStr.split(",");
                 for (String s : vote) {
                     selectedStoreIds.add(s);
