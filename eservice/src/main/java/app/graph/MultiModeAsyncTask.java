@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -121,10 +122,10 @@ public final class MultiModeAsyncTask extends AsyncTask {
                 // params must hold a URL string and a LevelListDrawable.
                 payload = (LevelListDrawable) params[1];
                 Bitmap bitmap;
-                try {
+                try (InputStream in = new URL(urlString).openStream()) {
                     // Null on an IOException, or when the stream is not a decodable image.
                     // onPostExecute then skips the image but still counts the load as done.
-                    bitmap = BitmapFactory.decodeStream(new URL(urlString).openStream());
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                     bitmap = null;
@@ -135,8 +136,8 @@ public final class MultiModeAsyncTask extends AsyncTask {
                 final String urlString2 = (String) params[0];
                 payload = (LevelListDrawable) params[1];
                 Bitmap bitmap2;
-                try {
-                    bitmap2 = BitmapFactory.decodeStream(new URL(urlString2).openStream());
+                try (InputStream in = new URL(urlString2).openStream()) {
+                    bitmap2 = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                     bitmap2 = null;
