@@ -81,6 +81,7 @@ import android.view.ContentInfo;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -408,6 +409,7 @@ public final class DelegatingHandler implements
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -426,6 +428,7 @@ public final class DelegatingHandler implements
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -465,19 +468,28 @@ public final class DelegatingHandler implements
                                                 break;
                                             case 3:
                                             case 4:
-                                            case 5:
-                                            case 7:
                                                 matrix.setRotate(180.0F);
+                                                if (rotation == 4) {
+                                                    matrix.postScale(-1.0F, 1.0F);
+                                                }
                                                 decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(),
                                                         decoded.getHeight(), matrix, true);
                                                 break;
+                                            case 5:
                                             case 6:
                                                 matrix.setRotate(90.0F);
+                                                if (rotation == 5) {
+                                                    matrix.postScale(-1.0F, 1.0F);
+                                                }
                                                 decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(),
                                                         decoded.getHeight(), matrix, true);
                                                 break;
+                                            case 7:
                                             case 8:
                                                 matrix.setRotate(-90.0F);
+                                                if (rotation == 7) {
+                                                    matrix.postScale(-1.0F, 1.0F);
+                                                }
                                                 decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(),
                                                         decoded.getHeight(), matrix, true);
                                                 break;
