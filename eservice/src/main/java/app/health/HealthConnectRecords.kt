@@ -32,9 +32,9 @@ object HealthConnectRecords {
             val day = today.minusDays(i.toLong())
             // startTime and endTime (in Asia/Taipei)
             val start: Instant = ZonedDateTime.of(day, LocalTime.MIDNIGHT, zone).toInstant()
-            // The window stops at 23:59:59, so steps in each day's final second are not counted.
-            // Taipei is UTC+8, so a day spans 16:00:00 to 15:59:59 UTC.
-            val end: Instant = ZonedDateTime.of(day, LocalTime.of(23, 59, 59), zone).toInstant()
+            // The window ends at the next midnight, so each day's final second is counted.
+            // Taipei is UTC+8, so a day spans 16:00:00 UTC to 16:00:00 UTC the next day.
+            val end: Instant = ZonedDateTime.of(day.plusDays(1), LocalTime.MIDNIGHT, zone).toInstant()
             val recordType = StepsRecord::class
             require(start.isBefore(end)) { "end time needs be after start time" }
             val timeRange = TimeRangeFilter.between(start, end)
