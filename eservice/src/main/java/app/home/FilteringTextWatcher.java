@@ -224,15 +224,20 @@ public final class FilteringTextWatcher implements TextWatcher {
                     }
                     // Groups left with no matching entry are dropped from the result.
                     if (jSONArray.length() > 0) {
-                        JSONObject json = detailJsonModel.json;
-                        DetailJsonModel detailJsonModel2 = new DetailJsonModel(json, 1);
+                        JSONObject json = new JSONObject();
                         try {
+                            Iterator<String> keys = detailJsonModel.json.keys();
+                            while (keys.hasNext()) {
+                                String key = keys.next();
+                                json.put(key, detailJsonModel.json.opt(key));
+                            }
                             // Failure to set the filtered list is only logged, and the group is
                             // still added.
                             json.put("list", jSONArray);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        DetailJsonModel detailJsonModel2 = new DetailJsonModel(json, 1);
                         arrayList.add(detailJsonModel2);
                     }
                 }
