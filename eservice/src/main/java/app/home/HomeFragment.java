@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,6 +99,7 @@ public class HomeFragment extends ActivPopupFragment {
     public HomeCardAdapter videoAdapter;
     public AppHomeConfig videoData;
     public LocationManager locationManager;
+    private LocationListener locationListener;
     public Location lastLocation = null;
     public final String locationProvider = "gps";
     public LinearLayout nearbyLayout;
@@ -203,6 +205,15 @@ public class HomeFragment extends ActivPopupFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds one image page per banner item, stretched with FIT_XY to fill the page without
      * keeping aspect ratio. Tapping a page dispatches that banner through ClickDispatcher.
@@ -249,6 +260,7 @@ public class HomeFragment extends ActivPopupFragment {
      */
     public final void showMarquee()
     {
+        marqueeItems.clear();
         for (int i = 0; i < marqueeData.getListSize(); i++) {
             JSONArray array = marqueeData.getList();
             JsonModelBase item = null;
@@ -470,7 +482,11 @@ public class HomeFragment extends ActivPopupFragment {
                                 // Updates come from the "gps" provider with zero minimum time and
                                 // zero distance, so every fix reaches the listener. The last-known
                                 // scan below does not wait for them.
-                                locationManager.requestLocationUpdates(locationProvider, 0L, 0.0f, new LocationStub(2));
+                                if (locationListener != null) {
+                                    locationManager.removeUpdates(locationListener);
+                                }
+                                locationListener = new LocationStub(2);
+                                locationManager.requestLocationUpdates(locationProvider, 0L, 0.0f, locationListener);
 
 
                                 Location netLocation;
