@@ -103,6 +103,7 @@ public class HomeFragment2 extends NavigationFragment {
     // Provider used for location updates.
     public final String provider = LocationManager.GPS_PROVIDER;
     public LocationManager locationManager;
+    private LocationStub locationListener;
 
     public int pendingCount = 0;  // Outstanding popup requests
     public ArrayList dialogQueue;  // Dialogs that need to be shown
@@ -184,6 +185,14 @@ public class HomeFragment2 extends NavigationFragment {
             // only starts one while the field is null.
             bannerThread = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     // Called when each counted request finishes; once all are done the queued dialogs are shown one after another.
@@ -334,9 +343,10 @@ public class HomeFragment2 extends NavigationFragment {
     }
 
     /**
-     * Appends one marquee entry per record to marqueeItems, then starts scrolling.
+     * Refills marqueeItems with one marquee entry per record, then starts scrolling.
      */
     public final void setupMarquee() {
+        marqueeItems.clear();
         for (int i = 0; i < marqueeInfo.getListSize(); i++) {
             TextValue holder = new TextValue();
             holder.value = marqueeInfo.getRowAt(i).getString("mainTitle");
@@ -407,7 +417,11 @@ public class HomeFragment2 extends NavigationFragment {
         if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
                 ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             // A minimum time and distance of 0 ask the GPS provider for every update it produces.
-            locationManager.requestLocationUpdates(provider, 0, 0, new LocationStub(3));
+            if (locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
+            locationListener = new LocationStub(3);
+            locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
 
             Location bestLocation = null;
             for (String testProvider : this.locationManager.getProviders(true)) {
@@ -619,12 +633,13 @@ public class HomeFragment2 extends NavigationFragment {
                     storeRecycler.setAdapter(storeAdapter);
                 }
             } else if (responsePack.source.compareToIgnoreCase("COMMON/getAds") == 0) {
+                adDialog = null;
                 if (!isHidden()) {
                     if (responsePack.isSuccess()) {
                         JSONObject d = responsePack.body;
                         ads = new AppHomeConfig(d, 10);
                         // An ad dialog is created only when at least one ad came back; otherwise
-                        // adDialog keeps its previous value.
+                        // adDialog stays null.
                         if (ads.getListSize() > 0) {
                             adDialog = new AdDialog(getActivity(), 1);
                             adDialog.valueView = new ArrayList<>();
@@ -663,9 +678,9 @@ public class HomeFragment2 extends NavigationFragment {
                     }
                 } else {
                     JSONArray arr = responsePack.body.getJSONArray("noticeList");
-                    // An empty noticeList leaves transferDialogs as it was.
+                    // An empty noticeList leaves transferDialogs empty.
+                    transferDialogs = new ArrayList<>();
                     if (arr.length() != 0) {
-                        transferDialogs = new ArrayList<>();
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject obj = arr.getJSONObject(i);
                             String lotteryNo = "";
@@ -742,8 +757,18 @@ public class HomeFragment2 extends NavigationFragment {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
-            // An exception in any branch lands here. If it came from a counted branch, that
-            // branch's onAllRequestsDone call is skipped.
+            // An exception in any branch lands here. If it came from a counted branch before its
+            // count-down, the count-down runs here.
+            String src = responsePack.source;
+            if (pendingCount > 0 && ("COMMON/getAds".equalsIgnoreCase(src)
+                    || "LOTTERYINFO/getTransferFailNotice".equalsIgnoreCase(src)
+                    || "LOTTERYINFO/getAwardNotice".equalsIgnoreCase(src))) {
+                try {
+                    onAllRequestsDone();
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
             return false;
         }
         return true;
