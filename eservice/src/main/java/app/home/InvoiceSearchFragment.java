@@ -301,7 +301,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
 
         // Set city/country
         if (memberInfo.getBoolean("isTaiwanese")) {
-            if (!memberInfo.getString("city").isEmpty()) {
+            if (!memberInfo.getString("city").isEmpty() && regionList != null) {
                 String cityId = memberInfo.getString("city");
                 // The loop does not stop at a match. With duplicate ids the last matching entry
                 // wins.
@@ -315,7 +315,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
             }
             taiwanLayout.setVisibility(View.GONE);
         } else {
-            if (!memberInfo.getString("country").isEmpty()) {
+            if (!memberInfo.getString("country").isEmpty() && regionList != null) {
                 String countryId = memberInfo.getString("country");
                 for (int i = 0; i < regionList.size(); i++) {
                     if (countryId.equals(regionList.get(i).getId())) {
@@ -329,7 +329,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
         }
 
         // Set career
-        if (!memberInfo.getString("career").isEmpty()) {
+        if (!memberInfo.getString("career").isEmpty() && careerList != null) {
             String careerId = memberInfo.getString("career");
             for (int i = 0; i < careerList.size(); i++) {
                 if (careerId.equals(careerList.get(i).getId())) {
@@ -427,7 +427,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
                     // as an empty string.
                     String country = memberInfo.getBoolean("isTaiwanese") ? "" : regionList.get(selectedCityIndex).getId();
                     String domicile1 = memberInfo.getBoolean("isTaiwanese") ? regionList.get(selectedCityIndex).getId() : "";
-                    String career = careerList.get(selectedCareerIndex).getId();
+                    String career = selectedCareerIndex == -1 ? "" : careerList.get(selectedCareerIndex).getId();
 
                     JSONObject data = new JSONObject();
                     try {
