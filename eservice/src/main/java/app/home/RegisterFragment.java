@@ -351,6 +351,7 @@ public class RegisterFragment extends NavigationFragment {
                                 getContext().getString(2131755911),
                                 countyList, curIndex, pickerListener, 1);
                     } else {
+                        countyPicker.items = countyList;
                         countyPicker.selectedIndex = curIndex;
                     }
                     DialogUtil.showAndTrack(this.countyPicker);
@@ -361,6 +362,7 @@ public class RegisterFragment extends NavigationFragment {
                                 getContext().getString(2131755910),
                                 countryList, curIndex, pickerListener, 2);
                     } else {
+                        countryPicker.items = countryList;
                         countryPicker.selectedIndex = curIndex;
                     }
                     DialogUtil.showAndTrack(this.countryPicker);
@@ -394,7 +396,7 @@ public class RegisterFragment extends NavigationFragment {
                     }
 
                     // 信箱已预设且固定时(登入类型为2,或为3且有信箱的信箱注册),不检查验证码
-                    if (category != 2 && (!(category == 3) || email.isEmpty() || isMobileSignup)) {
+                    if (isMobileSignup || (category != 2 && (!(category == 3) || email.isEmpty()))) {
                         if (IntentUtils2.isEmpty(etVerifyCode)) {
                             errorMsg = errorMsg + (InputTextUtils.requestInputMessage(getString(2131755549)));
                         }
@@ -692,7 +694,8 @@ public class RegisterFragment extends NavigationFragment {
                     JSONArray ja = response.body.getJSONArray("list");
                     String enCareerStr = (String) response.extra;
                     // The request extra tells the two career responses apart. The English code
-                    // fills enCareerList; any other code fills careerList.
+                    // fills enCareerList, and also careerList when the saved language is English;
+                    // any other code fills careerList.
                     if (AppLanguage.EN.code.equals(enCareerStr)) {
                         this.enCareerList = new ArrayList();
 
@@ -701,6 +704,9 @@ public class RegisterFragment extends NavigationFragment {
                             String name = ja.getJSONObject(i).getString("careerName");
                             SelectableOption item = new SelectableOption(id, name);
                             this.enCareerList.add(item);
+                        }
+                        if (AppLanguage.EN.code.equals(AppLanguage.savedLanguage().code)) {
+                            this.careerList = this.enCareerList;
                         }
                     } else {
                         this.careerList = new ArrayList();
