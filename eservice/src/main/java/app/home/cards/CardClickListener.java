@@ -349,12 +349,14 @@ public final class CardClickListener implements View.OnClickListener {
                 break;
             default: // 핫 메시지 배너 클릭
                 HotMessageFragment hotMessageAdapter = (HotMessageFragment) ((MultiSourcePagerAdapter) mAdapter).host;
-                // Opens linkURL with no check on its value.
+                // Opens linkURL only when the row has one.
                 JsonModelBase row3 = hotMessageAdapter.hotMessages.getRowAt(mPosition);
 
                 String url2 = row3.getString("linkURL");
 
-                hotMessageAdapter.requireContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
+                if (url2 != null && !url2.isEmpty()) {
+                    hotMessageAdapter.requireContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
+                }
                 break;
         }
     }
