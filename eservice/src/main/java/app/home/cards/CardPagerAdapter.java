@@ -39,6 +39,7 @@ public final class CardPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(android.view.ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
