@@ -70,6 +70,8 @@ public final class QuickFunctionAdapter extends RecyclerView.Adapter {
         String imagePath = item.getString("imageIdPath");
         if (InputTextUtils.isNotBlank(imagePath)) {
             ImageLoader.load(Uri.parse(imagePath), h.thumbnail);
+        } else {
+            h.thumbnail.setImageDrawable(null);
         }
         h.container.setOnClickListener(new CardClickListener(this, position, 2));
     }
