@@ -64,6 +64,7 @@ public class HomeFragment extends DetailFragment {
     public final int intervalMillis = 3000;
     public AppHomeConfig marquees = null;
     public final ArrayList marqueeItems = new ArrayList();
+    private LocationStub locationListener = null;
     public MarqueeView marqueeView = null;
     public HomeAdapter newsAdapter = null;
     public AppHomeConfig news = null;
@@ -163,6 +164,7 @@ public class HomeFragment extends DetailFragment {
         int n;
         // For example, one title yields two identical entries, while three titles yield three
         // entries.
+        this.marqueeItems.clear();
         for (n = 0; n < this.marquees.getListSize(); ++n) {
             TextValue textValue = new TextValue();
             textValue.value = this.marquees.getBannerAt(n).getString("mainTitle");
@@ -211,7 +213,11 @@ public class HomeFragment extends DetailFragment {
         // A check result of 0 means granted, and either fine or coarse location is enough. Without
         // either, lastLocation keeps its previous value.
         if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (this.locationListener != null) {
+                this.locationManager.removeUpdates(this.locationListener);
+            }
             LocationStub locationStub = new LocationStub(4);
+            this.locationListener = locationStub;
             // A 0 ms interval and 0 m distance ask the GPS provider for updates as often as it
             // produces them.
             this.locationManager.requestLocationUpdates(this.locationProvider, 0L, 0.0f, locationStub);
@@ -274,6 +280,15 @@ public class HomeFragment extends DetailFragment {
             exception.printStackTrace();
         }
         this.runNetworkTask(AppUtils.createRequest(storeActivity, "BBQSTORE/getBBQStoreHPageByCoord", jSONObject, true));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.locationManager != null && this.locationListener != null) {
+            this.locationManager.removeUpdates(this.locationListener);
+            this.locationListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
