@@ -36,10 +36,11 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                Uri uri = result.getData().getData();
 
                try {
-                  // If decoding throws, selectedBitmap keeps its earlier value, and that value is
-                  // shown again when it is non-null.
+                  // If decoding throws, selectedBitmap is cleared, so no earlier image is shown
+                  // again.
                   target.selectedBitmap = MediaStore.Images.Media.getBitmap(target.requireContext().getContentResolver(), uri);
                } catch (IOException e) {
+                  target.selectedBitmap = null;
                   e.printStackTrace();
                }
 
