@@ -47,7 +47,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
     // 黑名單號碼
     public final ArrayList blackList = new ArrayList<String>();
 
-    public static Button scanButton;
+    public Button scanButton;
     public Button manualButton;
 
     /**
