@@ -27,7 +27,7 @@ public final class InvoiceConfirmDialog extends Dialog implements View.OnClickLi
      */
     public final Object listener;
 
-    // 是否已按下確認。
+    // 是否已按下確認或取消按鈕。
     public boolean confirmed;
 
     // 此對話框顯示時的請求代碼。
@@ -69,13 +69,14 @@ public final class InvoiceConfirmDialog extends Dialog implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Both branches act the same and differ only in the callback type. confirmed is set before
-        // onConfirm() and dismiss() so that onStop, which runs on dismissal, does not also report
-        // cancel().
+        // Both branches act the same and differ only in the callback type. On either button confirmed
+        // is set before the callback and dismiss() so that onStop, which runs on dismissal, does not
+        // also report cancel().
         switch (kind) {
             case 0:
                 switch (v.getId()) {
                     case R.id.btn_cancel_confirm:
+                        confirmed = true;
                         ((ConfirmCallback) listener).cancel();
                         dismiss();
                         break;
@@ -89,6 +90,7 @@ public final class InvoiceConfirmDialog extends Dialog implements View.OnClickLi
             default:
                 switch (v.getId()) {
                     case R.id.btn_cancel_confirm:
+                        confirmed = true;
                         ((ConfirmCallback2) listener).cancel();
                         dismiss();
                         break;
@@ -224,7 +226,7 @@ public final class InvoiceConfirmDialog extends Dialog implements View.OnClickLi
 
     @Override
     public void onStop() {
-        // Any stop without a prior confirm click reports cancel(), including back press or an
+        // Any stop without a prior button click reports cancel(), including back press or an
         // outside dismissal. confirmed is then reset, so showing the same dialog again starts
         // unconfirmed.
         switch (kind) {
