@@ -48,10 +48,7 @@ public class InvoiceInputFragment extends NavigationFragment {
 
     // ---- 需要經常重複利用到的多個元件 ----
     // 頁面切換按鈕
-    public static Button scanTabButton;
-    /**
-     * The scan tab button is static, so the last created instance overwrites it.
-     */
+    public Button scanTabButton;
     public Button manualTabButton;
 
     // 發票黑名單List
