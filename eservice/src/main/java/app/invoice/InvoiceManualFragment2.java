@@ -78,8 +78,8 @@ public class InvoiceManualFragment2 extends NavigationFragment {
         // compared with ">", so an amount equal to the limit still passes.
         JsonModelBase appConfig = BaseFragment.appConfig;
         JSONObject configData = appConfig.json;
-        eInvoiceUpperLimit = (int) Double.parseDouble(configData != null && !configData.isNull("eInvoiceUpperLimitAmt")
-                ? appConfig.json.optString("eInvoiceUpperLimitAmt") : null);
+        if (configData != null && !configData.isNull("eInvoiceUpperLimitAmt"))
+            eInvoiceUpperLimit = (int) Double.parseDouble(appConfig.json.optString("eInvoiceUpperLimitAmt"));
 
         Bundle args = getArguments();
         if (null != args) {
@@ -390,7 +390,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
             // with "AB" and the number with "12345678".
             prefixField.setText(d.getString("invoiceNo").substring(0, 2));
             numberField.setText(d.getString("invoiceNo").substring(2));
-        } else if (pendingInvoiceAdd) {
+        } else if (pendingInvoiceAdd && null != d) {
             // 退票後再手動加入發票
             dateButton.setText(d.getString("invoiceDate"));
             amountField.setText(d.getString("actualPayAmt").substring(1).replace(",", ""));
