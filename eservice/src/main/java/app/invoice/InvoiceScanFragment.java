@@ -382,6 +382,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                   this.advertUrls.add(adInfo.getJSONObject(i).getString("advertUrl"));
                }
 
+               this.indicatorLayout.removeAllViews();
                for(int i = 0; i < this.bitmaps.size(); ++i) {
                   ImageView indicator = new ImageView(this.requireContext());
                   // Each dot is u_2.b / (count * 3) square in integer division; 4 ads give u_2.b /
