@@ -376,6 +376,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
                         adUrls.add(jsonArray.getJSONObject(i).getString("advertUrl"));
                     }
 
+                    adIndicatorLayout.removeAllViews();
                     for (int i = 0; i < adBitmaps.size(); i++) {
                         ImageView indicators = new ImageView(requireContext());
                         // Indicator dots shrink as the ad count grows, since the size is divided
