@@ -180,6 +180,8 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                     // aborts the handler, which returns false.
                     if (!winStatus.equals("init")) {
                         acceptAwardType = rsp.body.getString("acceptAwardType");
+                        statusText.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(R.color.active_dark)));
+                        awardLayout.setVisibility(View.VISIBLE);
                         lotteryDateText.setText(String.format(getString(R.string.msg_activity_winning_notice_date), rsp.body.getString("lotteryDate")));
                         awardNameLayout.setVisibility(View.VISIBLE);
                         awardNameText.setText(rsp.body.getString("awardName"));
@@ -196,9 +198,11 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
                         if(winStatus.equals("pending") && !"paper".equals(applyType)){
                             statusText.setOnClickListener(new AwardClickListener(this,rsp,0));
                         }else if (!"paper".equals(applyType) && !alreadyChecked && winStatus.equals("winning") && !winStatus.equals("audit")) {
-                            // Any other applyType leaves whatever listener was already set.
+                            // Any other applyType clears the listener.
                             if ("online".equals(applyType) || applyType.isEmpty()) {
                                 statusText.setOnClickListener(new AwardClickListener(this,rsp,1));
+                            } else {
+                                statusText.setOnClickListener(null);
                             }
                         }else {
                             statusText.setOnClickListener(null);
