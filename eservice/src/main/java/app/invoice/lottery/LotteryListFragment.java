@@ -156,11 +156,12 @@ public class LotteryListFragment extends NavigationFragment {
                 } else {
                     String key = "lotteryList";
                     JSONArray list = rsp.body.getJSONArray(key);
-                    // Items are rebuilt only when the page has rows. An empty page shows the empty
-                    // icon instead.
+                    // Items are cleared for every page and rebuilt when the page has rows. An empty
+                    // page shows the empty icon instead.
+                    lotteries = new ArrayList<>();
                     if(list != null && list.length() != 0){
                         listContainer.setVisibility(View.VISIBLE);
-                        lotteries = new ArrayList<>();
+                        emptyIcon.setVisibility(View.GONE);
                         for(int i=0; i<list.length(); i++){
                             PanelJsonModel item = new PanelJsonModel(list.getJSONObject(i), 0);
                             lotteries.add(item);
