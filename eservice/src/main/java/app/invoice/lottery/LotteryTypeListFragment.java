@@ -47,6 +47,7 @@ public class LotteryTypeListFragment extends NavigationFragment {
     public ArrayList<LotteryListFragment> fragments;
     public ArrayList<JsonModelBase> lotteryTypes;
     public TextView titleText;
+    private TabLayoutMediator tabMediator;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,8 +136,11 @@ public class LotteryTypeListFragment extends NavigationFragment {
 
                     // A new mediator is attached after the list is complete, once per successful
                     // response.
-                    TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new ActionCallback(this,0));
-                    mediator.attach();
+                    if (tabMediator != null) {
+                        tabMediator.detach();
+                    }
+                    tabMediator = new TabLayoutMediator(tabLayout, viewPager, new ActionCallback(this,0));
+                    tabMediator.attach();
 
                     // With no match, the pager stays on its current page.
                     if(selected > -1)
