@@ -47,6 +47,7 @@ public class LotteryTypeTabsFragment extends ThemedToolbarFragment {
     public TicketPagerAdapter pagerAdapter;
     public ArrayList<TicketListFragment> fragments;
     public final ArrayList<JsonModelBase> lotteryTypes = new ArrayList<>();
+    private TabLayoutMediator mediator;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,7 +130,10 @@ public class LotteryTypeTabsFragment extends ThemedToolbarFragment {
             }
             // Attached only after both entries are in lotteryTypes, so the mediator sees the full
             // tab list.
-            TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new SwitchingCallback(this, 29));
+            if (mediator != null) {
+                mediator.detach();
+            }
+            mediator = new TabLayoutMediator(tabLayout, viewPager, new SwitchingCallback(this, 29));
             mediator.attach();
 
             // The pager moves only when the argument matched a tab id.
