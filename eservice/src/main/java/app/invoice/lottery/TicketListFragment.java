@@ -187,11 +187,13 @@ public class TicketListFragment extends ThemedToolbarFragment {
             if (response.source.compareToIgnoreCase("RECEIPT/getActivLotteryTKList") == 0) {
                 if (response.isSuccess()) {
                     JSONArray list = response.body.getJSONArray("lotteryList");
-                    // An empty list only reveals the empty image. The count and page text below
-                    // are still updated.
+                    // An empty list clears the rows and reveals the empty image. The count and
+                    // page text below are still updated.
                     if (list == null || list.length() == 0) {
+                        this.tickets = new ArrayList<>();
                         this.emptyImage.setVisibility(View.VISIBLE);
                     } else {
+                        this.emptyImage.setVisibility(View.GONE);
                         this.listLayout.setVisibility(View.VISIBLE);
 
                         this.tickets = new ArrayList<>();
