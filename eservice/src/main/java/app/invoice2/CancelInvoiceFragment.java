@@ -123,7 +123,8 @@ public class CancelInvoiceFragment extends NavigationFragment  {
                     effectiveIndex = 0;
                 }
 
-                // One picker is built and reused; later opens only move its selection.
+                // One picker is built per reason list and reused; later opens only move its
+                // selection.
                 if (this.picker == null) {
                     this.picker = new PickerDialog(requireContext(), requireContext().getString(R.string.txt_demand_choice), reasons, effectiveIndex, new SelectionListener(this), 1);
                 } else {
@@ -177,6 +178,7 @@ public class CancelInvoiceFragment extends NavigationFragment  {
                         // Rebuilt on every successful response in server order, with each entry
                         // pairing cancelReasonId with cancelReasonName.
                         reasons = new ArrayList();
+                        picker = null;
 
                         for (int i = 0; i < commonArr.length(); i++) {
                             String cancelReasonId = commonArr.getJSONObject(i).getString("cancelReasonId");
