@@ -113,7 +113,7 @@ public class InvoiceDetailFragment2 extends ThemedToolbarFragment {
                 if (selectedPosition < 0) {
                     selectedPosition = 0;
                 }
-                // The picker is built once, and later opens only move its selection.
+                // The picker is built once per reason list, and later opens only move its selection.
                 if (reasonDialog == null) {
                     reasonDialog = new PickerDialog(requireContext(), requireContext().getString(R.string.je_23), reasons, selectedPosition, new ReasonSelectListener(this), 1);
                 } else {
@@ -170,6 +170,7 @@ public class InvoiceDetailFragment2 extends ThemedToolbarFragment {
                     // far.
                     JSONArray cancelList = result.body.getJSONArray("list");
                     reasons = new ArrayList();
+                    reasonDialog = null;
                     for (int i = 0; i < cancelList.length(); i++) {
                         String id = cancelList.getJSONObject(i).getString("cancelReasonId");
                         String name = cancelList.getJSONObject(i).getString("cancelReasonName");
