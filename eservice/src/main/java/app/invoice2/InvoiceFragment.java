@@ -203,10 +203,11 @@ public class InvoiceFragment extends NavigationFragment {
             // 3. 強制更新發票API
             else if (response.source.compareToIgnoreCase("INVOICE/reorgInvoice") == 0) {
                 if (response.isSuccess()) {
-                    // A successful reorganization reloads the totals and the regular list for the
-                    // current tab. The page number pn is kept.
+                    // A successful reorganization reloads the totals and the current tab's list.
+                    // The page number pn is kept.
                     loadInvoiceSummary(invoiceTypes[tabIndex]);
-                    loadInvoiceList(invoiceTypes[tabIndex]);
+                    if (tabIndex == 1) loadInvoiceTmpList(invoiceTypes[tabIndex]);
+                    else loadInvoiceList(invoiceTypes[tabIndex]);
                 } else {
                     if (response.isSpecialStatus()) {
                          notifyHostUpdate();
@@ -682,7 +683,7 @@ public class InvoiceFragment extends NavigationFragment {
     }
 
     /**
-     * Each activation sends one binding check, then adds both tabs and selects the first.
+     * Each activation sends one binding check, adds both tabs if the strip is empty, and selects the first.
      */
     @Override
     public final void markActive() {
@@ -705,10 +706,12 @@ public class InvoiceFragment extends NavigationFragment {
             runNetworkTask(AppUtils.createRequest(ma, "INVOICE/chkCloudBind", jsonBody, true));
         }
         // Add Tab
-        addTab(getString(R.string.invoice_inserted));
-        addTab(getString(R.string.invoice_not_uploaded));
-        // Tabs are added on every call. The first one added to an empty strip is selected on
-        // insert, and index 0 is selected again here.
+        if (tabLayout.getTabCount() == 0) {
+            addTab(getString(R.string.invoice_inserted));
+            addTab(getString(R.string.invoice_not_uploaded));
+        }
+        // Tabs are added only while the strip is empty. The first one added to an empty strip is
+        // selected on insert, and index 0 is selected again here.
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         Objects.requireNonNull(tab).select();
     }
