@@ -167,7 +167,9 @@ public class InvoiceListFragment extends NavigationFragment {
 
                     if (invoices.size() == 0) {
                         emptyIcon.setVisibility(View.VISIBLE);
+                        emptyLayout.setVisibility(View.GONE);
                     } else {
+                        emptyIcon.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
 
