@@ -277,16 +277,13 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     public final void startRefreshCountdown(int n) {
         // The button is disabled before any timer runs, and the countdown is what re-enables it.
         setRefreshEnabled(false);
-        // An existing timer is cancelled and restarted with the duration it was first built with.
-        // The argument n only takes effect the first time a timer is created.
+        // An existing timer is cancelled and a new one is built with the duration n.
         CountDownTimer countDownTimer = this.refreshTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            refreshTimer.start();
-        } else {
-            CountdownTicker ticker = new CountdownTicker(this, (long) (n * 1000), 2);
-            refreshTimer = ticker.start();
         }
+        CountdownTicker ticker = new CountdownTicker(this, (long) (n * 1000), 2);
+        refreshTimer = ticker.start();
     }
 
     // 設定刷新按鈕樣式
@@ -478,11 +475,10 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         Objects.requireNonNull(tabItem);
         tabItem.select();
         // When the last refresh is more recent than the limit, refreshing stays disabled on entry.
-        // The elapsed seconds are passed as n, which sets the length only when no timer exists
-        // yet.
+        // The remaining seconds until the limit is reached set the countdown length.
         int n = TimeUtil.elapsedSeconds();
         if (n < this.refreshIntervalLimit) {
-            startRefreshCountdown(n);
+            startRefreshCountdown(this.refreshIntervalLimit - n + 1);
         }
     }
 
@@ -558,10 +554,11 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             if (apiResponse.source.compareToIgnoreCase("RECEIPT/reorgActivInvoice") == 0) {
                 String[] types = this.types;
                 if (apiResponse.isSuccess()) {
-                    // After a successful reorganisation, the summary and the invoice list are
-                    // reloaded with the selected type.
+                    // After a successful reorganisation, the summary and the selected tab's list
+                    // are reloaded with the selected type.
                     requestInvoiceSummary(types[selectedTypeIndex]);
-                    requestInvoices(types[selectedTypeIndex]);
+                    if (selectedTypeIndex == 1) requestInvoiceList(types[selectedTypeIndex]);
+                    else requestInvoices(types[selectedTypeIndex]);
                 } else {
                     if (apiResponse.isSpecialStatus()) {
                         notifyHostUpdate();
