@@ -70,7 +70,7 @@ public class FidoLoginFragment extends ToolbarFragment {
         // becomes "YWI=".
         String encodedRtnUrl = Base64.getEncoder().encodeToString(rtnUrl.getBytes());
         // rtn_val is always sent with an empty value.
-        String authUrl = getString(R.string.fido_auth_url) + "?sp_ticket=" + spTicket + "&rtn_url=" + encodedRtnUrl + "&rtn_val=";
+        String authUrl = getString(R.string.fido_auth_url) + "?sp_ticket=" + Uri.encode(spTicket) + "&rtn_url=" + Uri.encode(encodedRtnUrl) + "&rtn_val=";
 
         Intent openBrowserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(authUrl));
 
