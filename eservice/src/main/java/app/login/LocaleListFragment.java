@@ -61,8 +61,9 @@ public class LocaleListFragment extends ToolbarFragment {
     public final void markActive() {
         super.markActive();
 
-        // Each call appends every AppLanguage value to items, and nothing clears the list first,
-        // so repeated activation adds the values again.
+        // Each call clears items and then appends every AppLanguage value,
+        // so repeated activation does not add the values again.
+        items.clear();
         Collections.addAll(items, AppLanguage.values());
     }
 
