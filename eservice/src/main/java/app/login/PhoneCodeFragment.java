@@ -107,11 +107,12 @@ public class PhoneCodeFragment extends ToolbarFragment {
         }
 
         if (jsonArray != null) {
+            items.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 // optJSONObject returns null for entries that are not objects, and that null is
                 // passed on to DetailJsonModel.
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
-                // Appends to items, so entries from earlier calls are kept.
+                // Appends to items, which was emptied before this load.
                 items.add(new DetailJsonModel(jsonObject, 1));
             }
         }
