@@ -151,8 +151,10 @@ public class LotteryWonFragment extends ToolbarFragment {
                         // shown.
                         this.wonList = data;
                         if (wonList.size() > 0) {
+                            this.emptyView.setVisibility(View.GONE);
                             this.contentView.setVisibility(View.VISIBLE);
                         } else {
+                            this.contentView.setVisibility(View.GONE);
                             this.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
