@@ -187,6 +187,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 final String title = "return".equals(record.getString("lotteryTicketType")) ? String.format(((Context)this.context).getString(2131755445), record.getString("title")) : record.getString("title");
                 record.getString("target");
                 ((View)holder.statusIcon).setBackgroundTintList(ColorStateList.valueOf(((LotteryWonFragment)this.source).requireContext().getColor(2131034205)));
+                ((View)holder.statusIcon).setVisibility(View.VISIBLE);
                 holder.lotteryNoText.setText((CharSequence)lotteryNo);
                 holder.statusText.setText((CharSequence)statusName);
                 holder.awardText.setText((CharSequence)awardLabel);
@@ -309,12 +310,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 1: {
                 // Text, checked state, enabled state, tint and background are reset first, so a
                 // reused holder starts from a known look before this coupon's values are applied.
-                // Every row is shown unchecked; the checked state is not restored from the data
-                // here.
+                // The checked state is then restored from the fragment's selectedIds.
                 final CheckBoxHolder checkBoxHolder = (CheckBoxHolder)viewHolder;
                 final BlockJsonModel blockJsonModel = (BlockJsonModel)((app.lottery.LotteryVoucherFragment)this.source).voucherItems.get(position);
                 ((CompoundButton)checkBoxHolder.checkBox).setText((CharSequence)"");
                 final CheckBox checkBox = checkBoxHolder.checkBox;
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(false);
                 checkBox.setEnabled(true);
                 // -16777216 is opaque black as an ARGB int.
@@ -338,6 +339,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     checkBox.setButtonTintList(ColorStateList.valueOf(-16777216));
                     checkBox.setBackgroundColor(((Context)this.context).getColor(2131034444));
                 }
+                checkBox.setChecked(((app.lottery.LotteryVoucherFragment)this.source).selectedIds.contains(copNo));
                 ((CompoundButton)checkBox).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)new CheckedChangeListener(this, copNo, 0));
                 return;
             }
@@ -357,9 +359,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 final String couponName = blockJsonModel.getString("couponName");
                 blockJsonModel.getString("typeName");
                 blockJsonModel.getString("isUsed");
+                ((CompoundButton)checkBoxViewHolder.checkBox).setOnCheckedChangeListener(null);
+                ((CompoundButton)checkBoxViewHolder.checkBox).setChecked(((LotteryVoucherFragment)this.source).selectedAwards.contains(copNo));
                 ((CompoundButton)checkBoxViewHolder.checkBox).setText((CharSequence)couponName);
-                // Uses the same used/unused styling rule as view type 1. The checked state is left
-                // as the holder had it.
+                // Uses the same used/unused styling rule as view type 1. The checked state follows
+                // the fragment's selectedAwards, as in view type 1.
                 if ("1".equals(blockJsonModel.getString("isUsed"))) {
                     ((CompoundButton)checkBoxViewHolder.checkBox).setEnabled(false);
                     ((CompoundButton)checkBoxViewHolder.checkBox).setButtonTintList(ColorStateList.valueOf(0));
