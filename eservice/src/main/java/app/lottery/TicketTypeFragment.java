@@ -31,6 +31,8 @@ public class TicketTypeFragment extends ToolbarFragment {
     public TabLayout tabLayout;
     public final ArrayList tabTitles = new ArrayList();
     public final ArrayList ticketTypes = new ArrayList();
+    private PageCallbackDispatcher pageCallback;
+    private TabLayoutMediator tabMediator;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,7 +79,11 @@ public class TicketTypeFragment extends ToolbarFragment {
                     this.ticketTypes.add(new TicketItem(json2, 0));
                 }
             }
-            this.viewPager.registerOnPageChangeCallback(new PageCallbackDispatcher(this, 2));
+            if (this.pageCallback != null) {
+                this.viewPager.unregisterOnPageChangeCallback(this.pageCallback);
+            }
+            this.pageCallback = new PageCallbackDispatcher(this, 2);
+            this.viewPager.registerOnPageChangeCallback(this.pageCallback);
             TicketPagerAdapter pagerAdapter = new TicketPagerAdapter(this, this, 2);
             this.viewPager.setAdapter(pagerAdapter);
         } catch (Exception e) {
@@ -85,6 +91,10 @@ public class TicketTypeFragment extends ToolbarFragment {
         }
         // This sits outside the try, so the tabs are attached to the pager even if building the
         // types or the adapter threw.
-        new TabLayoutMediator(this.tabLayout, this.viewPager, new ActionCallback(this, 1)).attach();
+        if (this.tabMediator != null) {
+            this.tabMediator.detach();
+        }
+        this.tabMediator = new TabLayoutMediator(this.tabLayout, this.viewPager, new ActionCallback(this, 1));
+        this.tabMediator.attach();
     }
 }
