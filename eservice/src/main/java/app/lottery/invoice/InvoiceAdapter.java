@@ -116,6 +116,8 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
                 if (InputTextUtils.isNotBlank(path)) {
                     Uri uri = Uri.parse(path);
                     ImageLoader.load(uri, imageView);
+                } else {
+                    imageView.setImageDrawable(null);
                 }
                 break;
         }
