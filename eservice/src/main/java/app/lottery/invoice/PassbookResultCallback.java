@@ -50,13 +50,15 @@ public final class PassbookResultCallback implements androidx.activity.result.Ac
                 ActivityResult r = (ActivityResult) result;
                 PassbookFragment f = this.fragment;
                 // Only -1 (Activity.RESULT_OK) is handled. A null bitmap resets the preview, and a
-                // thrown exception leaves the previous image in place.
+                // thrown exception clears the previous image and resets the preview.
                 if (r.getResultCode() == -1) {
                     try {
                         f.passbookBitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         f.setPreviewImage(f.passbookBitmap);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        f.passbookBitmap = null;
+                        f.setPreviewImage(null);
                     }
                 }
                 return;
@@ -69,11 +71,13 @@ public final class PassbookResultCallback implements androidx.activity.result.Ac
                     Intent preview = r.getData();
                     Uri uri = preview.getData();
                     try {
-                        // On IOException, passbookBitmap keeps its earlier value; the preview
-                        // changes only for a non-null bitmap.
+                        // On IOException, passbookBitmap is cleared and the preview reset;
+                        // otherwise the preview changes only for a non-null bitmap.
                         f.passbookBitmap = ImageLoader.loadBitmap(f.requireContext(), uri);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        f.passbookBitmap = null;
+                        f.setPreviewImage(null);
                     }
 
                     Bitmap bmp = f.passbookBitmap;
