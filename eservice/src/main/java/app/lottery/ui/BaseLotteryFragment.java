@@ -64,14 +64,15 @@ public class BaseLotteryFragment extends ToolbarFragment {
                     JSONObject bodyJSObj = apiResponse.body;
                     JSONObject lotteryDataJSObj = bodyJSObj.getJSONObject("lotteryData");
                     lotteryData = new ReceiptLimitModel(lotteryDataJSObj, 6);
+                    TokenFetcher.getInstance().lotteryData = lotteryData;
                     // getJSONArray throws if a key is absent. Parsing then stops before the flag
                     // is set to "N", so the next page creation fetches again.
                     JSONArray pendingListJSArray = bodyJSObj.getJSONArray("pendingList");
                     JSONArray pendingInvListJSArray = bodyJSObj.getJSONArray("pendingInvList");
                     JSONObject  obj;
-                    // An empty list keeps the previous set. A malformed entry is skipped without
+                    // An empty list clears the previous set. A malformed entry is skipped without
                     // dropping the others.
-                    if (pendingListJSArray != null && pendingListJSArray.length() > 0) {
+                    if (pendingListJSArray != null) {
                         pendingItems = new HashSet();
                         for (int i = 0; i < pendingListJSArray.length(); i++) {
                             try {
@@ -84,7 +85,7 @@ public class BaseLotteryFragment extends ToolbarFragment {
                         }
                     }
                     TokenFetcher.getInstance().pendingItems = pendingItems;
-                    if (pendingInvListJSArray != null && pendingInvListJSArray.length() > 0) {
+                    if (pendingInvListJSArray != null) {
                         pendingInvoices = new HashSet();
                         for (int i = 0; i < pendingInvListJSArray.length(); i++) {
                             try {
