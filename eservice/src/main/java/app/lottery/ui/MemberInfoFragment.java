@@ -349,7 +349,7 @@ public class MemberInfoFragment extends BaseLotteryFragment {
                 // With nothing selected yet (-1), the picker opens on the first item.
                 int i = Math.max(perCountyIndex, 0);
                 // An empty list shows no picker.
-                if (perCounties.isEmpty()) break;
+                if (perCounties == null || perCounties.isEmpty()) break;
 
                 // Each picker is built once and reused. Later opens only move its selected index.
                 if (countyPicker == null) {
@@ -365,7 +365,7 @@ public class MemberInfoFragment extends BaseLotteryFragment {
             case R.id.per_districtBtn: {
                 String countyName = perCountyButton.getText().toString();
                 int i = Math.max(perDistrictIndex, 0);
-                if (perDistricts.isEmpty()) break;
+                if (perDistricts == null || perDistricts.isEmpty()) break;
                 // A district can be picked only after a county shows on its button.
                 if (InputTextUtils.isBlank(countyName)) break;
 
@@ -382,7 +382,7 @@ public class MemberInfoFragment extends BaseLotteryFragment {
             case R.id.per_villageBtn: {
                 String districtName = perDistrictButton.getText().toString();
                 int i = Math.max(perVillageIndex, 0);
-                if (perVillages.isEmpty()) break;
+                if (perVillages == null || perVillages.isEmpty()) break;
                 // A village can be picked only after a district shows on its button.
                 if (InputTextUtils.isBlank(districtName)) break;
 
@@ -463,6 +463,7 @@ public class MemberInfoFragment extends BaseLotteryFragment {
                     // list.
                     if (result.extra.equals("INDEX_REGISTER")) {
                         perDistricts = districts;
+                        districtPicker = null;
                         onPerDistrictsLoaded.run();
                     } else if (result.extra.equals("INDEX_RESIDENCE")) {
                         residenceDistricts = districts;
