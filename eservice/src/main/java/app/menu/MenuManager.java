@@ -123,6 +123,7 @@ public final class MenuManager {
         // Clearing first means a group key from an earlier build does not survive here when fewer
         // groups pass this time. The fixed keys are rebuilt at the end of every successful call.
         itemsByKey.clear();
+        itemKeys.clear();
         // config must be set before this call; getInstance leaves it null. owner must also be set,
         // because the fixed entries at the end read their texts through owner.getString.
         int count = config.getListSize();
