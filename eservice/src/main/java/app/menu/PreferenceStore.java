@@ -14,10 +14,10 @@ public final class PreferenceStore {
     public static PreferenceStore instance;
     public SharedPreferences preferences;
     /** Set once the stored entries are in memory. */
-    public boolean initialized;
-    public boolean loaded;
+    public volatile boolean initialized;
+    public volatile boolean loaded;
     /** Read by the launch gate: the common settings can be used. */
-    public boolean commonReady;
+    public volatile boolean commonReady;
     public final Map<String, String> values = new HashMap<>();
 
     public static synchronized PreferenceStore getInstance() {
