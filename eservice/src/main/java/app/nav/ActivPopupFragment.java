@@ -169,6 +169,7 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                 throw new RuntimeException(e);
             }
 
+            this.adOverlayDialog = null;
             if (shouldCall) {
                 // Counted before sending, so the response's decrement matches it.
                 this.pendingRequests++;
@@ -185,9 +186,9 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                 runNetworkTask(AppUtils.createRequest(activity, "COMMON/getActivAdOverlays", homeReqParams, false));
             }
 
-            this.pendingRequests++;
             // The prize request needs session claims, because its uuid comes from the "sub" claim.
             if (SessionManager2.getInstance().userInfo != null) {
+                this.pendingRequests++;
                 activity = getActivity();
                 sLoginCode = AppLanguage.savedLanguage().code;
                 sCode = (String) AppConfig.getInstance().target;
@@ -203,6 +204,9 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                 runNetworkTask(AppUtils.createRequest(activity, "COMMON/getActivNotifyBingo", bingoReqParams, false));
             }
 
+            if (SessionManager2.getInstance().userInfo == null) {
+                return;
+            }
             this.pendingRequests++;
             activity = getActivity();
             sLoginCode = AppLanguage.savedLanguage().code;
