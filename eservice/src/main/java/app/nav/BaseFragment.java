@@ -430,8 +430,13 @@ public class BaseFragment extends NetworkFragment implements
                     // and forbidden responses show no extra dialog.
                     if (apiresponse.isSpecialStatus()) {
                         notifyHostUpdate();
-                    } else {
-                        apiresponse.errorMessage = apiresponse.errorMessage;
+                    } else if (!apiresponse.isForbidden()) {
+                        // 其他資訊改以提示窗顯示
+                        if (TextUtils.isEmpty(apiresponse.errorTitle)) {
+                            DialogUtil.showOkDialog(2131820549, this.getActivity(), apiresponse.errorMessage);
+                        } else {
+                            DialogUtil.showMessageDialog(this.getActivity(), apiresponse.errorTitle, apiresponse.errorMessage, 2131820549);
+                        }
                     }
                 }
             } else if (apiresponse.source.compareToIgnoreCase("COMMON/getAppVersion") == 0) {
