@@ -63,9 +63,11 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
             if (cfg != null && cfg.getEbStoreUrlCount() > 0) {
                 JSONObject obj = cfg.json;
                 JSONArray urls = obj != null && !obj.isNull("ebStoreUrls") ? obj.optJSONArray("ebStoreUrls") : null;
-                JSONObject entry = urls.optJSONObject(0);
+                JSONObject entry = urls != null ? urls.optJSONObject(0) : null;
                 String url = entry != null && !entry.isNull("imageCover") ? entry.optString("imageCover", "") : null;
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                if (url != null) {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                }
             }
             return true;
         }
