@@ -76,6 +76,7 @@ public final class MenuItemHandler implements ResultCallback, NavigationBarView.
         } else {
             menuRecord = null;
         }
+        if (menuRecord == null) return true;
         // The code is upper-cased before it is parsed, so menu codes match whatever their case.
         // Case 3 lower-cases it again before sending it.
         String code = menuRecord.getString("code").toUpperCase();
