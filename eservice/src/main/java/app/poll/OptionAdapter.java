@@ -28,8 +28,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
     public final PollResultFragment fragment;
     public final int totalVotes;
     /**
-     * Kept across bindings. A row with a blank "numOfVotes" starts from the value, already
-     * incremented, left by the previous bind.
+     * Reset at each bind. A row with a blank "numOfVotes" starts from 0.
      */
     public int progress = 0;
 
@@ -62,6 +61,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         // Reset first because holders are recycled and the fields below are set only when present.
         viewHolder.optionText.setText("");
         viewHolder.progressBar.setProgress(0);
+        progress = 0;
 
         if (!InputTextUtils.isBlank(curOption.getString("option_title"))) {
             final String question_title = curOption.getString("option_title");
@@ -73,9 +73,9 @@ public final class OptionAdapter extends RecyclerView.Adapter {
             if(numOfVotes == 0){
                 progress = 0;
             }else {
-                // numOfVotes*100 / totalVotes is integer division before Math.round. For example,
-                // 3 of 8 votes gives 300/8 = 37.
-                progress = Math.round(numOfVotes*100 / totalVotes);
+                // The share is rounded to the nearest whole percent. For example,
+                // 3 of 8 votes gives 37.5, rounded to 38.
+                progress = Math.round(numOfVotes*100f / totalVotes);
             }
         }
         // The bar is set one step above the percentage. For example, 0% sets 1 and 37% sets 38.
