@@ -201,6 +201,8 @@ public class PollFragment extends ThemedToolbarFragment {
                   descriptionView.setText(Html.fromHtml(result.getString("description")));
               }
 
+              questionContainer.removeAllViews();
+              questions.clear();
               AppHomeConfig questionConfig = new AppHomeConfig(resp.getBody(), 22);
               int listSize = questionConfig.getListSize();
               adapter = new PollAnswers();
