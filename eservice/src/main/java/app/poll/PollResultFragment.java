@@ -124,6 +124,7 @@ public class PollResultFragment extends ThemedToolbarFragment {
                         count = pollList.length();
                     }
 
+                    results.clear();
                     for (int i=0; i<count; i++){
                         // The array is read again on each pass, and the index check keeps
                         // optJSONObject within its bounds.
