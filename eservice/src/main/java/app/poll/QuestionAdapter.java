@@ -51,6 +51,13 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final JsonModelBase curQuestion = (GiroRecord) fragment.results.get(position);
         final QuestionViewHolder viewHolder = (QuestionViewHolder) holder;
+        if (curQuestion == null) {
+            viewHolder.numberText.setText("");
+            viewHolder.questionText.setText("");
+            viewHolder.groupLabel.setVisibility(View.GONE);
+            viewHolder.optionsList.setAdapter(null);
+            return;
+        }
         // "totalVotes" must be a numeric string, otherwise parseInt throws.
         this.totalVotes = Integer.parseInt(curQuestion.getString("totalVotes"));
 
