@@ -6,9 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,10 +65,15 @@ public class PushDetailFragment extends ToolbarFragment implements Html.ImageGet
     public void showHtml(String source) {
         // Each img tag calls getDrawable on this fragment.
         Spanned result = Html.fromHtml(source, this, null);
-        this.contentView.setText(result);
-        // With a nonzero mask, Linkify drops URLSpans already present, so only text it recognises
-        // stays clickable.
-        Linkify.addLinks(contentView, Linkify.ALL);
+        URLSpan[] htmlLinks = result.getSpans(0, result.length(), URLSpan.class);
+        SpannableString linked = new SpannableString(result);
+        // With a nonzero mask, Linkify drops URLSpans already present, so the links from the HTML
+        // are put back after it runs.
+        Linkify.addLinks(linked, Linkify.ALL);
+        for (URLSpan link : htmlLinks) {
+            linked.setSpan(link, result.getSpanStart(link), result.getSpanEnd(link), result.getSpanFlags(link));
+        }
+        this.contentView.setText(linked);
         // Needed for taps on links to be delivered.
         this.contentView.setMovementMethod(LinkMovementMethod.getInstance());
         this.contentView.setVisibility(View.VISIBLE);
