@@ -145,6 +145,14 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 		NetworkFragment.dismissProgress();
 	}
 
+	@Override
+	public void onDestroy(){
+		if(locationManager != null){
+			locationManager.removeUpdates(this);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Requests the store type list. handleApiResult rebuilds typeItems and subtypeItems from the
 	 * response.
@@ -280,6 +288,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 		}
 
 		locationManager = (LocationManager)requireContext().getApplicationContext().getSystemService("location");
+		locationManager.removeUpdates(this);
 		// Zero time and distance intervals. onLocationChanged is empty, so lastLocation is set
 		// only below.
 		locationManager.requestLocationUpdates(this.provider, 0L, 0.0F, this);
