@@ -97,9 +97,10 @@ public final class ShopInfoAdapter extends RecyclerView.Adapter {
                 textView.setText(product.getString("productName"));
                 Bitmap bitmap;
                 ImageView imageView;
-                // An empty productImage skips loading, and the view keeps whatever image it
-                // already shows.
+                // An empty productImage skips loading and clears any image a recycled row
+                // still shows.
                 if (product.getString("productImage").isEmpty()) {
+                    productHolder.imageView.setImageDrawable(null);
                     break;
                 }
 
