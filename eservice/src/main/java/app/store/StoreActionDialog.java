@@ -187,14 +187,19 @@ public final class StoreActionDialog extends Dialog implements android.view.View
     private final void handleStoreClick(View view) {
         switch (view.getId()) {
             case R.id.tvWebsite:
-                this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) secondaryValue)));
+                // A site without a scheme is opened as an http address.
+                String site = (String) secondaryValue;
+                if (Uri.parse(site).getScheme() == null) {
+                    site = "http://" + site;
+                }
+                this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(site)));
                 this.dismiss();
                 return;
             case R.id.tvStoreMap:
                 new Intent(Intent.ACTION_VIEW);
-                // Reached only when the address was non-empty. The address is inserted unencoded,
+                // Reached only when the address was non-empty. The address is encoded,
                 // and the intent is limited to the Google Maps app.
-                final Uri uri = Uri.parse("google.navigation:q=" + (String) primaryValue + "&mode=d");
+                final Uri uri = Uri.parse("google.navigation:q=" + Uri.encode((String) primaryValue) + "&mode=d");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.google.android.apps.maps");
                 this.getContext().startActivity(intent);
@@ -219,12 +224,16 @@ public final class StoreActionDialog extends Dialog implements android.view.View
     private final void handleNewStoreClick(View view) {
         switch (view.getId()) {
             case R.id.tvWebsite:
-                this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) secondaryValue)));
+                String site = (String) secondaryValue;
+                if (Uri.parse(site).getScheme() == null) {
+                    site = "http://" + site;
+                }
+                this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(site)));
                 this.dismiss();
                 return;
             case R.id.tvStoreMap:
                 new Intent(Intent.ACTION_VIEW);
-                final Uri uri = Uri.parse("google.navigation:q=" + (String) primaryValue + "&mode=d");
+                final Uri uri = Uri.parse("google.navigation:q=" + Uri.encode((String) primaryValue) + "&mode=d");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.google.android.apps.maps");
                 this.getContext().startActivity(intent);
