@@ -170,9 +170,9 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
                 break;
             case R.id.tv_store_address:
                 if (InputTextUtils.isNotBlank(addressText.getText().toString())) {
-                    // The address text goes into the URI unencoded. mode=d asks for driving
+                    // The address text is encoded into the URI. mode=d asks for driving
                     // directions, and setPackage limits the intent to the Google Maps app.
-                    final Uri gmmIntentUri = Uri.parse("google.navigation:q=" + addressText.getText().toString() + "&mode=d");
+                    final Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(addressText.getText().toString()) + "&mode=d");
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
                     startActivity(mapIntent);
@@ -181,6 +181,9 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
             case R.id.tv_store_site:
                 if (InputTextUtils.isNotBlank(websiteText.getText().toString())) {
                     String url = websiteText.getText().toString();
+                    if (Uri.parse(url).getScheme() == null) {
+                        url = "http://" + url;
+                    }
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
                 break;
