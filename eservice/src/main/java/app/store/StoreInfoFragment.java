@@ -138,8 +138,8 @@ public class StoreInfoFragment extends NavigationFragment {
                 break;
             case R.id.zis_address:
                 if (InputTextUtils.isNotBlank(addressText.getText().toString())) {
-                    // The address text goes into the navigation URI as it is, with mode=d.
-                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + addressText.getText().toString() + "&mode=d");
+                    // The address text is encoded into the navigation URI, with mode=d.
+                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(addressText.getText().toString()) + "&mode=d");
                     intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     // Binding to the Google Maps package means no other app can handle this
                     // intent.
@@ -150,6 +150,10 @@ public class StoreInfoFragment extends NavigationFragment {
             case R.id.zis_website:
                 if (InputTextUtils.isNotBlank(websiteText.getText().toString())) {
                     String webSite = websiteText.getText().toString();
+                    // A site without a scheme is opened as an http address.
+                    if (Uri.parse(webSite).getScheme() == null) {
+                        webSite = "http://" + webSite;
+                    }
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webSite));
                     startActivity(intent);
                 }
