@@ -125,9 +125,9 @@ public class StoreInfoFragment2 extends NavigationFragment {
                 break;
             case R.id.shop_address:
                 if (InputTextUtils.isNotBlank(this.addressText.getText().toString())) {
-                    // Builds a navigation URI from the displayed address in driving mode.
+                    // Builds a navigation URI from the encoded address in driving mode.
                     // setPackage limits the intent to a single app.
-                    webSite = "google.navigation:q=" + this.addressText.getText().toString() + "&mode=d";
+                    webSite = "google.navigation:q=" + Uri.encode(this.addressText.getText().toString()) + "&mode=d";
                     facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webSite));
                     facebookIntent.setPackage("com.google.android.apps.maps");
                     this.startActivity(facebookIntent);
@@ -161,7 +161,10 @@ public class StoreInfoFragment2 extends NavigationFragment {
             case R.id.shop_website:
                 if (InputTextUtils.isNotBlank(this.websiteText.getText().toString())) {
                     webSite = this.websiteText.getText().toString();
-                    // The text is parsed as-is, so a site without a scheme is passed unchanged.
+                    // A site without a scheme is opened as an http address.
+                    if (Uri.parse(webSite).getScheme() == null) {
+                        webSite = "http://" + webSite.trim();
+                    }
                     facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webSite));
                     this.startActivity(facebookIntent);
                 }
