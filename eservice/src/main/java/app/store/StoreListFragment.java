@@ -63,7 +63,7 @@ public class StoreListFragment extends NavigationFragment {
     public int startRow = 1;
     /**
      * This is static, so every instance shares it. It starts at 10, and each instance replaces it
-     * with the size of its own first successful page.
+     * with the size of its own first non-empty page.
      */
     public static int pageSize = 10;
     /**
@@ -127,6 +127,8 @@ public class StoreListFragment extends NavigationFragment {
             setScreenTitle(getString(R.string.store_store_list_text));
             setToolbarBackVisible(false);
 
+            startRow = 1;
+            endReached = false;
             loadStores("QUERY");
 
             // request the store type list
@@ -165,7 +167,7 @@ public class StoreListFragment extends NavigationFragment {
         androidx.fragment.app.FragmentActivity ctx = this.getActivity();
 
         Integer page = this.startRow;
-        Integer limit = 1;
+        Integer limit = StoreListFragment.pageSize;
 
         // resolve selected town by current index, empty for "all"
         String townId = "";
@@ -289,6 +291,7 @@ public class StoreListFragment extends NavigationFragment {
                     // This placeholder with an empty id fills index 0, which matches the index > 0
                     // test in loadStores.
                     SelectableOption allOpt = new SelectableOption("", getString(R.string.store_select_store_type));
+                    types.clear();
                     types.add(allOpt);
 
                     // subtype lists are built but not kept
@@ -342,6 +345,8 @@ public class StoreListFragment extends NavigationFragment {
                     // The list is replaced rather than appended to, so a repeated response still
                     // yields a single "all" entry.
                     towns = new ArrayList();
+                    // the picker is rebuilt on next open so it shows the new list
+                    townPicker = null;
                     // first entry stands for all towns
                     SelectableOption allOpt = new SelectableOption("", getString(R.string.store_select_city_town));
                     towns.add(allOpt);
@@ -370,7 +375,7 @@ public class StoreListFragment extends NavigationFragment {
                 if (response.isSuccess()) {
                     AppHomeConfig store = new AppHomeConfig(response.body, 23);
 
-                    if (firstPage) {
+                    if (firstPage && store.getListSize() > 0) {
                         StoreListFragment.pageSize = store.getListSize();
                         firstPage = false;
                     }
