@@ -68,8 +68,8 @@ public class StoreListFragment2 extends DetailFragment {
     public MultiTypeAdapter storeAdapter;
     public PromptDialog searchDialog;
     /**
-     * loading allows one list request at a time. endReached is set when a scroll page comes back
-     * empty or a non-scroll load fails.
+     * loading holds back scroll loads while a list request is in flight. endReached is set when a
+     * scroll page comes back empty or a non-scroll load fails.
      */
     public boolean loading = false, firstLoad = true, endReached = false;
     public String storeNameFilter = "", takePart = "N";
@@ -130,9 +130,9 @@ public class StoreListFragment2 extends DetailFragment {
         // Nothing is requested when no order was received (index -1) or when every page number has
         // been used. With an order of 3 pages, the fourth call does nothing.
         if (randomIndex > -1 && randomIndex < randomOrder.size()) {
-            String pageNumber = (String) randomOrder.get(randomIndex);
-            randomIndex++;
-            if (!loading) {
+            if (!loading || "QUERY".equals(loadingCode)) {
+                String pageNumber = (String) randomOrder.get(randomIndex);
+                randomIndex++;
                 loading = true;
                 String townId = "";
                 if (townItems != null && townIndex > 0) {
@@ -290,6 +290,7 @@ public class StoreListFragment2 extends DetailFragment {
                     // selections back at index 0.
                     SelectableOption all = new SelectableOption("", getString(R.string.bbq_box_type));
                     typeIndex = 0;
+                    typeItems.clear();
                     typeItems.add(all);
                     all = new SelectableOption("", getString(R.string.bbq_box_subtype));
                     subtypeIndex = 0;
