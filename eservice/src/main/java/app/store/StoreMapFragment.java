@@ -117,6 +117,14 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         dismissProgress();
     }
 
+    @Override
+    public void onDestroy() {
+        if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Requests up to 10 stores of typeId around latitude and longitude. A null coordinate is sent
      * as an empty string.
@@ -210,6 +218,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         Context appCtx = this.host.getApplicationContext();
         Object service = appCtx.getSystemService("location");
         this.locationManager = (LocationManager) service;
+        this.locationManager.removeUpdates(this);
 
         // Zero ms and zero metres ask for every update from the current provider, which is "gps"
         // on the first call. onLocationChanged drops them.
@@ -325,6 +334,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
                     // This placeholder with an empty id fills index 0, the "all" entry the picker
                     // opens on after clamping.
                     SelectableOption allOpt = new SelectableOption("", getString(2131755937));
+                    types.clear();
                     types.add(allOpt);
 
                     // Get subtype all option
