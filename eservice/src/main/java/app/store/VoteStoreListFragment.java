@@ -80,8 +80,8 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
     public String keyword = "";
     public String stype = "N";
     /**
-     * Static, so all instances share it. It is replaced by the item count of the first page this
-     * fragment receives.
+     * Static, so all instances share it. It is replaced by the item count of the first non-empty
+     * page this fragment receives.
      */
     public static int PageSize = 10;
 
@@ -236,6 +236,8 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
             super.activId = (String) AppConfig.getInstance().target;
             super.pageKey = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
             this.headLayout.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().secondaryColor));
+            this.offset = 1;
+            this.scrollDown = false;
             this.loadStores("QUERY");
             FragmentActivity context = this.getActivity();
             String target = this.activId;
@@ -284,6 +286,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
                 // with them.
                 SelectableOption allOption = new SelectableOption("", this.getString(R.string.store_type_title));
                 this.typeIndex = 0;
+                this.types.clear();
                 this.types.add(allOption);
                 allOption = new SelectableOption("", this.getString(R.string.store_subtype_title));
                 this.subtypeIndex = 0;
@@ -362,7 +365,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
                 AppHomeConfig result = new AppHomeConfig(inputResponse.body, 23);
                 // Example: if the first page returns 10 items, PageSize becomes 10 and offset
                 // moves from 1 to 11.
-                if (this.isFirstLoad) {
+                if (this.isFirstLoad && result.getListSize() > 0) {
                     PageSize = result.getListSize();
                     this.isFirstLoad = false;
                 }
