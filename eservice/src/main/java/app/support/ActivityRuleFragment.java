@@ -183,6 +183,9 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
                     // The count is 0 when the key holds something other than an array, so no tabs
                     // are added.
                     int activRuleClassify = !data.isNull("activRuleClassify") ? data.optJSONArray("activRuleClassify") != null ? data.optJSONArray("activRuleClassify").length() : 0 : 0;
+                    tabLayout.clearOnTabSelectedListeners();
+                    tabLayout.removeAllTabs();
+                    classifyIds.clear();
                     for(int i = 0; i < activRuleClassify; i ++) {
                         tabLayout.setVisibility(View.VISIBLE);
                         JSONArray classifyList = !data.isNull("activRuleClassify") ? data.optJSONArray("activRuleClassify") : null;
