@@ -155,6 +155,7 @@ public class ContactUsDetailFragment extends ToolbarFragment {
                         // place of the status name.
                         statusView.setText("回覆內容：\n"+infoJM.getString("reply_content"));
                         replyTimeView.setText("回覆時間："+infoJM.getString("reply_time"));
+                        replyTimeView.setVisibility(View.VISIBLE);
                         replyLayout.setVisibility(View.VISIBLE);
                     }
 
