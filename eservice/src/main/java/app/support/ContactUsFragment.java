@@ -444,8 +444,8 @@ public class ContactUsFragment extends ToolbarFragment {
                             1
                     );
                 } else {
-                    // A reused dialog only has its selection reset, so a reloaded problemTypes
-                    // list is not picked up.
+                    // A reused dialog only has its selection reset; it is rebuilt after
+                    // problemTypes is reloaded.
                     pickerDialog.selectedIndex = i2;
                 }
                 DialogUtil.showAndTrack(problemTypeDialog);
@@ -526,6 +526,7 @@ public class ContactUsFragment extends ToolbarFragment {
                     JSONArray jsonArray = apiResponse2.body.getJSONArray("list");
                     // Replaced as a whole on every load, never appended to.
                     problemTypes = new ArrayList();
+                    problemTypeDialog = null;
                     int i = 0;
                     while (i < jsonArray.length()) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
