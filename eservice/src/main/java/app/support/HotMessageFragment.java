@@ -35,8 +35,7 @@ public class HotMessageFragment extends ToolbarFragment{
     public ViewPager viewPager;
     public AppHomeConfig hotMessages;
     /**
-     * One inflated view per message row. Rows are appended on each successful reply and are not
-     * cleared here.
+     * One inflated view per message row. Rows are replaced on each successful reply.
      */
     public final ArrayList bannerViews = new ArrayList<View>();
     public MultiSourcePagerAdapter bannerAdapter;
@@ -89,6 +88,7 @@ public class HotMessageFragment extends ToolbarFragment{
 
                 } else {
                     this.hotMessages = new AppHomeConfig(apiResponse.body, 13);
+                    this.bannerViews.clear();
                     View base = null;
                     for(int i = 0; i < this.hotMessages.getListSize(); i++){
                         final JsonModelBase item = this.hotMessages.getRowAt(i);
