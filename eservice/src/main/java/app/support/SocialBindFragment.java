@@ -155,6 +155,7 @@ public class SocialBindFragment extends ToolbarFragment implements LoginCallback
     @Override
     public final void onClick(View view) {
         int id = view.getId();
+        if (memberInfo == null) return;
         if (id == R.id.lineLayout) {
             if (memberInfo.getBoolean("lineStatus")) {
                 requestBind(4, "unbind", memberInfo.getString("lineID"), "");
