@@ -83,14 +83,13 @@ public class WebPageFragment extends ActivPopupFragment {
         }
 
         String loadUrl = "";
+        String tokenParam = SessionManager2.getInstance().isLoggedIn() ? "&access_token=" + ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token") : "";
         if(WebPageFragment.this.url.contains("?")) {
-            String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
             String lang = AppLanguage.savedLanguage().code;
-            loadUrl =  WebPageFragment.this.url + "&langCode=" + lang + "&access_token=" + token;
+            loadUrl =  WebPageFragment.this.url + "&langCode=" + lang + tokenParam;
         } else {
-            String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
             String lang = AppLanguage.savedLanguage().code;
-            loadUrl = WebPageFragment.this.url + "?langCode=" + lang + "&access_token=" + token;
+            loadUrl = WebPageFragment.this.url + "?langCode=" + lang + tokenParam;
         }
         webView.loadUrl(loadUrl);
         // the query carries the access token, so only the part before it is logged
@@ -125,7 +124,7 @@ public class WebPageFragment extends ActivPopupFragment {
                 hideFloatButton();
                 setToolbarLogoVisible(true);
             }else{
-                setScreenTitle(pageTitle);
+                setScreenTitle(getArguments() != null ? getArguments().getString("BUNDLE_KEY_TITLE") : pageTitle);
                 setToolbarLogoVisible(false);
             }
             setToolbarBackVisible(true);
