@@ -3,6 +3,7 @@ package app.ui;
 import androidx.core.content.ContextCompat;
 import app.nav.ToolbarFragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,7 +37,10 @@ public final class WebViewChromeClient extends WebChromeClient {
             case 0 -> {
                 String extra = view.getHitTestResult().getExtra();
                 if (extra != null) {
-                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(extra)));
+                    try {
+                        view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(extra)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
                 return false;
             }
@@ -48,12 +52,15 @@ public final class WebViewChromeClient extends WebChromeClient {
                     if (view != null) {
                         Context context = view.getContext();
                         if (context != null) {
-                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(extra)));
+                            try {
+                                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(extra)));
+                            } catch (ActivityNotFoundException ignored) {
+                            }
                         }
                     }
                     result = false;
                 } else {
-                    result = true;
+                    result = false;
                 }
                 return result;
             }
