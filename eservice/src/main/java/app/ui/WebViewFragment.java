@@ -45,6 +45,7 @@ public class WebViewFragment extends ToolbarFragment {
     public WebSettings webSettings;
     public WebView webView;
     public String url;
+    private ArrayList pageParameters;
     public final androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
     public final androidx.activity.result.ActivityResultLauncher fileChooserLauncher;
     public final androidx.activity.result.ActivityResultLauncher locationPermissionLauncher;
@@ -78,7 +79,9 @@ public class WebViewFragment extends ToolbarFragment {
             }
         }
         WebViewFragment.httpMethod = method;
+        bundle.putInt("BUNDLE_KEY_HTTP_METHOD", method);
         WebViewFragment fragment = new WebViewFragment();
+        fragment.pageParameters = postParameters;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -92,6 +95,10 @@ public class WebViewFragment extends ToolbarFragment {
             this.url = arguments.getString("BUNDLE_KEY_URL");
             WebViewFragment.pageTitle = arguments.getString("BUNDLE_KEY_TITLE");
             this.otherParameter = arguments.getString("BUNDLE_KEY_OTHER_PARAMETER");
+            WebViewFragment.httpMethod = arguments.getInt("BUNDLE_KEY_HTTP_METHOD", WebViewFragment.httpMethod);
+        }
+        if (this.pageParameters != null) {
+            WebViewFragment.postParameters = this.pageParameters;
         }
         this.setToolbarMenuVisible(false);
         this.setToolbarLogoVisible(false);
