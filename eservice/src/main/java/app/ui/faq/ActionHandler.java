@@ -168,7 +168,7 @@ public final class ActionHandler implements ItemAction {
             case 6: {
                 TicketTypeFragment faqBindingAdapter = (TicketTypeFragment) this.target;
                 TextView textView3 = (TextView) tabItem.view;
-                textView3.setTextColor(faqBindingAdapter.requireContext().getColor(2131034152));
+                textView3.setTextColor(faqBindingAdapter.requireContext().getColor(2131034464));
                 return;
             }
             case 7: {
