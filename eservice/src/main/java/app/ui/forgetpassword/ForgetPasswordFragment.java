@@ -85,7 +85,7 @@ public class ForgetPasswordFragment extends ToolbarFragment {
 
                     JSONArray accounts = body.optJSONArray("accounts");
                     Bundle args;
-                    if (accounts != null && accounts.length() > 0) {
+                    if (accounts != null && accounts.length() > 1) {
                         String account = this.accountText;
                         JSONArray jsonArray = accounts;
                         args = new Bundle();
