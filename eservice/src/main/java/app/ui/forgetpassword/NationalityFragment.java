@@ -93,6 +93,9 @@ public class NationalityFragment extends NavigationFragment {
         if (!isNative) {
             this.selectedCountry = 1;
             this.countryText.setText("Foreigner");
+        } else {
+            this.selectedCountry = 0;
+            this.countryText.setText(this.getString(2131756375));
         }
 
         this.nativeRadio.setChecked(isNative);
