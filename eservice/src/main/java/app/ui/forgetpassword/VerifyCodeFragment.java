@@ -65,7 +65,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
             this.memberUuid = this.getArguments().getString("BUNDLE_KEY_MEMBER_UUID", "");
         }
 
-        String phoneNumber = this.account.substring(0, 3) + "****" + this.account.substring(7);
+        String phoneNumber = this.account.length() >= 7 ? this.account.substring(0, 3) + "****" + this.account.substring(7) : this.account;
         String message = String.format(this.getString(2131755612), phoneNumber);
         TextView messageTextView = (TextView) root.findViewById(2131232048);
         messageTextView.setText(message);
