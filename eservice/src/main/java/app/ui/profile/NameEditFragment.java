@@ -118,7 +118,7 @@ public final class NameEditFragment extends Fragment {
         MenuItem menuItem = toolbar.getMenu().findItem(2131231409);
         menuItem.setOnMenuItemClickListener(new PickerListener(1, this));
         PasswordViewModel viewModel = this.viewModel;
-        viewModel.menuItemState.observe(this, new ChoiceFragment(1, menuItem));
+        viewModel.menuItemState.observe(this.getViewLifecycleOwner(), new ChoiceFragment(1, menuItem));
         // The layout must contain this id, because a null result would fail on the cast-and-call
         // below.
         EditText displayNameEditText = (EditText) this.findCachedView(2131231018);
