@@ -73,7 +73,7 @@ public final class ImageSlideDialog extends Dialog {
                 ((TextView) inflate.findViewById(R.id.contentTxt)).setVisibility(8);
                 // Rows without an image path are never added, so items can hold fewer views than
                 // getListSize reports.
-                if (!android.text.TextUtils.isEmpty(branchBankRecord.getString("imageIdPath"))) {
+                if (branchBankRecord != null && !android.text.TextUtils.isEmpty(branchBankRecord.getString("imageIdPath"))) {
                     Uri parse = Uri.parse(branchBankRecord.getString("imageIdPath"));
                     Context context = getContext();
                     if (parse != null) {
