@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import app.intent.IntentUtils2;
 
 public abstract class InputTextUtils {
-    public static final Pattern idNumberPattern = Pattern.compile("([a-zA-z]{2}[0-9]{8})([\\d]{7})([0-9]{4})([0-9a-fA-F]{8})([0-9a-fA-F]{8})([\\d\\s]{8})([\\d]{8})([^)]*==)");
+    public static final Pattern idNumberPattern = Pattern.compile("([a-zA-Z]{2}[0-9]{8})([\\d]{7})([0-9]{4})([0-9a-fA-F]{8})([0-9a-fA-F]{8})([\\d\\s]{8})([\\d]{8})([^)]*==)");
 
     /**
      * Only one leading U+FEFF is removed; a second one, or one later in the string, stays.
