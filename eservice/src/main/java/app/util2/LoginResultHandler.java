@@ -39,6 +39,7 @@ public final class LoginResultHandler implements ActivityResultCallback {
                         return;
                     }
                 }
+                owner.callbackManager.onFailure("");
                 return;
             default:
                 ActivityResult activityResult = (ActivityResult) obj;
@@ -54,6 +55,7 @@ public final class LoginResultHandler implements ActivityResultCallback {
                     } catch (ApiException e) {
                         Log.d("LoginUtil", "cancel" + i);
                         DynamiteLoader.logVerbose("signInResult:failed code=" + e.getMessage());
+                        owner.callbackManager.onFailure("");
                         return;
                     }
                 }
