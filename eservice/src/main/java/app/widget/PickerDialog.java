@@ -142,7 +142,9 @@ public final class PickerDialog extends Dialog implements View.OnClickListener {
 			confirmButton = (Button) findViewById(R.id.btnConfirm);
 			confirmButton.setOnClickListener(this);
 			
-			titleView.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+			if (TextUtils.isEmpty(title) || !title.equals(getContext().getString(2131755411))) {
+				titleView.setBackgroundColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
+			}
 			confirmButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
 			cancelButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryColor));
 			break;
