@@ -155,14 +155,22 @@ public final class SearchListDialog extends Dialog implements View.OnClickListen
 		String[] labels = filteredLabels;
 		
 		if (labels != null && labels.length > 0) {
+			int occurrence = 0;
+			for (int j = 0; j < index; j++) {
+				if (labels[j].equals(labels[index])) {
+					occurrence++;
+				}
+			}
+			
 			for (int i = 0; i < items.size(); i++) {
-				SelectableOption option = (SelectableOption)items.get(i);
-				
-				if (!filteredLabels[index].equals(option.getName())) {
+				if (!labels[index].equals(allLabels[i])) {
 					continue;
 				}
 				
-				selectedIndex = i;
+				if (occurrence-- == 0) {
+					selectedIndex = i;
+					break;
+				}
 			}
 		}
 	}
