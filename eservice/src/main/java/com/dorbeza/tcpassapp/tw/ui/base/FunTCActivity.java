@@ -31,7 +31,7 @@ import app.locale.AppLanguage;
 public class FunTCActivity extends DrawerBaseActivity {
     /**
      * Static so refreshBadge can reach it without an activity reference. It holds the view of the
-     * most recently created FunTCActivity.
+     * most recently created FunTCActivity until that activity is destroyed.
      */
     public static TextView badgeView;
     public FunTCActivity owner;
@@ -100,6 +100,14 @@ public class FunTCActivity extends DrawerBaseActivity {
         } catch (Exception e) {
             pushFragmentByName(HomeFragment2.class.getName());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (badgeView != null && badgeView == findViewById(2131231934)) {
+            badgeView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
