@@ -450,7 +450,7 @@ public class Toolbar extends RelativeLayout implements View.OnClickListener {
         // The resource has to be set before getDrawable, so that the tint applies to this icon and
         // not to the transparent placeholder.
         leftBackImage.setImageResource(2131165277);
-        Drawable draw = leftBackImage.getDrawable();
+        Drawable draw = leftBackImage.getDrawable().mutate();
         DrawableCompat.setTint(draw, color);
         leftBackImage.setImageDrawable(draw);
     }
