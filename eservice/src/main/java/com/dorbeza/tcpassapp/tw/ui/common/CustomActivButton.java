@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import java.util.Locale;
+
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.util2.InputTextUtils;
@@ -70,18 +72,18 @@ public class CustomActivButton extends AppCompatButton {
 
         if (useTextColor && InputTextUtils.isNotBlank(textColorName)) {
             // Color names are upper-cased before parsing, so XML values are case-insensitive.
-            int color = ActivMenuHelper.getThemeColor(ActivMenuHelper.parseColorLevel(textColorName.toUpperCase()));
+            int color = ActivMenuHelper.getThemeColor(ActivMenuHelper.parseColorLevel(textColorName.toUpperCase(Locale.ROOT)));
             super.setTextColor(color);
         }
 
         if (useBackgroundColor && InputTextUtils.isNotBlank(backgroundColorName)) {
-            int color = ActivMenuHelper.getThemeColor(ActivMenuHelper.parseColorLevel(backgroundColorName.toUpperCase()));
+            int color = ActivMenuHelper.getThemeColor(ActivMenuHelper.parseColorLevel(backgroundColorName.toUpperCase(Locale.ROOT)));
 
             // If a gradient name is given, the background is a built drawable. Otherwise it is a
             // flat color.
             if (InputTextUtils.isNotBlank(backgroundGradientName)) {
                 super.setBackground(ActivMenuHelper.createBackground(context, color,
-                        ActivMenuHelper.parseBackgroundDrawable(backgroundGradientName.toUpperCase())));
+                        ActivMenuHelper.parseBackgroundDrawable(backgroundGradientName.toUpperCase(Locale.ROOT))));
             } else {
                 super.setBackgroundColor(color);
             }
