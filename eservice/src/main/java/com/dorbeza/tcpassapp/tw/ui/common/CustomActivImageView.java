@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import java.util.Locale;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.util2.InputTextUtils;
@@ -34,7 +36,7 @@ public class CustomActivImageView extends AppCompatImageView {
             ta.recycle();
 
             if (InputTextUtils.isNotBlank(imageColorName)) {
-                int color = ActivMenuHelper.getThemeColor(ActivMenuHelper.parseColorLevel(imageColorName.toUpperCase()));
+                int color = ActivMenuHelper.getThemeColor(ActivMenuHelper.parseColorLevel(imageColorName.toUpperCase(Locale.ROOT)));
                 // The tint applies to the drawable already set from XML, so a src is needed for it
                 // to have any effect.
                 setCustomActivDrawable(color);
@@ -48,6 +50,10 @@ public class CustomActivImageView extends AppCompatImageView {
     private void setCustomActivDrawable(int color) {
         // The tint is applied to the current drawable, which is then set back on the view.
         Drawable draw = getDrawable();
+        if (draw == null) {
+            return;
+        }
+        draw = DrawableCompat.wrap(draw).mutate();
         DrawableCompat.setTint(draw, color);
         setImageDrawable(draw);
     }
