@@ -44,7 +44,7 @@ public class CustomNormalBtn extends AppCompatButton {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The measured height is always replaced by a fixed dimension, whatever the text or parent
         // asks for.
-        setMeasuredDimension(widthMeasureSpec, getResources().getDimensionPixelSize(2131099765));
+        setMeasuredDimension(getMeasuredWidth(), getResources().getDimensionPixelSize(2131099765));
     }
 
     @Override
