@@ -34,7 +34,6 @@ public class ScrollTextView extends AppCompatTextView{
         setSingleLine();
         setEllipsize(null);
         setVisibility(VISIBLE);
-        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     public final boolean isOverflowing() {
