@@ -34,9 +34,11 @@ public class TextProgressBar extends ProgressBar {
         textPaint.getTextBounds(label, 0, label.length(), textBounds);
         int shift = getProgress() > 0 ? 30 : 0;
         int paddingWidth = getWidth() - getPaddingRight();
-        // The label follows the progress end, offset 30 px once progress is positive. Progress
-        // 50/100, width 400, right padding 20: 190 + 30 = 220.
+        // The label follows the progress end, offset 30 px once progress is positive, but does
+        // not start past the point where it would end at the right padding. Progress 50/100,
+        // width 400, right padding 20: 190 + 30 = 220.
         float x = (float) getProgress() * 1.0f / (float) getMax() * paddingWidth + shift;
+        x = Math.min(x, (float) (paddingWidth - textBounds.right));
         // Shifts the baseline so the text's center sits at half the view height.
         float y = (float) (getHeight() / 2) - textBounds.centerY() ;
         if (canvas != null) {
