@@ -723,7 +723,9 @@ public class FunDecodeSurfaceView extends SurfaceView{
 					} 
 					catch (IOException e)
 					{
+						Log.e("FunDecodeSurfaceView", "failed to setPreviewDisplay");
 						e.printStackTrace();
+						surfaceState = false;
 					}
 
 				}
@@ -738,8 +740,8 @@ public class FunDecodeSurfaceView extends SurfaceView{
 			else
 				surfaceState = false;
 
-			// Reports 1 whenever a camera object existed, even after a parameter error was passed
-			// to the listener.
+			// Reports 1 whenever a camera object existed, unless attaching the preview display
+			// failed; it still reports 1 after a parameter error was passed to the listener.
 			surfaceListener.StateChanged(surfaceState?1:0);
 			Log.d("FunDecodeSurfaceView","surfaceCreated-2");        	
 		}
