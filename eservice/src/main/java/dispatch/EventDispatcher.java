@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -172,6 +173,7 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -189,6 +191,7 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
                         fragment16.attachReceiptImage(image16);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment16.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
