@@ -140,9 +140,9 @@ public class StoreCouponFragment extends NavigationFragment {
                 // Uses the text on screen, which comes from the last successful response. A blank
                 // address sends no intent.
                 if (InputTextUtils.isNotBlank(addressView.getText().toString())) {
-                    // The address goes into the URI as is, and setPackage limits the intent to the
+                    // The address is encoded into the URI, and setPackage limits the intent to the
                     // Maps app.
-                    Uri location = Uri.parse("google.navigation:q=" + addressView.getText().toString() + "&mode=d");
+                    Uri location = Uri.parse("google.navigation:q=" + Uri.encode(addressView.getText().toString()) + "&mode=d");
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, location);
                     mapIntent.setPackage("com.google.android.apps.maps");
                     startActivity(mapIntent);
@@ -159,9 +159,12 @@ public class StoreCouponFragment extends NavigationFragment {
             }
             case 2131232103: {
                 if (InputTextUtils.isNotBlank(webSiteView.getText().toString())) {
-                    // The site text is parsed as is, so it must already hold a full URI with a
-                    // scheme.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webSiteView.getText().toString())));
+                    // A site without a scheme is opened as an http address.
+                    String site = webSiteView.getText().toString();
+                    if (Uri.parse(site).getScheme() == null) {
+                        site = "http://" + site;
+                    }
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(site)));
                 }
                 break;
             }
