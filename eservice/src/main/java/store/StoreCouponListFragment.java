@@ -39,6 +39,7 @@ public class StoreCouponListFragment extends NavigationFragment {
      * received.
      */
     public static Integer totalCount;
+    private int firstPageSize;
     public final ArrayList coupons = new ArrayList();
 
     /**
@@ -142,7 +143,8 @@ public class StoreCouponListFragment extends NavigationFragment {
                     // firstLoad is per instance but totalCount is static, so a newer instance's
                     // first page overwrites it.
                     if (firstLoad) {
-                        totalCount = infoArray.length();
+                        firstPageSize = infoArray.length();
+                        totalCount = firstPageSize;
                         firstLoad = false;
                     }
                     // An empty SCROLL page marks the end and skips the refresh. An empty first
@@ -159,7 +161,7 @@ public class StoreCouponListFragment extends NavigationFragment {
                     }
                     // Advances by the first page's size, not this page's: with 20 rows, 1 then 21
                     // then 41. If the first page was empty, the offset stays the same.
-                    startRowNo = startRowNo + totalCount;
+                    startRowNo = startRowNo + firstPageSize;
                     adapter.notifyDataSetChanged();
                 }
             }
