@@ -287,7 +287,9 @@ public class MainActivity2 extends BaseActivity implements TabLayout.BaseOnTabSe
             @Override
             public void onComplete(@NonNull Task<AppUpdateInfo> task) {
                 // A failed lookup is ignored, and only UPDATE_AVAILABLE opens the dialog.
-                if (task.isSuccessful() && task.getResult().updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (task.isSuccessful() && task.getResult().updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        && !getSupportFragmentManager().isStateSaved()
+                        && getSupportFragmentManager().findFragmentByTag("appUpdate") == null) {
                     new AppUpdateDialogFragment().show(getSupportFragmentManager(), "appUpdate");
                 }
             }
