@@ -95,11 +95,13 @@ public class GameMapListActivity extends BaseActivity implements OnItemClickList
             public void onSuccess(Response<BaseBean<GameMapList>> response) {
                 BaseBean<GameMapList> result = response.body();
                 if (result.isSuccess()) {
-                    // An empty list leaves tvNoData visible and leaves any earlier adapter in
-                    // place.
+                    // An empty list shows tvNoData and removes any earlier adapter.
                     if (result.getDatas().getLstMaps().size() > 0) {
                         tvNoData.setVisibility(View.GONE);
                         setAdapter(result.getDatas());
+                    } else {
+                        tvNoData.setVisibility(View.VISIBLE);
+                        rv.setAdapter(null);
                     }
                 } else {
                     UiUtils.message(mActivity, result.getMessage()).show();
