@@ -99,7 +99,7 @@ public class HeadShotActivity extends BaseActivity{
                         // The second argument is false for the game list and true for the map
                         // list.
                         Camera2BasicFragment test = Camera2BasicFragment.newInstance(baseBean.getDatas(),false);
-                        getSupportFragmentManager().beginTransaction().replace(R.id.container, test).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.container, test).commitAllowingStateLoss();
                     }else{
                         UiUtils.toast(mActivity,getResources().getString(R.string.message_no_head_data));
                         finish();
@@ -133,7 +133,7 @@ public class HeadShotActivity extends BaseActivity{
                 BaseBean<ACTHeadShotBean> baseBean = response.body();
                 if (baseBean.isSuccess()) {
                     Camera2BasicFragment test = Camera2BasicFragment.newInstance(baseBean.getDatas(),true);
-                    getSupportFragmentManager().beginTransaction().replace(R.id.container, test).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, test).commitAllowingStateLoss();
                 }else{
                     UiUtils.message(mActivity, baseBean.getMessage()).show();
                 }
