@@ -199,6 +199,7 @@ public class ShopListActivity extends BaseActivity implements OnItemClickListene
                             // tvNoData.
                             if (data.getDatas() != null && data.getDatas().getLstStoreLottery().size() > 0) {
                                 adapter.setDataList(data.getDatas().getLstStoreLottery());
+                                tvNoData.setVisibility(View.GONE);
                             } else {
                                 tvNoData.setVisibility(View.VISIBLE);
                             }
