@@ -102,7 +102,10 @@ public class BindCloudInvoiceActivity extends BaseActivity implements View.OnCli
         CloudVerifyTieBean cloudVerifyTieBean = new CloudVerifyTieBean();
         cloudVerifyTieBean.setLang(AppUtils.getLanguage());
         cloudVerifyTieBean.setPhone(edtPhone.getText().toString());
-        cloudVerifyTieBean.setUserID(SharedPreferencesUtils.getInstance().getUserInfoData().getUserID());
+        UserInfo userInfo = SharedPreferencesUtils.getInstance().getUserInfoData();
+        if (userInfo != null) {
+            cloudVerifyTieBean.setUserID(userInfo.getUserID());
+        }
         cloudVerifyTieBean.setVerify(edtPassword.getText().toString());
         postCloudVerifyTie(cloudVerifyTieBean);
     }
