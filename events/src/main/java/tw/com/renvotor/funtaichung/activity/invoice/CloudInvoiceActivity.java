@@ -116,7 +116,11 @@ public class CloudInvoiceActivity extends BaseActivity implements View.OnClickLi
         CloudVerifyTieBean cloudVerifyTieBean = new CloudVerifyTieBean();
         cloudVerifyTieBean.setLang(AppUtils.getLanguage());
         cloudVerifyTieBean.setPhone(edtPhone.getText().toString());
-        cloudVerifyTieBean.setUserID(SharedPreferencesUtils.getInstance().getUserInfoData().getUserID());
+        UserInfo userInfo = SharedPreferencesUtils.getInstance().getUserInfoData();
+        if (userInfo == null) {
+            return;
+        }
+        cloudVerifyTieBean.setUserID(userInfo.getUserID());
         cloudVerifyTieBean.setVerify(edtPassword.getText().toString());
         postCloudVerifyTie(cloudVerifyTieBean);
     }
