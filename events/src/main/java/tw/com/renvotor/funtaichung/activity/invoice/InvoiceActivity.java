@@ -93,7 +93,7 @@ public class InvoiceActivity extends BaseActivity implements OnTabSelectListener
                 getResources().getString(R.string.ga_invoice_scan)));
         ((MyApplication) mActivity.getApplication()).sendFirebaseAnalytics(String.format("%s_%s_%s",
                 SharedPreferencesUtils.getInstance().getActivityData().getActivityName(),
-                getResources().getString(R.string.footer_tab4),
+                getResources().getString(R.string.footer_tab3),
                 getResources().getString(R.string.ga_invoice_scan)));
     }
 
