@@ -88,7 +88,8 @@ public class InvoiceDonateListActivity extends BaseActivity implements Toolbar.O
     rvContactRecord.setLayoutManager(new LinearLayoutManager(mActivity));
     rvContactRecord.setAdapter(adapter);
     // The list is also reloaded from onResume and onActivityResult.
-    getACTDonateList();
+    if (SharedPreferencesUtils.getInstance().getUserInfoData() != null)
+      getACTDonateList();
   }
 
   @Override
