@@ -158,6 +158,8 @@ public class InvoiceRecordActivity extends BaseActivity implements OnItemClickLi
             case R.id.tvMenu:
                 // All of these come from stored data, so the refresh needs both activity and user
                 // data saved.
+                if (SharedPreferencesUtils.getInstance().getActivityData() == null)
+                    break;
                 UpdateVerifyandCloudBean updateVerifyandCloudBean = new UpdateVerifyandCloudBean();
                 updateVerifyandCloudBean.setActivityID(SharedPreferencesUtils.getInstance().getActivityData().getActivityID());
                 updateVerifyandCloudBean.setAuth_token(getString(R.string.auth_token));
