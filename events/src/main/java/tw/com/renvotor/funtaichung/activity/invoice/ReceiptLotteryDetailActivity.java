@@ -170,7 +170,7 @@ public class ReceiptLotteryDetailActivity extends BaseActivity {
                                     awardText.setText(data.getAwardName());
                                     // Only the first receipt's type decides whether the
                                     // receive-award card shows. "EarlyBird" shows it.
-                                    if(data.getReceiptList().get(0).getType().equals("EarlyBird")){
+                                    if(!data.getReceiptList().isEmpty() && data.getReceiptList().get(0).getType().equals("EarlyBird")){
                                         cardReceiveAward.setVisibility(View.VISIBLE);
                                     }else{
                                         cardReceiveAward.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class ReceiptLotteryDetailActivity extends BaseActivity {
                                         webLink.setVisibility(View.GONE);
                                         if(data.getGetNote() != null){
                                             webLink.setVisibility(View.VISIBLE);
-                                            // turn '@' into 's' so the note works as a format string
-                                            String getNote = data.getGetNote().replaceAll("@", "s");
+                                            // turn '@' in placeholders into 's' so the note works as a format string
+                                            String getNote = data.getGetNote().replaceAll("%(\\d+\\$)?@", "%$1s");
                                             // The note is HTML with the lottery number as first
                                             // argument and the date as second. For example, "No.
                                             // %1$@ on %2$@" becomes "No. %1$s on %2$s" before
