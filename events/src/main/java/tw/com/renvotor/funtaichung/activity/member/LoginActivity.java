@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 edtAccount.setKeyListener(new DigitsKeyListener() {
                     @Override
                     public int getInputType() {
-                        return android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                        return android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                     }
 
                     @Override
