@@ -151,7 +151,7 @@ public class MemberDataActivity extends BaseActivity {
     protected void initView() {
         AppUtils.setEditTextInputSpeChat(edtName, 50);
         AppUtils.setEditTextInputSpeChat(edtEmail, 100);
-        AppUtils.setEditTextInputSpeChat(tvContactName, 50);
+        AppUtils.setEditTextInputSpeChat(edtContactName, 50);
         AppUtils.setEditTextInputSpeChat(edtPhone, 10);
         // These requests run in parallel, and each one shows and dismisses the shared loadDialog.
         get_UserInfo();
@@ -229,7 +229,7 @@ public class MemberDataActivity extends BaseActivity {
                 break;
             case R.id.tvAddress:
                 // The picker gets whatever groups have loaded so far. If it throws, the city list
-                // is requested again, which adds more groups to countryList.
+                // is requested again, which rebuilds countryList.
                 if (countryList == null) return;
                 try {
                     new CityPickerDialog(
@@ -366,8 +366,8 @@ public class MemberDataActivity extends BaseActivity {
     /**
      * Builds the first address-picker group, with area ID "1" and one entry per city.
      * getCountryList starts only after this succeeds, which keeps this group at index 0; setData
-     * depends on that position. Each successful run appends to countryList rather than replacing
-     * it.
+     * depends on that position. Each successful run replaces the groups in countryList rather
+     * than appending to it.
      */
     private void getCityList() {
         //用以 取得該地區的 CityID
@@ -404,6 +404,7 @@ public class MemberDataActivity extends BaseActivity {
                     }
                     headerArea.setCities(city);
                     //第一筆資料為台灣
+                    countryList.clear();
                     countryList.add(headerArea);
                     getCountryList();
                 } else {
@@ -415,7 +416,7 @@ public class MemberDataActivity extends BaseActivity {
             }
 
             // A cached response goes through the same handling as a network one, so each delivery
-            // appends another group to countryList.
+            // rebuilds countryList.
             @Override
             public void onCacheSuccess(Response<BaseBean<CityListBean>> response) {
                 super.onCacheSuccess(response);
@@ -464,6 +465,7 @@ public class MemberDataActivity extends BaseActivity {
                         }
                     }
                     other.setCities(cityArrayList);
+                    countryList.subList(1, countryList.size()).clear();
                     countryList.add(other);
                 } else {
                     UiUtils.message(
@@ -610,9 +612,14 @@ public class MemberDataActivity extends BaseActivity {
                             }
 
                         }else {
+                            btnEdit.setText(getString(R.string.game_quiz_btn_submit));
+                            setEnabledView(true, R.color.black);
+                            isEditing = false;
                             try {
-                                UiUtils.message(getBaseContext(), baseBean.getMessage()).show();
-                            }catch (Exception e){}
+                                UiUtils.message(mActivity, baseBean.getMessage()).show();
+                            }catch (Exception e){
+                                e.printStackTrace();
+                            }
 
                         }
 
@@ -631,6 +638,10 @@ public class MemberDataActivity extends BaseActivity {
         UserInfo userInfo = new UserInfo();
         userInfo.setAuth_token(getResources().getString(R.string.auth_token));
         userInfo.setLang(AppUtils.getLanguage());
+        if (this.userInfo == null) {
+            get_UserInfo();
+            return;
+        }
         // This needs get_UserInfo to have succeeded first, because this.userInfo stays null until
         // then.
         userInfo.setUserID(this.userInfo.getUserID());
