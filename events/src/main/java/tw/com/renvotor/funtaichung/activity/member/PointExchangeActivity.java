@@ -182,6 +182,8 @@ public class PointExchangeActivity extends BaseActivity
                                 return;
                             }
                             // Replaces the adapter's list with the latest response on every load.
+                            llDataEmpty.setVisibility(View.GONE);
+                            rv.setVisibility(View.VISIBLE);
                             adapter.setDataList(awardList);
                         } else {
                             llDataEmpty.setVisibility(View.VISIBLE);
