@@ -175,6 +175,8 @@ public class PointTaskActivity extends BaseActivity implements OnItemClickListen
                         }
 
                         if (missionList != null && !missionList.isEmpty()) {
+                            llDataEmpty.setVisibility(View.GONE);
+                            rv.setVisibility(View.VISIBLE);
                             adapter.setMissionList(missionList);
                         } else {
                             llDataEmpty.setVisibility(View.VISIBLE);
