@@ -140,6 +140,7 @@ public class NewsListActivity extends BaseActivity implements OnItemClickListene
               return;
             }
 
+            tvNoData.setVisibility(View.GONE);
             newsAdapter.setDataList(baseBean.getDatas());
           }
 
