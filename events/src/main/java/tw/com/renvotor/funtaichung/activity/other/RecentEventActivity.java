@@ -238,6 +238,10 @@ public class RecentEventActivity extends BaseActivity implements TabLayout.BaseO
                     // This appends, so every onSuccess call grows the list, including the one
                     // routed from onCacheSuccess.
                     dataList.addAll(bean.getDatas());
+                    // In collection mode the pager keeps showing the collected list.
+                    if (isCollectionMode) {
+                        return;
+                    }
                     selectData = bean.getDatas().get(0);
 
                     initEvent(dataList);
@@ -318,7 +322,7 @@ public class RecentEventActivity extends BaseActivity implements TabLayout.BaseO
         } else if (v.getId() == R.id.tvMenu) {
             if (this.isCollectionMode) {
                 // Leaving collection mode always returns to the first item of the full list.
-                selectData = dataList.get(0);
+                selectData = dataList.size() > 0 ? dataList.get(0) : null;
                 tvToolbarTitle.setText(R.string.string_activity);
                 initEvent(dataList);
             } else {
