@@ -447,16 +447,16 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.tvPhoneNo:
-                // The tap is ignored while the label shows the literal 尚未提供. Otherwise it asks for
+                // The tap is ignored while the label shows the not-supplied text. Otherwise it asks for
                 // the call permission, and the call dialog appears only from the permission
                 // success callback.
-                if (actStoreDetailBean != null && actStoreDetailBean.getACTStoreItem().getPhone() != null && !tvPhoneNo.getText().toString().equals("尚未提供")) {
+                if (actStoreDetailBean != null && actStoreDetailBean.getACTStoreItem().getPhone() != null && !tvPhoneNo.getText().toString().equals(getString(R.string.string_store_not_supply))) {
                     requestCallPhonePermission();
                 }
                 break;
 
             case R.id.tvAddressNo:
-                if (actStoreDetailBean != null && actStoreDetailBean.getACTStoreItem().getAddress() != null && !tvAddressNo.getText().toString().equals("尚未提供")) {
+                if (actStoreDetailBean != null && actStoreDetailBean.getACTStoreItem().getAddress() != null && !tvAddressNo.getText().toString().equals(getString(R.string.string_store_not_supply))) {
                     AppUtils.intentWeb(StoreDetailsActivity.this,
                             getResources().getString(R.string.title_address),
                             "https://www.google.com.tw/maps/place/"+address);
@@ -465,7 +465,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tvWebsiteNo:
                 // The store name becomes the title of the in-app web page.
-                if (actStoreDetailBean != null && actStoreDetailBean.getACTStoreItem().getWebsite() != null && !tvWebsiteNo.getText().toString().equals("尚未提供")) {
+                if (actStoreDetailBean != null && actStoreDetailBean.getACTStoreItem().getWebsite() != null && !tvWebsiteNo.getText().toString().equals(getString(R.string.string_store_not_supply))) {
                     AppUtils.intentWeb(StoreDetailsActivity.this, actStoreDetailBean.getACTStoreItem().getName(), urlWeb);
                 }
                 break;
