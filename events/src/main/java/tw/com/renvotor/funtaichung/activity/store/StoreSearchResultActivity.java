@@ -308,6 +308,14 @@ public class StoreSearchResultActivity extends BaseActivity implements StoreSear
                     }
 
                     @Override
+                    public void onError(Response<BaseBean<ACTStoreListBean>> response) {
+                        super.onError(response);
+                        if (StoreSearchResultActivity.this.page == page) {
+                            StoreSearchResultActivity.this.page--;
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(Response<BaseBean<ACTStoreListBean>> response) {
                         BaseBean<ACTStoreListBean> bean = response.body();
 
@@ -355,6 +363,14 @@ public class StoreSearchResultActivity extends BaseActivity implements StoreSear
                     public void onFinish() {
                         super.onFinish();
                         loadDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseBean<ACTStoreListBean>> response) {
+                        super.onError(response);
+                        if (StoreSearchResultActivity.this.page == page) {
+                            StoreSearchResultActivity.this.page--;
+                        }
                     }
 
                     @Override
