@@ -40,6 +40,7 @@ public class ConditionSearchRVAdapter extends BaseRvAdapter<ACTStoreCategoryL1.L
      * Redraws every row, so the old selection loses its highlight when the new one gains it.
      */
     public void changeSelectAnswer(int position) {
+        this.currentChoice = currentChoice == position ? -1 : position;
         this.position = position;
         notifyDataSetChanged();
     }
@@ -50,14 +51,11 @@ public class ConditionSearchRVAdapter extends BaseRvAdapter<ACTStoreCategoryL1.L
         ((TextView) holder.getView(R.id.tvProductName)).setText(data.getName());
         if (position == this.position) {
             // Selecting the same item again toggles it back to the unselected look
-            if (currentChoice == position ) {
-                // Moves the value off this index, so the next tap on the same row takes the select
-                // branch again.
-                currentChoice++;
+            if (currentChoice != position ) {
+                // The tap cleared the selection, so the next tap on the same row selects it again.
                 ((CardView) holder.getView(R.id.cardview)).setCardBackgroundColor(activity.getResources().getColor(R.color.gray5));
                 ((TextView) holder.getView(R.id.tvProductName)).setTextColor(activity.getResources().getColor(R.color.white));
             } else {
-                currentChoice = position;
                 ((CardView) holder.getView(R.id.cardview)).setCardBackgroundColor(activity.getResources().getColor(R.color.white));
                 ((TextView) holder.getView(R.id.tvProductName)).setTextColor(activity.getResources().getColor(R.color.black));
             }
