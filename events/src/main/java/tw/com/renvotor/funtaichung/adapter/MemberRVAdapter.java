@@ -40,6 +40,8 @@ public class MemberRVAdapter extends BaseRvAdapter<String> {
         // Hides the divider with id view on the last row.
         if(position== getDataList().size()-1){
             holder.getView(R.id.view).setVisibility(View.GONE);
+        }else{
+            holder.getView(R.id.view).setVisibility(View.VISIBLE);
         }
     }
 
