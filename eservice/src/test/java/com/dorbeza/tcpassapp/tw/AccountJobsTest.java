@@ -581,4 +581,22 @@ public class AccountJobsTest extends EServiceTestBase {
         runUntil(() -> AccountDesk.of(server).memberById("m-0002") == null);
         assertEquals("m-0001", AccountDesk.of(server).member("0987654321").getAsJsonObject("userInfo").get("sub").getAsString());
     }
+
+    /** A member with no career on record saves the profile all the same. */
+    @Test
+    public void memberWithNoCareerSavesTheProfile() throws Exception {
+        AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").addProperty("career", "");
+        EServiceActivity home = openHome();
+        MemberInfoFragment page = profilePage(home);
+        runUntil(() -> page.mailingDistrictIndex >= 0 && page.householdDistrictIndex >= 0);
+        click(page, R.id.topLayout);
+        type(page, R.id.nicknameInput, "Amy C.");
+        if (page.countryIndex < 0 && page.countryBtn.getVisibility() == View.VISIBLE) {
+            click(page, R.id.countryBtn);
+            pick(1);
+        }
+        click(page, R.id.applyBtn);
+        runUntil(() -> "Amy C.".equals(AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("nickname").getAsString()));
+        assertEquals("Amy C.", AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("nickname").getAsString());
+    }
 }
