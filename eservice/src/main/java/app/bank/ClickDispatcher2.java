@@ -106,7 +106,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             fragment.locationManager = (LocationManager) fragment.host.getSystemService("location");
                             // A zero interval and zero distance ask for updates as often as the
                             // provider can deliver them.
-                            fragment.locationManager.requestLocationUpdates(fragment.provider, 0L, 0, new LocationStub(1));
+                            if (fragment.locationListener == null) {
+                                fragment.locationListener = new LocationStub(1);
+                                fragment.locationManager.requestLocationUpdates(fragment.provider, 0L, 0, fragment.locationListener);
+                            }
                             Iterator providers = fragment.locationManager.getProviders(true).iterator();
                             Location bestLocation = null;
                             while (providers.hasNext()) {

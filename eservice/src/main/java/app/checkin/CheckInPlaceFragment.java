@@ -57,6 +57,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
     public DepositRecord storeInfo;
     public LocationManager locationManager;
     public Location lastLocation = null;
+    public LocationStub locationListener = null;
     public final String provider = LocationManager.GPS_PROVIDER;
     public BranchBankRecord pendingRequest = null;
     public boolean loaded = false;
@@ -91,6 +92,15 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
         checkInButton = view.findViewById(R.id.checkInBtn);
         checkInButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().secondaryFontColor));
         return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
+        }
     }
 
     @Override
