@@ -141,11 +141,13 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
                         imageView2.setVisibility(View.GONE);
                         imageView3.setVisibility(View.GONE);
                         imageView4.setVisibility(View.VISIBLE);
-                        // A blank receiptFilePath leaves the preview without a newly loaded image.
+                        // A blank receiptFilePath clears the preview instead of loading an image.
                         invoiceUid = raw2.getString("receiptFilePath");
                         if (InputTextUtils.isNotBlank(invoiceUid)) {
                             Uri imageUri = Uri.parse(invoiceUid);
                             ImageLoader.load(imageUri, imageView4);
+                        } else {
+                            imageView4.setImageDrawable(null);
                         }
                         break;
                     default:
