@@ -27,9 +27,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,10 +168,16 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
                     if (InputTextUtils.isNotBlank(awardDesc)) {
                         // Passing this as the ImageGetter makes each img tag call getDrawable.
                         Spanned html = Html.fromHtml(awardDesc, this, null);
-                        this.awardView.setText(html);
+                        URLSpan[] htmlLinks = html.getSpans(0, html.length(), URLSpan.class);
+                        SpannableString linked = new SpannableString(html);
                         // 15 is Linkify.ALL: web addresses, email, phone numbers and map
-                        // addresses.
-                        Linkify.addLinks(this.awardView, 15);
+                        // addresses. Linkify drops the URLSpans already present, so the links
+                        // from the HTML are put back after it runs.
+                        Linkify.addLinks(linked, 15);
+                        for (URLSpan link : htmlLinks) {
+                            linked.setSpan(link, html.getSpanStart(link), html.getSpanEnd(link), html.getSpanFlags(link));
+                        }
+                        this.awardView.setText(linked);
                         this.awardView.setMovementMethod(LinkMovementMethod.getInstance());
                         this.awardView.setVisibility(0);
                     }
