@@ -196,4 +196,18 @@ public class CampaignPollTest extends CampaignTestBase {
         tap(poll.submitButton);
         waitForDialog("3 not answered yet");
     }
+
+    @Test
+    public void thePollShownAgainListsEachQuestionOnce() throws Exception {
+        PollFragment poll = openPoll();
+        int blocks = poll.questionContainer.getChildCount();
+        // The active polls are opened and closed again, so the poll is shown again and reloads.
+        host.pushFragmentByName(ActivePollFragment.class.getName());
+        waitForTop(ActivePollFragment.class);
+        poll.titleView.setText("");
+        host.navigator.pop();
+        runUntil(() -> "Winter fair survey".equals(poll.titleView.getText().toString()));
+        assertEquals(3, poll.questions.size());
+        assertEquals(blocks, poll.questionContainer.getChildCount());
+    }
 }
