@@ -212,4 +212,18 @@ public class HomesStoresTest extends EServiceTestBase {
         assertEquals("04-22220001", ((TextView) store.findViewById(R.id.tvPhone)).getText().toString());
         assertEquals("臺中市西屯區市政路1號", ((TextView) store.findViewById(R.id.tvStoreMap)).getText().toString());
     }
+
+    @Test
+    public void storeListShownAgainStartsFromItsFirstPage() throws Exception {
+        StoreListFragment list = openStoreList();
+        List<String> firstPage = names(list);
+        list.loadStores("SCROLL");
+        runUntil(() -> list.stores.size() == 6);
+        StoreToggleFragment tabs = (StoreToggleFragment) list.getParentFragment();
+        tap(tabs.nearButton);
+        runUntil(() -> list.isHidden() && tabs.nearFragment != null && tabs.nearFragment.types.size() > 1);
+        tap(tabs.listButton);
+        runUntil(() -> !list.isHidden() && !list.loading && list.stores.size() != 6);
+        assertEquals(firstPage, names(list));
+    }
 }
