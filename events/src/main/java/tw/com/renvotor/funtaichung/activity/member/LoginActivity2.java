@@ -594,7 +594,7 @@ public class LoginActivity2 extends BaseActivity implements TcpassDialogFragment
                     etAccount.setKeyListener(new DigitsKeyListener() {
                         @Override
                         public int getInputType() {
-                            return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                            return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                         }
 
                         @Override
