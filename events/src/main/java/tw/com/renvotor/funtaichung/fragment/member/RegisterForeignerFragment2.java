@@ -166,7 +166,7 @@ public class RegisterForeignerFragment2 extends BaseFragment {
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             }
         });
         setPrivacy();
