@@ -141,7 +141,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public int getInputType() {
-                    return EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                    return EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                 }
             });
         } else if (isNative.equals(type.Legal.showType())) {
