@@ -294,7 +294,8 @@ public class SelectActivtyActivity extends BaseActivity implements ViewPager.OnP
                 // A failed lookup is ignored. The dialog appears only for UPDATE_AVAILABLE.
                 if (task.isSuccessful()) {
                     AppUpdateInfo appUpdateInfo = task.getResult();
-                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                            && !getSupportFragmentManager().isStateSaved()) {
                         VersionUpdateDialogFragment.newInstance().show(getSupportFragmentManager(), "VersionUpdateFragment");
                     }
                 }
