@@ -195,6 +195,7 @@ public class ProductPageFragment extends BaseFragment implements StoreRVAdapter.
                                 }
 
 
+                            tvNoData.setVisibility(View.GONE);
                             productAdapter.setDataList(topList);
                             productbtmAdapter.setDataList(bottomList);
 
