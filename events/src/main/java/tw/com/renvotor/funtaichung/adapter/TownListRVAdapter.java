@@ -38,6 +38,7 @@ public class TownListRVAdapter extends BaseRvAdapter<TownListBean.LstCityBean> {
     }
 
     public void changeSelectAnswer(int position) {
+        this.currentChoice = currentChoice == position ? -1 : position;
         this.position = position;
         notifyDataSetChanged();
     }
@@ -46,13 +47,12 @@ public class TownListRVAdapter extends BaseRvAdapter<TownListBean.LstCityBean> {
     protected void initView(ViewHolder holder, TownListBean.LstCityBean data, int position) {
         ((TextView) holder.getView(R.id.tvProductName)).setText(data.getCityName());
 
-        // Example: tapping row 2 gives position=2 and currentChoice=-1, so the row is highlighted
-        // and currentChoice becomes 2. Tapping it again matches, so the row turns gray and
-        // currentChoice becomes 3. A third tap highlights it again.
+        // Example: tapping row 2 gives position=2 and currentChoice=2, so the row is highlighted.
+        // Tapping it again gives currentChoice=-1, so the row turns gray. A third tap highlights it
+        // again.
         if (position == this.position) {
-            if (currentChoice == position) {
+            if (currentChoice != position) {
                 // A second tap on the selected item clears the highlight
-                currentChoice = currentChoice + 1;
 
                 Log.e("ssss1", position+"");
 
@@ -62,7 +62,6 @@ public class TownListRVAdapter extends BaseRvAdapter<TownListBean.LstCityBean> {
 
 
             } else {
-                currentChoice = position;
                 Log.e("ssss2", position+"");
                 ((CardView) holder.getView(R.id.cardview)).setCardBackgroundColor(activity.getResources().getColor(R.color.white));
                 ((TextView) holder.getView(R.id.tvProductName)).setTextColor(activity.getResources().getColor(R.color.black));
