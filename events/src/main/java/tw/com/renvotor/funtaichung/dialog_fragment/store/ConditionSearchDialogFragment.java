@@ -397,13 +397,13 @@ public class ConditionSearchDialogFragment extends BaseDialogFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStringValueEvent(StringValue value) {
         // Position 2 is the category list and 3 the city list; other positions are ignored.
-        // Choosing the same choicedown twice deselects it: the stored choice moves up by one, the
-        // label hides and the filter clears. E.g. choicedown 4 twice gives currentChoice 4, then 5
+        // Choosing the same choicedown twice deselects it: the stored choice goes back to -1, the
+        // label hides and the filter clears. E.g. choicedown 4 twice gives currentChoice 4, then -1
         // with categoryID "".
         switch (value.getPosition()) {
             case 2: {
                 if (currentChoice == value.getChoicedown()) {
-                    currentChoice++;
+                    currentChoice = -1;
                     tvItem1.setVisibility(View.INVISIBLE);
                     categoryID = "";
                 } else {
@@ -413,7 +413,7 @@ public class ConditionSearchDialogFragment extends BaseDialogFragment implements
             }
             case 3: {
                 if (currentChoiceCity == value.getChoicedown()) {
-                    currentChoiceCity++;
+                    currentChoiceCity = -1;
                     tvItem2.setVisibility(View.INVISIBLE);
                     cityID = "";
                 } else {
