@@ -177,4 +177,28 @@ public class StoresTest {
         }
         throw new AssertionError("no product list");
     }
+
+    @Test
+    public void searchSheetTakesTheCategoryTappedAfterOneIsLetGo() throws Exception {
+        MainActivity2 main = ServiceScreens.openMain();
+        ((TabLayout) main.findViewById(R.id.tl)).getTabAt(1).select();
+        EventsTestSupport.settle();
+        EventsTestSupport.waitUntil(() -> ((TabLayout) main.findViewById(R.id.tlShop)).getTabCount() == 2);
+        ServiceScreens.finishRequests();
+        EventsTestSupport.click(main, R.id.ivSerach);
+        Dialog sheet = openDialog(main).getDialog();
+        RecyclerView categories = sheet.findViewById(R.id.rvList);
+        // 美食 is chosen and let go, then 百貨 is chosen
+        ServiceScreens.clickRow(categories, ServiceScreens.rowWithText(categories, "美食"));
+        ServiceScreens.clickRow(categories, ServiceScreens.rowWithText(categories, "美食"));
+        int chosen = ServiceScreens.rowWithText(categories, "百貨");
+        ServiceScreens.clickRow(categories, chosen);
+        ServiceScreens.layout(categories);
+        TextView word = categories.findViewHolderForAdapterPosition(chosen).itemView.findViewById(R.id.tvProductName);
+        assertEquals(main.getColor(R.color.black), word.getCurrentTextColor());
+        EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
+        EventsTestSupport.settle();
+        StoreSearchResultActivity results = EventsTestSupport.follow(main, StoreSearchResultActivity.class);
+        assertEquals("S2", results.getIntent().getStringExtra("CategoryID"));
+    }
 }
