@@ -33,7 +33,7 @@ public class InvoiceManager {
      * start anywhere in the scanned text.
      */
     public static final Pattern invPattern =
-            Pattern.compile("([a-zA-z]{2}[0-9]{8})([\\d]{7})([0-9]{4})([0-9a-fA-F]{8})([0-9a-fA-F]{8})([\\d\\s]{8})([\\d]{8})([^)]*==)");
+            Pattern.compile("([a-zA-Z]{2}[0-9]{8})([\\d]{7})([0-9]{4})([0-9a-fA-F]{8})([0-9a-fA-F]{8})([\\d\\s]{8})([\\d]{8})([^)]*==)");
     /**
      * Accepts both 台 and 臺 and an optional 縣 or 市, so "台中", "臺中市" and "台中縣" all match.
      */
