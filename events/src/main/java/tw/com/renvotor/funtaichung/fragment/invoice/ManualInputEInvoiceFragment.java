@@ -170,7 +170,7 @@ public class ManualInputEInvoiceFragment extends BaseInputInvoiceFragment implem
 
     public static boolean checkInvoicePattern(String invoiceNum) {
         // Two letters followed by eight digits. Callers join head and body before checking.
-        String pattern = "[a-zA-z]{2}[0-9]{8}";
+        String pattern = "[a-zA-Z]{2}[0-9]{8}";
         Pattern r = Pattern.compile(pattern);
         Matcher m = r.matcher(invoiceNum);
         if (m.find())
