@@ -518,7 +518,7 @@ public class ManualInvoiceFragment extends BaseInputInvoiceFragment implements I
      * example, "AB12345678" passes.
      */
     public static boolean checkInvoicePattern(String number) {
-        Pattern p = Pattern.compile("[a-zA-z]{2}[0-9]{8}");
+        Pattern p = Pattern.compile("[a-zA-Z]{2}[0-9]{8}");
         Matcher m = p.matcher(number);
         if (m.find()) {
             return true;
