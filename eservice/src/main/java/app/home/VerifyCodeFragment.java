@@ -84,7 +84,10 @@ public class VerifyCodeFragment extends ToolbarFragment
     @Override
     public final void onDestroy()
     {
-        resendButton.stopTimer();
+        if (resendButton != null)
+        {
+            resendButton.stopTimer();
+        }
         super.onDestroy();
     }
 
