@@ -241,7 +241,9 @@ public class MemberRegisterFragment extends ToolbarFragment {
     @Override
     public void onDestroy() {
         // 發送驗證碼
-        verifyButton.stopTimer();
+        if (verifyButton != null) {
+            verifyButton.stopTimer();
+        }
         // Stopping the countdown first keeps it from firing callbacks into a destroyed view.
         super.onDestroy();
     }
