@@ -194,7 +194,9 @@ public class PrimaryActionFragment extends ToolbarFragment {
     public final void onDestroy() {
         // Stops the countdown before teardown so its time-up callback, which holds this fragment,
         // does not fire afterwards.
-        sendCodeButton.stopTimer();
+        if (sendCodeButton != null) {
+            sendCodeButton.stopTimer();
+        }
         super.onDestroy();
     }
 }
