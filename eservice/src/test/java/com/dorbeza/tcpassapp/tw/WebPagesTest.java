@@ -349,4 +349,22 @@ public class WebPagesTest extends WebTestBase {
         assertTrue("showing " + home.navigator.top(), type.isInstance(home.navigator.top()));
         return type.cast(home.navigator.top());
     }
+
+    /** A shop page link with a scheme that no installed app opens: the page stays, nothing crashes. */
+    @Test
+    public void campaignShopLinkThatNoAppOpensKeepsThePage() throws Exception {
+        EServiceActivity home = openHomeAnswered();
+        app.config.AppConfig.getInstance().target = "A2026WINTER";
+        app.config.AppConfig.getInstance().primaryColor = "#1E88E5";
+        app.config.AppConfig.getInstance().primaryFontColor = "#FFFFFF";
+        home.replaceFragmentByName(app.store.StoreTabsFragment.class.getName());
+        app.store.StoreTabsFragment tabs = top(home, app.store.StoreTabsFragment.class);
+        runUntil(() -> tabs.getChildFragmentManager().findFragmentByTag("showList") != null
+                && tabs.getChildFragmentManager().findFragmentByTag("showList").getView() != null);
+        EshopFragment shop = (EshopFragment) tabs.getChildFragmentManager().findFragmentByTag("showList");
+        shadowOf(home.getApplication()).checkActivities(true);
+        android.webkit.WebViewClient client = shadowOf(shop.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(shop.webView, request("noappscheme://shop/item/3")));
+        assertTrue(shop == tabs.getChildFragmentManager().findFragmentByTag("showList") && shop.isResumed());
+    }
 }
