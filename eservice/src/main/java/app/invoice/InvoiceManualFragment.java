@@ -89,8 +89,8 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
       JSONObject limitJson = limitModel.json;
       // The electronic limit is read from the model's raw JSON under the key
       // eInvoiceUpperLimitAmt.
-      eInvoiceUpperLimit = (int) Double.parseDouble(limitJson != null && !limitJson.isNull("eInvoiceUpperLimitAmt")
-              ? limitModel.json.optString("eInvoiceUpperLimitAmt") : null);
+      if (limitJson != null && !limitJson.isNull("eInvoiceUpperLimitAmt"))
+        eInvoiceUpperLimit = (int) Double.parseDouble(limitModel.json.optString("eInvoiceUpperLimitAmt"));
     }
 
     Bundle args = this.getArguments();
@@ -332,7 +332,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
       invoicePrefixField.setText(invoiceData.getString("invoiceNo").substring(0, 2));
       invoiceNumberField.setText(invoiceData.getString("invoiceNo").substring(2));
     } else {
-      if(pendingRefresh2) {
+      if(pendingRefresh2 && invoiceData != null) {
         dateButton.setText(invoiceData.getString("invoiceDate"));
         amountField.setText(invoiceData.getString("actualPayAmt").substring(1).replace(",", ""));
         invoicePrefixField.setText(invoiceData.getString("invoiceNo").substring(0, 2));
