@@ -359,11 +359,12 @@ public class InvoiceSearchFragment extends NavigationFragment {
             case R.id.btn_country:
                 // Open city/country picker
                 int defaultCityIndex = selectedCityIndex >= 0 ? selectedCityIndex : 0;
-                // The dialog is built once with the list current at that moment. Later opens only
-                // reset its starting index.
+                // The dialog is built once. Later opens hand it the current list and reset its
+                // starting index.
                 if (cityDialog == null) {
                     cityDialog = new PickerDialog(requireContext(), requireContext().getString(R.string.integral_store_area_title), regionList, defaultCityIndex, new SelectionListener(this, 0), 2);
                 } else {
+                    cityDialog.items = regionList;
                     cityDialog.selectedIndex = defaultCityIndex;
                 }
                 DialogUtil.showAndTrack(cityDialog);
@@ -374,6 +375,7 @@ public class InvoiceSearchFragment extends NavigationFragment {
                 if (careerDialog == null) {
                     careerDialog = new PickerDialog(requireContext(), requireContext().getString(R.string.integral_store_career_title), careerList, defaultCareerIndex, new SelectionListener(this, 1), 1);
                 } else {
+                    careerDialog.items = careerList;
                     careerDialog.selectedIndex = defaultCareerIndex;
                 }
                 DialogUtil.showAndTrack(careerDialog);
