@@ -713,8 +713,8 @@ public class HomeFragment2 extends NavigationFragment {
                 if (!isHidden()) {
                     if (responsePack.isSuccess()) {
                         JSONArray arr = responsePack.body.getJSONArray("noticeList");
+                        awardDialogs = new ArrayList<>();
                         if (arr.length() != 0) {
-                            awardDialogs = new ArrayList<>();
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject obj = arr.getJSONObject(i);
                                 String lotteryNo = "";
