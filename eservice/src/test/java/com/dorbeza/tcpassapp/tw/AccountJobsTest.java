@@ -599,4 +599,30 @@ public class AccountJobsTest extends EServiceTestBase {
         runUntil(() -> "Amy C.".equals(AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("nickname").getAsString()));
         assertEquals("Amy C.", AccountDesk.of(server).member("0912345678").getAsJsonObject("userInfo").get("nickname").getAsString());
     }
+
+    @Test
+    public void newMemberRegistersWithEnglishSaved() throws Exception {
+        LoadActivity activity = loginScreen();
+        app.menu.PreferenceStore.getInstance().putString("CURRENT_LOCALE", "en_US");
+        click(activity.navigator.top(), R.id.registerButton);
+        RegisterFragment form = waitFor(activity, RegisterFragment.class);
+        runUntil(() -> form.careerList != null && form.countyList != null);
+        type(form, R.id.et_register_account, "0955000333");
+        click(form, R.id.btn_register_sendcode);
+        runUntil(() -> !form.verifyId.isEmpty());
+        type(form, R.id.et_register_verifycode, AccountDesk.of(server).lastCode("0955000333"));
+        type(form, R.id.et_register_display_name, "Eve Lin");
+        type(((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential)).inputField, "Eve12345");
+        type(((CustomCredentialTextView) form.requireView().findViewById(R.id.et_register_credential_confirm)).inputField, "Eve12345");
+        pickDate(form.birthDateBtn, 1992, 5, 6);
+        click(form, R.id.rb_register_female);
+        click(form, R.id.cntbtn_edit_job);
+        pick(1);
+        click(form, R.id.cntbtn_register_region_picker);
+        pick(0);
+        tap(form.requireView().findViewById(R.id.cb_register_agree));
+        click(form, R.id.btn_register_submit);
+        runUntil(() -> AccountDesk.of(server).member("0955000333") != null);
+        assertEquals("02", AccountDesk.of(server).member("0955000333").getAsJsonObject("userInfo").get("career").getAsString());
+    }
 }
