@@ -473,4 +473,14 @@ public class InvoiceJobsTest extends EServiceTestBase {
         runUntil(() -> act.navigator.top() instanceof CloudBindFragment);
         assertTrue(act.navigator.top() instanceof CloudBindFragment);
     }
+
+    @Test
+    public void manualTabOpensWithoutAnElectronicLimit() throws Exception {
+        FunTCActivity act = openFunTc();
+        InvoiceInputFragment hub = openAddInvoice(act);
+        BaseFragment.appConfig.json.remove("eInvoiceUpperLimitAmt");
+        tap(hub.manualTabButton);
+        runUntil(() -> hub.manualFragment != null && hub.manualFragment.isVisible());
+        assertTrue(hub.manualFragment.isVisible());
+    }
 }
