@@ -206,6 +206,9 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
                     // missing one throws and makes this method return false.
                     if (!this.winStatus.equals("init")) {
                         acceptAwardType = response.body.getString("acceptAwardType");
+                        statusText.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(2131034275)));
+                        statusText.setTextColor(Color.WHITE);
+                        winLayout.setVisibility(View.VISIBLE);
 
                         dateText.setText(String.format(getString(2131755433), response.body.getString("lotteryDate")));
                         awardLayout.setVisibility(View.VISIBLE);
@@ -224,8 +227,7 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
 
                         // Checked in order: pending (not paper) gets action 0. Paper, already
                         // checked, or not winning gets no listener. Winning with "online" or an
-                        // empty applyType gets action 1. Any other applyType leaves the listener
-                        // as it was.
+                        // empty applyType gets action 1. Any other applyType clears the listener.
                         if (this.winStatus.equals("pending") && !"paper".equals(applyType)) {
                             statusText.setOnClickListener(new LotteryActionListener(this, response, 0));
                         } else if ("paper".equals(applyType) || this.awardChecked || !this.winStatus.equals("winning") || this.winStatus.equals("audit")) {
@@ -233,6 +235,8 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
                         } else if ("online".equals(applyType) || applyType.isEmpty()) {
                             statusText.setOnClickListener(new LotteryActionListener(this, response, 1));
 
+                        } else {
+                            statusText.setOnClickListener(null);
                         }
                     }
 
