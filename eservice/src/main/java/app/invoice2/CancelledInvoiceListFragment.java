@@ -139,7 +139,9 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
                     }
                     if (invoices.size() == 0) {
                         emptyImage.setVisibility(View.VISIBLE);
+                        emptyLayout.setVisibility(View.GONE);
                     } else {
+                        emptyImage.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                     // Rounds up, so 61 invoices gives 3 pages and 0 gives 0. Dividing by 30.0
