@@ -366,4 +366,14 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         }
         assertEquals(list.toString(), seller, sent);
     }
+
+    @Test
+    public void refreshWaitsOutTheRestOfFiveMinutes() throws Exception {
+        // Refreshed ten seconds ago: a minute later the refresh is still locked.
+        app.menu.PreferenceStore.getInstance().putString("INVOICE_REFRESH_LIMIT_TIME",
+                app.util.TimeUtil.dateFormat.format(new java.util.Date(System.currentTimeMillis() - 10_000)));
+        InvoiceLotteryFragment page = openLotteryPage(HomesCampaignTest.openCampaign("A2026WINTER"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        assertTrue(!page.refreshButton.isEnabled());
+    }
 }
