@@ -416,4 +416,19 @@ public class LotteryJobsTest extends EServiceTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(act.navigator.top() instanceof app.bank.MemberInfoFragment);
     }
+
+    @Test
+    public void chosenVoucherStaysChosenWhenTheRowsAreBoundAgain() throws Exception {
+        EServiceActivity home = openHome();
+        LotteryVoucherFragment vouchers = openRow(home, openWinningList(home, "AB11110004"), "W-BBQ", LotteryVoucherFragment.class);
+        runUntil(() -> vouchers.voucherItems.size() == 2);
+        vouchers.voucherList.measure(0, 0);
+        vouchers.voucherList.layout(0, 0, 1080, 4000);
+        ((CheckBox) vouchers.voucherList.getChildAt(0).findViewById(R.id.voucher_check)).setChecked(true);
+        vouchers.voucherList.getAdapter().notifyDataSetChanged();
+        vouchers.voucherList.measure(0, 0);
+        vouchers.voucherList.layout(0, 0, 1080, 4000);
+        assertEquals(1, vouchers.selectedIds.size());
+        assertTrue(((CheckBox) vouchers.voucherList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.voucher_check)).isChecked());
+    }
 }
