@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import java.util.Locale;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.util2.InputTextUtils;
@@ -36,7 +38,7 @@ public class CustomActivTextView extends AppCompatTextView {
             // either way.
             if (AppConfig.getInstance().isFeatureEnabled()) {
                 if (InputTextUtils.isNotBlank(textColorName)) {
-                    int textColor = ActivMenuHelper.getThemeColor(ActivMenuHelper.parseColorLevel(textColorName.toUpperCase()));
+                    int textColor = ActivMenuHelper.getThemeColor(ActivMenuHelper.parseColorLevel(textColorName.toUpperCase(Locale.ROOT)));
                     // The color name is parsed first and applied only if the matching use flag is
                     // set in XML.
                     if (useTextColor) {
@@ -45,7 +47,7 @@ public class CustomActivTextView extends AppCompatTextView {
                 }
 
                 if (InputTextUtils.isNotBlank(backgroundColorName)) {
-                    int backgroundColor = ActivMenuHelper.getThemeColor(ActivMenuHelper.parseColorLevel(backgroundColorName.toUpperCase()));
+                    int backgroundColor = ActivMenuHelper.getThemeColor(ActivMenuHelper.parseColorLevel(backgroundColorName.toUpperCase(Locale.ROOT)));
                     if (useBackgroundColor) {
                         // A blank gradient name gives a flat color. Otherwise a built background
                         // drawable is used.
@@ -53,7 +55,7 @@ public class CustomActivTextView extends AppCompatTextView {
                             super.setBackgroundColor(backgroundColor);
                         } else {
                             super.setBackground(ActivMenuHelper.createBackground(context, backgroundColor,
-                                    ActivMenuHelper.parseBackgroundDrawable(backgroundGradients.toUpperCase())));
+                                    ActivMenuHelper.parseBackgroundDrawable(backgroundGradients.toUpperCase(Locale.ROOT))));
                         }
                     }
                 }
