@@ -86,6 +86,7 @@ import android.util.Pair;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.ActionMenuView;
@@ -375,6 +376,7 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
                             bankInvoiceFragment.needsUpload = true;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(bankInvoiceFragment.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
@@ -393,6 +395,7 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
                             contactUsFragment.selectedBitmap = MediaStore.Images.Media.getBitmap(contactUsFragment.getActivity().getApplicationContext().getContentResolver(), uri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(contactUsFragment.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                         }
 
                         if (contactUsFragment.selectedBitmap != null) {
@@ -450,6 +453,7 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
                             fragment.setPreviewImage(fragment.passbookBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -463,6 +467,7 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
                             fragment2.setImage(fragment2.passbookBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment2.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                 }
         }
