@@ -2,6 +2,7 @@ package app.action;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -84,6 +85,7 @@ public final class TypedHolder implements app.support.PermissionCallback, app.di
             bitmap = ImageLoader.loadBitmap(fragment.requireContext(), ((MediaItem) items.get(0)).uri);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
             return;
         }
         switch (kind) {
