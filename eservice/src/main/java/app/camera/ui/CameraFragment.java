@@ -239,14 +239,19 @@ public class CameraFragment extends ToolbarFragment
         Context context = requireContext();
         ListenableFuture<ProcessCameraProvider> cameraXFuture = ProcessCameraProvider.getInstance(context);
         // The callback runs on the main executor, so its UI work happens on the main thread. If
-        // the provider cannot be obtained, the failure is dropped and use cases are not bound.
+        // the provider cannot be obtained, the failure is logged and use cases are not bound.
         cameraXFuture.addListener(() -> {
             try
             {
                 cameraProvider = cameraXFuture.get();
                 bindCameraUseCases(this);
             }
-            catch (ExecutionException | InterruptedException e) {}
+            catch (ExecutionException | InterruptedException e) {
+                Log.e(CameraFragment.class.getSimpleName(), "Failed to obtain camera provider", e);
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }, ContextCompat.getMainExecutor(requireContext()));
     }
 
