@@ -31,10 +31,10 @@ public class ThemedToolbarFragment extends BaseFragment {
     public String pageKey = "";
 
     /**
-     * The drawable is tinted in place and then set on the view again.
+     * A mutated copy of the drawable is tinted and then set on the view again.
      */
     public static void tintImage(ImageView v, int i) {
-        Drawable drawable = v.getDrawable();
+        Drawable drawable = v.getDrawable().mutate();
         DrawableCompat.setTint(drawable, i);
         v.setImageDrawable(drawable);
     }
