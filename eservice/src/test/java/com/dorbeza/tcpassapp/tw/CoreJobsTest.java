@@ -392,4 +392,22 @@ public class CoreJobsTest extends EServiceTestBase {
         activity.floatButton.performClick();
         assertNotNull("FunTC opens", awaitStarted(activity, FunTCActivity.class));
     }
+
+    /** Clearing the dialing-code search lists every code again, not only those the search matched. */
+    @Test
+    public void dialingCodeSearchClearedListsEveryCodeAgain() throws Exception {
+        LoadActivity launcher = start().get();
+        openLogin(launcher).countryCodeView.performClick();
+        runUntil(() -> launcher.navigator.top() instanceof PhoneCodeFragment
+                && ((PhoneCodeFragment) launcher.navigator.top()).adapter.getItemCount() > 1);
+        PhoneCodeFragment picker = (PhoneCodeFragment) launcher.navigator.top();
+        int[] codes = new int[2];
+        for (Object group : picker.adapter.items) codes[0] += ((JsonModelBase) group).getList().length();
+        EditText search = picker.getView().findViewById(R.id.search_input);
+        search.setText("japan");
+        search.setText("");
+        for (Object group : picker.adapter.items) codes[1] += ((JsonModelBase) group).getList().length();
+        assertTrue(codes[0] > 1);
+        assertEquals(codes[0], codes[1]);
+    }
 }
