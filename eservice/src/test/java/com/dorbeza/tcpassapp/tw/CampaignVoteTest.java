@@ -207,4 +207,19 @@ public class CampaignVoteTest extends CampaignTestBase {
         // its OK reads on what is drawn under it
         assertReads(((AlertDialog) waitForDialog("投票成功，共 4 票")).getButton(DialogInterface.BUTTON_POSITIVE));
     }
+
+    /** A new day drops the earlier choices of every subtype, also on a later visit that day. */
+    @Test
+    public void aNewDayDropsTheEarlierChoices() throws Exception {
+        app.menu.PreferenceStore prefs = app.menu.PreferenceStore.getInstance();
+        prefs.putString("ACTIV_VOTE_DATE", "20000101");
+        prefs.putString("VOTE_SUBTYPE_VF1", "S1,S2");
+        prefs.putString("VOTE_SUBTYPE_VF2", "S3,S4");
+        StoreVoteFragment stores = openStores("咖啡");
+        assertEquals(0, stores.selectedItems.size());
+        // the screen shown again later that day
+        stores.restoreVoteState();
+        assertEquals(0, stores.selectedItems.size());
+        assertEquals("", prefs.getString("VOTE_SUBTYPE_VF2"));
+    }
 }
