@@ -2,6 +2,7 @@ package app.lottery.invoice;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -93,6 +94,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(galleryFragment.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                     if (galleryFragment.pickingFront) {
                         Bitmap front = galleryFragment.frontBitmap;
