@@ -3,6 +3,7 @@ package app.lottery.invoice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
@@ -76,6 +77,7 @@ public final class PassbookResultCallback implements androidx.activity.result.Ac
                         f.passbookBitmap = ImageLoader.loadBitmap(f.requireContext(), uri);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        Toast.makeText(f.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                         f.passbookBitmap = null;
                         f.setPreviewImage(null);
                     }
