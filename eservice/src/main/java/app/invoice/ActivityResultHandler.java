@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.Map;
@@ -42,6 +43,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                } catch (IOException e) {
                   target.selectedBitmap = null;
                   e.printStackTrace();
+                  Toast.makeText(target.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                }
 
                Bitmap bitmap = target.selectedBitmap;
