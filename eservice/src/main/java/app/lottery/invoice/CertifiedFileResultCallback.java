@@ -2,6 +2,7 @@ package app.lottery.invoice;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
@@ -81,6 +82,7 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
                         bitmap = ImageLoader.loadBitmap(f.requireContext(), uri);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        Toast.makeText(f.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                     if (bitmap != null) {
                         if (f.pickingFront) {
