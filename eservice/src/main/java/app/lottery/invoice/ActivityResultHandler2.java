@@ -1,6 +1,7 @@
 package app.lottery.invoice;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
@@ -70,6 +71,7 @@ public final class ActivityResultHandler2 implements androidx.activity.result.Ac
                         pickHost.attachReceiptImage(ImageLoader.loadBitmap(pickHost.requireContext(), uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(pickHost.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
