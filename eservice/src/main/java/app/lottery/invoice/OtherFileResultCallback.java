@@ -3,6 +3,7 @@ package app.lottery.invoice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
@@ -80,6 +81,7 @@ public final class OtherFileResultCallback implements androidx.activity.result.A
                         f.otherBitmap = ImageLoader.loadBitmap(f.requireContext(), uri);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        Toast.makeText(f.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
 
                     Bitmap bmp = f.otherBitmap;
