@@ -2,6 +2,7 @@ package app.lottery.ui;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -43,6 +44,7 @@ public final class ResultCallback implements ActivityResultCallback {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(fa.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
