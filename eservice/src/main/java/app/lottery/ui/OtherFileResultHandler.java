@@ -2,6 +2,7 @@ package app.lottery.ui;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -45,6 +46,7 @@ public final class OtherFileResultHandler implements ActivityResultCallback {
                 }
                 catch (IOException iOException) {
                     iOException.printStackTrace();
+                    Toast.makeText(fragment.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                 }
                 Bitmap bitmap = fragment.otherBitmap;
                 // After an IOException, otherBitmap keeps its earlier value, and that value is
