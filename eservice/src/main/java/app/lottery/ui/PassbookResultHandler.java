@@ -2,6 +2,7 @@ package app.lottery.ui;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -52,6 +53,7 @@ public final class PassbookResultHandler implements ActivityResultCallback {
                 }
                 catch (IOException iOException) {
                     iOException.printStackTrace();
+                    Toast.makeText(fragment.requireContext(), "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                 }
                 Bitmap bitmap = fragment.passbookBitmap;
                 // After an IOException, passbookBitmap keeps its earlier value, and that value is
