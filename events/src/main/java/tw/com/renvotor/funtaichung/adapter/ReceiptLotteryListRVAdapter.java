@@ -34,6 +34,8 @@ public class ReceiptLotteryListRVAdapter extends BaseRvAdapter<ACTReceiptLottery
 
         // getSource must be non-null. An empty source hides the type icon and text.
         if(!data.getSource().isEmpty()){
+            ivType.setVisibility(View.VISIBLE);
+            tvType.setVisibility(View.VISIBLE);
             // Only "Map" overrides the icon, label and colour. "Receipt", "Exchange" and other
             // values keep the layout's defaults.
             if(data.getSource().equals("Receipt")){
@@ -65,6 +67,7 @@ public class ReceiptLotteryListRVAdapter extends BaseRvAdapter<ACTReceiptLottery
         }else{
             // Every status other than "HIT" shows the lottery number as the title.
             holder.itemView.setBackgroundResource(R.drawable.bg_receipt_status_miss);
+            tvTitle.setTypeface(null, Typeface.NORMAL);
             tvTitle.setTextColor(ContextCompat.getColor(activity, R.color.receipt_text));
             tvTitle.setText(data.getLotteryNumber());
 
