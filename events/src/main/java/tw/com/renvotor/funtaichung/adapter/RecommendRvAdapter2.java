@@ -43,6 +43,9 @@ public class RecommendRvAdapter2 extends BaseRvAdapter<RecommendListBean.LstReco
         } else if (!TextUtils.isEmpty(data.getStatus()) && data.getStatus().contains(activity.getString(R.string.string_member_recommend_type_success))) {
             tvStatus.setText(activity.getString(R.string.string_member_recommend_type_success));
             ivStatus.setImageResource(R.drawable.ic_recommend_pass);
+        } else {
+            tvStatus.setText("");
+            ivStatus.setImageDrawable(null);
         }
 
     }
