@@ -47,6 +47,9 @@ public class ShopListRVAdapter extends BaseRvAdapter<ACTStoreLotteryListBean.Lst
                 GlideUtils.loadImage(activity, R.drawable.bg_misses, R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivSituation));
                 holder.getView(R.id.viewBG).setBackgroundColor(Color.parseColor("#940A0A0A"));
             }
+        } else {
+            holder.getView(R.id.ivSituation).setVisibility(View.GONE);
+            holder.getView(R.id.viewBG).setVisibility(View.GONE);
         }
     }
 
