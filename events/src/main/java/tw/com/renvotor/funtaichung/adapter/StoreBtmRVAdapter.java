@@ -36,6 +36,7 @@ public class StoreBtmRVAdapter extends BaseRvAdapter<ACTStoreListBean.LstACTStor
             ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) holder.getView(R.id.tvScore)).setText(""+data.getRate());
+            ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.VISIBLE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
