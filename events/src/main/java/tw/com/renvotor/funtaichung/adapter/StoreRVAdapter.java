@@ -73,6 +73,7 @@ public class StoreRVAdapter extends BaseRvAdapter<ACTStoreListBean.LstACTStoreBe
                 ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.INVISIBLE);
             } else {
                 ((TextView) holder.getView(R.id.tvScore)).setText(""+data.getRate());
+                ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.VISIBLE);
             }
 
 
