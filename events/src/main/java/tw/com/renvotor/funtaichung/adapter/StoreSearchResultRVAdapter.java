@@ -83,6 +83,7 @@ public class StoreSearchResultRVAdapter extends BaseRvAdapter<ACTStoreListBean.L
             ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) holder.getView(R.id.tvUserScore)).setText(""+data.getRate());
+            ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.VISIBLE);
         }
     }
 
