@@ -55,7 +55,7 @@ public class InvRecordRvAdapter extends BaseRvAdapter<ReceiptRecordBean> {
 
     @Override
     protected void initView(ViewHolder holder, ReceiptRecordBean data, int position) {
-        // Parse errors are ignored, and the date text is then left as the recycled row had it.
+        // A date that does not parse gives null, which clears the date text.
         try {
             if(data.getReceiptDate() != null){
                 ((TextView)holder.getView(R.id.tvInvDate)).setText( SimpleDateFormatUtils.stringToString("yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd", data.getReceiptDate()));
@@ -131,10 +131,12 @@ public class InvRecordRvAdapter extends BaseRvAdapter<ReceiptRecordBean> {
                 holder.getView(R.id.tvSpecial).setVisibility(View.GONE);
             }
 
-            // A null remark leaves tvRemark unchanged.
+            // A null remark clears tvRemark.
             try {
                 if(data.getRemark() != null )
                     ((TextView)holder.getView(R.id.tvRemark)).setText(data.getRemark());
+                else
+                    ((TextView)holder.getView(R.id.tvRemark)).setText("");
             }catch (Exception e) {
             }
         }else {
