@@ -39,9 +39,8 @@ public class InvoiceDonateListRvAdapter extends BaseRvAdapter<ReceiptRecordBean>
                     ((TextView) holder.getView(R.id.tvCloud)).setTextColor(context.getColor(R.color.orange));
                 }
             } else {
-                // An empty string means no code. A null code throws here and is caught below,
-                // leaving tvCloud unchanged.
-                if (!data.getDonateCode().equals("")) {
+                // An empty or null string means no code.
+                if (data.getDonateCode() != null && !data.getDonateCode().equals("")) {
                     ((TextView) holder.getView(R.id.tvCloud)).setText(context.getString(R.string.string_invoice_Donated_Code) + data.getDonateCode());
                     ((TextView) holder.getView(R.id.tvCloud)).setTextColor(context.getColor(R.color.colorAccent));
                 } else {
