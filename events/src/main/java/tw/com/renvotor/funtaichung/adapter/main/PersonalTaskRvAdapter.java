@@ -48,9 +48,9 @@ public class PersonalTaskRvAdapter extends BaseRvAdapter<ACT_PointMissionList.Ls
                 setButtonType(btnPersonalTask, R.string.finish, R.color.default_bg, R.color.light_blue);
                 btnPersonalTask.setEnabled(false);
         }
-        // The position travels in the tag because this adapter is the shared click listener for
+        // The mission ID travels in the tag because this adapter is the shared click listener for
         // every row.
-        btnPersonalTask.setTag(position);
+        btnPersonalTask.setTag(data.getMissionID());
         btnPersonalTask.setOnClickListener(this);
     }
 
@@ -79,12 +79,19 @@ public class PersonalTaskRvAdapter extends BaseRvAdapter<ACT_PointMissionList.Ls
     public void onClick(View v) {
         if (v.getId() == R.id.btnPersonalTask) {
             if (getOnItemClickListener() != null) {
-                int position = (int) v.getTag();
-                // Drops clicks whose tagged position is past the current list end.
-                if (position >= getDataList().size()) return;
+                int position = indexOfMission(v.getTag());
+                // Drops clicks whose tagged mission is no longer in the current list.
+                if (position < 0) return;
                 getOnItemClickListener().onItemClick(v, position, getDataList().get(position));
             }
         }
+    }
+
+    private int indexOfMission(Object missionID) {
+        for (int i = 0; i < getDataList().size(); i++) {
+            if (Objects.equals(getDataList().get(i).getMissionID(), missionID)) return i;
+        }
+        return -1;
     }
 
     private static class DiffUtilCallback extends DiffUtil.Callback {
