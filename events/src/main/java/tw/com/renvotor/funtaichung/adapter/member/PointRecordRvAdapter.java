@@ -33,7 +33,7 @@ public class PointRecordRvAdapter extends BaseRvAdapter<ACT_PointRecordList.LstP
         }
 
         //日期
-        String sDate = SimpleDateFormatUtils.stringToString("yyyy-MM-dd'T'HH:mm:ss.sss", "yyyy-MM-dd", itemPointRecord.getDT());
+        String sDate = SimpleDateFormatUtils.stringToString("yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd", itemPointRecord.getDT());
 
         AppCompatTextView tvRecordDate = (AppCompatTextView) holder.getView(R.id.tvRecordDate);
         tvRecordDate.setText(sDate);
