@@ -38,7 +38,7 @@ public class PointRecordRvAdapter2 extends BaseRvAdapter<ACT_PointRecordList.Lst
         /*
             日期
          */
-        String sDate = SimpleDateFormatUtils.stringToString("yyyy-MM-dd'T'HH:mm:ss.sss", "yyyy .MM .dd", itemPointRecord.getDT());
+        String sDate = SimpleDateFormatUtils.stringToString("yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy .MM .dd", itemPointRecord.getDT());
         AppCompatTextView tvRecordDate = (AppCompatTextView) holder.getView(R.id.tvRecordDate);
         tvRecordDate.setText(sDate);
     }
