@@ -150,10 +150,10 @@ public class PointTaskRvAdapter extends BaseRvAdapter<ACT_PointMissionList.LstPo
             ACT_PointMissionList.LstPointMission oItemMission = oldList.get(oldItemPosition);
             ACT_PointMissionList.LstPointMission nItemMission = newList.get(newItemPosition);
 
-            // Only status and name are compared, so a change in mission points alone does not
-            // redraw the row.
+            // Status, name and mission points are compared, since each of them is shown in the row.
             return Objects.equals(oItemMission.getStatus(), nItemMission.getStatus())
-                    && Objects.equals(oItemMission.getName(), nItemMission.getName());
+                    && Objects.equals(oItemMission.getName(), nItemMission.getName())
+                    && Objects.equals(oItemMission.getMissionPoint(), nItemMission.getMissionPoint());
         }
 
     }
