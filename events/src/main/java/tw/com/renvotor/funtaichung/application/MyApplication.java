@@ -121,7 +121,7 @@ public class MyApplication extends Application {
                             SharedPreferencesUtils.getInstance().setString("FCM",token);
 
                         }catch (Exception e){
-
+                            Log.w(EventBus.TAG, "Saving FCM registration token failed", e);
                         }
                     }
                 });
