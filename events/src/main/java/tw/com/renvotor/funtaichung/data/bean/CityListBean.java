@@ -19,7 +19,7 @@ public class CityListBean implements Serializable {
         this.lstCity = lstCity;
     }
 
-    public static class LstCityBean {
+    public static class LstCityBean implements Serializable {
         private String CityID;
         private String CityName;
 
