@@ -22,7 +22,7 @@ public class IndustryListBean implements Serializable {
     /**
      * One code and name pair, for example code "A". Both are plain strings with no validation.
      */
-    public static class IndustryBean {
+    public static class IndustryBean implements Serializable {
         /**
          * IndustryCode : A
          * IndustryName : 農、林、漁、牧業
