@@ -289,14 +289,14 @@ public class TcpassLoginBean implements Serializable {
      * be created from an existing TcpassLoginBean, as in bean.new Address(), and keeps a reference
      * to that bean.
      */
-    public class Certificates {
+    public class Certificates implements Serializable {
     }
 
     /**
      * Field names follow the OpenID Connect address claim members: formatted, street_address,
      * locality, region, postal_code and country.
      */
-    public class Address {
+    public class Address implements Serializable {
         private String country;
         private String street_address;
         private String formatted;
@@ -353,7 +353,7 @@ public class TcpassLoginBean implements Serializable {
         }
     }
 
-    public class Mailing_address {
+    public class Mailing_address implements Serializable {
     }
 
 }
