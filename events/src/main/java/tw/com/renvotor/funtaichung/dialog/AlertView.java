@@ -42,6 +42,7 @@ public class AlertView {
     private TextView txt_content;
     private TextView txt_cancel;
     private ImageView img_frame;
+    private boolean sheetItemsAdded;
 
     /**
      * Builder values are copied and the views are built at once, so create() inflates the layout
@@ -180,8 +181,11 @@ public class AlertView {
     }
 
     public void show() {
-        // Items are added here, at show time, not in the constructor.
-        setSheetItems();
+        // Items are added here, at the first show, not in the constructor.
+        if (!sheetItemsAdded) {
+            sheetItemsAdded = true;
+            setSheetItems();
+        }
         dialog.show();
     }
 
