@@ -71,14 +71,19 @@ public class AwardExchangeDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onClick(View v) {
-        // Re-read from the arguments on every click, before the switch, so both buttons go through
-        // this cast.
-        awardBean = (ACTReceiptLotteryAwardBean) getArguments().getSerializable("data");
+        // Re-read from the arguments on every click, before the switch; arguments holding another
+        // bean type leave awardBean null.
+        Object data = getArguments().getSerializable("data");
+        awardBean = data instanceof ACTReceiptLotteryAwardBean ? (ACTReceiptLotteryAwardBean) data : null;
         switch (v.getId()) {
             case R.id.btnCancel:
                 dismiss();
                 break;
             case R.id.btnConfirm:
+                if (awardBean == null) {
+                    dismiss();
+                    break;
+                }
                 // A blank field still overwrites pasd with an empty string, so a password from an
                 // earlier submit on the same bean is never resent.
                 if (!TextUtils.isEmpty(etExchangePassword.getText().toString())) {
