@@ -150,9 +150,11 @@ public class InvoiceDetailDialogFragment extends BaseDialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnOk: {
-                // The listener runs before dismiss, so setConfirmListener must be called before
-                // the user can tap OK.
-                confirmListener.onConfirm();
+                // The listener runs before dismiss; without a listener, as after recreation, OK
+                // only dismisses.
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
+                }
                 dismiss();
                 break;
             }
