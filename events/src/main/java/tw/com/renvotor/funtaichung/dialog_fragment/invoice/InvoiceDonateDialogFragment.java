@@ -60,8 +60,8 @@ public class InvoiceDonateDialogFragment extends BaseDialogFragment {
     private ReceiptRecordBean receiptRecordBean;
     private List<DonateListBean> donateList;
     /**
-     * Donate code of the chosen unit. It keeps this initial value until a list pick matches a
-     * name, and submit sends whatever it holds.
+     * Donate code of the chosen unit. It is set to the first unit's code when the view is built and
+     * changes when a list pick matches a name, and submit sends whatever it holds.
      */
     private String reasonID = "";
     private String activitID;
@@ -88,9 +88,10 @@ public class InvoiceDonateDialogFragment extends BaseDialogFragment {
             }
         }
 
-        // Shows the first unit as the label only and does not set reasonID from it. donateList
+        // Shows the first unit as the label and sets reasonID from it. donateList
         // must be non-empty or get(0) throws.
         tvInvoiceSelect.setText(donateList.get(0).getSocialName());
+        reasonID = donateList.get(0).getSocialNo();
     }
 
     /**
