@@ -176,9 +176,9 @@ public class PointExchangeDialogFragment2 extends BaseDialogFragment implements 
             num = Integer.parseInt(exchangeNum);
 
             //判斷最大可以兌換多少
-            int max = awardPoint == 0 ? stock : (point / awardPoint);
-            // A free award (awardPoint 0) is capped by stock; otherwise the cap is what the
-            // balance buys, e.g. point 250 and awardPoint 100 give a cap of 2.
+            int max = awardPoint == 0 ? stock : Math.min(stock, point / awardPoint);
+            // A free award (awardPoint 0) is capped by stock; otherwise the cap is the smaller of
+            // stock and what the balance buys, e.g. point 250 and awardPoint 100 give at most 2.
             if (num > max) {
                 setExchangeNum(max);
                 num = max;
@@ -396,7 +396,7 @@ public class PointExchangeDialogFragment2 extends BaseDialogFragment implements 
             @Override
             public void onStart(Request<BaseBean<CityListBean>, ? extends Request> request) {
                 super.onStart(request);
-                loadDialog.onStart();
+                loadDialog.show();
             }
 
             @Override
@@ -433,7 +433,7 @@ public class PointExchangeDialogFragment2 extends BaseDialogFragment implements 
             @Override
             public void onStart(Request<BaseBean<TownListBean>, ? extends Request> request) {
                 super.onStart(request);
-                loadDialog.onStart();
+                loadDialog.show();
             }
 
             @Override
