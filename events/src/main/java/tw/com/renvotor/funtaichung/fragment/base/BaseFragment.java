@@ -149,6 +149,7 @@ public abstract class BaseFragment extends Fragment {
             isVisible = true;
             onVisible();
         } else {
+            isVisible = false;
             onInvisible();
         }
     }
