@@ -89,11 +89,14 @@ public class ExploreMapFragment extends BaseFragment implements OnItemClickListe
             public void onSuccess(Response<BaseBean<GameMapList>> response) {
                 BaseBean<GameMapList> baseBean = response.body();
                 if (baseBean.isSuccess()) {
-                    // tvNoData is only hidden for a non-empty list. An empty list leaves it as the
-                    // layout sets it and keeps any previous adapter.
+                    // tvNoData is hidden for a non-empty list. An empty list shows it and clears
+                    // any previous adapter.
                     if (baseBean.getDatas().getLstMaps().size() > 0) {
                         tvNoData.setVisibility(View.GONE);
                         setAdapter(baseBean.getDatas());
+                    } else {
+                        tvNoData.setVisibility(View.VISIBLE);
+                        rv.setAdapter(null);
                     }
                 } else {
                     UiUtils.message(mActivity, baseBean.getMessage()).show();
