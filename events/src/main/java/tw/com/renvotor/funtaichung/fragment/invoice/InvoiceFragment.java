@@ -76,6 +76,9 @@ public class InvoiceFragment extends BaseFragment{
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
+        if (scanInvoiceFragment == null) scanInvoiceFragment = (ScanInvoiceFragment2) fragmentManager.findFragmentByTag("scan");
+        if (manualInvoiceFragment == null) manualInvoiceFragment = (ManualInvoiceFragment) fragmentManager.findFragmentByTag("manual");
+
         // Both children are hidden first so only the selected one ends visible. Hidden children
         // stay added and keep their state.
         hideFragment(transaction);
