@@ -195,7 +195,7 @@ public class ManualInputHInvoiceFragment extends BaseInputInvoiceFragment {
         String pattern = "[0-9]{8}";
         Pattern r = Pattern.compile(pattern);
         Matcher m = r.matcher(sellerBan);
-        if (m.find())
+        if (m.matches())
             return true;
         return false;
     }
@@ -316,6 +316,9 @@ public class ManualInputHInvoiceFragment extends BaseInputInvoiceFragment {
     @Override
     protected void setAllEditTextInit() {
         edtInvDate.setText(getCurrentDate());
+        Date nowDate = Calendar.getInstance().getTime();
+        invDate = getInvDate(nowDate);
+        invPeriod = getInvPeriod(nowDate);
         edtInvNumBody.setText("");
         edtInvNumHead.setText("");
         edtSellerBan.setText("");
