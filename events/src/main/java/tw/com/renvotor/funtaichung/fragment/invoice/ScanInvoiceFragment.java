@@ -242,7 +242,9 @@ public class ScanInvoiceFragment extends BaseFragment implements BarcodeGraphicT
             public void onClick(View v) {
                 // Tapping the preview asks for a single focus pass; the callback only logs the
                 // outcome.
-                mCameraSource.autoFocus(mAutoFocusCallback);
+                if (mCameraSource != null) {
+                    mCameraSource.autoFocus(mAutoFocusCallback);
+                }
             }
         });
     }
@@ -396,7 +398,12 @@ public class ScanInvoiceFragment extends BaseFragment implements BarcodeGraphicT
             if (barcode.rawValue.length() > 3 && barcode.rawValue.substring(0, 3).equals("PR_")) {
                 Bundle bundle = new Bundle();
                 String check1 = barcode.rawValue.substring(3);
-                byte[] data = Base64.decode(check1, Base64.NO_WRAP);
+                byte[] data;
+                try {
+                    data = Base64.decode(check1, Base64.NO_WRAP);
+                } catch (IllegalArgumentException e) {
+                    return;
+                }
                 check1 = new String(data);
 
                 String[] check2 = check1.split("\\|");
