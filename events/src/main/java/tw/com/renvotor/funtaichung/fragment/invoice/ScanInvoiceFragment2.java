@@ -122,9 +122,9 @@ public class ScanInvoiceFragment2 extends BaseFragment implements BarcodeGraphic
         initGlideGif();
         GlideUtils.loadGIF(mActivity, R.drawable.ic_idot01, R.mipmap.ic_error, ivMascot);
 
-        // Dereferences allActivityListBean without a null check, so initData must already have
-        // loaded it.
-        if (TextUtils.isEmpty(allActivityListBean.getAppReceiptRedirctUrl())) {
+        // Reads allActivityListBean, so initData must already have run; the button is also hidden
+        // when no activity data was stored.
+        if (allActivityListBean == null || TextUtils.isEmpty(allActivityListBean.getAppReceiptRedirctUrl())) {
             ivEventMethod.setVisibility(View.GONE);
         }
     }
@@ -164,8 +164,10 @@ public class ScanInvoiceFragment2 extends BaseFragment implements BarcodeGraphic
 
 
         // A null or empty greeting is shown as an empty string.
-        tvSlogan.setText(TextUtils.isEmpty(allActivityListBean.getHelloWord()) ? "" : allActivityListBean.getHelloWord());
-        tvHint.setText(!TextUtils.isEmpty(allActivityListBean.getHelloWord1()) ? allActivityListBean.getHelloWord1() : "");
+        if (allActivityListBean != null) {
+            tvSlogan.setText(TextUtils.isEmpty(allActivityListBean.getHelloWord()) ? "" : allActivityListBean.getHelloWord());
+            tvHint.setText(!TextUtils.isEmpty(allActivityListBean.getHelloWord1()) ? allActivityListBean.getHelloWord1() : "");
+        }
 
 
     }
@@ -199,6 +201,14 @@ public class ScanInvoiceFragment2 extends BaseFragment implements BarcodeGraphic
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!mScanOpen && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startCamera();
+        }
+    }
+
     /**
      * 關閉相機
      */
@@ -206,7 +216,7 @@ public class ScanInvoiceFragment2 extends BaseFragment implements BarcodeGraphic
     public void onPause() {
         super.onPause();
         // Stops the preview and blocks scans whenever the fragment leaves the foreground; onStart
-        // restarts it.
+        // or onResume restarts it.
         stopCamera();
     }
 
@@ -336,7 +346,12 @@ public class ScanInvoiceFragment2 extends BaseFragment implements BarcodeGraphic
                 Bundle bundle = new Bundle();
                 String qrCode = barcode.rawValue.substring(3);
                 // Base64.decode throws IllegalArgumentException on input that is not valid Base64.
-                String content = new String(Base64.decode(qrCode, Base64.NO_WRAP));
+                String content;
+                try {
+                    content = new String(Base64.decode(qrCode, Base64.NO_WRAP));
+                } catch (IllegalArgumentException e) {
+                    return;
+                }
                 // The decoded text must split into exactly three pipe-separated fields, e.g.
                 // "a|b|c" passes whole as "id". Trailing empty fields are dropped by split, so
                 // "a|b|" gives two and is rejected.
