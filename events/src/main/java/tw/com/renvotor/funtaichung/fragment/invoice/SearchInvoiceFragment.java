@@ -305,11 +305,12 @@ public class SearchInvoiceFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onError(Response<InvServ> response) {
                     super.onError(response);
-                    // An error only produces a message when offline. No list load happens on this
-                    // path.
+                    // An error only produces a message when offline. The server list is loaded
+                    // either way.
                     if (!AppUtils.isNetworkConnect(mActivity)){
                         UiUtils.message(mActivity, getString(R.string.std_no_network)).show();
                     }
+                    getACTReceiptList();
                 }
             });
     }
@@ -444,14 +445,16 @@ public class SearchInvoiceFragment extends BaseFragment implements View.OnClickL
                 public void onSuccess(Response<BaseBean<ACTReceiptCloudWriteBean>> response) {
                     BaseBean<ACTReceiptCloudWriteBean> data = response.body();
                     if(data.isSuccess()) {
-                        // The list reloads only when the server returns at least one written row.
-                        // An empty result leaves the screen as it is.
+                        // The list reloads whether or not the server returns written rows.
                         if (data.getDatas().getDataList().size() > 0) {
+                            getACTReceiptList();
+                        } else {
                             getACTReceiptList();
                         }
                     }
                     else {
                         UiUtils.message(mActivity, data.getMessage()).show();
+                        getACTReceiptList();
                     }
                 }
             });
