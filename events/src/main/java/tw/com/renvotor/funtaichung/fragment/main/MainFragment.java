@@ -802,6 +802,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void getACTStoreList() {
+        if (SharedPreferencesUtils.getInstance().getActivityData() == null) return;
+
         ApiManager.getACTStoreList(mActivity, SharedPreferencesUtils.getInstance().getActivityData().getActivityID(),
                 null, null, "1", null)
                 .execute(new JsonCallback<BaseBean<ACTStoreListBean>>() {
