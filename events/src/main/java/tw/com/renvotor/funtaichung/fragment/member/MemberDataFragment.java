@@ -659,7 +659,7 @@ public class MemberDataFragment extends BaseFragment implements View.OnClickList
                     if (!bean.isDataEmpty()) {
                         CareerListBean data = bean.getDatas();
                         for (CareerListBean.LstCareerBean cb : data.getLstCareer())
-                            if (cb.getCareerID().equals(userInfo.getCareer())) {
+                            if (userInfo != null && cb.getCareerID().equals(userInfo.getCareer())) {
                                 tvOccupation.setText(cb.getName());
                                 // keep the saved career selected so an unchanged field is sent back as is
                                 selectCareers = data.getLstCareer().indexOf(cb);
