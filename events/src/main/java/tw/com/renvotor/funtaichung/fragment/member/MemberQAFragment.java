@@ -117,7 +117,7 @@ public class MemberQAFragment extends BaseFragment {
                         }
                         // The adapter must be set before setViewPager, because the tab layout
                         // reads its tab titles from the pager's adapter.
-                        vp.setAdapter(new MyFragmentPagerAdapter(getFragmentManager(), titles, fragments));
+                        vp.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), titles, fragments));
                         stl.setViewPager(vp);
                     }
                 } else {
