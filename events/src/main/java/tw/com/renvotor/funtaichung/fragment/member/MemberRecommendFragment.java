@@ -205,7 +205,7 @@ public class MemberRecommendFragment extends BaseFragment implements View.OnClic
                 BaseBean<RecommendListBean> baseBean;
                 baseBean = response.body();
                 if (baseBean.isSuccess()) {
-                    if (baseBean.getDatas().getLstRecommend().size() > 0) {
+                    if (!baseBean.isDataEmpty() && baseBean.getDatas().getLstRecommend().size() > 0) {
                         adapter.setDataList(baseBean.getDatas().getLstRecommend());
                     } else {
                         tvNoData.setVisibility(View.VISIBLE);
