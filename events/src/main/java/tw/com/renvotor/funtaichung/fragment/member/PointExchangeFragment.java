@@ -165,6 +165,8 @@ public class PointExchangeFragment extends BaseFragment implements OnItemClickLi
                         // 清單
                         if (items != null && !items.isEmpty()) {
                             adapter.setDataList(items);
+                            tvNoResult.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                         } else {
                             tvNoResult.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
