@@ -384,7 +384,7 @@ public class RegisterNativeLegal extends BaseFragment {
 
         if (!TextUtils.isEmpty(etIndustry.getText().toString())) {
 
-            for (int i = 0; i < IndustryListData.size(); i++) {
+            for (int i = 0; IndustryListData != null && i < IndustryListData.size(); i++) {
                 if (etIndustry.getText().toString().equals(IndustryListData.get(i).getAreaName()))
                     registerBean.setIndustryCode(IndustryListData.get(i).getAreaId());
             }
