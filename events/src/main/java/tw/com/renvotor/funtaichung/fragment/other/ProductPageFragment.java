@@ -175,9 +175,9 @@ public class ProductPageFragment extends BaseFragment implements StoreRVAdapter.
 
                             List<ACTStoreListBean.LstACTStoreBean> bottomList = new ArrayList<>();
 
-                            // Example with 12 stores: indices 0–2 go to the top row, 4–9 go to the
+                            // Example with 12 stores: indices 0–2 go to the top row, 3–9 go to the
                             // bottom row, and the loop stops at 10. The top row holds at most 3
-                            // stores and the bottom row at most 6.
+                            // stores and the bottom row at most 7.
                             if (listBean.getLstACTStore() != null && listBean.getLstACTStore().size() > 0) {
                                 for (int i = 0; i < listBean.getLstACTStore().size(); i++) {
 
@@ -185,7 +185,7 @@ public class ProductPageFragment extends BaseFragment implements StoreRVAdapter.
                                         topList.add(listBean.getLstACTStore().get(i));
                                     }
 
-                                    if (i>3&& i<10){
+                                    if (i>=3&& i<10){
                                         bottomList.add(listBean.getLstACTStore().get(i));
                                     }
 
