@@ -292,6 +292,8 @@ public class ReceiptLotteryListFragment extends BaseFragment implements OnItemCl
                             llDataEmpty.setVisibility(View.VISIBLE);
                             CardView.setVisibility(View.GONE);
                         } else {
+                            llDataEmpty.setVisibility(View.GONE);
+                            CardView.setVisibility(View.VISIBLE);
                             adapter.setDataList(listBeans);
                         }
                     } else {
@@ -363,8 +365,10 @@ public class ReceiptLotteryListFragment extends BaseFragment implements OnItemCl
                 break;
             case 109:
                 // Every instance with an unlisted category reacts to 109.
-                page = event.getPosition() + 1;
-                pageSet(0);
+                if (categoryIDPage == 109) {
+                    page = event.getPosition() + 1;
+                    pageSet(0);
+                }
                 break;
             case 107:
                 // initView rebuilds the adapter, clears pageList and resets NowcategoryID to
