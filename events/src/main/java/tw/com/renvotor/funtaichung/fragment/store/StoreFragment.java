@@ -167,9 +167,11 @@ public class StoreFragment extends BaseFragment {
                         if (unbinder == null) return;
 
                         BaseBean<ACTStoreCategoryL1> bean = response.body();
-                        // Assigned before the success check, so a failed response also replaces
-                        // the stored categories.
-                        lstCategoryBean = bean.getDatas();
+                        // Replaced only by a successful response with data, so a failed response
+                        // keeps the stored categories.
+                        if (bean.isSuccess() && !bean.isDataEmpty()) {
+                            lstCategoryBean = bean.getDatas();
+                        }
 
                         if (bean.isSuccess()) {
                             // API判斷成功才觸發
@@ -237,13 +239,13 @@ public class StoreFragment extends BaseFragment {
 
 
                         BaseBean<TownListBean> bean = response.body();
-                        // Stored before the success check; this callback touches no bound views,
-                        // so it has no unbinder check.
-                        townList = bean.getDatas();
+                        // Stored only from a successful response with data, so a failed response
+                        // keeps the stored towns; this callback touches no bound views, so it has
+                        // no unbinder check.
 
                         if (bean.isSuccess()) {
                             if (!bean.isDataEmpty()) {
-
+                                townList = bean.getDatas();
                             }
                         } else {
                             UiUtils.message(mActivity, bean.getMessage()).show();
