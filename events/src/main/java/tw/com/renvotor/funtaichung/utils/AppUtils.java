@@ -178,7 +178,7 @@ public class AppUtils {
                     tvToolbarTitle.setAlpha(0.0f);
                 } else {
                     float percentage = verticalOffset * 1.0f / maxScroll;
-                    float params3 = Math.abs(Math.round(percentage) * 10) / 10;
+                    float params3 = Math.abs(Math.round(percentage * 10)) / 10f;
 
                     tvToolbarTitle.setAlpha(params3);
                 }
@@ -212,6 +212,10 @@ public class AppUtils {
                 String[] pairs = query.split("&");
                 for (String pair : pairs) {
                     int idx = pair.indexOf("=");
+                    if (idx < 0) {
+                        query_pairs.put(URLDecoder.decode(pair, "UTF-8"), "");
+                        continue;
+                    }
                     // Keys and values are decoded as UTF-8, so "%20" and "+" both become a space.
                     query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
                 }
