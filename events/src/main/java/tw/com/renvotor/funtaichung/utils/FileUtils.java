@@ -24,9 +24,9 @@ public class FileUtils {
             File rootFile = new File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile()
                             + DIR_NAME);
-            // mkdir creates only the last directory level.
+            // mkdirs creates any missing parent directories as well.
             if (!rootFile.exists()) {
-                rootFile.mkdir();
+                rootFile.mkdirs();
             }
 
             try {
@@ -65,7 +65,7 @@ public class FileUtils {
         if (canWritable) {
             File rootFile = new File(path + DIR_NAME);
             if (!rootFile.exists()) {
-                rootFile.mkdir();
+                rootFile.mkdirs();
             }
 
             try {
