@@ -91,6 +91,11 @@ public class GlideUtils {
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mImageView.setBackground(resource);
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        mImageView.setBackground(errorDrawable);
+                    }
                 });
     }
 
