@@ -71,6 +71,17 @@ public final class ImgCompressorUtils {
         if (bitmap == null) {
             return new CompressResult(1, null);
         }
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longSide > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / longSide;
+            int w = Math.max(1, Math.round(bitmap.getWidth() * scale));
+            int h = Math.max(1, Math.round(bitmap.getHeight() * scale));
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
+            bitmap = scaled;
+        }
         File out = new File(context.getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
         try (OutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, os);
