@@ -115,6 +115,13 @@ public class CameraSource {
                 mFrameProcessor.stop();
                 mFrameProcessor = null;
             }
+            if (mProcessingThread != null) {
+                try {
+                    mProcessingThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             mProcessingThread = null;
             if (mCamera != null) {
                 mCamera.stopPreview();
