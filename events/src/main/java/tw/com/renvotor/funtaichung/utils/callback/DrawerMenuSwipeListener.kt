@@ -11,7 +11,7 @@ class DrawerMenuSwipeListener(private val vFg: View, menuWidth: Float ) {
     private var MIN_TRANSLATION = 0f
     private val MAX_SCALE = 1f
     private val MIN_SCALE = 0.9f
-    private val menuAnimatorSet: AnimatorSet = AnimatorSet()
+    private var menuAnimatorSet: AnimatorSet = AnimatorSet()
     private lateinit var translationXAnimator: ObjectAnimator
     private lateinit var scaleXAnimator: ObjectAnimator
     private lateinit var scaleYAnimator: ObjectAnimator
@@ -49,6 +49,7 @@ class DrawerMenuSwipeListener(private val vFg: View, menuWidth: Float ) {
         translationXAnimator = ObjectAnimator.ofFloat(vFg, "translationX", vFg.translationX, translationX)
         scaleXAnimator = ObjectAnimator.ofFloat(vFg, "scaleX", vFg.scaleX, scale)
         scaleYAnimator = ObjectAnimator.ofFloat(vFg, "scaleY", vFg.scaleY, scale)
+        menuAnimatorSet = AnimatorSet()
         menuAnimatorSet
             .setDuration(500)
             .playTogether(
