@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +85,16 @@ public class PointTaskRvAdapter extends BaseRvAdapter<ACT_PointMissionList.LstPo
     @Override
     protected int getLayoutId() {
         return R.layout.list_item_point_task;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Rows that the diff moves or shifts are not rebound, so the position in their tag may be
+        // old; the list gives the row's current one.
+        int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+        if (position != RecyclerView.NO_POSITION && getOnItemClickListener() != null) {
+            getOnItemClickListener().onItemClick(v, position, getDataList().get(position));
+        }
     }
 
     /**
