@@ -55,8 +55,8 @@ public class PersonalTaskRvAdapter extends BaseRvAdapter<ACT_PointMissionList.Ls
     }
 
     public void setMissionList(List<ACT_PointMissionList.LstPointMission> pointMissionList) {
-        // Diffs the current list against the new one: rows match by missionID, and only a status
-        // or name change counts as changed content.
+        // Diffs the current list against the new one: rows match by missionID, and a status, name
+        // or mission point change counts as changed content.
         final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtilCallback(getDataList(), pointMissionList));
         diffResult.dispatchUpdatesTo(this);
         getDataList().clear();
@@ -122,9 +122,9 @@ public class PersonalTaskRvAdapter extends BaseRvAdapter<ACT_PointMissionList.Ls
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             ACT_PointMissionList.LstPointMission oldItem = oldList.get(oldItemPosition);
             ACT_PointMissionList.LstPointMission newItem = newList.get(newItemPosition);
-            // Mission point is not compared, so a point-only change does not rebind the row.
             return Objects.equals(oldItem.getStatus(), newItem.getStatus()) &&
-                    Objects.equals(oldItem.getName(), newItem.getName());
+                    Objects.equals(oldItem.getName(), newItem.getName()) &&
+                    oldItem.getMissionPoint() == newItem.getMissionPoint();
         }
     }
 }
