@@ -54,8 +54,8 @@ import tw.com.renvotor.funtaichung.utils.recyclerview.SpaceItemDecoration;
  */
 public class ConditionSearchDialogFragment extends BaseDialogFragment implements ConditionSearchRVAdapter.OnItemClicker, ConditionSearchStoreRVAdapter.OnItemClicker, TownListRVAdapter.OnItemClicker, View.OnClickListener {
     /**
-     * Static, so every instance shares it; onStart clears it so each showing starts with nothing
-     * selected.
+     * Static, so every instance shares it; onCreate clears it so each new dialog starts with
+     * nothing selected.
      */
     public static Set<Integer> positionSet = new HashSet<>();
     /**
@@ -180,6 +180,9 @@ public class ConditionSearchDialogFragment extends BaseDialogFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Cleared once per instance, not on every start, because the static set would otherwise
+        // carry selections over from an earlier instance.
+        positionSet.clear();
         // 設定 Dialog 在螢幕底部
         setGravity(Gravity.BOTTOM);
 
@@ -443,10 +446,6 @@ public class ConditionSearchDialogFragment extends BaseDialogFragment implements
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // 設定 Dialog 大小, 此效果等於 xml 設定 -> android:layout_width="match_parent"
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-
-        // Runs on every start, because the static set would otherwise carry selections over from
-        // an earlier instance.
-        positionSet.clear();
     }
 
     @Override
