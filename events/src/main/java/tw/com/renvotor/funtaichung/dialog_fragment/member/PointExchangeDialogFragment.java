@@ -109,8 +109,8 @@ public class PointExchangeDialogFragment extends BaseDialogFragment
         } else {
             exchangeNum = Integer.parseInt(exchangeNumStr);
             // awardPoint must be non-zero. For example, 250 points with a 100-point award gives a
-            // maximum of 2.
-            int maxExchangeNum = point / awardPoint;
+            // maximum of 2, or less when the stock is smaller.
+            int maxExchangeNum = Math.min(award.getStock(), point / awardPoint);
             if (exchangeNum > maxExchangeNum) {
                 exchangeNum = maxExchangeNum;
                 setExchangeNum(exchangeNum);
