@@ -260,10 +260,9 @@ public class InvoiceDeleteDialogFragment extends BaseDialogFragment {
             public void onSuccess(Response<BaseBean<List<ACTCancelReasonList>>> response) {
 
                 BaseBean<List<ACTCancelReasonList>> data = response.body();
-                // Stored before isSuccess is checked, so a failed response still replaces the
-                // current list.
-                actCancelReasonList = data.getDatas();
                 if (data.isSuccess()) {
+                    // Stored only from a successful response, so a failed one keeps the list.
+                    actCancelReasonList = data.getDatas();
                     ArrayList<String> actCancelReasonStringList = new ArrayList<>();
 
                     for (int i = 0; i < data.getDatas().size(); i++) {
