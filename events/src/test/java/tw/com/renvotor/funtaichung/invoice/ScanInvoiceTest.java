@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.util.Base64;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,7 +21,9 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -97,6 +100,23 @@ public class ScanInvoiceTest {
         InvoiceTestSupport.confirmInvoice(shop);
         InvoiceTestSupport.waitForToast(shop.getString(R.string.message_cloud_login_success));
         assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void storeReceiptConfirmAfterTurningThePhoneDoesNotCrash() throws Exception {
+        Fragment scan = openScanner();
+        InvoiceTestSupport.show(scan, storeCode("A2024|T001|第一家麵店"));
+        Intent[] opened = new Intent[1];
+        EventsTestSupport.waitUntil(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
+        ActivityController<ShopInvoiceActivity> shop = Robolectric.buildActivity(ShopInvoiceActivity.class, opened[0]).setup();
+        InvoiceTestSupport.pickDate(shop.get().findViewById(R.id.tvDate), 2024, 9, 10);
+        EventsTestSupport.type(shop.get().getWindow().getDecorView(), R.id.edtTotal, "800");
+        EventsTestSupport.click(shop.get(), R.id.btnOk);
+        // the phone is turned while the confirm dialog is up: the screen and the dialog are rebuilt
+        shop.recreate();
+        InvoiceTestSupport.confirmInvoice(shop.get());
+        assertNull(shop.get().getSupportFragmentManager().findFragmentByTag("InvoiceDetailDialogFragment"));
+        assertFalse(shop.get().isFinishing());
     }
 
     @Test
