@@ -1,6 +1,7 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,9 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,5 +203,36 @@ public class StoresTest {
         EventsTestSupport.settle();
         StoreSearchResultActivity results = EventsTestSupport.follow(main, StoreSearchResultActivity.class);
         assertEquals("S2", results.getIntent().getStringExtra("CategoryID"));
+    }
+
+    @Test
+    public void searchSheetLetsGoOfTheFavouritesKeptFromTheLastSearch() throws Exception {
+        ServiceScreens.storeLogin();
+        ActivityController<MainActivity2> shown = Robolectric.buildActivity(MainActivity2.class).setup();
+        MainActivity2 main = shown.get();
+        EventsTestSupport.settle();
+        ((TabLayout) main.findViewById(R.id.tl)).getTabAt(1).select();
+        EventsTestSupport.settle();
+        EventsTestSupport.waitUntil(() -> ((TabLayout) main.findViewById(R.id.tlShop)).getTabCount() == 2);
+        ServiceScreens.finishRequests();
+        EventsTestSupport.click(main, R.id.ivSerach);
+        Dialog sheet = openDialog(main).getDialog();
+        RecyclerView choices = sheet.findViewById(R.id.rvStorList);
+        EventsTestSupport.waitUntil(() -> choices.getChildCount() == 1);
+        Checkable favourites = choices.getChildAt(0).findViewById(R.id.root_layout);
+        EventsTestSupport.click(choices.getChildAt(0), R.id.layout);
+        EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
+        EventsTestSupport.settle();
+        assertEquals("1", EventsTestSupport.follow(main, StoreSearchResultActivity.class).getIntent().getStringExtra("content"));
+        // back from the results the sheet still shows favourites chosen, and one tap lets it go
+        shown.pause().stop().restart().start().resume();
+        EventsTestSupport.settle();
+        assertTrue(favourites.isChecked());
+        EventsTestSupport.click(choices.getChildAt(0), R.id.layout);
+        EventsTestSupport.settle();
+        assertFalse(favourites.isChecked());
+        EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
+        EventsTestSupport.settle();
+        assertEquals("0", EventsTestSupport.follow(main, StoreSearchResultActivity.class).getIntent().getStringExtra("content"));
     }
 }
