@@ -331,7 +331,11 @@ public class InvoiceManager {
 
         @Override
         protected void onPostExecute(InvoiceResponse result) {
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+
+            }
             if (mCallback != null) {
                 mCallback.onResponse(result);
             }
