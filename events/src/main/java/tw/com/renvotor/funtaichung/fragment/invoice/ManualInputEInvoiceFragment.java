@@ -173,7 +173,7 @@ public class ManualInputEInvoiceFragment extends BaseInputInvoiceFragment implem
         String pattern = "[a-zA-Z]{2}[0-9]{8}";
         Pattern r = Pattern.compile(pattern);
         Matcher m = r.matcher(invoiceNum);
-        if (m.find())
+        if (m.matches())
             return true;
         return false;
     }
@@ -182,7 +182,7 @@ public class ManualInputEInvoiceFragment extends BaseInputInvoiceFragment implem
         String pattern = "[0-9]{4}";
         Pattern r = Pattern.compile(pattern);
         Matcher m = r.matcher(randomNum);
-        if (m.find())
+        if (m.matches())
             return true;
         return false;
     }
