@@ -487,13 +487,13 @@ public class ManualInvoiceFragment extends BaseInputInvoiceFragment implements I
     }
 
     /**
-     * find() succeeds on any run of four digits anywhere in the input. For example, "12345" and
-     * "a1234" both return true.
+     * The whole input must be four digits. For example, "1234" returns true, and "12345" and
+     * "a1234" return false.
      */
     public static boolean checkRandomNumPattern(String randomNum) {
         Pattern p = Pattern.compile("[0-9]{4}");
         Matcher m = p.matcher(randomNum);
-        if (m.find()) {
+        if (m.matches()) {
             return true;
         } else {
             return false;
@@ -501,12 +501,12 @@ public class ManualInvoiceFragment extends BaseInputInvoiceFragment implements I
     }
 
     /**
-     * Same rule with eight digits: any string containing eight consecutive digits passes.
+     * Same rule with eight digits: only a string of exactly eight digits passes.
      */
     public static boolean checkSellerBanPattern(String sellerBan) {
         Pattern p = Pattern.compile("[0-9]{8}");
         Matcher m = p.matcher(sellerBan);
-        if (m.find()) {
+        if (m.matches()) {
             return true;
         } else {
             return false;
@@ -514,13 +514,13 @@ public class ManualInvoiceFragment extends BaseInputInvoiceFragment implements I
     }
 
     /**
-     * Two letters followed by eight digits, matched anywhere in the string via find(). For
+     * Two letters followed by eight digits, matched against the whole string. For
      * example, "AB12345678" passes.
      */
     public static boolean checkInvoicePattern(String number) {
         Pattern p = Pattern.compile("[a-zA-Z]{2}[0-9]{8}");
         Matcher m = p.matcher(number);
-        if (m.find()) {
+        if (m.matches()) {
             return true;
         } else {
             return false;
