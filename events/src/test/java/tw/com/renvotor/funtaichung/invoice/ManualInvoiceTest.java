@@ -2,8 +2,11 @@ package tw.com.renvotor.funtaichung.invoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import tw.com.renvotor.funtaichung.EventsTestSupport;
 import tw.com.renvotor.funtaichung.MainActivity2;
@@ -28,7 +32,8 @@ import tw.com.renvotor.funtaichung.api.InvoiceManager;
  * Job: manual entry of an e-invoice (checked against the e-invoice platform) and of a paper
  * invoice (seller location check, then written), each confirmed in the invoice-detail dialog;
  * the random-code help; then the refusals: a wrong random code (the platform knows no such
- * invoice), a paper invoice whose seller is outside the city (the location check).
+ * invoice), a paper invoice whose seller is outside the city (the location check), a paper
+ * invoice number with an extra digit (the form itself).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualInvoiceTest {
@@ -124,5 +129,24 @@ public class ManualInvoiceTest {
         openManualEntry();
         enterPaperInvoice("ST", "11223344", "11223344", "200");
         InvoiceTestSupport.waitForToast(main.getString(R.string.message_address_not_taichung));
+    }
+
+    @Test
+    public void paperInvoiceNumberWithAnExtraDigitIsRefused() throws Exception {
+        openManualEntry();
+        EventsTestSupport.click(form, R.id.tvTabH);
+        InvoiceTestSupport.idle();
+        EventsTestSupport.type(form, R.id.edtHNumHead, "UV");
+        EventsTestSupport.type(form, R.id.edtHNumBody, "123456789");
+        EventsTestSupport.type(form, R.id.edtHSellerBan, "13572468");
+        EventsTestSupport.type(form, R.id.edtHTotal, "120");
+        InvoiceTestSupport.pickDate(form.findViewById(R.id.edtHDate), 2024, 9, 3);
+        EventsTestSupport.click(form, R.id.btnSubmit);
+        InvoiceTestSupport.idle();
+        // Refused on the form: nothing to confirm, nothing sent.
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("InvoiceDetailDialogFragment"));
+        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(refusal.isShowing());
+        assertEquals(main.getString(R.string.message_invoice_wrong), String.valueOf(shadowOf(refusal).getMessage()));
     }
 }
