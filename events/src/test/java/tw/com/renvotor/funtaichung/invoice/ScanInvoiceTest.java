@@ -120,6 +120,19 @@ public class ScanInvoiceTest {
     }
 
     @Test
+    public void storeCodeNotInBase64LeavesTheScannerWorking() throws Exception {
+        Fragment scan = openScanner();
+        // a store code that carries its fields as plain text is ignored
+        InvoiceTestSupport.show(scan, "PR_A2024|T001|第一家麵店");
+        EventsTestSupport.settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // and the next code is still read
+        InvoiceTestSupport.show(scan, storeCode("A2024|T001|第一家麵店"));
+        ShopInvoiceActivity shop = EventsTestSupport.follow(main, ShopInvoiceActivity.class);
+        assertEquals("第一家麵店", InvoiceTestSupport.text(shop.getWindow().getDecorView(), R.id.tvShopName));
+    }
+
+    @Test
     public void storeReceiptOutsideTheEventIsRefused() throws Exception {
         Fragment scan = openScanner();
         InvoiceTestSupport.show(scan, storeCode("A2024|T001|第一家麵店"));
