@@ -293,7 +293,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
                     if (edtSMS.getText().toString().equals(sms)) {
                         forget.setVerifyCode(sms);
                     } else {
-                        UiUtils.toast(mActivity, isNative.equals(type.Natural.showType()) ? "驗證碼錯誤" : "Wrong security code");
+                        UiUtils.toast(mActivity, (isNative.equals(type.Natural.showType()) || isNative.equals(type.Legal.showType())) ? "驗證碼錯誤" : "Wrong security code");
                         return;
                     }
                 }
