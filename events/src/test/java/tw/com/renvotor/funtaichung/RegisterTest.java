@@ -127,7 +127,8 @@ public class RegisterTest {
         enterSentCode(form, "anna@example.org");
         type(form, R.id.etPassword, "visitor2024");
         type(form, R.id.etPasswordConfirm, "visitor2024");
-        type(form, R.id.etCountry, "Japan");
+        click(form, R.id.etCountry);
+        EventsTestSupport.pick(register, "Japan");
         click(form, R.id.cbPrivacy);
         click(form, R.id.btnRegister);
 

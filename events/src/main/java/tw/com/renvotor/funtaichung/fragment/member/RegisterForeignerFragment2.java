@@ -260,8 +260,8 @@ public class RegisterForeignerFragment2 extends BaseFragment {
             public void onSuccess(Response<BaseBean<CountryListBean>> response) {
                 BaseBean<CountryListBean> bean = response.body();
                 countryListBean = bean.getDatas();
-                cityList = new ArrayList<>();
                 if (bean.isSuccess()) {
+                    cityList = new ArrayList<>();
                     for (int i = 0; i < bean.getDatas().getLstCountry().size(); i++) {
                         cityList.add(bean.getDatas().getLstCountry().get(i).getCountryName());
                     }
@@ -294,7 +294,7 @@ public class RegisterForeignerFragment2 extends BaseFragment {
                 if (bean.isSuccess()) {
                     UiUtils.message(mActivity, getResources().getString(R.string.RegForeigner_RegistrationSuccess), true, (dialogInterface, i) -> {
                         Intent it = new Intent(mActivity, LoginActivity2.class);
-                        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(it);
                         SharedPreferencesUtils.getInstance().remove("verifyCodeE");
                         mActivity.finish();
@@ -326,7 +326,7 @@ public class RegisterForeignerFragment2 extends BaseFragment {
                 if (bean.isSuccess()) {
                     try {
                         JSONObject object = new JSONObject(bean.getDatas().toString());
-                        verifyCode = object.getString("VerifyCode");
+                        verifyCode = object.optString("VerifyCode");
                         if (!TextUtils.isEmpty(verifyCode)) {
                             SharedPreferencesUtils.getInstance().setString("verifyCodeE", object.getString("VerifyCode"));
                         }
@@ -422,6 +422,7 @@ public class RegisterForeignerFragment2 extends BaseFragment {
                 prompt += getString(R.string.RegForeigner_missAddress) + "\n";
             }
         } catch (Exception e) {
+            prompt += getString(R.string.RegForeigner_missAddress) + "\n";
         }
         if (cbPrivacy.isChecked()) {
             bean.setAgreePrivacy(cbPrivacy.isChecked());
