@@ -574,7 +574,7 @@ public class RegisterNativeFragment2 extends BaseFragment {
 
                             try {
                                 JSONObject obj = new JSONObject(baseBean.getDatas().toString());
-                                verifyCode = obj.getString("VerifyCode");
+                                verifyCode = obj.optString("VerifyCode");
 
                                 if (!TextUtils.isEmpty(verifyCode)) {
                                     SharedPreferencesUtils.getInstance().setString("verifyCode", obj.getString("VerifyCode"));
@@ -627,7 +627,7 @@ public class RegisterNativeFragment2 extends BaseFragment {
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     Intent intent = new Intent(mActivity, LoginActivity2.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                     SharedPreferencesUtils.getInstance().remove("verifyCode");
                                     mActivity.finish();
