@@ -466,7 +466,7 @@ public class RegisterNativeLegal extends BaseFragment {
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(body.getDatas().toString());
-                        verifyCode = jsonObject.getString("VerifyCode");
+                        verifyCode = jsonObject.optString("VerifyCode");
                         captchaTimer();
                         UiUtils.message(mActivity, "通知", TextUtils.isEmpty(verifyCode) ? body.getMessage() : "簡訊已發送，請輸入驗證碼", "確定").show();
                     } catch (JSONException e) {
@@ -501,7 +501,7 @@ public class RegisterNativeLegal extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(mActivity, LoginActivity2.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             mActivity.finish();
                         }
