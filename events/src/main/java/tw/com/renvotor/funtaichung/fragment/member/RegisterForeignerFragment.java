@@ -155,8 +155,8 @@ public class RegisterForeignerFragment extends BaseFragment implements View.OnCl
             public void onSuccess(Response<BaseBean<CountryListBean>> response) {
                 BaseBean baseBean = response.body();
                 countryListBean = (CountryListBean) baseBean.getDatas();
-                cityList = new ArrayList<>();
                 if (baseBean.isSuccess()) {
+                    cityList = new ArrayList<>();
                     for (int i = 0; i < ((CountryListBean) baseBean.getDatas()).getLstCountry().size(); i++) {
                         cityList.add(((CountryListBean) baseBean.getDatas()).getLstCountry().get(i).getCountryName());
                     }
@@ -331,7 +331,7 @@ public class RegisterForeignerFragment extends BaseFragment implements View.OnCl
                 if (baseBean.isSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(baseBean.getDatas().toString());
-                        verifyCode = jsonObject.getString("VerifyCode");
+                        verifyCode = jsonObject.optString("VerifyCode");
                         if (!TextUtils.isEmpty(verifyCode)) {
                             UiUtils.message(mActivity, getResources().getString(R.string.RegForeigner_EmailSended)).show();
                         } else {
