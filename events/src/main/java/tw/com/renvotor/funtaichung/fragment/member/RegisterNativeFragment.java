@@ -309,7 +309,7 @@ public class RegisterNativeFragment extends BaseFragment {
                 if (baseBean.isSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(baseBean.getDatas().toString());
-                        verifyCode = jsonObject.getString("VerifyCode");
+                        verifyCode = jsonObject.optString("VerifyCode");
                         if (!TextUtils.isEmpty(verifyCode)) {
                             UiUtils.message(mActivity, "簡訊已發送，請輸入驗證碼").show();
                         } else {
