@@ -157,6 +157,27 @@ public class RegisterTest {
     }
 
     @Test
+    public void companyTypesItsIndustryThenSignsIn() {
+        RegisterActivity2 register = openRegister();
+        View form = form(register, RegisterNativeLegal.class);
+        type(form, R.id.etAccount, "12345676");
+        type(form, R.id.etName, "豐原商行");
+        type(form, R.id.etContactName, "林小姐");
+        type(form, R.id.etPhone, "0922000444");
+        click(form, R.id.btnSendCaptcha);
+        enterSentCode(form, "0922000444");
+        type(form, R.id.etPassword, "company88");
+        type(form, R.id.etPasswordConfirm, "company88");
+        type(form, R.id.etCountry, "臺中市");
+        type(form, R.id.etIndustry, "餐飲業");
+        click(form, R.id.cbPrivacy);
+        click(form, R.id.btnRegister);
+
+        finishAndSignIn(register, "註冊成功", "確定", "12345676", "company88");
+        assertEquals("餐飲業", SharedPreferencesUtils.getInstance().getUserInfoData().getIndustryName());
+    }
+
+    @Test
     public void malformedPhoneGetsNoCode() {
         RegisterActivity2 register = openRegister();
         View form = form(register, RegisterNativeFragment2.class);
