@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.events.EventsServer;
@@ -133,6 +135,33 @@ public class RegisterTest {
         click(form, R.id.btnRegister);
 
         finishAndSignIn(register, register.getString(R.string.RegForeigner_RegistrationSuccess), register.getString(R.string.std_confirm), "anna@example.org", "visitor2024");
+    }
+
+    @Test
+    public void foreignerTurnsThePhoneThenIsAskedForTheCountryAgain() {
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        click(login, R.id.tvRegister);
+        ActivityController<RegisterActivity2> register = Robolectric.buildActivity(RegisterActivity2.class, shadowOf(login).getNextStartedActivity()).setup();
+        View form = form(register.get(), RegisterForeignerFragment2.class);
+        type(form, R.id.etName, "Ben Lee");
+        type(form, R.id.etAccount, "ben@example.org");
+        click(form, R.id.btnSendCaptcha);
+        enterSentCode(form, "ben@example.org");
+        type(form, R.id.etPassword, "visitor2025");
+        type(form, R.id.etPasswordConfirm, "visitor2025");
+        click(form, R.id.etCountry);
+        EventsTestSupport.pick(register.get(), "Japan");
+        click(form, R.id.cbPrivacy);
+
+        // the screen is made again (the phone turned): the country's name is still shown, its list is gone
+        register.recreate();
+        View again = register.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RegisterForeignerFragment2).findFirst().get().getView();
+        assertEquals("Japan", ((TextView) again.findViewById(R.id.etCountry)).getText().toString());
+        click(again, R.id.btnRegister);
+
+        String message = EventsTestSupport.dialogMessage();
+        assertTrue(message, message.contains(register.get().getString(R.string.RegForeigner_missAddress)));
     }
 
     @Test
