@@ -112,14 +112,14 @@ public class PointExchangeDetailActivity2 extends BaseActivity {
             if (verticalOffset == 0) {
                 tvToolbarTitle.setAlpha(0);
             } else {
-                // Integer rounding leaves alpha at only 0 or 1. With scrollRange 200, offset -120
-                // gives -0.6, rounds to -1, becomes 10 after ×10 and abs, then 1. Offset -100
-                // gives -0.5, rounds to 0, so alpha is 0.
-                float alpha = Math.abs(Math.round((verticalOffset * 1.0f) / scrollRange) * 10) / 10;
+                // Alpha follows the collapse in tenths. With scrollRange 200, offset -120
+                // gives -0.6, becomes 6 after ×10, rounding and abs, then 0.6. Offset -100
+                // gives -0.5, so alpha is 0.5.
+                float alpha = Math.abs(Math.round((verticalOffset * 1.0f) / scrollRange * 10)) / 10f;
                 tvToolbarTitle.setAlpha(alpha);
             }
 
-            // Since alpha is only 0 or 1, the icon switches exactly when the title appears.
+            // The icon switches once the title is at least half shown.
             if (tvToolbarTitle.getAlpha() < 0.5f) {
                 toolbar.setNavigationIcon(R.drawable.bg_back2);
             } else {
