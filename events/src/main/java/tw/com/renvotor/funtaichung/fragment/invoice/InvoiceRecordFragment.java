@@ -863,9 +863,12 @@ public class InvoiceRecordFragment extends BaseFragment implements OnItemClickLi
                 break;
             case 109:
                 // The picker position is zero-based, so position 0 is page 1. pageSet(0) then
-                // checks the range and loads that page.
-                page = value.getPosition() + 1;
-                pageSet(0);
+                // checks the range and loads that page. A lottery tab's picker above this screen
+                // sends 109 too, so only this screen's own picker, shown while it is resumed, counts.
+                if (isResumed()) {
+                    page = value.getPosition() + 1;
+                    pageSet(0);
+                }
                 break;
         }
     }
