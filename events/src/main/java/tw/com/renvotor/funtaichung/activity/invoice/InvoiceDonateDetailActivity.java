@@ -130,7 +130,7 @@ public class InvoiceDonateDetailActivity extends BaseActivity {
         }
         // An empty donate code hides the line with GONE, so unlike the fields above it takes no
         // space.
-        if (!receiptRecordBean.getDonateCode().equals("")) {
+        if (receiptRecordBean.getDonateCode() != null && !receiptRecordBean.getDonateCode().equals("")) {
             tvDonate.setText("捐贈單位:"+receiptRecordBean.getDonateCode());
             tvDonate.setVisibility(View.VISIBLE);
         } else {
