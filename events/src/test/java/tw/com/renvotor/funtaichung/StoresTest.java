@@ -124,6 +124,36 @@ public class StoresTest {
     }
 
     @Test
+    public void ratedStoresShowTheirStarWhenTheResultsAreScrolled() throws Exception {
+        MainActivity2 main = ServiceScreens.openMain();
+        ((TabLayout) main.findViewById(R.id.tl)).getTabAt(1).select();
+        EventsTestSupport.settle();
+        EventsTestSupport.waitUntil(() -> ((TabLayout) main.findViewById(R.id.tlShop)).getTabCount() == 2);
+        ServiceScreens.finishRequests();
+        EventsTestSupport.click(main, R.id.ivSerach);
+        Dialog sheet = openDialog(main).getDialog();
+        RecyclerView categories = sheet.findViewById(R.id.rvList);
+        ServiceScreens.clickRow(categories, ServiceScreens.rowWithText(categories, "美食"));
+        EventsTestSupport.click(sheet.getWindow().getDecorView(), R.id.btnSearch);
+        EventsTestSupport.settle();
+        StoreSearchResultActivity results = EventsTestSupport.follow(main, StoreSearchResultActivity.class);
+        RecyclerView rv = results.findViewById(R.id.rvList);
+        EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        // scrolled down and back up as a finger does, each store in sight with a rating shows the star, one without none
+        EventsTestSupport.settle();
+        for (int step : new int[]{50, -50}) {
+            for (boolean more = true; more; rv.scrollBy(0, step)) {
+                more = rv.canScrollVertically(step);
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    android.view.View row = rv.getChildAt(i);
+                    boolean rated = !"尚無評價".equals(((TextView) row.findViewById(R.id.tvUserScore)).getText().toString());
+                    assertEquals(((TextView) row.findViewById(R.id.tvProductName)).getText().toString(), rated, row.findViewById(R.id.ivStar).isShown());
+                }
+            }
+        }
+    }
+
+    @Test
     public void featuredProductsByCategory() throws Exception {
         MainActivity2 main = ServiceScreens.openMain();
         ServiceScreens.clickMenu(main, "精選商品");
