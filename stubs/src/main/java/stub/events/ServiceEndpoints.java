@@ -570,7 +570,8 @@ public final class ServiceEndpoints {
         record.addProperty("Name", name);
         record.addProperty("Type", type);
         record.addProperty("Point", points);
-        record.addProperty("DT", now());
+        // the point history reads this time with milliseconds (yyyy-MM-dd'T'HH:mm:ss.SSS)
+        record.addProperty("DT", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date()));
         records.computeIfAbsent(key, k -> new JsonArray()).add(record);
         return balance;
     }
