@@ -98,14 +98,14 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
             // Every kind other than 2, 15 and 17 lands here, so its target must be a
             // ContactUsFragment.
             default:
-                app.support.ContactUsFragment fragment4 = (app.support.ContactUsFragment) this.target;
-                if (!fragment4.checkStoragePermission(false)) {
+                app.support.ContactUsFragment contactUsFragment = (app.support.ContactUsFragment) this.target;
+                if (!contactUsFragment.checkStoragePermission(false)) {
                     if (Build.VERSION.SDK_INT >= 34) {
-                        fragment4.problemTypeLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
+                        contactUsFragment.problemTypeLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
                     } else if (Build.VERSION.SDK_INT == 33) {
-                        fragment4.problemTypeLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
+                        contactUsFragment.problemTypeLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
-                        fragment4.problemTypeLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                        contactUsFragment.problemTypeLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                     }
                 }
                 break;
@@ -119,8 +119,8 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
         switch (kind) {
             case 2:
                 boolean sCertifiedEnabled = app.bank.CertifiedFileFragment.sCertifiedEnabled;
-                app.bank.CertifiedFileFragment fragment23 = (app.bank.CertifiedFileFragment) this.target;
-                fragment23.launchCamera();
+                app.bank.CertifiedFileFragment fragment = (app.bank.CertifiedFileFragment) this.target;
+                fragment.launchCamera();
                 break;
 
             case 15:
@@ -134,8 +134,8 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
                 break;
 
             default:
-                app.support.ContactUsFragment fragmentSurvey = (app.support.ContactUsFragment) this.target;
-                fragmentSurvey.checkCameraPermission();
+                app.support.ContactUsFragment contactUsFragment = (app.support.ContactUsFragment) this.target;
+                contactUsFragment.checkCameraPermission();
                 break;
         }
     }

@@ -12,21 +12,21 @@ public final class CrashLogger {
     return 4 <= priority || Log.isLoggable("FirebaseCrashlytics", priority);
   }
 
-  public void debug(String str) {
+  public void debug(String msg) {
     if (isLoggable(3)) {
-      Log.d("FirebaseCrashlytics", str, null);
+      Log.d("FirebaseCrashlytics", msg, null);
     }
   }
 
-  public void verbose(String str) {
+  public void verbose(String msg) {
     if (isLoggable(2)) {
-      Log.v("FirebaseCrashlytics", str, null);
+      Log.v("FirebaseCrashlytics", msg, null);
     }
   }
 
-  public void warn(String str, Exception e) {
+  public void warn(String msg, Exception e) {
     if (isLoggable(5)) {
-      Log.w("FirebaseCrashlytics", str, e);
+      Log.w("FirebaseCrashlytics", msg, e);
     }
   }
 }

@@ -357,7 +357,7 @@ public final class DelegatingHandler implements
         if (InputTextUtils.isBlank(branchBankRecord.getString("linkURL"))) {
             return;
         }
-        final String str = branchBankRecord.getString("title");
+        final String title = branchBankRecord.getString("title");
         final String link = branchBankRecord.getString("linkURL");
         final Uri uri = Uri.parse(branchBankRecord.getString("linkURL"));
         // Only "0" opens the in-app web page. Any other value, null included, opens the URI with
@@ -365,7 +365,7 @@ public final class DelegatingHandler implements
         boolean isInside = "0".equals(branchBankRecord.getString("outside"));
         if (isInside) {
             ActivPopupFragment fragment = (ActivPopupFragment) this.target;
-            TokenWebFragment tokenWebFragment = TokenWebFragment.newInstance(link, str);
+            TokenWebFragment tokenWebFragment = TokenWebFragment.newInstance(link, title);
             fragment.registerFragment(tokenWebFragment);
             return;
         }

@@ -39,10 +39,10 @@ public final class ActionRunner implements ResultCallback, ValueCallback2, OnCom
     public final Object receiver;
     public final Object argument;
 
-    public ActionRunner(int kind, Object obj, Object obj2) {
+    public ActionRunner(int kind, Object receiver, Object argument) {
         this.kind = kind;
-        receiver = obj;
-        argument = obj2;
+        this.receiver = receiver;
+        this.argument = argument;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class ScrollUpdateListener implements ValueAnimator.AnimatorUpdateL
     public final int mode;
     public final SwipeMenuLayout layout;
 
-    public ScrollUpdateListener(SwipeMenuLayout opt, int ordinal) {
-        mode = ordinal;
-        layout = opt;
+    public ScrollUpdateListener(SwipeMenuLayout layout, int mode) {
+        this.mode = mode;
+        this.layout = layout;
     }
 
     @Override
