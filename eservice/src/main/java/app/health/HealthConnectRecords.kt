@@ -1,8 +1,8 @@
 package app.health
 
 import app.data.CountEntry
-import androidx.health.connect.client.HealthConnectClient as HealthClient
-import androidx.health.connect.client.request.ReadRecordsRequest as ReadRequest
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.time.TimeRangeFilter
@@ -22,7 +22,7 @@ object HealthConnectRecords {
     // Weekely data
     val dailyRecords = mutableListOf<CountEntry>()
 
-    suspend fun loadWeeklyRecords(client: HealthClient) {
+    suspend fun loadWeeklyRecords(client: HealthConnectClient) {
         // init output list
         dailyRecords.clear()
         val today = LocalDate.now(zone)
@@ -39,7 +39,7 @@ object HealthConnectRecords {
             require(start.isBefore(end)) { "end time needs be after start time" }
             val timeRange = TimeRangeFilter.between(start, end)
 
-            val response = client.readRecords(ReadRequest(recordType, timeRange))
+            val response = client.readRecords(ReadRecordsRequest(recordType, timeRange))
             val stepsInWindow: Long = response.records.sumOf { it.count }
             // Keyed by the day's Taipei midnight in epoch seconds; the Long total is truncated to
             // Int.

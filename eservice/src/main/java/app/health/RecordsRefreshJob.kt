@@ -1,9 +1,9 @@
 package app.health
 
-import androidx.health.connect.client.HealthConnectClient as HealthClient
+import androidx.health.connect.client.HealthConnectClient
 import app.ui.HealthWebFragment
 
-class RecordsRefreshJob(private val client: HealthClient, private val activity: HealthWebFragment) {
+class RecordsRefreshJob(private val client: HealthConnectClient, private val activity: HealthWebFragment) {
     suspend fun run() {
         try {
             val granted = HealthConnectRecords.permissions
