@@ -3,7 +3,7 @@ package app.health
 import androidx.health.connect.client.HealthConnectClient
 import app.ui.HealthWebFragment
 
-class RecordsRefreshJob(private val client: HealthConnectClient, private val activity: HealthWebFragment) {
+class RecordsRefreshJob(private val client: HealthConnectClient, private val fragment: HealthWebFragment) {
     suspend fun run() {
         try {
             val granted = HealthConnectRecords.permissions
@@ -12,7 +12,7 @@ class RecordsRefreshJob(private val client: HealthConnectClient, private val act
         } catch (e: Exception) {
             // Any read failure shows the error dialog.
             e.printStackTrace()
-            activity.showErrorDialog()
+            fragment.showErrorDialog()
         }
     }
 }
