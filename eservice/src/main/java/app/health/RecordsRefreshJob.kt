@@ -6,8 +6,6 @@ import app.ui.HealthWebFragment
 class RecordsRefreshJob(private val client: HealthConnectClient, private val fragment: HealthWebFragment) {
     suspend fun run() {
         try {
-            val granted = HealthConnectRecords.permissions
-
             HealthConnectRecords.loadWeeklyRecords(client)// 抓資料
         } catch (e: Exception) {
             // Any read failure shows the error dialog.
