@@ -54,7 +54,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
      */
     public final int mode;
     /**
-     * Holds the RequestBatch in mode 0, the detail fragment in modes 1 and 2, and the
+     * Holds the GraphRequestBatch in mode 0, the detail fragment in modes 1 and 2, and the
      * ResultCallback otherwise.
      */
     public Object target;
@@ -93,7 +93,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
         final int mode = this.mode;
         switch (mode) {
             case 0:
-                // While CrashGuard flags this object, the batch is not run and null is returned.
+                // If CrashShieldHandler flags this object, the batch is skipped and null returned.
                 if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
                         if (!CrashShieldHandler.isObjectCrashing(this)) {
@@ -339,7 +339,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
         final int mode = this.mode;
         switch (mode) {
             case 0:
-                // onPostExecute does nothing for an object that CrashGuard has flagged.
+                // onPostExecute does nothing for an object that CrashShieldHandler has flagged.
                 if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
                         if (!CrashShieldHandler.isObjectCrashing(this)) {
