@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -74,14 +73,14 @@ public final class AdDialog extends Dialog {
                 BranchBankRecord branch = (BranchBankRecord) data;
                 cardNameView.setText(branch.getString("cardName"));
                 primaryContainer = findViewById(R.id.idLayoutPublishEnd);
-                valueView = (TextView)findViewById(2131231897);
+                valueView = findViewById(2131231897);
                 final String publishEnd = branch.getString("publishEnd");
                 // A blank publishEnd hides its whole row instead of showing an empty value.
                 if(InputTextUtils.isNotBlank(publishEnd)) {
                     ((TextView)valueView).setText(publishEnd);
-                    ((LinearLayout) primaryContainer).setVisibility(View.VISIBLE);
+                    primaryContainer.setVisibility(View.VISIBLE);
                 } else {
-                    ((LinearLayout) primaryContainer).setVisibility(View.GONE);
+                    primaryContainer.setVisibility(View.GONE);
                 }
                 tabContainer = findViewById(R.id.idLayoutCardNo);
                 cardNoView = findViewById(2131231858);
@@ -89,15 +88,15 @@ public final class AdDialog extends Dialog {
                 // Same rule for the card number: a blank value hides its row.
                 if(InputTextUtils.isNotBlank(cardNo)) {
                     ((TextView)cardNoView).setText(cardNo);
-                    ((LinearLayout)tabContainer).setVisibility(View.VISIBLE);
+                    tabContainer.setVisibility(View.VISIBLE);
                 } else {
-                    ((LinearLayout)tabContainer).setVisibility(View.GONE);
+                    tabContainer.setVisibility(View.GONE);
                 }
                 TextView cardDescView = findViewById(R.id.tvCardDesc);
                 cardDescView.setText(branch.getString("cardDesc"));
 
                 // Close Button OnClick
-                Button buttonClose = (Button) findViewById(R.id.btnClose);
+                Button buttonClose = findViewById(R.id.btnClose);
                 buttonClose.setOnClickListener(new ClickDispatcher(AdDialog.this, 4));
                 break;
             }
@@ -136,11 +135,11 @@ public final class AdDialog extends Dialog {
                         ((ArrayList<View>) valueView).add(pager);
                     }
                 }
-                tabContainer = (TabLayout) findViewById(R.id.tlAd);
+                tabContainer = findViewById(R.id.tlAd);
                 // Close Button OnClick
-                Button buttonClose = (Button) findViewById(2131230826);
+                Button buttonClose = findViewById(2131230826);
                 buttonClose.setOnClickListener(new ClickDispatcher(AdDialog.this, 10));
-                primaryContainer = (ViewPager) findViewById(R.id.vpAd);
+                primaryContainer = findViewById(R.id.vpAd);
                 // Adapter
                 ((ViewPager) primaryContainer).setAdapter(new MultiSourcePagerAdapter(AdDialog.this, 5));
                 ((ViewPager) primaryContainer).addOnPageChangeListener(new ProgressStepper(1));

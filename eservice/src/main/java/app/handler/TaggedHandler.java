@@ -36,7 +36,6 @@ import app.util2.InputTextUtils;
 import app.common.util.AppUtils;
 
 import app.data.AccountRecord;
-import app.data.JsonWrapper;
 import app.data.SelectableOption;
 
 import com.google.android.gms.maps.model.Marker;
@@ -290,7 +289,7 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
                 vslf.scrollDown = false;
                 vslf.keyword = "";
                 if (vslf.searchDialog != null) {
-                    EditText keyword = (EditText) vslf.searchDialog.searchInput;
+                    EditText keyword = vslf.searchDialog.searchInput;
                     keyword.setText("");
                 }
                 vslf.offset = 1;
@@ -420,7 +419,7 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
         FragmentActivity activity = home.getActivity();
         // The session's "sub" claim is sent as "uuid" with the privacy agreement, and the overlay
         // is shown next.
-        final String member = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        final String member = SessionManager2.getInstance().userInfo.getString("sub");
         JSONObject data =new JSONObject();
         try {
             data.put("uuid", member);

@@ -80,7 +80,6 @@ import android.os.Bundle;
 import android.view.ContentInfo;
 import android.view.View;
 import android.view.Window;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -238,7 +237,7 @@ public final class DelegatingHandler implements
                 fragment.keyword = "";
                 SearchDialog searchDialog = fragment.searchDialog;
                 if (searchDialog != null) {
-                    ((EditText) searchDialog.searchInput).setText("");
+                    searchDialog.searchInput.setText("");
                 }
                 fragment.nextOffset = 1;
                 fragment.loadPlaces("QUERY");

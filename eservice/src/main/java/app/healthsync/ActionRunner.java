@@ -14,7 +14,6 @@ import com.google.android.gms.tasks.Task;
 import org.json.JSONException;
 
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 
 import app.invoice.lottery.LotteryInvoiceFragment;
 import app.invoice2.ValueCallback2;
@@ -57,7 +56,7 @@ public final class ActionRunner implements ResultCallback, ValueCallback2, OnCom
             // The subject claim of the current session identifies the user. If the response has no
             // awardId, the JSONException is only printed and no request is sent.
             fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/checkAwardNo",
-                    ParamsFactory.checkAwardParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"),
+                    ParamsFactory.checkAwardParams(SessionManager2.getInstance().userInfo.getString("sub"),
                             awardType, awardNo, awardId, invoiceNo),
                     true));
         } catch (JSONException e) {
