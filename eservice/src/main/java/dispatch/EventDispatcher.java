@@ -72,9 +72,9 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
             case 15:
                 app.lottery.invoice.CertifiedFileFragment fragment15 = (app.lottery.invoice.CertifiedFileFragment) this.target;
                 if (!fragment15.openGallery()) {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         fragment15.documentLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
-                    } else if (Build.VERSION.SDK_INT == 33) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                         fragment15.documentLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
                         fragment15.documentLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
@@ -85,9 +85,9 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
             case 17:
                 app.lottery.ui.CertifiedFileFragment fragment17 = (app.lottery.ui.CertifiedFileFragment) this.target;
                 if (!fragment17.openGallery()) {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         fragment17.frontPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
-                    } else if (Build.VERSION.SDK_INT == 33) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                         fragment17.frontPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
                         fragment17.frontPermissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
@@ -100,9 +100,9 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
             default:
                 app.support.ContactUsFragment contactUsFragment = (app.support.ContactUsFragment) this.target;
                 if (!contactUsFragment.checkStoragePermission(false)) {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         contactUsFragment.problemTypeLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
-                    } else if (Build.VERSION.SDK_INT == 33) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                         contactUsFragment.problemTypeLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
                         contactUsFragment.problemTypeLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});

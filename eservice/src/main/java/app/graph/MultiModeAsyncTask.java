@@ -246,7 +246,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
                             JSONObject respData = new JSONObject(responseStr);
                             response = builder.toResponse(respData);
                         }
-                    } else if (httpCode == 403) {
+                    } else if (httpCode == HttpURLConnection.HTTP_FORBIDDEN) {
                         // A 403 skips the builder and returns statusCode "403". It copies source,
                         // flag and extra so the callback can tell which request it belongs
                         // to.

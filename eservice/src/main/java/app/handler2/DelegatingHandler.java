@@ -297,12 +297,12 @@ public final class DelegatingHandler implements
                 if (!frag.openGallery()) {
                     // API 34 and up also asks for partial photo access, API 33 for the images
                     // permission only, and older versions for storage read access.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         frag.documentLauncher.launch(new String[]{
                                 "android.permission.READ_MEDIA_IMAGES",
                                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                         });
-                    } else if (Build.VERSION.SDK_INT == 33) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                         frag.documentLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
                         frag.documentLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
@@ -313,12 +313,12 @@ public final class DelegatingHandler implements
             default: {
                 app.lottery.ui.PassbookFragment frag = (app.lottery.ui.PassbookFragment) this.target;
                 if (!frag.openGallery()) {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         frag.galleryPermissionLauncher.launch(new String[]{
                                 "android.permission.READ_MEDIA_IMAGES",
                                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                         });
-                    } else if (Build.VERSION.SDK_INT == 33) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                         frag.galleryPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
                         frag.galleryPermissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});

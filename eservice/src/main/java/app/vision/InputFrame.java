@@ -1,6 +1,7 @@
 package app.vision;
 
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.media.Image;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -19,13 +20,12 @@ public final class InputFrame {
     public final int rotation;
     public final int format;
 
-    // 35 is ImageFormat.YUV_420_888
     public InputFrame(Image image, int width, int height, int rotation) {
         this.payload = new TypedHolder(image, 20);
         this.width = width;
         this.height = height;
         this.rotation = rotation;
-        this.format = 35;
+        this.format = ImageFormat.YUV_420_888;
     }
 
     public InputFrame(Bitmap bitmap) {
