@@ -454,39 +454,39 @@ public final class DelegatingHandler implements
                                 // Apply the EXIF orientation to the decoded image.
                                 try (InputStream exifStream = resolver.openInputStream(uri)) {
                                     if (exifStream != null) {
-                                        int rotation = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                                        int rotation = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                                         Matrix matrix = new Matrix();
                                         // Value 2 mirrors horizontally, 6 rotates 90 degrees and 8
                                         // rotates -90. Values the switch does not list leave the
                                         // image as decoded.
                                         switch (rotation) {
-                                            case 2:
+                                            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                                                 matrix.setScale(-1.0F, 1.0F);
                                                 decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(),
                                                         decoded.getHeight(), matrix, true);
                                                 break;
-                                            case 3:
-                                            case 4:
+                                            case ExifInterface.ORIENTATION_ROTATE_180:
+                                            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                                                 matrix.setRotate(180.0F);
-                                                if (rotation == 4) {
+                                                if (rotation == ExifInterface.ORIENTATION_FLIP_VERTICAL) {
                                                     matrix.postScale(-1.0F, 1.0F);
                                                 }
                                                 decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(),
                                                         decoded.getHeight(), matrix, true);
                                                 break;
-                                            case 5:
-                                            case 6:
+                                            case ExifInterface.ORIENTATION_TRANSPOSE:
+                                            case ExifInterface.ORIENTATION_ROTATE_90:
                                                 matrix.setRotate(90.0F);
-                                                if (rotation == 5) {
+                                                if (rotation == ExifInterface.ORIENTATION_TRANSPOSE) {
                                                     matrix.postScale(-1.0F, 1.0F);
                                                 }
                                                 decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(),
                                                         decoded.getHeight(), matrix, true);
                                                 break;
-                                            case 7:
-                                            case 8:
+                                            case ExifInterface.ORIENTATION_TRANSVERSE:
+                                            case ExifInterface.ORIENTATION_ROTATE_270:
                                                 matrix.setRotate(-90.0F);
-                                                if (rotation == 7) {
+                                                if (rotation == ExifInterface.ORIENTATION_TRANSVERSE) {
                                                     matrix.postScale(-1.0F, 1.0F);
                                                 }
                                                 decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(),
