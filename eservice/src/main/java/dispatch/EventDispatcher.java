@@ -64,7 +64,7 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
             case 2:
                 boolean sCertifiedEnabled = app.bank.CertifiedFileFragment.sCertifiedEnabled;
                 app.bank.CertifiedFileFragment fragment = (app.bank.CertifiedFileFragment) this.target;
-                Intent intent = new Intent("android.intent.action.PICK");
+                Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 fragment.galleryLauncher.launch(intent);
                 break;
@@ -146,7 +146,7 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
         String url = fragment.getString(2131756351);
 
         Uri address = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(address);
         fragment.startActivity(intent);
     }
