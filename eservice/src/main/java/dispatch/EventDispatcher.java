@@ -62,7 +62,6 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
         // ask for READ_EXTERNAL_STORAGE.
         switch (kind) {
             case 2:
-                boolean sCertifiedEnabled = app.bank.CertifiedFileFragment.sCertifiedEnabled;
                 app.bank.CertifiedFileFragment fragment = (app.bank.CertifiedFileFragment) this.target;
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
@@ -118,7 +117,6 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
         // per fragment.
         switch (kind) {
             case 2:
-                boolean sCertifiedEnabled = app.bank.CertifiedFileFragment.sCertifiedEnabled;
                 app.bank.CertifiedFileFragment fragment = (app.bank.CertifiedFileFragment) this.target;
                 fragment.launchCamera();
                 break;

@@ -31,7 +31,6 @@ import app.data.ApiResponse2;
 import app.data.ApiResponseBuilder;
 import app.dynamite.DynamiteLoader;
 import com.facebook.GraphRequest;
-import com.facebook.GraphRequestAsyncTask;
 import com.facebook.GraphRequestBatch;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
@@ -90,8 +89,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(final Object... params) {
-        final int mode = this.mode;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 // If CrashShieldHandler flags this object, the batch is skipped and null returned.
                 if (!CrashShieldHandler.isObjectCrashing(this)) {
@@ -100,7 +98,6 @@ public final class MultiModeAsyncTask extends AsyncTask {
                             try {
                                 try {
                                     final GraphRequestBatch batch = (GraphRequestBatch) target;
-                                    String tag = GraphRequestAsyncTask.class.getSimpleName();
                                     return GraphRequest.executeBatchAndWait(batch);
                                 } catch (Exception ex) {
                                     // The exception is kept in payload so onPostExecute can see
@@ -336,8 +333,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
 
     @Override
     public void onPostExecute(final Object result) {
-        final int mode = this.mode;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 // onPostExecute does nothing for an object that CrashShieldHandler has flagged.
                 if (!CrashShieldHandler.isObjectCrashing(this)) {
@@ -415,8 +411,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
 
     @Override
     public void onPreExecute() {
-        final int mode = this.mode;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 final GraphRequestBatch requestBatch = (GraphRequestBatch) this.target;
                 if (CrashShieldHandler.isObjectCrashing(this)) {
@@ -457,8 +452,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
 
     @Override
     public String toString() {
-        final int mode = this.mode;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 final StringBuilder sb = new StringBuilder();
                 sb.append("{RequestAsyncTask: ");

@@ -48,7 +48,6 @@ public final class ActionRunner implements ResultCallback, ValueCallback2, OnCom
     public void onResult(String awardNo) {
         ApiResponse2 response = (ApiResponse2) this.argument;
         LotteryInvoiceFragment fragment = (LotteryInvoiceFragment) this.receiver;
-        fragment.getClass();
         try {
             String awardType = fragment.acceptAwardType;
             String awardId = response.body.getString("awardId");
