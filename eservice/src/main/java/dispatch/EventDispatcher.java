@@ -45,13 +45,13 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
     }
 
     @Override
-    public void onResult(String txt) {
+    public void onResult(String storeName) {
         // Resets paging to the first row and clears the end flag before the new query, so results
         // start from the first page.
         StoreListFragment fragment = (StoreListFragment) this.target;
         fragment.endReached = false;
         fragment.startRow = 1;
-        fragment.storeName = txt;
+        fragment.storeName = storeName;
         fragment.loadStores("QUERY");
     }
 
@@ -113,7 +113,7 @@ public final class EventDispatcher implements app.support.PermissionCallback, On
 
     @Override
     public void onDeny() {
-        // Same kind-to-fragment mapping as requestMediaPermission; only the camera action differs
+        // Same kind-to-fragment mapping as onConfirm; only the camera action differs
         // per fragment.
         switch (kind) {
             case 2:

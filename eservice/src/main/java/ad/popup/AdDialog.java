@@ -62,11 +62,11 @@ public final class AdDialog extends Dialog {
     }
 
     @Override
-    public void onCreate(Bundle ignored) {
+    public void onCreate(Bundle savedInstanceState) {
         // Each branch calls super.onCreate before setContentView.
         switch (mode) {
             case 0: {
-                super.onCreate(ignored);
+                super.onCreate(savedInstanceState);
                 setContentView(2131427400);
                 // Find Views
                 TextView cardNameView = findViewById(R.id.tvCardName);
@@ -101,7 +101,7 @@ public final class AdDialog extends Dialog {
                 break;
             }
             default: {
-                super.onCreate(ignored);
+                super.onCreate(savedInstanceState);
                 setContentView(2131427394);
 
                 // A null config builds no pages, but the pager is still wired to the adapter

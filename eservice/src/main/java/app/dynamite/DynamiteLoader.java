@@ -30,15 +30,15 @@ public abstract class DynamiteLoader {
     //  Section A  –  JSON construction helpers
     // -------------------------------------------------------------------------
 
-    public static JSONObject createActJson(String name, String version) {
+    public static JSONObject createActJson(String identifyId, String actId) {
         JSONObject json = new JSONObject();
         // If a put fails, the stack trace is printed and the object comes back holding only the
         // keys set before the failure.
         try {
             json.put("flag",       "register");
             json.put("type",       "act");
-            json.put("identifyId", name);
-            json.put("actId",      version);
+            json.put("identifyId", identifyId);
+            json.put("actId",      actId);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }

@@ -357,7 +357,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
                 return;
             case 1:
                 Bitmap bitmap = (Bitmap) result;
-                final AwardDetailFragment context = (AwardDetailFragment) this.target;
+                final AwardDetailFragment fragment = (AwardDetailFragment) this.target;
                 if (bitmap != null) {
                     // scale the image to 90% of the screen width, keeping its aspect ratio
                     int newWidth = (int) (0.9 * android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels);
@@ -365,14 +365,14 @@ public final class MultiModeAsyncTask extends AsyncTask {
                     // becomes 900x600.
                     int newHeight = (int) ((double) newWidth / bitmap.getWidth() * bitmap.getHeight());
                     bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-                    BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(fragment.getResources(), bitmap);
                     ((LevelListDrawable) payload).addLevel(1, 1, bitmapDrawable);
                     ((LevelListDrawable) payload).setBounds(0, 0, newWidth, newHeight);
                     ((LevelListDrawable) payload).setLevel(1);
                     // Setting the same text again makes the view measure and draw with the
                     // drawable's new bounds.
-                    CharSequence t = context.awardView.getText();
-                    context.awardView.setText(t);
+                    CharSequence t = fragment.awardView.getText();
+                    fragment.awardView.setText(t);
                 }
 
                 // The counter drops on every finished load, whether it succeeded or failed.
@@ -384,18 +384,18 @@ public final class MultiModeAsyncTask extends AsyncTask {
                 return;
             case 2:
                 Bitmap bitmap2 = (Bitmap) result;
-                final PushDetailFragment context2 = (PushDetailFragment) this.target;
+                final PushDetailFragment fragment2 = (PushDetailFragment) this.target;
                 if (bitmap2 != null) {
                     // scale the image to 90% of the screen width, keeping its aspect ratio
                     int newWidth = (int) (0.9 * android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels);
                     int newHeight = (int) ((double) newWidth / bitmap2.getWidth() * bitmap2.getHeight());
                     bitmap2 = Bitmap.createScaledBitmap(bitmap2, newWidth, newHeight, true);
-                    BitmapDrawable bitmapDrawable = new BitmapDrawable(context2.getResources(), bitmap2);
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(fragment2.getResources(), bitmap2);
                     ((LevelListDrawable) payload).addLevel(1, 1, bitmapDrawable);
                     ((LevelListDrawable) payload).setBounds(0, 0, newWidth, newHeight);
                     ((LevelListDrawable) payload).setLevel(1);
-                    CharSequence t = context2.contentView.getText();
-                    context2.contentView.setText(t);
+                    CharSequence t = fragment2.contentView.getText();
+                    fragment2.contentView.setText(t);
                 }
 
                 // The same counting rule applies here as in mode 1.

@@ -481,8 +481,8 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
         String description = record.getString("introduce");
         String phone = record.getString("phone");
         String address = record.getString("address");
-        String closeStore = record.getString("webSite");
-        StoreActionDialog dialog = new StoreActionDialog(fragment.requireContext(), title, phone, address, closeStore, 1);
+        String website = record.getString("webSite");
+        StoreActionDialog dialog = new StoreActionDialog(fragment.requireContext(), title, phone, address, website, 1);
 
         DialogUtil.trackDialogSized(dialog);
 
