@@ -6,5 +6,5 @@ package app.concurrent;
 public interface ChainCallback {
 	void onSuccess(final Object result);
 
-	void onFailure2(final Throwable t);
+	void onFailure(final Throwable t);
 }
