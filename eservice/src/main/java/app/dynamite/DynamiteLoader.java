@@ -1,10 +1,4 @@
 package app.dynamite;
-import android.content.Context;
-
-
-
-
-
 
 import android.os.Looper;
 import android.os.Parcel;
@@ -19,7 +13,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import java.util.Objects;
 
 import org.json.JSONObject;
-
 
 /**
  * Mixes small helpers, component registration and ClassLoader resolution.

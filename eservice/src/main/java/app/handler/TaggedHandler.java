@@ -3,8 +3,6 @@ package app.handler;
 import app.bank.LotteryInvoiceFragment;
 import app.bank.MemberInfoFragment;
 
-
-
 import app.widget.ItemChoiceListener;
 import app.widget.DialogCallback;
 import app.widget.ItemSelectListener;
@@ -12,8 +10,6 @@ import app.widget.ItemSelectListener;
 import app.store.VoteStoreListFragment;
 import app.store.StoreMapFragment;
 import app.store.StoreActionDialog;
-
-
 
 import app.invoice.ScanInvoiceFragment;
 
@@ -25,8 +21,6 @@ import app.checkin.CheckInScanFragment;
 import app.banner.HomeFragment2;
 
 import app.login.LoginFragment;
-
-import app.barcode.BarcodeResult;
 
 import app.support.ContactUsFragment;
 
@@ -40,90 +34,40 @@ import app.data.SelectableOption;
 
 import com.google.android.gms.maps.model.Marker;
 
-
-import app.concurrent.ChainCallback;
-
 import app.media.MediaItem;
-
 
 import app.lottery.invoice.PassbookFragment;
 
 import app.lottery.ui.ResetSelectionRunnable;
 
-
 import app.image.ImageLoader;
 
 import app.session.SessionManager2;
 
-
 import com.google.android.gms.maps.GoogleMap;
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.text.TextUtils;
-import android.util.Base64;
-import android.util.Log;
-import android.util.Pair;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.renritor.decoder.funtaichung.FunDecodeHandler;
 
-import io.jsonwebtoken.Claims;
-import io.jsonwebtoken.JwsHeader;
-import io.jsonwebtoken.SignatureAlgorithm;
-import io.jsonwebtoken.SigningKeyResolver;
-
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
-import java.security.Key;
-import java.security.KeyFactory;
-import java.security.NoSuchAlgorithmException;
-import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECPoint;
-import java.security.spec.ECPublicKeySpec;
-import java.security.spec.InvalidKeySpecException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.EnumMap;
-import java.util.EnumSet;
-import java.util.Iterator;
-import java.util.LinkedHashSet;
-import java.util.UUID;
-import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1,11 +1,7 @@
 package app.handler2;
 
-
-import app.bank.ActionRouter;
 import app.bank.LotteryInvoiceFragment;
 import app.bank.SearchDialog;
-
-import app.barcode.BarcodeResult;
 
 import app.bingo.MemberInfoFragment;
 
@@ -13,16 +9,8 @@ import app.camera.ui.CameraFragment;
 
 import app.checkin.CheckinPlaceFragment;
 
-import app.concurrent.ChainCallback;
-
 import app.data.BranchBankRecord;
 import app.data.SelectableOption;
-
-
-import dispatch.EventDispatcher;
-
-import app.handler.TaggedHandler;
-
 
 import app.image.ImageLoader;
 
@@ -32,7 +20,6 @@ import app.invoice2.BindCloudFragment;
 import app.invoice2.InvoiceLotteryFragment;
 import app.invoice2.ReloadListener;
 
-
 import app.lottery.invoice.CertifiedFileFragment;
 import app.lottery.invoice.PassbookFragment;
 
@@ -40,18 +27,11 @@ import app.media.MediaItem;
 
 import app.nav.ActivPopupFragment;
 
-
-
-
-
-import app.state.AppState;
-
 import app.store.StoreListFragment;
 import app.store.StoreMapFragment;
 
 import app.support.ContactUsFragment;
 import app.support.PermissionCallback;
-
 
 import app.ui.TokenWebFragment;
 
@@ -64,61 +44,32 @@ import app.util2.InputTextUtils;
 import app.widget.ItemChoiceListener;
 import app.widget.ItemSelectListener;
 
-import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.ContentInfo;
 import android.view.View;
-import android.view.Window;
 import android.widget.Toast;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 
 import com.renritor.decoder.funtaichung.FunDecodeHandler;
 
-
 import androidx.exifinterface.media.ExifInterface;
-
-
-
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.Map;
-import java.util.Queue;
-import java.util.Set;
-import java.util.SortedMap;
-import java.util.SortedSet;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
-import java.util.concurrent.ConcurrentNavigableMap;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A single adapter behind many callback interfaces. kind says what target holds, and each method
