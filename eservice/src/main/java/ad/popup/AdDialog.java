@@ -70,11 +70,11 @@ public final class AdDialog extends Dialog {
                 setContentView(2131427400);
                 // Find Views
                 TextView cardNameView = findViewById(R.id.tvCardName);
-                BranchBankRecord branch = (BranchBankRecord) data;
-                cardNameView.setText(branch.getString("cardName"));
+                BranchBankRecord card = (BranchBankRecord) data;
+                cardNameView.setText(card.getString("cardName"));
                 primaryContainer = findViewById(R.id.idLayoutPublishEnd);
                 valueView = findViewById(2131231897);
-                final String publishEnd = branch.getString("publishEnd");
+                final String publishEnd = card.getString("publishEnd");
                 // A blank publishEnd hides its whole row instead of showing an empty value.
                 if(InputTextUtils.isNotBlank(publishEnd)) {
                     ((TextView)valueView).setText(publishEnd);
@@ -84,7 +84,7 @@ public final class AdDialog extends Dialog {
                 }
                 tabContainer = findViewById(R.id.idLayoutCardNo);
                 cardNoView = findViewById(2131231858);
-                final String cardNo = branch.getString("cardNo");
+                final String cardNo = card.getString("cardNo");
                 // Same rule for the card number: a blank value hides its row.
                 if(InputTextUtils.isNotBlank(cardNo)) {
                     ((TextView)cardNoView).setText(cardNo);
@@ -93,7 +93,7 @@ public final class AdDialog extends Dialog {
                     tabContainer.setVisibility(View.GONE);
                 }
                 TextView cardDescView = findViewById(R.id.tvCardDesc);
-                cardDescView.setText(branch.getString("cardDesc"));
+                cardDescView.setText(card.getString("cardDesc"));
 
                 // Close Button OnClick
                 Button buttonClose = findViewById(R.id.btnClose);

@@ -128,16 +128,16 @@ public final class MultiModeAsyncTask extends AsyncTask {
                 return bitmap;
             }
             case 2: {
-                final String urlString2 = (String) params[0];
+                final String urlString = (String) params[0];
                 payload = (LevelListDrawable) params[1];
-                Bitmap bitmap2;
-                try (InputStream in = new URL(urlString2).openStream()) {
-                    bitmap2 = BitmapFactory.decodeStream(in);
+                Bitmap bitmap;
+                try (InputStream in = new URL(urlString).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    bitmap2 = null;
+                    bitmap = null;
                 }
-                return bitmap2;
+                return bitmap;
             }
             default: {
                 ApiResponseBuilder builder = (ApiResponseBuilder) payload;
