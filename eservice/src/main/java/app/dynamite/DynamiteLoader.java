@@ -15,7 +15,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 /**
- * Mixes small helpers, component registration and ClassLoader resolution.
+ * Mixes small helpers and ClassLoader resolution.
  */
 public abstract class DynamiteLoader {
 
@@ -48,10 +48,6 @@ public abstract class DynamiteLoader {
         }
         return json;
     }
-
-    // -------------------------------------------------------------------------
-    //  Section B  –  Component descriptor factories
-    // -------------------------------------------------------------------------
 
     // -------------------------------------------------------------------------
     //  Section C  –  Parcelable helpers
