@@ -92,12 +92,12 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
     }
 
     @Override
-    public void GetResult(Object actual){
+    public void GetResult(Object result){
         // Only a Bundle holding a non-empty "ResBytes" array is handled. null, a missing array or
         // an empty array is ignored.
-        if (actual != null) {
-            Bundle b = (Bundle) actual;
-            byte[] bytes = b.getByteArray("ResBytes");
+        if (result != null) {
+            Bundle bundle = (Bundle) result;
+            byte[] bytes = bundle.getByteArray("ResBytes");
             if (bytes != null && bytes.length > 0) {
                 String encoding = "UTF8";
                 // If no candidate decodes, "UTF8" is used, which Java accepts as a name for UTF-8.
