@@ -306,7 +306,7 @@ public class TaggedHandler implements androidx.activity.result.ActivityResultCal
     public void onActivityResult(Object result){
         switch (this.kind) {
             case 1:
-                ActivityResult ret = (androidx.activity.result.ActivityResult) result;
+                ActivityResult ret = (ActivityResult) result;
                 LotteryInvoiceFragment bankInvoiceFragment = (LotteryInvoiceFragment) this.target;
                 // A picked image counts only with RESULT_OK and a returned Intent. needsUpload is
                 // set only after the bitmap loads without IOException.
