@@ -369,8 +369,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
                     ((LevelListDrawable) payload).setLevel(1);
                     // Setting the same text again makes the view measure and draw with the
                     // drawable's new bounds.
-                    CharSequence t = fragment.awardView.getText();
-                    fragment.awardView.setText(t);
+                    fragment.awardView.setText(fragment.awardView.getText());
                 }
 
                 // The counter drops on every finished load, whether it succeeded or failed.
@@ -392,8 +391,7 @@ public final class MultiModeAsyncTask extends AsyncTask {
                     ((LevelListDrawable) payload).addLevel(1, 1, bitmapDrawable);
                     ((LevelListDrawable) payload).setBounds(0, 0, newWidth, newHeight);
                     ((LevelListDrawable) payload).setLevel(1);
-                    CharSequence t = fragment2.contentView.getText();
-                    fragment2.contentView.setText(t);
+                    fragment2.contentView.setText(fragment2.contentView.getText());
                 }
 
                 // The same counting rule applies here as in mode 1.
