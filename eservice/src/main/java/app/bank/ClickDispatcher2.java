@@ -159,14 +159,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 3: {
                 PollFragment fragment = (PollFragment) this.target;
-                // A fresh adapter is made on every click, so answers from an earlier submit
+                // A fresh collector is made on every click, so answers from an earlier submit
                 // attempt never carry over.
-                fragment.adapter = new PollAnswers();
+                fragment.answers = new PollAnswers();
                 ArrayList questions = fragment.questions;
                 // Collects the answers; questionIds lists the sequence numbers of unanswered questions
                 String questionIds = "";
                 // If either list is null the loop is skipped, questionIds stays empty and the poll
-                // is submitted with whatever answers the new adapter holds.
+                // is submitted with whatever answers the new collector holds.
                 if (questions != null && fragment.questionContainer != null) {
                     int count = fragment.questionContainer.getChildCount();
                     int questionIndex = 0;
@@ -251,7 +251,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
                                         // An essay answer is always added, even when empty, and
                                         // the empty text is what marks it unanswered.
-                                        fragment.adapter.b(adapterItem);
+                                        fragment.answers.add(adapterItem);
 
                                         if (InputTextUtils.isBlank(answerText)) {
                                             questionIds = questionIds + questionModel.getString("question_seq") + ",";
@@ -267,7 +267,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
                                         // The loop ends once every button has been seen; a
                                         // question with no checked button is listed as unanswered
-                                        // and never added to the adapter.
+                                        // and never added to the collector.
                                         while (true) {
                                             if (option >= radioCount) {
                                                 if (hasAnswer) {
@@ -309,7 +309,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                                 // This runs once for each checked button, so a group
                                                 // with several checked buttons adds the same item
                                                 // again.
-                                                fragment.adapter.b(adapterItem);
+                                                fragment.answers.add(adapterItem);
                                             }
 
                                             option++;
@@ -358,7 +358,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
                                         // A multiple-choice item is added once, even when no box
                                         // is checked, which only makes it count as unanswered.
-                                        fragment.adapter.b(adapterItem);
+                                        fragment.answers.add(adapterItem);
                                         if (!hasAnswer) {
                                             questionIds = questionIds + questionModel.getString("question_seq") + ",";
                                         }
@@ -391,9 +391,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     String langCode = AppLanguage.savedLanguage().code;
                     String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                     String pollId = fragment.pollId;
-                    // The answers array is read from the adapter's object under "answers", not
+                    // The answers array is read from the collector's object under "answers", not
                     // built here.
-                    JSONArray answers = ((JSONObject) fragment.adapter.b).optJSONArray("answers");
+                    JSONArray answers = fragment.answers.body.optJSONArray("answers");
                     JSONObject restJson = new JSONObject();
                     try {
                         restJson.put("target", target);

@@ -8,17 +8,16 @@ import org.json.JSONObject;
 
 /**
  * The answers of one poll submit, collected question by question before POLL/addActivPoll:
- * the field b holds {"answers": [{question_id, group, options}, ...]}.
+ * the field body holds {"answers": [{question_id, group, options}, ...]}.
  */
 public final class PollAnswers {
     /** The JSON object the submit reads "answers" from. */
-    public final Object b = new JSONObject();
+    public final JSONObject body = new JSONObject();
 
     /**
      * Adds the answer of one question (its JSON) at the end of "answers".
      */
-    public final void b(JsonWrapper answer) {
-        JSONObject body = (JSONObject) b;
+    public final void add(JsonWrapper answer) {
         JSONArray answers = body.optJSONArray("answers");
         try {
             if (answers == null) {

@@ -70,7 +70,7 @@ public class PollFragment extends ThemedToolbarFragment {
   public TextView titleView;
   public TextView descriptionView;
   public LinearLayout questionContainer;
-  public PollAnswers adapter;
+  public PollAnswers answers;
   public Button submitButton;
   /**
    * One entry per question block from the reply, added in server order while the views are built.
@@ -205,7 +205,7 @@ public class PollFragment extends ThemedToolbarFragment {
               questions.clear();
               AppHomeConfig questionConfig = new AppHomeConfig(resp.getBody(), 22);
               int listSize = questionConfig.getListSize();
-              adapter = new PollAnswers();
+              answers = new PollAnswers();
 
               // Only an answered value of exactly "Y" gives the read-only view. Anything else,
               // including blank, builds the editable form.
