@@ -16,11 +16,11 @@ public final class AutoPlayTask implements Runnable {
         // Direction 0 runs the news loop; any other value runs the banner loop.
         switch (direction) {
             case 0:
-                NEWS(this);
+                runNewsLoop(this);
                 break;
             case 1:
             default:
-                INSTANCE(this);
+                runBannerLoop(this);
         }
     }
 
@@ -28,7 +28,7 @@ public final class AutoPlayTask implements Runnable {
      * Returns only when interrupted during its wait: while bannerAutoPlay is on, it steps bannerIndex, waits bannerIntervalMs,
      * then posts the next page number to bannerTask; while it is off, it loops again at once.
      */
-    private static final void INSTANCE(final AutoPlayTask this$0) {
+    private static final void runBannerLoop(final AutoPlayTask this$0) {
         while (true) {
             if (this$0.banner.bannerAutoPlay) {
                 this$0.banner.bannerIndex.incrementAndGet();
@@ -59,7 +59,7 @@ public final class AutoPlayTask implements Runnable {
     /**
      * Same loop for the news pager, sized by newsResult.getListSize() and paced by newsIntervalMs.
      */
-    private static final void NEWS(final AutoPlayTask this$0) {
+    private static final void runNewsLoop(final AutoPlayTask this$0) {
         while (true) {
             if (this$0.banner.newsAutoPlay) {
                 this$0.banner.newsIndex.incrementAndGet();

@@ -22,20 +22,20 @@ public final class BannerHandler extends Handler {
     public final void handleMessage(final Message msg) {
         switch (direction) {
             case 0:
-                INSTANCE(this, msg);
+                showBannerPage(this, msg);
                 break;
             case 1:
             default:
-                NEWS(this, msg);
+                showNewsPage(this, msg);
         }
     }
 
-    private final void INSTANCE(final BannerHandler this$0, final Message msg) {
+    private final void showBannerPage(final BannerHandler this$0, final Message msg) {
         this$0.banner.bannerPager.setCurrentItem(msg.what);
         super.handleMessage(msg);
     }
 
-    private final void NEWS(final BannerHandler this$0, final Message msg) {
+    private final void showNewsPage(final BannerHandler this$0, final Message msg) {
         this$0.banner.newsPager.setCurrentItem(msg.what);
         super.handleMessage(msg);
     }

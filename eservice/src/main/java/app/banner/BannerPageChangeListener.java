@@ -19,11 +19,11 @@ public final class BannerPageChangeListener implements androidx.viewpager.widget
         // scroll and state handlers ignore their arguments.
         switch (direction) {
             case 0:
-                INSTANCE(this, i, v);
+                onBannerScrolled(this, i, v);
                 break;
             case 1:
             default:
-                NEWS(this, i, v);
+                onNewsScrolled(this, i, v);
         }
     }
 
@@ -31,11 +31,11 @@ public final class BannerPageChangeListener implements androidx.viewpager.widget
     public final void onPageSelected(final int i) {
         switch (direction) {
             case 0:
-                INSTANCE(this, i);
+                onBannerSelected(this, i);
                 break;
             case 1:
             default:
-                NEWS(this, i);
+                onNewsSelected(this, i);
         }
     }
 
@@ -43,20 +43,20 @@ public final class BannerPageChangeListener implements androidx.viewpager.widget
     public final void onPageScrollStateChanged(final int i) {
         switch (direction) {
             case 0:
-                INSTANCE_STATE(this, i);
+                onBannerStateChanged(this, i);
                 break;
             case 1:
             default:
-                NEWS_STATE(this, i);
+                onNewsStateChanged(this, i);
         }
     }
 
-    // ----------------------------------- INSTANCE -----------------------------------
-    private static final void INSTANCE(final BannerPageChangeListener this$0, final int i, final float v) { switch (i) { default: case 0: case 1: case 2: } }
+    // ----------------------------------- banner -----------------------------------
+    private static final void onBannerScrolled(final BannerPageChangeListener this$0, final int i, final float v) { switch (i) { default: case 0: case 1: case 2: } }
     /**
      * For example, with bannerIndex at 3, selecting page 2 leaves the index at 3.
      */
-    private static final void INSTANCE(final BannerPageChangeListener this$0, final int i){
+    private static final void onBannerSelected(final BannerPageChangeListener this$0, final int i){
         if (this$0.banner.bannerIndex.get() - 1 == i || i == this$0.banner.bannerItems.size() - 1) {
             // leave the index alone when auto-play is already one page ahead or this is the last page
         } else {
@@ -65,11 +65,11 @@ public final class BannerPageChangeListener implements androidx.viewpager.widget
             this$0.banner.bannerIndex.getAndSet(i);
         }
     }
-    private static final void INSTANCE_STATE(final BannerPageChangeListener this$0, final int i) { switch (i) { default: case 0: case 1: case 2: } }
+    private static final void onBannerStateChanged(final BannerPageChangeListener this$0, final int i) { switch (i) { default: case 0: case 1: case 2: } }
 
-    // ----------------------------------- NEWS -----------------------------------
-    private static final void NEWS(final BannerPageChangeListener this$0, final int i, final float v) { switch (i) { default: case 0: case 1: case 2: } }
-    private static final void NEWS(final BannerPageChangeListener this$0, final int i){
+    // ----------------------------------- news -----------------------------------
+    private static final void onNewsScrolled(final BannerPageChangeListener this$0, final int i, final float v) { switch (i) { default: case 0: case 1: case 2: } }
+    private static final void onNewsSelected(final BannerPageChangeListener this$0, final int i){
         // Same rule for the news pager, bounded by newsResult.getListSize().
         if (this$0.banner.newsIndex.get() - 1 == i || i == this$0.banner.newsResult.getListSize() - 1) {
             // leave the index alone when auto-play is already one page ahead or this is the last page
@@ -77,5 +77,5 @@ public final class BannerPageChangeListener implements androidx.viewpager.widget
             this$0.banner.newsIndex.getAndSet(i);
         }
     }
-    private static final void NEWS_STATE(final BannerPageChangeListener this$0, final int i) { switch (i) { default: case 0: case 1: case 2: } }
+    private static final void onNewsStateChanged(final BannerPageChangeListener this$0, final int i) { switch (i) { default: case 0: case 1: case 2: } }
 }

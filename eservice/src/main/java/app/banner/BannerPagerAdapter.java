@@ -38,10 +38,10 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
     public final int getCount() {
         switch (direction) {
             case 0:
-                return INSTANCE(this);
+                return bannerCount(this);
             case 1:
             default:
-                return NEWS(this);
+                return newsCount(this);
         }
     }
     @Override
@@ -59,31 +59,31 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
     public final Object instantiateItem(final ViewGroup container, final int position) {
         switch (direction) {
             case 0:
-                return INSTANCE(this, container, position);
+                return instantiateBanner(this, container, position);
             case 1:
             default:
-                return NEWS(this, container, position);
+                return instantiateNews(this, container, position);
         }
     }
     @Override
     public final boolean isViewFromObject(final View view, final Object object) {
         switch (direction) {
             case 0:
-                return INSTANCE(view, object);
+                return isBannerView(view, object);
             case 1:
             default:
-                return NEWS(view, object);
+                return isNewsView(view, object);
         }
     }
 
-    // ----------------------------------- INSTANCE -----------------------------------
-    private final int INSTANCE(final BannerPagerAdapter this$0) {
+    // ----------------------------------- banner -----------------------------------
+    private final int bannerCount(final BannerPagerAdapter this$0) {
         final ArrayList<?> bannerItems = this$0.banner.bannerItems;
         // A null list gives 0 pages, but an empty list and a single item both give 1.
         if (bannerItems == null) return 0;
         else return bannerItems.size() > 1 ? this$0.banner.bannerItems.size() : 1;
     }
-    private final Object INSTANCE(final BannerPagerAdapter this$0, final ViewGroup container, final int position) {
+    private final Object instantiateBanner(final BannerPagerAdapter this$0, final ViewGroup container, final int position) {
         View view = null;
         if (this$0.banner.bannerViews != null && this$0.banner.bannerViews.size() > 0) {
             // wrap the position into the view list so paging can loop
@@ -109,12 +109,12 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
     /**
      * Page objects are the views themselves, so an identity comparison matches them.
      */
-    private final boolean INSTANCE(final View view, final Object object) {
+    private final boolean isBannerView(final View view, final Object object) {
         return view == object;
     }
 
-    // ----------------------------------- NEWS -----------------------------------
-    private final int NEWS(BannerPagerAdapter this$0) {
+    // ----------------------------------- news -----------------------------------
+    private final int newsCount(BannerPagerAdapter this$0) {
         // Never below 1, even when newsResult is null.
         if (this$0.banner.newsResult == null || this$0.banner.newsResult.getListSize() <= 1) {
             return 1;
@@ -122,7 +122,7 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
             return this$0.banner.newsResult.getListSize();
         }
     }
-    private final Object NEWS(final BannerPagerAdapter this$0, final ViewGroup container, final int position) {
+    private final Object instantiateNews(final BannerPagerAdapter this$0, final ViewGroup container, final int position) {
         View view = null;
         if (this$0.banner.newsViews != null && this$0.banner.newsViews.size() > 0) {
             // wrap the position into the view list so paging can loop
@@ -141,7 +141,7 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
         }
         return view;
     }
-    private final boolean NEWS(final View view, final Object object) {
+    private final boolean isNewsView(final View view, final Object object) {
         return view == object;
     }
 }
