@@ -124,15 +124,15 @@ public class StoreCouponFragment extends NavigationFragment {
             case 2131231274: {
                 // Opens the installed app by package name. Otherwise it opens that package's store
                 // listing.
-                Intent intent0 = getActivity().getPackageManager().getLaunchIntentForPackage("com.example.travelapp");
-                if (intent0 != null) {
-                    intent0.addFlags(268435456);
-                    startActivity(intent0);
+                Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.example.travelapp");
+                if (launchIntent != null) {
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(launchIntent);
                 } else {
-                    Intent intent1 = new Intent("android.intent.action.VIEW");
-                    intent1.addFlags(268435456);
-                    intent1.setData(Uri.parse("market://details?id=com.example.travelapp"));
-                    startActivity(intent1);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                    marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    marketIntent.setData(Uri.parse("market://details?id=com.example.travelapp"));
+                    startActivity(marketIntent);
                 }
                 break;
             }

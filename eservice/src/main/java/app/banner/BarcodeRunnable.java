@@ -1,6 +1,7 @@
 package app.banner;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.BarcodeFormat;
@@ -49,9 +50,8 @@ public final class BarcodeRunnable implements Runnable {
                         int offset = y * matrixWidth;
 
                         for (int x = 0; x < matrixWidth; ++x) {
-                            // -16777216 is 0xFF000000, opaque black, used for set modules. -1 is
-                            // 0xFFFFFFFF, opaque white.
-                            pixels[offset + x] = matrix.get(x, y) ? -16777216 : -1;
+                            // Set modules are opaque black, the others opaque white.
+                            pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                         }
                     }
 
@@ -85,7 +85,7 @@ public final class BarcodeRunnable implements Runnable {
                         int offset = y * matrixWidth;
 
                         for (int x = 0; x < matrixWidth; ++x) {
-                            pixels[offset + x] = barcodeMatrix.get(x, y) ? -16777216 : -1;
+                            pixels[offset + x] = barcodeMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                         }
                     }
 

@@ -29,7 +29,7 @@ public final class ScrollWatcher extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView rv, int state) {
-        // A page loads only when there are items, scrolling is idle (state 0), the target's end
+        // A page loads only when there are items, scrolling is idle, the target's end
         // flag is false and lastVisibleItem passes the threshold. Kind 4 has no case here, so it
         // reacts only in onScrolled.
         switch(this.kind) {
@@ -43,7 +43,7 @@ public final class ScrollWatcher extends RecyclerView.OnScrollListener {
                 // pageSize 3 subtracts 2 (21 / 10).
                 int visibleThreshold = llm.getItemCount() - CheckinPlaceFragment.pageSize * 7 / 10;
                 int scrollState = recycler.getScrollState(); //目前滾動狀態
-                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == 0  && !obj.endReached) {
+                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == RecyclerView.SCROLL_STATE_IDLE  && !obj.endReached) {
                     obj.loadPlaces("SCROLL");
                 }
                 break;
@@ -56,7 +56,7 @@ public final class ScrollWatcher extends RecyclerView.OnScrollListener {
                 int totalItemCount = llm.getChildCount();
                 int visibleThreshold = llm.getItemCount() - StoreListFragment2.pageSize * 7 / 10;
                 int scrollState = recycler.getScrollState(); //目前滾動狀態
-                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == 0  && !obj.endReached) {
+                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == RecyclerView.SCROLL_STATE_IDLE  && !obj.endReached) {
                     obj.loadStoreList("SCROLL");
                 }
                 break;
@@ -69,7 +69,7 @@ public final class ScrollWatcher extends RecyclerView.OnScrollListener {
                 int totalItemCount = llm.getChildCount();
                 int visibleThreshold = llm.getItemCount() - VoteStoreListFragment.PageSize * 7 / 10;
                 int scrollState = recycler.getScrollState(); //目前滾動狀態
-                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == 0 && !obj.scrollDown) {
+                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == RecyclerView.SCROLL_STATE_IDLE && !obj.scrollDown) {
                     obj.loadStores("SCROLL");
                 }
                 break;
@@ -82,7 +82,7 @@ public final class ScrollWatcher extends RecyclerView.OnScrollListener {
                 int totalItemCount = llm.getChildCount();
                 int visibleThreshold = llm.getItemCount() - StoreListFragment.pageSize * 7 / 10;
                 int scrollState = recycler.getScrollState(); //目前滾動狀態
-                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == 0 && !obj.endReached) {
+                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == RecyclerView.SCROLL_STATE_IDLE && !obj.endReached) {
                     obj.loadStores("SCROLL");
                 }
                 break;
@@ -97,7 +97,7 @@ public final class ScrollWatcher extends RecyclerView.OnScrollListener {
                 // 28. totalCount must be non-null here, or unboxing throws.
                 int visibleThreshold = llm.getItemCount() - ( StoreCouponListFragment.totalCount.intValue() * 7 / 10 );
                 int scrollState = recycler.getScrollState(); //目前滾動狀態
-                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == 0  && !obj.endReached) {
+                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == RecyclerView.SCROLL_STATE_IDLE  && !obj.endReached) {
                     obj.loadCoupons("SCROLL");
                 }
                 break;
@@ -111,7 +111,7 @@ public final class ScrollWatcher extends RecyclerView.OnScrollListener {
                 // y() is halved before subtracting: y() 30 and pageSize 10 give 15 - 7 = 8.
                 int visibleThreshold = llm.getItemCount() / 2 - StoreVoteFragment.pageSize * 7 / 10;
                 int scrollState = recycler.getScrollState(); //目前滾動狀態
-                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == 0 && !obj.bNoMore) {
+                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == RecyclerView.SCROLL_STATE_IDLE && !obj.bNoMore) {
                     obj.loadStores("SCROLL");
                 }
                 break;
@@ -125,7 +125,7 @@ public final class ScrollWatcher extends RecyclerView.OnScrollListener {
                 // Same halved threshold as kind 6.
                 int visibleThreshold = llm.getItemCount() / 2 - VoteStoreFragment.pageSize * 7 / 10;
                 int scrollState = recycler.getScrollState(); //目前滾動狀態
-                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == 0 && !obj.isEndReached) {
+                if (totalItemCount > 0 && (lastVisibleItem > visibleThreshold) && scrollState == RecyclerView.SCROLL_STATE_IDLE && !obj.isEndReached) {
                     obj.loadStoreList("SCROLL");
                 }
                 break;

@@ -1,6 +1,7 @@
 package app.home;
 
 import androidx.core.content.ContextCompat;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -411,7 +412,7 @@ public class HomeFragment2 extends NavigationFragment {
         super.markActive();
 
         // Look up the most accurate last known location.
-        locationManager = (LocationManager) host.getSystemService("location");
+        locationManager = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
         // A result of 0 is PackageManager.PERMISSION_GRANTED. Either the fine or the coarse grant
         // enables the lookup.
         if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||

@@ -1,6 +1,7 @@
 package app.home2;
 
 import androidx.core.content.ContextCompat;
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
@@ -209,7 +210,7 @@ public class HomeFragment extends DetailFragment {
     public final void markActive() {
         super.markActive();
         this.loadUnreadCount();
-        this.locationManager = (LocationManager)this.host.getSystemService("location");
+        this.locationManager = (LocationManager)this.host.getSystemService(Context.LOCATION_SERVICE);
         // A check result of 0 means granted, and either fine or coarse location is enough. Without
         // either, lastLocation keeps its previous value.
         if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {

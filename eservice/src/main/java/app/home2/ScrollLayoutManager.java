@@ -3,7 +3,7 @@ package app.home2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * A LinearLayoutManager whose variant only selects a switch branch in Y0.
+ * A LinearLayoutManager whose variant only selects a switch branch in setOrientation.
  */
 public final class ScrollLayoutManager extends LinearLayoutManager {
     public final int variant;
@@ -14,22 +14,22 @@ public final class ScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void setOrientation(int position) {
+    public final void setOrientation(int orientation) {
         switch (variant) {
             case 0:
-                super.setOrientation(1);
+                super.setOrientation(VERTICAL);
                 break;
             case 1:
-                super.setOrientation(1);
+                super.setOrientation(VERTICAL);
                 break;
             case 2:
-                super.setOrientation(1);
+                super.setOrientation(VERTICAL);
                 break;
             case 3:
-                super.setOrientation(1);
+                super.setOrientation(VERTICAL);
                 break;
             default:
-                super.setOrientation(1);
+                super.setOrientation(VERTICAL);
                 break;
         }
     }

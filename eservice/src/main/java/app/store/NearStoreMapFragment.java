@@ -1,5 +1,6 @@
 package app.store;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -287,7 +288,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 			return;
 		}
 
-		locationManager = (LocationManager)requireContext().getApplicationContext().getSystemService("location");
+		locationManager = (LocationManager)requireContext().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		locationManager.removeUpdates(this);
 		// Zero time and distance intervals. onLocationChanged is empty, so lastLocation is set
 		// only below.

@@ -216,7 +216,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
         }
 
         Context appCtx = this.host.getApplicationContext();
-        Object service = appCtx.getSystemService("location");
+        Object service = appCtx.getSystemService(Context.LOCATION_SERVICE);
         this.locationManager = (LocationManager) service;
         this.locationManager.removeUpdates(this);
 
@@ -294,7 +294,7 @@ public class StoreMapFragment extends NavigationFragment implements LocationList
                         // Marker content layout
                         LinearLayout markerLayout = new LinearLayout(this.requireContext());
                         // 1 is LinearLayout.VERTICAL.
-                        markerLayout.setOrientation(1);
+                        markerLayout.setOrientation(LinearLayout.VERTICAL);
                         ImageView imageView = new ImageView(this.requireContext());
                         Drawable image = this.requireContext().getDrawable(R.drawable.store_close_logo);
                         imageView.setImageDrawable(image);

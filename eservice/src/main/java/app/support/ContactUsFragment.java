@@ -247,10 +247,10 @@ public class ContactUsFragment extends ToolbarFragment {
             fieldLabel6.setText(InputTextUtils.toHighlightedHtml(getString(2131755403)));
             fieldLabel7.setText(InputTextUtils.toHighlightedHtml(getString(2131755416)));
 
-            hiddenLabel1.setVisibility(8);
-            hiddenLabel2.setVisibility(8);
-            hiddenLabel3.setVisibility(8);
-            hiddenLabel4.setVisibility(8);
+            hiddenLabel1.setVisibility(View.GONE);
+            hiddenLabel2.setVisibility(View.GONE);
+            hiddenLabel3.setVisibility(View.GONE);
+            hiddenLabel4.setVisibility(View.GONE);
         }
 
         return inflate;
@@ -458,12 +458,12 @@ public class ContactUsFragment extends ToolbarFragment {
 
             case 2131231195:
                 // Clearing the bitmap makes the next submit send an empty image; preview and
-                // remove button hide (8) and the placeholder shows (0).
+                // remove button hide and the placeholder shows.
                 selectedBitmap = null;
                 photoPreview.setImageBitmap(null);
-                photoPreview.setVisibility(8);
-                photoPlaceholder.setVisibility(0);
-                photoRemoveButton.setVisibility(8);
+                photoPreview.setVisibility(View.GONE);
+                photoPlaceholder.setVisibility(View.VISIBLE);
+                photoRemoveButton.setVisibility(View.GONE);
                 return;
 
             case 2131231314:
