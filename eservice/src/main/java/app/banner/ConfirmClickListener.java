@@ -10,9 +10,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final HomeEserviceFragment owner;
     public final boolean closeOnClick;
 
-    public ConfirmClickListener(final HomeEserviceFragment owner, final boolean x) {
+    public ConfirmClickListener(final HomeEserviceFragment owner, final boolean closeOnClick) {
         this.owner = owner;
-        this.closeOnClick = x;
+        this.closeOnClick = closeOnClick;
     }
 
     @Override

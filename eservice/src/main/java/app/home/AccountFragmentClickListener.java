@@ -14,10 +14,10 @@ public final class AccountFragmentClickListener implements DialogInterface.OnCli
      * The second argument is the account and the third is the username, so swapping them passes
      * each value under the wrong key.
      */
-    public AccountFragmentClickListener(SilverUpgradeFragment fragment, String str, String str2) {
+    public AccountFragmentClickListener(SilverUpgradeFragment fragment, String account, String username) {
         this.owner = fragment;
-        this.account = str;
-        this.username = str2;
+        this.account = account;
+        this.username = username;
     }
 
     @Override
