@@ -132,7 +132,7 @@ public final class PageListener implements androidx.viewpager.widget.ViewPager.O
                 final ScanInvoiceFragment t5 = (ScanInvoiceFragment) this.target;
                 // Same wrap as kind 3 over adBitmaps; e.g. 3 ads and position 4 give index 1.
                 final int morePosition5 = position % t5.adBitmaps.size();
-                t5.hintText.setText((CharSequence) t5.adTitles.get(morePosition5));
+                t5.hintText.setText(t5.adTitles.get(morePosition5));
                 try {
                     for (int i5 = 0; i5 < t5.adBitmaps.size(); ++i5) {
                         if (i5 == morePosition5) {

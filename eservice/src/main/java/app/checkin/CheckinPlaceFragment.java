@@ -123,7 +123,7 @@ public class CheckinPlaceFragment extends ThemedToolbarFragment {
         case 2131231559:
             // Reused after creation; only its selectedIndex is resynced to townIndex.
             if (townDialog == null) {
-                townDialog = new PickerDialog(this.requireContext(), (String)this.requireContext().getString(2131756392), this.townList, (int)this.townIndex, (ItemSelectListener)this.pickListener, 1);
+                townDialog = new PickerDialog(this.requireContext(), this.requireContext().getString(2131756392), this.townList, this.townIndex, (ItemSelectListener)this.pickListener, 1);
             }
             else {
                 townDialog.selectedIndex = this.townIndex;
