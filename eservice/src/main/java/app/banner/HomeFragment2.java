@@ -511,18 +511,18 @@ public class HomeFragment2 extends ToolbarFragment {
     }
 
     public final void populateFunctionGrid(AppHomeConfig jsonWrapper) {
-        String b = PreferenceStore.getInstance().getString("HOME_ESERVICE_FUNC");
-        if (InputTextUtils.isNotBlank(b)) {
+        String savedUuids = PreferenceStore.getInstance().getString("HOME_ESERVICE_FUNC");
+        if (InputTextUtils.isNotBlank(savedUuids)) {
             functionList.clear();
             // The preference holds link uuids separated by commas, in the user's chosen order.
             // Uuids the server no longer returns are skipped.
-            ArrayList arrayList = new ArrayList(Arrays.asList(b.split(",")));
-            for (int j = 0; j < arrayList.size(); j++) {
-                String str = (String) arrayList.get(j);
+            ArrayList uuids = new ArrayList(Arrays.asList(savedUuids.split(",")));
+            for (int j = 0; j < uuids.size(); j++) {
+                String uuid = (String) uuids.get(j);
                 int size = jsonWrapper.getListSize();
                 for (int index = 0; index < size; index++) {
                     JsonModelBase object = jsonWrapper.getLinkAt(index);
-                    if (object != null && object.getString("uuid").equals(str)) {
+                    if (object != null && object.getString("uuid").equals(uuid)) {
                         // Removing the matched link lets a duplicate uuid in the saved string
                         // match nothing the second time, and keeps the padding loop below from
                         // adding the same link again.
@@ -552,20 +552,18 @@ public class HomeFragment2 extends ToolbarFragment {
     }
 
     public final void showWeather(ReceiptLimitModel response) {
-        TextView textView = (TextView) this.temperatureText;
-        String string = response.getString("weatherMinT");
-        String string2 = response.getString("weatherMaxT");
+        String minTemp = response.getString("weatherMinT");
+        String maxTemp = response.getString("weatherMaxT");
         // The range is shown only when both bounds are present, e.g. min "18" and max "25" give
         // "18-25°C". Otherwise the field is cleared.
-        textView.setText(InputTextUtils.isNotBlank(string) && InputTextUtils.isNotBlank(string2) ?
-                string + "-" + string2 + "°C" : "");
+        temperatureText.setText(InputTextUtils.isNotBlank(minTemp) && InputTextUtils.isNotBlank(maxTemp) ?
+                minTemp + "-" + maxTemp + "°C" : "");
         ImageLoader.load(Uri.parse(response.getString("weatherValueURL")), weatherIconView);
 
-        TextView textView2 = (TextView) popText;
-        String string3 = response.getString("weatherPoP");
+        String rainChance = response.getString("weatherPoP");
         // Rain probability gets a percent sign, e.g. "60" gives "60%". Blank input clears the
         // text.
-        textView2.setText(InputTextUtils.isNotBlank(string3) ? IntentUtils2.concat(string3, "%") : "");
+        popText.setText(InputTextUtils.isNotBlank(rainChance) ? IntentUtils2.concat(rainChance, "%") : "");
         ImageLoader.load(Uri.parse(response.getString("weatherPoPURL")), popIconView);
 
         aqiText.setText(response.getString("AQIDesc"));
