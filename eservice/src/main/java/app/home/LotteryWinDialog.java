@@ -65,43 +65,43 @@ public final class LotteryWinDialog extends Dialog implements View.OnClickListen
             case R.id.cancel:
                 info = lotteryInfo;
                 if (info != null) {
-                    String lotteryNo6 = (String) info.qrCode;
-                    HomeFragment2 self6 = (HomeFragment2) info.fragment;
-                    FragmentActivity ctx6 = self6.getActivity();
-                    JSONObject data6 = new JSONObject();
+                    String lotteryNo = (String) info.qrCode;
+                    HomeFragment2 fragment = (HomeFragment2) info.fragment;
+                    FragmentActivity activity = fragment.getActivity();
+                    JSONObject data = new JSONObject();
                     try {
-                        data6.put("lotteryNo", lotteryNo6);
+                        data.put("lotteryNo", lotteryNo);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    self6.runNetworkTask(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
+                    fragment.runNetworkTask(AppUtils.createRequest(activity, "LOTTERYINFO/transferFailClick", data, false));
                 }
                 dismiss();
                 break;
             case R.id.ok:
                 info = lotteryInfo;
                 if (info != null) {
-                    String lotteryNo6 = (String) info.qrCode;
-                    HomeFragment2 self6 = (HomeFragment2) info.fragment;
-                    FragmentActivity ctx6 = self6.getActivity();
-                    JSONObject data6 = new JSONObject();
+                    String lotteryNo = (String) info.qrCode;
+                    HomeFragment2 fragment = (HomeFragment2) info.fragment;
+                    FragmentActivity activity = fragment.getActivity();
+                    JSONObject data = new JSONObject();
                     try {
-                        data6.put("lotteryNo", lotteryNo6);
+                        data.put("lotteryNo", lotteryNo);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    self6.runNetworkTask(AppUtils.createRequest(ctx6, "LOTTERYINFO/transferFailClick", data6, false));
+                    fragment.runNetworkTask(AppUtils.createRequest(activity, "LOTTERYINFO/transferFailClick", data, false));
 
                     String msgId = (String) info.sellerBan;
                     // An empty message id opens the message list. Otherwise the matching push
                     // message opens with the "winning" kind.
                     if ("".equals(msgId)) {
-                        self6.showPageByTag(MessageListFragment.class.getName());
+                        fragment.showPageByTag(MessageListFragment.class.getName());
                     } else {
-                        self6.attachFragment(PushActivFragment.newInstance(msgId, "", "", "winning"));
+                        fragment.attachFragment(PushActivFragment.newInstance(msgId, "", "", "winning"));
                     }
                     // Closes the fragment's dialogs before this one dismisses itself.
-                    self6.dismissDialogs();
+                    fragment.dismissDialogs();
                 }
                 dismiss();
                 break;

@@ -87,10 +87,10 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
         // Only a CustomActivActivity can have a mismatched aid; in any other activity this is
         // false, and the outer launch path is taken anyway.
         boolean mismatched_aid = is_kyc_activity ? !((String) AppConfig.getInstance().target).equals(aid) : false;
-        JSONObject p7 = ActivParamsBuilder.build(AppLanguage.savedLanguage().code, aid);
+        JSONObject params = ActivParamsBuilder.build(AppLanguage.savedLanguage().code, aid);
         // StatusCallback kind 1 can only set enterEnabled to true, and nothing here resets it, so
         // once true it stays true for this adapter.
-        ApiResponseBuilder request = AppUtils.createRequest(activity, "COMMON/chkActivStatus", p7, true);
+        ApiResponseBuilder request = AppUtils.createRequest(activity, "COMMON/chkActivStatus", params, true);
         ApiClient.execute(request, new StatusCallback(this, 1));
 
         if (this.enterEnabled) {
@@ -213,17 +213,17 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
             convertView = View.inflate(context, 2131427690, null);
         }
         ActionItem group = (ActionItem) this.groups.get(groupPosition);
-        ArrayList<ActionItem> arrayList = group.subItems;
+        ArrayList<ActionItem> subItems = group.subItems;
 
         // Since getChildrenCount reports 1, only childPosition 0 arrives here, and this holds
         // whenever the group has any sub items.
-        if ((arrayList != null) && (childPosition < arrayList.size())) {
+        if ((subItems != null) && (childPosition < subItems.size())) {
             LinearLayout mainLayout = (LinearLayout) convertView.findViewById(2131231343);
             // Clearing first keeps a recycled view from piling up rows of earlier groups.
             mainLayout.removeAllViews();
 
             // Every sub item is drawn as one row inside the single child view
-            for (ActionItem ai2 : arrayList) {
+            for (ActionItem subItem : subItems) {
                 LinearLayout linearLayout3 = (LinearLayout) inflater.inflate(2131427694, null);
 
                 TextView tvClause = (TextView) linearLayout3.findViewById(2131232061);
@@ -232,38 +232,38 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
                 tvClause.setText("");
-                tvClause.setText(ai2.text);
+                tvClause.setText(subItem.text);
                 tvClause.setTextColor(context.getColor(2131034152));
 
-                String fontColor = ai2.link;
+                String fontColor = subItem.link;
                 if (!InputTextUtils.isBlank(fontColor)) {
                     // Color.parseColor throws IllegalArgumentException on text it cannot parse, so
                     // link must hold a valid color whenever it is non-blank.
                     tvClause.setTextColor(Color.parseColor(fontColor));
                 }
-                String description = ai2.description;
+                String description = subItem.description;
                 if (InputTextUtils.isNotBlank(description)) {
                     StatusClause.setVisibility(View.VISIBLE);
                     StatusClause.setText(description);
                 }
                 LinearLayout linearLayout4 = (LinearLayout) linearLayout3.findViewById(2131231365);
 
-                String bgColor = ai2.imageUrl;
+                String bgColor = subItem.imageUrl;
                 if (!InputTextUtils.isBlank(bgColor)) {
                     linearLayout4.setBackgroundColor(Color.parseColor(bgColor));
                     // level is compared with the last index. With 3 sub items, the row whose level
                     // is 2 gets the shaped drawable, tinted with the same color.
-                    int size = arrayList.size() - 1;
-                    if (ai2.level == size) {
+                    int size = subItems.size() - 1;
+                    if (subItem.level == size) {
                         GradientDrawable bgDrawable = (GradientDrawable) context.getDrawable(2131165308);
                         bgDrawable.setColor(Color.parseColor(bgColor));
                         linearLayout4.setBackground(bgDrawable);
                     }
-                } else if (ai2.width == 2) {
+                } else if (subItem.width == 2) {
                     linearLayout4.setBackgroundColor(context.getColor(2131034260));
                 } else {
                     String myFavorString = context.getString(2131756075);
-                    String title = ai2.text;
+                    String title = subItem.text;
                     // Titles equal to any of these four strings get the drawable background; all
                     // others get a flat color.
                     if (!myFavorString.equals(title) && !context.getString(2131756077).equals(title)
@@ -274,7 +274,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                         linearLayout4.setBackground(context.getDrawable(2131165307));
                     }
                 }
-                linearLayout4.setOnClickListener(new ClickHandler(1, this, ai2));
+                linearLayout4.setOnClickListener(new ClickHandler(1, this, subItem));
                 mainLayout.addView(linearLayout3);
             }
         }
