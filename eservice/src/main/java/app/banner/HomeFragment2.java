@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -324,7 +325,7 @@ public class HomeFragment2 extends ToolbarFragment {
             // publishDate is put into the app_news_date format string as its single argument.
             publishDate.setText(String.format(getString(R.string.app_news_date), new Object[]{object.getString("publishDate")}));
 
-            publishDate.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_desc_small));
+            publishDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_desc_small));
             publishDate.setTextColor(colorPrimaryDark);
             publishDate.setAlpha(0.8f);
             container.addView(publishDate);
@@ -334,7 +335,7 @@ public class HomeFragment2 extends ToolbarFragment {
 
             location.setText(String.format(getString(R.string.format_function_activ), new Object[]{object.getString("location")}));
 
-            location.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_desc_small));
+            location.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_desc_small));
             location.setTextColor(colorPrimaryDark);
             location.setAlpha(0.8f);
             container.addView(location);
@@ -457,16 +458,15 @@ public class HomeFragment2 extends ToolbarFragment {
             String day = android.support.v4.media.session.a_2.x(13, publishStart);
             Calendar calendar = android.support.v4.media.session.a_2.w(9, publishStart);
 
-            // calendar.get(7) is Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. It
-            // maps to the Chinese weekday character, so a Monday gives a suffix of " (一)". Any
-            // other value leaves the brackets empty.
-            String date = calendar.get(7) == 1 ? "日" :
-                    calendar.get(7) == 2 ? "一" :
-                            calendar.get(7) == 3 ? "二" :
-                                    calendar.get(7) == 4 ? "三" :
-                                            calendar.get(7) == 5 ? "四" :
-                                                    calendar.get(7) == 6 ? "五" :
-                                                            calendar.get(7) == 7 ? "六" : "";
+            // The day of the week maps to the Chinese weekday character, so a Monday gives a
+            // suffix of " (一)". Any other value leaves the brackets empty.
+            String date = calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? "日" :
+                    calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? "一" :
+                            calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY ? "二" :
+                                    calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY ? "三" :
+                                            calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY ? "四" :
+                                                    calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY ? "五" :
+                                                            calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? "六" : "";
             day = day + " (" + date + ")";
 
             // 設定時間
@@ -475,7 +475,7 @@ public class HomeFragment2 extends ToolbarFragment {
 
             newsDay.setText(day);
 
-            newsDay.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_override_list_title));
+            newsDay.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_override_list_title));
             newsDay.setTextColor(colorAccent);
 
             // 設定標題
@@ -483,7 +483,7 @@ public class HomeFragment2 extends ToolbarFragment {
             newsTitle.setLayoutParams(titleParams);
             newsTitle.setText(jsonModelBase.getString("title"));
 
-            newsTitle.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_desc_small));
+            newsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_desc_small));
             newsTitle.setTextColor(colorPrimaryDark);
             newsTitle.setAlpha(0.8f);
             newsTitle.setMaxLines(2);
