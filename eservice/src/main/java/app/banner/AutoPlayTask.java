@@ -3,18 +3,18 @@ package app.banner;
 // Advances a pager to its next page at a fixed interval while auto-play is on, until interrupted.
 public final class AutoPlayTask implements Runnable {
     public final HomeFragment2 banner;
-    public final int direction;
+    public final int kind;
 
-    public AutoPlayTask(HomeFragment2 banner, int direction) {
+    public AutoPlayTask(HomeFragment2 banner, int kind) {
         super();
-        this.direction = direction;
+        this.kind = kind;
         this.banner = banner;
     }
 
     @Override
     public final void run() {
-        // Direction 0 runs the news loop; any other value runs the banner loop.
-        switch (direction) {
+        // Kind 0 runs the news loop; any other value runs the banner loop.
+        switch (kind) {
             case 0:
                 runNewsLoop(this);
                 break;

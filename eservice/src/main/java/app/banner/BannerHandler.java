@@ -5,22 +5,22 @@ import android.os.Message;
 
 public final class BannerHandler extends Handler {
     public final HomeFragment2 banner;
-    public final int direction;
+    public final int kind;
 
-    public BannerHandler(HomeFragment2 banner, int direction) {
+    public BannerHandler(HomeFragment2 banner, int kind) {
         super();
-        this.direction = direction;
+        this.kind = kind;
         this.banner = banner;
     }
 
     /**
-     * msg.what is the target page; direction 0 moves bannerPager and any other value moves
+     * msg.what is the target page; kind 0 moves bannerPager and any other value moves
      * newsPager. The call runs on the thread whose looper the handler was built on, so build it on
      * the UI thread.
      */
     @Override
     public final void handleMessage(final Message msg) {
-        switch (direction) {
+        switch (kind) {
             case 0:
                 showBannerPage(this, msg);
                 break;

@@ -2,12 +2,12 @@ package app.banner;
 
 public final class BannerPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public final HomeFragment2 banner;
-    public final int direction;
+    public final int kind;
 
-    public BannerPageChangeListener(HomeFragment2 banner, int direction) {
+    public BannerPageChangeListener(HomeFragment2 banner, int kind) {
         super();
-        this.direction = direction;
-        switch (direction) {
+        this.kind = kind;
+        switch (kind) {
             case 0: case 1: default:
                 this.banner = banner;
         }
@@ -15,9 +15,9 @@ public final class BannerPageChangeListener implements androidx.viewpager.widget
 
     @Override
     public final void onPageScrolled(int i, float v, int px) {
-        // Direction 0 routes to the banner handlers and any other value to the news handlers; the
+        // Kind 0 routes to the banner handlers and any other value to the news handlers; the
         // scroll and state handlers ignore their arguments.
-        switch (direction) {
+        switch (kind) {
             case 0:
                 onBannerScrolled(this, i, v);
                 break;
@@ -29,7 +29,7 @@ public final class BannerPageChangeListener implements androidx.viewpager.widget
 
     @Override
     public final void onPageSelected(final int i) {
-        switch (direction) {
+        switch (kind) {
             case 0:
                 onBannerSelected(this, i);
                 break;
@@ -41,7 +41,7 @@ public final class BannerPageChangeListener implements androidx.viewpager.widget
 
     @Override
     public final void onPageScrollStateChanged(final int i) {
-        switch (direction) {
+        switch (kind) {
             case 0:
                 onBannerStateChanged(this, i);
                 break;

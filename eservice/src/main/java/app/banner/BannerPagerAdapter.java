@@ -10,15 +10,15 @@ import java.util.ArrayList;
 
 public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final HomeFragment2 banner;
-    public final int direction;
+    public final int kind;
     /**
      * Stores viewList into the fragment's field, so this adapter and the fragment share one list
-     * and later changes to it show up here. Direction 1 means news; any other value means banner.
+     * and later changes to it show up here. Kind 1 means news; any other value means banner.
      */
-    public BannerPagerAdapter(HomeFragment2 banner, final ArrayList<View> viewList, final int direction) {
+    public BannerPagerAdapter(HomeFragment2 banner, final ArrayList<View> viewList, final int kind) {
         super();
-        this.direction = direction;
-        switch (direction) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
                 this.banner = banner;
                 banner.newsViews = viewList;
@@ -29,14 +29,14 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
                 banner.bannerViews = viewList;
         }
     }
-    private final void resetViews() { switch (direction) { default: case 0: } }
-    private final void releaseViews() { switch (direction) { default: case 0: } }
+    private final void resetViews() { switch (kind) { default: case 0: } }
+    private final void releaseViews() { switch (kind) { default: case 0: } }
     /**
-     * Direction 0 counts banner pages; any other value counts news pages.
+     * Kind 0 counts banner pages; any other value counts news pages.
      */
     @Override
     public final int getCount() {
-        switch (direction) {
+        switch (kind) {
             case 0:
                 return bannerCount(this);
             case 1:
@@ -46,7 +46,7 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
     }
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        switch (direction) {
+        switch (kind) {
             case 0:
                 resetViews();
                 break;
@@ -57,7 +57,7 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
     }
     @Override
     public final Object instantiateItem(final ViewGroup container, final int position) {
-        switch (direction) {
+        switch (kind) {
             case 0:
                 return instantiateBanner(this, container, position);
             case 1:
@@ -67,7 +67,7 @@ public final class BannerPagerAdapter extends androidx.viewpager.widget.PagerAda
     }
     @Override
     public final boolean isViewFromObject(final View view, final Object object) {
-        switch (direction) {
+        switch (kind) {
             case 0:
                 return isBannerView(view, object);
             case 1:
