@@ -45,11 +45,10 @@ public final class ViewPagerAdapter extends PagerAdapter
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object)
     {
-        int choice = kind;
-        if (choice == 0)
+        if (kind == 0)
         {
         }
-        else if (choice == 1)
+        else if (kind == 1)
         {
         }
         else
@@ -60,17 +59,16 @@ public final class ViewPagerAdapter extends PagerAdapter
     @Override
     public final int getCount()
     {
-        int choice = kind;
         // The count is never below 1. A value of 0 or 1 from the owner's data gives exactly 1.
         int pageSize = 1;
-        if (choice == 0)
+        if (kind == 0)
         {
             if (((HomeFragment)owner).bannerData.getListSize() > 1)
                 pageSize = ((HomeFragment)owner).bannerData.getListSize();
             else
                 pageSize = 1;
         }
-        else if (choice == 1)
+        else if (kind == 1)
         {
             if (((HomeFragment2)owner).banners.getListSize() > 1)
                 pageSize = ((HomeFragment2)owner).banners.getListSize();
@@ -91,9 +89,8 @@ public final class ViewPagerAdapter extends PagerAdapter
     @Override
     public final Object instantiateItem(ViewGroup viewPager, int position)
     {
-        int choice = kind;
         View pageView;
-        if (choice == 0)
+        if (kind == 0)
         {
             // An empty page list returns null and adds nothing.
             if (pages.size() == 0)
@@ -122,7 +119,7 @@ public final class ViewPagerAdapter extends PagerAdapter
                 viewPager.addView(pageView);
             }
         }
-        else if (choice == 1)
+        else if (kind == 1)
         {
             if (pages.size() == 0)
             {
@@ -174,14 +171,13 @@ public final class ViewPagerAdapter extends PagerAdapter
     @Override
     public final boolean isViewFromObject(View view, Object object)
     {
-        int choice = kind;
         boolean result;
-        if (choice == 0)
+        if (kind == 0)
         {
             // This identity check holds because d returns the page view itself as the key object.
             result = view == object;
         }
-        else if (choice == 1)
+        else if (kind == 1)
         {
             result = view == object;
         }
