@@ -37,10 +37,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
             // FileUploadTask uses selectedIndex to pick which invoice gets the photo and the new
             // status.
             fragment.selectedIndex = this.position;
-            if(fragment.progressDialog2 == null) {
-                fragment.progressDialog2 = new PromptDialog(fragment.getContext(), new DelegatingHandler(fragment, 2));
+            if(fragment.photoSourceDialog == null) {
+                fragment.photoSourceDialog = new PromptDialog(fragment.getContext(), new DelegatingHandler(fragment, 2));
             }
-            DialogUtil.trackDialogSized(fragment.progressDialog2);
+            DialogUtil.trackDialogSized(fragment.photoSourceDialog);
         } else if (!this.flag.equals("Y")) {
             Context context = ((LotteryInvoiceFragment) this.holder.data).getContext();
             String title = "";

@@ -54,10 +54,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Flag 0 receives the ConfirmClickListener and reaches the fragment through its
                 // adapter. The prompt is created once and then reused.
                 LotteryInvoiceFragment fragment = (LotteryInvoiceFragment) ((ConfirmClickListener) data).holder.data;
-                if(fragment.progressDialog2 == null) {
-                    fragment.progressDialog2 = new PromptDialog(fragment.getContext(), new DelegatingHandler(fragment, 2));
+                if(fragment.photoSourceDialog == null) {
+                    fragment.photoSourceDialog = new PromptDialog(fragment.getContext(), new DelegatingHandler(fragment, 2));
                 }
-                DialogUtil.trackDialogSized(fragment.progressDialog2);
+                DialogUtil.trackDialogSized(fragment.photoSourceDialog);
                 break;
             case 1:
                 dialog.dismiss();

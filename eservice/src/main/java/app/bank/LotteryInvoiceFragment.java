@@ -62,7 +62,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
 
     public Bitmap selectedImage;
 
-    public PromptDialog progressDialog2;
+    public PromptDialog photoSourceDialog;
 
     /**
      * onResume starts the upload while this is true. FileUploadTask clears it when the upload
@@ -93,7 +93,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
 
     public LotteryInvoiceFragment() {
         super();
-        this.progressDialog2 = null;
+        this.photoSourceDialog = null;
         this.needsUpload = false;
         this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SwitchingCallback(this, 5));
         this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionRouter(this, 0));
