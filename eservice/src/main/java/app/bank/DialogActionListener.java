@@ -133,12 +133,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Flag 12 uses the LotteryInvoiceFragment of the lottery.invoice package, a
                 // different class from the one in this package.
                 app.lottery.invoice.LotteryInvoiceFragment fragment2 = ((InvoiceAdapter) data).fragment;
-                if (fragment2.dataHelper == null) {
+                if (fragment2.photoSourceDialog == null) {
                     // Created on first use and reused afterwards, as with flag 0.
-                    fragment2.dataHelper = new PromptDialog(fragment2.getContext(), new TypedHolder(fragment2, 14), 2131034268);
+                    fragment2.photoSourceDialog = new PromptDialog(fragment2.getContext(), new TypedHolder(fragment2, 14), 2131034268);
                 }
 
-                DialogUtil.trackDialogSized(fragment2.dataHelper);
+                DialogUtil.trackDialogSized(fragment2.photoSourceDialog);
                 break;
 
 

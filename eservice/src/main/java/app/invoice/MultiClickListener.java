@@ -91,10 +91,10 @@ public final class MultiClickListener implements View.OnClickListener {
 				if (isNo) {
 					fragment.selectedIndex = position;
 					// The prompt dialog is built once per fragment and reused on later clicks.
-					if (fragment.dataHelper == null) {
-						fragment.dataHelper = new PromptDialog(fragment.requireContext(), new TypedHolder(fragment, 14), 2131034268);
+					if (fragment.photoSourceDialog == null) {
+						fragment.photoSourceDialog = new PromptDialog(fragment.requireContext(), new TypedHolder(fragment, 14), 2131034268);
 					}
-					DialogUtil.trackDialogSized(fragment.dataHelper);
+					DialogUtil.trackDialogSized(fragment.photoSourceDialog);
 				} else if (!status.equals("Y")) {
 					DialogUtil.showTitledDialog(fragment.requireContext(), "", fragment.getString(2131755144), new DialogActionListener(adapter, 12),
 							fragment.getString(2131755310), new DismissDialogClickListener(10), fragment.getString(2131755306), 2131820549);

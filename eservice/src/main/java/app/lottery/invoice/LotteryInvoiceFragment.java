@@ -63,7 +63,7 @@ public class LotteryInvoiceFragment extends BaseBankFragment {
     public int selectedIndex;
     public InvoiceAdapter invoiceAdapter;
     public InvoiceAdapter receiptAdapter;
-    public PromptDialog dataHelper;
+    public PromptDialog photoSourceDialog;
     public androidx.activity.result.ActivityResultLauncher mediaPermissionLauncher;
     public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
     public androidx.activity.result.ActivityResultLauncher cameraPermissionLauncher;
