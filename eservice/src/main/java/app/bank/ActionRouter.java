@@ -371,7 +371,7 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
         }
     }
 
-    public void i() {
+    public void onCameraIdle() {
         StoreMapFragment storeMapFragment = (StoreMapFragment) this.target;
         // Latitude comes from field b and longitude from field a.
         storeMapFragment.latitude = storeMapFragment.map.getCameraPosition().target.longitude;

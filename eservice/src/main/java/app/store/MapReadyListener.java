@@ -38,7 +38,7 @@ public final class MapReadyListener implements OnMapReadyCallback {
 			StoreMapFragment store = (StoreMapFragment) fragment;
 			store.map = googleMap;
 			googleMap.setOnCameraMoveStartedListener(reason -> store.selectedIndex = reason);
-			googleMap.setOnCameraIdleListener(new ActionRouter(store, 0)::i);
+			googleMap.setOnCameraIdleListener(new ActionRouter(store, 0)::onCameraIdle);
 			googleMap.setOnInfoWindowClickListener(new TaggedHandler(store, 0));
 		}
 	}
