@@ -373,7 +373,7 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
 
     public void onCameraIdle() {
         StoreMapFragment storeMapFragment = (StoreMapFragment) this.target;
-        // Latitude comes from field b and longitude from field a.
+        // The camera target's longitude goes into latitude and its latitude into longitude.
         storeMapFragment.latitude = storeMapFragment.map.getCameraPosition().target.longitude;
         storeMapFragment.longitude = storeMapFragment.map.getCameraPosition().target.latitude;
         // Stores are reloaded only for selectedIndex 1 with a non-empty type list. typeIndex must
