@@ -122,7 +122,7 @@ import app.data.ConfigJsonModel;
 public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
     /**
-     * Fixed at construction; it selects one branch in each of a(), e() and f(). Those three
+     * Fixed at construction; it selects one branch in each of getItemCount(), onBindViewHolder() and onCreateViewHolder(). Those three
      * switches must agree on every code. Code 29 has no case of its own in any of them and is
      * reached only through default. Any other code without a case also lands in default and is
      * read as DorleVelListFragment, so casting data fails unless it really holds one.
@@ -131,12 +131,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     /**
      * For every viewType except 8 this holds the owning fragment, and each branch casts it back to
      * the fragment type that matches viewType. For viewType 8 it must be an ArrayList of MenuEntry
-     * assigned after construction. Nothing guards that list against null in a() or e(), so it has
+     * assigned after construction. Nothing guards that list against null in getItemCount() or onBindViewHolder(), so it has
      * to be set before the first count or bind.
      */
     public Object data;
     /**
-     * The no-argument constructor leaves this null, and f() calls inflate on it for viewType 8.
+     * The no-argument constructor leaves this null, and onCreateViewHolder() calls inflate on it for viewType 8.
      * The caller must assign it before the first holder is created, or that call throws
      * NullPointerException.
      */
@@ -158,7 +158,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public MultiTypeAdapter(CheckinFragment fragment, Context context) {
         // Each fragment constructor stores the fragment and builds the inflater from the given
         // context. The code written here is the only link to the case labels below, so changing
-        // one side alone makes the casts in a(), e() and f() throw ClassCastException.
+        // one side alone makes the casts in getItemCount(), onBindViewHolder() and onCreateViewHolder() throw ClassCastException.
         viewType = 1; // CheckinFragment
         data = fragment;
         inflater = LayoutInflater.from(context);
@@ -446,7 +446,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 CashAwardFragment frag = (CashAwardFragment) data;
                 return frag.invoiceItems == null ? 0 : frag.invoiceItems.size();
             }
-            // The count comes from the enum, not from the fragment, yet e() reads
+            // The count comes from the enum, not from the fragment, yet onBindViewHolder() reads
             // frag.items.get(position). items must therefore hold at least
             // AppLanguage.values().length entries, or binding the last rows goes out of range.
             case 20: { // LocaleListFragment - AppLanguage enum count
@@ -457,7 +457,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return frag.activePolls == null ? 0 : frag.activePolls.size();
             }
             // The count comes from the static MenuManager.sharedItems, not from the fragment in
-            // data. e() indexes the same static list, so it must not shrink between counting and
+            // data. onBindViewHolder() indexes the same static list, so it must not shrink between counting and
             // binding, or get(position) goes out of range.
             case 23: { // ContactUsListFragment
                 return MenuManager.sharedItems == null ? 0 : MenuManager.sharedItems.size();
@@ -488,7 +488,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     // binds the item at position into its holder
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The holder passed in was created by f() for this same viewType, so the cast at the top
+        // The holder passed in was created by onCreateViewHolder() for this same viewType, so the cast at the top
         // of each branch matches. Holders are reused between rows, which is why several branches
         // clear or hide their views before filling them. A view set in only one branch of an if
         // keeps whatever an earlier row left in it.
@@ -1159,7 +1159,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             // MenuEntry list
             case 8: {
                 BannerViewHolder bannerHolder = (BannerViewHolder) holder;
-                // The position is below 3 here because a() caps the count, and each element of the
+                // The position is below 3 here because getItemCount() caps the count, and each element of the
                 // list is cast to MenuEntry.
                 ImageLoader.load(Uri.parse(((MenuEntry) ((ArrayList) data).get(position)).title),
                     bannerHolder.icon);
@@ -1474,7 +1474,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     // inflates the item layout for the current viewType
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // f() receives no view type, so every row in one adapter gets the same holder class.
+        // The viewType argument is not read: this.viewType picks the holder, so every row in one adapter gets the same holder class.
         // Several layouts are shared: one by types 12, 13 and 17, one by 10, 11 and 15, one by 4,
         // 6 and 26, one by 18 and 19, one by 9 and 22, one by 24 and 25, and one by 14 and 16.
         // Changing an id in a shared layout affects every type listed with it, even where the
@@ -1810,7 +1810,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         JSONArray list = frag.faqList.getList();
         // The item is built only when position lies in [0, list.length()) and the entry there is a
         // JSON object. For any other position item stays null, and the getString calls below throw
-        // NullPointerException. The count in a() comes from getListSize, so positions are expected
+        // NullPointerException. The count in getItemCount() comes from getListSize, so positions are expected
         // to stay within that range.
         if (position >= 0 && !(list == null || position >= list.length())) {
             JSONObject obj = list.optJSONObject(position);
