@@ -3,7 +3,7 @@ package app.geo;
 import android.content.Context;
 
 /**
- * Layout size helper of the e-service home (R8 kept it under this name).
+ * Layout size helper of the e-service home.
  */
 public final class CountyQuery {
     private CountyQuery() {

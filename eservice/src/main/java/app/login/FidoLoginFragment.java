@@ -47,7 +47,7 @@ public class FidoLoginFragment extends ToolbarFragment {
 
         View view = inflater.inflate(R.layout.fido_login_fragment, container, false);
 
-        // Without a bundle in f_3, the screen title is not set.
+        // Without arguments the screen title is not set.
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             setScreenTitle(bundle.getString("BUNDLE_KEY_TITLE"));
