@@ -363,9 +363,9 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
                         e2.printStackTrace();
                     }
                     contactUsFragment.photoPreview.setImageBitmap(contactUsFragment.selectedBitmap);
-                    contactUsFragment.photoPreview.setVisibility(0);
-                    contactUsFragment.photoPlaceholder.setVisibility(8);
-                    contactUsFragment.photoRemoveButton.setVisibility(0);
+                    contactUsFragment.photoPreview.setVisibility(View.VISIBLE);
+                    contactUsFragment.photoPlaceholder.setVisibility(View.GONE);
+                    contactUsFragment.photoRemoveButton.setVisibility(View.VISIBLE);
                 }
                 break;
         }

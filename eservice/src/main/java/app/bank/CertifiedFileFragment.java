@@ -91,21 +91,21 @@ public class CertifiedFileFragment extends ToolbarFragment {
         // Only one of these branches runs. isTaiwanese "0" wins first. The birthdate check applies
         // only while sCertifiedEnabled is false, and overYearsOld "N" only while it is true.
         if ("0".equals(this.userInfo.getString("isTaiwanese"))) {
-            this.backLabel.setVisibility(8);
-            this.backContainer.setVisibility(8);
+            this.backLabel.setVisibility(View.GONE);
+            this.backContainer.setVisibility(View.GONE);
             this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755156)));
             this.backAllowed = false;
         } else if (!sCertifiedEnabled) {
             // The back side is hidden when this birthdate-based check returns false.
             if (!DateUtils.isAdult(DateUtils.parse(6, this.userInfo.getString("birthdate")))) {
-                this.backLabel.setVisibility(8);
-                this.backContainer.setVisibility(8);
+                this.backLabel.setVisibility(View.GONE);
+                this.backContainer.setVisibility(View.GONE);
                 this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755157)));
                 this.backAllowed = false;
             }
         } else if ("N".equals(this.userInfo.getString("overYearsOld"))) {
-            this.backLabel.setVisibility(8);
-            this.backContainer.setVisibility(8);
+            this.backLabel.setVisibility(View.GONE);
+            this.backContainer.setVisibility(View.GONE);
             this.frontLabel.setText(InputTextUtils.toHighlightedHtml(getString(2131755157)));
             this.backAllowed = false;
         }
@@ -117,9 +117,9 @@ public class CertifiedFileFragment extends ToolbarFragment {
                 Bitmap frontImage = ImageLoader.decodeBitmap(this.userInfo.getString("certifiedFileFrontPath"));
                 this.frontBitmap = frontImage;
                 this.frontPhoto.setImageBitmap(frontImage);
-                this.frontPhoto.setVisibility(0);
-                this.frontPlaceholder.setVisibility(8);
-                this.frontDeleteIcon.setVisibility(8);
+                this.frontPhoto.setVisibility(View.VISIBLE);
+                this.frontPlaceholder.setVisibility(View.GONE);
+                this.frontDeleteIcon.setVisibility(View.GONE);
             }
             // This early return also skips clearing the back container's click listener.
             if (this.userInfo.getString("certifiedFileBackPath") == null || this.userInfo.getString("certifiedFileBackPath").isEmpty() || MemberInfoFragment.isFieldLocked("certifiedFileBackPath")) {
@@ -128,9 +128,9 @@ public class CertifiedFileFragment extends ToolbarFragment {
             Bitmap backImage = ImageLoader.decodeBitmap(this.userInfo.getString("certifiedFileBackPath"));
             this.backBitmap = backImage;
             this.backPhoto.setImageBitmap(backImage);
-            this.backPhoto.setVisibility(0);
-            this.backPlaceholder.setVisibility(8);
-            this.backDeleteIcon.setVisibility(8);
+            this.backPhoto.setVisibility(View.VISIBLE);
+            this.backPlaceholder.setVisibility(View.GONE);
+            this.backDeleteIcon.setVisibility(View.GONE);
             this.backContainer.setOnClickListener(null);
         }
     }
@@ -246,16 +246,16 @@ public class CertifiedFileFragment extends ToolbarFragment {
             } else if (id == 2131231196) {
                 this.backBitmap = null;
                 this.backPhoto.setImageBitmap(null);
-                this.backPhoto.setVisibility(8);
-                this.backPlaceholder.setVisibility(0);
-                this.backDeleteIcon.setVisibility(8);
+                this.backPhoto.setVisibility(View.GONE);
+                this.backPlaceholder.setVisibility(View.VISIBLE);
+                this.backDeleteIcon.setVisibility(View.GONE);
                 return;
             } else if (id == 2131231197) {
                 this.frontBitmap = null;
                 this.frontPhoto.setImageBitmap(null);
-                this.frontPhoto.setVisibility(8);
-                this.frontPlaceholder.setVisibility(0);
-                this.frontDeleteIcon.setVisibility(8);
+                this.frontPhoto.setVisibility(View.GONE);
+                this.frontPlaceholder.setVisibility(View.VISIBLE);
+                this.frontDeleteIcon.setVisibility(View.GONE);
                 return;
             } else if (id == 2131231583) {
                 this.frontSelected = false;

@@ -2,6 +2,7 @@ package app.bank;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 
@@ -51,9 +52,9 @@ public final class CertifiedResultHandler implements androidx.activity.result.Ac
                             Bitmap frontImage = ImageLoader.loadBitmap(certifiedFileFragment.requireContext(), certifiedFileFragment.photoUri);
                             certifiedFileFragment.frontBitmap = frontImage;
                             certifiedFileFragment.frontPhoto.setImageBitmap(frontImage);
-                            certifiedFileFragment.frontPhoto.setVisibility(0);
-                            certifiedFileFragment.frontPlaceholder.setVisibility(8);
-                            certifiedFileFragment.frontDeleteIcon.setVisibility(0);
+                            certifiedFileFragment.frontPhoto.setVisibility(View.VISIBLE);
+                            certifiedFileFragment.frontPlaceholder.setVisibility(View.GONE);
+                            certifiedFileFragment.frontDeleteIcon.setVisibility(View.VISIBLE);
                             // pendingSlot 0 or 1 marks a new image, and L() uploads only when it
                             // is not -1.
                             certifiedFileFragment.pendingSlot = 0;
@@ -61,9 +62,9 @@ public final class CertifiedResultHandler implements androidx.activity.result.Ac
                             Bitmap backImage = ImageLoader.loadBitmap(certifiedFileFragment.requireContext(), certifiedFileFragment.photoUri);
                             certifiedFileFragment.backBitmap = backImage;
                             certifiedFileFragment.backPhoto.setImageBitmap(backImage);
-                            certifiedFileFragment.backPhoto.setVisibility(0);
-                            certifiedFileFragment.backPlaceholder.setVisibility(8);
-                            certifiedFileFragment.backDeleteIcon.setVisibility(0);
+                            certifiedFileFragment.backPhoto.setVisibility(View.VISIBLE);
+                            certifiedFileFragment.backPlaceholder.setVisibility(View.GONE);
+                            certifiedFileFragment.backDeleteIcon.setVisibility(View.VISIBLE);
                             certifiedFileFragment.pendingSlot = 1;
                         }
                         return;
@@ -92,9 +93,9 @@ public final class CertifiedResultHandler implements androidx.activity.result.Ac
                         Bitmap bitmap = certifiedFileFragment.frontBitmap;
                         if (bitmap != null) {
                             certifiedFileFragment.frontPhoto.setImageBitmap(bitmap);
-                            certifiedFileFragment.frontPhoto.setVisibility(0);
-                            certifiedFileFragment.frontPlaceholder.setVisibility(8);
-                            certifiedFileFragment.frontDeleteIcon.setVisibility(0);
+                            certifiedFileFragment.frontPhoto.setVisibility(View.VISIBLE);
+                            certifiedFileFragment.frontPlaceholder.setVisibility(View.GONE);
+                            certifiedFileFragment.frontDeleteIcon.setVisibility(View.VISIBLE);
                             certifiedFileFragment.pendingSlot = 0;
                             return;
                         }
@@ -103,9 +104,9 @@ public final class CertifiedResultHandler implements androidx.activity.result.Ac
                     Bitmap bitmap2 = certifiedFileFragment.backBitmap;
                     if (bitmap2 != null) {
                         certifiedFileFragment.backPhoto.setImageBitmap(bitmap2);
-                        certifiedFileFragment.backPhoto.setVisibility(0);
-                        certifiedFileFragment.backPlaceholder.setVisibility(8);
-                        certifiedFileFragment.backDeleteIcon.setVisibility(0);
+                        certifiedFileFragment.backPhoto.setVisibility(View.VISIBLE);
+                        certifiedFileFragment.backPlaceholder.setVisibility(View.GONE);
+                        certifiedFileFragment.backDeleteIcon.setVisibility(View.VISIBLE);
                         certifiedFileFragment.pendingSlot = 1;
                         return;
                     }

@@ -82,8 +82,8 @@ public class OtherFileFragment extends ToolbarFragment {
         // stored file is not shown.
         if (CertifiedFileFragment.sCertifiedEnabled && !MemberInfoFragment.isFieldLocked("otherFilePath")) {
             if (InputTextUtils.isNotBlank(this.userInfo.getString("otherFilePath"))) {
-                this.placeholderView.setVisibility(8);
-                this.photoView.setVisibility(0);
+                this.placeholderView.setVisibility(View.GONE);
+                this.photoView.setVisibility(View.VISIBLE);
                 Bitmap decoded = ImageLoader.decodeBitmap(this.userInfo.getString("otherFilePath"));
                 this.bitmap = decoded;
                 this.photoView.setImageBitmap(decoded);
@@ -159,9 +159,9 @@ public class OtherFileFragment extends ToolbarFragment {
             } else if (id == 2131231200) {
                 this.bitmap = null;
                 this.photoView.setImageBitmap(null);
-                this.photoView.setVisibility(8);
-                this.placeholderView.setVisibility(0);
-                this.deleteIcon.setVisibility(8);
+                this.photoView.setVisibility(View.GONE);
+                this.placeholderView.setVisibility(View.VISIBLE);
+                this.deleteIcon.setVisibility(View.GONE);
                 return;
             } else if (id == 2131231582) {
                 if (this.pickerDialog == null) {

@@ -3,6 +3,7 @@ package app.bank;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 
@@ -51,9 +52,9 @@ public final class OtherFileResultHandler implements androidx.activity.result.Ac
                     }
                     // These updates and hasPhoto = true run only after a successful load.
                     otherFileFragment.photoView.setImageBitmap(otherFileFragment.bitmap);
-                    otherFileFragment.photoView.setVisibility(0);
-                    otherFileFragment.placeholderView.setVisibility(8);
-                    otherFileFragment.deleteIcon.setVisibility(0);
+                    otherFileFragment.photoView.setVisibility(View.VISIBLE);
+                    otherFileFragment.placeholderView.setVisibility(View.GONE);
+                    otherFileFragment.deleteIcon.setVisibility(View.VISIBLE);
                     otherFileFragment.hasPhoto = true;
                     return;
                 }
@@ -74,9 +75,9 @@ public final class OtherFileResultHandler implements androidx.activity.result.Ac
                         Bitmap bitmap = otherFileFragment.bitmap;
                         if (bitmap != null) {
                             otherFileFragment.photoView.setImageBitmap(bitmap);
-                            otherFileFragment.photoView.setVisibility(0);
-                            otherFileFragment.placeholderView.setVisibility(8);
-                            otherFileFragment.deleteIcon.setVisibility(0);
+                            otherFileFragment.photoView.setVisibility(View.VISIBLE);
+                            otherFileFragment.placeholderView.setVisibility(View.GONE);
+                            otherFileFragment.deleteIcon.setVisibility(View.VISIBLE);
                             otherFileFragment.hasPhoto = true;
                             return;
                         }

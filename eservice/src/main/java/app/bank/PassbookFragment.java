@@ -85,8 +85,8 @@ public class PassbookFragment extends ToolbarFragment {
             Bitmap decoded = ImageLoader.decodeBitmap(this.userInfo.getString("passbookFilePath"));
             this.bitmap = decoded;
             this.photoView.setImageBitmap(decoded);
-            this.photoView.setVisibility(0);
-            this.deleteIcon.setVisibility(0);
+            this.photoView.setVisibility(View.VISIBLE);
+            this.deleteIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -153,8 +153,8 @@ public class PassbookFragment extends ToolbarFragment {
             } else if (id == 2131231200) {
                 this.bitmap = null;
                 this.photoView.setImageBitmap(null);
-                this.photoView.setVisibility(8);
-                this.deleteIcon.setVisibility(8);
+                this.photoView.setVisibility(View.GONE);
+                this.deleteIcon.setVisibility(View.GONE);
                 return;
             } else if (id != 2131231582) {
                 return;

@@ -3,6 +3,7 @@ package app.bank;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 
@@ -47,8 +48,8 @@ public final class PassbookResultHandler implements androidx.activity.result.Act
                         Bitmap bitmap = passbookFragment.bitmap;
                         if (bitmap != null) {
                             passbookFragment.photoView.setImageBitmap(bitmap);
-                            passbookFragment.photoView.setVisibility(0);
-                            passbookFragment.deleteIcon.setVisibility(0);
+                            passbookFragment.photoView.setVisibility(View.VISIBLE);
+                            passbookFragment.deleteIcon.setVisibility(View.VISIBLE);
                             passbookFragment.hasPhoto = true;
                             return;
                         }
@@ -73,8 +74,8 @@ public final class PassbookResultHandler implements androidx.activity.result.Act
                         Bitmap captured = ImageLoader.loadBitmap(passbookFragment.requireContext(), passbookFragment.photoUri);
                         passbookFragment.bitmap = captured;
                         passbookFragment.photoView.setImageBitmap(captured);
-                        passbookFragment.photoView.setVisibility(0);
-                        passbookFragment.deleteIcon.setVisibility(0);
+                        passbookFragment.photoView.setVisibility(View.VISIBLE);
+                        passbookFragment.deleteIcon.setVisibility(View.VISIBLE);
                         passbookFragment.hasPhoto = true;
                         return;
                     } catch (Exception e) {

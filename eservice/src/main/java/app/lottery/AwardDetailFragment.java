@@ -179,7 +179,7 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
                         }
                         this.awardView.setText(linked);
                         this.awardView.setMovementMethod(LinkMovementMethod.getInstance());
-                        this.awardView.setVisibility(0);
+                        this.awardView.setVisibility(View.VISIBLE);
                     }
                     this.dateView.setText(String.format(getString(2131756416), this.lotteryDate));
                     this.numberView.setText(String.format(getString(2131756404), content.getString("awardName")));
@@ -187,7 +187,7 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
                     String pendingMsg = content.getString("pendingResule");
                     if (InputTextUtils.isNotBlank(pendingMsg)) {
                         this.pendingView.setText(pendingMsg);
-                        this.pendingView.setVisibility(0);
+                        this.pendingView.setVisibility(View.VISIBLE);
                     }
                     // The title is not clickable once the award check has succeeded or for the
                     // goods-info actions.
@@ -209,9 +209,9 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
                     // The list is shown only for do_goods_invoice or do_show_goods_info_invoice,
                     // and only when at least one invoice came back.
                     if (!"do_goods_invoice".equals(this.action) && !"do_show_goods_info_invoice".equals(this.action) || this.invoiceItems.size() <= 0) {
-                        this.invoiceList.setVisibility(8);
+                        this.invoiceList.setVisibility(View.GONE);
                     } else {
-                        this.invoiceList.setVisibility(0);
+                        this.invoiceList.setVisibility(View.VISIBLE);
                     }
                     this.invoiceAdapter.notifyDataSetChanged();
                 }

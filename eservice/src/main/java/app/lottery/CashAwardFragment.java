@@ -173,9 +173,9 @@ public class CashAwardFragment extends ToolbarFragment {
                     // The list is shown only for the audit or awarded cash invoice actions, and
                     // only when at least one invoice came back.
                     if (!"do_show_audit_cash_info_invoice".equals(this.action) && !"do_show_awarded_cash_info_invoice".equals(this.action) || this.invoiceItems.size() <= 0) {
-                        this.invoiceList.setVisibility(8);
+                        this.invoiceList.setVisibility(View.GONE);
                     } else {
-                        this.invoiceList.setVisibility(0);
+                        this.invoiceList.setVisibility(View.VISIBLE);
                     }
                     this.invoiceAdapter.notifyDataSetChanged();
                 }
