@@ -2,6 +2,7 @@ package app.bank;
 
 import com.dorbeza.tcpassapp.tw.R;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.location.Location;
 import android.location.LocationManager;
@@ -95,7 +96,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 CheckInPlaceFragment fragment = (CheckInPlaceFragment) this.target;
                 // Clicks do nothing until the fragment reports loaded.
                 if (fragment.loaded) {
-                    LocationManager locationManager = (LocationManager) fragment.getActivity().getSystemService("location");
+                    LocationManager locationManager = (LocationManager) fragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
                     // The permission check runs only after at least one of the gps or network
                     // providers is confirmed enabled; with neither, the alert below is shown
                     // instead.
@@ -103,7 +104,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // The location work goes ahead when either the fine or the coarse
                         // permission check returns 0, so coarse access alone is enough.
                         if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                            fragment.locationManager = (LocationManager) fragment.host.getSystemService("location");
+                            fragment.locationManager = (LocationManager) fragment.host.getSystemService(Context.LOCATION_SERVICE);
                             // A zero interval and zero distance ask for updates as often as the
                             // provider can deliver them.
                             if (fragment.locationListener == null) {

@@ -23,11 +23,11 @@ public final class OrientedLayoutManager extends LinearLayoutManager {
     // Ignores the requested orientation and applies the one fixed for this variant.
     @Override
     public final void setOrientation(int orientation) {
-        // Only the variants listed under the second group get 1. Every other value, including
-        // unlisted ones, gets 0. Variant 0, used by the invoice list, gets 1.
+        // Only the variants listed under the second group get VERTICAL. Every other value, including
+        // unlisted ones, gets HORIZONTAL. Variant 0, used by the invoice list, gets VERTICAL.
         switch (this.orientation) {
             default:
-                super.setOrientation(0);
+                super.setOrientation(HORIZONTAL);
                 break;
             case 0:
             case 1:
@@ -48,7 +48,7 @@ public final class OrientedLayoutManager extends LinearLayoutManager {
             case 26:
             case 27:
             case 28:
-                super.setOrientation(1);
+                super.setOrientation(VERTICAL);
                 break;
             case 2:
             case 5:
@@ -60,7 +60,7 @@ public final class OrientedLayoutManager extends LinearLayoutManager {
             case 14:
             case 16:
             case 17:
-                super.setOrientation(0);
+                super.setOrientation(HORIZONTAL);
                 break;
         }
     }

@@ -170,10 +170,10 @@ public class AwardDetailFragment extends ToolbarFragment implements Html.ImageGe
                         Spanned html = Html.fromHtml(awardDesc, this, null);
                         URLSpan[] htmlLinks = html.getSpans(0, html.length(), URLSpan.class);
                         SpannableString linked = new SpannableString(html);
-                        // 15 is Linkify.ALL: web addresses, email, phone numbers and map
+                        // Linkify.ALL links web addresses, email, phone numbers and map
                         // addresses. Linkify drops the URLSpans already present, so the links
                         // from the HTML are put back after it runs.
-                        Linkify.addLinks(linked, 15);
+                        Linkify.addLinks(linked, Linkify.ALL);
                         for (URLSpan link : htmlLinks) {
                             linked.setSpan(link, html.getSpanStart(link), html.getSpanEnd(link), html.getSpanFlags(link));
                         }
