@@ -5,6 +5,7 @@ import com.dorbeza.tcpassapp.tw.R;
 import app.home.RegisterFragment;
 
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -342,7 +343,7 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
                 LotteryInvoiceFragment lotteryInvoiceFragment = (LotteryInvoiceFragment) target;
                 // -1 is Activity.RESULT_OK, and any other result changes nothing. If decoding the
                 // image fails, the previous selectedImage is kept and needsUpload is not set.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     try {
                         lotteryInvoiceFragment.selectedImage = MediaStore.Images.Media.getBitmap(lotteryInvoiceFragment.requireContext().getContentResolver(), lotteryInvoiceFragment.photoUri);
                         lotteryInvoiceFragment.needsUpload = true;
@@ -356,7 +357,7 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
                 ContactUsFragment contactUsFragment = (ContactUsFragment) target;
                 // If decoding fails, the previous bitmap (possibly null) is shown. Visibility 0 is
                 // VISIBLE and 8 is GONE.
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     try {
                         contactUsFragment.selectedBitmap = MediaStore.Images.Media.getBitmap(contactUsFragment.requireContext().getContentResolver(), contactUsFragment.cameraImageUri);
                     } catch (Exception e2) {

@@ -1,5 +1,6 @@
 package app.bank;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class CertifiedResultHandler implements androidx.activity.result.Ac
                 ActivityResult activityResult = (ActivityResult) obj;
                 // Only a -1 status is handled. Any other result leaves the images and pendingSlot
                 // unchanged.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     try {
                         if (certifiedFileFragment.frontSelected) {
                             // The camera wrote its image to the photoUri set in startCameraIntent,
@@ -76,7 +77,7 @@ public final class CertifiedResultHandler implements androidx.activity.result.Ac
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     // A gallery result carries the picked image as the intent's data URI.
                     Uri data = activityResult2.getData().getData();
                     try {

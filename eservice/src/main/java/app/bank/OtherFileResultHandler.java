@@ -1,5 +1,6 @@
 package app.bank;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,7 +43,7 @@ public final class OtherFileResultHandler implements androidx.activity.result.Ac
                 return;
             case 1:
                 ActivityResult activityResult = (ActivityResult) obj;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     try {
                         // Loads from the photoUri handed to the camera in startCameraIntent.
                         otherFileFragment.bitmap = ImageLoader.loadBitmap(otherFileFragment.requireContext(), otherFileFragment.photoUri);
@@ -61,7 +62,7 @@ public final class OtherFileResultHandler implements androidx.activity.result.Ac
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult2.getData();
                     // A null intent or a failed load returns with no change.
                     if (intent != null) {

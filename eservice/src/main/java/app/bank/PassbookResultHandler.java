@@ -1,5 +1,6 @@
 package app.bank;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -34,7 +35,7 @@ public final class PassbookResultHandler implements androidx.activity.result.Act
         switch (type) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     // A null intent returns with no change. After an IOException, bitmap keeps its
                     // earlier value and is shown if it is non-null.
@@ -67,7 +68,7 @@ public final class PassbookResultHandler implements androidx.activity.result.Act
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     try {
                         // Reads the image the camera wrote to photoUri. Any failure returns before
                         // the views or hasPhoto change.

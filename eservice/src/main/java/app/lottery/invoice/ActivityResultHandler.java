@@ -1,5 +1,6 @@
 package app.lottery.invoice;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Toast;
@@ -55,7 +56,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 CertifiedFileFragment fragment = this.fragment;
 
                 // -1 is Activity.RESULT_OK. A cancelled capture leaves both images unchanged.
-                if (cameraResult.getResultCode() == -1) {
+                if (cameraResult.getResultCode() == Activity.RESULT_OK) {
                     try {
                         // The camera wrote into cameraImageUri, and pickingFront decides which
                         // side it fills. If loading throws, the previous bitmap stays.
@@ -81,7 +82,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
 
                 CertifiedFileFragment galleryFragment = this.fragment;
 
-                if (galleryResult.getResultCode() == -1) {
+                if (galleryResult.getResultCode() == Activity.RESULT_OK) {
                     Uri uri = galleryResult.getData().getData();
 
                     // If loading throws, the field keeps its previous bitmap, and that bitmap is

@@ -1,5 +1,6 @@
 package app.lottery.invoice;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -51,7 +52,7 @@ public final class ActivityResultHandler2 implements androidx.activity.result.Ac
                 ActivityResult res2 = (ActivityResult) o;
                 LotteryInvoiceFragment captureHost = this.fragment;
                 // -1 is Activity.RESULT_OK; any other value attaches nothing.
-                if (res2.getResultCode() == -1) {
+                if (res2.getResultCode() == Activity.RESULT_OK) {
                     try {
                         // The photo is read from captureUri, the location launchCamera passed to
                         // the camera before launching it.
@@ -64,7 +65,7 @@ public final class ActivityResultHandler2 implements androidx.activity.result.Ac
             default:
                 ActivityResult res = (ActivityResult) o;
                 LotteryInvoiceFragment pickHost = this.fragment;
-                if (res.getResultCode() == -1) {
+                if (res.getResultCode() == Activity.RESULT_OK) {
                     // The picked image's Uri comes from the returned Intent.
                     Uri uri = res.getData().getData();
                     try {

@@ -1,5 +1,6 @@
 package app.lottery.invoice;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
                 CertifiedFileFragment f = this.fragment;
                 // Only a value of -1 (Activity.RESULT_OK) loads the photo; any other value leaves
                 // the current image as is.
-                if (r.getResultCode() == -1) {
+                if (r.getResultCode() == Activity.RESULT_OK) {
                     try {
                         Bitmap bitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         // A null bitmap here goes through the setter's clearing path, resetting
@@ -75,7 +76,7 @@ public final class CertifiedFileResultCallback implements androidx.activity.resu
                 CertifiedFileFragment f = this.fragment;
                 // Only a value of -1 is handled. The picked image is applied only when it loads;
                 // on IOException or a null bitmap the side keeps its previous image.
-                if (r.getResultCode() == -1) {
+                if (r.getResultCode() == Activity.RESULT_OK) {
                     Uri uri = r.getData().getData();
                     Bitmap bitmap = null;
                     try {

@@ -1,5 +1,6 @@
 package app.lottery.invoice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;

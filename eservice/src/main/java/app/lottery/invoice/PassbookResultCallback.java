@@ -1,5 +1,6 @@
 package app.lottery.invoice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -52,7 +53,7 @@ public final class PassbookResultCallback implements androidx.activity.result.Ac
                 PassbookFragment f = this.fragment;
                 // Only -1 (Activity.RESULT_OK) is handled. A null bitmap resets the preview, and a
                 // thrown exception clears the previous image and resets the preview.
-                if (r.getResultCode() == -1) {
+                if (r.getResultCode() == Activity.RESULT_OK) {
                     try {
                         f.passbookBitmap = ImageLoader.loadBitmap(f.requireContext(), f.cameraImageUri);
                         f.setPreviewImage(f.passbookBitmap);

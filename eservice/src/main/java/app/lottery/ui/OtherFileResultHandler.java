@@ -1,5 +1,6 @@
 package app.lottery.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Toast;
@@ -39,7 +40,7 @@ public final class OtherFileResultHandler implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult)object;
                 OtherFileFragment fragment = this.owner;
                 // -1 is RESULT_OK. On cancel the current image stays as it is.
-                if (result.getResultCode() != -1) return;
+                if (result.getResultCode() != Activity.RESULT_OK) return;
                 Uri uri = result.getData().getData();
                 try {
                     fragment.otherBitmap = ImageLoader.loadBitmap(fragment.requireContext(), uri);
@@ -68,7 +69,7 @@ public final class OtherFileResultHandler implements ActivityResultCallback {
         // captureImage.
         ActivityResult result = (ActivityResult)object;
         OtherFileFragment fragment = this.owner;
-        if (result.getResultCode() != -1) return;
+        if (result.getResultCode() != Activity.RESULT_OK) return;
         try {
             fragment.otherBitmap = ImageLoader.loadBitmap(fragment.requireContext(), fragment.cameraImageUri);
             fragment.setImage(fragment.otherBitmap);

@@ -1,5 +1,6 @@
 package app.lottery.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Toast;
@@ -46,7 +47,7 @@ public final class PassbookResultHandler implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult)object;
                 PassbookFragment fragment = this.owner;
                 // -1 is RESULT_OK. On cancel the current image is kept.
-                if (result.getResultCode() != -1) return;
+                if (result.getResultCode() != Activity.RESULT_OK) return;
                 Uri uri = result.getData().getData();
                 try {
                     fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.requireContext(), uri);
@@ -67,7 +68,7 @@ public final class PassbookResultHandler implements ActivityResultCallback {
         // The photo is read from the URI saved by captureImage, not from the result intent.
         ActivityResult result = (ActivityResult)object;
         PassbookFragment fragment = this.owner;
-        if (result.getResultCode() != -1) return;
+        if (result.getResultCode() != Activity.RESULT_OK) return;
         try {
             fragment.passbookBitmap = ImageLoader.loadBitmap(fragment.requireContext(), fragment.cameraImageUri);
             fragment.setImage(fragment.passbookBitmap);

@@ -1,5 +1,6 @@
 package app.lottery.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -49,7 +50,7 @@ public final class PhotoResultCallback implements ActivityResultCallback {
 
                 // -1 is Activity.RESULT_OK. Cancelled or failed captures leave both bitmaps as
                 // they were.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     try {
                         // When pendingPermission is true the picture goes to the front image,
                         // otherwise to the back. PhotoPickClickListener sets it before the source
@@ -74,7 +75,7 @@ public final class PhotoResultCallback implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult) obj;
                 CertifiedFileFragment owner = this.owner;
 
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Uri data = result.getData().getData();
 
                     try {

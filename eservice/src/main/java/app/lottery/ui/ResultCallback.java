@@ -1,5 +1,6 @@
 package app.lottery.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ public final class ResultCallback implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) value;
                 InvoiceListFragment fa = fragment;
                 // Only a result of -1 loads an image. Anything else leaves both lists untouched.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Uri uri = activityResult.getData().getData();
                     try {
                         final Bitmap bm = ImageLoader.loadBitmap(fa.requireContext(), uri);
@@ -51,7 +52,7 @@ public final class ResultCallback implements ActivityResultCallback {
             case 1:
                 activityResult = (ActivityResult) value;
                 fa = fragment;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     try {
                         // Reads back the Uri that openCamera created and handed to the camera
                         // intent.
