@@ -229,23 +229,23 @@ public class CertifiedFileFragment extends BaseLotteryFragment {
         // Partial, user-selected access on API 34+ shows MediaPermissionDialog instead. Older
         // grants fall back to READ_EXTERNAL_STORAGE. Returns false, without requesting anything,
         // when none of these is granted.
-        boolean parityArticle = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)
+        boolean imagesGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean paritySection = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)
+        boolean videoGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean parityPage = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        boolean visualGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
                 == PackageManager.PERMISSION_GRANTED;
-        if (Build.VERSION.SDK_INT >= 33 && (parityArticle || paritySection)) {
+        if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             galleryLauncher.launch(intent);
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 34 && parityPage) {
+        if (Build.VERSION.SDK_INT >= 34 && visualGranted) {
             MediaPermissionDialog.newInstance(new DelegatingHandler(this, 18)).show(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        int sessions = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (sessions == PackageManager.PERMISSION_GRANTED) {
+        int storageGrant = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (storageGrant == PackageManager.PERMISSION_GRANTED) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             galleryLauncher.launch(intent);
             return true;

@@ -146,20 +146,20 @@ public class OtherFileFragment extends BaseLotteryFragment {
         // Full image or video access on API 33+ opens the picker directly. Partial access on API
         // 34+ shows MediaPermissionDialog instead. Otherwise READ_EXTERNAL_STORAGE decides.
         // Returns false when nothing is granted.
-        boolean parityArticle = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
-        boolean paritySection = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
-        boolean parityPage = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
-        if (Build.VERSION.SDK_INT >= 33 && (parityArticle || paritySection)) {
+        boolean imagesGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+        boolean videoGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
+        boolean visualGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+        if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             galleryLauncher.launch(intent);
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 34 && parityPage) {
+        if (Build.VERSION.SDK_INT >= 34 && visualGranted) {
             MediaPermissionDialog.newInstance(new TypedHolder(this, 15)).show(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        int sessions = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (sessions == PackageManager.PERMISSION_GRANTED) {
+        int storageGrant = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (storageGrant == PackageManager.PERMISSION_GRANTED) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             galleryLauncher.launch(intent);
             return true;

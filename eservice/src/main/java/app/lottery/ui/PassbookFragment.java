@@ -151,23 +151,23 @@ public class PassbookFragment extends BaseLotteryFragment {
      * 檢查媒體存取權限並開啟相簿選取圖片。
      */
     public final boolean openGallery() {
-        boolean parityArticle = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
-        boolean paritySection = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
-        boolean parityPage = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
+        boolean imagesGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+        boolean videoGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
+        boolean visualGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED;
         // Full media access on API 33+ opens the picker. Partial access on API 34+ shows
         // MediaPermissionDialog. Otherwise READ_EXTERNAL_STORAGE decides, and the method returns
         // false if nothing is granted.
-        if (Build.VERSION.SDK_INT >= 33 && (parityArticle || paritySection)) {
+        if (Build.VERSION.SDK_INT >= 33 && (imagesGranted || videoGranted)) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             galleryLauncher.launch(intent);
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 34 && parityPage) {
+        if (Build.VERSION.SDK_INT >= 34 && visualGranted) {
             MediaPermissionDialog.newInstance(new TaggedHandler(this, 17)).show(getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;
         }
-        int sessions = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (sessions == PackageManager.PERMISSION_GRANTED) {
+        int storageGrant = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (storageGrant == PackageManager.PERMISSION_GRANTED) {
             Intent intent = IntentUtils2.createIntent(Intent.ACTION_PICK, "image/*");
             galleryLauncher.launch(intent);
             return true;
