@@ -108,10 +108,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 FaqItemHolder holder = (FaqItemHolder) this.target;
-                // 8 is View.GONE and 0 is View.VISIBLE. A hidden answer is shown with a down
+                // A hidden answer is shown with a down
                 // arrow, and a shown one is hidden with a right arrow.
-                boolean expanded = holder.answerLayout.getVisibility() == 8;
-                int visibility = expanded ? 0 : 8;
+                boolean expanded = holder.answerLayout.getVisibility() == View.GONE;
+                int visibility = expanded ? View.VISIBLE : View.GONE;
                 holder.answerLayout.setVisibility(visibility);
                 int imageResId = expanded ? R.drawable.ic_faq_down : R.drawable.ic_faq_right;
                 holder.arrowImage.setImageResource(imageResId);
@@ -119,8 +119,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8:
                 InfoViewHolder holder2 = (InfoViewHolder) this.target;
                 // Same toggle as the FAQ row, applied to the info row's expand area.
-                boolean expanded2 = holder2.expandLayout.getVisibility() == 8;
-                int visibility2 = expanded2 ? 0 : 8;
+                boolean expanded2 = holder2.expandLayout.getVisibility() == View.GONE;
+                int visibility2 = expanded2 ? View.VISIBLE : View.GONE;
                 holder2.expandLayout.setVisibility(visibility2);
                 int imageResId2 = expanded2 ? R.drawable.ic_faq_down : R.drawable.ic_faq_right;
                 holder2.iconView.setImageResource(imageResId2);
