@@ -50,7 +50,7 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
         // check status: N = image still needed, W = image attached, Y = not pending
-        int atom = 2;
+        int statusCode = 2;
         switch (mode) {
             case 0:
                 InvoiceViewHolder viewHolder2 = (InvoiceViewHolder) viewHolder;
@@ -66,18 +66,18 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
                 // An unknown or missing status maps to -1 and sets no drawable on the icon.
                 switch (checkStatus) {
                     case "N":
-                        atom = 0;
+                        statusCode = 0;
                         break;
                     case "W":
-                        atom = 1;
+                        statusCode = 1;
                         break;
                     case "Y":
-                        atom = 2;
+                        statusCode = 2;
                         break;
                     default:
-                        atom = -1;
+                        statusCode = -1;
                 }
-                switch (atom) {
+                switch (statusCode) {
                     default:
                         break;
                     case 0:
@@ -107,21 +107,21 @@ public final class InvoiceAdapter extends RecyclerView.Adapter {
                 viewHolder3.amountText.setText(actualPayAmt);
                 switch (raw2.getString("checkStatus")) {
                     case "N":
-                        atom = 0;
+                        statusCode = 0;
                         break;
                     case "W":
-                        atom = 1;
+                        statusCode = 1;
                         break;
                     case "Y":
-                        atom = 2;
+                        statusCode = 2;
                         break;
                     default:
-                        atom = -1;
+                        statusCode = -1;
                 }
                 imageView2 = viewHolder3.photoIcon;
                 ImageView imageView3 = viewHolder3.pdfIcon;
                 ImageView imageView4 = viewHolder3.previewIcon;
-                switch (atom) {
+                switch (statusCode) {
                     case 0:
                         imageView2.setVisibility(View.GONE);
                         imageView3.setVisibility(View.VISIBLE);
