@@ -300,9 +300,9 @@ public class InvoiceListFragment extends BaseLotteryFragment {
     public final void markActive() {
         super.markActive();
         String lotteryNo = lotteryData.getString("lotteryNo");
-        String cycle = lotteryInfo.getString("target");
+        String target = lotteryInfo.getString("target");
         String subsId = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-        JSONObject requestBody = ParamBuilder.buildInvoiceParams(subsId, lotteryNo, AppLanguage.savedLanguage().code, cycle);
+        JSONObject requestBody = ParamBuilder.buildInvoiceParams(subsId, lotteryNo, AppLanguage.savedLanguage().code, target);
         // The response comes back through handleApiResult under this same source name.
         runNetworkTask(AppUtils.createRequest(getActivity(), "RECEIPT/getActivLotteryInvoice", requestBody, true));
     }
