@@ -120,17 +120,17 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
                     // "parameter" holds a JSON array text of {subtypeId, subtypeName} objects. A
                     // missing or blank value leaves only the placeholder. If an entry fails to
                     // parse, the entries added before it stay in the list.
-                    String strOptString = selectedOption.json.optString("parameter", "");
-                    if (InputTextUtils.isNotBlank(strOptString)) {
+                    String subtypesJson = selectedOption.json.optString("parameter", "");
+                    if (InputTextUtils.isNotBlank(subtypesJson)) {
                         try {
-                            JSONArray jSONArray = new JSONArray(strOptString);
-                            if (jSONArray.length() > 0) {
-                                for (int i = 0; i < jSONArray.length(); i++) {
-                                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                                    String string = jSONObject.getString("subtypeId");
-                                    String string2 = jSONObject.getString("subtypeName");
-                                    SelectableOption selectableOption2 = new SelectableOption(string, string2);
-                                    storeListFragment2.subtypeItems.add(selectableOption2);
+                            JSONArray subtypes = new JSONArray(subtypesJson);
+                            if (subtypes.length() > 0) {
+                                for (int i = 0; i < subtypes.length(); i++) {
+                                    JSONObject subtype = subtypes.getJSONObject(i);
+                                    String subtypeId = subtype.getString("subtypeId");
+                                    String subtypeName = subtype.getString("subtypeName");
+                                    SelectableOption subtypeOption = new SelectableOption(subtypeId, subtypeName);
+                                    storeListFragment2.subtypeItems.add(subtypeOption);
                                 }
                             }
                         } catch (Exception e) {
@@ -173,17 +173,17 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
                     // list is rebuilt for the new bank.
                     bankAccountFragment.selectedBranchIndex = -1;
                     bankAccountFragment.branchButton.setText("");
-                    BranchBankRecord branchBankRecordN = bankAccountFragment.bankList.getSlotAt(bankAccountFragment.selectedBankIndex);
+                    BranchBankRecord bankRecord = bankAccountFragment.bankList.getSlotAt(bankAccountFragment.selectedBankIndex);
                     ArrayList<SelectableOption> arrayList = new ArrayList<>();
-                    if (branchBankRecordN != null) {
-                        for (int i2 = 0; i2 < branchBankRecordN.getListSize(); i2++) {
-                            JsonModelBase branchBank = branchBankRecordN.getBranchBank(i2);
-                            String string3 = branchBank.getString("branchBankNo");
+                    if (bankRecord != null) {
+                        for (int i2 = 0; i2 < bankRecord.getListSize(); i2++) {
+                            JsonModelBase branchBank = bankRecord.getBranchBank(i2);
+                            String branchNo = branchBank.getString("branchBankNo");
                             // The label is "<branchBankNo> <branchBankName>" and the id is the
                             // branch number. A missing record yields an empty list.
-                            String strJ = app.intent.IntentUtils2.concat(branchBank.getString("branchBankNo"), " ", branchBank.getString("branchBankName"));
-                            SelectableOption selectableOption3 = new SelectableOption(string3, strJ);
-                            arrayList.add(selectableOption3);
+                            String label = app.intent.IntentUtils2.concat(branchBank.getString("branchBankNo"), " ", branchBank.getString("branchBankName"));
+                            SelectableOption branchOption = new SelectableOption(branchNo, label);
+                            arrayList.add(branchOption);
                         }
                     }
                     bankAccountFragment.branchItems = arrayList;
@@ -209,15 +209,15 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
                     bankAccountFragment2.bankButton.setText(selectedOption.getName());
                     bankAccountFragment2.selectedBranchIndex = -1;
                     bankAccountFragment2.branchButton.setText("");
-                    BranchBankRecord branchBankRecordN2 = bankAccountFragment2.bankList.getSlotAt(bankAccountFragment2.selectedBankIndex);
+                    BranchBankRecord bankRecord = bankAccountFragment2.bankList.getSlotAt(bankAccountFragment2.selectedBankIndex);
                     ArrayList<SelectableOption> arrayList2 = new ArrayList<>();
-                    if (branchBankRecordN2 != null) {
-                        for (int i3 = 0; i3 < branchBankRecordN2.getListSize(); i3++) {
-                            JsonModelBase branchBank2 = branchBankRecordN2.getBranchBank(i3);
-                            String string4 = branchBank2.getString("branchBankNo");
-                            String strJ2 = app.intent.IntentUtils2.concat(branchBank2.getString("branchBankNo"), " ", branchBank2.getString("branchBankName"));
-                            SelectableOption selectableOption4 = new SelectableOption(string4, strJ2);
-                            arrayList2.add(selectableOption4);
+                    if (bankRecord != null) {
+                        for (int i3 = 0; i3 < bankRecord.getListSize(); i3++) {
+                            JsonModelBase branchBank2 = bankRecord.getBranchBank(i3);
+                            String branchNo = branchBank2.getString("branchBankNo");
+                            String label = app.intent.IntentUtils2.concat(branchBank2.getString("branchBankNo"), " ", branchBank2.getString("branchBankName"));
+                            SelectableOption branchOption = new SelectableOption(branchNo, label);
+                            arrayList2.add(branchOption);
                         }
                     }
                     bankAccountFragment2.branchItems = arrayList2;
@@ -329,9 +329,9 @@ public final class ActionRouter implements androidx.activity.result.ActivityResu
     @Override
     public void onAction() {
         InvoiceLotteryFragment invoiceLotteryFragment = (InvoiceLotteryFragment) this.target;
-        String strT = invoiceLotteryFragment.getString(R.string.pc_3);
+        String url = invoiceLotteryFragment.getString(R.string.pc_3);
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(strT));
+        intent.setData(Uri.parse(url));
         invoiceLotteryFragment.startActivity(intent);
     }
 
