@@ -83,20 +83,20 @@ public class BankAccountFragment extends BaseBankFragment {
     public final void saveFormData() {
         // Both indexes must already be valid (not -1), or get throws. validate calls this method
         // only after every check has passed.
-        String str = ((SelectableOption) this.bankItems.get(this.selectedBankIndex)).getId();
-        String str2 = ((SelectableOption) this.branchItems.get(this.selectedBranchIndex)).getId();
-        String obj = this.nameEditText.getText().toString();
-        String obj2 = this.accountNumberEditText.getText().toString();
-        this.memberInfo.putString("bankNo", str);
-        this.memberInfo.putString("branchBankNo", str2);
-        this.memberInfo.putString("accountName", obj);
-        this.memberInfo.putString("accountNumber", obj2);
+        String bankNo = ((SelectableOption) this.bankItems.get(this.selectedBankIndex)).getId();
+        String branchBankNo = ((SelectableOption) this.branchItems.get(this.selectedBranchIndex)).getId();
+        String accountName = this.nameEditText.getText().toString();
+        String accountNumber = this.accountNumberEditText.getText().toString();
+        this.memberInfo.putString("bankNo", bankNo);
+        this.memberInfo.putString("branchBankNo", branchBankNo);
+        this.memberInfo.putString("accountName", accountName);
+        this.memberInfo.putString("accountNumber", accountNumber);
     }
 
     @Override
     public final boolean validate() {
-        String obj = this.accountNumberEditText.getText().toString();
-        String obj2 = this.confirmAccountEditText.getText().toString();
+        String account = this.accountNumberEditText.getText().toString();
+        String confirmAccount = this.confirmAccountEditText.getText().toString();
         StringBuilder sb = new StringBuilder();
         // Every problem is collected, one per line, and shown together in a single dialog.
         if (this.selectedBankIndex == -1) {
@@ -105,16 +105,16 @@ public class BankAccountFragment extends BaseBankFragment {
         if (this.selectedBranchIndex == -1) {
             sb.append(getString(2131755085) + "\n");
         }
-        if (InputTextUtils.isBlank(obj)) {
+        if (InputTextUtils.isBlank(account)) {
             sb.append(getString(2131755088) + "\n");
-        } else if (!obj.equals(obj2)) {
+        } else if (!account.equals(confirmAccount)) {
             sb.append(getString(2131755559) + "\n");
         }
         // The account number must have one of the branch's allowed lengths and,
         // when the branch lists prefixes, start with one of them.
         accountCheck:
         {
-            if (InputTextUtils.isNotBlank(obj)) {
+            if (InputTextUtils.isNotBlank(account)) {
                 int c = IntentUtils2.textLength(this.accountNumberEditText);
                 int i = this.selectedBankIndex;
                 if (i >= 0 && this.selectedBranchIndex >= 0) {
