@@ -13,12 +13,10 @@ public final class InvoiceTypeClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        InvoiceAdapter adapter1 = adapter;
-        int position1 = position;
         // The index and type must be set before the dialog opens. The image result later writes
         // into invoices at exactly this position.
-        adapter1.fragment.selectedIndex = position1;
-        adapter1.fragment.selectedType = "Invoice";
-        InvoiceListFragment.showProgressDialog(adapter1.fragment);
+        adapter.fragment.selectedIndex = position;
+        adapter.fragment.selectedType = "Invoice";
+        InvoiceListFragment.showProgressDialog(adapter.fragment);
     }
 }
