@@ -112,7 +112,7 @@ public final class MultiClickListener implements View.OnClickListener {
 					// which is given only the fragment.
 					fragment.selectedIndex = itemPosition;
 					fragment.selectedType = "Invoice";
-					InvoiceListFragment.showProgressDialog(fragment);
+					InvoiceListFragment.showPhotoSourceDialog(fragment);
 				} else if (!status.equals("Y")) {
 					DialogUtil.showTitledDialog(fragment.requireContext(), "", fragment.getString(2131755144), new InvoiceTypeClickListener(adapter, itemPosition),
 							fragment.getString(2131755310), new DismissDialogClickListener(12), fragment.getString(2131755306), 2131820549);

@@ -69,17 +69,17 @@ public class InvoiceListFragment extends BaseLotteryFragment {
     public ActivityResultLauncher cameraLauncher;
     public Uri cameraImageUri;
 
-    public PromptDialog progressDialog3;
+    public PromptDialog photoSourceDialog;
 
     /**
      * The dialog is created once and reused for every later pick. Its callback holder always
      * refers to this fragment.
      */
-    public static void showProgressDialog(InvoiceListFragment fragment) {
-        if (fragment.progressDialog3 == null) {
-            fragment.progressDialog3 = new PromptDialog(fragment.requireContext(), new TypedHolder(fragment, 16), 2131034268);
+    public static void showPhotoSourceDialog(InvoiceListFragment fragment) {
+        if (fragment.photoSourceDialog == null) {
+            fragment.photoSourceDialog = new PromptDialog(fragment.requireContext(), new TypedHolder(fragment, 16), 2131034268);
         }
-        DialogUtil.trackDialogSized(fragment.progressDialog3);
+        DialogUtil.trackDialogSized(fragment.photoSourceDialog);
     }
 
     @Override

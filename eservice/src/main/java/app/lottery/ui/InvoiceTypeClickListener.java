@@ -17,6 +17,6 @@ public final class InvoiceTypeClickListener implements DialogInterface.OnClickLi
         // into invoices at exactly this position.
         adapter.fragment.selectedIndex = position;
         adapter.fragment.selectedType = "Invoice";
-        InvoiceListFragment.showProgressDialog(adapter.fragment);
+        InvoiceListFragment.showPhotoSourceDialog(adapter.fragment);
     }
 }

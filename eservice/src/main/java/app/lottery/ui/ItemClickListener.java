@@ -36,7 +36,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Sets the target before the dialog so the image result lands in receipts at this
                 // position.
                 invoiceAdapter.fragment.selectedType = "Receipt";
-                InvoiceListFragment.showProgressDialog(invoiceAdapter.fragment);
+                InvoiceListFragment.showPhotoSourceDialog(invoiceAdapter.fragment);
         }
     }
 }
