@@ -69,7 +69,7 @@ public class MainActivity2 extends BaseActivity implements TabLayout.BaseOnTabSe
      * guide closes without switching tabs.
      */
     private ScanInvoiceGuideDialogFragment.OnClickListener scanInvoiceGuideListener = () -> {
-        if (AppUtils.getUserId(mActivity) != null) {
+        if (AppUtils.getLoggedInUser(mActivity) != null) {
             tl.getTabAt(2).select();
         }
     };
@@ -196,7 +196,7 @@ public class MainActivity2 extends BaseActivity implements TabLayout.BaseOnTabSe
                     break;
                 case R.drawable.ic_register_receipt:
                     // With no user id, nothing opens, but the tab still shows as selected.
-                    if (AppUtils.getUserId(mActivity) == null) {
+                    if (AppUtils.getLoggedInUser(mActivity) == null) {
 
                     } else {
                         if (SharedPreferencesUtils.getInstance().getActivityData().isCollect()) {
@@ -207,7 +207,7 @@ public class MainActivity2 extends BaseActivity implements TabLayout.BaseOnTabSe
                     }
                     break;
                 case R.drawable.ic_explore_maps:
-                    if (AppUtils.getUserId(mActivity) == null)
+                    if (AppUtils.getLoggedInUser(mActivity) == null)
                         break;
                     if (SharedPreferencesUtils.getInstance().getActivityData().isCollect()) {
                         UiUtils.toast(mActivity, "此活動已結束");
@@ -216,7 +216,7 @@ public class MainActivity2 extends BaseActivity implements TabLayout.BaseOnTabSe
                     openFragment(R.id.fl, new InvoiceRecordFragment());
                     // falls through into the invoice record handling
                 case R.drawable.ic_list_center:
-                    if (AppUtils.getUserId(mActivity) == null) {
+                    if (AppUtils.getLoggedInUser(mActivity) == null) {
 
                     } else {
                         if (SharedPreferencesUtils.getInstance().getActivityData().isCollect()) {
@@ -227,7 +227,7 @@ public class MainActivity2 extends BaseActivity implements TabLayout.BaseOnTabSe
                     }
                     break;
                 case R.drawable.ic_member_center:
-                    if (AppUtils.getUserId(mActivity) == null) {
+                    if (AppUtils.getLoggedInUser(mActivity) == null) {
 
                     } else {
                         openFragment(R.id.fl, new MemberFragment());

@@ -320,7 +320,7 @@ public class AppUtils {
     /**
      * 取得登入的會員資料,未登入時提示登入並回傳 null
      */
-    public static UserInfo getUserId (Activity activity) {
+    public static UserInfo getLoggedInUser (Activity activity) {
         UserInfo memberLogin = SharedPreferencesUtils.getInstance().getUserInfoData();
         if (memberLogin == null || TextUtils.isEmpty(memberLogin.getUserID())) {
             //尚未登入,跳轉 login

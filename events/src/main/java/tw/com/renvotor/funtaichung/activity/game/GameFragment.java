@@ -75,13 +75,13 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.layMap:
                 // Without a user ID the tap is ignored silently. No message is shown.
-                if (AppUtils.getUserId(mActivity) == null) {
+                if (AppUtils.getLoggedInUser(mActivity) == null) {
                     return;
                 }
                 openActivity(GameMapListActivity.class, null);
                 break;
             case R.id.layShop:
-                if (AppUtils.getUserId(mActivity) == null) {
+                if (AppUtils.getLoggedInUser(mActivity) == null) {
                     return;
                 }
                 // The shop opens only after the server reports the lottery state. See

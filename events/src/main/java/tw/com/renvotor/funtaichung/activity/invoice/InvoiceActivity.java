@@ -102,7 +102,7 @@ public class InvoiceActivity extends BaseActivity implements OnTabSelectListener
     protected void initView() {
         // Without a user ID the tabs and pager are never set up. scanInvoiceFragment then stays
         // null.
-        if (AppUtils.getUserId(this) == null) {
+        if (AppUtils.getLoggedInUser(this) == null) {
             return;
         }
         initTabLayout();

@@ -417,12 +417,12 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.btnSubmit:
                 // Guests tapping submit get no feedback and no request.
-                if (AppUtils.getUserId(this) != null) {
+                if (AppUtils.getLoggedInUser(this) != null) {
                     postStoreComment();
                 }
                 break;
             case R.id.ivCollect:
-                if (AppUtils.getUserId(this) == null) {
+                if (AppUtils.getLoggedInUser(this) == null) {
                     return;
                 }
                 //如果值==1要被取消

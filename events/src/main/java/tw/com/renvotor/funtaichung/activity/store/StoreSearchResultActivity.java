@@ -268,7 +268,7 @@ public class StoreSearchResultActivity extends BaseActivity implements StoreSear
         storeID = actStoreList.getStoreID();
         this.collectPosition = collectPosition;
         // Without a user ID the tap is ignored.
-        if (AppUtils.getUserId(this) == null) {
+        if (AppUtils.getLoggedInUser(this) == null) {
             return;
         }
         // An isCollect of 1 sends an uncollect and 0 sends a collect. Any other value sends

@@ -499,7 +499,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
                         case "Push":
                             // Returning here also skips closing the drawer at the end of this
                             // listener.
-                            if (AppUtils.getUserId(mActivity) == null) return;
+                            if (AppUtils.getLoggedInUser(mActivity) == null) return;
 
                             openActivity(PushInfoActivity.class, null);
                             // Clearing "Pushdata" makes onStart switch back to the plain menu

@@ -113,7 +113,7 @@ public class MemberFragment extends BaseFragment implements OnItemClickListener<
         // Rows are told apart by their displayed text, not by position.
         if (item.equals(getString(R.string.title_member_data))){
             // Without a stored user id, the tap does nothing.
-            if (AppUtils.getUserId(mActivity) == null) return;
+            if (AppUtils.getLoggedInUser(mActivity) == null) return;
             openActivity(MemberDataActivity.class, null);
         } else if (item.equals(getString(R.string.title_member_point_exchange))){
             // While isCollect() is true for the current activity, the exchange, recommend and task

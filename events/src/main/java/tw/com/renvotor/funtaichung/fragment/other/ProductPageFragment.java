@@ -334,7 +334,7 @@ public class ProductPageFragment extends BaseFragment implements StoreRVAdapter.
         // field.
         storeID = lstACTStoreBean.getStoreID();
         //判斷是否為登入狀態，已登入才呼叫API
-        UserInfo userId = AppUtils.getUserId(mActivity);
+        UserInfo userId = AppUtils.getLoggedInUser(mActivity);
         if (userId == null) {
             return;
         } else {
