@@ -326,10 +326,10 @@ public class MainActivity2 extends BaseActivity implements TabLayout.BaseOnTabSe
                             Gson gson = new Gson();
                             // Re-parsing through JSON yields a real UserInfo, whatever runtime
                             // type getDatas() holds.
-                            UserInfo str = gson.fromJson(gson.toJson(responseBody.getDatas()), UserInfo.class);
+                            UserInfo userInfo = gson.fromJson(gson.toJson(responseBody.getDatas()), UserInfo.class);
                             // Zero modifications means the profile was never edited, so the user
                             // is asked to complete it.
-                            if (str.getModifyTimes() < 1) {
+                            if (userInfo.getModifyTimes() < 1) {
                                 // True while the prompt is pending; cleared when the user confirms
                                 // or taps the home tab.
                                 SharedPreferencesUtils.getInstance().setBoolean("userInfoDataCount", true);

@@ -179,8 +179,8 @@ public class LoginActivity2 extends BaseActivity implements TcpassDialogFragment
                 openActivity(ForgotPasswordActivity.class, null);
                 break;
             case R.id.btnELogin:
-                TcpassLoginBean myEmail = new TcpassLoginBean();
-                TcpassDialogFragment.newInstance(myEmail).show(getSupportFragmentManager(), "TcpassLogin");
+                TcpassLoginBean loginBean = new TcpassLoginBean();
+                TcpassDialogFragment.newInstance(loginBean).show(getSupportFragmentManager(), "TcpassLogin");
                 break;
             case R.id.btnGuestLogin:
                 openActivity(RecentEventActivity.class, null);

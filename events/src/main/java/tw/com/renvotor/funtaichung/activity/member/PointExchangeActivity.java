@@ -114,10 +114,10 @@ public class PointExchangeActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick(View view, int position, ACT_AwardList.ItemAward dataList) {
+    public void onItemClick(View view, int position, ACT_AwardList.ItemAward award) {
         Bundle bundle = new Bundle();
         // The detail screen receives the award id under the key "id".
-        bundle.putString("id", dataList.getAwardID());
+        bundle.putString("id", award.getAwardID());
         openActivity(PointExchangeDetailActivity2.class, bundle);
     }
 
