@@ -223,7 +223,7 @@ public class MyApplication extends Application {
     /**
      * 取得行動裝置唯一值
      */
-    public String getDeviceId_2() {
+    public String getDeviceUuid() {
 
         String android_id = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         UUID uuid = null;
@@ -256,9 +256,9 @@ public class MyApplication extends Application {
         }
     }
 
-    private void getCertificates(String sh1) {
+    private void getCertificates(String sha1) {
 
-        String[] arr = sh1.split(":");
+        String[] arr = sha1.split(":");
 
         byte[] byteArray = new byte[arr.length];
         for (int i = 0; i < arr.length; i++) {

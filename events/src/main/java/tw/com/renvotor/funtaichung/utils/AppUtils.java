@@ -178,9 +178,9 @@ public class AppUtils {
                     tvToolbarTitle.setAlpha(0.0f);
                 } else {
                     float percentage = verticalOffset * 1.0f / maxScroll;
-                    float params3 = Math.abs(Math.round(percentage * 10)) / 10f;
+                    float alpha = Math.abs(Math.round(percentage * 10)) / 10f;
 
-                    tvToolbarTitle.setAlpha(params3);
+                    tvToolbarTitle.setAlpha(alpha);
                 }
             }
         });
@@ -378,11 +378,11 @@ public class AppUtils {
     public static void setRecyclerView (Context context, RecyclerView recyclerView, BaseRvAdapter<?> adapter, int padding, int spanCount, int orientation) {
         recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
         recyclerView.setAdapter(adapter);
-        SpaceItemDecoration mSpaceItemDecoration2 = new SpaceItemDecoration(padding, spanCount, orientation);
+        SpaceItemDecoration mSpaceItemDecoration = new SpaceItemDecoration(padding, spanCount, orientation);
         if (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecorationAt(0);
         }
-        recyclerView.addItemDecoration(mSpaceItemDecoration2);
+        recyclerView.addItemDecoration(mSpaceItemDecoration);
     }
 
     /**

@@ -884,9 +884,9 @@ public class GameMapActivity extends BaseActivity implements OnMapReadyCallback,
      * Returns null for null input or when the split does not give exactly two parts. The regex
      * must escape "|", which is alternation in a regex.
      */
-    protected String[] getStringSplitArray(String _String, String _Regex) {
-        if (_String == null) return null;
-        String[] split = _String.split(_Regex);
+    protected String[] getStringSplitArray(String text, String regex) {
+        if (text == null) return null;
+        String[] split = text.split(regex);
         if (split.length == 2) {
             return split;
         }

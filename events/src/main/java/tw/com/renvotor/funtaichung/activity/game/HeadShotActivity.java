@@ -98,8 +98,8 @@ public class HeadShotActivity extends BaseActivity{
                     if(baseBean.getDatas().getLstACTHeadShot().size() > 0){
                         // The second argument is false for the game list and true for the map
                         // list.
-                        Camera2BasicFragment test = Camera2BasicFragment.newInstance(baseBean.getDatas(),false);
-                        getSupportFragmentManager().beginTransaction().replace(R.id.container, test).commitAllowingStateLoss();
+                        Camera2BasicFragment headShotFragment = Camera2BasicFragment.newInstance(baseBean.getDatas(),false);
+                        getSupportFragmentManager().beginTransaction().replace(R.id.container, headShotFragment).commitAllowingStateLoss();
                     }else{
                         UiUtils.toast(mActivity,getResources().getString(R.string.message_no_head_data));
                         finish();
@@ -132,8 +132,8 @@ public class HeadShotActivity extends BaseActivity{
             public void onSuccess(Response<BaseBean<ACTHeadShotBean>> response) {
                 BaseBean<ACTHeadShotBean> baseBean = response.body();
                 if (baseBean.isSuccess()) {
-                    Camera2BasicFragment test = Camera2BasicFragment.newInstance(baseBean.getDatas(),true);
-                    getSupportFragmentManager().beginTransaction().replace(R.id.container, test).commitAllowingStateLoss();
+                    Camera2BasicFragment headShotFragment = Camera2BasicFragment.newInstance(baseBean.getDatas(),true);
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, headShotFragment).commitAllowingStateLoss();
                 }else{
                     UiUtils.message(mActivity, baseBean.getMessage()).show();
                 }

@@ -132,12 +132,12 @@ public class InvoiceDonateListActivity extends BaseActivity implements Toolbar.O
             try {
               BaseBean<ACTReceiptListBean> data = response.body();
               if (data.isSuccess()) {
-                ACTReceiptListBean tmp = data.getDatas();
+                ACTReceiptListBean receiptList = data.getDatas();
                 // An empty receipt list shows llDataEmpty and hides the scroll view. The donate
                 // list is only updated in the non-empty branch.
-                if (tmp.getLstACTReceipt().size() > 0) {
-                  adapter.setDataList(tmp.getLstACTReceipt());
-                  DonateList = tmp.getLstDonate();
+                if (receiptList.getLstACTReceipt().size() > 0) {
+                  adapter.setDataList(receiptList.getLstACTReceipt());
+                  DonateList = receiptList.getLstDonate();
                   llDataEmpty.setVisibility(View.GONE);
                   scrollView.setVisibility(View.VISIBLE);
                 } else {

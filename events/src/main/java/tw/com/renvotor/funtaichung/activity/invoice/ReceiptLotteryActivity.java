@@ -46,7 +46,7 @@ public class ReceiptLotteryActivity extends BaseActivity {
     private int position;
 
     private ACTStoreCategoryL1 lstCategoryBean;
-    String categoryID2 = "";
+    String categoryID = "";
     private String activitID;
 
     @Override
@@ -122,8 +122,8 @@ public class ReceiptLotteryActivity extends BaseActivity {
                                 tabTitles[i] = lstCategoryBean.getLstCategory().get(i).getName();
                                 // Each fragment gets the category ID read in its own iteration;
                                 // after the loop the field holds the last category's ID.
-                                categoryID2 = lstCategoryBean.getLstCategory().get(i).getCategoryID();
-                                fragmentTabs.add(ReceiptLotteryListFragment.newInstance(activitID,categoryID2,lstCategoryBean));
+                                categoryID = lstCategoryBean.getLstCategory().get(i).getCategoryID();
+                                fragmentTabs.add(ReceiptLotteryListFragment.newInstance(activitID,categoryID,lstCategoryBean));
                             }
                             // Tabs are built only for a non-empty category list; otherwise the
                             // pager is left unset.

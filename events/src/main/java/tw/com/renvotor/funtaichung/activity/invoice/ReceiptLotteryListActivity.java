@@ -84,13 +84,13 @@ public class ReceiptLotteryListActivity extends BaseActivity {
     private void getACTReceiptLotteryList() {
         // The stored activity and the logged-in user together supply the two request IDs. If
         // either is missing, no request is sent and the empty message shows at once.
-        AllActivityListBean bean1 = SharedPreferencesUtils.getInstance().getActivityData();
-        UserInfo bean2 = SharedPreferencesUtils.getInstance().getUserInfoData();
-        if (bean1 == null || bean2 == null) {
+        AllActivityListBean activityData = SharedPreferencesUtils.getInstance().getActivityData();
+        UserInfo userInfo = SharedPreferencesUtils.getInstance().getUserInfoData();
+        if (activityData == null || userInfo == null) {
             tvNoResult.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
-            ApiManager.getACTReceiptLotteryList(mActivity, bean1.getActivityID(), bean2.getUserID())
+            ApiManager.getACTReceiptLotteryList(mActivity, activityData.getActivityID(), userInfo.getUserID())
                     .execute(new JsonCallback<BaseBean<ACTReceiptLotteryListBean>>() {
                         @Override
                         public void onStart(Request<BaseBean<ACTReceiptLotteryListBean>, ? extends Request> request) {

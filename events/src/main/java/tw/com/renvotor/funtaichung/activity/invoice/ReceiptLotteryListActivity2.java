@@ -93,15 +93,15 @@ public class ReceiptLotteryListActivity2 extends BaseActivity implements OnItemC
     private void getACTReceiptLotteryList() {
         // Both the stored activity and the logged-in user are needed to build the request. If
         // either is missing, the empty panel shows and nothing is fetched.
-        AllActivityListBean bean1 = SharedPreferencesUtils.getInstance().getActivityData();
-        UserInfo bean2 = SharedPreferencesUtils.getInstance().getUserInfoData();
-        if (bean1 == null || bean2 == null) {
+        AllActivityListBean activityData = SharedPreferencesUtils.getInstance().getActivityData();
+        UserInfo userInfo = SharedPreferencesUtils.getInstance().getUserInfoData();
+        if (activityData == null || userInfo == null) {
             llDataEmpty.setVisibility(View.VISIBLE);
             // Here the empty state hides the CardView holding the list, not the RecyclerView
             // itself.
             CardView.setVisibility(View.GONE);
         } else {
-            ApiManager.getACTReceiptLotteryList(mActivity, bean1.getActivityID(), bean2.getUserID())
+            ApiManager.getACTReceiptLotteryList(mActivity, activityData.getActivityID(), userInfo.getUserID())
                     .execute(new JsonCallback<BaseBean<ACTReceiptLotteryListBean>>() {
                         @Override
                         public void onStart(Request<BaseBean<ACTReceiptLotteryListBean>, ? extends Request> request) {

@@ -70,10 +70,10 @@ public class ShopInvoiceActivity extends BaseActivity implements View.OnClickLis
         // than three parts makes the indexing throw.
         String data = bundle.getString("id");
         //ActivityID|StoreID|StoreName
-        String[] data2 = data.split("\\|");
-        activityID = data2[0];
-        storeID = data2[1];
-        storeName = data2[2];
+        String[] fields = data.split("\\|");
+        activityID = fields[0];
+        storeID = fields[1];
+        storeName = fields[2];
     }
 
     @Override
@@ -148,13 +148,13 @@ public class ShopInvoiceActivity extends BaseActivity implements View.OnClickLis
 
                     // This is a separate display bean for the confirm dialog. It carries the
                     // slashed date and the store name rather than the IDs.
-                    InvoiceDetailBean bean2 = new InvoiceDetailBean();
-                    bean2.setType("PAPER_WRITE");
-                    bean2.setReceiptDate(tvDate.getText().toString());
-                    bean2.setTotal(edtTotal.getText().toString());
-                    bean2.setStoreName(storeName);
+                    InvoiceDetailBean invoiceDetail = new InvoiceDetailBean();
+                    invoiceDetail.setType("PAPER_WRITE");
+                    invoiceDetail.setReceiptDate(tvDate.getText().toString());
+                    invoiceDetail.setTotal(edtTotal.getText().toString());
+                    invoiceDetail.setStoreName(storeName);
 
-                    InvoiceDetailDialogFragment dialogFragment = InvoiceDetailDialogFragment.newInstance(bean2);
+                    InvoiceDetailDialogFragment dialogFragment = InvoiceDetailDialogFragment.newInstance(invoiceDetail);
                     dialogFragment.setConfirmListener(this);
                     dialogFragment.show(getSupportFragmentManager(), "InvoiceDetailDialogFragment");
 
@@ -218,12 +218,12 @@ public class ShopInvoiceActivity extends BaseActivity implements View.OnClickLis
     private void setTextChangedForZeroCarry(EditText editText) {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

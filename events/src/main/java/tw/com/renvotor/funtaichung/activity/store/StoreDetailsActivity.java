@@ -117,7 +117,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
     private int collectPosition;
     private StorePromotionRVAdapter adapter;
     private StoreStimulusRVAdapter storeStimulusRVAdapter;
-    private StoreProductListRVAdapter storeproductSdapter;
+    private StoreProductListRVAdapter storeProductAdapter;
     /**
      * Collection state from the last detail load, where 1 means collected. The collect tap reads
      * it to decide whether to add or remove.
@@ -187,10 +187,10 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private void setAdapter() {
         adapter = new StorePromotionRVAdapter(mActivity);
-        storeproductSdapter = new StoreProductListRVAdapter(mActivity);
+        storeProductAdapter = new StoreProductListRVAdapter(mActivity);
         storeStimulusRVAdapter = new StoreStimulusRVAdapter(mActivity);
         rvList.setAdapter(adapter);
-        rvPhotoList.setAdapter(storeproductSdapter);
+        rvPhotoList.setAdapter(storeProductAdapter);
         rvListStimulus.setAdapter(storeStimulusRVAdapter);
         rvList.setLayoutManager(new LinearLayoutManager(mActivity));
         rvListStimulus.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -246,7 +246,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                                 if (baseBean.getDatas().getACTStoreItem().getStoreStimulusList().size() == 0) {
                                     layStimulus.setVisibility(View.GONE);
                                 }
-                                storeproductSdapter.setDataList(baseBean.getDatas().getACTStoreItem().getProductList());
+                                storeProductAdapter.setDataList(baseBean.getDatas().getACTStoreItem().getProductList());
                                 tvContent.setText(baseBean.getDatas().getACTStoreItem().getIntro());
                                 tvTitle.setText(baseBean.getDatas().getACTStoreItem().getName());
                                 tvPhoneNo.setText(baseBean.getDatas().getACTStoreItem().getPhone());

@@ -229,9 +229,9 @@ public class StoreSearchResultActivity extends BaseActivity implements StoreSear
                                 // The entry is matched by the store ID the server sends back, not
                                 // by collectPosition. Only the first match is flipped between 1
                                 // and 0.
-                                for (ACTStoreListBean.LstACTStoreBean bean1 : actStoreBeanList) {
-                                    if (bean1.getStoreID().equals(bean.getDatas().getStoreID())) {
-                                        bean1.setIsCollect(bean1.getIsCollect() == 1 ? 0 : 1);
+                                for (ACTStoreListBean.LstACTStoreBean store : actStoreBeanList) {
+                                    if (store.getStoreID().equals(bean.getDatas().getStoreID())) {
+                                        store.setIsCollect(store.getIsCollect() == 1 ? 0 : 1);
                                         break;
                                     }
                                 }
