@@ -448,16 +448,16 @@ public class InvoiceManager {
         // The lookup always runs, whatever address the tax service returned. A failure (isSuccess
         // false) means the seller is not eligible (E4); success with no data is treated as an
         // internal error (E9).
-        Call<BaseBean<ACTReceiptLocationCheckBean>> call2 = ApiManager.callGetACTReceiptLocationCheck(mContext, invoiceBean.getSellerBan(), activityID);
-        Response<BaseBean<ACTReceiptLocationCheckBean>> response2;
+        Call<BaseBean<ACTReceiptLocationCheckBean>> locationCall = ApiManager.callGetACTReceiptLocationCheck(mContext, invoiceBean.getSellerBan(), activityID);
+        Response<BaseBean<ACTReceiptLocationCheckBean>> locationResponse;
         try {
-            response2 = call2.execute();
+            locationResponse = locationCall.execute();
         } catch (Exception e) {
             LogUtils.printE(e);
             return buildInvoiceResponse(Result.E0);
         }
 
-        BaseBean<ACTReceiptLocationCheckBean> body = response2.body();
+        BaseBean<ACTReceiptLocationCheckBean> body = locationResponse.body();
         if (body == null) {
             if (!AppUtils.isNetworkConnect(mContext)) {
                 LogUtils.i(TAG, "網路異常");
@@ -488,17 +488,17 @@ public class InvoiceManager {
         invoiceBean.setSellerAddress(locationCheck.getAddress());
 
         LogUtils.i(TAG, "登錄電子發票");
-        Call<BaseBean<ACTReceiptEWriteBean>> call3 = ApiManager.callPostACTReceiptEWrite(buildACTReceiptEWrite(activityID, invoice, invoiceBean));
-        Response<BaseBean<ACTReceiptEWriteBean>> response3;
+        Call<BaseBean<ACTReceiptEWriteBean>> writeCall = ApiManager.callPostACTReceiptEWrite(buildACTReceiptEWrite(activityID, invoice, invoiceBean));
+        Response<BaseBean<ACTReceiptEWriteBean>> writeResponse;
         try {
-            response3 = call3.execute();
+            writeResponse = writeCall.execute();
         } catch (Exception e) {
             LogUtils.printE(e);
             return buildInvoiceResponse(Result.E0);
         }
 
-        BaseBean<ACTReceiptEWriteBean> body2 = response3.body();
-        if (body2 == null) {
+        BaseBean<ACTReceiptEWriteBean> writeBody = writeResponse.body();
+        if (writeBody == null) {
             if (!AppUtils.isNetworkConnect(mContext)) {
                 LogUtils.i(TAG, "網路異常");
                 return buildInvoiceResponse(Result.E11);
@@ -507,18 +507,18 @@ public class InvoiceManager {
             return buildInvoiceResponse(Result.E9);
         }
 
-        ACTReceiptEWriteBean actReceiptEWrite = body2.getDatas();
+        ACTReceiptEWriteBean actReceiptEWrite = writeBody.getDatas();
         // On success the response carries seller name, hint and original total from the server
         // data.
-        if (body2.isSuccess()) {
+        if (writeBody.isSuccess()) {
             return buildInvoiceResponse(Result.OK, actReceiptEWrite);
         } else {
-            if (body2.isDataEmpty()) {
+            if (writeBody.isDataEmpty()) {
                 LogUtils.i(TAG, "內部API發生錯誤");
                 return buildInvoiceResponse(Result.E9);
             }
 
-            ACTReceiptEWriteBean errorData = body2.getDatas();
+            ACTReceiptEWriteBean errorData = writeBody.getDatas();
             // Flags are tested in this order and the first true one decides; both duplicate flags
             // give E8.
             if (errorData.isReceiptClose()) {
