@@ -218,7 +218,7 @@ public class UiUtils {
      * The int is a string resource ID for the negative (action) button. The positive button is a
      * plain cancel that only dismisses.
      */
-    public static AlertDialog message(Context context, OnClickListener callback, String msg, String title, int message) {
+    public static AlertDialog message(Context context, OnClickListener callback, String msg, String title, int buttonTextId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (title == null) {
             builder.setTitle(context.getString(R.string.std_notification));
@@ -226,7 +226,7 @@ public class UiUtils {
             builder.setTitle(title);
         }
         builder.setMessage(msg);
-        builder.setNegativeButton(message, callback);
+        builder.setNegativeButton(buttonTextId, callback);
         builder.setPositiveButton(R.string.std_cancel, null);
         return builder.create();
 
@@ -236,7 +236,7 @@ public class UiUtils {
      * Same as the previous overload, but backable decides whether back or outside touch can cancel
      * the dialog.
      */
-    public static AlertDialog message(Context context, OnClickListener callback, String msg, String title, int message, boolean backable) {
+    public static AlertDialog message(Context context, OnClickListener callback, String msg, String title, int buttonTextId, boolean backable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (title == null) {
             builder.setTitle(context.getString(R.string.std_notification));
@@ -244,7 +244,7 @@ public class UiUtils {
             builder.setTitle(title);
         }
         builder.setMessage(msg);
-        builder.setNegativeButton(message, callback);
+        builder.setNegativeButton(buttonTextId, callback);
         builder.setPositiveButton(R.string.std_cancel, null);
         builder.setCancelable(backable);
         return builder.create();
@@ -254,7 +254,7 @@ public class UiUtils {
      * The msg is placed in a custom TextView rather than the standard message area, so it is
      * centered with extra top padding.
      */
-    public static AlertDialog message(Context context, OnClickListener callback, String msg, String title, String message) {
+    public static AlertDialog message(Context context, OnClickListener callback, String msg, String title, String buttonText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         TextView tv = new TextView(context);
@@ -268,7 +268,7 @@ public class UiUtils {
         } else {
             builder.setTitle(title);
         }
-        builder.setNegativeButton(message, callback);
+        builder.setNegativeButton(buttonText, callback);
         builder.setPositiveButton(R.string.std_cancel, null);
         return builder.create();
 
@@ -277,7 +277,7 @@ public class UiUtils {
     /**
      * Only one button is added, so when backable is false the callback button is the only way out.
      */
-    public static AlertDialog message(Context context, OnClickListener callback, String msg, String title, String message, boolean backable) {
+    public static AlertDialog message(Context context, OnClickListener callback, String msg, String title, String buttonText, boolean backable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (title == null) {
             builder.setTitle(context.getString(R.string.std_notification));
@@ -286,11 +286,11 @@ public class UiUtils {
         }
         builder.setMessage(msg);
         builder.setCancelable(backable);
-        builder.setNegativeButton(message, callback);
+        builder.setNegativeButton(buttonText, callback);
         return builder.create();
     }
 
-    public static AlertDialog message(Context context, OnClickListener callback, String msg, String title, String message1, String message2) {
+    public static AlertDialog message(Context context, OnClickListener callback, String msg, String title, String negativeText, String positiveText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (title == null) {
             builder.setTitle(context.getString(R.string.std_notification));
@@ -298,8 +298,8 @@ public class UiUtils {
             builder.setTitle(title);
         }
         builder.setMessage(msg);
-        builder.setNegativeButton(message1, callback);
-        builder.setPositiveButton(message2, null);
+        builder.setNegativeButton(negativeText, callback);
+        builder.setPositiveButton(positiveText, null);
         return builder.create();
     }
 
