@@ -241,7 +241,7 @@ public class AppUtils {
                     .setMonthText(mContext.getResources().getString(R.string.dialog_time_picker_month))
                     .setDayText(mContext.getResources().getString(R.string.dialog_time_picker_day))
                     .setCyclic(false)
-                    .setMinMillseconds((long) (System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 365 * 5))
+                    .setMinMillseconds(System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 365 * 5)
                     .setMaxMillseconds(System.currentTimeMillis())
                     .setCurrentMillseconds(System.currentTimeMillis())
                     .setThemeColor(mContext.getResources().getColor(R.color.default_bg))

@@ -389,17 +389,17 @@ public class MemberDataActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<BaseBean<CityListBean>> response) {
-                BaseBean baseBean = response.body();
+                BaseBean<CityListBean> baseBean = response.body();
                 if (baseBean.isSuccess()) {
                     Province headerArea = new Province();
                     headerArea.setAreaId("1");
                     headerArea.setAreaName(getResources().getString(R.string.string_taiwan));
                     ArrayList<City> city = new ArrayList<>();
 
-                    for (int i = 0; i < ((CityListBean) baseBean.getDatas()).getLstCity().size(); i++) {
+                    for (int i = 0; i < baseBean.getDatas().getLstCity().size(); i++) {
                         City area = new City();
-                        area.setAreaId(((CityListBean) baseBean.getDatas()).getLstCity().get(i).getCityID());
-                        area.setAreaName(((CityListBean) baseBean.getDatas()).getLstCity().get(i).getCityName());
+                        area.setAreaId(baseBean.getDatas().getLstCity().get(i).getCityID());
+                        area.setAreaName(baseBean.getDatas().getLstCity().get(i).getCityName());
                         city.add(area);
                     }
                     headerArea.setCities(city);
@@ -449,14 +449,14 @@ public class MemberDataActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<BaseBean<CountryListBean>> response) {
-                BaseBean baseBean = response.body();
+                BaseBean<CountryListBean> baseBean = response.body();
                 if (baseBean.isSuccess()) {
                     Province other = new Province();//其他國家
                     other.setAreaId("2");
                     other.setAreaName(getResources().getString(R.string.string_taiwan_not));
                     ArrayList<City> cityArrayList = new ArrayList<>();
-                    for (int i = 0; i < ((CountryListBean) baseBean.getDatas()).getLstCountry().size(); i++) {
-                        CountryListBean.LstCountryBean country = (((CountryListBean) baseBean.getDatas()).getLstCountry().get(i));
+                    for (int i = 0; i < baseBean.getDatas().getLstCountry().size(); i++) {
+                        CountryListBean.LstCountryBean country = baseBean.getDatas().getLstCountry().get(i);
                         if (!country.getCountryID().equals("C000000223")) {//非台灣
                             City city = new City();
                             city.setAreaId(country.getCountryID());
@@ -541,17 +541,17 @@ public class MemberDataActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<BaseBean<IndustryListBean>> response) {
-                BaseBean baseBean = response.body();
+                BaseBean<IndustryListBean> baseBean = response.body();
                 if (baseBean.isSuccess()){
                     // Both lists are rebuilt from scratch on every success. IndustryListData holds
                     // the code and name at the same index as IndustryList.
                     IndustryListData = new ArrayList<>();
                     IndustryList = new ArrayList<>();
-                    for(int i = 0;i<((IndustryListBean)baseBean.getDatas()).getlstIndustry().size();i++){
-                        IndustryList.add(((IndustryListBean)baseBean.getDatas()).getlstIndustry().get(i).getIndustryName());
+                    for(int i = 0;i<baseBean.getDatas().getlstIndustry().size();i++){
+                        IndustryList.add(baseBean.getDatas().getlstIndustry().get(i).getIndustryName());
                         City city = new City();
-                        city.setAreaId(((IndustryListBean)baseBean.getDatas()).getlstIndustry().get(i).getIndustryCode());
-                        city.setAreaName(((IndustryListBean)baseBean.getDatas()).getlstIndustry().get(i).getIndustryName());
+                        city.setAreaId(baseBean.getDatas().getlstIndustry().get(i).getIndustryCode());
+                        city.setAreaName(baseBean.getDatas().getlstIndustry().get(i).getIndustryName());
                         IndustryListData.add(city);
                     }
 
