@@ -162,7 +162,7 @@ public class ReceiptLotteryDetailActivity extends BaseActivity {
                         if (body.isSuccess()) {
                             if (!body.isDataEmpty()) {
                                 ACTReceiptInLottery data = body.getDatas();
-                                GlideUtils.loadImage(ReceiptLotteryDetailActivity.this.mActivity, data.getImgUrl(), R.mipmap.ic_error, ivPrize);
+                                GlideUtils.loadImage(mActivity, data.getImgUrl(), R.mipmap.ic_error, ivPrize);
                                 // Handled statuses are "HIT", "GET", "OVER" and "DEL"; any other
                                 // value hides both award cards.
                                 if (data.getStatus().equals("HIT")) {
@@ -210,7 +210,7 @@ public class ReceiptLotteryDetailActivity extends BaseActivity {
 
                                     // Same redeemed stamp that onStringValueEvent shows after a
                                     // successful exchange.
-                                    GlideUtils.loadImageRotate(ReceiptLotteryDetailActivity.this.mActivity, R.drawable.redeemed, R.mipmap.ic_error, ivReceived, -20f);
+                                    GlideUtils.loadImageRotate(mActivity, R.drawable.redeemed, R.mipmap.ic_error, ivReceived, -20f);
 
                                     rlReceived.setVisibility(View.VISIBLE);
                                     webLink.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class ReceiptLotteryDetailActivity extends BaseActivity {
                                     cardAward.setVisibility(View.GONE);
                                     cardReceiveAward.setVisibility(View.GONE);
 
-                                    GlideUtils.loadImageRotate(ReceiptLotteryDetailActivity.this.mActivity, R.drawable.over, R.mipmap.ic_error, ivReceived, -20f);
+                                    GlideUtils.loadImageRotate(mActivity, R.drawable.over, R.mipmap.ic_error, ivReceived, -20f);
 
                                     rlReceived.setVisibility(View.VISIBLE);
                                     webLink.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class ReceiptLotteryDetailActivity extends BaseActivity {
 
                             }
                         } else {
-                            UiUtils.message(ReceiptLotteryDetailActivity.this.mActivity, body.getMessage()).show();
+                            UiUtils.message(mActivity, body.getMessage()).show();
                         }
                     }
 
@@ -251,8 +251,8 @@ public class ReceiptLotteryDetailActivity extends BaseActivity {
                         super.onError(response);
                         // A failure message appears only when there is no network; other errors
                         // show nothing.
-                        if (!AppUtils.isNetworkConnect(ReceiptLotteryDetailActivity.this.mActivity))
-                            UiUtils.message(ReceiptLotteryDetailActivity.this.mActivity, getString(R.string.std_no_network)).show();
+                        if (!AppUtils.isNetworkConnect(mActivity))
+                            UiUtils.message(mActivity, getString(R.string.std_no_network)).show();
                     }
                 });
     }
@@ -262,7 +262,7 @@ public class ReceiptLotteryDetailActivity extends BaseActivity {
         // state without reloading data.
         if (event.getId() == 107) {
             btnReceiveAward.setVisibility(View.GONE);
-            GlideUtils.loadImageRotate(ReceiptLotteryDetailActivity.this.mActivity, R.drawable.redeemed, R.mipmap.ic_error, ivReceived, -20f);
+            GlideUtils.loadImageRotate(mActivity, R.drawable.redeemed, R.mipmap.ic_error, ivReceived, -20f);
 
             rlReceived.setVisibility(View.VISIBLE);
 
