@@ -198,7 +198,7 @@ public class GameMapActivity extends BaseActivity implements OnMapReadyCallback,
         if (bundles != null) {
             data = (GameMapList.LstMapsBean) bundles.getSerializable("data");
             mLstMarkers = data.getLstMarkers();
-            if (data.getType() == 1) {
+            if (data.getType() == GameMapType.Picture.type) {
                 gameMapType = GameMapType.Picture;
             } else {
                 gameMapType = GameMapType.GoogleMap;

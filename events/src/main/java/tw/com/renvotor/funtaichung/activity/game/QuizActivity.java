@@ -251,7 +251,7 @@ public class QuizActivity extends BaseActivity implements OnItemClickListener<Qu
         intent.setClass(mActivity, GameMapActivity.class);
         // Result 101 is the only outcome this screen sets. Closing it any other way leaves the
         // default result.
-        setResult(101, intent);
+        setResult(GameMapActivity.QUIZ.RESULT_QUIZ, intent);
         finish();
     }
 

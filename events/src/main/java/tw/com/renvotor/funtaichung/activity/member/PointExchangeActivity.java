@@ -109,7 +109,7 @@ public class PointExchangeActivity extends BaseActivity
         rv.setLayoutManager(new GridLayoutManager(mActivity, 2));
         rv.setAdapter(adapter);
         rv.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.px_20), 2,
-                1));
+                RecyclerView.VERTICAL));
         adapter.setOnItemClickListener(this);
     }
 

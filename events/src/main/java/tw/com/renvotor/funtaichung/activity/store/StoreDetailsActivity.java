@@ -158,7 +158,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
         AppUtils.setToolbar(mActivity, toolbar, 0);
         // Fully transparent ARGB, so the toolbar starts see-through over the collapsing cover
         // image.
-        toolbar.setBackgroundColor(Color.parseColor("#00000000"));
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         toolbar.setNavigationIcon(R.drawable.bg_back2);
         tvToolbarTitle.setText(getResources().getString(R.string.title_newList));
         AppUtils.setAppBarLayoutOffsetChange(appBar, tvToolbarTitle);
@@ -197,7 +197,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
         rvPhotoList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
 
         // Adds 15 dp spacing between items of the horizontal photo list.
-        rvPhotoList.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 15), 0, 0));
+        rvPhotoList.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 15), 0, LinearLayoutManager.HORIZONTAL));
     }
 
     /**
