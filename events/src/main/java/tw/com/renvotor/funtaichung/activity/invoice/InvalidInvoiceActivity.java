@@ -104,12 +104,12 @@ public class InvalidInvoiceActivity extends BaseActivity implements OnItemClickL
 
             @Override
             public void onSuccess(Response<BaseBean<List<ACTCancelReceiptList>>> response) {
-                BaseBean<List<ACTCancelReceiptList>> o = response.body();
-                if (o.isSuccess()) {
+                BaseBean<List<ACTCancelReceiptList>> result = response.body();
+                if (result.isSuccess()) {
                     // An empty result only reveals the empty-state view, and the adapter is not
                     // given a new list.
-                    if (!o.isDataEmpty()) {
-                        actCancelReceiptListList = o.getDatas();
+                    if (!result.isDataEmpty()) {
+                        actCancelReceiptListList = result.getDatas();
                         invRecordRvAdapter.setDataList(actCancelReceiptListList);
                     } else {
                         llDataEmpty.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class InvalidInvoiceActivity extends BaseActivity implements OnItemClickL
                 } else {
                     // A failed result shows the server's own message. A transport failure goes to
                     // onError and shows the generic no-network text instead.
-                    UiUtils.message(mActivity, o.getMessage()).show();
+                    UiUtils.message(mActivity, result.getMessage()).show();
                 }
             }
 

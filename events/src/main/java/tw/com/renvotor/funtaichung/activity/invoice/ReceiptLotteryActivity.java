@@ -43,7 +43,7 @@ public class ReceiptLotteryActivity extends BaseActivity {
 
     private String[] tabTitles;
     private ArrayList<Fragment> fragments;
-    private int position;
+    private int categoryCount;
 
     private ACTStoreCategoryL1 lstCategoryBean;
     String categoryID = "";
@@ -116,8 +116,8 @@ public class ReceiptLotteryActivity extends BaseActivity {
                             ArrayList<Fragment> fragmentTabs = new ArrayList<>();
                             // Holds the category count and sizes the title array. For example, 3
                             // categories give 3 titles and 3 pages in the same order.
-                            position = lstCategoryBean.getLstCategory().size();
-                            tabTitles = new String[position];
+                            categoryCount = lstCategoryBean.getLstCategory().size();
+                            tabTitles = new String[categoryCount];
                             for(int i=0;i<lstCategoryBean.getLstCategory().size();i++){
                                 tabTitles[i] = lstCategoryBean.getLstCategory().get(i).getName();
                                 // Each fragment gets the category ID read in its own iteration;

@@ -53,7 +53,7 @@ public class FeaturedProductsActivity extends BaseActivity {
     /**
      * Holds the feature count, which sizes tabTitles.
      */
-    private int position;
+    private int featureCount;
     private ArrayList<Fragment> fragments;
     private ACTProductFeatureCategory actProductFeatureCategory;
 
@@ -132,8 +132,8 @@ public class FeaturedProductsActivity extends BaseActivity {
                                 // tabTitles[0..2] and fragments 0..2 line up, so tab i shows
                                 // feature i.
                                 fragments = new ArrayList<>();
-                                position = actProductFeatureCategory.getLstFeature().size();
-                                tabTitles = new String[position];
+                                featureCount = actProductFeatureCategory.getLstFeature().size();
+                                tabTitles = new String[featureCount];
                                 for (int i = 0 ; i<actProductFeatureCategory.getLstFeature().size();i++){
                                     tabTitles[i] = actProductFeatureCategory.getLstFeature().get(i).getFeatureName();
                                     String featureID = actProductFeatureCategory.getLstFeature().get(i).getFeatureID();
