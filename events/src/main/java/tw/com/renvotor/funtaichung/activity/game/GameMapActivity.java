@@ -309,8 +309,8 @@ public class GameMapActivity extends BaseActivity implements OnMapReadyCallback,
 
         // Each bound must split into exactly two parts, latitude then longitude, e.g.
         // "25.0|121.5". Otherwise getStringSplitArray returns null.
-        final String[] _WS = getStringSplitArray(data.getWS(), "\\|");//[0] => latitude [1] => longitude
-        final String[] _NE = getStringSplitArray(data.getNE(), "\\|");//[0] => latitude [1] => longitude
+        final String[] southWest = getStringSplitArray(data.getWS(), "\\|");//[0] => latitude [1] => longitude
+        final String[] northEast = getStringSplitArray(data.getNE(), "\\|");//[0] => latitude [1] => longitude
 
         // newLatLngBounds needs the map view to have a size, so the camera is moved only after the
         // map has loaded. The padding of 50 is in pixels.
@@ -318,7 +318,7 @@ public class GameMapActivity extends BaseActivity implements OnMapReadyCallback,
             @Override
             public void onMapLoaded() {
                 mGMap.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(
-                        new LatLng(Double.valueOf(_WS[0]), Double.valueOf(_WS[1])), new LatLng(Double.valueOf(_NE[0]), Double.valueOf(_NE[1]))), 50));
+                        new LatLng(Double.valueOf(southWest[0]), Double.valueOf(southWest[1])), new LatLng(Double.valueOf(northEast[0]), Double.valueOf(northEast[1]))), 50));
             }
         });
         // find btn_gps_on by id

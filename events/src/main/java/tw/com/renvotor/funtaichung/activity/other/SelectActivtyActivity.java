@@ -116,7 +116,7 @@ public class SelectActivtyActivity extends BaseActivity implements ViewPager.OnP
     protected void initView() {
         ((MyApplication) getApplication()).sendFirebaseAnalytics(getResources().getString(R.string.ga_select));
         // Despite its name, this loads the activity list that builds the pages.
-        getSMSRegister();
+        getAllActivityList();
         // The dialog shows on every start while this preference is true. Nothing here clears it.
         if (SharedPreferencesUtils.getInstance().getBoolean("ThirdLoginFirst")) {
             ThirdLoginRecommendDialogFragment.newInstance().show(getSupportFragmentManager(),"ThirdLoginRecommendFragment");
@@ -147,7 +147,7 @@ public class SelectActivtyActivity extends BaseActivity implements ViewPager.OnP
         }
     }
 
-    private void getSMSRegister() {
+    private void getAllActivityList() {
         //向後台呼叫目前有哪幾個活動
         ApiManager.getAllActivityList(mActivity).execute(new JsonCallback<BaseBean<List<AllActivityListBean>>>() {
             //開始請求時 出現讀取dialog

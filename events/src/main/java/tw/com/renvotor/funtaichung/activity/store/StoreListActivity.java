@@ -57,7 +57,7 @@ public class StoreListActivity extends BaseActivity {
   private String[] tabTitles;
   private int tabPosition;
   private ACTStoreCategoryL1 lstCategoryBean;
-  private int position;
+  private int categoryCount;
   private TownListBean townList;
 
   @Override
@@ -156,8 +156,8 @@ public class StoreListActivity extends BaseActivity {
             fragments = new ArrayList<>();
             // The tab count equals the category count. For example, three categories give three
             // titles and three fragments, with title i matching fragment i.
-            position = lstCategoryBean.getLstCategory().size();
-            tabTitles = new String[position];
+            categoryCount = lstCategoryBean.getLstCategory().size();
+            tabTitles = new String[categoryCount];
             for (int i = 0; i < lstCategoryBean.getLstCategory().size(); i++) {
 
               tabTitles[i] = lstCategoryBean.getLstCategory().get(i).getName();
