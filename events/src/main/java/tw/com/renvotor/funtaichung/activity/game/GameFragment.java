@@ -70,7 +70,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
             case R.id.layHead:
                 Bundle bundle = new Bundle();
                 // HeadShotActivity receives "game" under the key "type".
-                bundle.putString("type", "game");
+                bundle.putString("type", HeadShotActivity.TYPE_GAME);
                 openActivity(HeadShotActivity.class, bundle);
                 break;
             case R.id.layMap:

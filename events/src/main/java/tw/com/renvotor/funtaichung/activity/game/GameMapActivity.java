@@ -915,7 +915,7 @@ public class GameMapActivity extends BaseActivity implements OnMapReadyCallback,
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("type", "gameMap");
+                        bundle.putString("type", HeadShotActivity.TYPE_GAMEMAP);
                         bundle.putString("id", data.getMID());
                         openActivity(HeadShotActivity.class, bundle);
                     }
