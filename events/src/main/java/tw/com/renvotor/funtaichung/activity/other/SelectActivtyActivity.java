@@ -98,7 +98,7 @@ public class SelectActivtyActivity extends BaseActivity implements ViewPager.OnP
         // fresh start.
         if (savedInstanceState != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("data", (AllActivityListBean) savedInstanceState.getSerializable("data"));
+            bundle.putSerializable("data", savedInstanceState.getSerializable("data"));
 
             openActivity(MainActivity2.class, bundle);
         } else {
