@@ -71,7 +71,7 @@ public class NewsDetailsActivity extends BaseActivity {
 
     // Color #AARRGGBB with alpha 00 is fully transparent, so the header image shows behind the
     // toolbar.
-    toolbar.setBackgroundColor(Color.parseColor("#00000000"));
+    toolbar.setBackgroundColor(Color.TRANSPARENT);
 
     /* AppBarLayout 偏移監聽，控制toolbar標題 */
     AppUtils.setAppBarLayoutOffsetChange(appBar, tvToolbarTitle);

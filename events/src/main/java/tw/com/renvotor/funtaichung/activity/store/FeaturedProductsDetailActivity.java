@@ -63,7 +63,7 @@ public class FeaturedProductsDetailActivity extends BaseActivity implements View
     protected void initToolbar() {
         AppUtils.setToolbar(mActivity,toolbar,0);
         // Fully transparent, so what lies beneath shows through the toolbar.
-        toolbar.setBackgroundColor(Color.parseColor("#00000000"));
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         toolbar.setNavigationIcon(R.drawable.bg_back2);
         tvToolbarTitle.setText(getResources().getString(R.string.title_featured_products));
         AppUtils.setAppBarLayoutOffsetChange(appBar,tvToolbarTitle);
