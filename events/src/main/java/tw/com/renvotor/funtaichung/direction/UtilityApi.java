@@ -125,8 +125,7 @@ public class UtilityApi {
 
     public static int adjustArDistUnit(int distance) {
         //將目標距離轉換為Ar顯示用的數值.
-        int arDistData = (int) (1100 - distance / 1.2);
-        return arDistData;
+        return (int) (1100 - distance / 1.2);
     }
 
     //============================= 算出距離單位 End ======================================//
