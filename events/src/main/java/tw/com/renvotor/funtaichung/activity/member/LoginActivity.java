@@ -227,8 +227,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     protected char[] getAcceptedChars() {
-                        char[] numberChars = "0123456789".toCharArray();
-                        return numberChars;
+                        return "0123456789".toCharArray();
                     }
                 });
                 edtAccount.setHint(getResources().getString(R.string.string_empty_phone));
@@ -259,8 +258,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     protected char[] getAcceptedChars() {
-                        char[] numberChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@._-".toCharArray();
-                        return numberChars;
+                        return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@._-".toCharArray();
                     }
                 });
                 edtAccount.setHint(getResources().getString(R.string.string_empty_email));
