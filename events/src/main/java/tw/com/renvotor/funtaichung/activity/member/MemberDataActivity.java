@@ -790,24 +790,24 @@ public class MemberDataActivity extends BaseActivity {
      * The name field is toggled only while ModifyTimes is below 1, so it stays locked after the
      * first submission. If userInfo is still null, the catch leaves the name untouched.
      */
-    private void setEnabledView(boolean bool, int colorResId) {
+    private void setEnabledView(boolean enabled, int colorResId) {
         try {
             if (this.userInfo.getModifyTimes()<1){
-                edtName.setEnabled(bool);
+                edtName.setEnabled(enabled);
                 edtName.setTextColor(getColor(colorResId));
 
             }
         }catch (Exception e){}
-        tvAddress.setEnabled(bool);
-        edtPhone.setEnabled(bool);
-        edtEmail.setEnabled(bool);
-        tvGender.setEnabled(bool);
-        tvBirthday.setEnabled(bool);
-        tvOccupation.setEnabled(bool);
-        edtPassword.setEnabled(bool);
-        edtPassword2.setEnabled(bool);
-        edtContactName.setEnabled(bool);
-        edtIndustry.setEnabled(bool);
+        tvAddress.setEnabled(enabled);
+        edtPhone.setEnabled(enabled);
+        edtEmail.setEnabled(enabled);
+        tvGender.setEnabled(enabled);
+        tvBirthday.setEnabled(enabled);
+        tvOccupation.setEnabled(enabled);
+        edtPassword.setEnabled(enabled);
+        edtPassword2.setEnabled(enabled);
+        edtContactName.setEnabled(enabled);
+        edtIndustry.setEnabled(enabled);
 
         tvAddress.setTextColor(getColor(colorResId));
         edtPhone.setTextColor(getColor(colorResId));

@@ -62,12 +62,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             MyFirebaseMessagingService.this.sendBroadcast(intent);
         }
         if (remoteMessage.getData().size() > 0) {
-            Map<String, String> jsonObj = remoteMessage.getData();
-            String title = jsonObj.get("title");
-            String body = jsonObj.get("body");
-            String Badge = jsonObj.get("Badge");
-            String sType = jsonObj.get("sType");
-            String PageID = jsonObj.get("PageID");
+            Map<String, String> data = remoteMessage.getData();
+            String title = data.get("title");
+            String body = data.get("body");
+            String Badge = data.get("Badge");
+            String sType = data.get("sType");
+            String PageID = data.get("PageID");
 
             // 上數字
             if (!TextUtils.isEmpty(Badge)) {
