@@ -71,7 +71,7 @@ public class ConditionSearchRVAdapter extends BaseRvAdapter<ACTStoreCategoryL1.L
                 onItemClicker.onProductItemClicker(data);
                 changeSelectAnswer(position);
                 // Posted after the redraw, with the tapped index as the third argument.
-                EventBus.getDefault().post(new StringValue(100,"",position,2));
+                EventBus.getDefault().post(new StringValue(StringValue.CHOICE,"",position,2));
             }
         });
     }

@@ -84,7 +84,7 @@ public class TownListRVAdapter extends BaseRvAdapter<TownListBean.LstCityBean> {
 
 
                 // Posts the tapped position to EventBus subscribers on the default bus.
-                EventBus.getDefault().post(new StringValue(100, "", position, 3));
+                EventBus.getDefault().post(new StringValue(StringValue.CHOICE, "", position, 3));
 
             }
         });

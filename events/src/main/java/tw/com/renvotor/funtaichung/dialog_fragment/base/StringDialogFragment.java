@@ -111,7 +111,7 @@ public class StringDialogFragment extends BaseDialogFragment {
 
         // Posted on every destroy with id 90 and an empty value, so subscribers get it even after
         // a selection event.
-        EventBus.getDefault().post(new StringValue(90, "", 0, 0));
+        EventBus.getDefault().post(new StringValue(StringValue.DISMISS, "", 0, 0));
 
         dismiss();
     }

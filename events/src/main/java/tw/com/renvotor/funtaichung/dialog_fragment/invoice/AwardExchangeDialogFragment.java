@@ -111,7 +111,7 @@ public class AwardExchangeDialogFragment extends BaseDialogFragment {
                         BaseBean<ACT_AwardList> bean = response.body();
                         if (bean.isSuccess()) {
                             // StringValue(107) is posted only when the server reports success.
-                            EventBus.getDefault().post(new StringValue(107));
+                            EventBus.getDefault().post(new StringValue(StringValue.AwardExchange));
                         }
                         // The server's message is shown whether or not the exchange succeeded.
                         UiUtils.message(mActivity, bean.getMessage()).show();

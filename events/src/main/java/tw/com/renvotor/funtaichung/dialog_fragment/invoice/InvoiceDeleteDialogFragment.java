@@ -208,7 +208,7 @@ public class InvoiceDeleteDialogFragment extends BaseDialogFragment {
         switch (stringValue.getId()) {
             // 103 is the id given to StringDialogFragment in getACTCancelReasonList, so only that
             // picker's choice is handled here.
-            case 103:
+            case StringValue.REASON:
 
                 tvInvoiceSelect.setText(stringValue.getValue());
                 tvInvoiceSelect.setTextColor(ContextCompat.getColor(mActivity, R.color.grey_500));
@@ -271,7 +271,7 @@ public class InvoiceDeleteDialogFragment extends BaseDialogFragment {
                     }
                     // Names keep the server's order, and the choice is mapped back to an id by
                     // name. The id 103 routes the choice to onStringValueEvent.
-                    StringDialogFragment.newInstance(getString(R.string.string_invoice_delete_reason), actCancelReasonStringList, 103).show(getFragmentManager(), "StringDialogFragment");
+                    StringDialogFragment.newInstance(getString(R.string.string_invoice_delete_reason), actCancelReasonStringList, StringValue.REASON).show(getFragmentManager(), "StringDialogFragment");
 
 
                 } else {
@@ -336,7 +336,7 @@ public class InvoiceDeleteDialogFragment extends BaseDialogFragment {
                     Toast.makeText(mActivity, "發票作廢成功", Toast.LENGTH_SHORT).show();
                     // Event 104 tells other subscribers the cancellation succeeded. The host
                     // activity is then finished, which also closes this dialog.
-                    EventBus.getDefault().post(new StringValue(104, "value", 0, 0));
+                    EventBus.getDefault().post(new StringValue(StringValue.RELOAD, "value", 0, 0));
                     mActivity.finish();
                 } else {
                     UiUtils.message(mActivity, data.getMessage()).show();

@@ -247,7 +247,7 @@ public class InvoiceDonateDialogFragment extends BaseDialogFragment {
 
                 if (baseBean.isSuccess()) {
                     Toast.makeText(mActivity, "發票作廢成功", Toast.LENGTH_SHORT).show();
-                    EventBus.getDefault().post(new StringValue(104, "value", 0, 0));
+                    EventBus.getDefault().post(new StringValue(StringValue.RELOAD, "value", 0, 0));
                     mActivity.finish();
                 } else {
                     String msg = baseBean.getMessage();

@@ -264,7 +264,7 @@ public class PointExchangeDialogFragment2 extends BaseDialogFragment implements 
             // Ignored until getCityList has filled cityList.
             if (cityList == null) return;
             // Picker id 2 marks a city choice in onEvent, and id 1 marks a town choice.
-            StringDialogFragment.newInstance("縣市", cityList, 2).show(getFragmentManager(), "StringDialogFragment");
+            StringDialogFragment.newInstance("縣市", cityList, StringValue.City).show(getFragmentManager(), "StringDialogFragment");
         } else if (view.getId() == R.id.tvTown) {
             if (TextUtils.isEmpty(selectCityID)) {
                 UiUtils.toast(mActivity, "請先選擇縣市");
@@ -282,11 +282,11 @@ public class PointExchangeDialogFragment2 extends BaseDialogFragment implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StringValue bean) {
-        if (bean.getId() == 2) {
+        if (bean.getId() == StringValue.City) {
             // The position indexes the bean the picker's names were built from, in the same order.
             selectCityID = cityListBean.getLstCity().get(bean.getPosition()).getCityID();
             tvCity.setText(bean.getValue());
-        } else if (bean.getId() == 1) {
+        } else if (bean.getId() == StringValue.Town) {
             selectTownID = townListBean.getLstTown().get(bean.getPosition()).getCityID();
             tvTown.setText(bean.getValue());
         }
@@ -455,7 +455,7 @@ public class PointExchangeDialogFragment2 extends BaseDialogFragment implements 
                     }
 
 
-                    StringDialogFragment.newInstance("縣市", townList, 1).show(getFragmentManager(), "StringDialogFragment");
+                    StringDialogFragment.newInstance("縣市", townList, StringValue.Town).show(getFragmentManager(), "StringDialogFragment");
                 }
             }
 

@@ -238,7 +238,7 @@ public class InvoiceRecordFragment extends BaseFragment implements OnItemClickLi
                 break;
             case R.id.pageNum:
                 // The id 109 ties the picker's choice back to onStringValueEvent.
-                StringDialogFragment.newInstance("選擇頁次", pageList, 109)
+                StringDialogFragment.newInstance("選擇頁次", pageList, StringValue.PAGENUM)
                         .show(getFragmentManager(), "StringDialogFragment");
                 break;
 
@@ -855,13 +855,13 @@ public class InvoiceRecordFragment extends BaseFragment implements OnItemClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStringValueEvent(StringValue value) {
         switch (value.getId()) {
-            case 104:
+            case StringValue.RELOAD:
                 getACTReceiptList();
                 break;
-            case 106:
+            case StringValue.CloudBIND:
                 getInvservCardNo();
                 break;
-            case 109:
+            case StringValue.PAGENUM:
                 // The picker position is zero-based, so position 0 is page 1. pageSet(0) then
                 // checks the range and loads that page. A lottery tab's picker above this screen
                 // sends 109 too, so only this screen's own picker, shown while it is resumed, counts.

@@ -1019,7 +1019,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStringValueEvent(StringValue event) {
         switch (event.getId()) {
-            case 108:
+            case StringValue.BIRDRELOAD:
 
                 try {
                     //小精靈引導

@@ -215,7 +215,7 @@ public class MemberDataFragment extends BaseFragment implements View.OnClickList
                 arrayGender.add(getResources().getString(R.string.string_gender_girl));
                 arrayGender.add(getResources().getString(R.string.string_gender_no));
                 // 92 is the request id that onStringValueEvent matches to fill in the gender.
-                StringDialogFragment.newInstance(getResources().getString(R.string.string_gender), arrayGender, 92).show(getFragmentManager(), "StringDialogFragment");
+                StringDialogFragment.newInstance(getResources().getString(R.string.string_gender), arrayGender, StringValue.GENDER).show(getFragmentManager(), "StringDialogFragment");
                 break;
             case R.id.tvOccupation:
                 // The list starts out non-null, so before the careers load the dialog simply opens
@@ -228,7 +228,7 @@ public class MemberDataFragment extends BaseFragment implements View.OnClickList
                     arrayCareer.add(careers.get(i).getName());
                 // 93 is the request id that onStringValueEvent matches to store the career
                 // position.
-                StringDialogFragment.newInstance("職業", arrayCareer, 93).show(getFragmentManager(), "StringDialogFragment");
+                StringDialogFragment.newInstance("職業", arrayCareer, StringValue.CAREERS).show(getFragmentManager(), "StringDialogFragment");
                 break;
             case R.id.tvAddress:
                 if (countryList == null)
@@ -321,10 +321,10 @@ public class MemberDataFragment extends BaseFragment implements View.OnClickList
     public void onStringValueEvent(StringValue event) {
         switch (event.getId()) {
             // The ids match those passed to StringDialogFragment in onClick.
-            case 92:
+            case StringValue.GENDER:
                 tvGender.setText(event.getValue());
                 break;
-            case 93:
+            case StringValue.CAREERS:
                 // The dialog list was built from careers in the same order, so the position
                 // indexes careers directly.
                 selectCareers = event.getPosition();

@@ -160,7 +160,7 @@ public class RegisterForeignerFragment extends BaseFragment implements View.OnCl
                     for (int i = 0; i < ((CountryListBean) baseBean.getDatas()).getLstCountry().size(); i++) {
                         cityList.add(((CountryListBean) baseBean.getDatas()).getLstCountry().get(i).getCountryName());
                     }
-                    StringDialogFragment dialogFragment = StringDialogFragment.newInstance(getResources().getString(R.string.RegForeigner_Address), cityList, 80);
+                    StringDialogFragment dialogFragment = StringDialogFragment.newInstance(getResources().getString(R.string.RegForeigner_Address), cityList, StringValue.REGISTER_LIVE_FOREIGENR);
                     dialogFragment.show(getFragmentManager(), "StringDialogFragment");
                 } else {
                     UiUtils.message(mActivity, baseBean.getMessage()).show();
@@ -194,7 +194,7 @@ public class RegisterForeignerFragment extends BaseFragment implements View.OnCl
                 if (cityList == null) {
                     getCountryList();
                 } else {
-                    StringDialogFragment dialogFragment = StringDialogFragment.newInstance(getResources().getString(R.string.RegForeigner_Address), cityList, 80);
+                    StringDialogFragment dialogFragment = StringDialogFragment.newInstance(getResources().getString(R.string.RegForeigner_Address), cityList, StringValue.REGISTER_LIVE_FOREIGENR);
                     dialogFragment.show(getFragmentManager(), "StringDialogFragment");
                 }
                 break;
@@ -348,7 +348,7 @@ public class RegisterForeignerFragment extends BaseFragment implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStringValueEvent(StringValue event) {
-        if (event.getId() == 80) {
+        if (event.getId() == StringValue.REGISTER_LIVE_FOREIGENR) {
             countryPosition = event.getPosition();
             tvLive.setText(event.getValue());
         }

@@ -215,7 +215,7 @@ public class RegisterForeignerFragment2 extends BaseFragment {
                 if (cityList == null) {
                     getCountryList();
                 } else {
-                    StringDialogFragment.newInstance(getString(R.string.RegForeigner_Country), cityList, 80).show(getFragmentManager(), "StringDialogFragment");
+                    StringDialogFragment.newInstance(getString(R.string.RegForeigner_Country), cityList, StringValue.REGISTER_LIVE_FOREIGENR).show(getFragmentManager(), "StringDialogFragment");
                 }
             }
             break;
@@ -265,7 +265,7 @@ public class RegisterForeignerFragment2 extends BaseFragment {
                     for (int i = 0; i < bean.getDatas().getLstCountry().size(); i++) {
                         cityList.add(bean.getDatas().getLstCountry().get(i).getCountryName());
                     }
-                    StringDialogFragment.newInstance(getString(R.string.RegForeigner_Address), cityList, 80).show(getFragmentManager(), "StringDialogFragment");
+                    StringDialogFragment.newInstance(getString(R.string.RegForeigner_Address), cityList, StringValue.REGISTER_LIVE_FOREIGENR).show(getFragmentManager(), "StringDialogFragment");
                 } else {
                     UiUtils.message(mActivity, "Notice", bean.getMessage(), "Confirm").show();
                 }
@@ -445,7 +445,7 @@ public class RegisterForeignerFragment2 extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStringValueEvent(StringValue value) {
-        if (value.getId() == 80) {
+        if (value.getId() == StringValue.REGISTER_LIVE_FOREIGENR) {
             countryPosition = value.getPosition();
             etCountry.setText(value.getValue());
         }

@@ -166,7 +166,7 @@ public class RegisterNativeFragment extends BaseFragment {
                 if (cityList == null) {
                     getCityList();
                 } else {
-                    StringDialogFragment.newInstance("戶籍地", cityList, 81)
+                    StringDialogFragment.newInstance("戶籍地", cityList, StringValue.REGISTER_LIVE_NETAIVE)
                             .show(getFragmentManager(), "StringDialogFragment");
                 }
                 break;
@@ -201,7 +201,7 @@ public class RegisterNativeFragment extends BaseFragment {
                         cityList.add(bean.getDatas().getLstCity().get(i).getCityName());
                     }
 
-                    StringDialogFragment.newInstance("戶籍地", cityList, 81)
+                    StringDialogFragment.newInstance("戶籍地", cityList, StringValue.REGISTER_LIVE_NETAIVE)
                             .show(getFragmentManager(), "StringDialogFragment");
                 } else {
                     UiUtils.message(mActivity, bean.getMessage()).show();
@@ -284,7 +284,7 @@ public class RegisterNativeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStringValueEvent(StringValue value) {
-        if (value.getId() == 81) {
+        if (value.getId() == StringValue.REGISTER_LIVE_NETAIVE) {
             tvLive.setText(value.getValue());
         }
     }

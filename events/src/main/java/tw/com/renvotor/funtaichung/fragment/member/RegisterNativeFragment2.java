@@ -187,7 +187,7 @@ public class RegisterNativeFragment2 extends BaseFragment {
     public void onStringValueEvent(final StringValue event) {
 
         //地區選擇
-        if (event.getId() == 81) {
+        if (event.getId() == StringValue.REGISTER_LIVE_NETAIVE) {
 
             etCountry.setText(event.getValue());
 

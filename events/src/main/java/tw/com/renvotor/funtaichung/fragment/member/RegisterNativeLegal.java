@@ -213,10 +213,10 @@ public class RegisterNativeLegal extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStringValueEvent(StringValue event) {
         switch (event.getId()) {
-            case 81:
+            case StringValue.REGISTER_LIVE_NETAIVE:
                 etCountry.setText(event.getValue());
                 break;
-            case 82:
+            case StringValue.REGISTER_INDUSTRY_CODE:
                 etIndustry.setText(event.getValue());
                 break;
         }
@@ -236,7 +236,7 @@ public class RegisterNativeLegal extends BaseFragment {
                 if (IndustryList == null) {
                     getIndustryList();
                 } else {
-                    StringDialogFragment.newInstance("行業別", IndustryList, 82).show(getFragmentManager(), "StringDialogFragment");
+                    StringDialogFragment.newInstance("行業別", IndustryList, StringValue.REGISTER_INDUSTRY_CODE).show(getFragmentManager(), "StringDialogFragment");
                 }
                 break;
             case R.id.btnRegister:
@@ -436,7 +436,7 @@ public class RegisterNativeLegal extends BaseFragment {
                         industryData.setAreaName(body.getDatas().getlstIndustry().get(i).getIndustryName());
                         IndustryListData.add(industryData);
                     }
-                    StringDialogFragment.newInstance("行業別", IndustryList, 82).show(getFragmentManager(), "StringDialogFragment");
+                    StringDialogFragment.newInstance("行業別", IndustryList, StringValue.REGISTER_INDUSTRY_CODE).show(getFragmentManager(), "StringDialogFragment");
                 } else {
                     UiUtils.message(mActivity, "通知", body.getMessage(), "確定").show();
                 }

@@ -180,24 +180,24 @@ public class ReceiptLotteryListFragment extends BaseFragment implements OnItemCl
         // NullPointerException.
         switch (categoryID) {
             case "Receipt":
-                categoryIDPage = 1101;
+                categoryIDPage = StringValue.PAGENUMReceipt;
                 break;
             case "Donate":
-                categoryIDPage = 1102;
+                categoryIDPage = StringValue.PAGENUMDonate;
                 break;
             case "Energy":
-                categoryIDPage = 1103;
+                categoryIDPage = StringValue.PAGENUMEnergy;
                 break;
             case "EarlyBird":
-                categoryIDPage = 1104;
+                categoryIDPage = StringValue.PAGENUMEarlyBird;
                 break;
             case "All":
-                categoryIDPage = 1100;
+                categoryIDPage = StringValue.PAGENUMALL;
                 break;
             default:
                 // Unlisted categories share 109, and onStringValueEvent handles that id without
                 // checking the category.
-                categoryIDPage = 109;
+                categoryIDPage = StringValue.PAGENUM;
                 NowcategoryID = categoryID;
                 break;
         }
@@ -325,7 +325,7 @@ public class ReceiptLotteryListFragment extends BaseFragment implements OnItemCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStringValueEvent(StringValue event) {
         switch (event.getId()) {
-            case 1100:
+            case StringValue.PAGENUMALL:
                 // NowcategoryID records the category of the last picker that answered, even when
                 // it is not this fragment's.
                 NowcategoryID = "All";
@@ -335,42 +335,42 @@ public class ReceiptLotteryListFragment extends BaseFragment implements OnItemCl
                     pageSet(0);
                 }
                 break;
-            case 1101:
+            case StringValue.PAGENUMReceipt:
                 NowcategoryID = "Receipt";
                 if ("Receipt".equals(categoryID)) {
                     page = event.getPosition() + 1;
                     pageSet(0);
                 }
                 break;
-            case 1102:
+            case StringValue.PAGENUMDonate:
                 NowcategoryID = "Donate";
                 if ("Donate".equals(categoryID)) {
                     page = event.getPosition() + 1;
                     pageSet(0);
                 }
                 break;
-            case 1103:
+            case StringValue.PAGENUMEnergy:
                 NowcategoryID = "Energy";
                 if ("Energy".equals(categoryID)) {
                     page = event.getPosition() + 1;
                     pageSet(0);
                 }
                 break;
-            case 1104:
+            case StringValue.PAGENUMEarlyBird:
                 NowcategoryID = "EarlyBird";
                 if ("EarlyBird".equals(categoryID)) {
                     page = event.getPosition() + 1;
                     pageSet(0);
                 }
                 break;
-            case 109:
+            case StringValue.PAGENUM:
                 // Every instance with an unlisted category reacts to 109.
-                if (categoryIDPage == 109) {
+                if (categoryIDPage == StringValue.PAGENUM) {
                     page = event.getPosition() + 1;
                     pageSet(0);
                 }
                 break;
-            case 107:
+            case StringValue.AwardExchange:
                 // initView rebuilds the adapter, clears pageList and resets NowcategoryID to
                 // categoryID, so the check below then passes too.
                 initView();
