@@ -30,7 +30,7 @@ public class ConditionSearchStoreRVAdapter extends BaseRvAdapter<StimulusBean> {
     @Override
     protected void initView(ViewHolder holder, StimulusBean data, int position) {
         ((TextView) holder.getView(R.id.tvProductName)).setText(data.getTagName());
-        CheckableLayout rootLayout = (CheckableLayout) holder.getView(R.id.root_layout);
+        CheckableLayout rootLayout = holder.getView(R.id.root_layout);
 
         // Both branches set the check and the colour, because a recycled holder keeps whatever it
         // showed before.

@@ -41,8 +41,8 @@ public class ConditionSearchStoreRVAdapter2 extends RecyclerView.Adapter<Conditi
         CheckableLayout rootLayout;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            typeTv = (TextView) itemView.findViewById(R.id.tvProductName);
-            rootLayout = (CheckableLayout) itemView.findViewById(R.id.root_layout);
+            typeTv = itemView.findViewById(R.id.tvProductName);
+            rootLayout = itemView.findViewById(R.id.root_layout);
         }
     }
 

@@ -19,10 +19,10 @@ public class GameMapListRVAdapter extends BaseRvAdapter<GameMapList.LstMapsBean>
     @Override
     protected void initView(ViewHolder holder, GameMapList.LstMapsBean data, int position) {
 
-        ImageView ivTitle = (ImageView) holder.getView(R.id.ivTitle);
-        ImageView ivPass = (ImageView) holder.getView(R.id.ivPass);
-        TextView tvMapName = (TextView) holder.getView(R.id.tvMapName);
-        ConstraintLayout layout = (ConstraintLayout) holder.getView(R.id.layout);
+        ImageView ivTitle = holder.getView(R.id.ivTitle);
+        ImageView ivPass = holder.getView(R.id.ivPass);
+        TextView tvMapName = holder.getView(R.id.tvMapName);
+        ConstraintLayout layout = holder.getView(R.id.layout);
 
         // Every branch sets all four views, because a recycled holder keeps the previous row's
         // look.

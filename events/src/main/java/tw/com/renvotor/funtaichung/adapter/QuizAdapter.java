@@ -30,9 +30,9 @@ public class QuizAdapter extends BaseRvAdapter<Quiz.LstQuiz.LstQuizOption> {
 
     @Override
     protected void initView(ViewHolder holder, Quiz.LstQuiz.LstQuizOption data, int position) {
-        TextView tvContent = (TextView)holder.getView(R.id.tvContent);
-        ImageView ivTitle = (ImageView)holder.getView(R.id.ivTitle);
-        ConstraintLayout layout = (ConstraintLayout)holder.getView(R.id.layout);
+        TextView tvContent = holder.getView(R.id.tvContent);
+        ImageView ivTitle = holder.getView(R.id.ivTitle);
+        ConstraintLayout layout = holder.getView(R.id.layout);
         // Both branches set colour, icon and background, because recycled holders keep the earlier
         // look.
         if(position == this.position){

@@ -26,11 +26,11 @@ public class ReceiptLotteryListRVAdapter extends BaseRvAdapter<ACTReceiptLottery
 
     @Override
     protected void initView(ViewHolder holder, ACTReceiptLotteryListBean.LstACTReceiptLotteryBean data, int position) {
-        ImageView ivMood = (ImageView) holder.getView(R.id.ivMood);
-        ImageView ivType = (ImageView) holder.getView(R.id.ivType);
-        TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
-        TextView tvType = (TextView) holder.getView(R.id.tvType);
-        TextView tvText = (TextView) holder.getView(R.id.tvText);
+        ImageView ivMood = holder.getView(R.id.ivMood);
+        ImageView ivType = holder.getView(R.id.ivType);
+        TextView tvTitle = holder.getView(R.id.tvTitle);
+        TextView tvType = holder.getView(R.id.tvType);
+        TextView tvText = holder.getView(R.id.tvText);
 
         // getSource must be non-null. An empty source hides the type icon and text.
         if(!data.getSource().isEmpty()){

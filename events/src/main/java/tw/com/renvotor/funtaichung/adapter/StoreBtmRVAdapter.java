@@ -33,10 +33,10 @@ public class StoreBtmRVAdapter extends BaseRvAdapter<ACTStoreListBean.LstACTStor
         // placeholder with the star hidden when the rate is 0.
         if (data.getRate() == 0) {
             ((TextView) holder.getView(R.id.tvScore)).setText("尚無評價");
-            ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.ivStar).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) holder.getView(R.id.tvScore)).setText(""+data.getRate());
-            ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ivStar).setVisibility(View.VISIBLE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class StoreRVAdapter extends BaseRvAdapter<ACTStoreListBean.LstACTStoreBe
     protected void initView(ViewHolder holder, ACTStoreListBean.LstACTStoreBean data, int position) {
         /** true:顯示　false:隱藏 */
         if(isMatch) {
-            ImageView iv = (ImageView) holder.getView(R.id.imgCollect);
+            ImageView iv = holder.getView(R.id.imgCollect);
             // With no stored user info the heart is always gray, whatever getIsCollect returns.
             // Only the value 1 counts as collected.
             if (SharedPreferencesUtils.getInstance().getUserInfoData() == null) {
@@ -70,10 +70,10 @@ public class StoreRVAdapter extends BaseRvAdapter<ACTStoreListBean.LstACTStoreBe
             // A rate of 0 shows the placeholder text and hides the star.
             if (data.getRate() == 0) {
                 ((TextView) holder.getView(R.id.tvScore)).setText("尚無評價");
-                ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.INVISIBLE);
+                holder.getView(R.id.ivStar).setVisibility(View.INVISIBLE);
             } else {
                 ((TextView) holder.getView(R.id.tvScore)).setText(""+data.getRate());
-                ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ivStar).setVisibility(View.VISIBLE);
             }
 
 

@@ -47,8 +47,8 @@ public class StoreSearchResultRVAdapter extends BaseRvAdapter<ACTStoreListBean.L
                 onItemClicker.onProductItemClicker(data, position);
             }
         });
-        ImageView iv = (ImageView) holder.getView(R.id.imgCollect);
-        ImageView stimulus = (ImageView) holder.getView(R.id.ivStimulus);
+        ImageView iv = holder.getView(R.id.imgCollect);
+        ImageView stimulus = holder.getView(R.id.ivStimulus);
         // Visibility is set in both branches, so a recycled row never keeps another store's badge.
         if (!data.isIsStoreStimulus()) {
             stimulus.setVisibility(View.GONE);
@@ -80,10 +80,10 @@ public class StoreSearchResultRVAdapter extends BaseRvAdapter<ACTStoreListBean.L
         // or the placeholder with the star hidden when the rate is 0.
         if (data.getRate() == 0) {
             ((TextView) holder.getView(R.id.tvUserScore)).setText("尚無評價");
-            ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.ivStar).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) holder.getView(R.id.tvUserScore)).setText(""+data.getRate());
-            ((ImageView) holder.getView(R.id.ivStar)).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ivStar).setVisibility(View.VISIBLE);
         }
     }
 

@@ -65,13 +65,13 @@ public class InvRecordRvAdapter extends BaseRvAdapter<ReceiptRecordBean> {
         // Both status views start hidden on every type-0 row, since a recycled holder may still
         // show them from a voided item.
         if(holder.getItemViewType() == 0) {
-            ((TextView)holder.getView(R.id.tvStatus)).setVisibility(View.INVISIBLE);
-            ((ImageView)holder.getView(R.id.ivStatus)).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.tvStatus).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.ivStatus).setVisibility(View.INVISIBLE);
             // The checks below set tvMultiple, tvCloud and tvSpecial again, so for a voided row
             // only tvTotal is sure to stay hidden.
             if (data.isDeleteMark()) {
-                ((TextView) holder.getView(R.id.tvStatus)).setVisibility(View.VISIBLE);
-                ((ImageView) holder.getView(R.id.ivStatus)).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tvStatus).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ivStatus).setVisibility(View.VISIBLE);
                 holder.getView(R.id.tvCloud).setVisibility(View.INVISIBLE);
                 holder.getView(R.id.tvTotal).setVisibility(View.INVISIBLE);
                 holder.getView(R.id.tvSpecial).setVisibility(View.INVISIBLE);

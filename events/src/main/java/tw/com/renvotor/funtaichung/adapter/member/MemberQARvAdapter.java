@@ -20,7 +20,7 @@ public class MemberQARvAdapter extends BaseRvAdapter<ACTWebQABean.LstWebQABean> 
 
     @Override
     protected void initView(ViewHolder holder, ACTWebQABean.LstWebQABean lstWebQABean, int position) {
-        DropdownTextView dtv = (DropdownTextView) holder.itemView.findViewById(R.id.dtv);
+        DropdownTextView dtv = holder.itemView.findViewById(R.id.dtv);
 
         // 依資料保存的展開狀態還原畫面
         if (lstWebQABean.isExpanded())

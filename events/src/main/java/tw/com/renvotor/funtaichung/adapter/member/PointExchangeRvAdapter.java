@@ -16,20 +16,20 @@ public class PointExchangeRvAdapter extends BaseRvAdapter<ACT_AwardList.ItemAwar
     @Override
     protected void initView(ViewHolder holder, ACT_AwardList.ItemAward itemAward, int position) {
         //圖片
-        ImageView ivExchangeItemPhoto = (ImageView) holder.getView(R.id.ivExchangeItemPhoto);
+        ImageView ivExchangeItemPhoto = holder.getView(R.id.ivExchangeItemPhoto);
 
         // The award image loads from its URL, and R.drawable.no_result is handed to GlideUtils
         // with it.
         GlideUtils.loadImage(context, itemAward.getImageUrl(),R.drawable.no_result, ivExchangeItemPhoto);
 
         //點數
-        AppCompatTextView tvExchangeItemPoint = (AppCompatTextView) holder.getView(R.id.tvExchangeItemPoint);
+        AppCompatTextView tvExchangeItemPoint = holder.getView(R.id.tvExchangeItemPoint);
         // The point goes through String.valueOf because an int passed to setText is taken as a
         // string resource id.
         tvExchangeItemPoint.setText(String.valueOf(itemAward.getPoint()));
 
         //品名
-        AppCompatTextView tvExchangeItemName = (AppCompatTextView) holder.getView(R.id.tvExchangeItemName);
+        AppCompatTextView tvExchangeItemName = holder.getView(R.id.tvExchangeItemName);
         tvExchangeItemName.setText(itemAward.getAwardName());
     }
 

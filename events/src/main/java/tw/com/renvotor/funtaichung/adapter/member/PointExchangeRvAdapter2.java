@@ -22,10 +22,10 @@ public class PointExchangeRvAdapter2 extends BaseRvAdapter<ACT_AwardList.ItemAwa
 
     @Override
     protected void initView(ViewHolder holder, ACT_AwardList.ItemAward itemAward, int position) {
-        AppCompatTextView tvAwardName = (AppCompatTextView) holder.getView(R.id.tvAwardName);
+        AppCompatTextView tvAwardName = holder.getView(R.id.tvAwardName);
         tvAwardName.setText(itemAward.getAwardName());
 
-        ImageView ivAwardPhoto = (ImageView) holder.getView(R.id.ivAwardPhoto);
+        ImageView ivAwardPhoto = holder.getView(R.id.ivAwardPhoto);
 
         GlideUtils.loadImage(context,itemAward.getImageUrl(), R.drawable.no_result, ivAwardPhoto);
 
@@ -42,7 +42,7 @@ public class PointExchangeRvAdapter2 extends BaseRvAdapter<ACT_AwardList.ItemAwa
                     0, sPoint.length(), 0);
             sPoint.setSpan(new StyleSpan(Typeface.BOLD), 0, sPoint.length(), 0);
 
-            AppCompatTextView tvAwardPoint = (AppCompatTextView) holder.getView(R.id.tvAwardPoint);
+            AppCompatTextView tvAwardPoint = holder.getView(R.id.tvAwardPoint);
             tvAwardPoint.setText(TextUtils.concat(sPoint, context.getString(R.string.point2)));
         } else {
             ((AppCompatTextView) holder.getView(R.id.tvAwardPoint)).setText("非點數商品");

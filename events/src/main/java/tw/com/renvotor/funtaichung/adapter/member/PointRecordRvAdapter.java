@@ -14,14 +14,14 @@ public class PointRecordRvAdapter extends BaseRvAdapter<ACT_PointRecordList.LstP
     @Override
     protected void initView(ViewHolder holder, ACT_PointRecordList.LstPointRecord itemPointRecord, int position) {
         //名稱
-        AppCompatTextView tvRecordName = (AppCompatTextView) holder.getView(R.id.tvRecordName);
+        AppCompatTextView tvRecordName = holder.getView(R.id.tvRecordName);
         tvRecordName.setText(itemPointRecord.getName());
 
         //點數
         String sPoint = itemPointRecord.getType().equals("collect") ? "+%d" : "-%d";
         sPoint = String.format(sPoint, itemPointRecord.getPoint());
 
-        AppCompatTextView tvRecordPoint = (AppCompatTextView) holder.getView(R.id.tvRecordPoint);
+        AppCompatTextView tvRecordPoint = holder.getView(R.id.tvRecordPoint);
         tvRecordPoint.setText(sPoint);
 
         // collect 是增點
@@ -35,7 +35,7 @@ public class PointRecordRvAdapter extends BaseRvAdapter<ACT_PointRecordList.LstP
         //日期
         String sDate = SimpleDateFormatUtils.stringToString("yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd", itemPointRecord.getDT());
 
-        AppCompatTextView tvRecordDate = (AppCompatTextView) holder.getView(R.id.tvRecordDate);
+        AppCompatTextView tvRecordDate = holder.getView(R.id.tvRecordDate);
         tvRecordDate.setText(sDate);
     }
 

@@ -18,7 +18,7 @@ public class PointRecordRvAdapter2 extends BaseRvAdapter<ACT_PointRecordList.Lst
         /*
             名稱
          */
-        AppCompatTextView tvRecordName = (AppCompatTextView) holder.getView(R.id.tvRecordName);
+        AppCompatTextView tvRecordName = holder.getView(R.id.tvRecordName);
         tvRecordName.setText(itemPointRecord.getName());
 
         /*
@@ -28,7 +28,7 @@ public class PointRecordRvAdapter2 extends BaseRvAdapter<ACT_PointRecordList.Lst
         String rPoint = itemPointRecord.getType().equals("collect") ? "+%d" : "-%d";
         rPoint = String.format(rPoint, itemPointRecord.getPoint());
 
-        AppCompatTextView tvRecordPoint = (AppCompatTextView) holder.getView(R.id.tvPoint);
+        AppCompatTextView tvRecordPoint = holder.getView(R.id.tvPoint);
         tvRecordPoint.setText(rPoint);
 
         //增點 - 藍色，扣點 - 灰色
@@ -39,7 +39,7 @@ public class PointRecordRvAdapter2 extends BaseRvAdapter<ACT_PointRecordList.Lst
             日期
          */
         String sDate = SimpleDateFormatUtils.stringToString("yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy .MM .dd", itemPointRecord.getDT());
-        AppCompatTextView tvRecordDate = (AppCompatTextView) holder.getView(R.id.tvRecordDate);
+        AppCompatTextView tvRecordDate = holder.getView(R.id.tvRecordDate);
         tvRecordDate.setText(sDate);
     }
 

@@ -30,7 +30,7 @@ public class PointTaskRvAdapter extends BaseRvAdapter<ACT_PointMissionList.LstPo
     @Override
     protected void initView(ViewHolder holder, ACT_PointMissionList.LstPointMission itemPointTask, int position) {
         //標題
-        AppCompatTextView tvTaskName = (AppCompatTextView) holder.getView(R.id.tvTaskName);
+        AppCompatTextView tvTaskName = holder.getView(R.id.tvTaskName);
         tvTaskName.setText(itemPointTask.getName());
         // White is reset on every bind because the finished branch turns these texts gray or
         // yellow, and a recycled row would otherwise keep those colours.
@@ -42,12 +42,12 @@ public class PointTaskRvAdapter extends BaseRvAdapter<ACT_PointMissionList.LstPo
                 0, sPoint.length(), 0);
         sPoint.setSpan(new StyleSpan(Typeface.BOLD), 0, sPoint.length(), 0);
 
-        AppCompatTextView tvPoint = (AppCompatTextView) holder.getView(R.id.tvPoint);
+        AppCompatTextView tvPoint = holder.getView(R.id.tvPoint);
         tvPoint.setText(TextUtils.concat(sPoint, context.getString(R.string.point2)));
         tvPoint.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         //任務走向
-        AppCompatTextView tvPointTask = (AppCompatTextView) holder.getView(R.id.tvPointTask);
+        AppCompatTextView tvPointTask = holder.getView(R.id.tvPointTask);
         tvPointTask.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         View view = holder.getView(R.id.clPointTask);

@@ -27,10 +27,10 @@ public class RecommendRvAdapter extends BaseRvAdapter<RecommendListBean.LstRecom
 
     @Override
     protected void initView(ViewHolder holder, RecommendListBean.LstRecommendBean data, int position) {
-        TextView tvName = (TextView) holder.itemView.findViewById(R.id.tvName);
-        TextView tvStatus = (TextView) holder.itemView.findViewById(R.id.tvStatus);
-        TextView tvDate = (TextView) holder.itemView.findViewById(R.id.tvDate);
-        ImageView ivStatus = (ImageView) holder.itemView.findViewById(R.id.ivStatus);
+        TextView tvName = holder.itemView.findViewById(R.id.tvName);
+        TextView tvStatus = holder.itemView.findViewById(R.id.tvStatus);
+        TextView tvDate = holder.itemView.findViewById(R.id.tvDate);
+        ImageView ivStatus = holder.itemView.findViewById(R.id.ivStatus);
 
         tvName.setText(data.getUserName());
 
