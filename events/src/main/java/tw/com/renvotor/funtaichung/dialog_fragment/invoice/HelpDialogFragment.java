@@ -108,15 +108,15 @@ public class HelpDialogFragment extends BaseDialogFragment implements View.OnCli
 
             @Override
             public void onSuccess(Response<BaseBean<ActivityMethodBean>> response) {
-                BaseBean bean = response.body();
+                BaseBean<ActivityMethodBean> bean = response.body();
                 if (bean.isSuccess()) {
                     // Only the first method's description is shown. A null body or an empty list
                     // leaves tvContent as it was.
-                    if (bean.getDatas() != null && ((ActivityMethodBean) bean.getDatas()).getLstMethod().size() > 0) {
+                    if (bean.getDatas() != null && bean.getDatas().getLstMethod().size() > 0) {
                         // The response can arrive after the views are unbound, when tvContent is
                         // null.
                         if (tvContent != null) {
-                            tvContent.setText(((ActivityMethodBean) bean.getDatas()).getLstMethod().get(0).getDescription());
+                            tvContent.setText(bean.getDatas().getLstMethod().get(0).getDescription());
                         }
                     }
                 } else {

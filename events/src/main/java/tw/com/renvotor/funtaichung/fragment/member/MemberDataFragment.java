@@ -121,7 +121,7 @@ public class MemberDataFragment extends BaseFragment implements View.OnClickList
         // event is prefixed with the activity name, e.g. "<activityName>_<member title>".
         try {
             ((MyApplication) mActivity.getApplication()).sendFirebaseAnalytics(getResources().getString(R.string.title_member));
-            ((MyApplication) mActivity.getApplication()).sendFirebaseAnalytics(String.format("%s_%s", ((SharedPreferencesUtils) SharedPreferencesUtils.getInstance()).getActivityData().getActivityName(), getResources().getString(R.string.title_member)));
+            ((MyApplication) mActivity.getApplication()).sendFirebaseAnalytics(String.format("%s_%s", SharedPreferencesUtils.getInstance().getActivityData().getActivityName(), getResources().getString(R.string.title_member)));
         } catch (Exception e) {
         }
     }
@@ -134,7 +134,7 @@ public class MemberDataFragment extends BaseFragment implements View.OnClickList
         mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The cached user supplies the user ID. Without it the profile is not fetched, and setData
         // would have no user to read the ID from.
-        userInfo = ((SharedPreferencesUtils) SharedPreferencesUtils.getInstance()).getUserInfoData();
+        userInfo = SharedPreferencesUtils.getInstance().getUserInfoData();
 
         if (userInfo != null)
             get_UserInfo();
@@ -249,7 +249,7 @@ public class MemberDataFragment extends BaseFragment implements View.OnClickList
                 UiUtils.message(mActivity, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((SharedPreferencesUtils) SharedPreferencesUtils.getInstance()).clearUserData();
+                        SharedPreferencesUtils.getInstance().clearUserData();
                         Intent intent = new Intent(mActivity, SelectActivtyActivity.class);
                         // With CLEAR_TOP and SINGLE_TOP, an existing SelectActivtyActivity in the
                         // stack is reused and the activities above it are closed. This activity
@@ -595,7 +595,7 @@ public class MemberDataFragment extends BaseFragment implements View.OnClickList
                             tvAddress.setText(userInfo.getCountryName());
                         }
 
-                        ((SharedPreferencesUtils) SharedPreferencesUtils.getInstance()).saveUserInfoData(userInfo);
+                        SharedPreferencesUtils.getInstance().saveUserInfoData(userInfo);
                     }
                 } else {
                     UiUtils.message(mActivity, bean.getMessage()).show();

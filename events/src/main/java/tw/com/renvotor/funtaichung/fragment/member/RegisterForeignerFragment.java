@@ -153,12 +153,12 @@ public class RegisterForeignerFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onSuccess(Response<BaseBean<CountryListBean>> response) {
-                BaseBean baseBean = response.body();
-                countryListBean = (CountryListBean) baseBean.getDatas();
+                BaseBean<CountryListBean> baseBean = response.body();
+                countryListBean = baseBean.getDatas();
                 if (baseBean.isSuccess()) {
                     cityList = new ArrayList<>();
-                    for (int i = 0; i < ((CountryListBean) baseBean.getDatas()).getLstCountry().size(); i++) {
-                        cityList.add(((CountryListBean) baseBean.getDatas()).getLstCountry().get(i).getCountryName());
+                    for (int i = 0; i < baseBean.getDatas().getLstCountry().size(); i++) {
+                        cityList.add(baseBean.getDatas().getLstCountry().get(i).getCountryName());
                     }
                     StringDialogFragment dialogFragment = StringDialogFragment.newInstance(getResources().getString(R.string.RegForeigner_Address), cityList, StringValue.REGISTER_LIVE_FOREIGENR);
                     dialogFragment.show(getFragmentManager(), "StringDialogFragment");

@@ -444,7 +444,7 @@ public class RegisterNativeFragment2 extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response<BaseBean<CityListBean>> response) {
-                        BaseBean baseBean = response.body();
+                        BaseBean<CityListBean> baseBean = response.body();
 
                         if (baseBean.isSuccess()) {
 
@@ -455,11 +455,11 @@ public class RegisterNativeFragment2 extends BaseFragment {
 
                             ArrayList<City> cities = new ArrayList<>();
 
-                            for (int i = 0; i < ((CityListBean) baseBean.getDatas()).getLstCity().size(); i++) {
+                            for (int i = 0; i < baseBean.getDatas().getLstCity().size(); i++) {
                                 City city = new City();
 
-                                city.setAreaId(((CityListBean) baseBean.getDatas()).getLstCity().get(i).getCityID());
-                                city.setAreaName(((CityListBean) baseBean.getDatas()).getLstCity().get(i).getCityName());
+                                city.setAreaId(baseBean.getDatas().getLstCity().get(i).getCityID());
+                                city.setAreaName(baseBean.getDatas().getLstCity().get(i).getCityName());
 
                                 cities.add(city);
                             }
@@ -509,7 +509,7 @@ public class RegisterNativeFragment2 extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response<BaseBean<CountryListBean>> response) {
-                        BaseBean baseBean = response.body();
+                        BaseBean<CountryListBean> baseBean = response.body();
 
                         if (baseBean.isSuccess()) {
 
@@ -520,8 +520,8 @@ public class RegisterNativeFragment2 extends BaseFragment {
 
                             ArrayList<City> cities = new ArrayList<>();
 
-                            for (int i = 0; i < ((CountryListBean) baseBean.getDatas()).getLstCountry().size(); i++) {
-                                CountryListBean.LstCountryBean lstCountryBean = ((CountryListBean) baseBean.getDatas()).getLstCountry().get(i);
+                            for (int i = 0; i < baseBean.getDatas().getLstCountry().size(); i++) {
+                                CountryListBean.LstCountryBean lstCountryBean = baseBean.getDatas().getLstCountry().get(i);
 
                                 if (!lstCountryBean.getCountryID().equals("C000000223")) {
 
