@@ -205,7 +205,7 @@ public class ConditionSearchDialogFragment extends BaseDialogFragment implements
         };
 
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(
-                getResources().getDimensionPixelSize(R.dimen.px_23), 3, 1);
+                getResources().getDimensionPixelSize(R.dimen.px_23), 3, RecyclerView.VERTICAL);
         rvStorList.addItemDecoration(spaceItemDecoration);
 
         rvStorList.setLayoutManager(layoutManager);
@@ -243,7 +243,7 @@ public class ConditionSearchDialogFragment extends BaseDialogFragment implements
         // One decoration instance is shared by all three lists. Its span count of 3 matches the
         // grid layout managers.
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(
-                getResources().getDimensionPixelSize(R.dimen.px_23), 3, 1);
+                getResources().getDimensionPixelSize(R.dimen.px_23), 3, RecyclerView.VERTICAL);
 
         rvList.addItemDecoration(spaceItemDecoration);
         rvListTown.addItemDecoration(spaceItemDecoration);

@@ -480,7 +480,7 @@ public class ManualInvoiceFragment extends BaseInputInvoiceFragment implements I
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(finalEditText, 1);
+                    imm.showSoftInput(finalEditText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }, 200);
         }

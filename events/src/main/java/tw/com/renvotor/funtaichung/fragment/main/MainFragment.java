@@ -453,7 +453,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
     private void initMenuRv() {
         try {
             MainMenuRvAdapter adapter = new MainMenuRvAdapter();
-            AppUtils.setRecyclerView(mActivity, rv, adapter, getResources().getDimensionPixelSize(R.dimen.px_20), 1);
+            AppUtils.setRecyclerView(mActivity, rv, adapter, getResources().getDimensionPixelSize(R.dimen.px_20), RecyclerView.VERTICAL);
 
             if (SharedPreferencesUtils.getInstance().getActivityData() == null || SharedPreferencesUtils.getInstance().getActivityData().getLeftMenuList() == null)
                 return;
@@ -716,9 +716,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
             // Theme 2 uses the other setRecyclerView overload. The adapter also receives the theme
             // for its layout.
             if(SharedPreferencesUtils.getInstance().getActivityData().getTheme()==2){
-                AppUtils.setRecyclerView(mActivity, rvNews,adapter , getResources().getDimensionPixelSize(R.dimen.px_20), 2, 0);
+                AppUtils.setRecyclerView(mActivity, rvNews,adapter , getResources().getDimensionPixelSize(R.dimen.px_20), 2, RecyclerView.HORIZONTAL);
             }else{
-                AppUtils.setRecyclerView(mActivity, rvNews, adapter, getResources().getDimensionPixelSize(R.dimen.px_20), 1);
+                AppUtils.setRecyclerView(mActivity, rvNews, adapter, getResources().getDimensionPixelSize(R.dimen.px_20), RecyclerView.VERTICAL);
 
             }
             adapter.setOnItemClickListener(this);
@@ -783,7 +783,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         // throw, so the list is built only while the fragment is added.
         if (isAdded()) {
             ShopRvAdapter adapter = new ShopRvAdapter(mActivity, false);
-            AppUtils.setRecyclerView(mActivity, rvShop, adapter, getResources().getDimensionPixelSize(R.dimen.px_20), 0);
+            AppUtils.setRecyclerView(mActivity, rvShop, adapter, getResources().getDimensionPixelSize(R.dimen.px_20), RecyclerView.HORIZONTAL);
             adapter.setOnProductItemItemClicker(this);
             adapter.setDataList(datas.getLstACTStore());
         }

@@ -98,7 +98,7 @@ public class PointExchangeFragment extends BaseFragment implements OnItemClickLi
         adapter = new PointExchangeRvAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 20), 2, 1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 20), 2, RecyclerView.VERTICAL));
         adapter.setOnItemClickListener(this);
     }
 

@@ -68,12 +68,12 @@ public class Camera2BasicFragment extends Fragment {
         ivFrame = new ImageView(requireContext());
         ivFrame.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivFrame.setOnClickListener(v -> showFrame(current + 1));
-        picture.addView(ivFrame, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(picture, new FrameLayout.LayoutParams(-1, -1));
+        picture.addView(ivFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(picture, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Button shutter = new Button(requireContext());
         shutter.setText(R.string.std_confirm);
         shutter.setOnClickListener(v -> takePicture());
-        root.addView(shutter, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        root.addView(shutter, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         showFrame(0);
         return root;
     }

@@ -115,7 +115,7 @@ public class ProductFeatureFragment extends BaseFragment implements ProductFeatu
         rvList.setAdapter(productFeatureRVAdapter);
         rvList.setLayoutManager(new GridLayoutManager(mActivity, 2));
         // The spacing is converted from dp to pixels so the gap scales with screen density.
-        rvList.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 20), 2, 1));
+        rvList.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 20), 2, RecyclerView.VERTICAL));
 
     }
 

@@ -136,8 +136,8 @@ public class ProductPageFragment extends BaseFragment implements StoreRVAdapter.
         // Both rows scroll horizontally, with a 15 dp gap converted to pixels.
         rvListTop.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         rvListBtm.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
-        rvListBtm.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 15), 0, 0));
-        rvListTop.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 15), 0, 0));
+        rvListBtm.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 15), 0, RecyclerView.HORIZONTAL));
+        rvListTop.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 15), 0, RecyclerView.HORIZONTAL));
 
     }
 
