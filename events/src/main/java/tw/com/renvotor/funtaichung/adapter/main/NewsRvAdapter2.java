@@ -40,7 +40,7 @@ public class NewsRvAdapter2 extends BaseRvAdapter<ACTNewsBean> {
     /**
      * Stores the theme; it reads nothing back.
      */
-    public void getTheme(int theme) {
+    public void setTheme(int theme) {
         this.theme = theme;
     }
 

@@ -722,7 +722,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 
             }
             adapter.setOnItemClickListener(this);
-            adapter.getTheme(SharedPreferencesUtils.getInstance().getActivityData().getTheme());
+            adapter.setTheme(SharedPreferencesUtils.getInstance().getActivityData().getTheme());
             adapter.setDataList(newsBeanList);
         } catch (Exception e) {
             e.printStackTrace();
