@@ -48,7 +48,7 @@ public class StringRecyclerViewAdapter extends RecyclerView.Adapter<StringRecycl
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_string, viewGroup, false);
         return new ViewHolder(view);
     }

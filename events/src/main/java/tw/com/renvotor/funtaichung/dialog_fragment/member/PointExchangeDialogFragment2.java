@@ -149,7 +149,7 @@ public class PointExchangeDialogFragment2 extends BaseDialogFragment implements 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -158,7 +158,7 @@ public class PointExchangeDialogFragment2 extends BaseDialogFragment implements 
      * pass prices the corrected number, e.g. "" becomes "0" (0 points) and "05" becomes "5".
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         //輸入數量時的變更
         String exchangeNum = etExchangeNum.getText().toString();
         int num = 0;

@@ -78,7 +78,7 @@ public class ManualInputInvoiceFragment extends BaseFragment implements OnTabSel
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -113,7 +113,7 @@ public class ManualInputInvoiceFragment extends BaseFragment implements OnTabSel
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -362,16 +362,16 @@ public class MemberDataFragment extends BaseFragment implements View.OnClickList
             // The name is searched in every group without stopping. If nothing matches, no country
             // or city ID is sent.
             for (int i = 0; i < countryList.size(); i++) {
-                for (int i2 = 0; i2 < countryList.get(i).getCities().size(); i2++) {
-                    if (tvAddress.getText().toString().equals(countryList.get(i).getCities().get(i2).getAreaName())) {
+                for (int j = 0; j < countryList.get(i).getCities().size(); j++) {
+                    if (tvAddress.getText().toString().equals(countryList.get(i).getCities().get(j).getAreaName())) {
                         // A city from the Taiwan group is sent as a fixed country ID plus its city
                         // ID. This is the same ID that getCountryList leaves out of the other
                         // group. An entry from the other group is itself a country ID.
                         if (i == 0) {
                             userInfo.setCountryID("C000000223");
-                            userInfo.setCityID(countryList.get(i).getCities().get(i2).getAreaId());
+                            userInfo.setCityID(countryList.get(i).getCities().get(j).getAreaId());
                         } else {
-                            userInfo.setCountryID(countryList.get(i).getCities().get(i2).getAreaId());
+                            userInfo.setCountryID(countryList.get(i).getCities().get(j).getAreaId());
                         }
                     }
                 }
