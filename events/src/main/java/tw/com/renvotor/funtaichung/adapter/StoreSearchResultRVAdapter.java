@@ -106,8 +106,8 @@ public class StoreSearchResultRVAdapter extends BaseRvAdapter<ACTStoreListBean.L
     /**
      * Stores the given id and rebinds every row.
      */
-    public void editCollectSpot(String position) {
-        this.collectId = position;
+    public void editCollectSpot(String collectId) {
+        this.collectId = collectId;
         notifyDataSetChanged();
     }
 

@@ -65,17 +65,17 @@ public class InvoiceDeleteDialogFragment extends BaseDialogFragment {
      * cancellation.
      */
     private String reasonID ="";
-    private ReceiptRecordBean receiptRecordBeanl;
+    private ReceiptRecordBean receiptRecordBean;
 
     /**
      * The list is stored with a cast to Serializable, so callers must pass a serializable List
      * implementation such as ArrayList, or the arguments bundle cannot be saved.
      */
-    public static InvoiceDeleteDialogFragment newInstance(ReceiptRecordBean data, List<ACTCancelReasonList> id) {
+    public static InvoiceDeleteDialogFragment newInstance(ReceiptRecordBean data, List<ACTCancelReasonList> reasonList) {
         InvoiceDeleteDialogFragment dialogFragment = new InvoiceDeleteDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
-        bundle.putSerializable("id", (Serializable) id);
+        bundle.putSerializable("id", (Serializable) reasonList);
         dialogFragment.setArguments(bundle);
         return dialogFragment;
     }
@@ -87,7 +87,7 @@ public class InvoiceDeleteDialogFragment extends BaseDialogFragment {
         // while the view is rebuilt.
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
-            receiptRecordBeanl = (ReceiptRecordBean) getArguments().getSerializable("data");
+            receiptRecordBean = (ReceiptRecordBean) getArguments().getSerializable("data");
             actCancelReasonList = (List<ACTCancelReasonList>) getArguments().getSerializable("id");
 
         }
@@ -140,7 +140,7 @@ public class InvoiceDeleteDialogFragment extends BaseDialogFragment {
             case R.id.btnSubmit:
                 // Receipts with status "verify" or "notpass" are cancelled at once. Any other
                 // status first needs the user to confirm the warning dialog.
-                if (receiptRecordBeanl.getStatus().equals("verify") || receiptRecordBeanl.getStatus().equals("notpass")) {
+                if (receiptRecordBean.getStatus().equals("verify") || receiptRecordBean.getStatus().equals("notpass")) {
                     try {
                         // Maps the shown text back to an id by name. With duplicate names the last
                         // match wins, and with no match reasonID keeps its previous value.
@@ -308,9 +308,9 @@ public class InvoiceDeleteDialogFragment extends BaseDialogFragment {
         cancelACTReceipt.setLang(AppUtils.getLanguage());
         cancelACTReceipt.setActivityID(activitID);
         cancelACTReceipt.setUserID(SharedPreferencesUtils.getInstance().getUserInfoData().getUserID());
-        cancelACTReceipt.setReceiptID(receiptRecordBeanl.getReceiptID());
+        cancelACTReceipt.setReceiptID(receiptRecordBean.getReceiptID());
         cancelACTReceipt.setReasonID(reasonID);
-        cancelACTReceipt.setReceiptNumber(receiptRecordBeanl.getReceiptNumber());
+        cancelACTReceipt.setReceiptNumber(receiptRecordBean.getReceiptNumber());
 
 
         ApiManager.postCancelACTReceipt(mActivity, cancelACTReceipt).execute(new JsonCallback<BaseBean>() {

@@ -35,10 +35,10 @@ public class RaffleDetailsDialogFragment extends BaseDialogFragment implements V
      * Create instances through this method so the bean is kept in the arguments Bundle and
      * survives fragment re-creation. The bean must be Serializable.
      */
-    public static RaffleDetailsDialogFragment newInstance(ACTReceiptListBean userData) {
+    public static RaffleDetailsDialogFragment newInstance(ACTReceiptListBean data) {
         RaffleDetailsDialogFragment fragment = new RaffleDetailsDialogFragment();
         Bundle args = new Bundle();
-        args.putSerializable("data", userData);
+        args.putSerializable("data", data);
         fragment.setArguments(args);
         return fragment;
     }

@@ -450,8 +450,8 @@ public class PointExchangeDialogFragment2 extends BaseDialogFragment implements 
                     townListBean = baseBean.getDatas();
                     // townList is rebuilt for each fetch so it matches the city just chosen.
                     townList = new ArrayList<>();
-                    for (TownListBean.LstTownBean lstCity : baseBean.getDatas().getLstTown()) {
-                        townList.add(lstCity.getCityName());
+                    for (TownListBean.LstTownBean lstTown : baseBean.getDatas().getLstTown()) {
+                        townList.add(lstTown.getCityName());
                     }
 
 

@@ -105,13 +105,13 @@ public class ManualInputEInvoiceFragment extends BaseInputInvoiceFragment implem
 
     @OnClick({R.id.edtInvDate, R.id.btnRegister})
     public void onClick(View view) {
-        String tempInvoiceDate;
+        String message;
         switch (view.getId()) {
             case R.id.edtInvDate:
                 AppUtils.showDatetimePicker(getChildFragmentManager(), mDialogYearMonthDay);
                 break;
             case R.id.btnRegister:
-                tempInvoiceDate = "";
+                message = "";
                 // All four fields must be non-empty before any format check runs.
                 if (TextUtils.isEmpty(edtInvDate.getText().toString())
                         || TextUtils.isEmpty(edtInvNumHead.getText().toString())
@@ -124,17 +124,17 @@ public class ManualInputEInvoiceFragment extends BaseInputInvoiceFragment implem
                         return;
                     }
                     // Each failed check appends its message, so one dialog lists every problem.
-                    // The write starts only when tempInvoiceDate is still empty.
+                    // The write starts only when message is still empty.
                     if (!checkInvoiceDuringTheActivity(edtInvDate.getText().toString(), allActivityListBean.getReceiptLotteryStartdate(), allActivityListBean.getReceiptLotteryEnddate())) {
-                        tempInvoiceDate += getResources().getString(R.string.message_invoice_date);
+                        message += getResources().getString(R.string.message_invoice_date);
                     }
                     if (!checkInvoicePattern(edtInvNumHead.getText().toString() + edtInvNumBody.getText().toString())) {
-                        tempInvoiceDate += getResources().getString(R.string.message_invoice_wrong);
+                        message += getResources().getString(R.string.message_invoice_wrong);
                     }
                     if (!checkRandomNumPattern(edtRandomNum.getText().toString())) {
-                        tempInvoiceDate += getResources().getString(R.string.message_randomNum_wrong);
+                        message += getResources().getString(R.string.message_randomNum_wrong);
                     }
-                    if (TextUtils.isEmpty(tempInvoiceDate)) {
+                    if (TextUtils.isEmpty(message)) {
                         try {
                             invoiceManager.executeManualInputEInvoiceWriteTask(edtInvDate.getText().toString(), edtInvNumHead.getText().toString() + edtInvNumBody.getText().toString(), edtRandomNum.getText().toString(), allActivityListBean.getActivityID(), "", this);
                             // Disabled only if the task call returns without throwing. onResponse
@@ -145,7 +145,7 @@ public class ManualInputEInvoiceFragment extends BaseInputInvoiceFragment implem
 
                         }
                     } else {
-                        UiUtils.message(mActivity, tempInvoiceDate).show();
+                        UiUtils.message(mActivity, message).show();
                     }
                 }
                 break;

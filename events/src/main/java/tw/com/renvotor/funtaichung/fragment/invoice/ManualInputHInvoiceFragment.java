@@ -142,13 +142,13 @@ public class ManualInputHInvoiceFragment extends BaseInputInvoiceFragment {
 
     @OnClick({R.id.edtInvDate, R.id.btnRegister})
     public void onClick(View view) {
-        String tempInvoiceDate;
+        String message;
         switch (view.getId()) {
             case R.id.edtInvDate:
                 AppUtils.showDatetimePicker(getChildFragmentManager(), mDialogYearMonthDay);
                 break;
             case R.id.btnRegister:
-                tempInvoiceDate = "";
+                message = "";
                 // Here seller number and total are required instead of a random code. The total is
                 // only checked for being non-empty.
                 if (TextUtils.isEmpty(edtInvDate.getText().toString())
@@ -166,22 +166,22 @@ public class ManualInputHInvoiceFragment extends BaseInputInvoiceFragment {
                     // Reuses the e-invoice checks, so both forms apply the same date range and
                     // number format.
                     if (!ManualInputEInvoiceFragment.checkInvoiceDuringTheActivity(edtInvDate.getText().toString(), allActivityListBean.getReceiptLotteryStartdate(), allActivityListBean.getReceiptLotteryEnddate())) {
-                        tempInvoiceDate += getResources().getString(R.string.message_invoice_date);
+                        message += getResources().getString(R.string.message_invoice_date);
                     }
                     if (!ManualInputEInvoiceFragment.checkInvoicePattern(edtInvNumHead.getText().toString() + edtInvNumBody.getText().toString())) {
-                        tempInvoiceDate += getResources().getString(R.string.message_invoice_wrong);
+                        message += getResources().getString(R.string.message_invoice_wrong);
                     }
                     if (!checkSellerBanPattern(edtSellerBan.getText().toString())) {
-                        tempInvoiceDate += getResources().getString(R.string.message_hand_invoice_wrong);
+                        message += getResources().getString(R.string.message_hand_invoice_wrong);
                     }
-                    if (TextUtils.isEmpty(tempInvoiceDate)) {
+                    if (TextUtils.isEmpty(message)) {
                         // The button stays disabled across both requests. Every failure path below
                         // enables it again. A successful lookup leaves it disabled until the write
                         // finishes.
                         getACTReceiptLocationCheck(edtSellerBan.getText().toString());
                         btnRegister.setEnabled(false);
                     } else {
-                        UiUtils.message(mActivity, tempInvoiceDate).show();
+                        UiUtils.message(mActivity, message).show();
                     }
                 }
                 break;

@@ -75,7 +75,7 @@ public class RegisterForeignerFragment extends BaseFragment implements View.OnCl
     TextView tvPrivacy;
     @BindView(R.id.edtRecommend)
     TextView edtRecommend;
-    private ArrayList<String> cityList;
+    private ArrayList<String> countryList;
     private CountryListBean countryListBean;
     private int countryPosition;
     private String verifyCode;
@@ -156,11 +156,11 @@ public class RegisterForeignerFragment extends BaseFragment implements View.OnCl
                 BaseBean<CountryListBean> baseBean = response.body();
                 countryListBean = baseBean.getDatas();
                 if (baseBean.isSuccess()) {
-                    cityList = new ArrayList<>();
+                    countryList = new ArrayList<>();
                     for (int i = 0; i < baseBean.getDatas().getLstCountry().size(); i++) {
-                        cityList.add(baseBean.getDatas().getLstCountry().get(i).getCountryName());
+                        countryList.add(baseBean.getDatas().getLstCountry().get(i).getCountryName());
                     }
-                    StringDialogFragment dialogFragment = StringDialogFragment.newInstance(getResources().getString(R.string.RegForeigner_Address), cityList, StringValue.REGISTER_LIVE_FOREIGENR);
+                    StringDialogFragment dialogFragment = StringDialogFragment.newInstance(getResources().getString(R.string.RegForeigner_Address), countryList, StringValue.REGISTER_LIVE_FOREIGENR);
                     dialogFragment.show(getFragmentManager(), "StringDialogFragment");
                 } else {
                     UiUtils.message(mActivity, baseBean.getMessage()).show();
@@ -191,10 +191,10 @@ public class RegisterForeignerFragment extends BaseFragment implements View.OnCl
                 }
                 break;
             case R.id.tvLive:
-                if (cityList == null) {
+                if (countryList == null) {
                     getCountryList();
                 } else {
-                    StringDialogFragment dialogFragment = StringDialogFragment.newInstance(getResources().getString(R.string.RegForeigner_Address), cityList, StringValue.REGISTER_LIVE_FOREIGENR);
+                    StringDialogFragment dialogFragment = StringDialogFragment.newInstance(getResources().getString(R.string.RegForeigner_Address), countryList, StringValue.REGISTER_LIVE_FOREIGENR);
                     dialogFragment.show(getFragmentManager(), "StringDialogFragment");
                 }
                 break;

@@ -105,7 +105,7 @@ public class RegisterForeignerFragment2 extends BaseFragment {
     LinearLayoutCompat llPhone;
     private String recommend;
 
-    private ArrayList<String> cityList;
+    private ArrayList<String> countryList;
     private CountryListBean countryListBean;
     private int countryPosition;
     private CountDownTimer cdt;
@@ -212,10 +212,10 @@ public class RegisterForeignerFragment2 extends BaseFragment {
             }
             break;
             case R.id.etCountry: {
-                if (cityList == null) {
+                if (countryList == null) {
                     getCountryList();
                 } else {
-                    StringDialogFragment.newInstance(getString(R.string.RegForeigner_Country), cityList, StringValue.REGISTER_LIVE_FOREIGENR).show(getFragmentManager(), "StringDialogFragment");
+                    StringDialogFragment.newInstance(getString(R.string.RegForeigner_Country), countryList, StringValue.REGISTER_LIVE_FOREIGENR).show(getFragmentManager(), "StringDialogFragment");
                 }
             }
             break;
@@ -261,11 +261,11 @@ public class RegisterForeignerFragment2 extends BaseFragment {
                 BaseBean<CountryListBean> bean = response.body();
                 countryListBean = bean.getDatas();
                 if (bean.isSuccess()) {
-                    cityList = new ArrayList<>();
+                    countryList = new ArrayList<>();
                     for (int i = 0; i < bean.getDatas().getLstCountry().size(); i++) {
-                        cityList.add(bean.getDatas().getLstCountry().get(i).getCountryName());
+                        countryList.add(bean.getDatas().getLstCountry().get(i).getCountryName());
                     }
-                    StringDialogFragment.newInstance(getString(R.string.RegForeigner_Address), cityList, StringValue.REGISTER_LIVE_FOREIGENR).show(getFragmentManager(), "StringDialogFragment");
+                    StringDialogFragment.newInstance(getString(R.string.RegForeigner_Address), countryList, StringValue.REGISTER_LIVE_FOREIGENR).show(getFragmentManager(), "StringDialogFragment");
                 } else {
                     UiUtils.message(mActivity, "Notice", bean.getMessage(), "Confirm").show();
                 }

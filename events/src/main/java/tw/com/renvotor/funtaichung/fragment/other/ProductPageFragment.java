@@ -252,14 +252,14 @@ public class ProductPageFragment extends BaseFragment implements StoreRVAdapter.
      * info here must be non-null.
      */
     private void postStoreCollect(boolean isGetStoreCollect) {
-        StoreCollect login = new StoreCollect();
-        login.setAuth_token(getString(R.string.auth_token));
-        login.setLang(AppUtils.getLanguage());
-        login.setUserID(SharedPreferencesUtils.getInstance().getUserInfoData().getUserID());
-        login.setStoreID(storeID);
-        login.setActivityID(activityID);
-        login.setCollectAction(isGetStoreCollect);
-        ApiManager.postStoreCollect(mActivity,login).execute(new JsonCallback<BaseBean<StoreCollect>>() {
+        StoreCollect storeCollect = new StoreCollect();
+        storeCollect.setAuth_token(getString(R.string.auth_token));
+        storeCollect.setLang(AppUtils.getLanguage());
+        storeCollect.setUserID(SharedPreferencesUtils.getInstance().getUserInfoData().getUserID());
+        storeCollect.setStoreID(storeID);
+        storeCollect.setActivityID(activityID);
+        storeCollect.setCollectAction(isGetStoreCollect);
+        ApiManager.postStoreCollect(mActivity,storeCollect).execute(new JsonCallback<BaseBean<StoreCollect>>() {
 
             @Override
             public void onStart(Request<BaseBean<StoreCollect>, ? extends Request> request) {
@@ -334,8 +334,8 @@ public class ProductPageFragment extends BaseFragment implements StoreRVAdapter.
         // field.
         storeID = lstACTStoreBean.getStoreID();
         //判斷是否為登入狀態，已登入才呼叫API
-        UserInfo userId = AppUtils.getLoggedInUser(mActivity);
-        if (userId == null) {
+        UserInfo userInfo = AppUtils.getLoggedInUser(mActivity);
+        if (userInfo == null) {
             return;
         } else {
             // An isCollect of 1 means the store is already collected, so a tap removes it; any

@@ -51,7 +51,7 @@ public class StoreFragment extends BaseFragment {
 
 
     private ArrayList<Fragment> fragments;
-    private int position;
+    private int tabCount;
     private String[] tabTitles;
     private String activitID;
     String categoryID2 = "";
@@ -187,8 +187,8 @@ public class StoreFragment extends BaseFragment {
                                     // field assigned just above.
                                     ArrayList<Fragment> fragments = new ArrayList<Fragment>();
                                     // 設定頁籤長度及名稱
-                                    position = lstCategoryBean.getLstCategory().size();
-                                    tabTitles = new String[position];
+                                    tabCount = lstCategoryBean.getLstCategory().size();
+                                    tabTitles = new String[tabCount];
                                     for (int i = 0; i < lstCategoryBean.getLstCategory().size(); i++) {
                                         tabTitles[i] = lstCategoryBean.getLstCategory().get(i).getName();
                                         categoryID2 = lstCategoryBean.getLstCategory().get(i).getCategoryID();
