@@ -198,8 +198,7 @@ public class AlertView {
         private List<SheetItem> sheetItemList;
 
         public AlertView create(Context context) {
-            AlertView alertView = new AlertView(context, this);
-            return alertView;
+            return new AlertView(context, this);
         }
 
         public AlertView.Builder setTitle(String title) {

@@ -214,8 +214,7 @@ public abstract class BaseFragment extends Fragment {
     protected String getTokenId() {
         SharedPreferencesUtils spUtils = SharedPreferencesUtils.getInstance();
         // Reads the token stored under the key "FCM".
-        String token = spUtils.getString("FCM");
-        return token;
+        return spUtils.getString("FCM");
     }
 
     /**

@@ -28,8 +28,7 @@ public class ManualInputInvoiceFragment extends BaseFragment implements OnTabSel
     ViewPager viewPager;
 
     public static ManualInputInvoiceFragment newInstance() {
-        ManualInputInvoiceFragment fragment = new ManualInputInvoiceFragment();
-        return fragment;
+        return new ManualInputInvoiceFragment();
     }
 
     @Override

@@ -160,8 +160,7 @@ public class RegisterForeignerFragment2 extends BaseFragment {
         etAccount.setKeyListener(new DigitsKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                char[] chars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@._-".toCharArray();
-                return chars;
+                return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@._-".toCharArray();
             }
 
             @Override
