@@ -112,7 +112,7 @@ public class ScanInvoiceFragment2 extends BaseFragment implements BarcodeGraphic
         // Looked up through the activity's view tree, not the fragment's own view.
         // createCameraSource below needs mGraphicOverlay assigned first.
         mPreview = mActivity.findViewById(R.id.cameraPreView);
-        mGraphicOverlay = (GraphicOverlay<BarcodeGraphic>) mActivity.findViewById(R.id.graphOverlay);
+        mGraphicOverlay = mActivity.findViewById(R.id.graphOverlay);
 
         createCameraSource(true, false);
 
