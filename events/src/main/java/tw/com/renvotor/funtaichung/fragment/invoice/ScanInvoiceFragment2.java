@@ -295,7 +295,7 @@ public class ScanInvoiceFragment2 extends BaseFragment implements BarcodeGraphic
             mActivity.registerReceiver(null, lowStorageFilter);
         }
         CameraSource.Builder builder = new CameraSource.Builder(mActivity.getApplicationContext(), barcodeDetector)
-                .setFacing(0)
+                .setFacing(CameraSource.CAMERA_FACING_BACK)
                 .setRequestedPreviewSize(1600, 1024)
                 .setRequestedFps(15.0f);
 
