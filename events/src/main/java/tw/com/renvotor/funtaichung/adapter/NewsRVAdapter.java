@@ -1,7 +1,6 @@
 package tw.com.renvotor.funtaichung.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import tw.com.renvotor.funtaichung.R;
@@ -26,7 +25,7 @@ public class NewsRVAdapter extends BaseRvAdapter<ACTNewsBean> {
         ((TextView) holder.getView(R.id.tvDate)).setText(SimpleDateFormatUtils.stringToString("yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd",data.getBeginDate()));
         // The header image is loaded through GlideUtils, with the activity as context and
         // R.mipmap.ic_error passed with the target view.
-        GlideUtils.loadImage(activity,data.getHeadImage(),R.mipmap.ic_error,(ImageView)holder.getView(R.id.ivBG));
+        GlideUtils.loadImage(activity,data.getHeadImage(),R.mipmap.ic_error,holder.getView(R.id.ivBG));
         ((TextView) holder.getView(R.id.tvTitle)).setText(data.getTitle());
         ((TextView) holder.getView(R.id.tvContent)).setText(data.getAppcontent());
 

@@ -2,7 +2,6 @@ package tw.com.renvotor.funtaichung.adapter;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import tw.com.renvotor.funtaichung.R;
@@ -25,7 +24,7 @@ public class ProductFeatureRVAdapter extends BaseRvAdapter<ACTProductFeatureList
 
     @Override
     protected void initView(ViewHolder holder, ACTProductFeatureList.LstFeatureProductBean data, int position) {
-        GlideUtils.loadImage(activity,data.getImagePathUrl(),R.mipmap.ic_error,(ImageView)holder.getView(R.id.ivBG));
+        GlideUtils.loadImage(activity,data.getImagePathUrl(),R.mipmap.ic_error,holder.getView(R.id.ivBG));
         ((TextView) holder.getView(R.id.tvProductName)).setText(data.getFeatureProductName());
         // Replaced on each bind, so a recycled holder reports the item it now shows.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package tw.com.renvotor.funtaichung.adapter;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import tw.com.renvotor.funtaichung.R;
@@ -26,7 +25,7 @@ public class ShopListRVAdapter extends BaseRvAdapter<ACTStoreLotteryListBean.Lst
     @Override
     protected void initView(ViewHolder holder, ACTStoreLotteryListBean.LstStoreLotteryBean data, int position) {
         ((TextView) holder.getView(R.id.tvProductName)).setText(data.getName());
-        GlideUtils.loadImage(activity, data.getImage(), R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivBG));
+        GlideUtils.loadImage(activity, data.getImage(), R.mipmap.ic_error, holder.getView(R.id.ivBG));
 
         // The overlay and tint are set only for scanned items.
         if (data.isScan()) {
@@ -37,14 +36,14 @@ public class ShopListRVAdapter extends BaseRvAdapter<ACTStoreLotteryListBean.Lst
             // bg_win_exchange, and a non-win gets bg_misses. Each case has its own tint.
             if (data.isWin()) {
                 if (data.isExchange()) {
-                    GlideUtils.loadImage(activity, R.drawable.bg_win, R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivSituation));
+                    GlideUtils.loadImage(activity, R.drawable.bg_win, R.mipmap.ic_error, holder.getView(R.id.ivSituation));
                     holder.getView(R.id.viewBG).setBackgroundColor(Color.parseColor("#833E5EE7"));
                 } else {
-                    GlideUtils.loadImage(activity, R.drawable.bg_win_exchange, R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivSituation));
+                    GlideUtils.loadImage(activity, R.drawable.bg_win_exchange, R.mipmap.ic_error, holder.getView(R.id.ivSituation));
                     holder.getView(R.id.viewBG).setBackgroundColor(Color.parseColor("#79F92A82"));
                 }
             } else {
-                GlideUtils.loadImage(activity, R.drawable.bg_misses, R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivSituation));
+                GlideUtils.loadImage(activity, R.drawable.bg_misses, R.mipmap.ic_error, holder.getView(R.id.ivSituation));
                 holder.getView(R.id.viewBG).setBackgroundColor(Color.parseColor("#940A0A0A"));
             }
         } else {

@@ -2,7 +2,6 @@ package tw.com.renvotor.funtaichung.adapter;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import tw.com.renvotor.funtaichung.R;
@@ -27,7 +26,7 @@ public class StoreBtmRVAdapter extends BaseRvAdapter<ACTStoreListBean.LstACTStor
     protected void initView(ViewHolder holder, ACTStoreListBean.LstACTStoreBean data, int position) {
         ((TextView) holder.getView(R.id.tvProductName)).setText(data.getName());
         ((TextView) holder.getView(R.id.tvScore)).setText(""+data.getUserScore());
-        GlideUtils.loadImage(activity, data.getImgCoverPath(), R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivBG));
+        GlideUtils.loadImage(activity, data.getImgCoverPath(), R.mipmap.ic_error, holder.getView(R.id.ivBG));
 
         // This overwrites the user score set above, so tvScore ends up showing the rate, or the
         // placeholder with the star hidden when the rate is 0.

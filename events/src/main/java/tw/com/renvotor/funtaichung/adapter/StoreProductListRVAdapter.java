@@ -1,7 +1,6 @@
 package tw.com.renvotor.funtaichung.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import tw.com.renvotor.funtaichung.R;
@@ -23,7 +22,7 @@ public class StoreProductListRVAdapter extends BaseRvAdapter<ACTStoreDetailBean.
     @Override
     protected void initView(ViewHolder holder, ACTStoreDetailBean.ACTStoreItemBean.ProductListBean data, int position) {
         ((TextView) holder.getView(R.id.tvProductName)).setText(data.getName());
-        GlideUtils.loadImage(activity, data.getImage(), R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivBG));
+        GlideUtils.loadImage(activity, data.getImage(), R.mipmap.ic_error, holder.getView(R.id.ivBG));
 
 
 

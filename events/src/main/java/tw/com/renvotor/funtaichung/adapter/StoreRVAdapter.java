@@ -80,7 +80,7 @@ public class StoreRVAdapter extends BaseRvAdapter<ACTStoreListBean.LstACTStoreBe
         }
         ((TextView) holder.getView(R.id.tvProductName)).setText(data.getName());
 
-        GlideUtils.loadImage(activity, data.getImgCoverPath(), R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivBG));
+        GlideUtils.loadImage(activity, data.getImgCoverPath(), R.mipmap.ic_error, holder.getView(R.id.ivBG));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

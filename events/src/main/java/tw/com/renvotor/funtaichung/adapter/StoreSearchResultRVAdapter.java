@@ -38,7 +38,7 @@ public class StoreSearchResultRVAdapter extends BaseRvAdapter<ACTStoreListBean.L
     @Override
     protected void initView(ViewHolder holder, ACTStoreListBean.LstACTStoreBean data, int position) {
         ((TextView) holder.getView(R.id.tvProductName)).setText(data.getName());
-        GlideUtils.loadImage(activity, data.getImgCoverPath(), R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivBG));
+        GlideUtils.loadImage(activity, data.getImgCoverPath(), R.mipmap.ic_error, holder.getView(R.id.ivBG));
         ((TextView) holder.getView(R.id.tvUserScore)).setText(data.getUserScore() + "");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package tw.com.renvotor.funtaichung.adapter.main;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import tw.com.renvotor.funtaichung.R;
@@ -65,7 +64,7 @@ public class NewsRvAdapter2 extends BaseRvAdapter<ACTNewsBean> {
                 break;
         }
 
-        GlideUtils.loadImage(getContext(), data.getHeadImage(), R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivNewsPhoto));
+        GlideUtils.loadImage(getContext(), data.getHeadImage(), R.mipmap.ic_error, holder.getView(R.id.ivNewsPhoto));
         ((TextView) holder.getView(R.id.tvNewsName)).setText(data.getTitle());
 
         ((TextView) holder.getView(R.id.tvNewsName)).setTextColor(context.getResources().getColor(R.color.black));

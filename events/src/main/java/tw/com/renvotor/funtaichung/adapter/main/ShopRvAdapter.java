@@ -2,7 +2,6 @@ package tw.com.renvotor.funtaichung.adapter.main;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import tw.com.renvotor.funtaichung.R;
@@ -34,7 +33,7 @@ public class ShopRvAdapter extends BaseRvAdapter<ACTStoreListBean.LstACTStoreBea
 
     @Override
     protected void initView(ViewHolder holder, ACTStoreListBean.LstACTStoreBean data, int position) {
-        GlideUtils.loadImage(getContext(), data.getImgCoverPath(), R.mipmap.ic_error, (ImageView) holder.getView(R.id.ivShopPhoto));
+        GlideUtils.loadImage(getContext(), data.getImgCoverPath(), R.mipmap.ic_error, holder.getView(R.id.ivShopPhoto));
         // onItemClicker must be set through setOnProductItemItemClicker before the photo is
         // clicked.
         holder.getView(R.id.ivShopPhoto).setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -44,7 +43,7 @@ public class EventVpAdapter extends PagerAdapter {
         Context context = container.getContext();
         // attachToRoot is false because the view is added by hand below.
         View view = LayoutInflater.from(context).inflate(R.layout.vp_item_banner, container, false);
-        GlideUtils.loadImage(context, data.get(position).getBannerPath(), R.mipmap.ic_error, (ImageView) view.findViewById(R.id.ivBanner));
+        GlideUtils.loadImage(context, data.get(position).getBannerPath(), R.mipmap.ic_error, view.findViewById(R.id.ivBanner));
         // This branch only ever shows the mark and never hides it. Non-collected pages rely on the
         // layout keeping tvCollection hidden by default, which works because each page is freshly
         // inflated.
