@@ -397,19 +397,19 @@ public class ScanInvoiceFragment extends BaseFragment implements BarcodeGraphicT
             // scan is dropped. The whole decoded string, not one field, goes under "id".
             if (barcode.rawValue.length() > 3 && barcode.rawValue.substring(0, 3).equals("PR_")) {
                 Bundle bundle = new Bundle();
-                String check1 = barcode.rawValue.substring(3);
+                String content = barcode.rawValue.substring(3);
                 byte[] data;
                 try {
-                    data = Base64.decode(check1, Base64.NO_WRAP);
+                    data = Base64.decode(content, Base64.NO_WRAP);
                 } catch (IllegalArgumentException e) {
                     return;
                 }
-                check1 = new String(data);
+                content = new String(data);
 
-                String[] check2 = check1.split("\\|");
-                if (check2.length != 3)
+                String[] fields = content.split("\\|");
+                if (fields.length != 3)
                     return;
-                bundle.putString("id", check1);
+                bundle.putString("id", content);
                 openActivity(ShopInvoiceActivity.class, bundle);
             }
         }

@@ -587,21 +587,21 @@ public class RegisterNativeLegal extends BaseFragment {
                 BaseBean<CityListBean> bean = response.body();
                 if (bean.isSuccess()) {
 
-                    Province province1 = new Province();
-                    province1.setAreaId("1");
-                    province1.setAreaName(getResources().getString(R.string.string_taiwan));
+                    Province province = new Province();
+                    province.setAreaId("1");
+                    province.setAreaName(getResources().getString(R.string.string_taiwan));
 
-                    ArrayList<City> city = new ArrayList<>();
+                    ArrayList<City> cities = new ArrayList<>();
                     for (int i = 0; i < bean.getDatas().getLstCity().size(); i++) {
-                        City city1 = new City();
-                        city1.setAreaId(bean.getDatas().getLstCity().get(i).getCityID());
-                        city1.setAreaName(bean.getDatas().getLstCity().get(i).getCityName());
-                        city.add(city1);
+                        City city = new City();
+                        city.setAreaId(bean.getDatas().getLstCity().get(i).getCityID());
+                        city.setAreaName(bean.getDatas().getLstCity().get(i).getCityName());
+                        cities.add(city);
                     }
 
-                    province1.setCities(city);
+                    province.setCities(cities);
 
-                    countryList.add(province1);
+                    countryList.add(province);
 
                     getCountryList();
                 } else {
@@ -636,24 +636,24 @@ public class RegisterNativeLegal extends BaseFragment {
             public void onSuccess(Response<BaseBean<CountryListBean>> response) {
                 BaseBean<CountryListBean> bean = response.body();
                 if (bean.isSuccess()) {
-                    Province province2 = new Province();
-                    province2.setAreaId("2");
-                    province2.setAreaName(getResources().getString(R.string.string_taiwan_not));
+                    Province province = new Province();
+                    province.setAreaId("2");
+                    province.setAreaName(getResources().getString(R.string.string_taiwan_not));
 
-                    ArrayList<City> city = new ArrayList<>();
+                    ArrayList<City> cities = new ArrayList<>();
                     for (int i = 0; i < bean.getDatas().getLstCountry().size(); i++) {
                         CountryListBean.LstCountryBean countryBean = bean.getDatas().getLstCountry().get(i);
                         if (!countryBean.getCountryID().equals("C000000223")) {
-                            City city1 = new City();
-                            city1.setAreaId(countryBean.getCountryID());
-                            city1.setAreaName(countryBean.getCountryName());
-                            city.add(city1);
+                            City city = new City();
+                            city.setAreaId(countryBean.getCountryID());
+                            city.setAreaName(countryBean.getCountryName());
+                            cities.add(city);
                         }
                     }
 
-                    province2.setCities(city);
+                    province.setCities(cities);
 
-                    countryList.add(province2);
+                    countryList.add(province);
                 } else {
                     UiUtils.message(mActivity, bean.getMessage()).show();
                 }

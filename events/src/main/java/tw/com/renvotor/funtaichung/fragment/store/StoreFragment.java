@@ -54,8 +54,8 @@ public class StoreFragment extends BaseFragment {
     private int tabCount;
     private String[] tabTitles;
     private String activitID;
-    String categoryID2 = "";
-    private ProductPageFragment productPageFragment2;
+    String categoryID = "";
+    private ProductPageFragment productPageFragment;
     private ACTStoreCategoryL1 lstCategoryBean;
     private TownListBean townList;
 
@@ -191,9 +191,9 @@ public class StoreFragment extends BaseFragment {
                                     tabTitles = new String[tabCount];
                                     for (int i = 0; i < lstCategoryBean.getLstCategory().size(); i++) {
                                         tabTitles[i] = lstCategoryBean.getLstCategory().get(i).getName();
-                                        categoryID2 = lstCategoryBean.getLstCategory().get(i).getCategoryID();
+                                        categoryID = lstCategoryBean.getLstCategory().get(i).getCategoryID();
 
-                                        fragments.add(ProductPageFragment.newInstance(activitID, categoryID2, lstCategoryBean));
+                                        fragments.add(ProductPageFragment.newInstance(activitID, categoryID, lstCategoryBean));
                                     }
                                     AppUtils.setTabViewPager(getChildFragmentManager(), vpShop, fragments, tabTitles, tlShop, 0);
                                 }
