@@ -128,8 +128,7 @@ public class MemberRecommendFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onSuccess(Response<BaseBean<UserInfo>> response) {
-                BaseBean<UserInfo> baseBean;
-                baseBean = response.body();
+                BaseBean<UserInfo> baseBean = response.body();
                 if (baseBean.isSuccess()) {
                     if (!baseBean.isDataEmpty()) {
                         tvRecommendNumber.setText(baseBean.getDatas().getRecommendCode());
@@ -202,8 +201,7 @@ public class MemberRecommendFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onSuccess(Response<BaseBean<RecommendListBean>> response) {
-                BaseBean<RecommendListBean> baseBean;
-                baseBean = response.body();
+                BaseBean<RecommendListBean> baseBean = response.body();
                 if (baseBean.isSuccess()) {
                     if (!baseBean.isDataEmpty() && baseBean.getDatas().getLstRecommend().size() > 0) {
                         adapter.setDataList(baseBean.getDatas().getLstRecommend());
