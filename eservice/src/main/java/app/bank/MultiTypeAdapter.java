@@ -416,7 +416,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             }
             case 11: { // InvoiceLotteryFragment
                 InvoiceLotteryFragment frag = (InvoiceLotteryFragment) data;
-                return frag.number4List == null ? 0 : frag.number4List.size();
+                return frag.invoiceList == null ? 0 : frag.invoiceList.size();
             }
             case 15: { // LotteryDetailFragment
                 LotteryDetailFragment frag = (LotteryDetailFragment) data;
@@ -1291,7 +1291,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 11: {
                 InvoiceViewHolder3 ivh3 = (InvoiceViewHolder3) holder;
                 InvoiceLotteryFragment frag = (InvoiceLotteryFragment) data;
-                RawJsonRecord invoice = (RawJsonRecord) frag.number4List.get(position);
+                RawJsonRecord invoice = (RawJsonRecord) frag.invoiceList.get(position);
 
                 StatusCode status = StatusCode.fromCode(invoice.getString("verifyStatus"));
 

@@ -66,11 +66,11 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     public TextView countText;
     public TextView cancelledCountText;
     public TextView cardNoText;
-    public RelativeLayout number3Layout;
+    public RelativeLayout pagerLayout;
     public TextView pageInfoText;
-    public RecyclerView number1Recycler;
-    public MultiTypeAdapter number1Adapter;
-    public Button number2Button;
+    public RecyclerView invoiceRecycler;
+    public MultiTypeAdapter invoiceAdapter;
+    public Button bindButton;
     public Button redeemButton;
     public TabLayout tabLayout;
     public LinearLayout emptyLayout;
@@ -84,7 +84,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     /**
      * It is replaced by a new list on each successful list response and never appended to.
      */
-    public ArrayList number4List = null;
+    public ArrayList invoiceList = null;
     /**
      * This is a 1-based page index shared by both tab types. The paging buttons and the temporary
      * list response move it.
@@ -148,22 +148,22 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 cardNoText.setText(getString(2131755255) + str2);
             }
         }
-        number3Layout = root.findViewById(2131231587);
+        pagerLayout = root.findViewById(2131231587);
         TextView t1 = root.findViewById(2131232011);
         t1.setOnClickListener(this);
         pageInfoText = root.findViewById(2131232072);
         TextView t2 = root.findViewById(2131231986);
         t2.setOnClickListener(this);
-        number1Recycler = root.findViewById(2131231638);
+        invoiceRecycler = root.findViewById(2131231638);
         OrientedLayoutManager orientedLayoutManager = new OrientedLayoutManager(1, 20);
-        number1Recycler.setLayoutManager(orientedLayoutManager);
+        invoiceRecycler.setLayoutManager(orientedLayoutManager);
         androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation());
-        number1Recycler.addItemDecoration(divider);
-        number1Adapter = new MultiTypeAdapter(this, requireContext());
-        number1Recycler.setAdapter(number1Adapter);
-        number1Recycler.setFocusable(false);
-        number2Button = root.findViewById(2131230822);
-        number2Button.setOnClickListener(this);
+        invoiceRecycler.addItemDecoration(divider);
+        invoiceAdapter = new MultiTypeAdapter(this, requireContext());
+        invoiceRecycler.setAdapter(invoiceAdapter);
+        invoiceRecycler.setFocusable(false);
+        bindButton = root.findViewById(2131230822);
+        bindButton.setOnClickListener(this);
         redeemButton = root.findViewById(2131230823);
         redeemButton.setOnClickListener(this);
         tabLayout = root.findViewById(2131231790);
@@ -520,16 +520,16 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 if (apiResponse.isSuccess()) {
                     // A fresh list per response replaces the previous page rather than adding to
                     // it.
-                    number4List = new ArrayList();
+                    invoiceList = new ArrayList();
                     JSONArray jsonArray = apiResponse.body.getJSONArray("invoiceList");
                     if (jsonArray.length() > 0) {
                         // The list area is only made visible here and is never hidden again in
                         // this method.
-                        number3Layout.setVisibility(0);
+                        pagerLayout.setVisibility(0);
                         for (int n2 = 0; n2 < jsonArray.length(); ++n2) {
                             JSONObject jsonObject = jsonArray.getJSONObject(n2);
                             RawJsonRecord jsonRow = new RawJsonRecord(jsonObject, 0);
-                            number4List.add(jsonRow);
+                            invoiceList.add(jsonRow);
                         }
                     }
                     totalCount = apiResponse.body.getInt("invoiceTotalCount");
@@ -538,7 +538,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     int pageCount = (int) Math.ceil((double) totalCount / 30);
                     String pageText = String.format(getString(2131755272), currentPage, pageCount);
                     pageInfoText.setText(pageText);
-                    number1Adapter.notifyDataSetChanged();
+                    invoiceAdapter.notifyDataSetChanged();
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!apiResponse.isForbidden()) {
@@ -580,7 +580,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 if (apiResponse.isSuccess()) {
                     // A successful carrier check hides the bind button and shows redeem before the
                     // status is examined.
-                    number2Button.setVisibility(8);
+                    bindButton.setVisibility(8);
                     redeemButton.setVisibility(0);
                     String bindStatus = apiResponse.body.getString("bindStatus");
                     if ("bind".equals(bindStatus)) {
@@ -634,7 +634,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     if (isBound) {
                         String cardNo = apiResponse.body.getString("cardNo");
                         cardNoText.setText(getString(2131755255) + cardNo);
-                        number2Button.setVisibility(8);
+                        bindButton.setVisibility(8);
                     } else {
                         if ("unbind".equals(bindStatus)) {
                             DrawerBaseActivity baseActivity = (DrawerBaseActivity) getActivity();
@@ -650,7 +650,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                             DialogUtil.trackDialogSized(bindDialog);
                         }
                         // The bind button is shown for every status other than "bind".
-                        number2Button.setVisibility(0);
+                        bindButton.setVisibility(0);
                         cardNoText.setText(getString(2131755273));
                     }
                 } else if (apiResponse.isSpecialStatus()) {
@@ -728,7 +728,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                         case 2: {
                             // A received reward hides the bind button and shows a notice with an
                             // icon, a cancel text and a cancel listener.
-                            number2Button.setVisibility(8);
+                            bindButton.setVisibility(8);
                             Context context = requireContext();
                             TaggedHandler taggedHandler1 = new TaggedHandler(this, 12);
                             String infoMessage = this.getString(2131755172);
@@ -775,14 +775,14 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
 
             if (apiResponse.source.compareToIgnoreCase("RECEIPT/getActivInvoiceClouldTmpList") == 0) {
                 if (apiResponse.isSuccess()) {
-                    number4List = new ArrayList();
+                    invoiceList = new ArrayList();
                     JSONArray jsonArray = apiResponse.body.getJSONArray("invoiceList");
                     if (jsonArray.length() > 0) {
-                        number3Layout.setVisibility(0);
+                        pagerLayout.setVisibility(0);
                         for (int i = 0; i < jsonArray.length(); ++i) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             RawJsonRecord jsonRow = new RawJsonRecord(jsonObject, 0);
-                            number4List.add(jsonRow);
+                            invoiceList.add(jsonRow);
                         }
                     }
                     totalCount = apiResponse.body.getInt("invoiceTotalCount");
@@ -797,7 +797,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     int pageCount = (int) Math.ceil((double) totalCount / 30);
                     String pageText = String.format(getString(2131755272), currentPage, pageCount);
                     pageInfoText.setText(pageText);
-                    number1Adapter.notifyDataSetChanged();
+                    invoiceAdapter.notifyDataSetChanged();
                 } else if (apiResponse.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!apiResponse.isForbidden()) {
@@ -840,7 +840,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     }
                 }
                 // The adapter is refreshed on every outcome, including errors.
-                number1Adapter.notifyDataSetChanged();
+                invoiceAdapter.notifyDataSetChanged();
                 return true;
             }
 

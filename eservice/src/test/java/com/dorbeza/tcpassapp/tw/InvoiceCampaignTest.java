@@ -106,7 +106,7 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         HomesJobsTest.waitTop(act, app.home.HomeFragment.class);
         act.replaceFragmentByName(InvoiceLotteryFragment.class.getName());
         InvoiceLotteryFragment page = HomesJobsTest.waitTop(act, InvoiceLotteryFragment.class);
-        runUntil(() -> page.number4List != null && page.dialogTasks == 0 && page.backgroundTasks == 0);
+        runUntil(() -> page.invoiceList != null && page.dialogTasks == 0 && page.backgroundTasks == 0);
         return page;
     }
 
@@ -117,11 +117,11 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         InvoiceLotteryFragment page = openLotteryPage(act);
         assertEquals("1", page.countText.getText().toString());
         assertEquals("1000", page.totalAmountText.getText().toString());
-        assertEquals("CL10203040", ((RawJsonRecord) page.number4List.get(0)).getString("invoiceNo"));
+        assertEquals("CL10203040", ((RawJsonRecord) page.invoiceList.get(0)).getString("invoiceNo"));
 
         // A row opens the invoice's detail; its info icon, the cancel form.
-        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(0) != null);
-        page.number1Recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231564).performClick();
+        runUntil(() -> page.invoiceRecycler.findViewHolderForAdapterPosition(0) != null);
+        page.invoiceRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231564).performClick();
         InvoiceDetailFragment3 detail = HomesJobsTest.waitTop(act, InvoiceDetailFragment3.class);
         assertEquals("CL10203040", ((TextView) detail.requireView().findViewById(R.id.invoice_no_view)).getText().toString());
         detail.infoIcon.performClick();
@@ -159,10 +159,10 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         ApiClient.send(AppUtils.createRequest(act, "RECEIPT/addActivElecInvoiceByScan", scanned, false), r -> assertTrue(r.isSuccess()));
         InvoiceLotteryFragment page = openLotteryPage(act);
         // The rejected invoice is the third row: the page scrolls down to it, and to the pager below the list.
-        assertEquals("AP13572468", ((RawJsonRecord) page.number4List.get(2)).getString("invoiceNo"));
-        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("AP13572468", ((RawJsonRecord) page.invoiceList.get(2)).getString("invoiceNo"));
+        runUntil(() -> page.invoiceRecycler.findViewHolderForAdapterPosition(2) != null);
         reach(page.pageInfoText);
-        tap(page.number1Recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(2131231564));
+        tap(page.invoiceRecycler.findViewHolderForAdapterPosition(2).itemView.findViewById(2131231564));
         InvoiceDetailFragment3 detail = HomesJobsTest.waitTop(act, InvoiceDetailFragment3.class);
         assertEquals(View.VISIBLE, detail.cancelButton.getVisibility());
         // "Cancel and enter again": the campaign's manual tab, filled from the invoice.
@@ -225,12 +225,12 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         assertTrue(!page.refreshButton.isEnabled() && page.refreshHintText.getVisibility() == View.VISIBLE);
         runUntil(() -> page.dialogTasks == 0 && page.backgroundTasks == 0);
         page.tabLayout.getTabAt(1).select();
-        runUntil(() -> page.dialogTasks == 0 && page.backgroundTasks == 0 && page.number4List.size() == 2);
-        assertEquals(2, page.number4List.size());
-        assertEquals("CL10000001", ((RawJsonRecord) page.number4List.get(0)).getString("invoiceNo"));
+        runUntil(() -> page.dialogTasks == 0 && page.backgroundTasks == 0 && page.invoiceList.size() == 2);
+        assertEquals(2, page.invoiceList.size());
+        assertEquals("CL10000001", ((RawJsonRecord) page.invoiceList.get(0)).getString("invoiceNo"));
         // The first is kept (its seller's amount is checked first): it joins the saved invoices.
         carrierRowAction(page).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        runUntil(() -> page.number4List.size() == 1 && page.dialogTasks == 0 && page.backgroundTasks == 0);
+        runUntil(() -> page.invoiceList.size() == 1 && page.dialogTasks == 0 && page.backgroundTasks == 0);
         JSONObject saved = campaignList(act, "RECEIPT/getActivInvoiceList");
         assertEquals("CL10000001", saved.getJSONArray("invoiceList").getJSONObject(0).getString("invoiceNo"));
         // The other is removed, after a second question.
@@ -238,16 +238,16 @@ public class InvoiceCampaignTest extends EServiceTestBase {
         remove.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != remove && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runUntil(() -> page.number4List.isEmpty() && page.dialogTasks == 0 && page.backgroundTasks == 0);
-        assertTrue(page.number4List.isEmpty());
+        runUntil(() -> page.invoiceList.isEmpty() && page.dialogTasks == 0 && page.backgroundTasks == 0);
+        assertTrue(page.invoiceList.isEmpty());
         assertEquals(1, campaignList(act, "RECEIPT/getActivInvoiceList").getInt("invoiceTotalCount"));
     }
 
     /** Taps the first carrier row's keep-or-remove action and returns the dialog it opens. */
     private static android.app.AlertDialog carrierRowAction(InvoiceLotteryFragment page) throws InterruptedException {
-        runUntil(() -> page.number1Recycler.findViewHolderForAdapterPosition(0) != null);
+        runUntil(() -> page.invoiceRecycler.findViewHolderForAdapterPosition(0) != null);
         ShadowAlertDialog.reset();
-        page.number1Recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231864).performClick();
+        page.invoiceRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231864).performClick();
         runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
