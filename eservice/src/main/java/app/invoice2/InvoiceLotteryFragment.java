@@ -132,28 +132,28 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         amountText = root.findViewById(2131231996);
         countText = root.findViewById(2131231968);
         cancelledCountText = root.findViewById(2131231856);
-        RelativeLayout r1 = (RelativeLayout) root.findViewById(2131231592);
-        r1.setOnClickListener(this);
-        RelativeLayout r2 = (RelativeLayout) root.findViewById(2131231563);
-        r2.setOnClickListener(this);
+        RelativeLayout lotteryGroup = (RelativeLayout) root.findViewById(2131231592);
+        lotteryGroup.setOnClickListener(this);
+        RelativeLayout cancelGroup = (RelativeLayout) root.findViewById(2131231563);
+        cancelGroup.setOnClickListener(this);
         cardNoText = root.findViewById(2131231941);
         JsonWrapper jsonWrapper = ((JsonWrapper) SessionManager2.getInstance().userInfo);
         if (jsonWrapper != null) {
             // cKey may hold several values separated by commas, and only the first is shown, so
             // "A,B" displays "A". A null or empty value leaves the card number text as inflated.
-            String str = jsonWrapper.getString("cKey");
-            if (str != null && !str.isEmpty()) {
-                String[] strArr = str.split(",");
-                String str2 = strArr[0];
-                cardNoText.setText(getString(2131755255) + str2);
+            String cKey = jsonWrapper.getString("cKey");
+            if (cKey != null && !cKey.isEmpty()) {
+                String[] cardNumbers = cKey.split(",");
+                String cardNumber = cardNumbers[0];
+                cardNoText.setText(getString(2131755255) + cardNumber);
             }
         }
         pagerLayout = root.findViewById(2131231587);
-        TextView t1 = root.findViewById(2131232011);
-        t1.setOnClickListener(this);
+        TextView prevPageText = root.findViewById(2131232011);
+        prevPageText.setOnClickListener(this);
         pageInfoText = root.findViewById(2131232072);
-        TextView t2 = root.findViewById(2131231986);
-        t2.setOnClickListener(this);
+        TextView nextPageText = root.findViewById(2131231986);
+        nextPageText.setOnClickListener(this);
         invoiceRecycler = root.findViewById(2131231638);
         OrientedLayoutManager orientedLayoutManager = new OrientedLayoutManager(1, 20);
         invoiceRecycler.setLayoutManager(orientedLayoutManager);
@@ -175,11 +175,11 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
 
     // 重新顯示時重設底部選單與工具列
     @Override
-    public final void onHiddenChanged(boolean bl) {
-        super.onHiddenChanged(bl);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // This runs only when the fragment becomes visible again, resetting the bottom selection
         // and the toolbar state.
-        if (!bl) {
+        if (!hidden) {
             DrawerBaseActivity baseActivity = (DrawerBaseActivity) getActivity();
             baseActivity.selectBottomItem(2131231460);
             setToolbarBackVisible(false);
@@ -190,19 +190,19 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     }
 
     // 檢查雲端暫存發票
-    public final void checkActivInvoice(String string, String string2, String string3, String string4) {
+    public final void checkActivInvoice(String type, String memberUuid, String invoiceUid, String status) {
         // The reply to this check reloads the cloud temporary list on success or pending.
         androidx.fragment.app.FragmentActivity activity = getActivity();
-        String replaceUrl = (String) AppConfig.getInstance().target;
+        String target = (String) AppConfig.getInstance().target;
         JSONObject jsonObject = new JSONObject();
         // A failed put is only printed, and the request is still sent with the fields added so
         // far.
         try {
-            jsonObject.put("target", replaceUrl);
-            jsonObject.put("type", string);
-            jsonObject.put("memberUuid", string2);
-            jsonObject.put("invoiceUid", string3);
-            jsonObject.put("status", string4);
+            jsonObject.put("target", target);
+            jsonObject.put("type", type);
+            jsonObject.put("memberUuid", memberUuid);
+            jsonObject.put("invoiceUid", invoiceUid);
+            jsonObject.put("status", status);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     }
 
     // 取得雲端暫存發票列表
-    public final void requestInvoiceList(String string) {
+    public final void requestInvoiceList(String type) {
         // Rows are 1-based with 30 per page, so startRowNo is 1 + 30 × (currentPage − 1). Page 3
         // asks for rows 61 to 90.
         int startRow = 1;
@@ -218,12 +218,12 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             startRow += 30;
         }
         androidx.fragment.app.FragmentActivity activity = getActivity();
-        String number = (String) AppConfig.getInstance().target;
+        String target = (String) AppConfig.getInstance().target;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("target", number);
-            jsonObject.put("type", string);
+            jsonObject.put("target", target);
+            jsonObject.put("type", type);
             jsonObject.put("memberUuid", memberUuid);
             jsonObject.put("startRowNo", startRow);
             jsonObject.put("returnRow", 30);
@@ -234,7 +234,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     }
 
     // 取得發票列表
-    public final void requestInvoices(String string) {
+    public final void requestInvoices(String type) {
         // This uses the same paging rule as requestInvoiceList: page 2 starts at row 31 and asks
         // for 30 rows.
         int startRow = 1;
@@ -242,15 +242,15 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             startRow += 30;
         }
         androidx.fragment.app.FragmentActivity activity = getActivity();
-        String s2 = (String) AppConfig.getInstance().target;
+        String target = (String) AppConfig.getInstance().target;
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("target", s2);
+            jsonObject.put("target", target);
             jsonObject.put("memberUuid", memberUuid);
             jsonObject.put("startRowNo", startRow);
             jsonObject.put("returnRow", 30);
-            jsonObject.put("type", string);
+            jsonObject.put("type", type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,15 +258,15 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     }
 
     // 取得發票摘要
-    public final void requestInvoiceSummary(String string) {
+    public final void requestInvoiceSummary(String type) {
         String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
         androidx.fragment.app.FragmentActivity activity = getActivity();
-        String str = (String) AppConfig.getInstance().target;
+        String target = (String) AppConfig.getInstance().target;
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("target", str);
+            jsonObject.put("target", target);
             jsonObject.put("memberUuid", memberUuid);
-            jsonObject.put("type", string);
+            jsonObject.put("type", type);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -274,20 +274,20 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     }
 
     // 啟動刷新倒數計時
-    public final void startRefreshCountdown(int n) {
+    public final void startRefreshCountdown(int seconds) {
         // The button is disabled before any timer runs, and the countdown is what re-enables it.
         setRefreshEnabled(false);
-        // An existing timer is cancelled and a new one is built with the duration n.
+        // An existing timer is cancelled and a new one is built to run for that many seconds.
         CountDownTimer countDownTimer = this.refreshTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        CountdownTicker ticker = new CountdownTicker(this, (long) (n * 1000), 2);
+        CountdownTicker ticker = new CountdownTicker(this, (long) (seconds * 1000), 2);
         refreshTimer = ticker.start();
     }
 
     // 設定刷新按鈕樣式
-    public final void setRefreshEnabled(boolean bl) {
+    public final void setRefreshEnabled(boolean enabled) {
         // All styling is skipped when the first check fails or requireContext() gives null.
         if (!isAdded() || requireContext() == null) {
             return;
@@ -296,7 +296,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         int bgColor = 0;
         // The enabled state uses theme colors and hides the hint. The disabled state uses fixed
         // resource colors and shows the hint.
-        if (bl) {
+        if (enabled) {
             textColor = ActivMenuHelper.getThemeColor(2);
             bgColor = ActivMenuHelper.getThemeColor(1);
             refreshHintText.setVisibility(8);
@@ -313,9 +313,9 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
     }
 
     // 新增 Tab
-    public final void addInvoiceTab(String string) {
+    public final void addInvoiceTab(String title) {
         TextView textView = new TextView(requireContext());
-        textView.setText(string);
+        textView.setText(title);
         textView.setGravity(17);
         textView.setTextSize(22);
         // Width is half of u_2.b, and height -2 is WRAP_CONTENT. Gravity 17 is CENTER.
@@ -361,7 +361,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 androidx.fragment.app.FragmentActivity activity = getActivity();
                 String type = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
                 String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-                String replaceUrl = (String) AppConfig.getInstance().target;
+                String target = (String) AppConfig.getInstance().target;
                 JSONObject jObject = new JSONObject();
                 try {
                     jObject.put("type", type);
@@ -369,7 +369,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     // Keep this key spelled exactly as written, since it is the field name sent in
                     // the request.
                     jObject.put("plateform", "APP");
-                    jObject.put("target", replaceUrl);
+                    jObject.put("target", target);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -426,19 +426,19 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     String format = TimeUtil.dateFormat.format(new Date());
                     PreferenceStore.getInstance().putString("INVOICE_REFRESH_LIMIT_TIME", format);
                     startRefreshCountdown(refreshIntervalLimit);
-                    androidx.fragment.app.FragmentActivity v2Var = getActivity();
-                    String targetUrl = (String) AppConfig.getInstance().target;
+                    androidx.fragment.app.FragmentActivity activity = getActivity();
+                    String target = (String) AppConfig.getInstance().target;
                     String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                     JSONObject jObj2 = new JSONObject();
                     try {
-                        jObj2.put("target", targetUrl);
+                        jObj2.put("target", target);
                         jObj2.put("memberUuid", memberUuid);
                         jObj2.put("type", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"));
                         jObj2.put("plateform", "APP");
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    runNetworkTask(AppUtils.createRequest(v2Var, "RECEIPT/reorgActivInvoice", jObj2, true));
+                    runNetworkTask(AppUtils.createRequest(activity, "RECEIPT/reorgActivInvoice", jObj2, true));
                 }
                 return;
             default:
@@ -457,7 +457,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     ParamBuilder.buildCarrierParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"),
                             ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub")), true));
         } else {
-            androidx.fragment.app.FragmentActivity v2Var = getActivity();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             String type = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
             JSONObject jsonObject = new JSONObject();
             try {
@@ -465,7 +465,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            this.runNetworkTask(AppUtils.createRequest(v2Var, "INVOICE/chkCloudBind", jsonObject, true));
+            this.runNetworkTask(AppUtils.createRequest(activity, "INVOICE/chkCloudBind", jsonObject, true));
         }
         // Tabs are added before index 0 is selected. requireNonNull throws NullPointerException if
         // no tab exists at that index.
@@ -476,9 +476,9 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         tabItem.select();
         // When the last refresh is more recent than the limit, refreshing stays disabled on entry.
         // The remaining seconds until the limit is reached set the countdown length.
-        int n = TimeUtil.elapsedSeconds();
-        if (n < this.refreshIntervalLimit) {
-            startRefreshCountdown(this.refreshIntervalLimit - n + 1);
+        int elapsed = TimeUtil.elapsedSeconds();
+        if (elapsed < this.refreshIntervalLimit) {
+            startRefreshCountdown(this.refreshIntervalLimit - elapsed + 1);
         }
     }
 
@@ -526,8 +526,8 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                         // The list area is only made visible here and is never hidden again in
                         // this method.
                         pagerLayout.setVisibility(0);
-                        for (int n2 = 0; n2 < jsonArray.length(); ++n2) {
-                            JSONObject jsonObject = jsonArray.getJSONObject(n2);
+                        for (int i = 0; i < jsonArray.length(); ++i) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             RawJsonRecord jsonRow = new RawJsonRecord(jsonObject, 0);
                             invoiceList.add(jsonRow);
                         }
