@@ -1,5 +1,6 @@
 package app.invoice;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -31,9 +32,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
          case 0: {
             ActivityResult result = (ActivityResult)value;
             ReceiptAddFragment target = this.fragment;
-            // Goes on only for -1, the value of Activity.RESULT_OK. Any other result leaves the
-            // fragment unchanged.
-            if (result.getResultCode() == -1) {
+            // Any result other than RESULT_OK leaves the fragment unchanged.
+            if (result.getResultCode() == Activity.RESULT_OK) {
                Uri uri = result.getData().getData();
 
                try {
@@ -56,7 +56,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
          case 1: {
             ActivityResult result = (ActivityResult)value;
             ReceiptAddFragment target = this.fragment;
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                try {
                   // Reads the image from cameraImageUri, which must be set before the camera is
                   // launched.

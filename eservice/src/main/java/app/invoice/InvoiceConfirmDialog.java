@@ -128,8 +128,8 @@ public final class InvoiceConfirmDialog extends Dialog implements View.OnClickLi
                     if (mode == 3) {
                         tvDialogTitle.setText(context.getString(R.string.title_confirm_flex_no));
                         tvDialogTitleLeft.setText(context.getString(R.string.title_scan_flex_no_left));
-                        ((LinearLayout) findViewById(R.id.btnFrame)).setVisibility(8);
-                        ((LinearLayout) findViewById(R.id.carrierNoFrame)).setVisibility(0);
+                        ((LinearLayout) findViewById(R.id.btnFrame)).setVisibility(View.GONE);
+                        ((LinearLayout) findViewById(R.id.carrierNoFrame)).setVisibility(View.VISIBLE);
                         ((TextView) findViewById(R.id.tv_carrier_value)).setText(description);
                     }
                 }
@@ -188,8 +188,8 @@ public final class InvoiceConfirmDialog extends Dialog implements View.OnClickLi
                     if (mode == 3) {
                         tvDialogTitle2.setText(context.getString(R.string.title_confirm_flex_no));
                         ((TextView) findViewById(R.id.tv_dialog_title_left)).setText(context.getString(R.string.title_scan_flex_no_left));
-                        ((LinearLayout) findViewById(R.id.btnFrame)).setVisibility(8);
-                        ((LinearLayout) findViewById(R.id.carrierNoFrame)).setVisibility(0);
+                        ((LinearLayout) findViewById(R.id.btnFrame)).setVisibility(View.GONE);
+                        ((LinearLayout) findViewById(R.id.carrierNoFrame)).setVisibility(View.VISIBLE);
                         ((TextView) findViewById(R.id.tv_carrier_value)).setText(description);
                     }
                 }

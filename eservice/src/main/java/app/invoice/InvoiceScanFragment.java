@@ -2,6 +2,7 @@ package app.invoice;
 
 import androidx.core.content.ContextCompat;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -44,6 +45,7 @@ import auth.model.RefreshTask;
 import app.graphics.ImageLoader;
 import app.session.SessionManager2;
 import app.config.AppConfig;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import dispatch.EventDispatcher;
 import app.config.WebDialogConfig;
@@ -220,9 +222,8 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       }
 
       this.viewPager = (ViewPager)root.findViewById(2131232139);
-      // 8 is GONE. The pager stays hidden until ads arrive and is shown as VISIBLE (0) once they
-      // have loaded.
-      this.viewPager.setVisibility(8);
+      // The pager stays hidden until ads arrive and is shown once they have loaded.
+      this.viewPager.setVisibility(View.GONE);
       DisplayMetrics metrics = new DisplayMetrics();
       // pagerHeight is u_2.b / 6.5 scaled by density. The rest of the screen width becomes equal
       // left and right padding, so the current page sits in the middle; a width of 1080 and a
@@ -403,7 +404,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                // the item to 0.
                int startItem = this.bitmaps.size() * 25;
                this.viewPager.setCurrentItem(startItem);
-               this.viewPager.setVisibility(0);
+               this.viewPager.setVisibility(View.VISIBLE);
                // The auto-advance thread starts only for two or more ads, and only when none is
                // already recorded in scanThread.
                if (this.bitmaps.size() > 1) {
@@ -484,14 +485,14 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    public final void startScanning() {
       FragmentActivity activity = this.getActivity();
       if (activity != null) {
-         // 0 is PERMISSION_GRANTED. Without it, the permission is requested and rootLayout is made
-         // visible. When it is granted, rootLayout is made INVISIBLE (4).
-         if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+         // Without the permission, it is requested and rootLayout is made visible. When it is
+         // granted, rootLayout is made INVISIBLE.
+         if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
             int status = availability.isGooglePlayServicesAvailable(this.getActivity().getApplicationContext());
             // If the availability check fails, an error dialog with request code 9001 is shown and
             // the scanner is not started.
-            if (status != 0) {
+            if (status != ConnectionResult.SUCCESS) {
                DialogUtil.showAndTrack(availability.getErrorDialog(this.getActivity(), status, 9001));
             } else {
                FunDecodeSurfaceView view = this.decodeView;
@@ -524,10 +525,10 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                }
             }
 
-            this.rootLayout.setVisibility(4);
+            this.rootLayout.setVisibility(View.INVISIBLE);
          } else {
             this.cameraPermissionLauncher.launch("android.permission.CAMERA");
-            this.rootLayout.setVisibility(0);
+            this.rootLayout.setVisibility(View.VISIBLE);
          }
       }
 

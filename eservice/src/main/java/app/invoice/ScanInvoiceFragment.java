@@ -15,6 +15,7 @@ import app.data.ApiResponse2;
 import app.data.JsonWrapper;
 import auth.model.RefreshTask;
 import app.session.SessionManager2;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import app.graphics.ImageLoader;
 import app.dynamite.DynamiteLoader;
@@ -280,7 +281,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
             int resultCode = apiAvailability.isGooglePlayServicesAvailable(getActivity().getApplicationContext());
             // A non-zero availability code shows the service error dialog with request code 9001,
             // and scanning is not started.
-            if (resultCode != 0) {
+            if (resultCode != ConnectionResult.SUCCESS) {
                 DialogUtil.showAndTrack(apiAvailability.getErrorDialog(getActivity(), resultCode, 9001));
             } else {
                 if (decodeView != null && rangeReady) {

@@ -299,13 +299,13 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         if (enabled) {
             textColor = ActivMenuHelper.getThemeColor(2);
             bgColor = ActivMenuHelper.getThemeColor(1);
-            refreshHintText.setVisibility(8);
+            refreshHintText.setVisibility(View.GONE);
             refreshButton.setEnabled(true);
         } else {
             textColor = requireContext().getColor(2131034152);
             bgColor = requireContext().getColor(2131034253);
             refreshButton.setEnabled(false);
-            refreshHintText.setVisibility(0);
+            refreshHintText.setVisibility(View.VISIBLE);
         }
         refreshButton.setTextColor(textColor);
         GradientDrawable drawable = ActivMenuHelper.createBackground(requireContext(), bgColor, 2);
@@ -525,7 +525,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     if (jsonArray.length() > 0) {
                         // The list area is only made visible here and is never hidden again in
                         // this method.
-                        pagerLayout.setVisibility(0);
+                        pagerLayout.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonArray.length(); ++i) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             RawJsonRecord jsonRow = new RawJsonRecord(jsonObject, 0);
@@ -580,14 +580,14 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 if (apiResponse.isSuccess()) {
                     // A successful carrier check hides the bind button and shows redeem before the
                     // status is examined.
-                    bindButton.setVisibility(8);
-                    redeemButton.setVisibility(0);
+                    bindButton.setVisibility(View.GONE);
+                    redeemButton.setVisibility(View.VISIBLE);
                     String bindStatus = apiResponse.body.getString("bindStatus");
                     if ("bind".equals(bindStatus)) {
                         String isReceive = apiResponse.body.getString("isReceive");
                         // Redeem is hidden again once isReceive is "Y".
                         if (isReceive.equals("Y")) {
-                            redeemButton.setVisibility(8);
+                            redeemButton.setVisibility(View.GONE);
                         }
                         String cardNo = apiResponse.body.getString("cardNo");
                         cardNoText.setText(getString(2131755255) + cardNo);
@@ -630,11 +630,11 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     // Only "bind" counts as bound, so any other status, including null, sets
                     // isBound to false.
                     isBound = "bind".equals(bindStatus);
-                    redeemButton.setVisibility(8);
+                    redeemButton.setVisibility(View.GONE);
                     if (isBound) {
                         String cardNo = apiResponse.body.getString("cardNo");
                         cardNoText.setText(getString(2131755255) + cardNo);
-                        bindButton.setVisibility(8);
+                        bindButton.setVisibility(View.GONE);
                     } else {
                         if ("unbind".equals(bindStatus)) {
                             DrawerBaseActivity baseActivity = (DrawerBaseActivity) getActivity();
@@ -650,7 +650,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                             DialogUtil.trackDialogSized(bindDialog);
                         }
                         // The bind button is shown for every status other than "bind".
-                        bindButton.setVisibility(0);
+                        bindButton.setVisibility(View.VISIBLE);
                         cardNoText.setText(getString(2131755273));
                     }
                 } else if (apiResponse.isSpecialStatus()) {
@@ -728,7 +728,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                         case 2: {
                             // A received reward hides the bind button and shows a notice with an
                             // icon, a cancel text and a cancel listener.
-                            bindButton.setVisibility(8);
+                            bindButton.setVisibility(View.GONE);
                             Context context = requireContext();
                             TaggedHandler taggedHandler1 = new TaggedHandler(this, 12);
                             String infoMessage = this.getString(2131755172);
@@ -778,7 +778,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     invoiceList = new ArrayList();
                     JSONArray jsonArray = apiResponse.body.getJSONArray("invoiceList");
                     if (jsonArray.length() > 0) {
-                        pagerLayout.setVisibility(0);
+                        pagerLayout.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonArray.length(); ++i) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             RawJsonRecord jsonRow = new RawJsonRecord(jsonObject, 0);

@@ -22,6 +22,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import app.camera.ui.ClearAndSearchListener;
 
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -222,7 +223,7 @@ public class CameraFragment extends ToolbarFragment
             var kb = getActivity().getApplicationContext();
             int connectionStatusCode = googleApiAvail.isGooglePlayServicesAvailable(kb);
             // A non-zero status shows the error dialog, and the camera is not started.
-            if (connectionStatusCode != 0)
+            if (connectionStatusCode != ConnectionResult.SUCCESS)
             {
                 DialogUtil.showAndTrack(googleApiAvail.getErrorDialog(getActivity(), connectionStatusCode, 9001));
             }

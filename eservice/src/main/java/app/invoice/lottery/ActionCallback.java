@@ -1,6 +1,7 @@
 package app.invoice.lottery;
 
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public final class ActionCallback implements TabLayoutMediator.TabConfigurationS
                 : ((LotteryTypeListFragment) target).lotteryTypes;
         String name = ((JsonModelBase) items.get(position)).getString("lotteryTKTypeName");
         view.setText(name);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setTextSize(22.0f);
         int size = items.size();
         int width = com.facebook.login.u_2.b / Math.min(size, 3);
