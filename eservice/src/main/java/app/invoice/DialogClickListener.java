@@ -29,16 +29,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				DialogUtil.showOkDialog(2131820549, fragment.getActivity(), fragment.getString(2131756313));
 				break;
 			case 1: {
-				String invoiceNo = fragment.invoiceCode;
-				String invoiceAmt = fragment.colorHex;
-				fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.of(invoiceNo, invoiceAmt), true));
+				String sellerBan = fragment.sellerBan;
+				String invoiceAmt = fragment.invoiceAmount;
+				fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.of(sellerBan, invoiceAmt), true));
 				break;
 			}
 			case 2:
 				fragment.scanLocked = false;
 				break;
 			case 3:
-				fragment.submitScannedInvoice(fragment.extraText, fragment.extraCode);
+				fragment.submitScannedInvoice(fragment.pendingQrCode, fragment.pendingSellerBan);
 				break;
 			default:
 				fragment.scanLocked = false;

@@ -20,8 +20,8 @@ public final class InvoiceDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ScanInvoiceFragment owner;
-        String invoiceno;
-        String serialNo;
+        String invoiceAmount;
+        String sellerBan;
 
         owner = this.owner;
         // Every action except 1 and 3 clears scanHandled. Action 0 also reports the save failure.
@@ -32,11 +32,11 @@ public final class InvoiceDialogClickListener implements DialogInterface.OnClick
                 break;
             case 1: {
                 // 送出查核發票
-                serialNo = owner.serialNo;
-                invoiceno = owner.invoiceNo;
+                sellerBan = owner.sellerBan;
+                invoiceAmount = owner.invoiceAmount;
                 owner.runNetworkTask(AppUtils.createRequest(owner.getActivity(),
                         "INVOICE/chkInvoiceBlackAmt",
-                        RequestParams.of(serialNo, invoiceno),
+                        RequestParams.of(sellerBan, invoiceAmount),
                         true));
 
                 break;
@@ -48,9 +48,8 @@ public final class InvoiceDialogClickListener implements DialogInterface.OnClick
             }
 
             case 3: {
-                // Submits the date and amount the owner stored earlier, not values read from its
-                // fields now.
-                owner.submitScannedInvoice(owner.qrPayloadA, owner.qrPayloadB);
+                // Submits the QR code and seller BAN the owner stored when the scan was confirmed.
+                owner.submitScannedInvoice(owner.pendingQrCode, owner.pendingSellerBan);
                 break;
             }
             default: {

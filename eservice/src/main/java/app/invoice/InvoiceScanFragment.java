@@ -72,7 +72,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
     * This is static, so it is shared by all instances. It is cleared on stop and on hide so the
     * next ad load can start a new thread.
     */
-   public static Thread scanThread;
+   public static Thread adThread;
    public ConstraintLayout rootLayout;
    public RelativeLayout scannerContainer;
    public boolean flashOn = false;
@@ -93,12 +93,12 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    public ArrayList advertUrls;
    public ArrayList titles;
    public ArrayList items;
-   public String extraText;
+   public String pendingQrCode;
    public final int timeoutMs;
    public final AtomicInteger pollCount;
-   public String invoiceCode;
-   public String extraCode;
-   public String colorHex;
+   public String sellerBan;
+   public String pendingSellerBan;
+   public String invoiceAmount;
    public boolean cameraReady;
 
    public InvoiceScanFragment() {
@@ -138,10 +138,10 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
             String randomCode = scanned.substring(17, 21);
             // The "#" prefix makes Integer.decode read 8 hex digits; "0000ABCD" gives 43981.
             // Values above 7FFFFFFF throw NumberFormatException, which leads to dialog 0.
-            String decodedValue = String.valueOf(Integer.decode("#" + scanned.substring(29, 37)));
-            String code = fragment.invoiceCode = scanned.substring(45, 53);
-            fragment.colorHex = decodedValue;
-            fragment.getActivity().runOnUiThread(new TaskRunnable(fragment, invoiceDate, invoiceNumber, randomCode, decodedValue, scanned, code, 0));
+            String invoiceAmount = String.valueOf(Integer.decode("#" + scanned.substring(29, 37)));
+            String sellerBan = fragment.sellerBan = scanned.substring(45, 53);
+            fragment.invoiceAmount = invoiceAmount;
+            fragment.getActivity().runOnUiThread(new TaskRunnable(fragment, invoiceDate, invoiceNumber, randomCode, invoiceAmount, scanned, sellerBan, 0));
          } catch (NumberFormatException e) {
             fragment.getActivity().runOnUiThread(new DialogRunnable(fragment, 0));
          }
@@ -249,7 +249,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      scanThread = null;
+      adThread = null;
       FunDecodeSurfaceView view = this.decodeView;
       if (view != null) {
          view.stopScan();
@@ -269,7 +269,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
          }
 
          this.scanAllowed = false;
-         scanThread = null;
+         adThread = null;
       }
 
    }
@@ -277,7 +277,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    @Override
    public final void onPause() {
       super.onPause();
-      scanThread = null;
+      adThread = null;
       FunDecodeSurfaceView view = this.decodeView;
       if (view != null) {
          view.stopScan();
@@ -406,11 +406,11 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                this.viewPager.setCurrentItem(startItem);
                this.viewPager.setVisibility(View.VISIBLE);
                // The auto-advance thread starts only for two or more ads, and only when none is
-               // already recorded in scanThread.
+               // already recorded in adThread.
                if (this.bitmaps.size() > 1) {
-                  if (scanThread == null) {
-                     scanThread = new Thread(new RefreshTask(this, 3));
-                     scanThread.start();
+                  if (adThread == null) {
+                     adThread = new Thread(new RefreshTask(this, 3));
+                     adThread.start();
                   } else {
                      (new Thread(new BackgroundTask(4))).start();
                   }

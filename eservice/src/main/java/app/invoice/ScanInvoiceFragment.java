@@ -68,8 +68,8 @@ public class ScanInvoiceFragment extends NavigationFragment {
     public final int timeoutMillis = 3000;
     public final AtomicInteger retryCounter = new AtomicInteger(0);
 
-    public String qrPayloadA, qrPayloadB;
-    public String serialNo, invoiceNo;
+    public String pendingQrCode, pendingSellerBan;
+    public String sellerBan, invoiceAmount;
 
     public TextView hintText;
     public FunDecode decoder;
@@ -111,9 +111,9 @@ public class ScanInvoiceFragment extends NavigationFragment {
             fragment.decoder.setZoomLevel(fragment.zoomLevel);
             fragment.decoder.setAutoZoom(0);
             try {
-                String invoiceNo, invoiceDate, dateStr, amount, sellerBan, randomCode, serialNo;
+                String invoiceNo, invoiceDate, dateStr, amount, randomCode, sellerBan;
                 // Fixed positions: 0-10 invoice number, 10-17 date as ROC year plus MMDD, 17-21
-                // random code, 29-37 amount in hex, 45-53 serial number.
+                // random code, 29-37 amount in hex, 45-53 seller BAN.
                 invoiceNo = result.substring(0, 10);
                 dateStr = result.substring(10, 13);
                 String month = result.substring(13, 15);
@@ -127,13 +127,12 @@ public class ScanInvoiceFragment extends NavigationFragment {
                 // The "#" prefix makes Integer.decode read hex, e.g. "000003E8" gives "1000".
                 // Values above 7FFFFFFF throw NumberFormatException and take the failure path.
                 amount = String.valueOf(Integer.decode("#" + amount));
-                serialNo = result.substring(45, 53);
-                sellerBan = amount;
-                fragment.serialNo = serialNo;
-                fragment.invoiceNo = sellerBan;
+                sellerBan = result.substring(45, 53);
+                fragment.sellerBan = sellerBan;
+                fragment.invoiceAmount = amount;
 
                 fragment.getActivity().runOnUiThread(new TaskRunnable(fragment,
-                        invoiceDate, invoiceNo, randomCode, amount, result, serialNo, 1));
+                        invoiceDate, invoiceNo, randomCode, amount, result, sellerBan, 1));
 
             } catch (NumberFormatException nfe) {
                 fragment.getActivity().runOnUiThread(new InvoiceDelayedTask(fragment, 0));

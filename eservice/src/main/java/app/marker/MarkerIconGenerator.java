@@ -33,8 +33,8 @@ public final class MarkerIconGenerator implements ConfirmCallback, ConfirmCallba
         switch (kind) {
             case 10: {
                 InvoiceScanFragment scan = (InvoiceScanFragment) fragment;
-                scan.extraText = qrCode;
-                scan.extraCode = sellerBan;
+                scan.pendingQrCode = qrCode;
+                scan.pendingSellerBan = sellerBan;
                 if (onBlacklist(scan.items)) {
                     new DialogClickListener(scan, 1).onClick(null, 0);
                 } else {
@@ -44,8 +44,8 @@ public final class MarkerIconGenerator implements ConfirmCallback, ConfirmCallba
             }
             default: {
                 ScanInvoiceFragment scan = (ScanInvoiceFragment) fragment;
-                scan.qrPayloadA = qrCode;
-                scan.qrPayloadB = sellerBan;
+                scan.pendingQrCode = qrCode;
+                scan.pendingSellerBan = sellerBan;
                 if (onBlacklist(scan.pendingItems)) {
                     new InvoiceDialogClickListener(scan, 1).onClick(null, 0);
                 } else {
