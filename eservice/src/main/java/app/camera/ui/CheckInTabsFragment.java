@@ -25,8 +25,8 @@ public class CheckInTabsFragment extends ToolbarFragment {
     public Button scanTabButton;
     public Button manualTabButton;
 
-    public CameraFragment ca;
-    public ManualSignFragment ma;
+    public CameraFragment cameraFragment;
+    public ManualSignFragment manualFragment;
 
     public String actId;
     public String actTitle;
@@ -89,18 +89,18 @@ public class CheckInTabsFragment extends ToolbarFragment {
         // tab.
         transaction.runOnCommit(new ActionRunnable(this, tab, 0));
 
-        if (ca != null) transaction.hide(ca);
+        if (cameraFragment != null) transaction.hide(cameraFragment);
 
-        if (ma != null) transaction.hide(ma);
+        if (manualFragment != null) transaction.hide(manualFragment);
 
         switch (tab) {
             case 0:
                 try {
                     // Looks up by tag first so an existing child is reused instead of adding a
                     // second one. The tag must match the one passed to the add below.
-                    ca = (CameraFragment) manager.findFragmentByTag("scan");
+                    cameraFragment = (CameraFragment) manager.findFragmentByTag("scan");
 
-                    if (ca == null) {
+                    if (cameraFragment == null) {
                         String id = actId;
 
                         Bundle bundle = new Bundle();
@@ -108,15 +108,15 @@ public class CheckInTabsFragment extends ToolbarFragment {
                         // The scan child only needs the activity id.
                         bundle.putString("JO_KEY_ID", id);
                         fragment.setArguments(bundle);
-                        ca = fragment;
+                        cameraFragment = fragment;
                         transaction.add(R.id.input_container, fragment, "scan");
                     } else {
-                        transaction.show(ca);
+                        transaction.show(cameraFragment);
 
-                        if (ca != null) {
+                        if (cameraFragment != null) {
                             // A reused scan fragment reinitialises its camera provider each time
                             // it is shown again.
-                            ca.initCameraProvider();
+                            cameraFragment.initCameraProvider();
                         }
                     }
                 } catch (Exception e) {
@@ -125,8 +125,8 @@ public class CheckInTabsFragment extends ToolbarFragment {
                 break;
             case 1:
                 try {
-                    ma = (ManualSignFragment) manager.findFragmentByTag("manual");
-                    if (ma == null) {
+                    manualFragment = (ManualSignFragment) manager.findFragmentByTag("manual");
+                    if (manualFragment == null) {
                         String id = actId;
                         String title = actTitle;
                         String out = signOut;
@@ -141,13 +141,13 @@ public class CheckInTabsFragment extends ToolbarFragment {
                         bundle.putString("JO_KEY_SIGN_OUT", out);
 
                         fragment.setArguments(bundle);
-                        ma = fragment;
+                        manualFragment = fragment;
                         transaction.add(R.id.input_container, fragment, "manual");
                     } else {
-                        transaction.show(ma);
+                        transaction.show(manualFragment);
 
-                        if (ca != null && ca.camera != null) {
-                            ca.cameraProvider.unbindAll();
+                        if (cameraFragment != null && cameraFragment.camera != null) {
+                            cameraFragment.cameraProvider.unbindAll();
                         }
                     }
                 } catch (Exception e) {

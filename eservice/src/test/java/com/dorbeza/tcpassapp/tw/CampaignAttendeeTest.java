@@ -26,9 +26,9 @@ public class CampaignAttendeeTest extends CampaignTestBase {
         enterCode("2468");
         CheckInTabsFragment tabs = waitForTop(CheckInTabsFragment.class);
         tap(tabs.manualTabButton);
-        runUntil(() -> tabs.ma != null && tabs.ma.members != null && tabs.ma.members.size() == 2
-                && tabs.ma.membersList.getChildCount() == 2);
-        ManualSignFragment manual = tabs.ma;
+        runUntil(() -> tabs.manualFragment != null && tabs.manualFragment.members != null && tabs.manualFragment.members.size() == 2
+                && tabs.manualFragment.membersList.getChildCount() == 2);
+        ManualSignFragment manual = tabs.manualFragment;
         assertTrue(texts(manual.membersList), texts(manual.membersList).startsWith("Amy Chen|amy@example.com|0912345678|Check in|"));
         tap(manual.membersList.getLayoutManager().findViewByPosition(0).findViewById(R.id.sign_member_status));
         waitForDialog("報到成功");

@@ -88,9 +88,9 @@ public class CheckinScanTest extends CampaignTestBase {
         tap(screen.getView().findViewById(R.id.home_button_code));
         CheckInTabsFragment tabs = waitForTop(CheckInTabsFragment.class);
         // The check-in opens on the camera tab, whose preview, analyzer and capture are bound.
-        runUntil(() -> tabs.ca != null && tabs.ca.camera != null);
+        runUntil(() -> tabs.cameraFragment != null && tabs.cameraFragment.camera != null);
         ExecutorAnalyzer analyzer = null;
-        for (UseCase useCase : ((LifecycleCamera) tabs.ca.camera).getUseCases()) {
+        for (UseCase useCase : ((LifecycleCamera) tabs.cameraFragment.camera).getUseCases()) {
             if (useCase instanceof ImageAnalysis) {
                 Field subscribed = ImageAnalysis.class.getDeclaredField("mSubscribedAnalyzer");
                 subscribed.setAccessible(true);
@@ -115,11 +115,11 @@ public class CheckinScanTest extends CampaignTestBase {
         runUntil(() -> shadowOf(host).getLastRequestedPermission() != null
                 && List.of(shadowOf(host).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
         answerPermission(host);
-        runUntil(() -> tabs.ca.permissionView.isShown());
-        assertTrue(texts(tabs.ca.permissionView), texts(tabs.ca.permissionView).contains(tabs.getString(R.string.msg_camera_needed)));
+        runUntil(() -> tabs.cameraFragment.permissionView.isShown());
+        assertTrue(texts(tabs.cameraFragment.permissionView), texts(tabs.cameraFragment.permissionView).contains(tabs.getString(R.string.msg_camera_needed)));
         // The other tab finds the attendee by name instead.
         tap(tabs.manualTabButton);
-        runUntil(() -> tabs.ma != null && tabs.ma.isVisible());
-        reach(tabs.ma.keywordInput);
+        runUntil(() -> tabs.manualFragment != null && tabs.manualFragment.isVisible());
+        reach(tabs.manualFragment.keywordInput);
     }
 }
