@@ -37,7 +37,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String invoiceAmount = me.amountField.getText().toString();
                 // Set by the blacklist fragment, and true only when the manual tab was opened for
                 // type 2.
-                if (InvoiceManualFragment.pendingRefresh2) {
+                if (InvoiceManualFragment.pendingInvoiceAdd) {
                     me.submitCancelAndAdd(invoceDate, invoiceNumber, carrierOrManual, invoiceAmount);
                 } else {
                     me.submitTraditionalInvoice(invoceDate, invoiceNumber, carrierOrManual, invoiceAmount);

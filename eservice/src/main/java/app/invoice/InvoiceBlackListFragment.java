@@ -170,7 +170,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                     manualFragment = (InvoiceManualFragment) fragMgr.findFragmentByTag("manual");
                     if (manualFragment == null) {
 
-                        // pendingRefresh2 is static, so the value set for the last created manual
+                        // pendingInvoiceAdd is static, so the value set for the last created manual
                         // fragment is the one DialogClickHandler reads. True (type 2) submits
                         // through submitCancelAndAdd; otherwise submitTraditionalInvoice is used.
                         if (invoiceType == 1) {
@@ -183,7 +183,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             Bundle arguments = new Bundle();
                             arguments.putString("BUNDLE_KEY_TITLE", title);
                             arguments.putString("JO_KEY_INVOICE", zzzCode);
-                            InvoiceManualFragment.pendingRefresh2 = false;
+                            InvoiceManualFragment.pendingInvoiceAdd = false;
                             manualFragment = new InvoiceManualFragment();
                             manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
@@ -196,7 +196,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             Bundle arguments = new Bundle();
                             arguments.putString("BUNDLE_KEY_TITLE", title);
                             arguments.putString("JO_KEY_INVOICE", zzzCode);
-                            InvoiceManualFragment.pendingRefresh2 = true;
+                            InvoiceManualFragment.pendingInvoiceAdd = true;
                             manualFragment = new InvoiceManualFragment();
                             manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;
@@ -205,7 +205,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
 
                             Bundle arguments = new Bundle();
                             arguments.putString("BUNDLE_KEY_TITLE", title);
-                            InvoiceManualFragment.pendingRefresh2 = false;
+                            InvoiceManualFragment.pendingInvoiceAdd = false;
                             manualFragment = new InvoiceManualFragment();
                             manualFragment.setArguments(arguments);
                             manualFragment.itemList = blackList;

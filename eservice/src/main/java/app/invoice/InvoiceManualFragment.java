@@ -70,7 +70,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
    * Static, so the flag is shared by every instance of this screen. Only a successful
    * cancelAndManualAddInv clears it.
    */
-  public static boolean pendingRefresh2;
+  public static boolean pendingInvoiceAdd;
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -332,7 +332,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
       invoicePrefixField.setText(invoiceData.getString("invoiceNo").substring(0, 2));
       invoiceNumberField.setText(invoiceData.getString("invoiceNo").substring(2));
     } else {
-      if(pendingRefresh2 && invoiceData != null) {
+      if(pendingInvoiceAdd && invoiceData != null) {
         dateButton.setText(invoiceData.getString("invoiceDate"));
         amountField.setText(invoiceData.getString("actualPayAmt").substring(1).replace(",", ""));
         invoicePrefixField.setText(invoiceData.getString("invoiceNo").substring(0, 2));
@@ -498,7 +498,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
 
           androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
           // The flag is cleared only after the cancel-and-add request succeeds.
-          pendingRefresh2 = false;
+          pendingInvoiceAdd = false;
         }
       } else if (response.source.compareToIgnoreCase("INVOICE/chkInvoiceBlackAmt") == 0) {
         // Success and pending both show the server's title and message, with DialogClickHandler
