@@ -73,13 +73,13 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                 R.layout.invoice_blacklist_selection,
                 container, false);
 
-        Bundle f_3 = getArguments();
-        if (f_3 != null) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
             // The value is -1 when absent, matching the field default, which leads to the scan
             // tab. A blank invoice string leaves invoice null.
-            invoiceType = f_3.getInt("JO_KEY_TYPE", -1);
-            if(InputTextUtils.isNotBlank(f_3.getString("JO_KEY_INVOICE", ""))) {
-                invoice = new RawJsonRecord(f_3.getString("JO_KEY_INVOICE", ""));
+            invoiceType = arguments.getInt("JO_KEY_TYPE", -1);
+            if(InputTextUtils.isNotBlank(arguments.getString("JO_KEY_INVOICE", ""))) {
+                invoice = new RawJsonRecord(arguments.getString("JO_KEY_INVOICE", ""));
             }
         }
 
@@ -110,21 +110,21 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
     }
 
     /**
-     * button_a gets the active style: theme colors when configured, defaults otherwise. button_b
-     * always gets the fixed inactive colors, whatever the theme.
+     * activeButton gets the active style: theme colors when configured, defaults otherwise.
+     * inactiveButton always gets the fixed inactive colors, whatever the theme.
      */
-    public void applyButtonStyle(Button button_a, Button button_b) {
+    public void applyButtonStyle(Button activeButton, Button inactiveButton) {
         if (AppConfig.getInstance().isFeatureEnabled()) {
-            button_a.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
-            button_a.setBackgroundColor(
+            activeButton.setTextColor(Color.parseColor((String) AppConfig.getInstance().primaryFontColor));
+            activeButton.setBackgroundColor(
                     Color.parseColor((String) AppConfig.getInstance().primaryColor));
         } else {
-            button_a.setTextColor(requireContext().getColor(R.color.white));
-            button_a.setBackgroundColor(requireContext().getColor(R.color.ja_theme_color));
+            activeButton.setTextColor(requireContext().getColor(R.color.white));
+            activeButton.setBackgroundColor(requireContext().getColor(R.color.ja_theme_color));
         }
 
-        button_b.setTextColor(requireContext().getColor(R.color.iron));
-        button_b.setBackgroundColor(requireContext().getColor(R.color.silver_ii));
+        inactiveButton.setTextColor(requireContext().getColor(R.color.iron));
+        inactiveButton.setBackgroundColor(requireContext().getColor(R.color.silver_ii));
     }
 
     public void showFragment(int tabIndex) {
@@ -132,7 +132,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
         androidx.fragment.app.FragmentTransaction fragTran = fragMgr.beginTransaction();
         fragTran.runOnCommit(new FragmentTransactionListener(this, tabIndex, 1));
 
-        // Both existing children are passed to i before the chosen tab is handled below.
+        // Both existing children are hidden before the chosen tab is handled below.
         if (scanFragment != null) fragTran.hide(scanFragment);
 
         if (manualFragment != null) fragTran.hide(manualFragment);
@@ -141,7 +141,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
         switch (tabIndex) {
             case 0:
                 try {
-                    // A new scan fragment is built only when y("scan") returns null. It is then
+                    // A new scan fragment is built only when none is tagged "scan". It is then
                     // registered under the same "scan" tag, so later calls reuse it. It receives
                     // the blackList instance itself, not a copy, so later refills are visible to
                     // it.
@@ -174,15 +174,15 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                         // fragment is the one DialogClickHandler reads. True (type 2) submits
                         // through submitCancelAndAdd; otherwise submitTraditionalInvoice is used.
                         if (invoiceType == 1) {
-                            String zzzCode = null;
+                            String invoiceJson = null;
                             if (invoice != null) {
-                                zzzCode = invoice.json.toString();
+                                invoiceJson = invoice.json.toString();
                             }
                             String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
 
                             Bundle arguments = new Bundle();
                             arguments.putString("BUNDLE_KEY_TITLE", title);
-                            arguments.putString("JO_KEY_INVOICE", zzzCode);
+                            arguments.putString("JO_KEY_INVOICE", invoiceJson);
                             InvoiceManualFragment.pendingInvoiceAdd = false;
                             manualFragment = new InvoiceManualFragment();
                             manualFragment.setArguments(arguments);
@@ -191,11 +191,11 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
                             // Type 2 requires a non-null invoice. A null one throws here, the
                             // exception is swallowed, and no manual fragment is built.
-                            String zzzCode = invoice.json.toString();
+                            String invoiceJson = invoice.json.toString();
 
                             Bundle arguments = new Bundle();
                             arguments.putString("BUNDLE_KEY_TITLE", title);
-                            arguments.putString("JO_KEY_INVOICE", zzzCode);
+                            arguments.putString("JO_KEY_INVOICE", invoiceJson);
                             InvoiceManualFragment.pendingInvoiceAdd = true;
                             manualFragment = new InvoiceManualFragment();
                             manualFragment.setArguments(arguments);

@@ -45,10 +45,10 @@ public class ReceiptFormFragment extends NavigationFragment {
         setToolbarLeftButton(1, "");
         setToolbarMenuVisible(false);
 
-        Bundle f_3 = getArguments();
-        if (f_3 != null) {
-            receiptId = f_3.getString("BUNDLE_KEY_RECEIPT_ID");
-            receiptName = f_3.getString("BUNDLE_KEY_RECEIPT_NAME");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            receiptId = arguments.getString("BUNDLE_KEY_RECEIPT_ID");
+            receiptName = arguments.getString("BUNDLE_KEY_RECEIPT_NAME");
         }
 
         // The configured limit must be numeric text. Fractions are truncated, so "1000.9" gives
