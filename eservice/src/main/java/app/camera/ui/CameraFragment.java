@@ -220,8 +220,8 @@ public class CameraFragment extends ToolbarFragment
         else
         {
             GoogleApiAvailability googleApiAvail = GoogleApiAvailability.getInstance();
-            var kb = getActivity().getApplicationContext();
-            int connectionStatusCode = googleApiAvail.isGooglePlayServicesAvailable(kb);
+            var appContext = getActivity().getApplicationContext();
+            int connectionStatusCode = googleApiAvail.isGooglePlayServicesAvailable(appContext);
             // A non-zero status shows the error dialog, and the camera is not started.
             if (connectionStatusCode != ConnectionResult.SUCCESS)
             {

@@ -32,9 +32,9 @@ public final class ActionHandler implements ItemAction {
     public final int kind;
     public final Object target;
 
-    public ActionHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ActionHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -95,33 +95,33 @@ public final class ActionHandler implements ItemAction {
                 return;
             }
             case 2: {
-                InvoiceLotteryFragment lotteryTypeTabsFragment = (InvoiceLotteryFragment) this.target;
+                InvoiceLotteryFragment lotteryFragment = (InvoiceLotteryFragment) this.target;
                 // The page counter is reset before any request, so switching tabs always starts
                 // again from the first page.
-                lotteryTypeTabsFragment.currentPage = 1;
-                lotteryTypeTabsFragment.selectedTypeIndex = tabItem.position;
-                ((TextView) tabItem.view).setTextColor(lotteryTypeTabsFragment.requireContext().getColor(2131034464));
-                int i = lotteryTypeTabsFragment.selectedTypeIndex;
+                lotteryFragment.currentPage = 1;
+                lotteryFragment.selectedTypeIndex = tabItem.position;
+                ((TextView) tabItem.view).setTextColor(lotteryFragment.requireContext().getColor(2131034464));
+                int position = lotteryFragment.selectedTypeIndex;
                 // Only tab positions 0 and 1 change visibility and load data; any other position
                 // just records the index and recolours the tab. invoiceTypes must have entries for
                 // indexes 0 and 1.
-                if (i == 0) {
-                    lotteryTypeTabsFragment.emptyLayout.setVisibility(View.VISIBLE);
-                    lotteryTypeTabsFragment.refreshButton.setVisibility(View.VISIBLE);
-                    lotteryTypeTabsFragment.titleText.setVisibility(View.VISIBLE);
-                    String str2 = lotteryTypeTabsFragment.types[lotteryTypeTabsFragment.selectedTypeIndex];
+                if (position == 0) {
+                    lotteryFragment.emptyLayout.setVisibility(View.VISIBLE);
+                    lotteryFragment.refreshButton.setVisibility(View.VISIBLE);
+                    lotteryFragment.titleText.setVisibility(View.VISIBLE);
+                    String summaryType = lotteryFragment.types[lotteryFragment.selectedTypeIndex];
                     // Position 0 sends two requests, summary then list, both for the same invoice
                     // type.
-                    lotteryTypeTabsFragment.requestInvoiceSummary(str2);
-                    String str3 = lotteryTypeTabsFragment.types[lotteryTypeTabsFragment.selectedTypeIndex];
-                    lotteryTypeTabsFragment.requestInvoices(str3);
+                    lotteryFragment.requestInvoiceSummary(summaryType);
+                    String listType = lotteryFragment.types[lotteryFragment.selectedTypeIndex];
+                    lotteryFragment.requestInvoices(listType);
                     return;
-                } else if (i == 1) {
-                    lotteryTypeTabsFragment.emptyLayout.setVisibility(View.GONE);
-                    lotteryTypeTabsFragment.refreshButton.setVisibility(View.GONE);
-                    lotteryTypeTabsFragment.titleText.setVisibility(View.GONE);
-                    String str4 = lotteryTypeTabsFragment.types[lotteryTypeTabsFragment.selectedTypeIndex];
-                    lotteryTypeTabsFragment.requestInvoiceList(str4);
+                } else if (position == 1) {
+                    lotteryFragment.emptyLayout.setVisibility(View.GONE);
+                    lotteryFragment.refreshButton.setVisibility(View.GONE);
+                    lotteryFragment.titleText.setVisibility(View.GONE);
+                    String type = lotteryFragment.types[lotteryFragment.selectedTypeIndex];
+                    lotteryFragment.requestInvoiceList(type);
                     return;
                 }
                 return;
@@ -133,42 +133,42 @@ public final class ActionHandler implements ItemAction {
                 invoiceFragment.pn = 1;
                 invoiceFragment.tabIndex = tabItem.position;
                 ((TextView) tabItem.view).setTextColor(invoiceFragment.requireContext().getColor(2131034464));
-                int i2 = invoiceFragment.tabIndex;
-                if (i2 == 0) {
+                int position = invoiceFragment.tabIndex;
+                if (position == 0) {
                     invoiceFragment.summarylayout.setVisibility(View.VISIBLE);
                     invoiceFragment.ibRefresh.setVisibility(View.VISIBLE);
                     invoiceFragment.tvTips.setVisibility(View.VISIBLE);
-                    String str = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
-                    invoiceFragment.loadInvoiceSummary(str);
-                    String str5 = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
-                    invoiceFragment.loadInvoiceList(str5);
+                    String summaryType = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
+                    invoiceFragment.loadInvoiceSummary(summaryType);
+                    String listType = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
+                    invoiceFragment.loadInvoiceList(listType);
                     return;
-                } else if (i2 == 1) {
+                } else if (position == 1) {
                     invoiceFragment.summarylayout.setVisibility(View.GONE);
                     invoiceFragment.ibRefresh.setVisibility(View.GONE);
                     invoiceFragment.tvTips.setVisibility(View.GONE);
-                    String str6 = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
-                    invoiceFragment.loadInvoiceTmpList(str6);
+                    String type = invoiceFragment.invoiceTypes[invoiceFragment.tabIndex];
+                    invoiceFragment.loadInvoiceTmpList(type);
                     return;
                 }
                 return;
             }
             case 4: {
-                LotteryTypeTabsFragment lotteryTypeListFragment = (LotteryTypeTabsFragment) this.target;
+                LotteryTypeTabsFragment lotteryTabsFragment = (LotteryTypeTabsFragment) this.target;
                 TextView textView = (TextView) tabItem.view;
-                textView.setTextColor(lotteryTypeListFragment.requireContext().getColor(2131034464));
+                textView.setTextColor(lotteryTabsFragment.requireContext().getColor(2131034464));
                 return;
             }
             case 5: {
-                LotteryTypeListFragment ticketTypeFragment = (LotteryTypeListFragment) this.target;
+                LotteryTypeListFragment lotteryTypeListFragment = (LotteryTypeListFragment) this.target;
                 TextView textView2 = (TextView) tabItem.view;
-                textView2.setTextColor(ticketTypeFragment.requireContext().getColor(2131034464));
+                textView2.setTextColor(lotteryTypeListFragment.requireContext().getColor(2131034464));
                 return;
             }
             case 6: {
-                TicketTypeFragment faqBindingAdapter = (TicketTypeFragment) this.target;
+                TicketTypeFragment ticketTypeFragment = (TicketTypeFragment) this.target;
                 TextView textView3 = (TextView) tabItem.view;
-                textView3.setTextColor(faqBindingAdapter.requireContext().getColor(2131034464));
+                textView3.setTextColor(ticketTypeFragment.requireContext().getColor(2131034464));
                 return;
             }
             case 7: {
@@ -176,10 +176,10 @@ public final class ActionHandler implements ItemAction {
                 final FaqFragment faqFragment = (FaqFragment) this.target;
                 // tabs is indexed by tab position, so it must list categories in the same order as
                 // the tabs, or get() picks the wrong one or throws.
-                SelectableOption categoryId = (SelectableOption) faqFragment.tabs.get(position);
+                SelectableOption category = (SelectableOption) faqFragment.tabs.get(position);
                 String langCode = AppLanguage.savedLanguage().code;
                 String target = (String) AppConfig.getInstance().target;
-                String id = categoryId.getId();
+                String id = category.getId();
                 FragmentActivity activity = faqFragment.getActivity();
                 JSONObject paramsJson = new JSONObject();
                 // If a put fails, the error is only printed and the request is still sent with
@@ -211,15 +211,15 @@ public final class ActionHandler implements ItemAction {
             default: {
                 final int position = tabItem.position;
                 final FaqFragment2 faqFragment2 = (FaqFragment2) this.target;
-                SelectableOption categoryId = (SelectableOption) faqFragment2.categories.get(position);
+                SelectableOption category = (SelectableOption) faqFragment2.categories.get(position);
                 // The boolean is sent as the string "0" when typeZero is set and "1" otherwise.
-                String str = faqFragment2.typeZero ? "0" : "1";
-                String id = categoryId.getId();
+                String type = faqFragment2.typeZero ? "0" : "1";
+                String id = category.getId();
                 FragmentActivity activity = faqFragment2.getActivity();
                 JSONObject paramsJson = new JSONObject();
                 try {
                     paramsJson.put("flag", "faq");
-                    paramsJson.put("type", str);
+                    paramsJson.put("type", type);
                     paramsJson.put("categoryUuid", id);
                 } catch (Exception e) {
                     e.printStackTrace();
