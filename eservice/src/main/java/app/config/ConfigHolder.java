@@ -37,7 +37,7 @@ public final class ConfigHolder implements ConfirmCallback, ConfirmCallback2 {
             case 4: {
                 InvoiceManualFragment form = (InvoiceManualFragment) fragment;
                 // Kind 2 of the listener sends the blacklist amount check, kind 0 saves the invoice.
-                new DialogClickHandler(form, onBlacklist(form.itemList) ? 2 : 0).onClick(null, 0);
+                new DialogClickHandler(form, onBlacklist(form.blackList) ? 2 : 0).onClick(null, 0);
                 break;
             }
             default: {

@@ -155,7 +155,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                         scanFragment = new InvoiceScanFragment();
                         scanFragment.setArguments(arguments);
                         scanFragment.nestedFragment = this;
-                        scanFragment.items = blackList;
+                        scanFragment.blackList = blackList;
                         fragTran.add(R.id.main_content, scanFragment, "scan");
                     } else {
                         fragTran.show(scanFragment);
@@ -186,7 +186,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             InvoiceManualFragment.pendingInvoiceAdd = false;
                             manualFragment = new InvoiceManualFragment();
                             manualFragment.setArguments(arguments);
-                            manualFragment.itemList = blackList;
+                            manualFragment.blackList = blackList;
                         } else if (invoiceType == 2) {
                             String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
                             // Type 2 requires a non-null invoice. A null one throws here, the
@@ -199,7 +199,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             InvoiceManualFragment.pendingInvoiceAdd = true;
                             manualFragment = new InvoiceManualFragment();
                             manualFragment.setArguments(arguments);
-                            manualFragment.itemList = blackList;
+                            manualFragment.blackList = blackList;
                         } else {
                             String title = (String) ((HashMap) AppConfig.getInstance().screenTitles).get(this.getClass().getName());
 
@@ -208,7 +208,7 @@ public class InvoiceBlackListFragment extends ThemedToolbarFragment {
                             InvoiceManualFragment.pendingInvoiceAdd = false;
                             manualFragment = new InvoiceManualFragment();
                             manualFragment.setArguments(arguments);
-                            manualFragment.itemList = blackList;
+                            manualFragment.blackList = blackList;
                         }
                         fragTran.add(R.id.main_content, manualFragment, "manual");
                     } else {

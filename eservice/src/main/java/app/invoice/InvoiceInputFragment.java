@@ -149,7 +149,7 @@ public class InvoiceInputFragment extends NavigationFragment {
                     scanFragment = new ScanInvoiceFragment();
                     scanFragment.scanFragment = this;
                     // 把檢查黑名單資料交給scanFragm 處理
-                    scanFragment.pendingItems  = blackList;
+                    scanFragment.blackList  = blackList;
                     fragTransaction.add(R.id.invoice_tab_frame, scanFragment, "scan");
                 } else
                     fragTransaction.show(scanFragment);

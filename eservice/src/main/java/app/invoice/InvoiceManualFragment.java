@@ -61,7 +61,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
    */
   public boolean useCarrier;
   public RawJsonRecord invoiceData;
-  public ArrayList itemList;
+  public ArrayList blackList;
   /**
    * Whole-number limits taken from the config strings. Both stay 0 when there is no config.
    */

@@ -92,7 +92,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
    public TextView infoView;
    public ArrayList advertUrls;
    public ArrayList titles;
-   public ArrayList items;
+   public ArrayList blackList;
    public String pendingQrCode;
    public final int timeoutMs;
    public final AtomicInteger pollCount;

@@ -76,7 +76,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
     public FunDecodeSurfaceView decodeView;
     public ViewPager adPager;
     public ArrayList<Bitmap> adBitmaps;
-    public ArrayList<String> pendingItems;
+    public ArrayList<String> blackList;
     public ArrayList<String> adTitles;
     public ArrayList<String> adUrls;
     public MultiSourcePagerAdapter adPagerAdapter;

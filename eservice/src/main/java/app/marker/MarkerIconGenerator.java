@@ -35,7 +35,7 @@ public final class MarkerIconGenerator implements ConfirmCallback, ConfirmCallba
                 InvoiceScanFragment scan = (InvoiceScanFragment) fragment;
                 scan.pendingQrCode = qrCode;
                 scan.pendingSellerBan = sellerBan;
-                if (onBlacklist(scan.items)) {
+                if (onBlacklist(scan.blackList)) {
                     new DialogClickListener(scan, 1).onClick(null, 0);
                 } else {
                     scan.submitScannedInvoice(qrCode, sellerBan);
@@ -46,7 +46,7 @@ public final class MarkerIconGenerator implements ConfirmCallback, ConfirmCallba
                 ScanInvoiceFragment scan = (ScanInvoiceFragment) fragment;
                 scan.pendingQrCode = qrCode;
                 scan.pendingSellerBan = sellerBan;
-                if (onBlacklist(scan.pendingItems)) {
+                if (onBlacklist(scan.blackList)) {
                     new InvoiceDialogClickListener(scan, 1).onClick(null, 0);
                 } else {
                     scan.submitScannedInvoice(qrCode, sellerBan);
