@@ -236,7 +236,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       View pagerView = this.viewPager;
       int sidePadding = sideSpace / 2;
       pagerView.setPadding(sidePadding, 20, sidePadding, 0);
-      this.viewPager.setLayoutParams(new LinearLayout.LayoutParams(-1, pagerHeight));
+      this.viewPager.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pagerHeight));
       MultiSourcePagerAdapter adapter = new MultiSourcePagerAdapter(this, 0);
       this.pagerAdapter = adapter;
       this.viewPager.setAdapter(adapter);
@@ -512,7 +512,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                   this.decodeView.startScan();
                } else {
                   DelegatingHandler handler = new DelegatingHandler(this, 12);
-                  RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                  RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                   this.decoder = new FunDecode(this.requireContext(), handler);
                   this.decoder.ZoomShow(0);
                   ViewGroup container = this.scannerContainer;

@@ -97,7 +97,7 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
             int side = u_2.b / 2;
             layout.setLayoutParams(new ViewGroup.LayoutParams(side, side));
             ImageView imageView = new ImageView(fragment.requireContext());
-            imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setImageBitmap((Bitmap)fragment.bitmaps.get(index));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             layout.addView(imageView);
@@ -116,7 +116,7 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
             int side = u_2.b / 2;
             layout.setLayoutParams(new ViewGroup.LayoutParams(side, side));
             ImageView imageView = new ImageView(fragment.requireContext());
-            imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setImageBitmap((Bitmap)fragment.adBitmaps.get(index));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             layout.addView(imageView);

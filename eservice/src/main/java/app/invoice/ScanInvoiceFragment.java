@@ -146,7 +146,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
                 // throws IllegalArgumentException, which is caught below.
                 String base64str = result.substring(3);
                 byte[] decodedBytes;
-                decodedBytes = Base64.decode(base64str, 0);
+                decodedBytes = Base64.decode(base64str, Base64.DEFAULT);
                 String decodedString = new String(decodedBytes, StandardCharsets.UTF_8);  // 使用 UTF-8 编码来解码字符串
                 // split takes a regex, so the pipe is escaped to split on a literal "|". Empty
                 // trailing fields are dropped.

@@ -69,7 +69,7 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
         }
         recyclerView = layoutView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new OrientedLayoutManager(1, 19));
-        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, LinearLayoutManager.VERTICAL, false).getOrientation()));
         adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
         pageText = layoutView.findViewById(R.id.txt_page);

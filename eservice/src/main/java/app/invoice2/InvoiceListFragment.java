@@ -76,7 +76,7 @@ public class InvoiceListFragment extends NavigationFragment {
 
         recyclerView = rootView.findViewById(R.id.listView);
         recyclerView.setLayoutManager(new OrientedLayoutManager(1, 21));
-        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), new LinearLayoutManager(null, LinearLayoutManager.VERTICAL, false).getOrientation()));
         adapter = new MultiTypeAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
 

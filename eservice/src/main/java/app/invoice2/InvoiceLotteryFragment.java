@@ -157,7 +157,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         invoiceRecycler = root.findViewById(2131231638);
         OrientedLayoutManager orientedLayoutManager = new OrientedLayoutManager(1, 20);
         invoiceRecycler.setLayoutManager(orientedLayoutManager);
-        androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), new LinearLayoutManager(null, 1, false).getOrientation());
+        androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), new LinearLayoutManager(null, LinearLayoutManager.VERTICAL, false).getOrientation());
         invoiceRecycler.addItemDecoration(divider);
         invoiceAdapter = new MultiTypeAdapter(this, requireContext());
         invoiceRecycler.setAdapter(invoiceAdapter);

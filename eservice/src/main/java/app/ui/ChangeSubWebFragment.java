@@ -65,7 +65,7 @@ public class ChangeSubWebFragment extends ToolbarFragment {
         webViewClient = new ModeWebViewClient(this, 6);
         webView = vCurrentView.findViewById(R.id.webView);
         webSettings = webView.getSettings();
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webView.setWebViewClient(webViewClient);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 WebDialog dialog = this.dialog;
                 InvoiceScanFragment host = (InvoiceScanFragment) ((EventDispatcher) dialog.config.dispatcher).target;
                 InvoiceScanFragment.uploadPrivacyAgreement(host, "1");
-                boolean hasPermission = ContextCompat.checkSelfPermission(host.requireContext(), "android.permission.CAMERA") == 0;
+                boolean hasPermission = ContextCompat.checkSelfPermission(host.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
                 if (!hasPermission) {
                     host.cameraPermissionLauncher.launch(android.Manifest.permission.CAMERA);
                 } else {

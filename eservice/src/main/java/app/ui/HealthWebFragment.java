@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.pm.PackageManager;
 import app.dialog.MediaPermissionDialog;
 import app.nav.DismissListener;
 import app.nav.ToolbarFragment;
@@ -86,21 +87,21 @@ public final class HealthWebFragment extends ToolbarFragment {
     }
 
     public final boolean openFilePicker() {
-        boolean isGrantImgPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        boolean isGrantVideoPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean isGrantVisualUserSelectedPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean isGrantImgPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
+        boolean isGrantVideoPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
+        boolean isGrantVisualUserSelectedPermission = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED;
 
-        if (android.os.Build.VERSION.SDK_INT >= 33 && (isGrantImgPermission || isGrantVideoPermission)) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (isGrantImgPermission || isGrantVideoPermission)) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
             albumLauncher.launch(intent);
         }
         // Partial media access only: let the user pick through the album dialog
-        else if (android.os.Build.VERSION.SDK_INT >= 34 && isGrantVisualUserSelectedPermission) {
+        else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && isGrantVisualUserSelectedPermission) {
             MediaPermissionDialog.newInstance(new ImagePicker(this)).show(getParentFragmentManager(), "AccessAlbum");
         }
-        else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
@@ -145,7 +146,7 @@ public final class HealthWebFragment extends ToolbarFragment {
         View foundView = vRootView.findViewById(2131232151);
         webView = (WebView) foundView;
         webSettings = webView.getSettings();
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);

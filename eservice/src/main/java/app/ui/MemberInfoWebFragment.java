@@ -48,7 +48,7 @@ public class MemberInfoWebFragment extends ToolbarFragment {
         url = url.replace("#accessToken", accessToken);
         webView = vRootView.findViewById(R.id.webView);
         webSettings = webView.getSettings();
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         ModeWebViewClient webViewClient = new ModeWebViewClient(MemberInfoWebFragment.this, 8);
         webView.setWebViewClient(webViewClient);

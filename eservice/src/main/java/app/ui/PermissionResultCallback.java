@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,7 +105,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
         HealthWebFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Uri[] uris = new Uri[0];
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if ((data == null ? null : data.getData()) != null) {
                 Uri[] single = new Uri[1];

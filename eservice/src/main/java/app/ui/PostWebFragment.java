@@ -77,7 +77,7 @@ public class PostWebFragment extends ToolbarFragment {
 
         webViewClient = new DefaultWebViewClient();
         webSettings = webView.getSettings();
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUserAgentString("Android webview");
         webView.setWebViewClient(webViewClient);

@@ -45,7 +45,7 @@ public class RegisterWebFragment extends ToolbarFragment {
         webChromeClient = new RegisterChromeClient();
         webView = vRootView.findViewById(R.id.webView);
         webSettings = webView.getSettings();
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setSupportMultipleWindows(true);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.PermissionRequest;
@@ -73,7 +74,7 @@ public final class WebChromeCallbacks implements ValueListener, ActivityResultCa
                 ActivityResult activityResult = (ActivityResult) result;
                 WebViewFragment webFileFragment2 = this.owner;
                 Uri[] uriArr = null;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     if (intent.getData() != null) {
                         uriArr = new Uri[]{intent.getData()};

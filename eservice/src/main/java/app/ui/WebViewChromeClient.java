@@ -123,9 +123,9 @@ public final class WebViewChromeClient extends WebChromeClient {
                 WebViewFragment fragment = (WebViewFragment) this.host;
                 fragment.filePathCallback = callback;
                 if (!fragment.launchFileChooser()) {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         fragment.mediaPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
-                    } else if (Build.VERSION.SDK_INT == 33) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                         fragment.mediaPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
                         fragment.mediaPermissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
@@ -137,9 +137,9 @@ public final class WebViewChromeClient extends WebChromeClient {
                 HealthWebFragment handler = (HealthWebFragment) this.host;
                 handler.fileChooserCallback = callback;
                 if (!handler.openFilePicker()) {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         handler.documentLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
-                    } else if (Build.VERSION.SDK_INT == 33) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                         handler.documentLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
                         handler.documentLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});

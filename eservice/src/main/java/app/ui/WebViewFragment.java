@@ -110,7 +110,7 @@ public class WebViewFragment extends ToolbarFragment {
         this.webView = webView;
         WebSettings settings = webView.getSettings();
         this.webSettings = settings;
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webSettings.setJavaScriptEnabled(true);
         this.webSettings.setDomStorageEnabled(true);
         this.webSettings.setSupportMultipleWindows(true);
@@ -164,13 +164,13 @@ public class WebViewFragment extends ToolbarFragment {
             hasUserSelected = false;
         }
 
-        if (Build.VERSION.SDK_INT >= 33 && (hasImages || hasVideo)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (hasImages || hasVideo)) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("*/*");
             this.fileChooserLauncher.launch(intent);
             return true;
-        } else if (Build.VERSION.SDK_INT >= 34 && hasUserSelected) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && hasUserSelected) {
             MediaPermissionDialog dialog = MediaPermissionDialog.newInstance(this::onImagesPicked);
             dialog.show(this.getParentFragmentManager(), MediaPermissionDialog.class.getName());
             return true;

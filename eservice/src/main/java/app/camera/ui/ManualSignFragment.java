@@ -72,7 +72,7 @@ public class ManualSignFragment extends ToolbarFragment {
         titleView.setText(actTitle);
         scanButton.setOnClickListener(this);
         membersList = root.findViewById(R.id.checkin_list_members);
-        membersList.setLayoutManager(new LinearLayoutManager(null, 1, false));
+        membersList.setLayoutManager(new LinearLayoutManager(null, LinearLayoutManager.VERTICAL, false));
 
         membersAdapter = new MultiTypeAdapter(this, requireContext());
 

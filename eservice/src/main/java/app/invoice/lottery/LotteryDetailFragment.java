@@ -133,7 +133,7 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
 
         Context ctx = requireContext();
         // Only its orientation is read, to set the divider direction.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(null, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(null, LinearLayoutManager.VERTICAL, false);
         invoiceRecycler.addItemDecoration(new DividerItemDecoration(ctx, linearLayoutManager.getOrientation()));
 
         adapter = new MultiTypeAdapter(this, requireContext());
