@@ -48,18 +48,18 @@ public final class InvoiceDialogListener implements DialogInterface.OnClickListe
                 // Only the dollar sign is stripped: "$1,200" becomes "1,200", with the comma kept.
                 String amount = model.getString("actualPayAmt").replace("$", "");
                 String invoiceUId = model.getString("invoiceUid");
-                InvoiceFragment fragment2 = (InvoiceFragment) adapter.data;
-                fragment2.runNetworkTask(AppUtils.createRequestWithExtra(fragment2.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.of(sellerBan, amount), true, invoiceUId));
+                InvoiceFragment fragment = (InvoiceFragment) adapter.data;
+                fragment.runNetworkTask(AppUtils.createRequestWithExtra(fragment.getActivity(), "INVOICE/chkInvoiceBlackAmt", RequestParams.of(sellerBan, amount), true, invoiceUId));
                 return;
             }
             default: {
                 MultiTypeAdapter adapter = this.owner;
-                InvoiceFragment fragment3 = (InvoiceFragment) adapter.data;
+                InvoiceFragment fragment = (InvoiceFragment) adapter.data;
                 // tabIndex must be a valid index into invoiceTypes, or this throws.
-                String invoiceType = fragment3.invoiceTypes[fragment3.tabIndex];
+                String invoiceType = fragment.invoiceTypes[fragment.tabIndex];
                 String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
                 String invoiceUId = record.getString("invoiceUid");
-                fragment3.checkInvoiceTmp(invoiceType, sub, invoiceUId, "Y");
+                fragment.checkInvoiceTmp(invoiceType, sub, invoiceUId, "Y");
             }
         }
     }

@@ -712,11 +712,11 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                             break;
                         }
                         case 1: {
-                            Context context2 = requireContext();
+                            Context context = requireContext();
                             ActionRouter handler = new ActionRouter(this, 13);
                             String message = getString(2131755171);
                             String confirmText = getString(2131755174);
-                            NoticeDialog infoDialog = new NoticeDialog(context2, 1);
+                            NoticeDialog infoDialog = new NoticeDialog(context, 1);
                             infoDialog.iconRes = 0;
                             infoDialog.message = message;
                             infoDialog.confirmText = confirmText;

@@ -36,9 +36,9 @@ public final class WebChromeCallbacks implements ValueListener, ActivityResultCa
     public void onActivityResult(Object result) {
         switch (this.kind) {
             case 1:
-                Boolean bool = (Boolean) result;
+                Boolean cameraGranted = (Boolean) result;
                 WebViewFragment webCameraFragment = this.owner;
-                if (bool.booleanValue()) {
+                if (cameraGranted.booleanValue()) {
                     PermissionRequest request = webCameraFragment.pendingPermissionRequest;
                     if (request != null) {
                         request.grant(request.getResources());
@@ -53,9 +53,9 @@ public final class WebChromeCallbacks implements ValueListener, ActivityResultCa
                     return;
                 }
             case 2:
-                Boolean bool2 = (Boolean) result;
+                Boolean locationGranted = (Boolean) result;
                 WebViewFragment webLocationFragment = this.owner;
-                if (!bool2.booleanValue()) {
+                if (!locationGranted.booleanValue()) {
                     DialogUtil.showTitledDialog(webLocationFragment.getContext(), "", webLocationFragment.getString(R.string.alert_reject_camera_android_6), new AppSettingsClickListener(webLocationFragment, 1), webLocationFragment.getString(R.string.setting), new DismissListener(11), webLocationFragment.getString(R.string.cancel), 2131820549);
                     return;
                 } else {
@@ -80,8 +80,8 @@ public final class WebChromeCallbacks implements ValueListener, ActivityResultCa
                         uriArr = new Uri[]{intent.getData()};
                     } else if (intent.getClipData() != null) {
                         ArrayList arrayList = new ArrayList();
-                        for (int i3 = 0; i3 < intent.getClipData().getItemCount(); i3++) {
-                            arrayList.add(intent.getClipData().getItemAt(i3).getUri());
+                        for (int i = 0; i < intent.getClipData().getItemCount(); i++) {
+                            arrayList.add(intent.getClipData().getItemAt(i).getUri());
                         }
                         uriArr = (Uri[]) arrayList.toArray(new Uri[0]);
                     }
