@@ -122,45 +122,46 @@ public class CameraFragment extends ToolbarFragment
     }
 
     // Builds preview, image analysis and image capture for the back camera and binds them to this fragment.
-    public static void bindCameraUseCases(CameraFragment cf)
+    public static void bindCameraUseCases(CameraFragment fragment)
     {
         // Nothing is bound until cameraProvider is set, so an early call leaves camera unchanged.
-        if (cf.cameraProvider == null) return;
+        if (fragment.cameraProvider == null) return;
 
-        // One single-thread executor is made for the fragment and reused on every bind; it is later
-        // read back from an.executor and becomes the analysis executor. Its thread ends once idle,
-        // so nothing is shut down while a frame's scan listeners may still run on it.
-        if (cf.analysisExecutor == null)
+        // One single-thread executor is made for the fragment and reused on every bind; it is
+        // later read back from analyzer.executor and becomes the analysis executor. Its thread
+        // ends once idle, so nothing is shut down while a frame's scan listeners may still run on
+        // it.
+        if (fragment.analysisExecutor == null)
         {
             ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
             pool.allowCoreThreadTimeOut(true);
-            cf.analysisExecutor = pool;
+            fragment.analysisExecutor = pool;
         }
-        ExecutorService ex = cf.analysisExecutor;
+        ExecutorService executor = fragment.analysisExecutor;
         Preview preview = new Preview.Builder().build();
-        ExecutorAnalyzer an = new ExecutorAnalyzer(ex, cf, 1, false);
+        ExecutorAnalyzer analyzer = new ExecutorAnalyzer(executor, fragment, 1, false);
 
         // Rotation is read once from the current display, so turning the screen after binding does
         // not change it here.
-        int r = cf.getActivity().getWindowManager().getDefaultDisplay().getRotation();
-        ImageCapture imageCapture = new ImageCapture.Builder().setTargetRotation(r).build();
+        int rotation = fragment.getActivity().getWindowManager().getDefaultDisplay().getRotation();
+        ImageCapture imageCapture = new ImageCapture.Builder().setTargetRotation(rotation).build();
 
-        PreviewView pview = cf.previewView;
-        preview.setSurfaceProvider(pview.getSurfaceProvider());
+        PreviewView previewView = fragment.previewView;
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
         // This is the same call that onPause and onHiddenChanged make, so each bind starts from
         // the state a pause leaves.
-        cf.cameraProvider.unbindAll();
+        fragment.cameraProvider.unbindAll();
 
         ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().build();
 
-        ExecutorService ex3 = (ExecutorService) an.executor;
-        imageAnalysis.setAnalyzer(ex3, an);
+        ExecutorService analysisExecutor = analyzer.executor;
+        imageAnalysis.setAnalyzer(analysisExecutor, analyzer);
 
         UseCase[] useCases = new UseCase[] {preview, imageAnalysis, imageCapture};
         // camera stays null until binding finishes, and the torch button does nothing while it is
         // null. The back camera is the only one used.
-        cf.camera = cf.cameraProvider.bindToLifecycle(cf, CameraSelector.DEFAULT_BACK_CAMERA, useCases);
+        fragment.camera = fragment.cameraProvider.bindToLifecycle(fragment, CameraSelector.DEFAULT_BACK_CAMERA, useCases);
     }
 
     @Override
@@ -318,16 +319,16 @@ public class CameraFragment extends ToolbarFragment
             {
                 if (response.isSuccess())
                 {
-                    JSONObject j = response.body;
+                    JSONObject body = response.body;
 
                     // A key that is missing or holds JSON null passes null, not an empty string.
                     // The first and third arguments both come from statusTitle.
-                    CheckInResultDialog d = new CheckInResultDialog(requireContext(),
-            (j != null && !j.isNull("statusTitle")) ? j.optString("statusTitle", "") : null,
-            (j != null && !j.isNull("name")) ? j.optString("name", "") : null,
-            (j != null && !j.isNull("statusTitle")) ? j.optString("statusTitle", "") : null,
+                    CheckInResultDialog dialog = new CheckInResultDialog(requireContext(),
+            (body != null && !body.isNull("statusTitle")) ? body.optString("statusTitle", "") : null,
+            (body != null && !body.isNull("name")) ? body.optString("name", "") : null,
+            (body != null && !body.isNull("statusTitle")) ? body.optString("statusTitle", "") : null,
                             () -> started = false);
-                    DialogUtil.trackDialogSized(d);
+                    DialogUtil.trackDialogSized(dialog);
                 }
                 else if (response.isSpecialStatus())
                 {

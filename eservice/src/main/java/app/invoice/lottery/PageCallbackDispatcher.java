@@ -28,20 +28,20 @@ public final class PageCallbackDispatcher
         this.target = new ArrayList<>(3);
     }
 
-    public PageCallbackDispatcher(Object object, int n5) {
-        this.type = n5;
-        this.target = object;
+    public PageCallbackDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
-    public void onPageScrollStateChanged(int n5) {
+    public void onPageScrollStateChanged(int state) {
         switch (this.type) {
             case 4: {
                 try {
                     // Adding or removing a callback while this loop runs makes the iterator throw.
                     // That is rethrown as IllegalStateException.
                     for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
-                        callback.onPageScrollStateChanged(n5);
+                        callback.onPageScrollStateChanged(state);
                     }
                     return;
                 }

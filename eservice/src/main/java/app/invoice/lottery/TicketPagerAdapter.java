@@ -49,7 +49,7 @@ public final class TicketPagerAdapter extends FragmentStateAdapter {
     public final Fragment createFragment(int position) {
         // "return" keeps "3", "earlybird" maps to "1", "receipt" to "2", and "all" or any unknown
         // id to "0". A null id throws in the switch.
-        String na = "3";
+        String typeCode = "3";
         BaseFragment bf = this.host;
 
         switch (this.kind) {
@@ -60,18 +60,18 @@ public final class TicketPagerAdapter extends FragmentStateAdapter {
                     case "return":
                         break;
                     case "earlybird":
-                        na = "1";
+                        typeCode = "1";
                         break;
                     case "receipt":
-                        na = "2";
+                        typeCode = "2";
                         break;
                     case "all":
                     default:
-                        na = "0";
+                        typeCode = "0";
                         break;
                 }
 
-                Bundle args = BundleFactory.create("JO_KEY_TYPE", na);
+                Bundle args = BundleFactory.create("JO_KEY_TYPE", typeCode);
                 TicketListFragment page = new TicketListFragment();
                 page.setArguments(args);
                 // Appended each time the pager calls createFragment, so a page it recreates is
@@ -87,18 +87,18 @@ public final class TicketPagerAdapter extends FragmentStateAdapter {
                     case "return":
                         break;
                     case "earlybird":
-                        na = "1";
+                        typeCode = "1";
                         break;
                     case "receipt":
-                        na = "2";
+                        typeCode = "2";
                         break;
                     case "all":
                     default:
-                        na = "0";
+                        typeCode = "0";
                         break;
                 }
 
-                Bundle args = BundleFactory.create("JO_KEY_TYPE", na);
+                Bundle args = BundleFactory.create("JO_KEY_TYPE", typeCode);
                 LotteryListFragment page = new LotteryListFragment();
                 page.setArguments(args);
                 f.fragments.add(page);
