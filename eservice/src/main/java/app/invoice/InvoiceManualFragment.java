@@ -234,18 +234,19 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
   }
 
   /**
-   * t1/c1 become the selected tab and panel, and t2/c2 are greyed out and hidden. The field f is
-   * cleared, so switching tabs drops the number typed in the newly shown tab.
+   * selectedTab/selectedInput become the selected tab and panel, and oldTab/oldInput are greyed
+   * out and hidden. clearField is cleared, so switching tabs drops the number typed in the newly
+   * shown tab.
    */
-  public final void switchTab(TextView t1, TextView t2, ViewGroup c1, ViewGroup c2, String title, EditText f) {
-    t1.setBackground(requireContext().getDrawable(R.drawable.bg_button_border_primary));
-    t1.setTextColor(requireContext().getColor(R.color.white));
-    t2.setBackground(requireContext().getDrawable(R.drawable.bg_button_border_white));
-    t2.setTextColor(requireContext().getColor(R.color.colorPrimary));
-    c1.setVisibility(View.VISIBLE);
-    c2.setVisibility(View.GONE);
+  public final void switchTab(TextView selectedTab, TextView oldTab, ViewGroup selectedInput, ViewGroup oldInput, String title, EditText clearField) {
+    selectedTab.setBackground(requireContext().getDrawable(R.drawable.bg_button_border_primary));
+    selectedTab.setTextColor(requireContext().getColor(R.color.white));
+    oldTab.setBackground(requireContext().getDrawable(R.drawable.bg_button_border_white));
+    oldTab.setTextColor(requireContext().getColor(R.color.colorPrimary));
+    selectedInput.setVisibility(View.VISIBLE);
+    oldInput.setVisibility(View.GONE);
     titleView.setText(title);
-    f.setText("");
+    clearField.setText("");
   }
 
   @Override
