@@ -149,7 +149,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
    * RECEIPT/addActivTraditionInvByHand.
    */
   public final void submitTraditionalInvoice(String invoiceDate, String invoiceNo, String sellerBan, String invoiceAmt) {
-    String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+    String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
     String target = (String) AppConfig.getInstance().target;
     JSONObject params = new JSONObject();
     try {
@@ -173,7 +173,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
    */
   public final void submitCancelAndAdd(String invoiceDate, String invoiceNo, String sellerBan, String invoiceAmt) {
     runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/cancelAndManualAddInv", InvoiceRequestBuilder.buildCancelAndManualAdd(
-            ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"),
+            SessionManager2.getInstance().userInfo.getString("sub"),
             invoiceData.getString("sourceFrom"),
             invoiceData.getString("invoiceUid"),
             InvoiceRequestBuilder.today(),

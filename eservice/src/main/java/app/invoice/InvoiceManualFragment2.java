@@ -185,7 +185,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
         String Url = "INVOICE/addTraditionInvByHand";
         // The member id is the "sub" value of the session token. The request keys below are sent
         // exactly as written.
-        String mmenberuuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String mmenberuuid = SessionManager2.getInstance().userInfo.getString("sub");
 
         JSONObject postData = new JSONObject();
         try {
@@ -213,7 +213,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
 
         // This needs invoiceData to be set, because the request reads its sourceFrom and
         // invoiceUid. The member id comes from the token's "sub" value.
-        String dtUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String dtUuid = SessionManager2.getInstance().userInfo.getString("sub");
         runNetworkTask(AppUtils.createRequest(this.getActivity(), "INVOICE/cancelAndManualAddInv",
                 InvoiceRequestBuilder.buildCancelAndManualAdd(dtUuid, invoiceData.getString("sourceFrom"), invoiceData.getString("invoiceUid"),
                         InvoiceRequestBuilder.today(), getString(R.string.isreturn_true), date, billNumber, ban, amount), true));

@@ -164,7 +164,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
 
    public final void submitScannedInvoice(String qrCode1, String qrCode2) {
       // Expects session claims to be present.
-      String memberUuid = ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub");
+      String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
       FragmentActivity activity = this.getActivity();
       String target = (String)AppConfig.getInstance().target;
       JSONObject request = new JSONObject();
@@ -184,9 +184,9 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
 
    public static void uploadPrivacyAgreement(InvoiceScanFragment fragment, String agreed) {
       // Without session claims nothing is sent.
-      if ((JsonWrapper)SessionManager2.getInstance().userInfo != null) {
+      if (SessionManager2.getInstance().userInfo != null) {
          FragmentActivity activity = fragment.getActivity();
-         String memberUuid = ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub");
+         String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
          String langCode = AppLanguage.savedLanguage().code;
          JSONObject request = new JSONObject();
 
@@ -338,7 +338,7 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       }
 
       FragmentActivity activity = this.getActivity();
-      String memberUuid = ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub");
+      String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
       String langCode = AppLanguage.savedLanguage().code;
       JSONObject request = new JSONObject();
 

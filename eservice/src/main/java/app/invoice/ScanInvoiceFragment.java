@@ -253,7 +253,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
      * still goes out with the keys set so far.
      */
     public void submitScannedInvoice(String qr1, String qr2) {
-        String userUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String userUuid = SessionManager2.getInstance().userInfo.getString("sub");
 
         JSONObject jsonObject = new JSONObject();
         try {

@@ -52,8 +52,8 @@ public class BindCloudFragment extends ThemedToolbarFragment {
 
         usernameEdit = layoutView.findViewById(R.id.edit_username);
         // The field is prefilled only when the session holds a non-empty value.
-        if(!((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2").isEmpty()) {
-            usernameEdit.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
+        if(!SessionManager2.getInstance().userInfo.getString("preferred_username2").isEmpty()) {
+            usernameEdit.setText(SessionManager2.getInstance().userInfo.getString("preferred_username2"));
         }
 
         passwordView = layoutView.findViewById(R.id.view_password);
@@ -84,10 +84,10 @@ public class BindCloudFragment extends ThemedToolbarFragment {
                     DialogUtil.showOkDialog(R.style.AlertDialogStyle, getActivity(), message);
                     return;
                 }
-                String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+                String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
                 // The body combines the session's "type" and "sub" values with the typed
                 // credentials.
-                runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"), memberUuid, usernameEdit.getText().toString(), passwordView.getText().toString()), true));
+                runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/bindCloudAct", AppUtils.buildVerifyCodeJson(SessionManager2.getInstance().userInfo.getString("type"), memberUuid, usernameEdit.getText().toString(), passwordView.getText().toString()), true));
             }
             break;
             case R.id.txt_forget: {

@@ -128,7 +128,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                             InvoiceDetailFragment2 owner = ((ReasonSelectListener) listener).fragment;
                             FragmentActivity activity = owner.getActivity();
                             String target = (String) AppConfig.getInstance().target;
-                            String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+                            String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
                             String sourceFrom = owner.invoice.getString("sourceFrom");
                             String invoiceUid = owner.invoice.getString("invoiceUid");
                             String cancelDate = owner.dateView.getText().toString();
@@ -167,7 +167,7 @@ public final class CancelInvoiceDialog extends Dialog implements View.OnClickLis
                             CancelInvoiceFragment owner2 = ((SelectionListener) listener).fragment;
                             FragmentActivity activity2 = owner2.getActivity();
                             // Unlike mode 0, this body carries no "target" key.
-                            String memberUuid2 = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+                            String memberUuid2 = SessionManager2.getInstance().userInfo.getString("sub");
                             String sourceFrom2 = owner2.invoiceInfo.getString("sourceFrom");
                             String invoiceUid2 = owner2.invoiceInfo.getString("invoiceUid");
                             String cancelDate2 = owner2.dateView.getText().toString();

@@ -89,7 +89,7 @@ public class CancelledInvoiceListFragment extends ThemedToolbarFragment {
 
         FragmentActivity activity = getActivity();
         String target =  (String) AppConfig.getInstance().target;
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
         String lang = AppLanguage.savedLanguage().code;
         JSONObject json = new JSONObject();
         try {

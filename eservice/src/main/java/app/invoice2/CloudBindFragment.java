@@ -48,8 +48,8 @@ public class CloudBindFragment extends NavigationFragment {
         inputField = rootView.findViewById(R.id.accountInput);
         // A stored preferred_username2 pre-fills the account field. An empty value leaves the
         // field as the layout defines it.
-        if (!((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2").isEmpty()) {
-            inputField.setText(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("preferred_username2"));
+        if (!SessionManager2.getInstance().userInfo.getString("preferred_username2").isEmpty()) {
+            inputField.setText(SessionManager2.getInstance().userInfo.getString("preferred_username2"));
         }
 
         credentialView = rootView.findViewById(R.id.credentialView);
@@ -93,8 +93,8 @@ public class CloudBindFragment extends NavigationFragment {
             DialogUtil.showOkDialog(R.style.BusTheme, getActivity(), errorMsg);
         } else {
             // Session values are read only once both fields are filled.
-            String userId = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
-            String jwt = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
+            String userId = SessionManager2.getInstance().userInfo.getString("sub");
+            String jwt = SessionManager2.getInstance().userInfo.getString("type");
             String account = inputField.getText().toString();
             String password = credentialView.getText().toString();
 

@@ -30,19 +30,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The response extra fills the slot that InvoiceDialogListener2 fills with
                 // invoiceUid, with "N" where that call passes "Y".
                 listFragment.checkActivInvoice(listFragment.types[listFragment.selectedTypeIndex],
-                        ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"), ((ApiResponse2)data).extra.toString(), "N");
+                        SessionManager2.getInstance().userInfo.getString("sub"), ((ApiResponse2)data).extra.toString(), "N");
                 break;
             }
             case 1: {
                 InvoiceFragment documentsFragment = (InvoiceFragment)target;
                 documentsFragment.checkInvoiceTmp(documentsFragment.invoiceTypes[documentsFragment.tabIndex],
-                        ((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"), ((ApiResponse2)data).extra.toString(), "N");
+                        SessionManager2.getInstance().userInfo.getString("sub"), ((ApiResponse2)data).extra.toString(), "N");
                 break;
             }
             default: {
                 LocaleListFragment locale = (LocaleListFragment)((MultiTypeAdapter)target).data;
                 AppLanguage.applyLocale(locale.getResources(), ((AppLanguage)data).locale);
-                locale.sendLanguageSwitchLog(((JsonWrapper)SessionManager2.getInstance().userInfo).getString("sub"), AppLanguage.savedLanguage().code);
+                locale.sendLanguageSwitchLog(SessionManager2.getInstance().userInfo.getString("sub"), AppLanguage.savedLanguage().code);
                 locale.adapter.notifyDataSetChanged();
             }
         }

@@ -57,7 +57,7 @@ public final class InvoiceDialogListener implements DialogInterface.OnClickListe
                 InvoiceFragment fragment = (InvoiceFragment) adapter.data;
                 // tabIndex must be a valid index into invoiceTypes, or this throws.
                 String invoiceType = fragment.invoiceTypes[fragment.tabIndex];
-                String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+                String sub = SessionManager2.getInstance().userInfo.getString("sub");
                 String invoiceUId = record.getString("invoiceUid");
                 fragment.checkInvoiceTmp(invoiceType, sub, invoiceUId, "Y");
             }

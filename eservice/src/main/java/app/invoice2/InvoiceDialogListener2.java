@@ -55,7 +55,7 @@ public final class InvoiceDialogListener2 implements DialogInterface.OnClickList
             default: {
                 InvoiceLotteryFragment fragment = (InvoiceLotteryFragment) presenter.data;
                 fragment.checkActivInvoice(fragment.types[fragment.selectedTypeIndex],
-                        ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), invoice.getString("invoiceUid"), "Y");
+                        SessionManager2.getInstance().userInfo.getString("sub"), invoice.getString("invoiceUid"), "Y");
             }
         }
     }

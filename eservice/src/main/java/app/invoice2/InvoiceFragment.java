@@ -472,7 +472,7 @@ public class InvoiceFragment extends NavigationFragment {
                 } else if (response.isSuccess()) {
                     // Success chains to the temporary cloud check for the session's sub, sending
                     // response.extra as the invoice id with status N.
-                    checkInvoiceTmp(invoiceTypes[tabIndex], ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("sub"), response.extra.toString(), "N");
+                    checkInvoiceTmp(invoiceTypes[tabIndex], app.session.SessionManager2.getInstance().userInfo.getString("sub"), response.extra.toString(), "N");
                 } else if (response.isPending()) {
                     // Pending shows the server's title and message; the handler gets this response
                     // so it can continue from it.
@@ -540,8 +540,8 @@ public class InvoiceFragment extends NavigationFragment {
 
         etCardNo = (TextView) contentView.findViewById(R.id.carrierId);
         // cKey may hold several comma-separated ids, and only the first is shown: A1,B2 shows A1.
-        if (((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("cKey") != null && !((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("cKey").isEmpty()) {
-            etCardNo.setText(getString(R.string.bound_carrier_num) + ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("cKey").split(",")[0]);
+        if (app.session.SessionManager2.getInstance().userInfo.getString("cKey") != null && !app.session.SessionManager2.getInstance().userInfo.getString("cKey").isEmpty()) {
+            etCardNo.setText(getString(R.string.bound_carrier_num) + app.session.SessionManager2.getInstance().userInfo.getString("cKey").split(",")[0]);
         }
 
         rlInvoices = (RelativeLayout) contentView.findViewById(R.id.rl_invoices);
@@ -603,14 +603,14 @@ public class InvoiceFragment extends NavigationFragment {
                     // call api invoice/reorgInvoice
                     FragmentActivity ma = getActivity();
                     // get sub
-                    String invoiceUid = ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("sub");
+                    String invoiceUid = app.session.SessionManager2.getInstance().userInfo.getString("sub");
                     String memberUuid = invoiceUid;
                     JSONObject jsonBody = new JSONObject();
                     // A failed put is logged, and the request is still sent with the fields added
                     // so far.
                     try {
                         jsonBody.put("memberUuid", memberUuid);
-                        jsonBody.put("type", ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("type"));
+                        jsonBody.put("type", app.session.SessionManager2.getInstance().userInfo.getString("type"));
                         jsonBody.put("plateform", "APP");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -649,8 +649,8 @@ public class InvoiceFragment extends NavigationFragment {
             case R.id.btn_return_gift: { // 返還獎金
                 // call api INVOICE/createReturnLottery
                 FragmentActivity ma = getActivity();
-                String type = ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("type");
-                String invoiceUid = ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("sub");
+                String type = app.session.SessionManager2.getInstance().userInfo.getString("type");
+                String invoiceUid = app.session.SessionManager2.getInstance().userInfo.getString("sub");
                 String memberUuid = invoiceUid;
                 JSONObject jsonBody = new JSONObject();
                 try {
@@ -690,13 +690,13 @@ public class InvoiceFragment extends NavigationFragment {
         super.markActive();
         // 判斷是否開其他雲端綁定
         if (isOpenCarrier) {
-            String type = ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("type");
-            String invoiceUid = ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("sub");
+            String type = app.session.SessionManager2.getInstance().userInfo.getString("type");
+            String invoiceUid = app.session.SessionManager2.getInstance().userInfo.getString("sub");
             // call api INVOICE/chkCarrierLottery
             runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/chkCarrierLottery", ParamBuilder.buildCarrierParams(type, invoiceUid), true));
         } else {
             FragmentActivity ma = getActivity();
-            String type = ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("type");
+            String type = app.session.SessionManager2.getInstance().userInfo.getString("type");
             JSONObject jsonBody = new JSONObject();
             try {
                 jsonBody.put("type", type);
@@ -728,7 +728,7 @@ public class InvoiceFragment extends NavigationFragment {
         // call api getInvoiceList
         FragmentActivity ma = getActivity();
         // get sub
-        String invoiceUid = ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("sub");
+        String invoiceUid = app.session.SessionManager2.getInstance().userInfo.getString("sub");
         String memberUuid = invoiceUid;
         JSONObject jsonBody = new JSONObject();
         try {
@@ -745,7 +745,7 @@ public class InvoiceFragment extends NavigationFragment {
     // 2.取得發票資料總金額資料
     public final void loadInvoiceSummary(String type) {
         // get sub
-        String invoiceUid = ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("sub");
+        String invoiceUid = app.session.SessionManager2.getInstance().userInfo.getString("sub");
         // call api getInvoiceSummery
         FragmentActivity ma = getActivity();
         String memberUuid = invoiceUid;
@@ -786,7 +786,7 @@ public class InvoiceFragment extends NavigationFragment {
         // call api getInvoiceClouldTmpList
         FragmentActivity ma = getActivity();
         // get sub
-        String invoiceUid = ((JsonWrapper) app.session.SessionManager2.getInstance().userInfo).getString("sub");
+        String invoiceUid = app.session.SessionManager2.getInstance().userInfo.getString("sub");
         String memberUuid = invoiceUid;
         JSONObject jsonBody = new JSONObject();
         try {

@@ -107,7 +107,7 @@ public class InvoiceListFragment extends NavigationFragment {
 
         String locale = AppLanguage.savedLanguage().code;
         androidx.fragment.app.FragmentActivity host = getActivity();
-        String uid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String uid = SessionManager2.getInstance().userInfo.getString("sub");
         JSONObject params = new JSONObject();
 
         try {

@@ -137,7 +137,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         RelativeLayout cancelGroup = (RelativeLayout) root.findViewById(2131231563);
         cancelGroup.setOnClickListener(this);
         cardNoText = root.findViewById(2131231941);
-        JsonWrapper jsonWrapper = ((JsonWrapper) SessionManager2.getInstance().userInfo);
+        JsonWrapper jsonWrapper = SessionManager2.getInstance().userInfo;
         if (jsonWrapper != null) {
             // cKey may hold several values separated by commas, and only the first is shown, so
             // "A,B" displays "A". A null or empty value leaves the card number text as inflated.
@@ -219,7 +219,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         }
         androidx.fragment.app.FragmentActivity activity = getActivity();
         String target = (String) AppConfig.getInstance().target;
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("target", target);
@@ -243,7 +243,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         }
         androidx.fragment.app.FragmentActivity activity = getActivity();
         String target = (String) AppConfig.getInstance().target;
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("target", target);
@@ -259,7 +259,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
 
     // 取得發票摘要
     public final void requestInvoiceSummary(String type) {
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
         androidx.fragment.app.FragmentActivity activity = getActivity();
         String target = (String) AppConfig.getInstance().target;
         JSONObject jsonObject = new JSONObject();
@@ -359,8 +359,8 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                 return;
             case 2131230823: {
                 androidx.fragment.app.FragmentActivity activity = getActivity();
-                String type = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
-                String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+                String type = SessionManager2.getInstance().userInfo.getString("type");
+                String uuid = SessionManager2.getInstance().userInfo.getString("sub");
                 String target = (String) AppConfig.getInstance().target;
                 JSONObject jObject = new JSONObject();
                 try {
@@ -428,12 +428,12 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     startRefreshCountdown(refreshIntervalLimit);
                     androidx.fragment.app.FragmentActivity activity = getActivity();
                     String target = (String) AppConfig.getInstance().target;
-                    String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+                    String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
                     JSONObject jObj2 = new JSONObject();
                     try {
                         jObj2.put("target", target);
                         jObj2.put("memberUuid", memberUuid);
-                        jObj2.put("type", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"));
+                        jObj2.put("type", SessionManager2.getInstance().userInfo.getString("type"));
                         jObj2.put("plateform", "APP");
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -454,11 +454,11 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
             // The carrier lottery check is used while the carrier activity runs; otherwise only
             // the cloud bind status is checked.
             this.runNetworkTask(AppUtils.createRequest(getActivity(), "INVOICE/chkCarrierLottery",
-                    ParamBuilder.buildCarrierParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type"),
-                            ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub")), true));
+                    ParamBuilder.buildCarrierParams(SessionManager2.getInstance().userInfo.getString("type"),
+                            SessionManager2.getInstance().userInfo.getString("sub")), true));
         } else {
             androidx.fragment.app.FragmentActivity activity = getActivity();
-            String type = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type");
+            String type = SessionManager2.getInstance().userInfo.getString("type");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("type", type);
@@ -817,7 +817,7 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
                     if (apiResponse.isSuccess()) {
                         checkActivInvoice(
                                 types[selectedTypeIndex],
-                                ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"),
+                                SessionManager2.getInstance().userInfo.getString("sub"),
                                 apiResponse.extra.toString(),
                                 "N"
                         );

@@ -37,7 +37,7 @@ public class EshopFragment extends ThemedToolbarFragment {
         String loadUrl = "";
         StringBuilder tokenUrl = new StringBuilder(loadUrl);
         tokenUrl.append("?door=eshop");
-        JsonWrapper store = (JsonWrapper) SessionManager2.getInstance().userInfo;
+        JsonWrapper store = SessionManager2.getInstance().userInfo;
         String token = store != null ? store.getString("token") : "";
         String lang = AppLanguage.savedLanguage().code;
         tokenUrl.append("&langCode=" + lang);

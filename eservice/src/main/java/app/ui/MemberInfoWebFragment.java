@@ -41,7 +41,7 @@ public class MemberInfoWebFragment extends ToolbarFragment {
         View vRootView = inflater.inflate(R.layout.memberinfo, container, false);
         setToolbarMenuVisible(false);
         String languageCode = AppLanguage.savedLanguage().code;
-        String accessToken = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
+        String accessToken = SessionManager2.getInstance().userInfo.getString("token");
 
         url = InputTextUtils.formatContextMessage(requireContext(), getString(R.string.arg1InfoUri));
         url = url.replace("#langCode", languageCode);

@@ -79,7 +79,7 @@ public class TokenWebFragment extends ThemedToolbarFragment {
         if(TokenWebFragment.this.url.startsWith(getString(R.string.cache_cs))) {
             webSettings.setUserAgentString("Android webview");
             try {
-                String token = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token");
+                String token = SessionManager2.getInstance().userInfo.getString("token");
                 String encodedToken = URLEncoder.encode(token, StandardCharsets.UTF_8.toString());
                 String postData = "access_token=" + encodedToken;
                 TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", encodedToken);
@@ -88,7 +88,7 @@ public class TokenWebFragment extends ThemedToolbarFragment {
                 e.printStackTrace();
             }
         }else if(TokenWebFragment.this.url.contains("#aid") && AppConfig.getInstance().isFeatureEnabled()){
-            TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
+            TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", SessionManager2.getInstance().userInfo.getString("token"));
             TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#aid", (String) AppConfig.getInstance().target);
             if(!TokenWebFragment.this.extraParams.isEmpty()) {
                 TokenWebFragment.this.url = TokenWebFragment.this.url + TokenWebFragment.this.extraParams;
@@ -96,7 +96,7 @@ public class TokenWebFragment extends ThemedToolbarFragment {
             webView.loadUrl(TokenWebFragment.this.url);
         }else {
             if(SessionManager2.getInstance().isLoggedIn()) {
-                TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
+                TokenWebFragment.this.url = TokenWebFragment.this.url.replace("#access_token", SessionManager2.getInstance().userInfo.getString("token"));
                 if (!TokenWebFragment.this.extraParams.isEmpty()) {
                     TokenWebFragment.this.url = TokenWebFragment.this.url + TokenWebFragment.this.extraParams;
                 }

@@ -76,14 +76,14 @@ public class WebPageFragment extends ActivPopupFragment {
         webView.setDownloadListener(new WebDownloadListener(this, 0));
 
         if(SessionManager2.getInstance().isLoggedIn()) {
-            WebPageFragment.this.url = WebPageFragment.this.url.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
+            WebPageFragment.this.url = WebPageFragment.this.url.replace("#access_token", SessionManager2.getInstance().userInfo.getString("token"));
             if (!WebPageFragment.this.extraParams.isEmpty()) {
                 WebPageFragment.this.url = WebPageFragment.this.url + WebPageFragment.this.extraParams;
             }
         }
 
         String loadUrl = "";
-        String tokenParam = SessionManager2.getInstance().isLoggedIn() ? "&access_token=" + ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token") : "";
+        String tokenParam = SessionManager2.getInstance().isLoggedIn() ? "&access_token=" + SessionManager2.getInstance().userInfo.getString("token") : "";
         if(WebPageFragment.this.url.contains("?")) {
             String lang = AppLanguage.savedLanguage().code;
             loadUrl =  WebPageFragment.this.url + "&langCode=" + lang + tokenParam;

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import app.common.util.AppUtils;
 import app.data.JsonModelBase;
-import app.data.JsonWrapper;
 import app.nav.BaseFragment;
 import app.session.SessionManager2;
 
@@ -86,7 +85,7 @@ public final class ActionCallback implements TabLayoutMediator.TabConfigurationS
         }
         JSONObject params = new JSONObject();
         try {
-            params.put("memberUuid", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
+            params.put("memberUuid", SessionManager2.getInstance().userInfo.getString("sub"));
             params.put("lotteryNo", lotteryNo);
             params.put("awardId", awardId);
             params.put("awardNo", text);

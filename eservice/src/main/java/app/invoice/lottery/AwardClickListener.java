@@ -92,7 +92,7 @@ public final class AwardClickListener implements View.OnClickListener {
                         }
                         String acceptType = fragment.acceptAwardType;
                         String invoiceNo = fragment.invoiceId;
-                        fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(),"LOTTERYINFO/checkAwardNo", ParamsFactory.checkAwardParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), acceptType, "", "", invoiceNo), true));
+                        fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(),"LOTTERYINFO/checkAwardNo", ParamsFactory.checkAwardParams(SessionManager2.getInstance().userInfo.getString("sub"), acceptType, "", "", invoiceNo), true));
                     }
                 } else {
                     TextInputDialog textInputDialog = new TextInputDialog(fragment.requireContext(), new ActionRunner(13,fragment,response));

@@ -82,7 +82,7 @@ public final class LotteryActionListener implements View.OnClickListener {
                             String awardTypeName = fragment.acceptAwardType;
                             String lotteryId = fragment.lotteryId;
                             fragment.runNetworkTask(AppUtils.createRequest(fragment.getActivity(), "LOTTERYINFO/checkAwardNo",
-                                    ParamsFactory.checkAwardParams(((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"), awardTypeName, "", "", lotteryId), true));
+                                    ParamsFactory.checkAwardParams(SessionManager2.getInstance().userInfo.getString("sub"), awardTypeName, "", "", lotteryId), true));
                         }
                     } else {
                         TextInputDialog dialog = new TextInputDialog(fragment.requireContext(), new AgreementCallback(fragment, response, 23, false));

@@ -159,7 +159,7 @@ public class LotteryDetailFragment extends ThemedToolbarFragment {
         String deviceLang = AppLanguage.savedLanguage().code;
 
         FragmentActivity ctx = getActivity();
-        String sub = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String sub = SessionManager2.getInstance().userInfo.getString("sub");
 
         // showLoading is false on the refresh that follows checkAwardNo, so that reload runs
         // without the loading indicator.

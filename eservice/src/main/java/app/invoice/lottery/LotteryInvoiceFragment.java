@@ -146,7 +146,7 @@ public class LotteryInvoiceFragment extends ToolbarFragment {
      * false is passed for the silent reload after checkAwardNo.
      */
     public final void loadInvoice(boolean bShowLoading){
-        String uuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String uuid = SessionManager2.getInstance().userInfo.getString("sub");
         String langCode = AppLanguage.savedLanguage().code;
         runNetworkTask(AppUtils.createRequest(getActivity(),"INVOICE/getLotteryInvoice", InvoiceParams.lotteryInvoice(uuid, invoiceId, langCode),bShowLoading));
     }

@@ -92,7 +92,7 @@ public class LotteryListFragment extends NavigationFragment {
             startRowNo += 30;
         }
         String langCode = AppLanguage.savedLanguage().code;
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
         String lotteryTKType = lotteryType;
         JSONObject joParam = new JSONObject();
         try {

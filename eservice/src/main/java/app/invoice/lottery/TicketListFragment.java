@@ -122,7 +122,7 @@ public class TicketListFragment extends ThemedToolbarFragment {
         FragmentActivity ctx = getActivity();
 
         String target = (String) AppConfig.getInstance().target;
-        String memberUuid = ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub");
+        String memberUuid = SessionManager2.getInstance().userInfo.getString("sub");
         String lotteryTKType = this.ticketType;
 
         JSONObject body = new JSONObject();
