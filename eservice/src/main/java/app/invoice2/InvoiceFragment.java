@@ -65,11 +65,11 @@ public class InvoiceFragment extends NavigationFragment {
     /**
      * Current page, starting at 1 and shared by both tabs.
      */
-    public int pn = 1;   // 當前頁
+    public int currentPage = 1;   // 當前頁
     /**
      * Set from invoiceTotalCount on every list response.
      */
-    public int rc = 0; // 總筆數
+    public int totalCount = 0; // 總筆數
     /**
      * Indexed by tabIndex; both entries are set to receipt in onCreateView.
      */
@@ -176,13 +176,13 @@ public class InvoiceFragment extends NavigationFragment {
                         }
                     }
 
-                    // rc is the total across all pages, not this page's size. It drives the page
-                    // count and the next-page check.
-                    rc = response.body.getInt("invoiceTotalCount");
-                    // Pages hold 30 rows, rounded up: rc 61 gives 3 pages, rc 60 gives 2, and rc 0
-                    // gives 0.
-                    int pageCount = (int) Math.ceil(rc / 30.0);
-                    String pageTotal = String.format(getString(R.string.page), pn, pageCount);
+                    // totalCount is the total across all pages, not this page's size. It drives the
+                    // page count and the next-page check.
+                    totalCount = response.body.getInt("invoiceTotalCount");
+                    // Pages hold 30 rows, rounded up: a totalCount of 61 gives 3 pages, 60 gives 2,
+                    // and 0 gives 0.
+                    int pageCount = (int) Math.ceil(totalCount / 30.0);
+                    String pageTotal = String.format(getString(R.string.page), currentPage, pageCount);
                     tvPageTotal.setText(pageTotal);
                     // The refresh comes last, after invoiceList and the page label are set.
                     invoiceAdapter.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class InvoiceFragment extends NavigationFragment {
             else if (response.source.compareToIgnoreCase("INVOICE/reorgInvoice") == 0) {
                 if (response.isSuccess()) {
                     // A successful reorganization reloads the totals and the current tab's list.
-                    // The page number pn is kept.
+                    // The page number currentPage is kept.
                     loadInvoiceSummary(invoiceTypes[tabIndex]);
                     if (tabIndex == 1) loadInvoiceTmpList(invoiceTypes[tabIndex]);
                     else loadInvoiceList(invoiceTypes[tabIndex]);
@@ -426,18 +426,18 @@ public class InvoiceFragment extends NavigationFragment {
                         }
                     }
 
-                    rc = response.body.getInt("invoiceTotalCount");
+                    totalCount = response.body.getInt("invoiceTotalCount");
                     // 目前頁已無資料時退回上一頁重新載入
-                    if (iL.length() < 1 && rc > 0) {
+                    if (iL.length() < 1 && totalCount > 0) {
                         // The label and adapter below still update with the lowered page and the
-                        // empty list, and the reload answers through this same branch. A pn of 1
-                        // becomes 0 here, and startRowNo stays 1 for any pn below 2.
-                        pn--;
+                        // empty list, and the reload answers through this same branch. A currentPage
+                        // of 1 becomes 0 here, and startRowNo stays 1 for any currentPage below 2.
+                        currentPage--;
                         loadInvoiceTmpList(invoiceTypes[tabIndex]);
                     }
                     // The page count uses the same 30-row pages as the regular list.
-                    int pageCount = (int) Math.ceil(rc / 30.0);
-                    String pageTotal = String.format(getString(R.string.page), pn, pageCount);
+                    int pageCount = (int) Math.ceil(totalCount / 30.0);
+                    String pageTotal = String.format(getString(R.string.page), currentPage, pageCount);
                     tvPageTotal.setText(pageTotal);
                     invoiceAdapter.notifyDataSetChanged();
                 } else {
@@ -620,8 +620,8 @@ public class InvoiceFragment extends NavigationFragment {
                 break;
             case R.id.tv_up: // 上一頁
                 // Pages start at 1, so page 1 has no previous page.
-                if (pn >= 2) {
-                    pn--;
+                if (currentPage >= 2) {
+                    currentPage--;
                     // Tab 0 pages the regular list and tab 1 the temporary cloud list; both send
                     // the same type string.
                     if (tabIndex == 0) {
@@ -632,10 +632,10 @@ public class InvoiceFragment extends NavigationFragment {
                 }
                 break;
             case R.id.tv_down: // 下一頁
-                // Next page only while rows remain past this one. At pn 2 with rc 61, 60 < 61, so
-                // page 3 loads; at pn 3, 90 is not below 61, so nothing happens.
-                if (pn * 30 < rc) {
-                    pn++;
+                // Next page only while rows remain past this one. At page 2 with a totalCount of
+                // 61, 60 < 61, so page 3 loads; at page 3, 90 is not below 61, so nothing happens.
+                if (currentPage * 30 < totalCount) {
+                    currentPage++;
                     if (tabIndex == 0) {
                         loadInvoiceList(invoiceTypes[tabIndex]);
                     } else if (tabIndex == 1) {
@@ -720,9 +720,9 @@ public class InvoiceFragment extends NavigationFragment {
     public final void loadInvoiceList(String type) {
         // 起始列
         int startRowNo = 1;
-        // This loop gives 1 + (pn - 1) * 30, so pn 1 gives 1 and pn 3 gives 61. Any pn below 2
-        // gives 1.
-        for (int i = 1; i < pn; i++) {
+        // This loop gives 1 + (currentPage - 1) * 30, so page 1 gives 1 and page 3 gives 61. Any
+        // currentPage below 2 gives 1.
+        for (int i = 1; i < currentPage; i++) {
             startRowNo += 30;
         }
         // call api getInvoiceList
@@ -780,7 +780,7 @@ public class InvoiceFragment extends NavigationFragment {
         // 起始列
         int startRowNo = 1;
         // Paging works as in loadInvoiceList, with 30 rows per request.
-        for (int i = 1; i < pn; i++) {
+        for (int i = 1; i < currentPage; i++) {
             startRowNo += 30;
         }
         // call api getInvoiceClouldTmpList

@@ -130,7 +130,7 @@ public final class ActionHandler implements ItemAction {
                 InvoiceFragment invoiceFragment = (InvoiceFragment) this.target;
                 // Same pattern as kind 2: reset to page 1, store the index, then load by tab
                 // position.
-                invoiceFragment.pn = 1;
+                invoiceFragment.currentPage = 1;
                 invoiceFragment.tabIndex = tabItem.position;
                 ((TextView) tabItem.view).setTextColor(invoiceFragment.requireContext().getColor(2131034464));
                 int position = invoiceFragment.tabIndex;
