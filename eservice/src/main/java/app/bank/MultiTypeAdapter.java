@@ -117,6 +117,7 @@ import app.data.RawJsonRecord;
 import app.data.ReceiptLimitModel;
 import app.data.SimpleJsonModel;
 import app.data.ConfigJsonModel;
+import app.util.DateFormats;
 
 // displays a list of different view types, chosen by the screen that owns the adapter
 public final class MultiTypeAdapter extends RecyclerView.Adapter {
@@ -978,7 +979,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         break;
                 }
 
-                cihvh.contentView.setText(android.support.v4.media.session.a_2.x(
+                cihvh.contentView.setText(DateFormats.reformat(
                     6, item.getString("reply_time")));
 
                 cihvh.container.setOnClickListener(
@@ -993,7 +994,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
                 ihvh.titleText.setText(item.getString("title"));
                 ihvh.subtitleText.setText(item.getString("description"));
-                ihvh.dateText.setText(android.support.v4.media.session.a_2.x(
+                ihvh.dateText.setText(DateFormats.reformat(
                     6, item.getString("publishStart")));
 
                 if (InputTextUtils.isNotBlank(item.getString("imageURL"))) {
@@ -1142,7 +1143,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
                 ivh3.titleView.setText(item.getString("title"));
                 ivh3.dateView.setText(item.getString("description"));
-                ivh3.subView.setText(android.support.v4.media.session.a_2.x(
+                ivh3.subView.setText(DateFormats.reformat(
                     6, item.getString("publishStart")));
 
                 if (InputTextUtils.isNotBlank(item.getString("imageURL"))) {
@@ -1889,9 +1890,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
         // Dates pass through the same conversion with argument 6 as the news rows, so all these
         // lists show dates in one form.
-        String updatedAt = android.support.v4.media.session.a_2.x(
+        String updatedAt = DateFormats.reformat(
             6, item.getString("updatedAt"));
-        String publishStart = android.support.v4.media.session.a_2.x(
+        String publishStart = DateFormats.reformat(
             6, item.getString("publishStart"));
 
         // The row is collapsed and its icon reset on each bind, for the same reuse reason as in

@@ -75,6 +75,7 @@ import androidx.core.content.ContextCompat;
 import app.session.SessionManager2;
 import app.api.ApiClient;
 import app.agreement.AgreementCallback;
+import app.util.DateFormats;
 
 public class HomeFragment2 extends ToolbarFragment {
     public QuickFunctionAdapter adapter;
@@ -455,8 +456,8 @@ public class HomeFragment2 extends ToolbarFragment {
             cardView.addView(imgContainer);
 
             String publishStart = jsonModelBase.getString("publishStart");
-            String day = android.support.v4.media.session.a_2.x(13, publishStart);
-            Calendar calendar = android.support.v4.media.session.a_2.w(9, publishStart);
+            String day = DateFormats.reformat(13, publishStart);
+            Calendar calendar = DateFormats.parse(9, publishStart);
 
             // The day of the week maps to the Chinese weekday character, so a Monday gives a
             // suffix of " (一)". Any other value leaves the brackets empty.

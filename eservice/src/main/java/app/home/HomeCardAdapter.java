@@ -22,6 +22,7 @@ import app.image.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util.DateFormats;
 
 /**
  * One adapter instance serves one home panel: viewType is fixed at construction, so every row uses
@@ -183,9 +184,9 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
                         item = new BranchBankRecord(obj, 0);
                     }
                 }
-                // publishStart goes through a_2.x with 6 before it is shown.
+                // publishStart goes through DateFormats.reformat with 6 before it is shown.
                 String dateStr = item.getString("publishStart");
-                h.dateView.setText(android.support.v4.media.session.a_2.x(6, dateStr));
+                h.dateView.setText(DateFormats.reformat(6, dateStr));
                 h.titleView.setText(item.getString("title"));
                 h.card.setOnClickListener(new ClickDispatcher(8, this, item));
                 break;

@@ -21,6 +21,7 @@ import app.nav.ClickDispatcher;
 import app.image.ImageLoader;
 
 import java.util.ArrayList;
+import app.util.DateFormats;
 
 /**
  * Shows one of three home lists, chosen once by viewType. Every method below branches on that same
@@ -108,7 +109,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter {
             case 1:
                 PublishHolder publishHolder = (PublishHolder) w2;
                 JsonModelBase newsItem = owner.news.getEntryAt(i);
-                String date = android.support.v4.media.session.a_2.x(6, newsItem.getString("publishStart"));
+                String date = DateFormats.reformat(6, newsItem.getString("publishStart"));
                 publishHolder.dateText.setText(date);
                 publishHolder.dateText.setTextColor(owner.getContext().getColor(R.color.primaryDark));
                 String ellipsizedText = newsItem.getString("title");

@@ -15,6 +15,7 @@ import app.data.AppHomeConfig;
 import app.data.JsonModelBase;
 import app.image.ImageLoader;
 import app.nav.ClickDispatcher;
+import app.util.DateFormats;
 
 /**
  * One adapter class serves two lists. A viewType of 0 binds store rows from fragment.storeBanners,
@@ -88,7 +89,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             default: {
                 NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                 JsonModelBase item = fragment.news.getNoticeAt(n);
-                String publishDate = android.support.v4.media.session.a_2.x(6, item.getString("publishStart"));
+                String publishDate = DateFormats.reformat(6, item.getString("publishStart"));
                 newsViewHolder.timeText.setText(publishDate);
                 int color = fragment.getContext().getColor(2131034275);
                 newsViewHolder.timeText.setTextColor(color);

@@ -7,6 +7,7 @@ import android.widget.DatePicker;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
 
 import java.util.Calendar;
+import app.util.DateFormats;
 
 public final class DateSetHandler implements DatePickerDialog.OnDateSetListener {
     public final CustomSelDateBtn button;
@@ -24,7 +25,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
 
         if (this.button.dateListener != null) {
             this.button.setSelDate(selDate);
-            this.button.setText(android.support.v4.media.session.a_2.m(6).format(selDate.getTime()));
+            this.button.setText(DateFormats.pattern(6).format(selDate.getTime()));
 
             if (this.button.needClear) {
                 this.button.clearIcon.setVisibility(View.VISIBLE);

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -7,18 +7,17 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * App date helpers kept under this name (the callers name it): date patterns by kind, server
- * dates shown in one of them, and the adult check of the certificate screens. Kind 6 is a
- * calendar date ("yyyy-MM-dd", birthdates and list dates), 9 a server time stamp
- * ("yyyy/MM/dd HH:mm:ss"), 13 month and day ("MM/dd").
+ * App date helpers: date patterns by kind, server dates shown in one of them, and the adult
+ * check of the certificate screens. Kind 6 is a calendar date ("yyyy-MM-dd", birthdates and list
+ * dates), 9 a server time stamp ("yyyy/MM/dd HH:mm:ss"), 13 month and day ("MM/dd").
  */
-public final class a_2 {
+public final class DateFormats {
 
-    private a_2() {
+    private DateFormats() {
     }
 
     /** The pattern of one kind; any other kind gives the server time stamp. */
-    public static SimpleDateFormat m(int kind) {
+    public static SimpleDateFormat pattern(int kind) {
         switch (kind) {
             case 6:
                 return new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -30,13 +29,13 @@ public final class a_2 {
     }
 
     /** Reads a date in the pattern of {@code kind}; null when it is empty or does not fit. */
-    public static Calendar w(int kind, String date) {
+    public static Calendar parse(int kind, String date) {
         if (date == null || date.isEmpty()) {
             return null;
         }
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(m(kind).parse(date));
+            calendar.setTime(pattern(kind).parse(date));
             return calendar;
         } catch (ParseException e) {
             return null;
@@ -47,20 +46,20 @@ public final class a_2 {
      * A date from the server (time stamp or calendar date) in the pattern of {@code kind}; text
      * that is no date comes back as it is.
      */
-    public static String x(int kind, String date) {
-        Calendar calendar = w(9, date);
+    public static String reformat(int kind, String date) {
+        Calendar calendar = parse(9, date);
         if (calendar == null) {
-            calendar = w(6, date);
+            calendar = parse(6, date);
         }
         if (calendar == null) {
             return date;
         }
         Date time = calendar.getTime();
-        return m(kind).format(time);
+        return pattern(kind).format(time);
     }
 
     /** True when someone born on {@code birth} is 18 or older today. */
-    public static boolean p(Calendar birth) {
+    public static boolean isAdult(Calendar birth) {
         if (birth == null) {
             return false;
         }
