@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.URLUtil;
 
-import androidx.camera.core.c_2;
+import app.common.util.AppHelpers;
 
 import java.util.ArrayList;
 
@@ -67,14 +67,14 @@ public final class BlockClickListener implements View.OnClickListener {
                 PostParameterResponse linkParams = this.params;
                 String otherParams = linkParams.getString("otherParameter");
                 ArrayList postParameters = linkParams.getPostParameters();
-                String encoded = c_2.buildUserInfoParams(otherParams, postParameters);
+                String encoded = AppHelpers.buildUserInfoParams(otherParams, postParameters);
                 // With a blank result the link opens unchanged. ACTION_VIEW hands it to another
                 // app, and a missing handler is not caught here.
                 if (InputTextUtils.isBlank(encoded)) {
                     view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.linkUrl)));
                     return;
                 }
-                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.appendQueryString(this.linkUrl, encoded))));
+                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppHelpers.appendQueryString(this.linkUrl, encoded))));
                 return;
             }
             if ("activ".equals(this.linkType)) {

@@ -76,6 +76,7 @@ import app.session.SessionManager2;
 import app.api.ApiClient;
 import app.agreement.AgreementCallback;
 import app.util.DateFormats;
+import app.common.util.AppHelpers;
 
 public class HomeFragment2 extends ToolbarFragment {
     public QuickFunctionAdapter adapter;
@@ -634,7 +635,7 @@ public class HomeFragment2 extends ToolbarFragment {
         // 取動態 news
         runNetworkTask(AppUtils.createRequest(getActivity(),
                 "COMMON/getActivLastNews",
-                androidx.camera.core.c_2.buildLatestTrendEvent("0", "tcpass"),
+                AppHelpers.buildLatestTrendEvent("0", "tcpass"),
                 true));
 
         loadUnreadCount();

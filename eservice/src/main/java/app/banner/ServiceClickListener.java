@@ -19,6 +19,7 @@ import app.session.SessionManager2;
 import app.ui.MemberInfoWebFragment;
 import app.ui.WebViewFragment;
 import app.util2.InputTextUtils;
+import app.common.util.AppHelpers;
 
 /**
  * Click handler for one service entry; the action string picks how it opens.
@@ -62,14 +63,14 @@ public final class ServiceClickListener implements View.OnClickListener {
                     final String destinationUrl = url;
                     final String otherParameter = params.getString("otherParameter");
                     final ArrayList userInfoParams = params.getPostParameters();
-                    final String fullUrlParam = androidx.camera.core.c_2.buildUserInfoParams(otherParameter, userInfoParams);
-                    // A blank result from c_2.j opens the URL unchanged; otherwise c_2.k builds
+                    final String fullUrlParam = AppHelpers.buildUserInfoParams(otherParameter, userInfoParams);
+                    // A blank result opens the URL unchanged; otherwise appendQueryString builds
                     // the final address.
                     if (InputTextUtils.isBlank(fullUrlParam)) {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(destinationUrl));
                         view.getContext().startActivity(intent);
                     } else {
-                        final String finalUrl = androidx.camera.core.c_2.appendQueryString(destinationUrl, fullUrlParam);
+                        final String finalUrl = AppHelpers.appendQueryString(destinationUrl, fullUrlParam);
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
                         view.getContext().startActivity(intent);
                     }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import androidx.camera.core.c_2;
+import app.common.util.AppHelpers;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
@@ -186,8 +186,8 @@ public abstract class DynamiteLoader {
 
     /** Logs a verbose message when logging is enabled. */
     public static void logVerbose(String msg) {
-        if (c_2.enabled) {
-            Log.v(c_2.tag, msg);
+        if (AppHelpers.loggingEnabled) {
+            Log.v(AppHelpers.logTag, msg);
         }
     }
 

@@ -14,6 +14,7 @@ import app.nav.BaseFragment;
 import app.ui.ChangeSubWebFragment;
 
 import org.json.JSONObject;
+import app.common.util.AppHelpers;
 
 /**
  * 首頁 Dialog 的按鈕點擊監聽器。
@@ -47,10 +48,10 @@ public final class FragmentActionListener implements DialogInterface.OnClickList
             case 1:
                 // 依會員 type 與 isTaiwanese 決定開啟的頁面
                 BaseFragment base = this.fragment;
-                // A member type of "0" opens MemberFragment marked as first when c_2.d_2 is 2, and
+                // A member type of "0" opens MemberFragment marked as first when AppHelpers.activityType is 2, and
                 // ChangeSubWebFragment otherwise.
                 if (((JsonWrapper) SessionManager2.getInstance().userInfo).getString("type").equals(String.valueOf(0))) {
-                    if (androidx.camera.core.c_2.retryLimit == 2) {
+                    if (AppHelpers.activityType == 2) {
                         Bundle bd = new Bundle();
                         bd.putBoolean("BUNDLE_KEY_IS_FIRST", true);
                         InvoiceSearchFragment fragmentTmp2 = new InvoiceSearchFragment();

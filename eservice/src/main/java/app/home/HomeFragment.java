@@ -67,6 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.common.util.AppHelpers;
 
 /**
  * Home tab screen. For each entry in the home node list it shows that block, requests its data,
@@ -448,7 +449,7 @@ public class HomeFragment extends ActivPopupFragment {
                             newsList.setVisibility(View.VISIBLE);
 
                             //取得最新消息
-                            object = androidx.camera.core.c_2.buildLatestTrendEvent("1", (String)AppConfig.getInstance().target);
+                            object = AppHelpers.buildLatestTrendEvent("1", (String)AppConfig.getInstance().target);
                             runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivLastNews", object, true));
                             break;
                         case 3://VIDEOS

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.util.AppHelpers;
 
 /**
  * Manual invoice entry screen with two tabs. It validates the input, checks the amount against the
@@ -394,7 +395,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
             DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
           }
 
-          androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
+          AppHelpers.fetchInvoiceCount(getActivity(), this);
         }
       } else if (response.source.compareToIgnoreCase("RECEIPT/addActivTraditionInvByHand") == 0) {
         if (!response.isSuccess()) {
@@ -431,7 +432,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
                   new SavedResultCallback(),
                   0));
 
-          androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
+          AppHelpers.fetchInvoiceCount(getActivity(), this);
         }
       } else if (response.source.compareToIgnoreCase("INVOICE/getInvoiceCount") == 0) {
         if (!response.isSuccess()) {
@@ -497,7 +498,7 @@ public class InvoiceManualFragment extends ThemedToolbarFragment {
                   new SavedResultCallback(),
                   0));
 
-          androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
+          AppHelpers.fetchInvoiceCount(getActivity(), this);
           // The flag is cleared only after the cancel-and-add request succeeds.
           pendingInvoiceAdd = false;
         }

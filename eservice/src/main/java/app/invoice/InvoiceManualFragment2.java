@@ -38,7 +38,7 @@ import app.request.InvoiceRequestBuilder;
 import app.intent.IntentUtils2;
 import app.session.SessionManager2;
 import app.config.ConfigHolder;
-import androidx.camera.core.c_2;
+import app.common.util.AppHelpers;
 
 public class InvoiceManualFragment2 extends NavigationFragment {
     public CustomSelDateBtn dateButton;           // 發票日期
@@ -443,7 +443,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                     DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, R.style.app_confirm_dialog_title);
                 }
 
-                c_2.fetchInvoiceCount(getActivity(), this);
+                AppHelpers.fetchInvoiceCount(getActivity(), this);
             } else if (0 == response.source.compareToIgnoreCase("INVOICE/addTraditionInvByHand")) {
                 if (!response.isSuccess()) {
                     if (response.isSpecialStatus())
@@ -466,7 +466,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 String Ban = (isElectronic) ? sellerBanFieldA.getText().toString() : sellerBanFieldB.getText().toString();
                 String amount = amountField.getText().toString();
                 DialogUtil.trackDialogSized(new InvoiceConfirmDialog(requireContext(), 2, 101, date, billnumber, Ban, amount, new SavedResultCallback(), 1));
-                c_2.fetchInvoiceCount(getActivity(), this);
+                AppHelpers.fetchInvoiceCount(getActivity(), this);
             } else if (0 == response.source.compareToIgnoreCase("INVOICE/getInvoiceCount")) {
                 // 更新 Tab badge 上的發票數字
                 if (!response.isSuccess()) {
@@ -525,7 +525,7 @@ public class InvoiceManualFragment2 extends NavigationFragment {
                 String amount = amountField.getText().toString();
                 DialogUtil.trackDialogSized(new InvoiceConfirmDialog(requireContext(), 2, 101, date, billnumber, Ban, amount, new SavedResultCallback(), 1));
                 // 新增後更新發票數
-                c_2.fetchInvoiceCount(getActivity(), this);
+                AppHelpers.fetchInvoiceCount(getActivity(), this);
                 // Cleared only after success, so a failed cancel-and-add leaves the pending state
                 // as it was for the next markActive.
                 pendingInvoiceAdd = false;

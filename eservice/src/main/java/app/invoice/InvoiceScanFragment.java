@@ -61,6 +61,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.common.util.AppHelpers;
 
 /**
  * Scans invoice codes with FunDecode and shows an ad carousel above the scanner. While scanLocked
@@ -421,10 +422,10 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                // A success or pending result is the only path here that unlocks scanning after a
                // submit.
                this.scanLocked = false;
-               androidx.camera.core.c_2.fetchInvoiceCount(this.getActivity(), this);
+               AppHelpers.fetchInvoiceCount(this.getActivity(), this);
                InvoiceBlackListFragment nested = this.nestedFragment;
                if (nested != null) {
-                  androidx.camera.core.c_2.fetchInvoiceCount(nested.getActivity(), nested);
+                  AppHelpers.fetchInvoiceCount(nested.getActivity(), nested);
                }
             } else if (response.isSpecialStatus()) {
                DialogUtil.showConfirmDialog(this.getActivity(), this.getString(2131755525), new DialogClickListener(this, 2), 2131820548);

@@ -45,6 +45,7 @@ import app.data.ApiResponse2;
 import app.widget.DateSelectListener;
 
 import app.config.AppConfig;
+import app.common.util.AppHelpers;
 
 /**
  * Form for adding a receipt with a date, an amount and one photo. Submitting checks all three
@@ -354,7 +355,7 @@ public class ReceiptAddFragment extends ThemedToolbarFragment {
                         }
                     }
                 } else {
-                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
+                    AppHelpers.fetchInvoiceCount(getActivity(), this);
                     // After the upload succeeds, the confirm dialog opens again with
                     // verifyImagePresence false.
                     submitReceipt(false);

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.base.FunTCActivity;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomSelDateBtn;
+import app.common.util.AppHelpers;
 
 /**
  * Manual receipt entry: a date and amount for the receipt identified by the id and name read at
@@ -132,7 +133,7 @@ public class ReceiptFormFragment extends NavigationFragment {
                         }
                     }
                 } else {
-                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
+                    AppHelpers.fetchInvoiceCount(getActivity(), this);
                     submitReceipt(false);
                 }
             } else if (result.source.compareToIgnoreCase("INVOICE/getInvoiceCount") == 0) {

@@ -52,6 +52,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.common.util.AppHelpers;
 
 /**
  * Scan screen: decodes invoice QR codes from the camera, submits them, and shows a rotating ad
@@ -415,9 +416,9 @@ public class ScanInvoiceFragment extends NavigationFragment {
                 if (result.isSuccess() || result.isPending()) {
                     // Success or pending re-arms the scanner for the next code.
                     scanHandled = false;
-                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
+                    AppHelpers.fetchInvoiceCount(getActivity(), this);
                     if (scanFragment != null) {
-                        androidx.camera.core.c_2.fetchInvoiceCount(scanFragment.getActivity(), scanFragment);
+                        AppHelpers.fetchInvoiceCount(scanFragment.getActivity(), scanFragment);
                     }
                 } else {
                     if (result.isSpecialStatus()) {

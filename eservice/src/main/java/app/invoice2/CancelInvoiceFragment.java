@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONArray;
+import app.common.util.AppHelpers;
 
 // 發票作廢
 public class CancelInvoiceFragment extends NavigationFragment  {
@@ -160,7 +161,7 @@ public class CancelInvoiceFragment extends NavigationFragment  {
                     // 作廢申請成功
                     DialogUtil.showListenedDialog(getActivity(), getString(R.string.txt_search), getString(R.string.msg_delete_invoice_success),
                             new DialogActionListener(this, 8), R.style.BusTheme);
-                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
+                    AppHelpers.fetchInvoiceCount(getActivity(), this);
                 } else if (response.isSpecialStatus()) {
                     notifyHostUpdate();
                 } else if (!response.isForbidden()) {

@@ -22,6 +22,7 @@ import app.util2.DialogUtil;
 
 import java.util.Arrays;
 import java.util.List;
+import app.common.util.AppHelpers;
 
 public class InvoiceDetailFragment extends NavigationFragment {
     /**
@@ -196,7 +197,7 @@ public class InvoiceDetailFragment extends NavigationFragment {
                 }
                 else {
                     DialogUtil.showListenedDialog(getActivity(), getString(R.string.invoice_appeal_success), getString(R.string.msg_request_cancelled), new TypeChoiceListener(this, 0), R.style.SmallFontTheme);
-                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
+                    AppHelpers.fetchInvoiceCount(getActivity(), this);
                 }
             }
             return true;

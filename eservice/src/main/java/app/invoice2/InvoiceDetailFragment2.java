@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONArray;
+import app.common.util.AppHelpers;
 
 /**
  * Invoice cancellation screen. It shows the invoice, a reason picker and a date, and confirming
@@ -151,7 +152,7 @@ public class InvoiceDetailFragment2 extends ThemedToolbarFragment {
                     }
                 } else {
                     DialogUtil.showListenedDialog(getActivity(), getString(R.string.cancel_success_title), getString(R.string.je_124), new DialogActionListener(this, 7), R.style.AlertDialogStyle);
-                    androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
+                    AppHelpers.fetchInvoiceCount(getActivity(), this);
                 }
             } else if (result.source.compareToIgnoreCase("STORE/getCommonList") == 0) {
                 if (!result.isSuccess()) {

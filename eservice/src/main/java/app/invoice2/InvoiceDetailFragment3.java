@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.camera.core.c_2;
+import app.common.util.AppHelpers;
 
 import com.dorbeza.tcpassapp.tw.R;
 
@@ -170,7 +170,7 @@ public class InvoiceDetailFragment3 extends ThemedToolbarFragment {
                             getString(R.string.invoice_cancel_completed),
                             new ConfirmClickListener(this, 1),
                             R.style.AlertDialogStyle);
-                    c_2.fetchInvoiceCount(getActivity(),this);
+                    AppHelpers.fetchInvoiceCount(getActivity(),this);
                 } else {
                     // Special statuses go to the host instead of a dialog; forbidden replies show
                     // nothing.

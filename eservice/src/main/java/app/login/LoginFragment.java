@@ -74,6 +74,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.util.AppHelpers;
 
 /**
  * Login screen for password, FIDO and social sign-in; every path ends in a LOGIN/loginMerge
@@ -461,7 +462,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
                 break;
             case R.id.termsButton:
                 if (accountType.equals("0")) {
-                    if (androidx.camera.core.c_2.retryLimit == 2) {
+                    if (AppHelpers.activityType == 2) {
                         showPageByTag(MemberRegisterFragment.class.getName());
                     } else {
                         Bundle webBundle = BundleFactory.create("BUNDLE_KEY_TITLE", getString(R.string.member_register));

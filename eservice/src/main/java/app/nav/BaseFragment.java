@@ -55,6 +55,7 @@ import app.pushmessage.MessageListFragment;
 import app.session.SessionManager2;
 import app.state.AppState;
 import app.api.ApiClient;
+import app.common.util.AppHelpers;
 
 /**
  * Base for screens hosted in a DrawerBaseActivity. It routes API responses by their source path
@@ -355,7 +356,7 @@ public class BaseFragment extends NetworkFragment implements
                 Activity activity = getActivity();
                 if (activity instanceof FunTCActivity) {
                     if (SessionManager2.getInstance().isLoggedIn()) {
-                        androidx.camera.core.c_2.fetchInvoiceCount(getActivity(), this);
+                        AppHelpers.fetchInvoiceCount(getActivity(), this);
                     }
                 }
                 BaseFragment.lastScreenName = this.getClass().getSimpleName();

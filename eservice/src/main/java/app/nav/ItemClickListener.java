@@ -2,7 +2,7 @@ package app.nav;
 
 import android.view.View;
 
-import androidx.camera.core.c_2;
+import app.common.util.AppHelpers;
 
 import app.banner.MemberInfoFragment;
 import app.login.LocaleListFragment;
@@ -30,9 +30,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 host.setDrawerState(true);
                 break;
             case 0:
-                // When c_2.retryLimit is 2, MemberInfoFragment opens by class name; otherwise a
+                // When the activity type is 2, MemberInfoFragment opens by class name; otherwise a
                 // ChangeSubWebFragment titled label_mypage with argument "N" opens.
-                if (c_2.retryLimit == 2)
+                if (AppHelpers.activityType == 2)
                     host.replaceFragmentByName(MemberInfoFragment.class.getName());
                 else
                     host.replaceFragment(ChangeSubWebFragment.newInstance(host.getString(R.string.label_mypage), "N"));

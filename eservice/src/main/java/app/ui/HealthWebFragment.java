@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
+import app.common.util.AppHelpers;
 
 public final class HealthWebFragment extends ToolbarFragment {
     public ModeWebViewClient webViewClient = null;
@@ -182,15 +183,15 @@ public final class HealthWebFragment extends ToolbarFragment {
                 loadPageUrl();
                 break;
             case POST:
-                String postBody = androidx.camera.core.c_2.buildUserInfoParams(otherParameter, postParameters);
+                String postBody = AppHelpers.buildUserInfoParams(otherParameter, postParameters);
                 webView.postUrl(url, postBody.getBytes(StandardCharsets.UTF_8));
         }
         return vRootView;
     }
 
     public final void loadPageUrl() {
-        String pageUrl = androidx.camera.core.c_2.buildUserInfoParams(otherParameter, postParameters);
-        pageUrl = androidx.camera.core.c_2.appendQueryString(url, pageUrl);
+        String pageUrl = AppHelpers.buildUserInfoParams(otherParameter, postParameters);
+        pageUrl = AppHelpers.appendQueryString(url, pageUrl);
         webView.loadUrl(pageUrl);
     }
 

@@ -19,6 +19,7 @@ import app.webbridge.ContextBridge;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import app.common.util.AppHelpers;
 
 public class PostWebFragment extends ToolbarFragment {
     public String postType;
@@ -68,7 +69,7 @@ public class PostWebFragment extends ToolbarFragment {
         }
 
         if (usePostData)
-            postData = androidx.camera.core.c_2.buildUserInfoParams(postBaseUrl, postParameters);
+            postData = AppHelpers.buildUserInfoParams(postBaseUrl, postParameters);
         else {
             postData = "ATOKEN=" + token + "&";
             String payItem = "PAY_ITEM=" + postType;

@@ -32,6 +32,7 @@ import app.util2.InputTextUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import app.common.util.AppHelpers;
 
 public class WebViewFragment extends ToolbarFragment {
     public static int httpMethod;
@@ -126,16 +127,16 @@ public class WebViewFragment extends ToolbarFragment {
         if (methodIndex != 0) {
             if (methodIndex != 1) {
                 if (methodIndex == 2) {
-                    String query = androidx.camera.core.c_2.buildUserInfoParams(this.otherParameter, WebViewFragment.postParameters);
-                    this.webView.loadUrl(androidx.camera.core.c_2.appendQueryString(this.url, query));
+                    String query = AppHelpers.buildUserInfoParams(this.otherParameter, WebViewFragment.postParameters);
+                    this.webView.loadUrl(AppHelpers.appendQueryString(this.url, query));
                 }
             } else {
-                String body = androidx.camera.core.c_2.buildUserInfoParams(this.otherParameter, WebViewFragment.postParameters);
+                String body = AppHelpers.buildUserInfoParams(this.otherParameter, WebViewFragment.postParameters);
                 this.webView.postUrl(this.url, body.getBytes(StandardCharsets.UTF_8));
             }
         } else {
-            String query = androidx.camera.core.c_2.buildUserInfoParams(this.otherParameter, WebViewFragment.postParameters);
-            this.webView.loadUrl(androidx.camera.core.c_2.appendQueryString(this.url, query));
+            String query = AppHelpers.buildUserInfoParams(this.otherParameter, WebViewFragment.postParameters);
+            this.webView.loadUrl(AppHelpers.appendQueryString(this.url, query));
         }
 
         return view;

@@ -3,7 +3,7 @@ package app.view
 import android.content.res.Resources
 import android.util.SparseArray
 import android.view.View
-import androidx.camera.core.c_2
+import app.common.util.AppHelpers
 import java.lang.reflect.Field
 import org.json.JSONException
 import org.json.JSONObject
@@ -54,7 +54,7 @@ object ViewTagsReader {
                 // 嘗試轉成資源名，否則用十六進位呈現
                 val keyName = try {
                     // Unresolvable keys fall back to hex, e.g. 0x7f0a0012 becomes "#7f0a0012".
-                    c_2.resourceIdToName(resources, rawKey)
+                    AppHelpers.resourceIdToName(resources, rawKey)
                 } catch (e: Resources.NotFoundException) {
                     "#" + Integer.toHexString(rawKey)
                 }

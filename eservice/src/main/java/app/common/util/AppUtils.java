@@ -16,7 +16,6 @@ import android.icu.util.TimeZone;
 import android.net.Uri;
 import android.util.Base64;
 
-import androidx.camera.core.c_2;
 import app.util2.InputTextUtils;
 import java.io.File;
 import java.net.MalformedURLException;
@@ -189,7 +188,7 @@ public abstract class AppUtils {
         }
         String strLoadingMsg = fragment.getString(R.string.loading_message);
         Object token = SessionManager2.getInstance().userInfo;
-        Hashtable<String, String> headers = AppUtils.buildRequestHeaders(uri, c_2.checked);
+        Hashtable<String, String> headers = AppUtils.buildRequestHeaders(uri, AppHelpers.encryptRequests);
         JSONObject encryptedParams = AppUtils.encryptPayload(iJsonParamsObj);
         ApiResponseBuilder request = new ApiResponseBuilder();
         request.timestamp = 0L;
@@ -223,7 +222,7 @@ public abstract class AppUtils {
         }
         String strLoadingMsg = context.getString(R.string.loading_message);
         Object token = SessionManager2.getInstance().userInfo;
-        Hashtable<String, String> headers = buildRequestHeaders(uri, c_2.checked);
+        Hashtable<String, String> headers = buildRequestHeaders(uri, AppHelpers.encryptRequests);
         JSONObject encryptedParams = encryptPayload(iJsonParamsObj);
         ApiResponseBuilder request = new ApiResponseBuilder();
         request.extra = null;
@@ -288,7 +287,7 @@ public abstract class AppUtils {
     }
 
     public static JSONObject encryptPayload(JSONObject iJsonParamsObj) {
-        if (c_2.checked) {
+        if (AppHelpers.encryptRequests) {
             String iJsonParamsObjString = iJsonParamsObj.toString();
             String encryptedData = "";
             SecretKeySpec secretKeySpec = new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8), "AES");

@@ -49,7 +49,7 @@ import dispatch.EventDispatcher;
 
 import app.intent.IntentUtils2;
 
-import androidx.camera.core.c_2;
+import app.common.util.AppHelpers;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -190,16 +190,16 @@ public final class CardClickListener implements View.OnClickListener {
 
                     if (URLUtil.isValidUrl(url)) {
                         String params =
-                                c_2.buildUserInfoParams(row0.getString("otherParameter"),
+                                AppHelpers.buildUserInfoParams(row0.getString("otherParameter"),
                                         row0.getPostParameters());
                         // A blank parameter string opens linkURL as is. Otherwise the URL returned
-                        // by c_2.k for it is opened.
+                        // by AppHelpers.appendQueryString for it is opened.
                         if (InputTextUtils.isBlank(params)) {
                             ((HomeFragment2) router.target).requireContext().startActivity(
                                     new Intent(Intent.ACTION_VIEW,
                                             Uri.parse(url)));
                         } else {
-                            String appendUrl = c_2.appendQueryString(url, params);
+                            String appendUrl = AppHelpers.appendQueryString(url, params);
 
                             ((HomeFragment2) router.target).requireContext().startActivity(
                                     new Intent(Intent.ACTION_VIEW,

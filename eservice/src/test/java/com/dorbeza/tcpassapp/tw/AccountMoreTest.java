@@ -36,6 +36,7 @@ import app.nav.BaseFragment;
 import app.session.SessionManager2;
 import app.ui.forgetpassword.ForgetPasswordFragment;
 import stub.eservice.AccountDesk;
+import app.common.util.AppHelpers;
 
 /**
  * More account jobs from the program's start: merging a contact into the account from the
@@ -216,8 +217,8 @@ public class AccountMoreTest extends EServiceTestBase {
     @Test
     public void hotpotBuildRegistersAMemberWithTheIdNumberThenSignsIn() throws Exception {
         LoadActivity activity = start().get();
-        int activityType = androidx.camera.core.c_2.retryLimit;
-        androidx.camera.core.c_2.retryLimit = 2;
+        int activityType = AppHelpers.activityType;
+        AppHelpers.activityType = 2;
         try {
             answerPermission(activity);
             runUntil(() -> activity.navigator.top() instanceof LoginFragment);
@@ -255,7 +256,7 @@ public class AccountMoreTest extends EServiceTestBase {
             runUntil(() -> SessionManager2.isLoggedIn());
             assertEquals(info.get("sub").getAsString(), ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
         } finally {
-            androidx.camera.core.c_2.retryLimit = activityType;
+            AppHelpers.activityType = activityType;
         }
     }
 }

@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import androidx.camera.core.c_2;
+import app.common.util.AppHelpers;
 
 public class EServiceActivity extends DrawerBaseActivity {
     public static final int DEFAULT_STATE = 0;
@@ -297,12 +297,12 @@ public class EServiceActivity extends DrawerBaseActivity {
                     if ("webView".equals(code)) {
                         replaceFragment(WebViewFragment.newInstance(linkUrl, record.getString("title"), record.getPostParameters(), record.getString("otherParameter"), record.getString("transferType")));
                     } else {
-                        String userInfoParams = c_2.buildUserInfoParams(record.getString("otherParameter"), record.getPostParameters());
+                        String userInfoParams = AppHelpers.buildUserInfoParams(record.getString("otherParameter"), record.getPostParameters());
                         // With blank parameters, linkUrl is opened exactly as given.
                         if (InputTextUtils.isBlank(userInfoParams)) {
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkUrl)));
                         } else {
-                            String fullUrl = c_2.appendQueryString(linkUrl, userInfoParams);
+                            String fullUrl = AppHelpers.appendQueryString(linkUrl, userInfoParams);
                             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fullUrl)));
                         }
                     }

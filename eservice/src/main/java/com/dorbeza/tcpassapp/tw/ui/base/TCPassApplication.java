@@ -6,7 +6,7 @@ import android.accounts.Account;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.camera.core.c_2;
+import app.common.util.AppHelpers;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -41,14 +41,14 @@ public class TCPassApplication extends Application {
         String logTag = getString(2131755702);
         String authCaFlag = getString(2131755162);
         getString(2131755081);
-        String checkedFlag = getString(2131755072);
+        String encryptFlag = getString(2131755072);
         String activityType = getString(2131755066);
         boolean loggingEnabled = loggingFlag.compareToIgnoreCase("Y") == 0;
         boolean authCa = authCaFlag.compareToIgnoreCase("Y") == 0;
-        boolean checked = checkedFlag.compareToIgnoreCase("Y") == 0;
-        c_2.enabled = loggingEnabled;
-        c_2.tag = logTag;
-        c_2.checked = checked;
+        boolean encryptRequests = encryptFlag.compareToIgnoreCase("Y") == 0;
+        AppHelpers.loggingEnabled = loggingEnabled;
+        AppHelpers.logTag = logTag;
+        AppHelpers.encryptRequests = encryptRequests;
         // A null name throws NullPointerException with the message "Name is null".
         Objects.requireNonNull(activityType, "Name is null");
         // Maps the configured ActivityTypes name to its ordinal-like value
@@ -65,7 +65,7 @@ public class TCPassApplication extends Application {
             }
             activityTypeValue = 3;
         }
-        c_2.retryLimit = activityTypeValue;
+        AppHelpers.activityType = activityTypeValue;
         DynamiteLoader.logVerbose("ENABLE LOGGING = " + loggingEnabled);
         DynamiteLoader.logVerbose("AUTH CA = " + authCa);
         if (!PreferenceStore.getInstance().initialized) {

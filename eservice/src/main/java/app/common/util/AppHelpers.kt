@@ -1,4 +1,4 @@
-package androidx.camera.core
+package app.common.util
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -14,17 +14,16 @@ import org.json.JSONObject
 import app.intent.IntentUtils2
 import app.session.SessionManager2
 import app.nav.BaseFragment
-import app.common.util.AppUtils
 import app.data.JsonWrapper
 import app.locale.AppLanguage
 import app.util2.InputTextUtils
 
-object c_2 {
+object AppHelpers {
 
-    @JvmField var enabled:Boolean = true
-    @JvmField var tag:String = "SampleApp"
-    @JvmField var checked:Boolean = false
-    @JvmField var retryLimit:Int = 3
+    @JvmField var loggingEnabled:Boolean = true
+    @JvmField var logTag:String = "SampleApp"
+    @JvmField var encryptRequests:Boolean = false
+    @JvmField var activityType:Int = 3
 
 
     fun checkArgument(expression: Boolean) {
