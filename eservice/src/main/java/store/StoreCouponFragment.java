@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.login.u_2;
+import app.util.ScreenMetrics;
 
 import app.image.ImageLoader;
 
@@ -222,9 +222,9 @@ public class StoreCouponFragment extends NavigationFragment {
                         couponImageView.setImageDrawable(requireContext().getDrawable(2131165532));
                         couponImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
-                    // Height is three quarters of u_2.b, divided first: 1080 gives 270 * 3 = 810,
+                    // Height is three quarters of the screen width, divided first: 1080 gives 270 * 3 = 810,
                     // and 1081 also gives 810.
-                    LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(u_2.b, u_2.b / 4 * 3);
+                    LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(ScreenMetrics.screenWidth, ScreenMetrics.screenWidth / 4 * 3);
                     couponImageView.setLayoutParams(imageViewParams);
                     storeNameView.setText(storeCoupon.getString("storeName"));
                     phoneView.setText(storeCoupon.getString("phone"));

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.login.u_2;
+import app.util.ScreenMetrics;
 import com.dorbeza.tcpassapp.tw.R;
 import com.dorbeza.tcpassapp.tw.ui.common.CustomActivButton;
 
@@ -171,7 +171,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
                         coverImage.setImageDrawable(requireContext().getDrawable(2131165532));
                         coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
-                    int coverWidth = u_2.b;
+                    int coverWidth = ScreenMetrics.screenWidth;
                     // Height is three quarters of the width, divided first: a width of 1080 gives
                     // 810, and 1082 also gives 810 because 1082 / 4 truncates to 270.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(coverWidth, coverWidth / 4 * 3);

@@ -46,7 +46,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.login.u_2;
+import app.util.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -374,7 +374,7 @@ public class CheckinFragment extends ThemedToolbarFragment {
                     // The won list is requested only when there is a lottery number to match.
                     if (InputTextUtils.isNotBlank(lotteryNo)) {
                         this.runNetworkTask(AppUtils.createRequest(getActivity(), "COMMON/getActivLotteryWonList",
-                                u_2.m(AppLanguage.savedLanguage().code,
+                                ScreenMetrics.buildLotteryWonListJson(AppLanguage.savedLanguage().code,
                                         ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub")),
                                 true));
                     }

@@ -106,6 +106,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
+import app.util.ScreenMetrics;
 
 /**
  * One object that implements many single-method callback interfaces. kind picks the branch and
@@ -640,7 +641,7 @@ public final class SwitchingCallback
     }
 
     /**
-     * position must be below lotteryTypes.size(). Width splits u_2.b by tab count: all of it for
+     * position must be below lotteryTypes.size(). Width splits the screen width by tab count: all of it for
      * one tab, half for two, a third for three or more. Example: 1080 gives 1080, 540 or 360.
      */
     @Override
@@ -658,12 +659,12 @@ public final class SwitchingCallback
         int calculatedWidth;
         if (size != 1) {
             if (size != 2) {
-                calculatedWidth = com.facebook.login.u_2.b / 3;
+                calculatedWidth = ScreenMetrics.screenWidth / 3;
             } else {
-                calculatedWidth = com.facebook.login.u_2.b / 2;
+                calculatedWidth = ScreenMetrics.screenWidth / 2;
             }
         } else {
-            calculatedWidth = com.facebook.login.u_2.b;
+            calculatedWidth = ScreenMetrics.screenWidth;
         }
         view.setLayoutParams(new ViewGroup.LayoutParams(calculatedWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         Paint paint = view.getPaint();

@@ -68,6 +68,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.common.util.AppHelpers;
+import app.util.ScreenMetrics;
 
 /**
  * Home tab screen. For each entry in the home node list it shows that block, requests its data,
@@ -144,7 +145,7 @@ public class HomeFragment extends ActivPopupFragment {
         bannerPager = view.findViewById(R.id.viewPager);
         // The pager is sized here rather than by the layout file. Its height is half the width
         // value, truncated to int, so 1080 gives 540 and 1081 also gives 540.
-        bannerPager.setLayoutParams(new FrameLayout.LayoutParams(com.facebook.login.u_2.b, (int) (com.facebook.login.u_2.b * 0.5)));
+        bannerPager.setLayoutParams(new FrameLayout.LayoutParams(ScreenMetrics.screenWidth, (int) (ScreenMetrics.screenWidth * 0.5)));
         marqueeLayout = view.findViewById(R.id.marqueeLayout);
         marqueeIcon = view.findViewById(R.id.ivMarquee);
         marqueeView = view.findViewById(R.id.homeMarquee);

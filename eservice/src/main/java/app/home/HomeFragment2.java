@@ -67,6 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.ScreenMetrics;
 
 /**
  * Home screen. It loads banners, the marquee, news, store coupons and nearby stores, then shows
@@ -133,7 +134,7 @@ public class HomeFragment2 extends NavigationFragment {
         bannerPager = view.findViewById(R.id.vpTutorial);
         // The pager height is half the width value, truncated by the int cast; for example, 1080
         // gives 540 and 1081 also gives 540.
-        bannerPager.setLayoutParams(new FrameLayout.LayoutParams(com.facebook.login.u_2.b, (int) (com.facebook.login.u_2.b * 0.5)));
+        bannerPager.setLayoutParams(new FrameLayout.LayoutParams(ScreenMetrics.screenWidth, (int) (ScreenMetrics.screenWidth * 0.5)));
 
         TextView typographyNews = view.findViewById(R.id.typo_more);
         typographyNews.setOnClickListener(this);

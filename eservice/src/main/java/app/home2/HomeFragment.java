@@ -42,7 +42,7 @@ import app.store.StoreToggleFragment;
 import app.util2.DialogUtil;
 import app.widget.TextValue;
 
-import com.facebook.login.u_2;
+import app.util.ScreenMetrics;
 import com.dorbeza.tcpassapp.tw.ui.common.MarqueeView;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class HomeFragment extends DetailFragment {
         View view = layoutInflater.inflate(2131427516, viewGroup, false);
         this.bannerPager = (ViewPager) view.findViewById(2131230797);
         // banner height is half of the screen width
-        this.bannerPager.setLayoutParams(new FrameLayout.LayoutParams(u_2.b, (int)((double)u_2.b * 0.5)));
+        this.bannerPager.setLayoutParams(new FrameLayout.LayoutParams(ScreenMetrics.screenWidth, (int)((double)ScreenMetrics.screenWidth * 0.5)));
         view.findViewById(2131231984).setOnClickListener(this);
         // Adapters are attached before any data exists; their item counts stay 0 until news or
         // storeBanners is assigned.

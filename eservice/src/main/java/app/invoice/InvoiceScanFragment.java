@@ -51,7 +51,7 @@ import dispatch.EventDispatcher;
 import app.config.WebDialogConfig;
 import app.dynamite.DynamiteLoader;
 
-import com.facebook.login.u_2;
+import app.util.ScreenMetrics;
 import com.renritor.decoder.funtaichung.FunDecode;
 import com.renritor.decoder.funtaichung.FunDecodeSurfaceView;
 
@@ -226,10 +226,10 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
       // The pager stays hidden until ads arrive and is shown once they have loaded.
       this.viewPager.setVisibility(View.GONE);
       DisplayMetrics metrics = new DisplayMetrics();
-      // pagerHeight is u_2.b / 6.5 scaled by density. The rest of the screen width becomes equal
+      // pagerHeight is the screen width / 6.5 scaled by density. The rest of the screen width becomes equal
       // left and right padding, so the current page sits in the middle; a width of 1080 and a
       // pagerHeight of 600 give 240 on each side.
-      int pagerHeight = (int)((float)((double)u_2.b / 6.5D) * this.requireContext().getResources().getDisplayMetrics().density);
+      int pagerHeight = (int)((float)((double)ScreenMetrics.screenWidth / 6.5D) * this.requireContext().getResources().getDisplayMetrics().density);
       this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
       int sideSpace = metrics.widthPixels - pagerHeight;
       this.infoView = (TextView)root.findViewById(2131231925);
@@ -387,9 +387,9 @@ public class InvoiceScanFragment extends ThemedToolbarFragment {
                this.indicatorLayout.removeAllViews();
                for(int i = 0; i < this.bitmaps.size(); ++i) {
                   ImageView indicator = new ImageView(this.requireContext());
-                  // Each dot is u_2.b / (count * 3) square in integer division; 4 ads give u_2.b /
+                  // Each dot is the screen width / (count * 3) square in integer division; 4 ads give the screen width /
                   // 12.
-                  indicator.setLayoutParams(new ViewGroup.LayoutParams(u_2.b / (this.bitmaps.size() * 3), u_2.b / (this.bitmaps.size() * 3)));
+                  indicator.setLayoutParams(new ViewGroup.LayoutParams(ScreenMetrics.screenWidth / (this.bitmaps.size() * 3), ScreenMetrics.screenWidth / (this.bitmaps.size() * 3)));
                   indicator.setImageDrawable(this.requireContext().getDrawable(2131165417));
                   // The first dot is highlighted because the start page below always maps to ad 0.
                   if (i == 0) {

@@ -14,7 +14,7 @@ import app.store.StoreActionDialog;
 import app.support.HotMessageFragment;
 import ad.popup.AdDialog;
 
-import com.facebook.login.u_2;
+import app.util.ScreenMetrics;
 
 import java.util.ArrayList;
 
@@ -93,8 +93,8 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
             // bitmap 1.
             int index = position % fragment.bitmaps.size();
             RelativeLayout layout = new RelativeLayout(fragment.requireContext());
-            // Each page is a square with half of u_2.b on each side.
-            int side = u_2.b / 2;
+            // Each page is a square with half of the screen width on each side.
+            int side = ScreenMetrics.screenWidth / 2;
             layout.setLayoutParams(new ViewGroup.LayoutParams(side, side));
             ImageView imageView = new ImageView(fragment.requireContext());
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -113,7 +113,7 @@ public final class MultiSourcePagerAdapter extends PagerAdapter {
             ScanInvoiceFragment fragment = (ScanInvoiceFragment)this.host;
             int index = position % fragment.adBitmaps.size();
             RelativeLayout layout = new RelativeLayout(fragment.requireContext());
-            int side = u_2.b / 2;
+            int side = ScreenMetrics.screenWidth / 2;
             layout.setLayoutParams(new ViewGroup.LayoutParams(side, side));
             ImageView imageView = new ImageView(fragment.requireContext());
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

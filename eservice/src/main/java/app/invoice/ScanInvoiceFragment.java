@@ -53,6 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.common.util.AppHelpers;
+import app.util.ScreenMetrics;
 
 /**
  * Scan screen: decodes invoice QR codes from the camera, submits them, and shows a rotating ad
@@ -177,7 +178,7 @@ public class ScanInvoiceFragment extends NavigationFragment {
         // Each page ends up adHeight wide, because the two side paddings together equal
         // widthPixels minus adHeight. E.g. widthPixels 1080 and adHeight 300 give 390 px of
         // padding per side around a 300 px page.
-        int adHeight = (int) ((float) (com.facebook.login.u_2.b / 6.5) * requireContext().getResources().getDisplayMetrics().density);
+        int adHeight = (int) ((float) (ScreenMetrics.screenWidth / 6.5) * requireContext().getResources().getDisplayMetrics().density);
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int adWidth = outMetrics.widthPixels - adHeight;
         hintText = (TextView) view.findViewById(R.id.txt_example);
@@ -383,8 +384,8 @@ public class ScanInvoiceFragment extends NavigationFragment {
                         // Indicator dots shrink as the ad count grows, since the size is divided
                         // by three times the count. An empty array never reaches this division.
                         indicators.setLayoutParams(new ViewGroup.LayoutParams(
-                                com.facebook.login.u_2.b / (adBitmaps.size() * 3),
-                                com.facebook.login.u_2.b / (adBitmaps.size() * 3)));
+                                ScreenMetrics.screenWidth / (adBitmaps.size() * 3),
+                                ScreenMetrics.screenWidth / (adBitmaps.size() * 3)));
 
                         Drawable indicator = requireContext().getDrawable(R.drawable.ic_banner_indicator);
                         indicators.setImageDrawable(indicator);

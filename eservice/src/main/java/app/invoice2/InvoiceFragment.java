@@ -50,6 +50,7 @@ import app.params.ParamBuilder;
 import app.ui.faq.ActionHandler;
 import app.util.TimeUtil;
 import app.util2.DialogUtil;
+import app.util.ScreenMetrics;
 
 /**
  * Invoice screen with two tabs, the regular invoice list and the temporary cloud list. It sends
@@ -808,7 +809,7 @@ public class InvoiceFragment extends NavigationFragment {
         customTab.setText(tabName);
         customTab.setGravity(Gravity.CENTER);
         customTab.setTextSize(22.0F);
-        ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(com.facebook.login.u_2.b / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ScreenMetrics.screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         customTab.setLayoutParams(param);
         TabLayout.Tab tab = tabLayout.newTab();
         tab.setCustomView(customTab);

@@ -52,6 +52,7 @@ import app.session.SessionManager2;
 import app.ui.faq.ActionHandler;
 import app.util2.DialogUtil;
 import app.widget.CountdownTicker;
+import app.util.ScreenMetrics;
 
 /**
  * This is the invoice lottery screen, with two tabs, summary totals, a paged list of 30 rows and a
@@ -318,8 +319,8 @@ public class InvoiceLotteryFragment extends ThemedToolbarFragment {
         textView.setText(title);
         textView.setGravity(17);
         textView.setTextSize(22);
-        // Width is half of u_2.b, and height -2 is WRAP_CONTENT. Gravity 17 is CENTER.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(com.facebook.login.u_2.b / 2, -2));
+        // Width is half of the screen width, and height -2 is WRAP_CONTENT. Gravity 17 is CENTER.
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ScreenMetrics.screenWidth / 2, -2));
         TabLayout tabs = this.tabLayout;
         TabLayout.Tab tab = tabs.newTab();
         tab.setCustomView(textView);

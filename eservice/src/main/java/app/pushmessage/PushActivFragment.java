@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.login.u_2;
 
 import app.action.BundleFactory;
 import app.nav.DrawerBaseActivity;

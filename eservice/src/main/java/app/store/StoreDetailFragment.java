@@ -35,6 +35,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util.ScreenMetrics;
 
 /**
  * This class displays the information of a branch.
@@ -281,7 +282,7 @@ public class StoreDetailFragment extends ThemedToolbarFragment {
 
                     // The cover is sized to a 4:3 box from this width. The division happens first,
                     // so 1080 gives 810 and 1001 gives 250 * 3 = 750.
-                    int width = com.facebook.login.u_2.b;
+                    int width = ScreenMetrics.screenWidth;
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             width,
                             width / 4 * 3

@@ -31,7 +31,7 @@ import app.nav.NavigationFragment;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;
 
-import com.facebook.login.u_2;
+import app.util.ScreenMetrics;
 
 import java.util.ArrayList;
 
@@ -234,7 +234,7 @@ public class StoreInfoFragment extends NavigationFragment {
                     }
                     // The height is width / 4 * 3 in integer math. Because the division happens
                     // first, both 1080 and 1082 give 810.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(u_2.b, u_2.b / 4 * 3);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenMetrics.screenWidth, ScreenMetrics.screenWidth / 4 * 3);
                     imageCover.setLayoutParams(params);
                     nameText.setText(storeInfo.getString("storeName"));
                     phoneText.setText(storeInfo.getString("phone"));

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util.ScreenMetrics;
 
 /**
  * Detail screen for the store in shopId. Contact fields, cover image, promotions and products all
@@ -223,7 +224,7 @@ public class StoreInfoFragment2 extends NavigationFragment {
 
                     // Height is three quarters of the width, and the division happens first. Width
                     // 1080 gives 270 * 3 = 810, and width 1081 also gives 810.
-                    int screenWidth = com.facebook.login.u_2.b;
+                    int screenWidth = ScreenMetrics.screenWidth;
                     LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(screenWidth, screenWidth / 4 * 3);
                     this.coverImage.setLayoutParams(imageParam);
                     this.nameText.setText(storeInfo.getString("storeName"));

@@ -35,7 +35,7 @@ import app.ui.faq.ActionHandler;
 import app.ui.faq.TabItem;
 import app.util2.DialogUtil;
 
-import com.facebook.login.u_2;
+import app.util.ScreenMetrics;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
 
     /**
      * size is the total number of tabs being built, not this tab's index. It sets the tab width:
-     * one tab takes all of u_2.b, two take half each, and three or more take u_2.b / 2.5 each. For
+     * one tab takes all of the screen width, two take half each, and three or more take the screen width / 2.5 each. For
      * example, with a value of 1000, three or more tabs are 400 wide each.
      */
     public final void addClassifyTab(int size, String name){
@@ -116,16 +116,16 @@ public class ActivityRuleFragment extends ThemedToolbarFragment {
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(22);
         if(size == 1) {
-            textView.setLayoutParams(new ViewGroup.LayoutParams(u_2.b, ViewGroup.LayoutParams.WRAP_CONTENT));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ScreenMetrics.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             // The tab mode is set only for one or two tabs; with three or more it is left
             // unchanged.
             tabLayout.setTabMode(2);
         } else if (size == 2){
-            textView.setLayoutParams(new ViewGroup.LayoutParams(u_2.b / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ScreenMetrics.screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
             tabLayout.setTabMode(2);
         }
         else {
-            textView.setLayoutParams(new ViewGroup.LayoutParams((int) (u_2.b / 2.5), ViewGroup.LayoutParams.WRAP_CONTENT));
+            textView.setLayoutParams(new ViewGroup.LayoutParams((int) (ScreenMetrics.screenWidth / 2.5), ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         TabLayout.Tab tab = tabLayout.newTab();
         tab.setCustomView(textView);

@@ -19,7 +19,7 @@ import app.nav.ToolbarFragment;
 import app.session.SessionManager2;
 import app.util2.DialogUtil;
 
-import com.facebook.login.u_2;
+import app.util.ScreenMetrics;
 import com.dorbeza.tcpassapp.tw.R;
 
 import org.json.JSONObject;
@@ -128,7 +128,7 @@ public class ContactUsDetailFragment extends ToolbarFragment {
                     {
                         Bitmap mResizedBmp =  ImageLoader.decodeBitmap(infoJM.getString("image"));
 
-                        int imageWidth = u_2.b;
+                        int imageWidth = ScreenMetrics.screenWidth;
 
                         // The height is scaled to keep the bitmap's aspect ratio at the fixed
                         // width. For example, width 1080 with a 540x300 bitmap gives ratio 2.0 and

@@ -19,6 +19,7 @@ import app.session.SessionManager2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util.ScreenMetrics;
 
 /**
  * Callback shared by several screens; kind picks the target's class. Kind 0 titles the tabs of
@@ -50,7 +51,7 @@ public final class ActionCallback implements TabLayoutMediator.TabConfigurationS
         view.setGravity(Gravity.CENTER);
         view.setTextSize(22.0f);
         int size = items.size();
-        int width = com.facebook.login.u_2.b / Math.min(size, 3);
+        int width = ScreenMetrics.screenWidth / Math.min(size, 3);
         view.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         Paint paint = view.getPaint();
         if (paint.measureText(name) > width) {

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.facebook.login.u_2;
+import app.util.ScreenMetrics;
 
 import app.dynamite.DynamiteLoader;
 
@@ -25,7 +25,7 @@ public class LoadActivity extends DrawerBaseActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The screen width in pixels is stored before any fragment is pushed.
-        u_2.b = displayMetrics.widthPixels;
+        ScreenMetrics.screenWidth = displayMetrics.widthPixels;
         DynamiteLoader.logVerbose("onCreate " + getClass().getSimpleName());
         setupBottomNav();
         setupDrawer();

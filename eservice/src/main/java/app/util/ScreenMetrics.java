@@ -1,17 +1,17 @@
-package com.facebook.login;
+package app.util;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * App value kept under this name: the screen width in pixels, stored by LoadActivity at start and
- * used to size tabs, banners and indicators.
+ * The screen width in pixels, stored by LoadActivity at start and used to size tabs, banners and
+ * indicators; also builds the body of the lottery won list request.
  */
-public final class u_2 {
-    public static int b;
+public final class ScreenMetrics {
+    public static int screenWidth;
 
     /** Body of COMMON/getActivLotteryWonList: {langCode, memberUuid}. */
-    public static JSONObject m(String langCode, String memberUuid) {
+    public static JSONObject buildLotteryWonListJson(String langCode, String memberUuid) {
         JSONObject json = new JSONObject();
         try {
             json.put("langCode", langCode);
