@@ -69,6 +69,7 @@ import app.tasks.CountyListCallback;
 import app.util2.InputTextUtils;
 import app.util2.MenuIconLoader;
 import app.vote.VoteListFragment;
+import app.util.FileTypes;
 
 /**
  * Runs one of many small tasks chosen by kind, each casting target to the type that kind expects.
@@ -211,8 +212,8 @@ public final class TaskRunner implements Runnable{
                                     imgUri = Uri.parse(imageIdPath);
                                     actImgUri = Uri.parse(activeImageIdPath);
 
-                                    type = com.facebook.share.internal.e_2.q(activity, imgUri);
-                                    actType = com.facebook.share.internal.e_2.q(activity, actImgUri);
+                                    type = FileTypes.extensionOf(activity, imgUri);
+                                    actType = FileTypes.extensionOf(activity, actImgUri);
 
                                     // Positions 0 to 4 map in order to the five menu ids. Any
                                     // later position leaves item null.

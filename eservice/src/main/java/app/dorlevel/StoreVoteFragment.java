@@ -60,6 +60,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.FileTypes;
 
 /**
  * Paged grid of stores for one vote subtype. The user's selection is kept per subtype in
@@ -231,7 +232,7 @@ public class StoreVoteFragment extends ThemedToolbarFragment {
 		runNetworkTask(AppUtils.createRequestWithExtra(
 				getActivity(),
 				"VOTE/getActivVoteStoreList",
-				com.facebook.share.internal.e_2.m("storepage", activId, pageIndex, pageSize, _townId, typeId, subTypeId, AppLanguage.savedLanguage().code, searchName, "N"),
+				FileTypes.buildVoteStoreListJson("storepage", activId, pageIndex, pageSize, _townId, typeId, subTypeId, AppLanguage.savedLanguage().code, searchName, "N"),
 				src.equals("SCROLL") ? false : true,
 				src));
 	}

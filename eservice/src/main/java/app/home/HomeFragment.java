@@ -69,6 +69,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.common.util.AppHelpers;
 import app.util.ScreenMetrics;
+import app.util.FileTypes;
 
 /**
  * Home tab screen. For each entry in the home node list it shows that block, requests its data,
@@ -573,7 +574,7 @@ public class HomeFragment extends ActivPopupFragment {
 
                             pageNo = 1;
                             returnRow = 1;
-                            object = com.facebook.share.internal.e_2.m("homepage", (String)AppConfig.getInstance().target, pageNo, returnRow, "", typeId, subtypeId, AppLanguage.savedLanguage().code, category, "N");
+                            object = FileTypes.buildVoteStoreListJson("homepage", (String)AppConfig.getInstance().target, pageNo, returnRow, "", typeId, subtypeId, AppLanguage.savedLanguage().code, category, "N");
                             runNetworkTask(AppUtils.createRequest(getActivity(), "VOTE/getActivVoteStoreList", object, true));
                             break;
                         case 7://LOCATION

@@ -43,6 +43,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util.FileTypes;
 
 /**
  * Store list for one vote activity, filtered by town, store type, subtype and a search keyword,
@@ -205,7 +206,7 @@ public class VoteStoreListFragment extends ThemedToolbarFragment {
             this.runNetworkTask(AppUtils.createRequestWithExtra(
                     context,
                     "VOTE/getActivVoteStoreList",
-                    com.facebook.share.internal.e_2.m(
+                    FileTypes.buildVoteStoreListJson(
                             "storepage",
                             activId,
                             pageStart,

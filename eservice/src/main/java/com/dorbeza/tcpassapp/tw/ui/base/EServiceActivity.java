@@ -65,6 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.common.util.AppHelpers;
+import app.util.FileTypes;
 
 public class EServiceActivity extends DrawerBaseActivity {
     public static final int DEFAULT_STATE = 0;
@@ -214,7 +215,7 @@ public class EServiceActivity extends DrawerBaseActivity {
             StateListDrawable stateListDrawable = new StateListDrawable();
             MenuItem menuItem = this.bottomNav.getMenu().findItem(2131231462);
             Uri imageUri = Uri.parse(imagePath);
-            String imageType = com.facebook.share.internal.e_2.q(this, imageUri);
+            String imageType = FileTypes.extensionOf(this, imageUri);
             if (ActivMenuHelper.isNotBlockedPage(code)) {
                 if ("svg".equals(imageType)) {
                     EventBus.loadSvgIcons(this, imageUri, imageUri, menuItem, stateListDrawable);
@@ -226,7 +227,7 @@ public class EServiceActivity extends DrawerBaseActivity {
                 this.bottomNav.getMenu().findItem(2131231462).setIcon(2131165490);
             } else {
                 Uri activeImageUri = Uri.parse(activeImagePath);
-                String activeImageType = com.facebook.share.internal.e_2.q(this, activeImageUri);
+                String activeImageType = FileTypes.extensionOf(this, activeImageUri);
                 // The SVG loader is used only when both the normal and the active image are SVG.
                 // Any other mix goes through the bitmap loader.
                 if ("svg".equals(imageType) && "svg".equals(activeImageType)) {
