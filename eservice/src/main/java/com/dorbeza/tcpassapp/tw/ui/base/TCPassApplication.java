@@ -12,7 +12,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.internal.B_2;
 
 import app.dynamite.DynamiteLoader;
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class TCPassApplication extends Application {
             // Mode 0 is MODE_PRIVATE. The preferences are assigned before the background thread
             // that receives the store starts.
             preferenceStore.preferences = getSharedPreferences(PreferenceStore.class.getSimpleName(), 0);
-            new Thread(new B_2(preferenceStore, 22)).start();
+            new Thread(new StartupTask(preferenceStore, 22)).start();
         }
         if (!SessionManager2.getInstance().initialized) {
             SessionManager2 sessionManager = SessionManager2.getInstance();

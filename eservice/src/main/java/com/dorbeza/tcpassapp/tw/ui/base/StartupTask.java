@@ -1,4 +1,4 @@
-package com.google.android.gms.common.api.internal;
+package com.dorbeza.tcpassapp.tw.ui.base;
 
 import app.menu.PreferenceStore;
 
@@ -6,11 +6,11 @@ import app.menu.PreferenceStore;
  * Background start-up job run on its own thread; kind 22 loads the PreferenceStore the
  * application has just given its SharedPreferences.
  */
-public final class B_2 implements Runnable {
+public final class StartupTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public B_2(Object target, int kind) {
+    public StartupTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
