@@ -2,14 +2,17 @@ package app.nav;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -125,9 +128,8 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
         if (bundle != null) {
             loadIntent.putExtras(bundle);
         }
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000), so
-        // the new activity starts a fresh task with nothing behind it.
-        loadIntent.addFlags(268468224);
+        // The new activity starts a fresh task with nothing behind it.
+        loadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(loadIntent);
         // Services and the saved locale are applied again after clearSessionAndExit has nulled the
         // singletons.
@@ -165,29 +167,29 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
         }
         nameView.setText(name);
         // preferred_username wins over preferred_username2. If both are blank, the view is set to
-        // GONE (8) instead of being shown empty.
+        // GONE instead of being shown empty.
         if (InputTextUtils.isNotBlank(username)) {
             usernameView.setText(username);
-            usernameView.setVisibility(0);
+            usernameView.setVisibility(View.VISIBLE);
         } else if (InputTextUtils.isNotBlank(username2)) {
             usernameView.setText(username2);
-            usernameView.setVisibility(0);
+            usernameView.setVisibility(View.VISIBLE);
         } else {
-            usernameView.setVisibility(8);
+            usernameView.setVisibility(View.GONE);
         }
     }
 
     public final void setupTransparentStatusBar() {
         Window window = getWindow();
         // Adding and then clearing FLAG_TRANSLUCENT_STATUS leaves that flag unset.
-        getWindow().addFlags(67108864);
-        window.clearFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Draw behind a transparent status bar with dark icons
-        window.getDecorView().setSystemUiVisibility(9472);
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs.
-        // Colour 0 is fully transparent.
-        window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(0);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
     /**
@@ -392,7 +394,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
         // Unlike openEService and openFunTC, this passes the bundle to putExtras with no null
         // check, so callers must supply a non-null bundle.
         intent.putExtras(bundle);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // overridePendingTransition(0, 0) switches with no transition animation.
         overridePendingTransition(0, 0);
@@ -403,7 +405,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         overridePendingTransition(0, 0);
     }
@@ -427,7 +429,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         overridePendingTransition(0, 0);
     }
@@ -435,7 +437,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
     public final void openRoast(Bundle bundle) {
         Intent intent = new Intent(this, RoastActivity.class);
         intent.putExtras(bundle);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         overridePendingTransition(0, 0);
     }
@@ -443,8 +445,8 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
     public final void toggleDrawer() {
         DrawerLayout layout = this.drawerLayout;
         if (layout != null) {
-            // 8388611 is Gravity.START. If no drawer exists at that gravity, this throws
-            // IllegalArgumentException. A null drawerLayout is ignored.
+            // If no drawer exists at the start edge, this throws IllegalArgumentException. A null
+            // drawerLayout is ignored.
             if (!layout.isDrawerOpen(GravityCompat.START)) {
                 DrawerLayout layout1 = this.drawerLayout;
                 layout1.openDrawer(GravityCompat.START);
@@ -502,7 +504,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
         if (bundle != null) {
             openLoadScreen(bundle);
         }
-        sharedPreferences = getPreferences(0);
+        sharedPreferences = getPreferences(MODE_PRIVATE);
         boolean preferencesLoaded = PreferenceStore.getInstance().loaded;
         boolean sessionLoaded = SessionManager2.getInstance().loaded;
         // Services are initialised again if either singleton reports that it is not loaded.
@@ -568,10 +570,10 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
 
     public final void requestPermissionsIfNeeded(String[] permissions) {
         ArrayList<String> missing = new ArrayList<>();
-        // Only permissions whose check returns non-zero are collected, in input order. If every
-        // check returns 0, no request is made.
+        // Only permissions not granted yet are collected, in input order. If every one is granted,
+        // no request is made.
         for (int i = 0; i < permissions.length; i++) {
-            if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permissions[i]);
             }
         }
@@ -621,7 +623,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
             clearSessionAndExit();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            Toast.makeText(this, getString(2131756336), 0).show();
+            Toast.makeText(this, getString(2131756336), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -648,8 +650,8 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
         layout.addDrawerListener(this);
         this.drawerLayout.setFitsSystemWindows(true);
         this.drawerLayout.setClipToPadding(false);
-        // Lock mode 1 is LOCK_MODE_LOCKED_CLOSED, so a swipe does not open the drawer.
-        this.drawerLayout.setDrawerLockMode(1);
+        // A swipe does not open the drawer.
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         ActivationListAdapter adapter = new ActivationListAdapter();
         adapter.groups = new ArrayList<>();
         adapter.enterEnabled = false;
