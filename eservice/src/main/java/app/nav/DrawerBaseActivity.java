@@ -415,13 +415,13 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
         // of a switch to FunTCActivity.
         if (this instanceof EServiceActivity && !ActivMenuHelper.isGoldLevel(3)) {
             setDrawerState(true);
-            Bundle bundle2 = IntentUtils2.bundleOf("BUNDLE_KEY_URL",
+            Bundle browserArgs = IntentUtils2.bundleOf("BUNDLE_KEY_URL",
                     InputTextUtils.formatContextMessage(getBaseContext(), getString(2131756198)),
                     "BUNDLE_KEY_TITLE", getString(2131756139));
-            bundle2.putString("BUNDLE_KEY_EXTRA", "");
-            bundle2.putBoolean("BUNDLE_KEY_IS_NEED_BACK", false);
+            browserArgs.putString("BUNDLE_KEY_EXTRA", "");
+            browserArgs.putBoolean("BUNDLE_KEY_IS_NEED_BACK", false);
             BrowserFragment browserFragment = new BrowserFragment();
-            browserFragment.setArguments(bundle2);
+            browserFragment.setArguments(browserArgs);
             pushFragment(browserFragment);
             return;
         }
