@@ -448,8 +448,7 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
             // If no drawer exists at the start edge, this throws IllegalArgumentException. A null
             // drawerLayout is ignored.
             if (!layout.isDrawerOpen(GravityCompat.START)) {
-                DrawerLayout layout1 = this.drawerLayout;
-                layout1.openDrawer(GravityCompat.START);
+                this.drawerLayout.openDrawer(GravityCompat.START);
             } else {
                 this.drawerLayout.closeDrawer(GravityCompat.START, true);
             }
