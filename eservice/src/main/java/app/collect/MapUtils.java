@@ -9,6 +9,7 @@ import app.locale.AppLanguage;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,8 +43,7 @@ public abstract class MapUtils {
     public static boolean debugEnabled = false;
 
     public static void requestNotificationPermission(final ActivityResultLauncher<String> registry, final Context context) {
-        // A non-zero result means the permission is not granted.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NOTIFICATION_POLICY") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NOTIFICATION_POLICY") != PackageManager.PERMISSION_GRANTED) {
             DynamiteLoader.logVerbose(context.getString(2131755562));
             registry.launch("android.permission.POST_NOTIFICATIONS");
         }
@@ -87,10 +87,10 @@ public abstract class MapUtils {
     }
 
     public static boolean canUseLocation(final Fragment fragment) {
-        final LocationManager locationManager = (LocationManager) fragment.getActivity().getSystemService("location");
+        final LocationManager locationManager = (LocationManager) fragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
         // True only when GPS or network location is enabled and both fine and coarse location are
         // granted.
-        return (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")) && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")) && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isAppInForeground() {
@@ -115,7 +115,7 @@ public abstract class MapUtils {
         // From API 33 on, this always returns true without checking. Below that, it returns false
         // while the request with code 8080 is pending.
         if (Build.VERSION.SDK_INT < 33) {
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 8080);
                 return false;
             }

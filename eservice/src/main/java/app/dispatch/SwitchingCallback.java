@@ -81,6 +81,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -652,8 +653,7 @@ public final class SwitchingCallback
         TextView view = new TextView(fragment.requireContext());
         ArrayList items = fragment.lotteryTypes;
         view.setText(((JsonModelBase) items.get(position)).getString("lotteryTKTypeName"));
-        // 17 is Gravity.CENTER.
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setTextSize(22.0f);
         int size = items.size();
         int calculatedWidth;

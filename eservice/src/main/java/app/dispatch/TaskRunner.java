@@ -358,18 +358,18 @@ public final class TaskRunner implements Runnable{
 
             case 13: {
                 StoreActionDialog row = (StoreActionDialog) target;
-                // Switches the row to vertical (orientation 1) when the title is wider than half
+                // Switches the row to vertical when the title is wider than half
                 // the container. With a 600 px container the limit is 300, so a title measuring
                 // 320 goes vertical. Before layout the width is 0, so any title wider than 0 px
                 // switches.
                 if ((int) row.titleView.getPaint().measureText((String) row.titleText) > ((LinearLayout) row.dialog).getWidth() * 0.5) {
-                    ((LinearLayout) row.dialog).setOrientation(1);
+                    ((LinearLayout) row.dialog).setOrientation(LinearLayout.VERTICAL);
                 }
             } break;
             case 14: {
                 StoreActionDialog row = (StoreActionDialog) target;
                 if ((int) row.titleView.getPaint().measureText((String) row.titleText) > ((LinearLayout) row.dialog).getWidth() * 0.5) {
-                    ((LinearLayout) row.dialog).setOrientation(1);
+                    ((LinearLayout) row.dialog).setOrientation(LinearLayout.VERTICAL);
                 }
             } break;
             case 16: {

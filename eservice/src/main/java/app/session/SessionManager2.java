@@ -43,7 +43,7 @@ public final class SessionManager2 {
     }
 
     public final SharedPreferences storage() {
-        return application.getSharedPreferences(SessionManager2.class.getSimpleName(), 0);
+        return application.getSharedPreferences(SessionManager2.class.getSimpleName(), Context.MODE_PRIVATE);
     }
 
     /** Reads the member information stored by the last login. */

@@ -70,7 +70,7 @@ public final class ImageSlideDialog extends Dialog {
                 JsonModelBase branchBankRecord = (i < 0 || list == null || i >= list.length() || (object = list.optJSONObject(i)) == null) ? null : new BranchBankRecord(object, 0);
                 View inflate = LayoutInflater.from(getContext()).inflate(R.layout.row_slide_image, null);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.imgView);
-                ((TextView) inflate.findViewById(R.id.contentTxt)).setVisibility(8);
+                ((TextView) inflate.findViewById(R.id.contentTxt)).setVisibility(View.GONE);
                 // Rows without an image path are never added, so items can hold fewer views than
                 // getListSize reports.
                 if (branchBankRecord != null && !android.text.TextUtils.isEmpty(branchBankRecord.getString("imageIdPath"))) {

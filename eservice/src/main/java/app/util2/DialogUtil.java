@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public abstract class DialogUtil {
         textView.setMinHeight(200);
         textView.setText(title);
         textView.setTextColor(Color.BLACK);
-        textView.setTextSize(2, 24.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         return textView;
     }
 

@@ -11,6 +11,7 @@ import app.home.HomeFragment2;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorbeza.tcpassapp.tw.ui.common.DragFloatActionButton;
@@ -45,10 +46,10 @@ public class FunTCActivity extends DrawerBaseActivity {
     public static void refreshBadge() {
         if (badgeView != null) {
             if (BaseFragment.invoiceCount.equals("0")) {
-                badgeView.setVisibility(8);
+                badgeView.setVisibility(View.GONE);
                 return;
             }
-            badgeView.setVisibility(0);
+            badgeView.setVisibility(View.VISIBLE);
             badgeView.setText(BaseFragment.invoiceCount);
         }
     }

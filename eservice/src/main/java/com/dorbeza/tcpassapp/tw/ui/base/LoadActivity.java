@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -21,7 +22,7 @@ public class LoadActivity extends DrawerBaseActivity {
         super.onCreate(bundle);
         setupTransparentStatusBar();
         setContentView(2131427361);
-        findViewById(2131231009).setVisibility(8); // fltCustomiseHelp: this activity gives it no action
+        findViewById(2131231009).setVisibility(View.GONE); // fltCustomiseHelp: this activity gives it no action
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The screen width in pixels is stored before any fragment is pushed.
@@ -56,6 +57,6 @@ public class LoadActivity extends DrawerBaseActivity {
     public final void setupDrawer() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(2131231021);
         this.drawerLayout = drawerLayout;
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 }

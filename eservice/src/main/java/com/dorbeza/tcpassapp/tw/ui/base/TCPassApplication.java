@@ -69,9 +69,9 @@ public class TCPassApplication extends Application {
         DynamiteLoader.logVerbose("AUTH CA = " + authCa);
         if (!PreferenceStore.getInstance().initialized) {
             PreferenceStore preferenceStore = PreferenceStore.getInstance();
-            // Mode 0 is MODE_PRIVATE. The preferences are assigned before the background thread
+            // The preferences are assigned before the background thread
             // that receives the store starts.
-            preferenceStore.preferences = getSharedPreferences(PreferenceStore.class.getSimpleName(), 0);
+            preferenceStore.preferences = getSharedPreferences(PreferenceStore.class.getSimpleName(), MODE_PRIVATE);
             new Thread(new StartupTask(preferenceStore, 22)).start();
         }
         if (!SessionManager2.getInstance().initialized) {

@@ -54,7 +54,7 @@ public class MarqueeView extends LinearLayout implements View.OnClickListener, A
         //計算高度
         LayoutParams lp = (LayoutParams) childLayout.getLayoutParams();
         if (lp == null)
-            lp = (LayoutParams) new ViewGroup.LayoutParams(-1, -2);
+            lp = (LayoutParams) new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Measured before any layout. MATCH_PARENT height is not positive, so the height is
         // UNSPECIFIED and itemHeight is the layout's natural height, which is how far each row
         // travels.
