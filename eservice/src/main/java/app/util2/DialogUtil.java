@@ -33,103 +33,102 @@ public abstract class DialogUtil {
         return textView;
     }
 
-    public static AlertDialog buildDialog(final Context context, final String title, final String str, final DialogInterface.OnClickListener onClickListener, int i) {
-        return new AlertDialog.Builder(context, i)
+    public static AlertDialog buildDialog(final Context context, final String title, final String message, final DialogInterface.OnClickListener onClickListener, int themeResId) {
+        return new AlertDialog.Builder(context, themeResId)
                 .setCustomTitle(createTitleView(context, title))
-                .setMessage(str)
+                .setMessage(message)
                 .setPositiveButton(context.getString(R.string.ya), onClickListener)
                 .setCancelable(false)
                 .create();
     }
 
-    public static AlertDialog showConfirmDialog(final Context context, final String str, final DialogInterface.OnClickListener positiveDismissListener, int i) {
-        AlertDialog create = new AlertDialog.Builder(context, i)
-                .setMessage(str)
+    public static AlertDialog showConfirmDialog(final Context context, final String message, final DialogInterface.OnClickListener positiveDismissListener, int themeResId) {
+        AlertDialog dialog = new AlertDialog.Builder(context, themeResId)
+                .setMessage(message)
                 .setPositiveButton(context.getString(R.string.cz), positiveDismissListener)
                 .setCancelable(false)
                 .create();
-        openDialogs.add(create);
-        trackDialog(create);
-        return create;
+        openDialogs.add(dialog);
+        trackDialog(dialog);
+        return dialog;
     }
 
-    public static void showOkDialog(int i, final Context context, final String str) {
-        DismissDialogClickListener dismissDialogClickListener = dismissListener;
-        AlertDialog create = new AlertDialog.Builder(context, i)
-                .setMessage(str)
-                .setPositiveButton(context.getString(R.string.cz), dismissDialogClickListener)
+    public static void showOkDialog(int themeResId, final Context context, final String message) {
+        AlertDialog dialog = new AlertDialog.Builder(context, themeResId)
+                .setMessage(message)
+                .setPositiveButton(context.getString(R.string.cz), dismissListener)
                 .setCancelable(false)
                 .create();
-        openDialogs.add(create);
-        trackDialog(create);
+        openDialogs.add(dialog);
+        trackDialog(dialog);
     }
 
-    public static void showYesNoDialog(final Context context, final String str, final DialogInterface.OnClickListener onClickListener, final DialogInterface.OnClickListener onClickListener2, int i) {
-        AlertDialog create = new AlertDialog.Builder(context, i)
-                .setMessage(str)
-                .setPositiveButton(context.getString(R.string.cz), onClickListener)
-                .setNegativeButton(context.getString(R.string.bo), onClickListener2)
+    public static void showYesNoDialog(final Context context, final String message, final DialogInterface.OnClickListener positiveListener, final DialogInterface.OnClickListener negativeListener, int themeResId) {
+        AlertDialog dialog = new AlertDialog.Builder(context, themeResId)
+                .setMessage(message)
+                .setPositiveButton(context.getString(R.string.cz), positiveListener)
+                .setNegativeButton(context.getString(R.string.bo), negativeListener)
                 .setCancelable(false)
                 .create();
-        openDialogs.add(create);
-        trackDialog(create);
+        openDialogs.add(dialog);
+        trackDialog(dialog);
     }
 
-    public static void showCustomButtonDialog(final Context context, final String str, final DialogInterface.OnClickListener onClickListener, final String str2, final DialogInterface.OnClickListener onClickListener2, final String str3, int i) {
-        AlertDialog create = new AlertDialog.Builder(context, i)
-                .setMessage(str)
-                .setPositiveButton(str2, onClickListener)
-                .setNegativeButton(str3, onClickListener2)
+    public static void showCustomButtonDialog(final Context context, final String message, final DialogInterface.OnClickListener positiveListener, final String positiveText, final DialogInterface.OnClickListener negativeListener, final String negativeText, int themeResId) {
+        AlertDialog dialog = new AlertDialog.Builder(context, themeResId)
+                .setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
                 .setCancelable(false)
                 .create();
-        openDialogs.add(create);
-        trackDialog(create);
+        openDialogs.add(dialog);
+        trackDialog(dialog);
     }
 
-    public static void showMessageDialog(final Context context, final String str, final String str2, int i) {
-        AlertDialog alertDialogBuildDialog = buildDialog(context, str, str2, dismissListener, i);
-        openDialogs.add(alertDialogBuildDialog);
-        trackDialog(alertDialogBuildDialog);
+    public static void showMessageDialog(final Context context, final String title, final String message, int themeResId) {
+        AlertDialog dialog = buildDialog(context, title, message, dismissListener, themeResId);
+        openDialogs.add(dialog);
+        trackDialog(dialog);
     }
 
-    public static void showListenedDialog(final Context context, final String str, final String str2, final DialogInterface.OnClickListener onClickListener, int i) {
-        AlertDialog alertDialogBuildDialog = buildDialog(context, str, str2, onClickListener, i);
-        openDialogs.add(alertDialogBuildDialog);
-        trackDialog(alertDialogBuildDialog);
+    public static void showListenedDialog(final Context context, final String title, final String message, final DialogInterface.OnClickListener onClickListener, int themeResId) {
+        AlertDialog dialog = buildDialog(context, title, message, onClickListener, themeResId);
+        openDialogs.add(dialog);
+        trackDialog(dialog);
     }
 
-    public static void showTitledDialog(final Context context, final String title, final String str, final DialogInterface.OnClickListener onClickListener, final String positiveText, final DialogInterface.OnClickListener onClickListener2, final String negeativeText, int i) {
-        AlertDialog create = new AlertDialog.Builder(context, i)
+    public static void showTitledDialog(final Context context, final String title, final String message, final DialogInterface.OnClickListener positiveListener, final String positiveText, final DialogInterface.OnClickListener negativeListener, final String negativeText, int themeResId) {
+        AlertDialog dialog = new AlertDialog.Builder(context, themeResId)
                 .setCustomTitle(createTitleView(context, title))
-                .setMessage(str)
-                .setPositiveButton(positiveText, onClickListener)
-                .setNegativeButton(negeativeText, onClickListener2)
+                .setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
                 .setCancelable(false)
                 .create();
-        openDialogs.add(create);
-        trackDialog(create);
+        openDialogs.add(dialog);
+        trackDialog(dialog);
     }
 
-    public static void showActivityDialog(FragmentActivity activity, final String str, final DialogInterface.OnClickListener onClickListener, int i) {
-        AlertDialog create = new AlertDialog.Builder(activity, i)
-                .setMessage(str)
+    public static void showActivityDialog(FragmentActivity activity, final String message, final DialogInterface.OnClickListener onClickListener, int themeResId) {
+        AlertDialog dialog = new AlertDialog.Builder(activity, themeResId)
+                .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(activity.getString(R.string.cz), onClickListener)
                 .setCancelable(false)
                 .create();
-        openDialogs.add(create);
-        trackDialog(create);
+        openDialogs.add(dialog);
+        trackDialog(dialog);
     }
 
     @SuppressLint({"ResourceType"})
-    public static void showViewDialog(FragmentActivity activity, final String str, final DialogInterface.OnClickListener onClickListener, View view) {
-        AlertDialog create = new AlertDialog.Builder(activity, R.style.MyDialogViewWithTitleTheme)
+    public static void showViewDialog(FragmentActivity activity, final String buttonText, final DialogInterface.OnClickListener onClickListener, View view) {
+        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.MyDialogViewWithTitleTheme)
                 .setView(view)
-                .setPositiveButton(str, onClickListener)
+                .setPositiveButton(buttonText, onClickListener)
                 .setCancelable(false)
                 .create();
-        openDialogs.add(create);
-        trackDialog(create);
+        openDialogs.add(dialog);
+        trackDialog(dialog);
     }
 
     public static void showAndTrack(Dialog dialog) {
@@ -147,14 +146,14 @@ public abstract class DialogUtil {
         styleDialog(dialog, R.drawable.round22);
     }
 
-    public static void styleDialog(Dialog dialog, int i) {
+    public static void styleDialog(Dialog dialog, int backgroundRes) {
         try {
             dialog.show();
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
             layoutParams.width = (int) (((double) Resources.getSystem().getDisplayMetrics().widthPixels) * 0.8d);
             layoutParams.height = -2;
-            dialog.getWindow().setBackgroundDrawableResource(i);
+            dialog.getWindow().setBackgroundDrawableResource(backgroundRes);
             dialog.getWindow().setAttributes(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
