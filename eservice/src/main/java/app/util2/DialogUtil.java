@@ -152,7 +152,7 @@ public abstract class DialogUtil {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
             layoutParams.width = (int) (((double) Resources.getSystem().getDisplayMetrics().widthPixels) * 0.8d);
-            layoutParams.height = -2;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setBackgroundDrawableResource(backgroundRes);
             dialog.getWindow().setAttributes(layoutParams);
         } catch (Exception e) {

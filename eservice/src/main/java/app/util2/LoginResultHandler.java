@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -25,7 +26,7 @@ public final class LoginResultHandler implements ActivityResultCallback {
         switch (requestCode) {
             case 0:
                 ActivityResult activityResultH = (ActivityResult) obj;
-                if (activityResultH.getResultCode() == -1) {
+                if (activityResultH.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResultH.getData();
                     LineLoginResult result = LineLoginApi.getLoginResultFromIntent(intent);
                     SocialLoginHelper.lineLoginResult = result;
@@ -45,7 +46,7 @@ public final class LoginResultHandler implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) obj;
                 Log.d("LoginUtil", "LoginUtil: " + activityResult.toString());
                 int i = activityResult.getResultCode();
-                if (i == -1) {
+                if (i == Activity.RESULT_OK) {
                     Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.getData());
                     try {
                         GoogleSignInAccount googleSignInAccountH = (GoogleSignInAccount) task.getResult(ApiException.class);
