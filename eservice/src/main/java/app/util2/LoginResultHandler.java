@@ -49,7 +49,7 @@ public final class LoginResultHandler implements ActivityResultCallback {
                 if (i == Activity.RESULT_OK) {
                     Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.getData());
                     try {
-                        GoogleSignInAccount googleSignInAccountH = (GoogleSignInAccount) task.getResult(ApiException.class);
+                        GoogleSignInAccount googleSignInAccountH = task.getResult(ApiException.class);
                         owner.googleAccount = googleSignInAccountH;
                         owner.callbackManager.onSuccess(googleSignInAccountH.getId(), 2, googleSignInAccountH.getDisplayName());
                         return;

@@ -49,31 +49,31 @@ public class TCPassFirebaseMessagingService extends FirebaseMessagingService {
         // one replaces the earlier.
         int pushMsgSeq = (int) (System.currentTimeMillis() % 100000);
         RemoteMessage.Notification notificationData = message.getNotification();
-        String title = (String) notificationData.getTitle();
-        String body = (String) notificationData.getBody();
+        String title = notificationData.getTitle();
+        String body = notificationData.getBody();
         // getData keeps only the message's own keys, without the FCM transport keys.
         Map<String, String> data = message.getData();
         // A missing key leaves the value empty, and empty values are never added as extras, so
         // LoadActivity sees the key as absent.
         String messageId = "";
         if (data.containsKey("message_id")) {
-            messageId = (String) data.getOrDefault("message_id", null);
+            messageId = data.getOrDefault("message_id", null);
         }
         String source = "";
         if (data.containsKey("source")) {
-            source = (String) data.getOrDefault("source", null);
+            source = data.getOrDefault("source", null);
         }
         String type = "";
         if (data.containsKey("type")) {
-            type = (String) data.getOrDefault("type", null);
+            type = data.getOrDefault("type", null);
         }
         String content = "";
         if (data.containsKey("content")) {
-            content = (String) data.getOrDefault("content", null);
+            content = data.getOrDefault("content", null);
         }
         String activId = "";
         if (data.containsKey("activId")) {
-            activId = (String) data.getOrDefault("activId", null);
+            activId = data.getOrDefault("activId", null);
         }
 
         Intent intent = new Intent(this, LoadActivity.class);
