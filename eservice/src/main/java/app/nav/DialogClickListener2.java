@@ -11,13 +11,13 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final int kind;
     public final BaseFragment owner;
 
-    public DialogClickListener2(BaseFragment baseFragment, int i2) {
-        this.kind = i2;
-        this.owner = baseFragment;
+    public DialogClickListener2(BaseFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0: {
                 BaseFragment baseFragment = this.owner;

@@ -21,9 +21,9 @@ public final class ResponseHandler implements ResultCallback {
     public final int kind;
     public final BaseFragment owner;
 
-    public ResponseHandler(BaseFragment baseFragment, int i2) {
-        this.kind = i2;
-        this.owner = baseFragment;
+    public ResponseHandler(BaseFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

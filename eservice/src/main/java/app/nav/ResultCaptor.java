@@ -13,9 +13,9 @@ public final class ResultCaptor implements ResultCallback {
     public final int kind;
     public final AtomicReference holder;
 
-    public ResultCaptor(AtomicReference atomicReference, int i2) {
-        this.kind = i2;
-        this.holder = atomicReference;
+    public ResultCaptor(AtomicReference holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
     }
 
     @Override

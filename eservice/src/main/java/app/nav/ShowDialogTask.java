@@ -15,10 +15,10 @@ public final class ShowDialogTask implements Runnable {
     public final BaseFragment owner;
     public final String dialogMessage;
 
-    public ShowDialogTask(BaseFragment baseFragment, String str, int i2) {
-        this.kind = i2;
-        this.owner = baseFragment;
-        this.dialogMessage = str;
+    public ShowDialogTask(BaseFragment owner, String dialogMessage, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.dialogMessage = dialogMessage;
     }
 
     @Override

@@ -47,10 +47,10 @@ public final class ImageSlideDialog extends Dialog {
     /**
      * A null sharedSlideModel is allowed. onCreate then builds no slide rows.
      */
-    public ImageSlideDialog(FragmentActivity newStateParams, String str, AppHomeConfig sharedSlideModel) {
-        super(newStateParams);
+    public ImageSlideDialog(FragmentActivity activity, String title, AppHomeConfig sharedSlideModel) {
+        super(activity);
         this.items = new ArrayList();
-        this.title = str;
+        this.title = title;
         this.data = sharedSlideModel;
     }
 
