@@ -16,7 +16,7 @@ public final class ApiResponse2 {
 
     public JSONObject body = null;
 
-    public boolean flag = false;
+    public boolean showProgress = false;
 
     public Object extra = null;
 

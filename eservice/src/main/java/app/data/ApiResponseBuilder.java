@@ -10,7 +10,7 @@ public final class ApiResponseBuilder {
     public String source;
     public String label;
     public JSONObject payload;
-    public boolean flag;
+    public boolean showProgress;
     public long timestamp;
     public Object extra;
     public Hashtable headers;
@@ -25,7 +25,7 @@ public final class ApiResponseBuilder {
         ApiResponse2 resp = new ApiResponse2();
         resp.statusCode = "8999";
         resp.source = this.source;
-        resp.flag = this.flag;
+        resp.showProgress = this.showProgress;
         resp.extra = this.extra;
         return resp;
     }
@@ -41,7 +41,7 @@ public final class ApiResponseBuilder {
         resp.errorTitle = responseBody.optString("errorTitle");
         resp.body = responseBody;
         resp.source = this.source;
-        resp.flag = this.flag;
+        resp.showProgress = this.showProgress;
         resp.extra = this.extra;
         return resp;
     }

@@ -243,12 +243,12 @@ public final class MultiModeAsyncTask extends AsyncTask {
                         }
                     } else if (httpCode == HttpURLConnection.HTTP_FORBIDDEN) {
                         // A 403 skips the builder and returns statusCode "403". It copies source,
-                        // flag and extra so the callback can tell which request it belongs
+                        // showProgress and extra so the callback can tell which request it belongs
                         // to.
                         response = new ApiResponse2();
                         response.statusCode = "403";
                         response.source = builder.source;
-                        response.flag = builder.flag;
+                        response.showProgress = builder.showProgress;
                         response.extra = builder.extra;
                     } else {
                         response = builder.toSpecialResponse();

@@ -392,11 +392,11 @@ public class BaseFragment extends NetworkFragment implements
     }
 
     /**
-     * flag selects which counter this response settles. The progress dialog is dismissed only when
+     * showProgress selects which counter this response settles. The progress dialog is dismissed only when
      * the dialog counter reaches exactly zero. Always returns true.
      */
     public boolean handleApiResult(ApiResponse2 apiresponse) {
-        if (apiresponse.flag) {
+        if (apiresponse.showProgress) {
             dialogTasks--;
             if (dialogTasks == 0) {
                 NetworkFragment.dismissProgress();

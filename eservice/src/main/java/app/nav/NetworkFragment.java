@@ -23,7 +23,7 @@ public abstract class NetworkFragment extends Fragment {
     public abstract void onLoadStarted();
 
     /**
-     * Incremented per started request: dialogTasks when request.flag is set, backgroundTasks
+     * Incremented per started request: dialogTasks when request.showProgress is set, backgroundTasks
      * otherwise.
      */
     public int dialogTasks = 0;
@@ -38,7 +38,7 @@ public abstract class NetworkFragment extends Fragment {
         if (info == null || !info.isAvailable()) {
             DialogUtil.showOkDialog(2131820549, getActivity(), getString(R.string.fail_network_connection));
         } else {
-            if (request.flag) {
+            if (request.showProgress) {
                 dialogTasks++;
                 showProgress(getString(R.string.fetching_data));
             } else {

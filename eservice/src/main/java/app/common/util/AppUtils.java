@@ -175,7 +175,7 @@ public abstract class AppUtils {
             final FragmentActivity fragment,
             final String uri,
             JSONObject iJsonParamsObj,
-            boolean useJWT,
+            boolean showProgress,
             Object extra
     ) {
         //get string
@@ -197,7 +197,7 @@ public abstract class AppUtils {
         request.label = strLoadingMsg;
         request.headers = headers;
         request.payload = encryptedParams;
-        request.flag = useJWT;
+        request.showProgress = showProgress;
         request.extra = extra;
         request.timestamp = System.currentTimeMillis();
         return request;
@@ -207,7 +207,7 @@ public abstract class AppUtils {
             final Context context,
             final String uri,
             JSONObject iJsonParamsObj,
-            boolean useJWT
+            boolean showProgress
     ) {
         if (context == null) {
             return null;
@@ -232,7 +232,7 @@ public abstract class AppUtils {
         request.label = strLoadingMsg;
         request.headers = headers;
         request.payload = encryptedParams;
-        request.flag = useJWT;
+        request.showProgress = showProgress;
         request.timestamp = System.currentTimeMillis();
         return request;
     }
