@@ -50,9 +50,7 @@ public final class ApiResponseBuilder {
     public final boolean equals(Object obj) {
         boolean result;
         if (obj != null && obj instanceof ApiResponseBuilder) {
-            String str1 = this.toString();
-            String str2 = ((ApiResponseBuilder)obj).toString();
-            result = str1.compareToIgnoreCase(str2) == 0;
+            result = this.toString().compareToIgnoreCase(((ApiResponseBuilder) obj).toString()) == 0;
         } else {
             result = false;
         }
@@ -76,8 +74,6 @@ public final class ApiResponseBuilder {
     public final String toString() {
         Locale locale = Locale.getDefault();
         Object[] args = new Object[]{this.label, this.source, this.payload.toString(), this.extra};
-        String text = String.format(locale, "%s%s%s%s", args);
-
-        return text;
+        return String.format(locale, "%s%s%s%s", args);
     }
 }

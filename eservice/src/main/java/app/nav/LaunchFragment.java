@@ -33,8 +33,7 @@ public class LaunchFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater pInflater, ViewGroup pContainer, Bundle pSavedInstanceState) {
         DynamiteLoader.logVerbose("onCreateView "+getClass().getSimpleName());
-        View v = pInflater.inflate(R.layout.fragment_launch, pContainer, false);
-        return v;
+        return pInflater.inflate(R.layout.fragment_launch, pContainer, false);
     }
 
     /**

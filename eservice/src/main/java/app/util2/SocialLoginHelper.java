@@ -109,8 +109,7 @@ public final class SocialLoginHelper {
      * Opens the Google account chooser of the client built at application start.
      */
     public final void startGoogleSignIn() {
-        Intent intent0 = SessionManager2.getInstance().signInClient.getSignInIntent();
-        googleSignInLauncher.launch(intent0);
+        googleSignInLauncher.launch(SessionManager2.getInstance().signInClient.getSignInIntent());
     }
 
     /**

@@ -166,8 +166,7 @@ public abstract class AppUtils {
         DateFormat instanceForSkeleton = DateFormat.getInstanceForSkeleton("yMMMd", locale);
         TimeZone timeZone = TimeZone.getTimeZone("UTC");
         instanceForSkeleton.setTimeZone(timeZone);
-        String formattedDateString = instanceForSkeleton.format(new Date(dateMillis));
-        return formattedDateString;
+        return instanceForSkeleton.format(new Date(dateMillis));
     }
 
     /*---API Request---*/
