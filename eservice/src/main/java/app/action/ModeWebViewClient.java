@@ -90,35 +90,35 @@ public final class ModeWebViewClient extends WebViewClient {
                 // A null request gives a null Uri, and String.valueOf turns that into the text
                 // "null" for the checks below.
                 Uri url3 = request == null ? null : request.getUrl();
-                String valueOf = String.valueOf(url3);
+                String urlText = String.valueOf(url3);
                 HealthWebFragment healthWebFragment = (HealthWebFragment) this.listener;
-                if (valueOf.startsWith("tel:")) {
+                if (urlText.startsWith("tel:")) {
                     healthWebFragment.startActivity(new Intent("android.intent.action.DIAL", url3));
                     return true;
                 }
 
-                String valueOf2 = String.valueOf(url3);
+                String matchText = String.valueOf(url3);
                 // Any URL matching an entry in this comma-separated config list is opened outside
                 // the app. A blank list keeps every URL in the WebView.
-                String string2 = BaseFragment.appConfig.getString("openNewDomainList");
-                if (!InputTextUtils.isBlank(string2)) {
+                String domainList = BaseFragment.appConfig.getString("openNewDomainList");
+                if (!InputTextUtils.isBlank(domainList)) {
                     // split the configured domain list on commas
                     Pattern pattern = Pattern.compile(",");
-                    Matcher matcher = pattern.matcher(string2);
+                    Matcher matcher = pattern.matcher(domainList);
                     List split;
                     // With no comma present, the whole value is the only entry.
                     if (!matcher.find()) {
-                        split = Collections.singletonList(string2.toString());
+                        split = Collections.singletonList(domainList.toString());
                     } else {
                         // Example: "a.com,b.com,," splits into ["a.com", "b.com", "", ""]. The
                         // text after the last comma is always added, even when it is empty.
                         ArrayList<String> parts = new ArrayList<>(10);
                         int start = 0;
                         do {
-                            parts.add(string2.subSequence(start, matcher.start()).toString());
+                            parts.add(domainList.subSequence(start, matcher.start()).toString());
                             start = matcher.end();
                         } while (matcher.find());
-                        parts.add(string2.subSequence(start, string2.length()).toString());
+                        parts.add(domainList.subSequence(start, domainList.length()).toString());
                         split = parts;
                     }
                     // drop trailing empty entries
@@ -140,11 +140,11 @@ public final class ModeWebViewClient extends WebViewClient {
                         }
                         list = Collections.emptyList();
                     }
-                    String[] strArr = (String[]) list.toArray(new String[0]);
-                    int length = strArr.length;
+                    String[] domains = (String[]) list.toArray(new String[0]);
+                    int length = domains.length;
                     for (int i = 0; i < length; i++) {
                         // The first matching entry wins, and the URL is sent out as a VIEW intent.
-                        if (valueOf2.contains(strArr[i])) {
+                        if (matchText.contains(domains[i])) {
                             healthWebFragment.startActivity(new Intent("android.intent.action.VIEW", url3));
                             return true;
                         }
@@ -161,7 +161,7 @@ public final class ModeWebViewClient extends WebViewClient {
      * itself.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String str) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         switch (this.mode) {
             case 1:
             case 4:
@@ -169,43 +169,43 @@ public final class ModeWebViewClient extends WebViewClient {
             case 6:
             case 7:
             default:
-                return super.shouldOverrideUrlLoading(view, str);
+                return super.shouldOverrideUrlLoading(view, url);
             case 2:
                 // YouTube links always open outside the WebView.
-                if (str == null || !(str.startsWith("https://www.youtube.com") || str.startsWith("https://youtu.be"))) {
-                    if (str != null && str.startsWith(TokenWebFragment.staticTitle)) {
-                        view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                if (url == null || !(url.startsWith("https://www.youtube.com") || url.startsWith("https://youtu.be"))) {
+                    if (url != null && url.startsWith(TokenWebFragment.staticTitle)) {
+                        view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return true;
                     }
-                    return super.shouldOverrideUrlLoading(view, str);
+                    return super.shouldOverrideUrlLoading(view, url);
                 }
-                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return true;
             case 3:
-                return super.shouldOverrideUrlLoading(view, str);
+                return super.shouldOverrideUrlLoading(view, url);
             case 8:
                 // Member info is refreshed when this path is reached, but the page still loads.
-                if (str.contains("home/supplement/success")) {
+                if (url.contains("home/supplement/success")) {
                     ((MemberInfoWebFragment) this.listener).loadMemberInfo();
                 }
-                return super.shouldOverrideUrlLoading(view, str);
+                return super.shouldOverrideUrlLoading(view, url);
             case 9:
-                if (str == null || !(str.startsWith("https://www.youtube.com") || str.startsWith("https://youtu.be"))) {
-                    String string5 = BaseFragment.appConfig.getString("openNewDomainList");
-                    if (!InputTextUtils.isBlank(string5)) {
+                if (url == null || !(url.startsWith("https://www.youtube.com") || url.startsWith("https://youtu.be"))) {
+                    String openNewDomains = BaseFragment.appConfig.getString("openNewDomainList");
+                    if (!InputTextUtils.isBlank(openNewDomains)) {
                         // Entries are matched with contains, so an entry matches anywhere in the
                         // URL, not only in the host.
-                        for (String str2 : string5.split(",")) {
-                            if (str.contains(str2)) {
-                                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        for (String domain : openNewDomains.split(",")) {
+                            if (url.contains(domain)) {
+                                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                                 return true;
                             }
                         }
-                        return super.shouldOverrideUrlLoading(view, str);
+                        return super.shouldOverrideUrlLoading(view, url);
                     }
-                    return super.shouldOverrideUrlLoading(view, str);
+                    return super.shouldOverrideUrlLoading(view, url);
                 }
-                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return true;
         }
     }
@@ -214,9 +214,9 @@ public final class ModeWebViewClient extends WebViewClient {
      * mode must be one of 0 to 9 paired with the matching listener type. Any other value takes the
      * default branches.
      */
-    public ModeWebViewClient(View.OnCreateContextMenuListener fragment2, int i) {
-        this.mode = i;
-        this.listener = fragment2;
+    public ModeWebViewClient(View.OnCreateContextMenuListener listener, int mode) {
+        this.mode = mode;
+        this.listener = listener;
     }
 
     @Override
@@ -229,10 +229,10 @@ public final class ModeWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView view, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView view, String url, Bitmap bitmap) {
         switch (this.mode) {
             case 1:
-                super.onPageStarted(view, str, bitmap);
+                super.onPageStarted(view, url, bitmap);
                 WebPageFragment webPageFragment = (WebPageFragment) this.listener;
                 // The back arrow and the menu are shown as alternatives: back while there is
                 // history, the menu otherwise.
@@ -245,9 +245,9 @@ public final class ModeWebViewClient extends WebViewClient {
                 webPageFragment.setToolbarMenuVisible(true);
                 return;
             case 2:
-                super.onPageStarted(view, str, bitmap);
+                super.onPageStarted(view, url, bitmap);
                 TokenWebFragment tokenWebFragment = (TokenWebFragment) this.listener;
-                if (str.contains(tokenWebFragment.loadingText)) {
+                if (url.contains(tokenWebFragment.loadingText)) {
                     tokenWebFragment.loadMemberInfo();
                 }
                 // While the static needBack flag is set, the toolbar is left as it is.
@@ -267,21 +267,21 @@ public final class ModeWebViewClient extends WebViewClient {
             case 5:
             case 8:
             default:
-                super.onPageStarted(view, str, bitmap);
+                super.onPageStarted(view, url, bitmap);
                 return;
             case 6:
-                super.onPageStarted(view, str, bitmap);
+                super.onPageStarted(view, url, bitmap);
                 ChangeSubWebFragment changeSubWebFragment = (ChangeSubWebFragment) this.listener;
                 // History is cleared on every page start, so canGoBack stays false in this screen.
                 changeSubWebFragment.webView.clearHistory();
-                DynamiteLoader.logVerbose(str);
+                DynamiteLoader.logVerbose(url);
                 // Reaching the revoke path ends the session and replaces this screen with login.
                 // The page keeps loading in the background.
-                if (str.contains(changeSubWebFragment.revokePath)) {
+                if (url.contains(changeSubWebFragment.revokePath)) {
                     SessionManager2.getInstance().logout(changeSubWebFragment.requireContext(), true);
                     changeSubWebFragment.registerFragment(LoginFragment.newInstance());
                     return;
-                } else if (str.contains(changeSubWebFragment.changeUserInfoPath)) {
+                } else if (url.contains(changeSubWebFragment.changeUserInfoPath)) {
                     changeSubWebFragment.loadMemberInfo();
                     DialogUtil.showOkDialog(2131820549, changeSubWebFragment.requireContext(), changeSubWebFragment.getString(2131756418));
                     changeSubWebFragment.webView.loadUrl(changeSubWebFragment.url);
@@ -290,26 +290,26 @@ public final class ModeWebViewClient extends WebViewClient {
                     return;
                 }
             case 7:
-                DynamiteLoader.logVerbose(str);
+                DynamiteLoader.logVerbose(url);
                 RegisterWebFragment registerWebFragment = (RegisterWebFragment) this.listener;
                 // History is cleared before the load starts, so back never returns to an earlier
                 // registration step.
                 registerWebFragment.webView.clearHistory();
-                super.onPageStarted(view, str, bitmap);
-                if (str.contains(registerWebFragment.successPath)) {
+                super.onPageStarted(view, url, bitmap);
+                if (url.contains(registerWebFragment.successPath)) {
                     DialogUtil.showConfirmDialog(registerWebFragment.requireContext(), registerWebFragment.getString(2131756420), new ClickActionListener(this, 10), 2131820549);
                     return;
                 } else {
-                    str.contains(registerWebFragment.failurePath);
+                    url.contains(registerWebFragment.failurePath);
                     return;
                 }
             case 9:
-                super.onPageStarted(view, str, bitmap);
+                super.onPageStarted(view, url, bitmap);
                 BrowserFragment browserFragment = (BrowserFragment) this.listener;
-                if (str.contains(browserFragment.successUrl)) {
+                if (url.contains(browserFragment.successUrl)) {
                     browserFragment.loadMemberInfo();
-                } else if (str.startsWith(BrowserFragment.externalPrefix)) {
-                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } else if (url.startsWith(BrowserFragment.externalPrefix)) {
+                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return;
                 }
                 if (!BrowserFragment.skipNavigationCheck) {
@@ -327,10 +327,10 @@ public final class ModeWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         switch (this.mode) {
             default:
-                super.onReceivedError(webView, i, str, str2);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 return;
         }
     }
