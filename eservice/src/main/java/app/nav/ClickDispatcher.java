@@ -395,11 +395,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 app.lottery.MultiTypeAdapter host = (app.lottery.MultiTypeAdapter) target;
                 PhoneCodeFragment frag = (PhoneCodeFragment) host.source;
                 LocaleChangeListener h = frag.localeListener;
-                // If no locale listener is set, the whole click is ignored and u0() is not called.
+                // With no locale listener the click is ignored and hideHostLoading() is not called.
                 if (h != null) {
                     frag.hideHostLoading();
-                    // The listener field is read again after u0(), and this second read is the one
-                    // used.
+                    // The listener field is read again after hideHostLoading(), and this second read
+                    // is the one used.
                     LocaleChangeListener h2 = frag.localeListener;
                     ItemJsonModel item = (ItemJsonModel) payload;
                     String abbr = item.getString("abbreviation");
