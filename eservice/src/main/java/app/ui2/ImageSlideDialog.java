@@ -107,8 +107,8 @@ public final class ImageSlideDialog extends Dialog {
         // them after super.show() keeps them from being overridden.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(getWindow().getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setBackgroundDrawableResource(R.color.cb_shadow);
         getWindow().setAttributes(layoutParams);
     }
