@@ -97,9 +97,10 @@ public abstract class MapUtils {
         final ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(runningAppProcessInfo);
         final int importance = runningAppProcessInfo.importance;
-        // These are the platform importance levels for foreground (100), foreground service (125)
-        // and visible (200). Any other level counts as not in the foreground.
-        return importance == 100 || importance == 125 || importance == 200;
+        // Any other level counts as not in the foreground.
+        return importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                || importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE
+                || importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
     }
 
     public static Date readDate(final Parcel parcel) {
@@ -114,7 +115,7 @@ public abstract class MapUtils {
     public static boolean ensureStoragePermission(final FragmentActivity activity) {
         // From API 33 on, this always returns true without checking. Below that, it returns false
         // while the request with code 8080 is pending.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 8080);
                 return false;
