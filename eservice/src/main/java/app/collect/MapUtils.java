@@ -104,10 +104,10 @@ public abstract class MapUtils {
     }
 
     public static Date readDate(final Parcel parcel) {
-        final long long1 = parcel.readLong();
+        final long millis = parcel.readLong();
         // -1 is the marker for a null date, so a real date at -1 ms cannot be read back.
-        if (long1 != -1L) {
-            return new Date(long1);
+        if (millis != -1L) {
+            return new Date(millis);
         }
         return null;
     }
