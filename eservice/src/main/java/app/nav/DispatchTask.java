@@ -55,25 +55,25 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * s selects the kind of screen and s2 carries its payload. Unknown kinds fall through to a
-     * browser screen built from both strings.
+     * screenKind selects the kind of screen and payload carries its data. Unknown kinds fall
+     * through to a browser screen built from both strings.
      */
-    private static void openScreen(EServiceActivity eServiceActivity, String s, String s2, Object extras) {
-        if ("Fragment".equals(s)) {
-            eServiceActivity.pushFragmentByName(s2);
-        } else if ("InstanceFragment".equals(s)) {
+    private static void openScreen(EServiceActivity eServiceActivity, String screenKind, String payload, Object extras) {
+        if ("Fragment".equals(screenKind)) {
+            eServiceActivity.pushFragmentByName(payload);
+        } else if ("InstanceFragment".equals(screenKind)) {
             // Only this fragment class is handled. Any other name under "InstanceFragment" does
             // nothing.
-            if (AwardDetailFragment.class.getName().equals(s2)) {
+            if (AwardDetailFragment.class.getName().equals(payload)) {
                 // extras must be a Bundle here. Missing keys become empty strings.
                 BaseBundle bundle = (Bundle) extras;
                 eServiceActivity.pushFragment(AwardDetailFragment.newInstance(12,
                         bundle.getString("JO_KEY_LOTTERY_DATE", ""), bundle.getString("JO_KEY_LOTTERY_NO", ""),
                         bundle.getString("JO_KEY_TARGET", ""), bundle.getString("JO_KEY_ACTION", "")));
             }
-        } else if ("BUNDLE_KEY_PUSH_MSG".equals(s)) {
+        } else if ("BUNDLE_KEY_PUSH_MSG".equals(screenKind)) {
             try {
-                JSONObject jsonObject = new JSONObject(s2);
+                JSONObject jsonObject = new JSONObject(payload);
                 // optString turns absent fields into empty strings, so partial messages still open
                 // the list.
                 eServiceActivity.pushFragment(MessageListFragment.newInstance(jsonObject.optString("message_id"),
@@ -86,7 +86,7 @@ public final class DispatchTask implements Runnable {
                 eServiceActivity.bottomNav.setSelectedItemId(2131231465);
             }
         } else {
-            eServiceActivity.pushFragment(BrowserFragment.newInstance(s, s2));
+            eServiceActivity.pushFragment(BrowserFragment.newInstance(screenKind, payload));
         }
     }
 

@@ -49,10 +49,10 @@ public final class FragmentNavigator implements FragmentManager.OnBackStackChang
         for (int i = size; i >= 0; i--)
         {
             FragmentManager.BackStackEntry entry = this.fragmentManager.getBackStackEntryAt(i);
-            Fragment fragment2 = this.fragmentManager.findFragmentByTag(entry.getName());
+            Fragment stackedFragment = this.fragmentManager.findFragmentByTag(entry.getName());
 
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-            transaction.hide(fragment2);
+            transaction.hide(stackedFragment);
             transaction.commit();
         }
 
@@ -153,9 +153,9 @@ public final class FragmentNavigator implements FragmentManager.OnBackStackChang
             {
                 FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(i);
 
-                Fragment fragment2 = manager.findFragmentByTag(entry.getName());
+                Fragment stackedFragment = manager.findFragmentByTag(entry.getName());
                 FragmentTransaction transaction = manager.beginTransaction();
-                transaction.hide(fragment2);
+                transaction.hide(stackedFragment);
                 transaction.commit();
 
                 manager.popBackStack(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
