@@ -148,10 +148,10 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date());
                 // Clears the time-of-day fields so that only calendar days are compared.
-                cal.set(11, 0);
-                cal.set(12, 0);
-                cal.set(13, 0);
-                cal.set(14, 0);
+                cal.set(Calendar.HOUR_OF_DAY, 0);
+                cal.set(Calendar.MINUTE, 0);
+                cal.set(Calendar.SECOND, 0);
+                cal.set(Calendar.MILLISECOND, 0);
                 Date dateNow = cal.getTime();
                 // The last shown day is stored per activId under "AD_DATE/" + activId, formatted
                 // as yyyy-MM-dd. A saved day equal to today or later skips the request.
