@@ -80,26 +80,26 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
         if (remaining == 0) {
             // The order is fixed: failure dialogs, then prize dialogs, then the ad overlay.
             this.allDialogs = new ArrayList();
-            ArrayList arrayList = notifyFailDialogs;
-            if (arrayList != null) {
-                this.allDialogs.addAll(arrayList);
+            ArrayList failDialogs = notifyFailDialogs;
+            if (failDialogs != null) {
+                this.allDialogs.addAll(failDialogs);
             }
-            ArrayList arrayList2 = bingoDialogs;
-            if (arrayList2 != null) {
-                this.allDialogs.addAll(arrayList2);
+            ArrayList prizeDialogs = bingoDialogs;
+            if (prizeDialogs != null) {
+                this.allDialogs.addAll(prizeDialogs);
             }
             ImageSlideDialog imageSlideDialog = this.adOverlayDialog;
             if (imageSlideDialog != null) {
                 this.allDialogs.add(imageSlideDialog);
             }
-            ArrayList arrayList3 = this.allDialogs;
-            if (arrayList3.size() != 0) {
+            ArrayList dialogs = this.allDialogs;
+            if (dialogs.size() != 0) {
                 // Listeners are attached before the first dialog is shown, so each dismissal opens
                 // the next dialog.
-                for (int i = 0; i < arrayList3.size(); i++) {
-                    ((Dialog) arrayList3.get(i)).setOnDismissListener(new DialogChainListener(i, arrayList3));
+                for (int i = 0; i < dialogs.size(); i++) {
+                    ((Dialog) dialogs.get(i)).setOnDismissListener(new DialogChainListener(i, dialogs));
                 }
-                DialogUtil.showAndTrack((Dialog) arrayList3.get(0));
+                DialogUtil.showAndTrack((Dialog) dialogs.get(0));
             }
         }
     }
@@ -109,22 +109,22 @@ public class ActivPopupFragment extends ThemedToolbarFragment {
      * the chain.
      */
     public final void dismissAllDialogs() {
-        ArrayList arrayList = this.allDialogs;
-        if (arrayList != null) {
-            for (int i = 0; i < arrayList.size(); i++) {
+        ArrayList dialogs = this.allDialogs;
+        if (dialogs != null) {
+            for (int i = 0; i < dialogs.size(); i++) {
                 ((Dialog) this.allDialogs.get(i)).setOnDismissListener(new NoOpDismissListener());
             }
         }
-        ArrayList arrayList2 = this.bingoDialogs;
-        if (arrayList2 != null) {
-            Iterator it = arrayList2.iterator();
+        ArrayList prizeDialogs = this.bingoDialogs;
+        if (prizeDialogs != null) {
+            Iterator it = prizeDialogs.iterator();
             while (it.hasNext()) {
                 ((LotteryPrizeDialog) it.next()).dismiss();
             }
         }
-        ArrayList arrayList3 = notifyFailDialogs;
-        if (arrayList3 != null) {
-            Iterator it2 = arrayList3.iterator();
+        ArrayList failDialogs = notifyFailDialogs;
+        if (failDialogs != null) {
+            Iterator it2 = failDialogs.iterator();
             while (it2.hasNext()) {
                 ((LotteryResultDialog) it2.next()).dismiss();
             }
