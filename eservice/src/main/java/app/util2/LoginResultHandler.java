@@ -22,7 +22,7 @@ public final class LoginResultHandler implements ActivityResultCallback {
 
     @Override
     public void onActivityResult(final Object obj) {
-        String line1 = null;
+        String lineUserId = null;
         switch (requestCode) {
             case 0:
                 ActivityResult activityResultH = (ActivityResult) obj;
@@ -34,9 +34,9 @@ public final class LoginResultHandler implements ActivityResultCallback {
                         owner.callbackManager.onFailure("");
                         return;
                     } else {
-                        line1 = SocialLoginHelper.lineLoginResult.getLineProfile().getUserId();
-                        String line2 = SocialLoginHelper.lineLoginResult.getLineProfile().getDisplayName();
-                        owner.callbackManager.onSuccess(line1, 4, line2);
+                        lineUserId = SocialLoginHelper.lineLoginResult.getLineProfile().getUserId();
+                        String lineDisplayName = SocialLoginHelper.lineLoginResult.getLineProfile().getDisplayName();
+                        owner.callbackManager.onSuccess(lineUserId, 4, lineDisplayName);
                         return;
                     }
                 }

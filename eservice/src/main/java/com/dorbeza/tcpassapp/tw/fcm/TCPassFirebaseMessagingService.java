@@ -108,8 +108,8 @@ public class TCPassFirebaseMessagingService extends FirebaseMessagingService {
         supportBuilder.setContentText(body);
         supportBuilder.setColor(context.getColor(R.color.color_SB0012));
         supportBuilder.setSmallIcon(R.drawable.ic_stat_fcm);
-        Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_2023);
-        supportBuilder.setLargeIcon(decodeResource);
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_2023);
+        supportBuilder.setLargeIcon(largeIcon);
         supportBuilder.setContentIntent(packIntent);
 
         long currentTimeMillis = System.currentTimeMillis();
