@@ -380,9 +380,8 @@ public final class SwitchingCallback
      */
     @Override
     public void onActivityResult(Object granted) {
-        int k = kind;
         Boolean ok = (Boolean) granted;
-        switch (k) {
+        switch (kind) {
             case 5: {
                 LotteryInvoiceFragment f =
                         (LotteryInvoiceFragment) target;
@@ -519,10 +518,9 @@ public final class SwitchingCallback
      */
     @Override
     public void onResult(ApiResponse2 resp) {
-        Object o = target;
         switch (kind) {
             case 11: {
-                ThemedToolbarFragment fragment = (ThemedToolbarFragment) o;
+                ThemedToolbarFragment fragment = (ThemedToolbarFragment) target;
                 if (!resp.isSuccess()) {
                     if (!resp.isSpecialStatus() && !resp.isForbidden()) {
                         if (TextUtils.isEmpty(resp.errorTitle)) {
@@ -555,13 +553,13 @@ public final class SwitchingCallback
                         // null, so the flag is set false. A null body leaves the flag unchanged.
                         boolean entered = "Y".equals(
                                 !body.isNull("enterActiv") ? body.optString("enterActiv", "") : null);
-                        ((AtomicBoolean) o).set(entered);
+                        ((AtomicBoolean) target).set(entered);
                     }
                 }
                 break;
             }
             case 16: {
-                CheckInPlaceFragment fragment = (CheckInPlaceFragment) o;
+                CheckInPlaceFragment fragment = (CheckInPlaceFragment) target;
                 if (!resp.isSuccess()) {
                     if (!resp.isSpecialStatus() && !resp.isForbidden()) {
                         if (TextUtils.isEmpty(resp.errorTitle)) {
@@ -594,7 +592,7 @@ public final class SwitchingCallback
                 break;
             }
             case 20: {
-                app.banner.HomeFragment fragment = (app.banner.HomeFragment) o;
+                app.banner.HomeFragment fragment = (app.banner.HomeFragment) target;
                 if (!resp.isSuccess()) {
                     if (!resp.isSpecialStatus() && !resp.isForbidden()) {
                         TextUtils.isEmpty(resp.errorTitle);
@@ -616,7 +614,7 @@ public final class SwitchingCallback
                 break;
             }
             default: {
-                app.home.HomeFragment fragment = (app.home.HomeFragment) o;
+                app.home.HomeFragment fragment = (app.home.HomeFragment) target;
                 if (!resp.isSuccess()) {
                     if (!resp.isSpecialStatus() && !resp.isForbidden()) {
                         if (TextUtils.isEmpty(resp.errorTitle)) {
