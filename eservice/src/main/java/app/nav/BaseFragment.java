@@ -409,10 +409,10 @@ public class BaseFragment extends NetworkFragment implements
             // A forbidden response is answered with one dialog and stops here. If an error dialog
             // is already showing, it falls through to the per-source handling instead.
             if (apiresponse.isForbidden() && !(errorDialog != null && errorDialog.isShowing())) {
-                String t = getString(2131755527);
-                apiresponse.errorMessage = t;
+                String message = getString(2131755527);
+                apiresponse.errorMessage = message;
                 this.getActivity().runOnUiThread(new ShowDialogTask(
-                        this, t, 1));
+                        this, message, 1));
 
                 return true;
             }
