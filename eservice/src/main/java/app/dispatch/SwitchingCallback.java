@@ -268,12 +268,12 @@ public final class SwitchingCallback
                 break;
             }
             case 2131231465: {
-                // functionDisabled works as a one-shot skip: the next selection only clears it and
-                // opens nothing. NoteFragment is also held back while flagEnabled is true.
-                if (DrawerBaseActivity.functionDisabled) {
-                    DrawerBaseActivity.functionDisabled = false;
+                // skipNextTabSelection works as a one-shot skip: the next selection only clears it and
+                // opens nothing. NoteFragment is also held back while launchPending is true.
+                if (DrawerBaseActivity.skipNextTabSelection) {
+                    DrawerBaseActivity.skipNextTabSelection = false;
                 } else if (!activity.navigator.isTopNamed(HomeFragment2.class.getName())
-                        && !DrawerBaseActivity.flagEnabled) {
+                        && !DrawerBaseActivity.launchPending) {
                     activity.replaceFragmentByName(HomeFragment2.class.getName());
                 }
                 break;
@@ -318,10 +318,10 @@ public final class SwitchingCallback
                 break;
             }
             case 2131231469: {
-                // Same one-shot skip as the note entry: a set functionDisabled is cleared and no
+                // Same one-shot skip as the note entry: a set skipNextTabSelection is cleared and no
                 // page opens.
-                if (DrawerBaseActivity.functionDisabled) {
-                    DrawerBaseActivity.functionDisabled = false;
+                if (DrawerBaseActivity.skipNextTabSelection) {
+                    DrawerBaseActivity.skipNextTabSelection = false;
                 } else if (!activity.navigator.isTopNamed(app.home.HomeFragment2.class.getName())) {
                     activity.replaceFragmentByName(app.home.HomeFragment2.class.getName());
                 }
@@ -404,7 +404,7 @@ public final class SwitchingCallback
                     boolean ready2 = SessionManager2.getInstance().ready;
                     DynamiteLoader.logVerbose("CommonDataReady = " + ready1 + ", LoginDataReady = " + ready2);
                     if (ready1 && ready2) {
-                        DrawerBaseActivity.flagEnabled = false;
+                        DrawerBaseActivity.launchPending = false;
                         PreferenceStore store = PreferenceStore.getInstance();
                         store.remove("APPINFO_DATE");
                         fragment.runNetworkTask(

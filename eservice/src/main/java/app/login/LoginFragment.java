@@ -252,7 +252,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
         DrawerBaseActivity main = (DrawerBaseActivity) getActivity();
         // The flag is cleared after the request is sent, so each time it is set, only one
         // fidoCheckLogin request goes out.
-        if (DrawerBaseActivity.extraFlagDisabled) {
+        if (DrawerBaseActivity.fidoLoginPending) {
             String spTicket = this.spTicket;
             JSONObject body = new JSONObject();
             try {
@@ -262,7 +262,7 @@ public class LoginFragment extends BaseFragment implements LoginCallback {
             }
             runNetworkTask(AppUtils.createRequest(getActivity(), "LOGIN/fidoCheckLogin", body, true));
 
-            DrawerBaseActivity.extraFlagDisabled = false;
+            DrawerBaseActivity.fidoLoginPending = false;
         }
     }
 

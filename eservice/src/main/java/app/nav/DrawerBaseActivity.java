@@ -75,9 +75,9 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
      * instead of popping the fragment stack.
      */
     public static LoginFragment currentFragment = null;
-    public static boolean flagEnabled = true;
-    public static boolean functionDisabled = false;
-    public static boolean extraFlagDisabled = false;
+    public static boolean launchPending = true;
+    public static boolean skipNextTabSelection = false;
+    public static boolean fidoLoginPending = false;
     public TextView usernameView;
     public FirebaseAuth firebaseAuth;
     public ImageView avatarView;
@@ -231,8 +231,8 @@ public abstract class DrawerBaseActivity extends androidx.appcompat.app.AppCompa
                         if (action.actionCmd == 1) {
                             int itemId;
                             if (text.equals(getString(2131756145))) {
-                                // Choosing this tab also clears the static functionDisabled flag.
-                                functionDisabled = false;
+                                // Choosing this tab also clears the static skipNextTabSelection flag.
+                                skipNextTabSelection = false;
                                 itemId = 2131231469;
                             } else if (text.equals(getString(2131756149))) {
                                 itemId = 2131231471;

@@ -98,13 +98,13 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
             int bottomResId = -1;
             if (!(activity instanceof FunTCActivity) && code == 2) {
                 // Static flags set before opening, so they outlive this listener. Only the
-                // new-invoice entry clears functionDisabled again.
-                DrawerBaseActivity.functionDisabled = true;
+                // new-invoice entry clears skipNextTabSelection again.
+                DrawerBaseActivity.skipNextTabSelection = true;
                 BaseFragment.pendingRefresh = true;
                 Bundle bundle = new Bundle();
                 if (item.text.equals(activity.getString(R.string.menu_support_new_invoice))) {
                     bottomResId = 2131231469;
-                    DrawerBaseActivity.functionDisabled = false;
+                    DrawerBaseActivity.skipNextTabSelection = false;
                 }
                 else if (item.text.equals(activity.getString(R.string.menu_support_new_product))) {
                     bottomResId = 2131231471;
@@ -133,7 +133,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
                 }
             }
             if (!(activity instanceof EServiceActivity) && code == 1) {
-                DrawerBaseActivity.functionDisabled = true;
+                DrawerBaseActivity.skipNextTabSelection = true;
                 BaseFragment.pendingRefresh = true;
                 Bundle bundle = new Bundle();
                 // EService recognises only the open-house and call-agent entries.
@@ -156,13 +156,13 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
                 }
             }
             if (!(activity instanceof RoastActivity) && code == 3) {
-                DrawerBaseActivity.functionDisabled = true;
+                DrawerBaseActivity.skipNextTabSelection = true;
                 BaseFragment.pendingRefresh = true;
                 Bundle bundle = new Bundle();
-                // Like FunTC, Roast's new-invoice entry clears functionDisabled.
+                // Like FunTC, Roast's new-invoice entry clears skipNextTabSelection.
                 if (item.text.equals(activity.getString(R.string.menu_support_new_roastnewinvoice))) {
                     bottomResId = 2131231475;
-                    DrawerBaseActivity.functionDisabled = false;
+                    DrawerBaseActivity.skipNextTabSelection = false;
                 }
                 else if (item.text.equals(activity.getString(R.string.menu_support_new_roastimportant))) {
                     bottomResId = 2131231474;

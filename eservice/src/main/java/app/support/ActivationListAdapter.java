@@ -123,7 +123,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                 // These static flags are set on every path that leaves through ParamBuilder.launch
                 // or openCustomActivity; the fragment paths and the external viewer leave them
                 // alone.
-                DrawerBaseActivity.functionDisabled = true;
+                DrawerBaseActivity.skipNextTabSelection = true;
                 BaseFragment.pendingRefresh = true;
                 String tokenUrl = InputTextUtils.formatContextMessage(activity, activity.getString(2131755630));
                 tokenUrl = tokenUrl.replace("#access_token", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("token"));
@@ -135,7 +135,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                     action_view.setData(Uri.parse(item.reference));
                     activity.startActivity(action_view);
                 } else {
-                    DrawerBaseActivity.functionDisabled = true;
+                    DrawerBaseActivity.skipNextTabSelection = true;
                     BaseFragment.pendingRefresh = true;
                     ParamBuilder.launch(activity, item, item.reference);
                 }
@@ -144,7 +144,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                 String secondaryColor = item.imageUrl;
                 String groupName = item.extraPath;
                 if (!is_url_blank) {
-                    DrawerBaseActivity.functionDisabled = true;
+                    DrawerBaseActivity.skipNextTabSelection = true;
                     BaseFragment.pendingRefresh = true;
                     // A non-blank label2 is passed both as BUNDLE_KEY_MAIN_VALUE and as homeUrl,
                     // and the item's remaining fields travel under the color and navbar keys.
@@ -163,7 +163,7 @@ public final class ActivationListAdapter extends BaseExpandableListAdapter {
                 } else {
                     // Without a URL, the item is resolved in this activity and also passed on as a
                     // "Fragment" entry carrying actionString.
-                    DrawerBaseActivity.functionDisabled = true;
+                    DrawerBaseActivity.skipNextTabSelection = true;
                     BaseFragment.pendingRefresh = true;
                     activity.resolveNavigation(item);
                     Bundle bundle = new Bundle();

@@ -213,7 +213,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     // "Fragment" and the actionString key.
                                     if (adapter.activity instanceof FunTCActivity
                                             && item.width == 1) {
-                                        DrawerBaseActivity.functionDisabled = true;
+                                        DrawerBaseActivity.skipNextTabSelection = true;
                                         if (item.actionCmd == 3) {//若actionCmd為3
                                             Bundle bundle = new Bundle();
                                             bundle.putString("BUNDLE_KEY_MAIN_VALUE", mainValue);
@@ -244,10 +244,10 @@ public final class ClickHandler implements View.OnClickListener {
                                         adapter.activity.pushFragmentByName(funKey);
 
                                 } else {
-                                    // Before switching activity, the static functionDisabled and
+                                    // Before switching activity, the static skipNextTabSelection and
                                     // pendingRefresh flags are set. The id and name from
                                     // resolveNavigation are passed as the bundle values.
-                                    DrawerBaseActivity.functionDisabled = true;
+                                    DrawerBaseActivity.skipNextTabSelection = true;
                                     BaseFragment.pendingRefresh = true;
                                     Bundle bundle = new Bundle();
                                     SelectableOption option = adapter.activity.resolveNavigation(item);
@@ -257,7 +257,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     adapter.activity.openRoast(bundle);
                                 }
                             } else {
-                                DrawerBaseActivity.functionDisabled = true;
+                                DrawerBaseActivity.skipNextTabSelection = true;
                                 BaseFragment.pendingRefresh = true;
                                 Bundle bundle = new Bundle();
                                 SelectableOption option = adapter.activity.resolveNavigation(item);
@@ -266,7 +266,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 adapter.activity.openEService(bundle);
                             }
                         } else {
-                            DrawerBaseActivity.functionDisabled = true;
+                            DrawerBaseActivity.skipNextTabSelection = true;
                             BaseFragment.pendingRefresh = true;
                             Bundle bundle = new Bundle();
                             SelectableOption option = adapter.activity.resolveNavigation(item);

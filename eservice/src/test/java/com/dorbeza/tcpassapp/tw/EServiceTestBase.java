@@ -71,8 +71,8 @@ public abstract class EServiceTestBase {
         BaseFragment.appConfig = null;
         // the shared flags of the activities start as in a new process
         DrawerBaseActivity.currentFragment = null;
-        DrawerBaseActivity.flagEnabled = true;
-        DrawerBaseActivity.functionDisabled = false;
+        DrawerBaseActivity.launchPending = true;
+        DrawerBaseActivity.skipNextTabSelection = false;
         LoginFragment.loggedIn = false;
         MenuManager.instance = null;
         BaseFragment.pendingRefresh = false;

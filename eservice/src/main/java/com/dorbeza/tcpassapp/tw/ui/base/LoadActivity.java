@@ -50,7 +50,7 @@ public class LoadActivity extends DrawerBaseActivity {
             return;
         }
         // The flag is static, so it affects every DrawerBaseActivity.
-        DrawerBaseActivity.extraFlagDisabled = true;
+        DrawerBaseActivity.fidoLoginPending = true;
     }
 
     @Override
