@@ -33,53 +33,43 @@ public final class AppHomeConfig extends JsonModelBase {
                 // isNull is true both for a missing key and for an explicit JSON null, so either
                 // case gives null here.
                 JSONObject json = (this.json != null && !this.json.isNull("activAdOverlays")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("activAdOverlays"):null;
-                return arr;
+                return json != null ? json.optJSONArray("activAdOverlays"):null;
             }
             case 1: {
                 JSONObject json = (this.json != null && !this.json.isNull("activAppMenu")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("activAppMenu"):null;
-                return arr;
+                return json != null ? json.optJSONArray("activAppMenu"):null;
             }
             case 2: {
                 JSONObject json = (this.json != null && !this.json.isNull("bannerInfo")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("bannerInfo"):null;
-                return arr;
+                return json != null ? json.optJSONArray("bannerInfo"):null;
             }
             case 3: {
                 JSONObject json = (this.json != null && !this.json.isNull("activBlockInfo")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("activBlockInfo"):null;
-                return arr;
+                return json != null ? json.optJSONArray("activBlockInfo"):null;
             }
             case 4: {
                 JSONObject json = (this.json != null && !this.json.isNull("activFAQ")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("activFAQ"):null;
-                return arr;
+                return json != null ? json.optJSONArray("activFAQ"):null;
             }
             case 5: {
                 JSONObject json = (this.json != null && !this.json.isNull("data")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("data"):null;
-                return arr;
+                return json != null ? json.optJSONArray("data"):null;
             }
             case 6: {
                 JSONObject json = (this.json != null && !this.json.isNull("marqueeInfo")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("marqueeInfo"):null;
-                return arr;
+                return json != null ? json.optJSONArray("marqueeInfo"):null;
             }
             case 7: {
                 JSONObject json = (this.json != null && !this.json.isNull("storeInfo")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("storeInfo"):null;
-                return arr;
+                return json != null ? json.optJSONArray("storeInfo"):null;
             }
             case 8: {
                 JSONObject json = (this.json != null && !this.json.isNull("activTabbar")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("activTabbar"):null;
-                return arr;
+                return json != null ? json.optJSONArray("activTabbar"):null;
             }
             case 9: {
                 JSONObject json = (this.json != null && !this.json.isNull("videoInfo")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("videoInfo"):null;
-                return arr;
+                return json != null ? json.optJSONArray("videoInfo"):null;
             }
             // Java matches case labels wherever default sits, so the cases below are still
             // reached. Only unlisted variants such as 10, 13, 17, 21, negatives or values above 24
@@ -88,58 +78,47 @@ public final class AppHomeConfig extends JsonModelBase {
                 return super.getList();
             case 11: {
                 JSONObject json = (this.json != null && !this.json.isNull("appHomeNodes")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("appHomeNodes"):null;
-                return arr;
+                return json != null ? json.optJSONArray("appHomeNodes"):null;
             }
             case 12: {
                 JSONObject json = (this.json != null && !this.json.isNull("bankList")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("bankList"):null;
-                return arr;
+                return json != null ? json.optJSONArray("bankList"):null;
             }
             case 14: {
                 JSONObject json = (this.json != null && !this.json.isNull("cardList")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("cardList"):null;
-                return arr;
+                return json != null ? json.optJSONArray("cardList"):null;
             }
             case 15: {
                 JSONObject json = (this.json != null && !this.json.isNull("homePageTabbar")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("homePageTabbar"):null;
-                return arr;
+                return json != null ? json.optJSONArray("homePageTabbar"):null;
             }
             case 16: {
                 JSONObject json = (this.json != null && !this.json.isNull("homePageUserList")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("homePageUserList"):null;
-                return arr;
+                return json != null ? json.optJSONArray("homePageUserList"):null;
             }
             case 18: {
                 JSONObject json = (this.json != null && !this.json.isNull("lotteryAgdList")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("lotteryAgdList"):null;
-                return arr;
+                return json != null ? json.optJSONArray("lotteryAgdList"):null;
             }
             case 19: {
                 JSONObject json = (this.json != null && !this.json.isNull("marqueeInfo")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("marqueeInfo"):null;
-                return arr;
+                return json != null ? json.optJSONArray("marqueeInfo"):null;
             }
             case 20: {
                 JSONObject json = (this.json != null && !this.json.isNull("options")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("options"):null;
-                return arr;
+                return json != null ? json.optJSONArray("options"):null;
             }
             case 22: {
                 JSONObject json = (this.json != null && !this.json.isNull("questions")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("questions"):null;
-                return arr;
+                return json != null ? json.optJSONArray("questions"):null;
             }
             case 23: {
                 JSONObject json = (this.json != null && !this.json.isNull("storeInfo")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("storeInfo"):null;
-                return arr;
+                return json != null ? json.optJSONArray("storeInfo"):null;
             }
             case 24: {
                 JSONObject json = (this.json != null && !this.json.isNull("storeInfo")) ? this.json : null;
-                JSONArray arr = json != null ? json.optJSONArray("storeInfo"):null;
-                return arr;
+                return json != null ? json.optJSONArray("storeInfo"):null;
             }
         }
     }
