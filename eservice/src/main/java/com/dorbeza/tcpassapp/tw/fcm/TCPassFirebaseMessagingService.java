@@ -112,8 +112,7 @@ public class TCPassFirebaseMessagingService extends FirebaseMessagingService {
         supportBuilder.setLargeIcon(largeIcon);
         supportBuilder.setContentIntent(packIntent);
 
-        long currentTimeMillis = System.currentTimeMillis();
-        supportBuilder.setWhen(currentTimeMillis);
+        supportBuilder.setWhen(System.currentTimeMillis());
         supportBuilder.setTicker(title);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(title);
