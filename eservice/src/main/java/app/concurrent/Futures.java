@@ -35,7 +35,7 @@ public abstract class Futures {
      */
     public static Object getDone(FutureResult future) throws ExecutionException {
         boolean isDone = future.isDone();
-        androidx.camera.core.c_2.checkState("Future was expected to be done, " + future, isDone);
+        app.common.util.AppHelpers.checkState("Future was expected to be done, " + future, isDone);
         return getUninterruptibly(future);
     }
 
