@@ -19,7 +19,6 @@ import app.bank.DismissDialogClickListener;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
 import app.data.JsonModelBase;
-import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.data.ReceiptLimitModel;
 import app.widget.DateSelectListener;

@@ -25,7 +25,6 @@ import org.json.JSONObject;
 
 import app.data.ApiResponse2;
 import app.data.JsonModelBase;
-import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 
 import app.bank.DialogActionListener;

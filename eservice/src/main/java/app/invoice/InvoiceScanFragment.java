@@ -30,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.banner.PageListener;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import app.dispatch.BackgroundTask;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.SwitchingCallback;

@@ -12,7 +12,6 @@ import app.util2.InputTextUtils;
 import app.util2.DialogUtil;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import auth.model.RefreshTask;
 import app.session.SessionManager2;
 import com.google.android.gms.common.ConnectionResult;

@@ -17,7 +17,6 @@ import com.dorbeza.tcpassapp.tw.ui.common.CustomCredentialTextView;
 
 import app.nav.ThemedToolbarFragment;
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import app.common.util.AppUtils;
 import app.util2.DialogUtil;
 import app.util2.InputTextUtils;

@@ -13,7 +13,6 @@ import com.dorbeza.tcpassapp.tw.ui.common.CustomActivTextView;
 
 import org.json.JSONObject;
 
-import app.data.JsonWrapper;
 import app.data.SelectableOption;
 import app.common.util.AppUtils;
 import app.session.SessionManager2;

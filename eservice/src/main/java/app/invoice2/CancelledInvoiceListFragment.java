@@ -21,7 +21,6 @@ import app.bank.MultiTypeAdapter;
 import app.bank.OrientedLayoutManager;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.locale.AppLanguage;
 import app.nav.ThemedToolbarFragment;

@@ -20,7 +20,6 @@ import app.intent.IntentUtils2;
 
 import app.data.ApiResponse2;
 
-import app.data.JsonWrapper;
 
 import app.common.util.AppUtils;
 

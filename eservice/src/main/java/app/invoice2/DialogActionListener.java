@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import app.bank.MultiTypeAdapter;
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import app.locale.AppLanguage;
 import app.login.LocaleListFragment;
 import app.session.SessionManager2;

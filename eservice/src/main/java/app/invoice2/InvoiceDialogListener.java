@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import app.bank.MultiTypeAdapter;
 import app.common.util.AppUtils;
 import app.data.JsonModelBase;
-import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.params.RequestParams;
 import app.session.SessionManager2;

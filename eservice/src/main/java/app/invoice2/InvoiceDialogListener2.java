@@ -7,7 +7,6 @@ import com.dorbeza.tcpassapp.tw.R;
 import app.bank.MultiTypeAdapter;
 import app.common.util.AppUtils;
 import app.data.JsonModelBase;
-import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.util2.DialogUtil;
 import app.params.RequestParams;

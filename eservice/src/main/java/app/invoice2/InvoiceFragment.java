@@ -37,7 +37,6 @@ import app.bank.OptionDialog;
 import app.bank.OrientedLayoutManager;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import dispatch.EventDispatcher;
 import app.invoice.lottery.LotteryTypeListFragment;

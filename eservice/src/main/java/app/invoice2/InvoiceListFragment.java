@@ -24,7 +24,6 @@ import app.session.SessionManager2;
 
 import app.data.ApiResponse2;
 
-import app.data.JsonWrapper;
 
 import app.bank.MultiTypeAdapter;
 

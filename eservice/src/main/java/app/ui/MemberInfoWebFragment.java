@@ -17,7 +17,6 @@ import app.action.ModeWebViewClient;
 import app.banner.HomeFragment2;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import app.dispatch.TaskRunner;
 import app.locale.AppLanguage;
 import app.menu.MenuManager;

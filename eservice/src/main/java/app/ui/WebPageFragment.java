@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import app.action.ActionListener;
 import app.action.ModeWebViewClient;
 import app.config.AppConfig;
-import app.data.JsonWrapper;
 import app.dynamite.DynamiteLoader;
 import app.intent.IntentUtils2;
 import app.locale.AppLanguage;

@@ -9,7 +9,6 @@ import app.healthsync.ActionRunner;
 import app.locale.ActivMenuHelper;
 
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 
 import app.common.util.AppUtils;
 

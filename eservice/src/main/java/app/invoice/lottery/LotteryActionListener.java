@@ -4,7 +4,6 @@ import app.invoice2.TextInputDialog;
 import app.bank.BingoDialogFragment;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import app.locale.ActivMenuHelper;
 import app.util2.DialogUtil;
 import app.params.ParamsFactory;

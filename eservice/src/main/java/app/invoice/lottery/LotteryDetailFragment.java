@@ -8,7 +8,6 @@ import app.bank.OrientedLayoutManager;
 import app.bingo.MemberInfoFragment;
 import app.common.util.AppUtils;
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.data.StageConfig;
 import app.locale.AppLanguage;

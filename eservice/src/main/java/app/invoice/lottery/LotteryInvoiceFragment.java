@@ -5,7 +5,6 @@ import app.nav.ToolbarFragment;
 import app.invoice2.TextInputDialog;
 
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import app.data.RawJsonRecord;
 import app.data.StageConfig;
 

@@ -10,7 +10,6 @@ import app.common.util.AppUtils;
 import app.util2.DialogUtil;
 
 import app.data.ApiResponse2;
-import app.data.JsonWrapper;
 import app.data.PanelJsonModel;
 
 import app.locale.AppLanguage;
