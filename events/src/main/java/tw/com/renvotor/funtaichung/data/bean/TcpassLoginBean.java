@@ -1,5 +1,7 @@
 package tw.com.renvotor.funtaichung.data.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -30,10 +32,10 @@ public class TcpassLoginBean implements Serializable {
     private String website;
     private boolean email_verified;
     /**
-     * The field is named AddressObject, as are Mailing_addressObject and CertificatesObject, so a
-     * name-based mapper looks for those keys rather than "address". The getter and setter names
-     * play no part in that.
+     * The field is named AddressObject, so it is mapped from the "address" claim by its
+     * SerializedName. Mailing_addressObject and CertificatesObject are mapped by their own names.
      */
+    @SerializedName("address")
     Address AddressObject;
     private String level;
     private String profile;
