@@ -359,7 +359,7 @@ public final class EventsServer {
         if (user == null) {
             return fail("查無此會員");
         }
-        for (String key : new String[]{"UserName", "Email", "Sex", "Birthday", "CityID", "CountryID", "Career", "CellPhone", "Town", "ContactName", "Pasd"}) {
+        for (String key : new String[]{"UserName", "Email", "Sex", "Birthday", "CityID", "CountryID", "Career", "CellPhone", "Town", "ContactName", "IndustryCode", "IndustryName", "Pasd"}) {
             if (p.get(key) != null) {
                 user.addProperty(key, "Birthday".equals(key) ? serverDay(p.get(key)) : p.get(key));
             }
@@ -488,7 +488,7 @@ public final class EventsServer {
         user.addProperty("ContactName", p.get("ContactName"));
         user.addProperty("IndustryCode", p.get("IndustryCode"));
         user.addProperty("IndustryName", p.get("IndustryName"));
-        user.addProperty("LoginType", "phone");
+        user.addProperty("LoginType", "Legal".equals(source) ? "legal" : "phone");
         user.addProperty("RecommendCode", "R" + userID.substring(1));
         user.addProperty("ModifyTimes", 0);
         users.put(userID, user);

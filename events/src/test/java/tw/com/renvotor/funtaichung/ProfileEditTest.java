@@ -26,11 +26,13 @@ import stub.events.EventsServer;
 import tw.com.renvotor.funtaichung.activity.member.LoginActivity2;
 import tw.com.renvotor.funtaichung.activity.member.MemberDataActivity;
 import tw.com.renvotor.funtaichung.activity.other.RecentEventActivity;
+import tw.com.renvotor.funtaichung.data.bean.UserInfo;
 import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
 
 /**
  * The profile edit (MemberDataActivity, UpdateUserinfo) against the stand-in server: a new
- * password, a birthday and an occupation are saved and read back; the fields open only on Edit.
+ * password, a birthday and an occupation are saved and read back, and so are a company's contact
+ * name and industry; the fields open only on Edit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -94,5 +96,36 @@ public class ProfileEditTest {
         EventsTestSupport.closeDialog();
         follow(signIn("second456"), RecentEventActivity.class);
         assertEquals(PHONE, SharedPreferencesUtils.getInstance().getUserInfoData().getAccount());
+    }
+
+    @Test
+    public void companyContactNameAndIndustryAreSavedAndReadBack() throws Exception {
+        EventsServer server = EventsTestSupport.server();
+        ServiceScreens.post("/AppApi/RegisterLegalSendSMS", "{\"CellPhone\":\"0922000555\"}");
+        ServiceScreens.post("/AppApi/SMSRegisterLegal", "{\"Account\":\"12345677\",\"CellPhone\":\"0922000555\",\"VerifyCode\":\""
+                + server.codeSentTo("0922000555") + "\",\"pd\":\"company77\",\"pdr\":\"company77\",\"UserName\":\"大雅商行\","
+                + "\"ContactName\":\"王先生\",\"IndustryCode\":\"I01\",\"IndustryName\":\"零售業\",\"CityID\":\"City000009\",\"CountryID\":\"C000000223\"}");
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        type(login, R.id.etAccount, "12345677");
+        type(login, R.id.etPassword, "company77");
+        click(login, R.id.btnLogin);
+        follow(login, RecentEventActivity.class);
+
+        MemberDataActivity profile = Robolectric.buildActivity(MemberDataActivity.class).setup().get();
+        waitUntil(() -> "王先生".equals(((TextView) profile.findViewById(R.id.edtContactName)).getText().toString()));
+        ServiceScreens.finishRequests();
+        click(profile, R.id.btnEdit);
+        type(profile, R.id.edtContactName, "陳小姐");
+        click(profile, R.id.edtIndustry);
+        EventsTestSupport.pick(profile, "餐飲業");
+        click(profile, R.id.btnEdit);
+        EventsTestSupport.confirmDialog(profile.getString(R.string.std_confirm));
+        waitUntil(() -> profile.getString(R.string.std_edit_success).equals(ShadowToast.getTextOfLatestToast()));
+        ServiceScreens.finishRequests();
+
+        UserInfo saved = SharedPreferencesUtils.getInstance().getUserInfoData();
+        assertEquals("陳小姐", saved.getContactName());
+        assertEquals("I02", saved.getIndustryCode());
+        assertEquals("餐飲業", saved.getIndustryName());
     }
 }

@@ -727,6 +727,17 @@ public class MemberDataActivity extends BaseActivity {
                 userInfo.setCareer(this.userInfo.getCareer());
             }
         }
+        if (!TextUtils.isEmpty(edtContactName.getText().toString())){
+            userInfo.setContactName(edtContactName.getText().toString());
+        }
+        if (!TextUtils.isEmpty(edtIndustry.getText().toString())){
+            // The industry code is looked up by the shown name in IndustryListData.
+            for (int i = 0; IndustryListData != null && i < IndustryListData.size(); i++){
+                if (edtIndustry.getText().toString().equals(IndustryListData.get(i).getAreaName()))
+                    userInfo.setIndustryCode(IndustryListData.get(i).getAreaId());
+            }
+            userInfo.setIndustryName(edtIndustry.getText().toString());
+        }
         if (!TextUtils.isEmpty(edtPassword.getText().toString())){
             // A new password must be 8–50 characters with at least one digit and one letter. For
             // example, "abcd1234" passes and "abcdefgh" fails. An empty field sends no password,
