@@ -59,11 +59,11 @@ public class ACTStoreDetailBean {
         private String IG;
         private String LINE;
         /**
-         * Lat and Lon are ints and hold whole numbers only. A coordinate such as 24.15 cannot be
-         * stored without losing the .15, and both read as 0 when unset.
+         * Lat and Lon are doubles, so a coordinate such as 24.15 keeps its fraction. Both read as
+         * 0 when unset.
          */
-        private int Lat;
-        private int Lon;
+        private double Lat;
+        private double Lon;
         private String forutekUrl;
         /**
          * Category is a single String, not a list, so a store has room for only one value here.
@@ -181,19 +181,19 @@ public class ACTStoreDetailBean {
             this.LINE = LINE;
         }
 
-        public int getLat() {
+        public double getLat() {
             return Lat;
         }
 
-        public void setLat(int Lat) {
+        public void setLat(double Lat) {
             this.Lat = Lat;
         }
 
-        public int getLon() {
+        public double getLon() {
             return Lon;
         }
 
-        public void setLon(int Lon) {
+        public void setLon(double Lon) {
             this.Lon = Lon;
         }
 
@@ -503,10 +503,10 @@ public class ACTStoreDetailBean {
         private String IG;
         private String LINE;
         /**
-         * Whole-number Lat and Lon, as in ACTStoreItemBean, so fractional parts cannot be held.
+         * Fractional Lat and Lon, as in ACTStoreItemBean.
          */
-        private int Lat;
-        private int Lon;
+        private double Lat;
+        private double Lon;
         private String forutekUrl;
         private String Category;
         private String TownID;
@@ -615,19 +615,19 @@ public class ACTStoreDetailBean {
             this.LINE = LINE;
         }
 
-        public int getLat() {
+        public double getLat() {
             return Lat;
         }
 
-        public void setLat(int Lat) {
+        public void setLat(double Lat) {
             this.Lat = Lat;
         }
 
-        public int getLon() {
+        public double getLon() {
             return Lon;
         }
 
-        public void setLon(int Lon) {
+        public void setLon(double Lon) {
             this.Lon = Lon;
         }
 
