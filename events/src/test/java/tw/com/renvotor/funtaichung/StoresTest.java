@@ -233,6 +233,12 @@ public class StoresTest {
         EventsTestSupport.settle();
         StoreSearchResultActivity results = EventsTestSupport.follow(main, StoreSearchResultActivity.class);
         assertEquals("S2", results.getIntent().getStringExtra("CategoryID"));
+        // the category's store comes with its map coordinates, fractions and all; it is listed and its page opens
+        RecyclerView rv = results.findViewById(R.id.rvList);
+        EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        ServiceScreens.clickRow(rv, ServiceScreens.rowWithText(rv, "站前百貨"));
+        TextView address = EventsTestSupport.follow(results, StoreDetailsActivity.class).findViewById(R.id.tvAddressNo);
+        EventsTestSupport.waitUntil(() -> "臺中市東區建國路3號".equals(address.getText().toString()));
     }
 
     @Test

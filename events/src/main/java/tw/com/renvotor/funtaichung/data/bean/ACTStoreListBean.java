@@ -58,11 +58,11 @@ public class ACTStoreListBean  implements Serializable {
         private String IG;
         private String LINE;
         /**
-         * Lat and Lon are declared int, so they hold whole numbers only. A fractional coordinate
-         * cannot be stored here without first being converted.
+         * Lat and Lon are declared double, so they hold fractional coordinates as sent. Unset,
+         * they read as 0.
          */
-        private int Lat;
-        private int Lon;
+        private double Lat;
+        private double Lon;
         private String forutekUrl;
         private String Category;
         private String TownID;
@@ -182,19 +182,19 @@ public class ACTStoreListBean  implements Serializable {
             this.LINE = LINE;
         }
 
-        public int getLat() {
+        public double getLat() {
             return Lat;
         }
 
-        public void setLat(int Lat) {
+        public void setLat(double Lat) {
             this.Lat = Lat;
         }
 
-        public int getLon() {
+        public double getLon() {
             return Lon;
         }
 
-        public void setLon(int Lon) {
+        public void setLon(double Lon) {
             this.Lon = Lon;
         }
 
@@ -502,10 +502,10 @@ public class ACTStoreListBean  implements Serializable {
         private String IG;
         private String LINE;
         /**
-         * Whole-number coordinates only, as in ACTStoreItemBean.
+         * Fractional coordinates, as in ACTStoreItemBean.
          */
-        private int Lat;
-        private int Lon;
+        private double Lat;
+        private double Lon;
         private String forutekUrl;
         private String Category;
         private String TownID;
@@ -614,19 +614,19 @@ public class ACTStoreListBean  implements Serializable {
             this.LINE = LINE;
         }
 
-        public int getLat() {
+        public double getLat() {
             return Lat;
         }
 
-        public void setLat(int Lat) {
+        public void setLat(double Lat) {
             this.Lat = Lat;
         }
 
-        public int getLon() {
+        public double getLon() {
             return Lon;
         }
 
-        public void setLon(int Lon) {
+        public void setLon(double Lon) {
             this.Lon = Lon;
         }
 
