@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -19,13 +20,17 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import tw.com.renvotor.funtaichung.activity.news.NewsDetailsActivity;
 import tw.com.renvotor.funtaichung.activity.news.NewsListActivity;
+import tw.com.renvotor.funtaichung.activity.other.RecentEventActivity;
+import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
 
 /**
  * Job: the event's news — "more" on the home tab opens the news list, a row opens its detail.
+ * In an event of theme 1 the home's first news keeps its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -58,6 +63,31 @@ public class NewsTest {
         drawnOnTop(back);
         back.performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void firstNewsKeepsItsPhotoWhenBoundAgain() throws Exception {
+        // the event of theme 1 is chosen: the home's first news shows its photo, the rows after it do not
+        ServiceScreens.storeLogin();
+        RecentEventActivity events = Robolectric.buildActivity(RecentEventActivity.class).setup().get();
+        ViewPager pager = events.findViewById(R.id.vpEvent);
+        EventsTestSupport.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1);
+        EventsTestSupport.settle();
+        EventsTestSupport.click(events, R.id.btnIntoMain);
+        MainActivity2 main = EventsTestSupport.follow(events, MainActivity2.class);
+        assertEquals(1, SharedPreferencesUtils.getInstance().getActivityData().getTheme());
+        RecyclerView rv = main.findViewById(R.id.rvNews);
+        EventsTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        ServiceScreens.finishRequests();
+        ServiceScreens.layout(rv);
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newsPhoto).getVisibility());
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.newsPhoto).getVisibility());
+
+        // the first row is bound again, as when it comes back into view
+        rv.getAdapter().notifyItemChanged(0);
+        ServiceScreens.layout(rv);
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newsPhoto).getVisibility());
     }
 
     /** The toolbar's Back button on a detail page. */

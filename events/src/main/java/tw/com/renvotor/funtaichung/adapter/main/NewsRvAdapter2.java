@@ -1,6 +1,7 @@
 package tw.com.renvotor.funtaichung.adapter.main;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import tw.com.renvotor.funtaichung.R;
@@ -12,10 +13,21 @@ public class NewsRvAdapter2 extends BaseRvAdapter<ACTNewsBean> {
 
     private int theme;
     /**
-     * Cleared after the first item is bound, so only layouts requested before then use the top
-     * layout in theme 1.
+     * Set for each new holder from its view type, so in theme 1 only the first row's holders use
+     * the top layout.
      */
     private boolean isTop=true;
+
+    @Override
+    public int getItemViewType(int position) {
+        return theme == 1 && position == 0 ? 1 : 0;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        isTop = viewType == 1;
+        return super.onCreateViewHolder(viewGroup, viewType);
+    }
 
     @Override
     protected int getLayoutId() {
@@ -54,7 +66,7 @@ public class NewsRvAdapter2 extends BaseRvAdapter<ACTNewsBean> {
             case 1:
                 ((TextView) holder.getView(R.id.tvNewsDescription)).setText(data.getAppcontent());
                 // In theme 1, rows after the first drop the photo and keep the divider rule.
-                if (!isTop) {
+                if (position != 0) {
                     holder.getView(R.id.newsPhoto).setVisibility(View.GONE);
                     holder.getView(R.id.line).setVisibility(position != getDataList().size() - 1 ? View.VISIBLE : View.GONE);
                 }
@@ -68,7 +80,5 @@ public class NewsRvAdapter2 extends BaseRvAdapter<ACTNewsBean> {
         ((TextView) holder.getView(R.id.tvNewsName)).setText(data.getTitle());
 
         ((TextView) holder.getView(R.id.tvNewsName)).setTextColor(context.getResources().getColor(R.color.black));
-
-        isTop = false;
     }
 }
