@@ -165,6 +165,23 @@ public class RegisterTest {
     }
 
     @Test
+    public void foreignerTurnsThePhoneWhileTheCountryListIsOpenThenPicksFromIt() {
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        click(login, R.id.tvRegister);
+        ActivityController<RegisterActivity2> register = Robolectric.buildActivity(RegisterActivity2.class, shadowOf(login).getNextStartedActivity()).setup();
+        View form = form(register.get(), RegisterForeignerFragment2.class);
+        click(form, R.id.etCountry);
+        waitUntil(() -> register.get().getSupportFragmentManager().findFragmentByTag("StringDialogFragment") != null);
+
+        // the screen is made again (the phone turned) with the list open: the list is still offered
+        register.recreate();
+        EventsTestSupport.pick(register.get(), "Japan");
+        View again = register.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RegisterForeignerFragment2).findFirst().get().getView();
+        assertEquals("Japan", ((TextView) again.findViewById(R.id.etCountry)).getText().toString());
+    }
+
+    @Test
     public void companyRegistersByBusinessIdThenSignsIn() {
         RegisterActivity2 register = openRegister();
         View form = form(register, RegisterNativeLegal.class);

@@ -113,6 +113,7 @@ public class StringDialogFragment extends BaseDialogFragment {
         // a selection event.
         EventBus.getDefault().post(new StringValue(StringValue.DISMISS, "", 0, 0));
 
-        dismiss();
+        // Also reached after the host saved its state (the phone turned while the list is open).
+        dismissAllowingStateLoss();
     }
 }
