@@ -36,16 +36,21 @@ public class ReceiptLotteryListRVAdapter extends BaseRvAdapter<ACTReceiptLottery
         if(!data.getSource().isEmpty()){
             ivType.setVisibility(View.VISIBLE);
             tvType.setVisibility(View.VISIBLE);
-            // Only "Map" overrides the icon, label and colour. "Receipt", "Exchange" and other
-            // values keep the layout's defaults.
+            // "Map" sets its own icon, label and colour; "Receipt" and "Exchange" set the layout's
+            // defaults back, as a recycled row may have shown a "Map" entry. Other values keep
+            // what the row showed.
             if(data.getSource().equals("Receipt")){
-                // Receipt entries keep the layout's default type look
+                ivType.setImageResource(R.drawable.ph_image);
+                tvType.setText("Invoice");
+                tvType.setTextColor(ContextCompat.getColor(activity, R.color.black));
             }else if(data.getSource().equals("Map")){
                 ivType.setImageResource(R.drawable.ic_lottery_map);
                 tvType.setText("探索地圖");
                 tvType.setTextColor(Color.parseColor("#59B480"));
             }else if(data.getSource().equals("Exchange")){
-                // Exchange entries keep the layout's default type look
+                ivType.setImageResource(R.drawable.ph_image);
+                tvType.setText("Invoice");
+                tvType.setTextColor(ContextCompat.getColor(activity, R.color.black));
             }
         }else{
             ivType.setVisibility(View.GONE);
