@@ -129,6 +129,17 @@ public class CampaignPollTest extends CampaignTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theResultsLabelHasTheFontSizeOnADenseScreen() throws Exception {
+        PollResultFragment results = (PollResultFragment) openCampaign(PollResultFragment.class);
+        waitForRows(results.recyclerView, 2);
+        TextProgressBar bar = find(results.recyclerView, TextProgressBar.class, null);
+        drawn(bar, bar.label);
+        // 12sp on a screen of density 3 is 36 px.
+        assertEquals(36f, bar.textPaint.getTextSize(), 0.5f);
+    }
+
+    @Test
     public void resultsShowEachTitleAboveItsOwnBars() throws Exception {
         PollResultFragment results = (PollResultFragment) openCampaign(PollResultFragment.class);
         runUntil(() -> results.recyclerView.getChildCount() == 2);

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.widget.ProgressBar;
 
 import com.dorbeza.tcpassapp.tw.R;
@@ -26,9 +25,8 @@ public class TextProgressBar extends ProgressBar {
         super.onDraw(canvas);
 
         // textSizeRes must name a dimension resource before the first draw. Its pixel value is
-        // then passed to applyDimension as an sp count.
-        final int dimensionInSp = getResources().getDimensionPixelSize(textSizeRes);
-        final float dimensionInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dimensionInSp, getResources().getDisplayMetrics());
+        // already scaled for the screen and is the text size as is.
+        final int dimensionInPx = getResources().getDimensionPixelSize(textSizeRes);
         textPaint.setTextSize((int)dimensionInPx);
         textPaint.setColor(getContext().getColor(R.color.vbs_port_white));
         textPaint.getTextBounds(label, 0, label.length(), textBounds);
