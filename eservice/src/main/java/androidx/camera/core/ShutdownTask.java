@@ -65,7 +65,7 @@ public final class ShutdownTask implements Runnable {
         } else {
             ActionCallback camera = cameraX;
             CallbackCompleter shutdownCompleter = completer;
-            // With no handler thread, nothing is shut down and the completer is never completed.
+            // With no handler thread, nothing is shut down, but the completer is still completed.
             if (camera.handlerThread != null) {
                 Executor executor = camera.executor;
                 if (executor instanceof PickerListener) {
@@ -80,8 +80,8 @@ public final class ShutdownTask implements Runnable {
                     }
                 }
                 camera.handlerThread.quit();
-                shutdownCompleter.complete(null);
             }
+            shutdownCompleter.complete(null);
         }
     }
 }
