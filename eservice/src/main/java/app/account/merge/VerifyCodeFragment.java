@@ -179,8 +179,15 @@ public class VerifyCodeFragment extends ToolbarFragment {
                 JSONObject body = new JSONObject();
                 try {
                     body.put("username", userAccount);
-                    // The resend request takes its uuid from accountInfo.
-                    body.put("uuid", accountInfo.getString("uuid"));
+                    // Revoke resends to accountInfo; merge resends to the account the first code went
+                    // to, the last one in accountList that is not copper (as AccountSelectFragment picks it).
+                    BranchBankRecord account = accountInfo;
+                    for (int i = 0; "merge".equals(mergeType) && i < accountList.length(); i++) {
+                        BranchBankRecord entry = new BranchBankRecord(accountList.optJSONObject(i), 0);
+                        if (!"copper".equals(entry.getString("level")))
+                            account = entry;
+                    }
+                    body.put("uuid", account.getString("uuid"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
