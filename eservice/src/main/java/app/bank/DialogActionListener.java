@@ -54,6 +54,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Flag 0 receives the ConfirmClickListener and reaches the fragment through its
                 // adapter. The prompt is created once and then reused.
                 LotteryInvoiceFragment fragment = (LotteryInvoiceFragment) ((ConfirmClickListener) data).holder.data;
+                fragment.selectedIndex = ((ConfirmClickListener) data).position;
                 if(fragment.photoSourceDialog == null) {
                     fragment.photoSourceDialog = new PromptDialog(fragment.getContext(), new DelegatingHandler(fragment, 2));
                 }

@@ -96,6 +96,7 @@ public final class MultiClickListener implements View.OnClickListener {
 					}
 					DialogUtil.trackDialogSized(fragment.photoSourceDialog);
 				} else if (!status.equals("Y")) {
+					fragment.selectedIndex = position;
 					DialogUtil.showTitledDialog(fragment.requireContext(), "", fragment.getString(2131755144), new DialogActionListener(adapter, 12),
 							fragment.getString(2131755310), new DismissDialogClickListener(10), fragment.getString(2131755306), 2131820549);
 				}

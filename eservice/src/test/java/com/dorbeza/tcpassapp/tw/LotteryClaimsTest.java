@@ -242,6 +242,35 @@ public class LotteryClaimsTest extends EServiceTestBase {
     }
 
     @Test
+    public void pendingInvoiceRowIsGivenItsNewPhoto() throws Exception {
+        HomeFragment2 funTc = HomesJobsTest.openFunTc();
+        DrawerBaseActivity act = (DrawerBaseActivity) funTc.requireActivity();
+        shadowOf(act.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        LotteryJobsTest.saveInvoice(act, "EF00000321");
+        LotteryJobsTest.openTicket(funTc, "TK-EF00000321").statusText.performClick();
+        app.bingo.MemberInfoFragment winner = HomesJobsTest.waitTop(act, app.bingo.MemberInfoFragment.class);
+        runUntil(() -> winner.perVillageIndex != -1 && winner.currVillageIndex != -1);
+        winner.requireView().findViewById(R.id.btnNext).performClick();
+        HomesJobsTest.waitTop(act, app.bank.CertifiedFileFragment.class).requireView().findViewById(R.id.bingo_cancel).performClick();
+        HomesJobsTest.waitTop(act, app.bank.BankAccountFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        HomesJobsTest.waitTop(act, app.bank.PassbookFragment.class).requireView().findViewById(R.id.bingo_cancel).performClick();
+        HomesJobsTest.waitTop(act, app.bank.OtherFileFragment.class).requireView().findViewById(R.id.bingo_cancel).performClick();
+        app.bank.LotteryInvoiceFragment invoices = HomesJobsTest.waitTop(act, app.bank.LotteryInvoiceFragment.class);
+        // the invoice asked for again is the second row; it was sent before, so a confirmation comes first
+        ((app.bank.InvoiceStatusHolder) HomesJobsTest.row(invoices.recyclerView, 1)).iconView.performClick();
+        LotteryJobsTest.confirm();
+        settle(invoices);
+        pressInLatestDialog(2131231822);
+        answerPick(act, galleryImage("invoice-again"));
+        runUntil(() -> invoices.pendingLotteryUids.isEmpty());
+        invoices.requireView().findViewById(R.id.btn_next).performClick();
+        LotteryJobsTest.confirm();
+        JSONObject sent = claimSent(act, "TK-EF00000321");
+        assertTrue(sent.getJSONArray("invoiceList").getJSONObject(1).optString("invoicePath").length() > 0);
+        assertFalse(sent.getJSONArray("invoiceList").getJSONObject(0).has("invoicePath"));
+    }
+
+    @Test
     public void firstCampaignClaimGoesThroughEveryPageAndIsSent() throws Exception {
         com.dorbeza.tcpassapp.tw.ui.base.EServiceActivity home = openHome();
         shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
