@@ -501,6 +501,12 @@ public class AccountJobsTest extends EServiceTestBase {
         app.account.merge.AccountSelectFragment choose = waitFor(activity, app.account.merge.AccountSelectFragment.class);
         click(choose, R.id.btnNext);
         app.account.merge.VerifyCodeFragment verify = waitFor(activity, app.account.merge.VerifyCodeFragment.class);
+        // a resent code goes to the member kept, like the first one
+        String first = AccountDesk.of(server).lastCode("0933111222");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(verify.sendCodeButton.totalSecond + 1));
+        click(verify, R.id.sendCodeButton);
+        runUntil(() -> !first.equals(AccountDesk.of(server).lastCode("0933111222")));
+        assertNotEquals(first, AccountDesk.of(server).lastCode("0933111222"));
         type(verify, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("0933111222"));
         click(verify, R.id.btnNext);
         MergeResultFragment done = waitFor(activity, MergeResultFragment.class);
@@ -512,25 +518,6 @@ public class AccountJobsTest extends EServiceTestBase {
         answerLine(activity, "U7e2b5c0d1a93", "Eva");
         runUntil(() -> SessionManager2.isLoggedIn());
         assertEquals("m-0101", ((JsonWrapper) SessionManager2.getInstance().userInfo).getString("sub"));
-    }
-
-    @Test
-    public void mergeCodeIsResentToTheMemberKept() throws Exception {
-        LoadActivity activity = loginScreen();
-        click(activity.navigator.top(), R.id.socialLoginLayout);
-        answerLine(activity, "U7e2b5c0d1a93", "Eva");
-        app.account.merge.AccountSelectFragment choose = waitFor(activity, app.account.merge.AccountSelectFragment.class);
-        click(choose, R.id.btnNext);
-        app.account.merge.VerifyCodeFragment verify = waitFor(activity, app.account.merge.VerifyCodeFragment.class);
-        String first = AccountDesk.of(server).lastCode("0933111222");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(verify.sendCodeButton.totalSecond + 1));
-        click(verify, R.id.sendCodeButton);
-        runUntil(() -> !first.equals(AccountDesk.of(server).lastCode("0933111222")));
-        assertNotEquals(first, AccountDesk.of(server).lastCode("0933111222"));
-        type(verify, R.id.verifyCodeInput, AccountDesk.of(server).lastCode("0933111222"));
-        click(verify, R.id.btnNext);
-        waitFor(activity, MergeResultFragment.class);
-        assertEquals(null, AccountDesk.of(server).memberById("m-0102"));
     }
 
     @Test
