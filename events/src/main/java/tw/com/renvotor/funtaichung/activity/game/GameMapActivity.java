@@ -248,6 +248,9 @@ public class GameMapActivity extends BaseActivity implements OnMapReadyCallback,
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationUtils != null) {
+            locationUtils.stop();
+        }
     }
 
     @Override
