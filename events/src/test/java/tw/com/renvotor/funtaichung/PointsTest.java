@@ -1,18 +1,26 @@
 package tw.com.renvotor.funtaichung;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -20,17 +28,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.events.EventsServer;
 import tw.com.renvotor.funtaichung.activity.member.PointExchangeActivity;
 import tw.com.renvotor.funtaichung.activity.member.PointExchangeDetailActivity2;
 import tw.com.renvotor.funtaichung.activity.member.PointRecordActivity2;
 import tw.com.renvotor.funtaichung.activity.member.PointTaskActivity;
+import tw.com.renvotor.funtaichung.data.bean.UserInfo;
+import tw.com.renvotor.funtaichung.dialog_fragment.main.PersonalTaskDialogFragment;
+import tw.com.renvotor.funtaichung.utils.SharedPreferencesUtils;
 
 /**
  * Job: points — missions give points, which are spent on an award with the exchange code, and the
  * history lists both. (The member tab lists no row for these screens, so the mission screen is
- * started directly with a stored login.)
+ * started directly with a stored login.) The mission board dialog, closed while its list reloads
+ * after points were taken, lets the late list go.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
@@ -114,6 +128,43 @@ public class PointsTest {
         JsonObject last = sent.get(sent.size() - 1);
         assertEquals("Town001", last.get("TownID").getAsString());
         assertEquals("民生路1號", last.get("Address").getAsString());
+    }
+
+    @Test
+    public void missionBoardClosedWhileItReloads() throws Exception {
+        EventsServer server = ServiceScreens.storeLogin();
+        // a member whose first mission is still to take
+        String member = "U0002";
+        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + "/AppApi/UserInfo?UserID=" + member).openStream(), StandardCharsets.UTF_8)) {
+            SharedPreferencesUtils.getInstance().saveUserInfoData(new Gson().fromJson(JsonParser.parseReader(in).getAsJsonObject().get("Datas"), UserInfo.class));
+        }
+        PointTaskActivity host = Robolectric.buildActivity(PointTaskActivity.class).setup().get();
+        PersonalTaskDialogFragment board = new PersonalTaskDialogFragment();
+        board.show(host.getSupportFragmentManager(), "personalTask");
+        EventsTestSupport.waitUntil(() -> board.getDialog() != null && ((RecyclerView) board.getDialog().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
+        RecyclerView rv = board.getDialog().findViewById(R.id.recyclerView);
+        int before = server.service.balance(ServiceScreens.EVENT, member);
+        ServiceScreens.layout(rv);
+        View take = rv.findViewHolderForAdapterPosition(ServiceScreens.rowWithText(rv, "首次進入活動")).itemView.findViewById(R.id.btnPersonalTask);
+        EventsTestSupport.reach(take);
+        take.performClick();
+        // the taken points' answer starts the list's reload and closes the load dialog; the member
+        // closes the board before the reloaded list comes
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        while (loading.isShowing() && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(1);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertEquals(before + 20, server.service.balance(ServiceScreens.EVENT, member));
+        board.onClick(board.getDialog().findViewById(R.id.ivPersonalTaskClose));
+        host.getSupportFragmentManager().executePendingTransactions();
+        ServiceScreens.finishRequests();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("personalTask"));
     }
 
     /** Taps the award's exchange button and returns the exchange dialog. */

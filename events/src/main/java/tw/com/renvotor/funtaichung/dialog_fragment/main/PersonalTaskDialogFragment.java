@@ -182,6 +182,8 @@ public class PersonalTaskDialogFragment extends BaseDialogFragment implements On
 
             @Override
             public void onSuccess(Response<BaseBean<ACT_PointMissionList>> response) {
+                // A reply after the dialog was closed finds its views unbound.
+                if (!isAdded()) return;
                 BaseBean<ACT_PointMissionList> bean = response.body();
 
                 // A failed result and an empty result both hide the grid behind the no-result
