@@ -393,7 +393,7 @@ public class CheckInScanFragment extends ThemedToolbarFragment {
         try {
             if (response.source.compareToIgnoreCase("CHECKIN/addCheckInPlace") == 0) {
                 // Accepted responses get the same success dialog as successful ones.
-                if (response.isSuccess() || response.isSuccess()) {
+                if (response.isSuccess() || response.isPending()) {
                     DialogUtil.showAndTrack(new ResultDialog(requireContext(), Boolean.TRUE, response.errorMessage, new ResultCallbackHandler(this, 1)));
                 } else if (response.isSpecialStatus()) {
                     DialogUtil.showConfirmDialog(getActivity(), getString(2131755525), new DialogClickListener(this, 0),

@@ -18,6 +18,7 @@ import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,8 @@ import java.util.List;
 import app.camera.ui.ActivityCodeFragment;
 import app.camera.ui.CameraFragment;
 import app.camera.ui.CheckInTabsFragment;
+import app.checkin.CheckInScanFragment;
+import app.data.ApiResponseBuilder;
 import app.util2.ExecutorAnalyzer;
 
 /**
@@ -121,5 +124,18 @@ public class CheckinScanTest extends CampaignTestBase {
         tap(tabs.manualTabButton);
         runUntil(() -> tabs.manualFragment != null && tabs.manualFragment.isVisible());
         reach(tabs.manualFragment.keywordInput);
+    }
+
+    @Test
+    public void acceptedPlaceCodeCheckInShowsSuccess() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        CheckInScanFragment screen = (CheckInScanFragment) openCampaign(CheckInScanFragment.class);
+        // The server accepts the check-in ("0001") rather than answering plain success.
+        ApiResponseBuilder request = new ApiResponseBuilder();
+        request.source = "CHECKIN/addCheckInPlace";
+        screen.handleApiResult(request.toResponse(new JSONObject().put("statusCode", "0001")
+                .put("errorMessage", "Check-in received: Harbor Gate").put("errorTitle", "")));
+        Dialog result = waitForDialog("Check-in received: Harbor Gate");
+        assertTrue(texts(result.getWindow().getDecorView()), texts(result.getWindow().getDecorView()).contains("\u2713"));
     }
 }
