@@ -419,7 +419,7 @@ public class NearStoreMapFragment extends ThemedToolbarFragment implements Locat
 				ArrayList typeItems = fragment.typeItems;
 				typeItems.clear();
 				// Index 0 of each list is a placeholder with an empty id. Choosing the type
-				// placeholder gives no parameter, so nothing reloads.
+				// placeholder gives no parameter, so no subtypes.
 				SelectableOption type = new SelectableOption("", fragment.getString(R.string.store_type_title));
 				fragment.typeIndex = 0;
 				typeItems.add(type);

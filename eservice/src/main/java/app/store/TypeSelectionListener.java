@@ -48,7 +48,7 @@ public final class TypeSelectionListener implements ItemSelectListener, GoogleMa
 			fragment.subtypeText.setText(fragment.requireContext().getString(R.string.address_nullvalue));
 
 			// Holds the raw subtype array string that handleApiResult attached to each type. When
-			// it is blank, only the "all" entry stays and no reload is requested here.
+			// it is blank, only the "all" entry stays.
 			String parameter = selectedOption.json.optString("parameter", "");
 			if(InputTextUtils.isNotBlank(parameter)){
 				try{
@@ -65,12 +65,12 @@ public final class TypeSelectionListener implements ItemSelectListener, GoogleMa
 				}catch(Exception e){
 					e.printStackTrace();
 				}
-
-				String typeId = ((SelectableOption)typeItems.get(fragment.typeIndex)).getId();
-				// The subtype was just reset to "all", so the reload sends no subtype filter.
-				String subtypeId = "";
-				fragment.loadStores(typeId, subtypeId);
 			}
+
+			String typeId = ((SelectableOption)typeItems.get(fragment.typeIndex)).getId();
+			// The subtype was just reset to "all", so the reload sends no subtype filter.
+			String subtypeId = "";
+			fragment.loadStores(typeId, subtypeId);
 		}else if(type == 3){
 			// Subtype picker: reload with the current type and the chosen subtype.
 			fragment.subtypeIndex = which;

@@ -365,6 +365,11 @@ public class HomesCampaignTest extends EServiceTestBase {
         runUntil(() -> "0".equals(((AccountRecord) near.markersByStore.values().iterator().next()).getString("distance")));
         assertEquals("0", ((AccountRecord) near.markersByStore.values().iterator().next()).getString("distance"));
         assertEquals(Set.of("24.18,120.69"), HomesStoresTest.positions(map.markers()));
+        // Back to all store types (the picker's first entry, which has no subtypes): the
+        // campaign's three stores again.
+        HomesStoresTest.pick(near.getView().findViewById(R.id.type_info), 0);
+        runUntil(() -> map.markers().size() == 3);
+        assertEquals(Set.of("24.163,120.64", "24.165,120.645", "24.18,120.69"), HomesStoresTest.positions(map.markers()));
     }
 
     @Test
