@@ -196,7 +196,7 @@ public class CheckInPlaceFragment extends ThemedToolbarFragment {
                     DialogUtil.showMessageDialog(getActivity(), response.errorTitle, response.errorMessage, 2131820548);
                 }
             } else if (response.source.compareToIgnoreCase("CHECKIN/addCheckInPlace") == 0) {
-                if (response.isSuccess()) {
+                if (response.isSuccess() || response.isPending()) {
                     // The success dialog's callback receives this fragment and the response.
                     DialogUtil.showAndTrack(new ResultDialog(requireContext(), Boolean.TRUE, response.errorMessage, new ActionRunner(8, this, response)));
                 } else if (response.isSpecialStatus()) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -14,6 +15,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.checkin.CheckInPlaceFragment;
 import app.checkin.CheckinFragment;
 import app.checkin.CheckinPlaceFragment;
+import app.data.ApiResponseBuilder;
 
 /** Check-in places: list, detail, "check in here" with the device position, and its rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,18 @@ public class CampaignCheckinTest extends CampaignTestBase {
         standAt(24.1633, 120.6471);
         tap(place.checkInButton);
         waitForDialog("打卡成功：Harbor Gate");
+    }
+
+    @Test
+    public void acceptedCheckInShowsSuccess() throws Exception {
+        CheckInPlaceFragment place = openFirstPlace();
+        // The server accepts the check-in ("0001") rather than answering plain success.
+        ApiResponseBuilder request = new ApiResponseBuilder();
+        request.source = "CHECKIN/addCheckInPlace";
+        place.handleApiResult(request.toResponse(new JSONObject().put("statusCode", "0001")
+                .put("errorMessage", "Check-in received: Harbor Gate").put("errorTitle", "")));
+        Dialog result = waitForDialog("Check-in received: Harbor Gate");
+        assertTrue(texts(result.getWindow().getDecorView()), texts(result.getWindow().getDecorView()).contains("\u2713"));
     }
 
     @Test
