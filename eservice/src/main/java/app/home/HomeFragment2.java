@@ -102,7 +102,7 @@ public class HomeFragment2 extends NavigationFragment {
 
     public Location lastLocation = null;
 
-    // Provider used for location updates.
+    // Provider used for location updates under the fine grant.
     public final String provider = LocationManager.GPS_PROVIDER;
     public LocationManager locationManager;
     private LocationStub locationListener;
@@ -418,12 +418,12 @@ public class HomeFragment2 extends NavigationFragment {
         // enables the lookup.
         if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ||
                 ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            // A minimum time and distance of 0 ask the GPS provider for every update it produces.
+            // A minimum time and distance of 0 ask the GPS provider (the network one under the coarse grant only) for every update it produces.
             if (locationListener != null) {
                 locationManager.removeUpdates(locationListener);
             }
             locationListener = new LocationStub(3);
-            locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
+            locationManager.requestLocationUpdates(ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ? provider : LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 
             Location bestLocation = null;
             for (String testProvider : this.locationManager.getProviders(true)) {

@@ -111,6 +111,19 @@ public class HomesJobsTest extends EServiceTestBase {
         assertEquals(server.baseUrl() + "web/ad/year-end", startedIntents(home.getActivity()).get(0).getDataString());
     }
 
+    /**
+     * A member who allowed only the approximate location opens the FunTC home: it asks for updates
+     * from no provider that needs the precise location (the GPS one, which a device then refuses).
+     */
+    @Test
+    public void approximateLocationHomeAsksNoPreciseProvider() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeFragment2 home = openFunTc();
+        android.location.LocationManager locations = (android.location.LocationManager) home.requireContext().getSystemService(android.content.Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners(android.location.LocationManager.GPS_PROVIDER).isEmpty());
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners(android.location.LocationManager.NETWORK_PROVIDER).size());
+    }
+
     /** The FunTC home's upgrade link opens the silver upgrade form. */
     @Test
     public void upgradeLinkOpensTheSilverUpgradeForm() throws Exception {
