@@ -482,14 +482,14 @@ public class HomeFragment extends ActivPopupFragment {
 
                             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                                     || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                // Updates come from the "gps" provider with zero minimum time and
+                                // Updates come from the "gps" provider ("network" under the coarse grant only) with zero minimum time and
                                 // zero distance, so every fix reaches the listener. The last-known
                                 // scan below does not wait for them.
                                 if (locationListener != null) {
                                     locationManager.removeUpdates(locationListener);
                                 }
                                 locationListener = new LocationStub(2);
-                                locationManager.requestLocationUpdates(locationProvider, 0L, 0.0f, locationListener);
+                                locationManager.requestLocationUpdates(ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ? locationProvider : LocationManager.NETWORK_PROVIDER, 0L, 0.0f, locationListener);
 
 
                                 Location netLocation;

@@ -219,9 +219,9 @@ public class HomeFragment extends DetailFragment {
             }
             LocationStub locationStub = new LocationStub(4);
             this.locationListener = locationStub;
-            // A 0 ms interval and 0 m distance ask the GPS provider for updates as often as it
+            // A 0 ms interval and 0 m distance ask the GPS provider (the network one under the coarse grant only) for updates as often as it
             // produces them.
-            this.locationManager.requestLocationUpdates(this.locationProvider, 0L, 0.0f, locationStub);
+            this.locationManager.requestLocationUpdates(ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ? this.locationProvider : LocationManager.NETWORK_PROVIDER, 0L, 0.0f, locationStub);
             // Only providers that are currently enabled are visited.
             Iterator<String> iterator = this.locationManager.getProviders(true).iterator();
             Location location = null;

@@ -372,6 +372,21 @@ public class HomesCampaignTest extends EServiceTestBase {
         assertEquals(Set.of("24.163,120.64", "24.165,120.645", "24.18,120.69"), HomesStoresTest.positions(map.markers()));
     }
 
+    /**
+     * A member who allowed only the approximate location opens a campaign home with nearby stores:
+     * it asks for updates from no provider that needs the precise location (GPS, which a device then refuses).
+     */
+    @Test
+    public void approximateLocationCampaignHomeAsksNoPreciseProvider() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomesJobsTest.waitTop(act, HomeFragment.class);
+        android.location.LocationManager locations = (android.location.LocationManager) act.getSystemService(android.content.Context.LOCATION_SERVICE);
+        runUntil(() -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        assertTrue(shadowOf(locations).getLocationUpdateListeners(android.location.LocationManager.GPS_PROVIDER).isEmpty());
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners(android.location.LocationManager.NETWORK_PROVIDER).size());
+    }
+
     @Test
     public void voteStoreTabPagesFiltersAndSearches() throws Exception {
         CustomActivActivity act = openCampaign("A2026WINTER");
