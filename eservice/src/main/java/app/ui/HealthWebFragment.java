@@ -173,9 +173,9 @@ public final class HealthWebFragment extends ToolbarFragment {
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
 
-        // Registered under the same name as above, so this one replaces the earlier "Android" bridge
+        // Registered under a name of its own, so the earlier "Android" bridge stays reachable
         ContextBridge bridge_2 = new ContextBridge(requireContext());
-        webView.addJavascriptInterface(bridge_2, "Android");
+        webView.addJavascriptInterface(bridge_2, "AndroidContext");
 
         switch (transferType) {
             case GET:

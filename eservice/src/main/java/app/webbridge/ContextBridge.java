@@ -3,7 +3,7 @@ package app.webbridge;
 import android.content.Context;
 
 /**
- * The "Android" script object of the health and POST web pages. It holds the context of the screen;
+ * The script object of the POST web pages ("Android") and the health page ("AndroidContext"). It holds the context of the screen;
  * the pages call no method of it that the program knows of.
  */
 public final class ContextBridge {

@@ -29,6 +29,7 @@ import app.banner.HomeFragment2;
 import app.data.PostParameterModel;
 import app.home.cards.CardViewHolder;
 import app.ui.HealthWebFragment;
+import app.webbridge.HomeBridge;
 import app.webbridge.StepsBridge;
 import app.webbridge.WeeklyStepsBridge;
 
@@ -103,6 +104,20 @@ public class HealthPageTest extends WebTestBase {
             assertEquals(today.minusDays(i).toEpochSecond(), week.getJSONObject(i).getLong("date"));
             assertEquals(0, week.getJSONObject(i).getInt("counts"));
         }
+    }
+
+    /** The page's home button (its "Android" bridge) takes the member back to the e-service home. */
+    @Test
+    public void pageHomeButtonReturnsToTheHome() throws Exception {
+        EServiceActivity home = openHomeAnswered();
+        HealthWebFragment page = openHealthCard(home);
+        Object bridge = shadowOf(page.webView).getJavascriptInterface("Android");
+        assertTrue("Android bridge is " + bridge, bridge instanceof HomeBridge);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // activities the home started before the page
+        }
+        ((HomeBridge) bridge).doRedirectToHome();
+        assertEquals(EServiceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The texts the dialog shows (title and message), joined by new lines. */
