@@ -125,8 +125,8 @@ public final class MenuItemHandler implements ResultCallback, NavigationBarView.
                 }
                 // A handler with mode 3 falls into the default branch of onResult, which writes
                 // the returned url into titleText.
-                ApiClient.enqueue(AppUtils.createRequest(customActivActivity, "COMMON/getActivEmbedUrl", jsonObject, true), new MenuItemHandler(customActivActivity, 3));
-                // The web fragment is built from titleText as it stands when this line runs.
+                ApiClient.send(AppUtils.createRequest(customActivActivity, "COMMON/getActivEmbedUrl", jsonObject, true), new MenuItemHandler(customActivActivity, 3));
+                // The web fragment is built from titleText as the answer above left it.
                 customActivActivity.replaceFragment(TokenWebFragment.newInstance(customActivActivity.titleText, title));
                 return true;
             case 4:

@@ -27,7 +27,7 @@ import java.util.function.Predicate;
  * marquee, news, coupons, store lists (filtered by town, type, subtype, name and campaign, paged
  * by the seed's page size from the 1-based startRowNo), nearest stores by coordinates, store
  * details, citizen cards with a fresh code on each request, and a campaign's info, tab
- * bar and home blocks. Data from stub/eservice/homes-seed.json.
+ * bar, home blocks and embedded pages. Data from stub/eservice/homes-seed.json.
  */
 final class HomesDesk implements Desk {
 
@@ -144,6 +144,14 @@ final class HomesDesk implements Desk {
             case "COMMON/getActivNotifyBingo":
             case "COMMON/getActivNotifyFail":
                 return campaign(path, target, member, lang);
+            case "COMMON/getActivEmbedUrl": {
+                // the page a campaign embeds for a tab (its videos): a page of this server by campaign and code
+                JsonObject page = new JsonObject();
+                page.addProperty("url", server.ownUrl("web/activ/" + target + "/" + str(req, "code")));
+                JsonArray pages = new JsonArray();
+                pages.add(page);
+                return list("activEmbedUrl", pages);
+            }
             case "MEMBER/getCitizenCards":
                 return member == null ? server.error("tokenExpired", lang) : list("cardList", server.withOwnUrls(seed.getAsJsonArray("cards"), CARD_URLS));
             case "MEMBER/getCitizenCardDetail":

@@ -387,6 +387,27 @@ public class HomesCampaignTest extends EServiceTestBase {
         assertEquals(1, shadowOf(locations).getLocationUpdateListeners(android.location.LocationManager.NETWORK_PROVIDER).size());
     }
 
+    /** A campaign whose tab bar offers its videos: the first tap on that tab opens the page the server embeds for them. */
+    @Test
+    public void videosTabOpensTheServersEmbeddedPage() throws Exception {
+        // the server's campaign has its videos on the second tab
+        java.lang.reflect.Field desks = server.getClass().getDeclaredField("desks");
+        desks.setAccessible(true);
+        for (Object desk : (java.util.List<?>) desks.get(server)) {
+            if (desk.getClass().getSimpleName().equals("HomesDesk")) {
+                java.lang.reflect.Field seed = desk.getClass().getDeclaredField("seed");
+                seed.setAccessible(true);
+                ((com.google.gson.JsonObject) seed.get(desk)).getAsJsonObject("campaigns").getAsJsonObject("A2026WINTER")
+                        .getAsJsonArray("tabbar").get(1).getAsJsonObject().addProperty("code", "VIDEOS");
+            }
+        }
+        CustomActivActivity act = openCampaign("A2026WINTER");
+        HomesJobsTest.waitTop(act, HomeFragment.class);
+        act.selectBottomItem(R.id.menu_second);
+        app.ui.TokenWebFragment page = HomesJobsTest.waitTop(act, app.ui.TokenWebFragment.class);
+        assertEquals(server.baseUrl() + "web/activ/A2026WINTER/videos", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
     @Test
     public void voteStoreTabPagesFiltersAndSearches() throws Exception {
         CustomActivActivity act = openCampaign("A2026WINTER");
