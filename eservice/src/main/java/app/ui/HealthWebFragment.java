@@ -63,6 +63,8 @@ public final class HealthWebFragment extends ToolbarFragment {
     public ArrayList postParameters = null;
     public RequestMethod transferType = RequestMethod.ERROR;
     public PermissionRequest permissionRequest;
+    public android.webkit.GeolocationPermissions.Callback geolocationCallback;
+    public String geolocationOrigin;
     public ValueCallback fileChooserCallback;
 
     public final androidx.activity.result.ActivityResultLauncher imageLauncher;

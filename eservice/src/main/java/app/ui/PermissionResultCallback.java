@@ -78,6 +78,9 @@ public final class PermissionResultCallback implements androidx.activity.result.
     private void handleLocationPermissionResult(boolean granted) {
         HealthWebFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (fragment.geolocationCallback != null) {
+            fragment.geolocationCallback.invoke(fragment.geolocationOrigin, granted, false);
+        }
         if (!granted) {
             String message = fragment.getString(2131755513);
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");

@@ -55,6 +55,9 @@ public final class WebChromeCallbacks implements ValueListener, ActivityResultCa
             case 2:
                 Boolean locationGranted = (Boolean) result;
                 WebViewFragment webLocationFragment = this.owner;
+                if (webLocationFragment.geolocationCallback != null) {
+                    webLocationFragment.geolocationCallback.invoke(webLocationFragment.geolocationOrigin, locationGranted.booleanValue(), false);
+                }
                 if (!locationGranted.booleanValue()) {
                     DialogUtil.showTitledDialog(webLocationFragment.getContext(), "", webLocationFragment.getString(R.string.alert_reject_camera_android_6), new AppSettingsClickListener(webLocationFragment, 1), webLocationFragment.getString(R.string.setting), new DismissListener(11), webLocationFragment.getString(R.string.cancel), 2131820549);
                     return;

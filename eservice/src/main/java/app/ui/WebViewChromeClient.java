@@ -75,6 +75,8 @@ public final class WebViewChromeClient extends WebChromeClient {
                 if (ContextCompat.checkSelfPermission(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                 } else {
+                    fragment.geolocationCallback = callback;
+                    fragment.geolocationOrigin = origin;
                     fragment.locationPermissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 }
             }
@@ -85,6 +87,8 @@ public final class WebViewChromeClient extends WebChromeClient {
                         callback.invoke(origin, true, false);
                     }
                 } else {
+                    handler.geolocationCallback = callback;
+                    handler.geolocationOrigin = origin;
                     handler.videoLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 }
             }

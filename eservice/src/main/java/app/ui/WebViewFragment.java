@@ -43,6 +43,8 @@ public class WebViewFragment extends ToolbarFragment {
     public ValueCallback filePathCallback;
     public String otherParameter = "";
     public PermissionRequest pendingPermissionRequest;
+    public android.webkit.GeolocationPermissions.Callback geolocationCallback;
+    public String geolocationOrigin;
     public WebSettings webSettings;
     public WebView webView;
     public String url;

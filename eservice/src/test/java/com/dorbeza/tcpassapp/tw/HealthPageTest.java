@@ -120,6 +120,20 @@ public class HealthPageTest extends WebTestBase {
         assertEquals(EServiceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The page asks for the member's location: once the member allows it, the page gets its answer. */
+    @Test
+    public void pageLocationRequestIsAnsweredOnceAllowed() throws Exception {
+        EServiceActivity home = openHomeAnswered();
+        HealthWebFragment page = openHealthCard(home);
+        String origin = "http://127.0.0.1:18080/";
+        Boolean[] allowed = new Boolean[1];
+        shadowOf(page.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin,
+                (o, allow, retain) -> allowed[0] = origin.equals(o) && allow);
+        assertEquals("android.permission.ACCESS_FINE_LOCATION", answerPermissions(home, true)[0]);
+        runUntil(() -> allowed[0] != null);
+        assertEquals(Boolean.TRUE, allowed[0]);
+    }
+
     /** The texts the dialog shows (title and message), joined by new lines. */
     private static String message(Dialog dialog) {
         StringBuilder texts = new StringBuilder();

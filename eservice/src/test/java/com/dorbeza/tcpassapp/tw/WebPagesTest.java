@@ -236,6 +236,22 @@ public class WebPagesTest extends WebTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A page asking for the member's location gets its answer once the member allows it. */
+    @Test
+    public void parameterPageLocationAnsweredOnceAllowed() throws Exception {
+        EServiceActivity home = openHomeAnswered();
+        ((BaseFragment) home.navigator.top()).attachFragment(WebViewFragment.newInstance(
+                home.getString(2131756340) + "eservice/nearby", "Nearby", new ArrayList<>(Arrays.asList("01")), "", "get"));
+        WebViewFragment web = top(home, WebViewFragment.class);
+        String origin = home.getString(2131756340);
+        Boolean[] allowed = new Boolean[1];
+        shadowOf(web.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin,
+                (o, allow, retain) -> allowed[0] = origin.equals(o) && allow);
+        assertEquals("android.permission.ACCESS_FINE_LOCATION", answerPermissions(home, true)[0]);
+        runUntil(() -> allowed[0] != null);
+        assertEquals(Boolean.TRUE, allowed[0]);
+    }
+
     /** The login screen's registration link opens the registration page; its done address leads back to login. */
     @Test
     public void registrationPageDoneReturnsToLogin() throws Exception {
