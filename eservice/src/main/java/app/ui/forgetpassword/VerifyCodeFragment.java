@@ -102,9 +102,7 @@ public class VerifyCodeFragment extends ToolbarFragment {
     public final void onClick(View view) {
         switch (view.getId()) {
             case 2131230840:
-                if (this.queryType == 0) {
-                    this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.account, this.memberUuid), true));
-                }
+                this.runNetworkTask(AppUtils.createRequest(this.getActivity(), "PSW/forgetPS", RequestParams.forAccount(this.account, this.memberUuid), true));
 
                 this.sendCodeButton.setEnabled(false);
                 this.sendCodeButton.setBackgroundTintList(ColorStateList.valueOf(this.requireContext().getColor(2131034160)));

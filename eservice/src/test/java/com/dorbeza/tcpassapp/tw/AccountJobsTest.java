@@ -308,6 +308,30 @@ public class AccountJobsTest extends EServiceTestBase {
         waitFor(activity, ResetPasswordFragment.class);
     }
 
+    /** Recovering by ID number (the login's other account view leads to the nationality screen), the resend button sends a new code. */
+    @Test
+    public void idNumberRecoveryResendsTheCode() throws Exception {
+        LoadActivity activity = loginScreen();
+        LoginFragment login = (LoginFragment) activity.navigator.top();
+        login.setAccountTypeView(false);
+        click(login, R.id.secondaryButton);
+        app.ui.forgetpassword.NationalityFragment nationality = waitFor(activity, app.ui.forgetpassword.NationalityFragment.class);
+        click(nationality, R.id.radio_native);
+        type(nationality, R.id.forget_account_input, "A223456789");
+        click(nationality, R.id.forget_query_button);
+        VerifyCodeFragment verify = waitFor(activity, VerifyCodeFragment.class);
+        String first = AccountDesk.of(server).lastCode("A223456789");
+        assertEquals(first, verify.verifyCode);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(verify.sendCodeButton.totalSecond + 1));
+        assertTrue(verify.sendCodeButton.isEnabled());
+        click(verify, R.id.send_code_button);
+        runUntil(() -> !first.equals(AccountDesk.of(server).lastCode("A223456789")));
+        String second = AccountDesk.of(server).lastCode("A223456789");
+        assertNotEquals("a new code was sent", first, second);
+        runUntil(() -> second.equals(verify.verifyCode));
+        assertEquals(second, verify.verifyCode);
+    }
+
     @Test
     public void registrationNamesTheMissingFieldsAndTheServerRefusesAWrongCode() throws Exception {
         LoadActivity activity = loginScreen();
