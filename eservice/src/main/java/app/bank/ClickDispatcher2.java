@@ -106,10 +106,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION")  == 0 || androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                             fragment.locationManager = (LocationManager) fragment.host.getSystemService(Context.LOCATION_SERVICE);
                             // A zero interval and zero distance ask for updates as often as the
-                            // provider can deliver them.
+                            // provider (GPS, or network under the coarse grant only) can deliver them.
                             if (fragment.locationListener == null) {
                                 fragment.locationListener = new LocationStub(1);
-                                fragment.locationManager.requestLocationUpdates(fragment.provider, 0L, 0, fragment.locationListener);
+                                fragment.locationManager.requestLocationUpdates(androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 ? fragment.provider : LocationManager.NETWORK_PROVIDER, 0L, 0, fragment.locationListener);
                             }
                             Iterator providers = fragment.locationManager.getProviders(true).iterator();
                             Location bestLocation = null;

@@ -63,6 +63,23 @@ public class CampaignCheckinTest extends CampaignTestBase {
         waitForDialog("打卡成功：Harbor Gate");
     }
 
+    /** With only the approximate location allowed, the check-in asks no precise (GPS) updates and goes through. */
+    @Test
+    public void checkInWithTheApproximateLocationOnly() throws Exception {
+        CheckInPlaceFragment place = openFirstPlace();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(24.1633);
+        here.setLongitude(120.6471);
+        here.setAccuracy(50);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        tap(place.checkInButton);
+        waitForDialog("打卡成功：Harbor Gate");
+        assertTrue(shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
     @Test
     public void acceptedCheckInShowsSuccess() throws Exception {
         CheckInPlaceFragment place = openFirstPlace();
